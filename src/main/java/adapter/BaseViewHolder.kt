@@ -1,0 +1,9 @@
+package adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adds nothing; subclasses bind their own views through itemView.
+ */
+abstract class BaseViewHolder(itemView: View) : RecyclerView.b0_2(itemView)

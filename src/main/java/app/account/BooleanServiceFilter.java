@@ -1,0 +1,16 @@
+package app.account;
+
+public final class BooleanServiceFilter implements mt.j_2 {
+
+    public final wu.l_2 function;
+
+    public BooleanServiceFilter(ServiceCondition function) {
+        this.function = function;
+    }
+
+    @Override
+    public final boolean d(Object p0) {
+        // A null result from the function throws on unboxing.
+        return ((Boolean) androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0)).booleanValue();
+    }
+}

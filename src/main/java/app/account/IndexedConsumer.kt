@@ -1,0 +1,25 @@
+package app.account
+
+import functions.ItemConsumer
+
+class IndexedConsumer(
+    val kind: Int,
+    val function: (Any) -> Unit
+) : ItemConsumer<Any> {
+
+    /**
+     * Every kind value, including unknown ones, passes item to function unchanged.
+     */
+    override fun accept(item: Any) {
+        when (kind) {
+            0 -> {
+                function(item)
+            }
+            1 -> {
+                function(item)
+            }
+            else -> function(item)
+        }
+    }
+
+}

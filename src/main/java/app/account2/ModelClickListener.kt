@@ -1,0 +1,25 @@
+package app.account2
+
+import android.view.View
+import app.ixdadex.ArticleFragment
+import app.mylibrary.MyLibraryViewModel
+
+class ModelClickListener(
+    private val kind: Int,
+    private val target: Any
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // kind selects target's type; a mismatched target throws ClassCastException.
+        when (kind) {
+            0 -> (target as FlowViewModel).dispatch(Actions.ShowMore)
+            1 -> (target as ArticleFragment).apply {
+                // With no nativeFlowController nothing happens, and the position is never read.
+                nativeFlowController?.navigateTo(
+                    issueRepository.currentPosition()
+                )
+            }
+
+            else -> (target as MyLibraryViewModel).setPreventCleanup(true)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ads
+
+/**
+ * Shared ready callback; reaching ready triggers nothing.
+ */
+object EmptyReadyAction: () -> Unit {
+    override fun invoke() {
+        //do nothing
+    }
+}

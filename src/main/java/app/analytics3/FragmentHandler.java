@@ -1,0 +1,15 @@
+package app.analytics3;
+
+import app.fragments.FragmentUtils;
+
+public final class FragmentHandler implements wu.l_2 {
+    /**
+     * Passes the argument to FragmentUtils.setup and always returns null.
+     */
+    @Override
+    public final Object invoke(Object o) {
+        androidx.fragment.app.o0_2 target = (androidx.fragment.app.o0_2) o;
+        FragmentUtils.setup(target);
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package app.analytics3;
+
+public final class LogBuilderUtil {
+    /**
+     * Calls n with the tag on tree and returns a new builder holding template.
+     */
+    public static StringBuilder logAndBuild(xz.a_2.a_3 tree, String tag, String template) {
+        tree.n(tag);
+        return new StringBuilder(template);
+    }
+}

@@ -1,0 +1,31 @@
+package app.analytics5;
+
+import app.core.BitmapHolder;
+
+import functional.i_2;
+
+import wu.l_2;
+
+/**
+ * The result is cast to KymAnalyticsConfig when type is 0 and to BitmapHolder for any other type;
+ * a mismatch throws ClassCastException.
+ */
+public final class ResultMapper implements i_2 {
+    public final int type;
+    public final l_2 delegate;
+
+    public ResultMapper(int type, l_2 delegate) {
+        this.type = type;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.type) {
+            case 0:
+                return (KymAnalyticsConfig) androidx.core.app.d_2.a(this.delegate, "$tmp0", obj, "p0", obj);
+            default:
+                return (BitmapHolder) androidx.core.app.d_2.a(this.delegate, "$tmp0", obj, "p0", obj);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.article
+
+import com.google.gson.JsonObject
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import util.JsonUtils
+
+class HomeFeedItem(json: JsonObject) {
+
+    public var section: HomeFeedSection? = null
+    /**
+     * The key may be either Id or id.
+     */
+    val itemId = JsonUtils.getString(json, null, "Id", "id")
+
+
+    init {
+        JsonUtils.getString(json, null, "Title", "title")
+        JsonUtils.getString(json, null, "IssueDate", "issue.date")
+    }
+
+}

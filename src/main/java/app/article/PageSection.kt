@@ -1,0 +1,9 @@
+package app.article
+
+/**
+ * Covers a single page by default, because endPage starts as startPage.
+ */
+data class Section(
+        val startPage: NavigationItem,
+        var endPage: NavigationItem = startPage,
+        var isSelected: Boolean = false)

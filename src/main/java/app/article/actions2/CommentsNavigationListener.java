@@ -1,0 +1,28 @@
+package app.article.actions2;
+
+import com.evsanor.pressreader.android.reading.nativeflow.CommentsBarController;
+
+import appcore.ServiceLocator;
+import prompts.CommentsPrompt;
+
+public final class CommentsNavigationListener implements CommentsPrompt.Listener {
+
+    public final CommentsBarController view;
+
+    public CommentsNavigationListener(CommentsBarController controller) {
+        this.view = controller;
+    }
+
+    /**
+     * Dismissing the prompt needs no action.
+     */
+    @Override
+    public final void onDismissed() {
+    }
+
+    @Override
+    public final void onConfirmed() {
+        // Navigation starts from the host view's router fragment, resolved at confirm time.
+        ServiceLocator.getInstance().getNavigator().navigateFrom(this.view.hostView.getRouterFragment());
+    }
+}

@@ -1,0 +1,24 @@
+package app.article.actions2;
+
+import app.article.Article;
+import app.menu.MenuItem2.PermissionListener;
+
+public final class SelectFavouriteListener implements PermissionListener {
+
+    public final Article item;
+
+    public final SmartPopupWindow host;
+
+    public SelectFavouriteListener(SmartPopupWindow smartPopupWindow, Article article) {
+        this.host = smartPopupWindow;
+        this.item = article;
+    }
+
+    @Override
+    public final void onResult(int i) {
+        SmartPopupWindow smartPopupWindow = this.host;
+        // The result code is ignored; the popup closes before onFavourite gets the stored article.
+        smartPopupWindow.dismiss();
+        smartPopupWindow.callbacks.onFavourite(this.item);
+    }
+}

@@ -1,0 +1,32 @@
+package app.article.actions2;
+
+import com.evsanor.pressreader.android.reading.nativeflow.dialog.ArticleActionDialog;
+
+import app.article.Article;
+import menus.ActionMenu;
+import themes.ThemedContext;
+
+public final class ShowDialogChoiceHandler implements ActionMenu.PermissionListener {
+    public final RalraRo ralraRo;
+    public final Article article;
+
+    public ShowDialogChoiceHandler(RalraRo ralraRo, Article article) {
+        this.ralraRo = ralraRo;
+        this.article = article;
+    }
+
+    /**
+     * Dismisses the flow, then opens the article action dialog. Without a themed context, no
+     * dialog is shown.
+     */
+    @Override
+    public final void onSelected(int i) {
+        RalraRo ralraRo = this.ralraRo;
+        ralraRo.dismiss();
+        ralraRo.dismiss();
+        ThemedContext themedContext = ralraRo.themedContext;
+        if (themedContext != null) {
+            new ArticleActionDialog(themedContext, this.article).show();
+        }
+    }
+}

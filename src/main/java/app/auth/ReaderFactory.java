@@ -1,0 +1,37 @@
+package app.auth;
+
+import com.evsanor.pressreader.android.core.ServiceManager;
+
+import app.di4.FactoryProvider;
+import app.preferences.ReaderPreferences;
+import app.startup.Cache;
+import app.startup.UserSettings;
+
+/**
+ * Provider that builds a new AuthorizationManager from its four providers on every get() call.
+ * Nothing is cached here.
+ */
+public final class ReaderFactory implements ct.d_2 {
+    public final iu.a_2<UserSettings> userSettings;
+    public final iu.a_2<Cache> cache;
+    public final iu.a_2<ServiceManager> serviceManager;
+    public final iu.a_2<ReaderPreferences> preferences;
+
+    public ReaderFactory(ct.d_2 userSettingsProvider, ct.d_2 cacheProvider, ct.d_2 serviceManagerProvider, FactoryProvider factoryProvider) {
+        this.userSettings = userSettingsProvider;
+        this.cache = cacheProvider;
+        this.serviceManager = serviceManagerProvider;
+        // Cast through the raw type. If get() on it returns something other than
+        // ReaderPreferences, the assignment in get() throws ClassCastException.
+        this.preferences = (iu.a_2<ReaderPreferences>) (iu.a_2) factoryProvider;
+    }
+
+    @Override
+    public final Object get() {
+        UserSettings settings = this.userSettings.get();
+        Cache cacheInstance = this.cache.get();
+        ServiceManager manager = this.serviceManager.get();
+        ReaderPreferences readerPreferences = this.preferences.get();
+        return new AuthorizationManager(settings, cacheInstance, manager, readerPreferences);
+    }
+}

@@ -1,0 +1,33 @@
+package app.authorization
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import app.databinding.FragmentAuthorizationBinding
+import app.di4.PressReaderApp
+import app.render.StringUtils
+import com.guardian.editions.R
+
+class ConsentNextClickListener(
+  private val fragment: AuthorizationFragment, private val form: FragmentAuthorizationBinding) : View.OnClickListener {
+
+  override fun onClick(v: View?) {
+    val url = fragment.viewModel.config.authorization.signInUrl
+
+    // A configured sign-in URL takes precedence; the recovery form appears only when it is blank.
+    if (StringUtils.hasText(url)) {
+      PressReaderApp.instance().navigationController
+        .openUrl(fragment.requireContext(), url)
+    } else {
+      val tiEmail = form.recoveryForm.recoveryUserName
+      // Prefills the recovery field with the user name already typed.
+      tiEmail.editText?.setText(fragment.authorizationForm.userName.editText?.text)
+      tiEmail.editText?.imeOptions = EditorInfo.IME_ACTION_DONE
+      tiEmail.editText?.setOnEditorActionListener(EmailEditorActionListener(tiEmail, fragment))
+      val context = fragment.requireContext()
+      // Animations are set before showNext so the switch slides left.
+      form.viewAnimator.setInAnimation(context, R.anim.slide_left_in)
+      form.viewAnimator.setOutAnimation(fragment.requireContext(), R.anim.slide_left_out)
+      form.viewAnimator.showNext()
+    }
+  }
+}

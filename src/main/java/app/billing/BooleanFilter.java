@@ -1,0 +1,16 @@
+package app.billing;
+
+public final class BooleanFilter implements mt.j_2 {
+
+    public final wu.l_2 function;
+
+    public BooleanFilter(Filters.Condition function) {
+        this.function = function;
+    }
+
+    @Override
+    public final boolean d(Object p0) {
+        // Unboxing throws NullPointerException if the function returns null.
+        return ((Boolean) androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0)).booleanValue();
+    }
+}

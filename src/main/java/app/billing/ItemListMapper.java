@@ -1,0 +1,27 @@
+package app.billing;
+
+import java.util.List;
+
+public final class ItemListMapper implements mt.i_2 {
+
+    public final wu.l_2 function;
+    public final int kind;
+
+    public ItemListMapper(int kind, wu.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        Object result = androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0);
+        // kind 0 expects jt.w_2 and every other value a List. A mismatch fails with
+        // ClassCastException.
+        switch (kind) {
+            case 0:
+                return (jt.w_2) result;
+            default:
+                return (List) result;
+        }
+    }
+}

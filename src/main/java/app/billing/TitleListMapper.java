@@ -1,0 +1,27 @@
+package app.billing;
+
+import java.util.List;
+
+public final class TitleListMapper implements mt.i_2 {
+
+    public final wu.l_2 function;
+    public final int kind;
+
+    public TitleListMapper(int kind, wu.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        Object result = androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0);
+        // kind 0 casts to jt.w_2 and any other kind to List. Only the cast differs, and nothing is
+        // converted.
+        switch (kind) {
+            case 0:
+                return (jt.w_2) result;
+            default:
+                return (List) result;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.billing;
+
+public final class TitlePageMapper implements mt.i_2 {
+
+    public final wu.l_2 function;
+    public final int kind;
+
+    public TitlePageMapper(int kind, wu.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        Object result = androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0);
+        // kind 0 expects jt.w_2 and any other value jt.p_2. A wrong type throws.
+        switch (kind) {
+            case 0:
+                return (jt.w_2) result;
+            default:
+                return (jt.p_2) result;
+        }
+    }
+}

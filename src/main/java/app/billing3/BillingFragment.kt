@@ -1,0 +1,5 @@
+package app.billing3
+
+import brivatia.BaseDialogFragment
+
+class BillingFragment : BaseDialogFragment()

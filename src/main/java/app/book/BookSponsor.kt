@@ -1,0 +1,14 @@
+package app.book
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Fields missing from the JSON stay empty strings rather than null.
+ */
+internal data class BookSponsor(
+    @SerializedName("id")
+    private val id: String = "",
+
+    @SerializedName("name")
+    private val name: String = ""
+)

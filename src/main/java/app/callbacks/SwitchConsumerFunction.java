@@ -1,0 +1,190 @@
+package app.callbacks;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.article.IssuePage;
+import app.di4.ServiceLocator;
+import app.pageslider.PdfThumbnailLoader;
+
+import com.google.gson.JsonElement;
+import com.guardian.editions.R;
+import com.evsanor.pressreader.android.pageslider.PageSlider;
+
+import disposables.CompositeDisposable;
+
+import functional.Function;
+import functional.ThrowingConsumer;
+
+import internal.DefaultCallbacks;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+import lambdas.UnaryFunction;
+
+import mainthread.MainThreadScheduler;
+
+import model.ConfigProvider;
+import model.GiftData;
+
+import observers.CallbackSubscriber;
+
+import operators.SingleWrapper;
+
+import reactive.Maybe;
+import reactive.Observable;
+
+import tasks.TaskRegistry;
+import tasks.Tasks;
+
+/**
+ * This class works both as a consumer and as a function. As a consumer, kind 0 applies loaded
+ * GiftData to the campaign fragment, and any other kind writes JSON to the collections cache file.
+ * As a function, kinds 0 and 1 invoke the target UnaryFunction and cast the result to List or
+ * Maybe. Other kinds build a thumbnail loader for a page.
+ */
+public final class SwitchConsumerFunction implements ThrowingConsumer, Function {
+    public final int kind;
+    public final Object target;
+
+    public SwitchConsumerFunction(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void accept(Object obj) throws IOException {
+        int i = 0;
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                GiftedIssueCampaignFragment fragment = (GiftedIssueCampaignFragment) target;
+                fragment.issue = (GiftData) obj;
+                String str = fragment.issue.campaign.id;
+                // Any task already registered under this campaign id is cancelled before the new
+                // data is applied.
+                HashMap<String, TaskRegistry.Cancellable> hashMap = Tasks.tasks;
+                if (hashMap.containsKey(str)) {
+                    hashMap.get(str).cancel();
+                }
+                fragment.progressView.setVisibility(8);
+                Toast.makeText(fragment.getActivity(), R.string.error_connection, 0).show();
+                // Starts gift allocation. loadCampaignIssue returns early while its loading flag
+                // is set.
+                fragment.loadCampaignIssue();
+                // ValueConsumer kind 0 runs on every config update, delivered on the main thread.
+                Observable configUpdates = ConfigProvider.observe().observeOn(MainThreadScheduler.get());
+                ValueConsumer valueConsumer = new ValueConsumer(i, fragment);
+                DefaultCallbacks.MissingErrorHandler errorHandler = DefaultCallbacks.MISSING_ERROR_HANDLER;
+                DefaultCallbacks.EmptyAction fallback = DefaultCallbacks.EMPTY_ACTION;
+                CallbackSubscriber callbackSubscriber = new CallbackSubscriber<>(valueConsumer, errorHandler, fallback);
+                configUpdates.subscribe(callbackSubscriber);
+                CompositeDisposable compositeDisposable = fragment.disposables;
+                compositeDisposable.add(callbackSubscriber);
+                GiftData giftData = fragment.issue;
+                boolean isEmpty = TextUtils.isEmpty(giftData.backgroundColor);
+                // The default is opaque black (0xFF000000). A parsed colour is ORed with it to
+                // force full alpha, e.g. "#80112233" gives 0xFF112233. Color.parseColor throws on
+                // an unparseable string.
+                int color = -16777216;
+                if (!isEmpty) {
+                    color = -16777216 | Color.parseColor(giftData.backgroundColor);
+                }
+                fragment.rootView.setBackgroundColor(color);
+                // The shadow fades from the same colour at alpha 0 (color & 0x00FFFFFF) at the top
+                // to the opaque colour at the bottom, e.g. 0x00112233 to 0xFF112233.
+                fragment.customShadow.setBackground(new GradientDrawable(
+                        GradientDrawable.Orientation.TOP_BOTTOM, new int[]{color & 16777215, color}));
+                // With no image URL the background image is hidden. Otherwise it loads once config
+                // arrives.
+                if (TextUtils.isEmpty(giftData.imageUrl)) {
+                    fragment.imageBackground.setVisibility(8);
+                } else {
+                    fragment.imageBackground.setVisibility(0);
+                    Observable imageConfigUpdates = ConfigProvider.observe().observeOn(MainThreadScheduler.get());
+                    LoadImageConsumer loadImageConsumer = new LoadImageConsumer(fragment, giftData);
+                    CallbackSubscriber callbackSubscriber2 = new CallbackSubscriber<>(loadImageConsumer, errorHandler, fallback);
+                    imageConfigUpdates.subscribe(callbackSubscriber2);
+                    compositeDisposable.add(callbackSubscriber2);
+                }
+                fragment.customText1.setTextColor(giftData.textColor);
+                fragment.customText2.setTextColor(giftData.textColor);
+                fragment.disclaimerView.setTextColor(giftData.textColor);
+                fragment.customText1.setText(giftData.title);
+                String subtitle = giftData.subtitle;
+                // An empty subtitle hides the second text line instead of showing blank text.
+                if (!TextUtils.isEmpty(subtitle)) {
+                    fragment.customText2.setText(subtitle);
+                } else {
+                    fragment.customText2.setVisibility(8);
+                }
+                // The open button is shown (i is 0, VISIBLE) only for status 40. Any other status
+                // gives 8, GONE.
+                fragment.openButton.setVisibility(giftData.status != 40 ? 8 : i);
+                // With no button colour given, the pressreader_main_green resource is used.
+                fragment.openButton.setBackgroundColor(TextUtils.isEmpty(giftData.buttonColor)
+                        ? fragment.getResources().getColor(R.color.pressreader_main_green)
+                        : Color.parseColor(giftData.buttonColor));
+                // The dialog needs an attached activity. When the fragment is detached, nothing
+                // more happens.
+                if (fragment.getActivity() != null) {
+                    // A status other than 40, or remaining equal to 0, shows the all-claimed
+                    // dialog. The hotspots button is added only when hotspots are enabled in
+                    // configuration.
+                    if (giftData.status != 40 || giftData.remaining == 0) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                        builder.h(R.string.campaign_all_issues_claimed);
+                        builder.b(R.string.campaign_all_issues_claimed_description);
+                        builder.e(R.string.close, new CancelAndFinishListener(fragment));
+                        if (ServiceLocator.getInstance().getConfiguration().hotspots.enabled) {
+                            builder.c(R.string.hotspots, new OpenHotspotsListener(fragment));
+                        }
+                        builder.i();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                io.JsonCacheConsumer jsonCacheConsumer = (io.JsonCacheConsumer) target;
+                JsonElement jsonElement = (JsonElement) obj;
+                jsonCacheConsumer.getClass();
+                // Mode 0 is Context.MODE_PRIVATE, so "collections_cache" is overwritten, not
+                // appended to. An IOException propagates to the caller.
+                FileOutputStream openFileOutput = ServiceLocator.getInstance()
+                        .appContext.openFileOutput("collections_cache", 0);
+                openFileOutput.write(jsonElement.toString().getBytes());
+                openFileOutput.close();
+                return;
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        int i = this.kind;
+        Object target = this.target;
+        switch (i) {
+            case 0:
+                List list = (List) ((UnaryFunction) target).invoke(obj);
+                return list;
+            case 1:
+                Maybe maybe = (Maybe) ((UnaryFunction) target).invoke(obj);
+                return maybe;
+            default:
+                // Builds a loader for the given page using the slider's current filter, wrapped as
+                // a single.
+                PageSlider pageSlider = (PageSlider) target;
+                PdfThumbnailLoader pdfThumbnailLoader =
+                        new PdfThumbnailLoader(pageSlider, (IssuePage) obj, pageSlider.filter);
+                return new SingleWrapper<>(pdfThumbnailLoader);
+        }
+    }
+}

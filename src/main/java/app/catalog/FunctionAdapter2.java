@@ -1,0 +1,20 @@
+package app.catalog;
+
+import functional.ThrowingFunction;
+
+import lambdas.Lambda1;
+
+public final class FunctionAdapter2 implements ThrowingFunction {
+
+    public final Lambda1 function;
+
+    public FunctionAdapter2(CoverImageUrlFunction coverImageUrlFunction) {
+        this.function = coverImageUrlFunction;
+    }
+
+    @Override
+    public final Object apply(Object t) {
+        // A non-String result throws ClassCastException here; a null result passes through.
+        return (String) this.function.invoke(t);
+    }
+}

@@ -1,0 +1,45 @@
+package app.catalog.loaders;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.RestRequest;
+
+import java.net.URLEncoder;
+import java.util.HashSet;
+import java.util.Iterator;
+
+public final class CollectionsApi {
+    public static rt.o_2 deleteCollections(Service service, String str) {
+        RestRequest restRequest = new RestRequest(service, android.support.v4.media.b_2.a("v1/articles/", str, "/collections/"));
+        restRequest.method = "DELETE";
+        return new rt.k_2<>(restRequest.execute()).d(new NewspaperActionRunnable(0, str));
+    }
+
+    public static wt.t_2 fetchCollections(Service service) {
+        return new wt.t_2<>(new wt.r_2<>(new RestRequest(service, "collections/").get(), new ItemsFieldMapper()), new SortedListMapper(0), null);
+    }
+
+    public static wt.t_2 fetchUserCollections(Service service, String str) {
+        RestRequest restRequest = new RestRequest(service, "user/".concat(String.valueOf(URLEncoder.encode(str))).concat("/collections"));
+        restRequest.authRequired = true;
+        return new wt.t_2<>(new wt.r_2<>(restRequest.get(), new ItemsMapper()), new EmptyJsonArrayMapper(), null);
+    }
+
+    public static JsonObject buildCollectionsBody(HashSet<String> hashSet) {
+        JsonObject jsonObject = new JsonObject();
+        if (hashSet.size() <= 0) {
+            jsonObject.add("collections", new JsonArray());
+        } else {
+            JsonArray jsonArray = new JsonArray();
+            Iterator it = hashSet.iterator();
+            while (it.hasNext()) {
+                JsonObject jsonObject2 = new JsonObject();
+                jsonObject2.addProperty("id", (String) it.next());
+                jsonArray.add(jsonObject2);
+            }
+            jsonObject.add("collections", jsonArray);
+        }
+        return jsonObject;
+    }
+}

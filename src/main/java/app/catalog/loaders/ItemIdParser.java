@@ -1,0 +1,31 @@
+package app.catalog.loaders;
+
+import android.sax.EndTextElementListener;
+import android.text.TextUtils;
+
+import app.bus.EventBus;
+import app.core.BooleanFlag;
+import app.events.ResourceUrlUpdated;
+import app.resources.ResourceDownloader;
+
+public final class ItemIdParser implements EndTextElementListener {
+    public final BooleanFlag target;
+
+    public ItemIdParser(BooleanFlag booleanFlag) {
+        this.target = booleanFlag;
+    }
+
+    @Override
+    public final void end(String str) {
+        BooleanFlag booleanFlag = this.target;
+        if (!TextUtils.isEmpty(str) && booleanFlag.resource != null) {
+            ResourceDownloader resourceDownloader = (ResourceDownloader) booleanFlag.resource;
+            if (!TextUtils.isEmpty(str)) {
+                synchronized (resourceDownloader.queue) {
+                    resourceDownloader.queue.add(str);
+                }
+            }
+            EventBus.instance.post(new ResourceUrlUpdated(((ResourceDownloader) booleanFlag.resource).resourceName));
+        }
+    }
+}

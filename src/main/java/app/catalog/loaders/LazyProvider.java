@@ -1,0 +1,19 @@
+package app.catalog.loaders;
+
+import app.startup.AppConfiguration;
+
+/**
+ * Each get() builds a new ConnectivityChecker; nothing is cached here.
+ */
+public final class LazyProvider implements ct.d_2 {
+    public final iu.a_2<AppConfiguration> provider;
+
+    public LazyProvider(ct.d_2 provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        return new ConnectivityChecker(this.provider.get());
+    }
+}

@@ -1,0 +1,27 @@
+package app.catalog.loaders;
+
+import java.util.List;
+
+/**
+ * kind 0 casts the function result to jt.p_2; any other kind casts it to List.
+ */
+public final class ProfileListMapper implements mt.i_2 {
+    public final int kind;
+    public final wu.l_2 function;
+
+    public ProfileListMapper(int kind, wu.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        wu.l_2 function1 = this.function;
+        switch (this.kind) {
+            case 0:
+                return (jt.p_2) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
+            default:
+                return (List) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.catalog.loaders;
+
+import app.collections.bookmark.FeedAdapter;
+
+import java.util.List;
+
+/**
+ * kind 0 applies the function and casts to jt.p_2. Other kinds pass the list to
+ * FeedAdapter.applyLayoutRules.
+ */
+public final class ProfileMapper implements mt.i_2 {
+    public final int kind;
+    public final Object source;
+
+    public ProfileMapper(int kind, Object source) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Object source = this.source;
+        int i = this.kind;
+        switch (i) {
+            case 0:
+                wu.l_2 function1 = (wu.l_2) source;
+                return (jt.p_2) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
+            default:
+                return ((FeedAdapter) source).applyLayoutRules((List) obj);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.catalog.loaders;
+
+import groups.CollectionGroup;
+
+/**
+ * The function call is the same in both branches; kind only selects the result cast, so a wrong
+ * kind fails there.
+ */
+public final class ResultMapperA implements mt.i_2 {
+    public final int kind;
+    public final wu.l_2 function;
+
+    public ResultMapperA(int kind, wu.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        wu.l_2 function1 = this.function;
+        switch (this.kind) {
+            case 0:
+                return (CollectionGroup) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
+            default:
+                return (jt.w_2) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
+        }
+    }
+}

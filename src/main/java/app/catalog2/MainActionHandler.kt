@@ -1,0 +1,27 @@
+package app.catalog2
+
+import com.evsanor.pressreader.android.oem.Main
+import app.home.HomeFragment2
+import app.galsalix.PageSetViewHolder
+
+class MainActionHandler(private val kind: Int, private val callback: (Any?) -> Any?) :
+    mt.i_2<Any?, jt.w_2<Any?>>, mt.e_2<Any?> {
+    override fun accept(v: Any?) {
+        // Every kind forwards the value unchanged to the callback.
+        when (kind) {
+            0 -> callback.invoke(v)
+            1 -> callback.invoke(v)
+            // Kinds 2 to 4 read the owning screen's static state before forwarding.
+            2 -> run { val classInit = Main.classInit; callback.invoke(v) }
+            3 -> run { val classInit = HomeFragment2.classInit; callback.invoke(v) }
+            4 -> run { val classInit = PageSetViewHolder.classInit; callback.invoke(v) }
+            else -> callback.invoke(v)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(o: Any?): jt.w_2<Any?> = when (kind) {
+        0 -> callback.invoke(o) as jt.w_2<Any?>
+        else -> callback.invoke(o) as jt.w_2<Any?>
+    }
+}

@@ -1,0 +1,22 @@
+package app.catalog2;
+
+import app.article.ArticleList;
+import app.util.Function1;
+import functional.Function;
+
+/**
+ * Runs the publication function and casts the result to ArticleList. A null result passes through.
+ */
+public final class PublicationMapper implements Function {
+
+    public final Function1 function;
+
+    public PublicationMapper(PublicationFunction function) {
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return (ArticleList) this.function.invoke(obj);
+    }
+}

@@ -1,0 +1,33 @@
+package app.catalog2;
+
+import app.article.ArticleList;
+import app.util.Function1;
+import functional.Function;
+
+/**
+ * Runs the function, then casts the result to ArticleList. Every type value gets the same cast. A
+ * null result passes through.
+ */
+public final class ResultMapper implements Function {
+
+    public final int type;
+
+    public final Function1 function;
+
+    public ResultMapper(int type, Function1 function) {
+        this.type = type;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int type = this.type;
+        Object result = this.function.invoke(obj);
+        switch (type) {
+            case 0:
+                return (ArticleList) result;
+            default:
+                return (ArticleList) result;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.catalog2;
+
+import app.article.ArticleGroup;
+import app.util.Function1;
+import app.util.Unit;
+import functional.Function;
+
+public final class TypedResultMapper implements Function {
+
+    public final int type;
+
+    public final Function1 function;
+
+    public TypedResultMapper(int type, Function1 function) {
+        this.type = type;
+        this.function = function;
+    }
+
+    /**
+     * Type 0 expects an ArticleGroup result and any other type a Unit. The function always runs
+     * before the cast is checked.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        int type = this.type;
+        Object result = this.function.invoke(obj);
+        switch (type) {
+            case 0:
+                return (ArticleGroup) result;
+            default:
+                return (Unit) result;
+        }
+    }
+}

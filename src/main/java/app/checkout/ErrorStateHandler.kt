@@ -1,0 +1,13 @@
+package app.checkout
+
+import app.core.ErrorState
+
+class ErrorStateHandler(private val viewModel: PaymentViewModel) : Function1<Throwable, Unit> {
+
+    /**
+     * Every failure, whatever its type, is published as an ErrorState result.
+     */
+    override fun invoke(e: Throwable) {
+        viewModel.purchaseResult.k(ErrorState(e))
+    }
+}

@@ -1,0 +1,333 @@
+package app.component2;
+
+import selnevia.AccountDataParser;
+import selnevia.AccountDataParserProvider;
+import selnevia.CcDataMapper;
+import selnevia.CcDataMapperProvider;
+import selnevia.RegistrationFieldMapper;
+import selnevia.RegistrationFieldMapperProvider;
+import selnevia.UserInfoParser;
+import selnevia.UserInfoParserProvider;
+
+import app.analytics.AnalyticsTracker;
+import app.bundles.sync.CatalogBundlesManager;
+import app.checkout.HomeViewModelFactory;
+import app.checkout.OptionsViewModelFactory;
+import app.checkout.PaymentViewModel;
+import app.core.StringResolver;
+import app.database.DatabaseHelper;
+import app.database.tables.CatalogProvider;
+import app.di.Memoizer;
+import app.di.Provider;
+import app.di.ProviderMap;
+import app.di4.BillingClientProvider;
+import app.di4.BillingModule;
+import app.di4.SwitchingProvider;
+import app.factories.InAppPurchaseSender;
+import app.factories.InAppPurchaseSenderFactory;
+import app.factories.PurchaseDependencyProvider;
+import app.factories.PurchaseRequestHolder;
+import app.factories.PurchaseRequestHolderFactory;
+import app.factories.PurchaseRestorer;
+import app.issues.SecondaryViewModelFactory;
+import app.issues.SubscriptionsRepository;
+import app.issues.UserProfileRepository;
+import app.issues.ViewModelFactory;
+import app.network.RequestClient;
+import app.profile.ProfileCacheDataSource;
+import app.profile.ProfileCacheDataSourceProvider;
+import app.profile.ProfileDatabase;
+import app.profile.ProfileDatabaseProvider;
+import app.profile.viewmodel.ProfileViewModel;
+import app.profile.viewmodel.ProfileViewModelFactory;
+import app.services.ServiceController;
+import app.startup.AppConfiguration;
+import app.startup.UserSettings;
+import app.util.DateParser;
+import app.util.MapHelper;
+
+import com.evsanor.pressreader.android.core.ServiceManager;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Wires the payment and profile view models. The nested providers call the application component
+ * on each get(), so they return whatever it hands out at that time.
+ */
+public final class AppComponent implements ComponentHolder {
+    
+    public final BillingClientProvider routerProvider;
+    public final AnalyticsProvider sessionProvider;
+    public final UserProvider analyticsProvider;
+    public final Provider<InAppPurchaseSender> coreProvider;
+    public final ReaderProvider userProvider;
+    public final SettingsProvider readerProvider;
+    public final CoreProvider settingsProvider;
+    public final Provider<PurchaseRequestHolder> appProvider;
+    public final Provider<ProfileDatabase> dbProvider;
+    public final AppProvider cacheProvider;
+    public final Provider<AccountDataParser> feedProvider;
+    public final Provider<SubscriptionsRepository> libraryProvider;
+    public final Provider<PurchaseRestorer> paymentProvider;
+    public final Provider<ProfileCacheDataSource> themeProvider;
+    public final Provider<UserInfoParser> articleProvider;
+    public final Provider<RegistrationFieldMapper> bookmarkProvider;
+    public final Provider<CcDataMapper> searchProvider;
+    public final Provider<UserProfileRepository> homeProvider;
+    public final HomeViewModelFactory navigator;
+    public final ProfileViewModelFactory notifier;
+    public final Provider<app.di4.ViewModelFactory> mapProvider;
+    public final app.di4.AppComponent component;
+    public final ConfigProvider configProvider;
+
+    /**
+     * Order matters: every field is assigned before any factory that receives it, because a field
+     * read before assignment is still null and would be captured as null.
+     */
+    public AppComponent(BillingModule coreModule, app.di4.AppComponent applicationComponent) {
+        this.component = applicationComponent;
+        this.configProvider = new ConfigProvider(applicationComponent);
+        // Only the billing client provider uses this, so it is kept local.
+        SessionProvider sessionFactory = new SessionProvider(applicationComponent);
+        this.routerProvider = new BillingClientProvider(coreModule, sessionFactory);
+        this.sessionProvider = new AnalyticsProvider(applicationComponent);
+        this.analyticsProvider = new UserProvider(applicationComponent);
+        // The same bundles-manager provider also feeds the request holder and the purchase
+        // restorer below.
+        this.coreProvider = Memoizer.memoize(new InAppPurchaseSenderFactory(this.analyticsProvider));
+        this.userProvider = new ReaderProvider(applicationComponent);
+        this.readerProvider = new SettingsProvider(applicationComponent);
+        this.settingsProvider = new CoreProvider(applicationComponent);
+        this.appProvider = Memoizer.memoize(new PurchaseRequestHolderFactory(this.analyticsProvider));
+        this.dbProvider = Memoizer.memoize(ProfileDatabaseProvider.Factory.instance);
+        this.cacheProvider = new AppProvider(applicationComponent);
+        this.feedProvider = Memoizer.memoize(AccountDataParserProvider.Factory.instance);
+        // Needs appProvider, dbProvider, cacheProvider, feedProvider and sessionProvider set
+        // already; keep it after them.
+        this.libraryProvider = Memoizer.memoize(new ViewModelFactory(this.appProvider, this.dbProvider, this.cacheProvider, this.feedProvider, this.sessionProvider));
+        // Local because only the purchase restorer takes the database helper.
+        DbProvider dbProviderInstance = new DbProvider(applicationComponent);
+        this.paymentProvider = Memoizer.memoize(new PurchaseDependencyProvider(this.analyticsProvider, dbProviderInstance));
+        this.themeProvider = Memoizer.memoize(ProfileCacheDataSourceProvider.Factory.instance);
+        this.articleProvider = Memoizer.memoize(UserInfoParserProvider.Factory.instance);
+        this.bookmarkProvider = Memoizer.memoize(RegistrationFieldMapperProvider.Factory.instance);
+        this.searchProvider = Memoizer.memoize(CcDataMapperProvider.Factory.instance);
+        // Depends on the five providers assigned just above; moving it earlier would pass nulls.
+        this.homeProvider = Memoizer.memoize(new SecondaryViewModelFactory(this.paymentProvider, this.themeProvider, this.articleProvider, this.bookmarkProvider, this.searchProvider));
+        BillingClientProvider billingClient = this.routerProvider;
+        AnalyticsProvider analytics = this.sessionProvider;
+        SettingsProvider reader = this.readerProvider;
+        // One options factory is shared by both view model factories below.
+        OptionsViewModelFactory optionsViewModelFactory = new OptionsViewModelFactory(this.settingsProvider, this.libraryProvider, this.cacheProvider, billingClient, analytics, this.homeProvider, reader);
+        // Three providers here yield AnalyticsTracker through different getters (getSession,
+        // getApp, getAnalyticsTracker); check which one a consumer takes before swapping them.
+        CacheProvider cacheFactory = new CacheProvider(applicationComponent);
+        ConfigProvider config = this.configProvider;
+        Provider<InAppPurchaseSender> inAppSender = this.coreProvider;
+        ReaderProvider user = this.userProvider;
+        this.navigator = new HomeViewModelFactory(config, billingClient, analytics, inAppSender, user, reader, optionsViewModelFactory, cacheFactory);
+        CoreAppProvider coreApp = new CoreAppProvider(applicationComponent);
+        RouterProvider router = new RouterProvider(applicationComponent);
+        this.notifier = new ProfileViewModelFactory(config, billingClient, analytics, inAppSender, user, cacheFactory, coreApp, router, optionsViewModelFactory);
+        // Sized for exactly the two entries added below; adding a view model means a new entry
+        // here too.
+        LinkedHashMap map = new LinkedHashMap<>(MapHelper.capacity(2));
+        HomeViewModelFactory homeViewModelFactory = this.navigator;
+        DateParser.checkNotNull(homeViewModelFactory, "provider");
+        // Keys are view model classes: PaymentViewModel resolves to the home factory,
+        // ProfileViewModel to the profile factory.
+        map.put(PaymentViewModel.class, homeViewModelFactory);
+        ProfileViewModelFactory profileViewModelFactory = this.notifier;
+        DateParser.checkNotNull(profileViewModelFactory, "provider");
+        map.put(ProfileViewModel.class, profileViewModelFactory);
+        // Built last, because it needs both factories already in the map.
+        this.mapProvider = Memoizer.memoize(SwitchingProvider.create(new ProviderMap<>(map)));
+    }
+
+    public static final class ConfigProvider implements Provider<RequestClient> {
+        public final app.di4.AppComponent component;
+
+        public ConfigProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final RequestClient get() {
+            // Returned without a null check, unlike most providers in this class.
+            return component.getRequestClient();
+        }
+    }
+
+    public static final class SessionProvider implements Provider<AnalyticsTracker> {
+
+        public SessionProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        public final app.di4.AppComponent component;
+
+        @Override // app.di.Provider
+        public final AnalyticsTracker get() {
+            return this.component.getSession();
+        }
+    }
+
+    /**
+     * Calls the component on each get() and null-checks the result before returning it.
+     */
+    public static final class AnalyticsProvider implements Provider<AppConfiguration> {
+        public final app.di4.AppComponent component;
+
+        public AnalyticsProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final AppConfiguration get() {
+            AppConfiguration appConfig = component.getAppConfiguration();
+            DateParser.checkNotNull(appConfig);
+            return appConfig;
+        }
+    }
+
+    public static final class UserProvider implements Provider<CatalogBundlesManager> {
+
+        public UserProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        public final app.di4.AppComponent component;
+
+        @Override // app.di.Provider
+        public final CatalogBundlesManager get() {
+            CatalogBundlesManager manager = this.component.getCatalogBundlesManager();
+            DateParser.checkNotNull(manager);
+            return manager;
+        }
+    }
+
+    public static final class ReaderProvider implements Provider<StringResolver> {
+        public final app.di4.AppComponent component;
+
+        public ReaderProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final StringResolver get() {
+            StringResolver stringResolver = component.getStringResolver();
+            DateParser.checkNotNull(stringResolver);
+            return stringResolver;
+        }
+    }
+
+    public static final class SettingsProvider implements Provider<UserSettings> {
+
+        public SettingsProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        public final app.di4.AppComponent component;
+
+        @Override // app.di.Provider
+        public final UserSettings get() {
+            UserSettings settings = this.component.getUserSettings();
+            DateParser.checkNotNull(settings);
+            return settings;
+        }
+    }
+
+    public static final class CoreProvider implements Provider<ServiceController> {
+
+        public CoreProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        public final app.di4.AppComponent component;
+
+        @Override // app.di.Provider
+        public final ServiceController get() {
+            ServiceController controller = this.component.getServiceController();
+            DateParser.checkNotNull(controller);
+            return controller;
+        }
+    }
+
+    public static final class AppProvider implements Provider<AnalyticsTracker> {
+        public final app.di4.AppComponent component;
+
+        public AppProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final AnalyticsTracker get() {
+            // Returns getApp() without a null check.
+            return component.getApp();
+        }
+    }
+
+    /**
+     * Consumed only by the purchase restorer factory.
+     */
+    public static final class DbProvider implements Provider<DatabaseHelper> {
+        public final app.di4.AppComponent component;
+
+        public DbProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final DatabaseHelper get() {
+            DatabaseHelper dbHelper = component.getDatabaseHelper();
+            DateParser.checkNotNull(dbHelper);
+            return dbHelper;
+        }
+    }
+
+    public static final class CacheProvider implements Provider<AnalyticsTracker> {
+
+        public CacheProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        public final app.di4.AppComponent component;
+
+        @Override // app.di.Provider
+        public final AnalyticsTracker get() {
+            AnalyticsTracker cache = this.component.getAnalyticsTracker();
+            DateParser.checkNotNull(cache);
+            return cache;
+        }
+    }
+
+    public static final class CoreAppProvider implements Provider<ServiceManager> {
+        public final app.di4.AppComponent component;
+
+        public CoreAppProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final ServiceManager get() {
+            ServiceManager coreApp = component.getServiceManager();
+            DateParser.checkNotNull(coreApp);
+            return coreApp;
+        }
+    }
+
+    public static final class RouterProvider implements Provider<CatalogProvider> {
+        public final app.di4.AppComponent component;
+
+        public RouterProvider(app.di4.AppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public final CatalogProvider get() {
+            CatalogProvider router = component.getCatalogProvider();
+            DateParser.checkNotNull(router);
+            return router;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.content;
+
+import app.ads.AdvertisementViewBuilder;
+import app.analytics.AnalyticsTracker;
+import app.di2.AppComponentImpl;
+import app.inject.ObjectFactory;
+import app.source.ObjectSource;
+
+/**
+ * Each get builds a new view model, fetching the tracker and the ad view builder from their
+ * providers at that time.
+ */
+public final class ContentFactory implements ObjectFactory<AnalyticsAdsViewModel>
+{
+    public final ObjectSource<AnalyticsTracker> firstSupplier;
+    public final ObjectSource<AdvertisementViewBuilder> secondSupplier;
+
+    public ContentFactory(
+            final AppComponentImpl.AnalyticsTrackerProvider firstSupplier,
+            final AppComponentImpl.AdvertisementViewBuilderProvider secondSupplier
+    )
+    {
+
+        this.firstSupplier = firstSupplier;
+        this.secondSupplier = secondSupplier;
+    }
+
+    @Override
+    public final AnalyticsAdsViewModel get()
+    {
+        return new AnalyticsAdsViewModel(
+                this.firstSupplier.get(),
+                this.secondSupplier.get()
+        );
+    }
+}

@@ -1,0 +1,43 @@
+package app.details
+
+import app.search.helpers.SearchQuery
+import com.evsanor.pressreader.android.view.SearchView
+
+class SearchQueryListener(val owner: SearchFragment) : SearchView.QueryListener {
+    override fun onQueryChanged(text: String) {
+        val viewModel = owner.viewModel
+        // The repository query is updated first, even for empty text.
+        viewModel.searchRepository.currentQuery.update(text)
+        // Empty text clears the search and, with combined search, reloads newspapers. Any other
+        // text starts every enabled search.
+        val emptyQuery = text.isEmpty()
+        if (emptyQuery) {
+            viewModel.clearSearch()
+            if (viewModel.combinedSearchEnabled) {
+                viewModel.loadNewspapers()
+            }
+        } else {
+            // Publication search is skipped while initialized is null.
+            viewModel.initialized?.let { initialized ->
+                viewModel.searchPublications(text, initialized)
+            }
+            if (viewModel.useServiceSearch) {
+                viewModel.searchOnService(text)
+            }
+            if (viewModel.searchEnabled) {
+                viewModel.searchContent(text)
+            }
+            viewModel.updateSearchQuery(SearchQuery("", 0))
+            viewModel.pendingQuery = text
+            viewModel.selectedPublicationNext.l(viewModel.selectedPublication.value)
+            viewModel.pendingPublications.clear()
+        }
+        // Both progress flags are true for any non-empty text and false after clearing.
+        viewModel.searchInProgress.l(!emptyQuery)
+        viewModel.searchBookInProgress.l(!emptyQuery)
+    }
+
+    override fun onSearchAction() {
+        owner.viewModel.loadArticles()
+    }
+}

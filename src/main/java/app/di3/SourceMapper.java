@@ -1,0 +1,22 @@
+package app.di3;
+
+import jt.w_2;
+
+import wu.l_2;
+
+public final class SourceMapper implements mt.i_2 {
+
+    public final l_2 source;
+
+    /**
+     * Accepts only a SourceFunction, but stores it as its wider type.
+     */
+    public SourceMapper(SourceFunction source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        return (w_2) androidx.core.app.d_2.a(this.source, "$tmp0", it, "p0", it);
+    }
+}

@@ -1,0 +1,20 @@
+package app.di3;
+
+import app.catalog4.CatalogRepository;
+
+/**
+ * Every get() creates a new CollectionBooksHolder from the catalog repository provider.
+ */
+public final class SourceProviderFactory implements ct.d_2 {
+
+    public final iu.a_2<CatalogRepository> sourceProvider;
+
+    public SourceProviderFactory(ct.d_2 provider) {
+        this.sourceProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        return new CollectionBooksHolder(this.sourceProvider.get());
+    }
+}

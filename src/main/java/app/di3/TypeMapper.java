@@ -1,0 +1,30 @@
+package app.di3;
+
+import jt.e_2;
+import jt.w_2;
+
+import wu.l_2;
+
+public final class TypeMapper implements mt.i_2 {
+
+    public final int kind;
+    public final l_2 source;
+
+    public TypeMapper(int kind, l_2 source) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        // The wrapped source runs once for every kind. kind only chooses which type the result is
+        // cast to.
+        Object result = androidx.core.app.d_2.a(this.source, "$tmp0", it, "p0", it);
+        switch(kind) {
+            case 0:
+                return (w_2) result;
+            default:
+                return (e_2) result;
+        }
+    }
+}

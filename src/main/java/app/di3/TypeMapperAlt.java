@@ -1,0 +1,29 @@
+package app.di3;
+
+import jt.w_2;
+
+import wu.l_2;
+
+public final class TypeMapperAlt implements mt.i_2 {
+
+    public final int kind;
+    public final l_2 source;
+
+
+    public TypeMapperAlt(int kind, l_2 source) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        Object result = androidx.core.app.d_2.a(this.source, "$tmp0", it, "p0", it);
+        // Both branches cast to the same type, so the result does not depend on kind.
+        switch(kind) {
+            case 0:
+                return (w_2) result;
+            default:
+                return (w_2) result;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.di4;
+
+import android.content.Context;
+
+import app.analytics.AnalyticsTracker;
+import app.ads.AdvertisementViewBuilder;
+import app.article.ui.PagePicker;
+import app.auth.AuthorizationManager;
+import app.bundles.sync.CatalogBundlesManager;
+import app.catalog.loaders.CatalogLoader;
+import app.catalog2.AccountProviderManager;
+import app.catalog2.ServiceStateTracker;
+import app.core.ContextHolder;
+import app.core.DatabaseHelper;
+import app.core.StringResolver;
+import app.database.tables.CatalogProvider;
+import app.history.HistoryManager;
+import app.mirovik.HotspotManager;
+import app.issues.IssueFetcher;
+import app.library3.MyLibraryCatalog;
+import app.media.MediaManager;
+import app.navigation.NavigationController;
+import app.network.ApiClient;
+import app.network.RequestClient;
+import app.preferences.PreferenceStore;
+import app.reachability.AutoTranslationController;
+import app.resources.ResourceUrlDownloader;
+import app.startup.AppConfiguration;
+import app.startup.Cache;
+import app.startup.UserSettings;
+
+import com.evsanor.pressreader.android.core.ServiceManager;
+
+/**
+ * Exposes the shared objects that other components reach through it; the providers in
+ * ComponentImpl and AppComponentImpl read these accessors rather than building the objects.
+ */
+public interface AppComponent {
+    ServiceManager serviceManager();
+
+    MediaManager mediaManager();
+
+    CatalogLoader catalogLoader();
+
+    AuthorizationManager authorizationManager();
+
+    StringResolver stringResolver();
+
+    MyLibraryCatalog myLibraryCatalog();
+
+    ApiClient apiClient();
+
+    AnalyticsTracker analyticsTracker();
+
+    HistoryManager historyManager();
+
+    AdvertisementViewBuilder advertisementViewBuilder();
+
+    NavigationController navigationController();
+
+    PagePicker pagePicker();
+
+    CatalogBundlesManager catalogBundlesManager();
+
+    AccountProviderManager accountProviderManager();
+
+    AppConfiguration appConfiguration();
+
+    ContextHolder contextHolder();
+
+    HotspotManager hotspotManager();
+
+    IssueFetcher issueFetcher();
+
+    /**
+     * ContextProvider returns this value directly, without the extra call the other providers make
+     * on their results.
+     */
+    Context context();
+
+    PreferenceStore preferenceStore();
+
+    UserSettings userSettings();
+
+    Cache cache();
+
+    ResourceUrlDownloader resourceUrlDownloader();
+
+    ServiceStateTracker serviceStateTracker();
+
+    CatalogProvider catalogProvider();
+
+    AutoTranslationController autoTranslationController();
+
+    DatabaseHelper databaseHelper();
+
+    /**
+     * UserProvider reads this, and its result feeds the repository factory.
+     */
+    RequestClient requestClient();
+}

@@ -1,0 +1,21 @@
+package app.di4
+
+import app.core.DatabaseHelper
+import app.database.tables.LibraryTable
+import injection.InstanceFactory
+import provision.ValueSource
+
+class BooksDbAdapterProvider(
+  val module: ComponentConfig,
+  databaseHelperSource: AppComponent.DatabaseHelperSource,
+) : InstanceFactory<LibraryTable> {
+  val databaseHelperProvider: ValueSource<DatabaseHelper> = databaseHelperSource
+
+  /**
+   * Returns a new LibraryTable on each call, wrapping the helper from the source.
+   */
+  override fun get(): LibraryTable {
+    val databaseHelper = databaseHelperProvider.get()
+    return LibraryTable(databaseHelper)
+  }
+}

@@ -1,0 +1,25 @@
+package app.di4
+
+import android.content.Context
+import com.braze.Braze
+import dates.DateParser
+import injection.InstanceFactory
+import provision.ValueSource
+
+class BrazeProvider(
+  val module: ProvidersModule,
+  contextFactory: InstanceFactory<Context>,
+) : InstanceFactory<Braze> {
+  val contextProvider: ValueSource<Context> = contextFactory
+
+  /**
+   * Braze.getInstance returns a shared instance, so repeated calls yield the same object for the
+   * process.
+   */
+  override fun get(): Braze {
+    val context = contextProvider.get()
+    return Braze.getInstance(context).also {
+      DateParser.checkNotNull(it)
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.di4
+
+import app.mirovik.HotspotManager
+import app.startup.AppConfiguration
+import disposal.DisposableBag
+import featured.data.DefaultFeaturedContentRepository
+import featured.remote.FeaturedContentRemoteDataSource
+import injection.InstanceFactory
+import provision.ValueSource
+
+class FeaturedContentPresenterProvider(
+  val module: ProvidersModule,
+  featuredContentFactory: InstanceFactory<FeaturedContentRemoteDataSource>,
+  appConfigurationFactory: InstanceFactory<AppConfiguration>,
+  hotspotControllerFactory: InstanceFactory<HotspotManager>,
+) : InstanceFactory<DefaultFeaturedContentRepository> {
+  val featuredContentProvider: ValueSource<FeaturedContentRemoteDataSource> = featuredContentFactory
+  val appConfigurationProvider: ValueSource<AppConfiguration> = appConfigurationFactory
+  val hotspotControllerProvider: ValueSource<HotspotManager> = hotspotControllerFactory
+
+  /**
+   * Resolves all three dependencies again on every call and returns a new repository each time.
+   */
+  override fun get(): DefaultFeaturedContentRepository {
+    val featuredContentRemoteDataSource = featuredContentProvider.get()
+    val appConfiguration = appConfigurationProvider.get()
+    val hotspotController = hotspotControllerProvider.get()
+    // Each repository gets its own new DisposableBag, so the subscriptions it collects are not
+    // shared with any other instance.
+    return DefaultFeaturedContentRepository(
+      featuredContentRemoteDataSource,
+      appConfiguration,
+      hotspotController,
+      DisposableBag(),
+    )
+  }
+}

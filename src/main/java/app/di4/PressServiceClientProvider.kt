@@ -1,0 +1,26 @@
+package app.di4
+
+import android.content.Context
+import app.catalog2.ServiceStateTracker
+import com.evsanor.pressreader.android.core.ServiceManager
+import injection.InstanceFactory
+import provision.ValueSource
+
+class PressServiceClientProvider(
+  val module: ContextModule,
+  contextFactory: InstanceFactory<Context>,
+  serviceManagerFactory: InstanceFactory<ServiceManager>,
+) : InstanceFactory<ServiceStateTracker> {
+  val contextProvider: ValueSource<Context> = contextFactory
+  val serviceManagerProvider: ValueSource<ServiceManager> = serviceManagerFactory
+
+  /**
+   * Builds a new ServiceStateTracker per call; the context and service manager are resolved first,
+   * in constructor order.
+   */
+  override fun get(): ServiceStateTracker {
+    val context = contextProvider.get()
+    val serviceManager = serviceManagerProvider.get()
+    return ServiceStateTracker(context, serviceManager)
+  }
+}

@@ -1,0 +1,22 @@
+package app.di4
+
+import app.mapping.remote.PurchaseRemoteDataSource
+import com.evsanor.pressreader.android.core.ServiceManager
+
+/**
+ * Returns a new PurchaseRemoteDataSource on every get(), wrapping the service manager the provider
+ * supplies.
+ */
+class PurchaseRepositoryProvider(
+    @JvmField val module: RegionHotspot,
+    serviceManagerProvider: ct.d_2<ServiceManager>
+) : ct.d_2<Any> {
+
+    @JvmField
+    val serviceManagerProvider: iu.a_2<ServiceManager> = serviceManagerProvider
+
+    override fun get(): Any {
+        val serviceManager = serviceManagerProvider.get()
+        return PurchaseRemoteDataSource(serviceManager)
+    }
+}

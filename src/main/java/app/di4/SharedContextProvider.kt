@@ -1,0 +1,22 @@
+package app.di4
+
+import android.content.Context
+import app.core.StringResolver
+import app.feed.ReadLaterFactory
+import injection.InstanceFactory
+import provision.ValueSource
+
+class SharedContextProvider(
+  val module: ReadLaterFactory,
+  contextFactory: InstanceFactory<Context>,
+) : InstanceFactory<StringResolver> {
+  val contextProvider: ValueSource<Context> = contextFactory
+
+  /**
+   * Returns a new StringResolver per call, bound to whichever context the source supplies.
+   */
+  override fun get(): StringResolver {
+    val context = contextProvider.get()
+    return StringResolver(context)
+  }
+}

@@ -1,0 +1,41 @@
+package app.di4
+
+import app.hotspots.HotspotController
+import app.mirovik.HotspotManager
+import com.google.gson.GsonBuilder
+
+/**
+ * Builds one of three objects on each get(), picked by type. Any type other than 0 or 1 yields a
+ * lenient Gson.
+ */
+class SwitchingProvider(
+    @JvmField val type: Int,
+    @JvmField val provider: Any
+) : ct.d_2<Any> {
+
+    companion object {
+        @JvmStatic
+        fun create2(provider: ct.d_2<*>): SwitchingProvider = SwitchingProvider(0, provider)
+    }
+
+    /**
+     * Nothing is cached, so every call returns a new instance.
+     */
+    override fun get(): Any {
+        return when (type) {
+            0 -> {
+                val map = (provider as iu.a_2<*>).get() as Map<*, *>
+                InterestsViewHolder(map)
+            }
+            1 -> {
+                val manager = (provider as iu.a_2<*>).get() as HotspotManager
+                HotspotController(manager)
+            }
+            else -> {
+                val gsonBuilder = GsonBuilder().setLenient()
+                val gson = gsonBuilder.create()
+                gson
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.di4
+
+import app.analytics.AnalyticsTracker2
+import app.analytics.TrackerFactory
+import injection.InstanceFactory
+import provision.ValueSource
+
+class TrackerSetProvider(
+  val module: ContextModule,
+  trackerFactory: TrackerFactory,
+) : InstanceFactory<HashSet<Any>> {
+  @Suppress("UNCHECKED_CAST")
+  val trackerProvider: ValueSource<AnalyticsTracker2> = trackerFactory as ValueSource<AnalyticsTracker2>
+
+  /**
+   * Wraps the single tracker in a new one-element set on each call.
+   */
+  override fun get(): HashSet<Any> {
+    val tracker = trackerProvider.get()
+    return HashSet<Any>(listOf(tracker))
+  }
+}

@@ -1,0 +1,102 @@
+package app.download;
+
+import android.util.Log;
+
+import app.issuebundles.BundleIssue;
+import app.issuebundles.BundleIssueDownloader;
+import app.library3.Issue;
+import app.library3.MyLibraryItemDownloader;
+import app.library4.LibraryBookItem;
+import app.library4.LicenseDownloadTask;
+
+import java.util.HashMap;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Keeps one downloader per item, books keyed by cid and other issues by key, all sharing one
+ * queue.
+ */
+public final class DownloadManager {
+    /**
+     * A fixed pool of four threads; the priority queue orders waiting tasks instead of first come,
+     * first served.
+     */
+    public final app.core.DownloadManager queue = new app.core.DownloadManager("DownloadManager", new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new PriorityBlockingQueue(), new LowPriorityThreadFactory("DownloadManager")));
+    public final HashMap bookTasks = new HashMap();
+    public final w.j_2<MyLibraryItemDownloader> issueTasks = new w.j_2<>();
+
+    public static final class LowPriorityThreadFactory extends app.core.DownloadManager.NamedThreadFactory {
+        @Override
+        public final Thread newThread(Runnable runnable) {
+            Thread newThread = super.newThread(runnable);
+            // Priority 1 is Thread.MIN_PRIORITY, which leaves CPU preference to other threads.
+            newThread.setPriority(1);
+            return newThread;
+        }
+
+        public LowPriorityThreadFactory(String str) {
+            super(str);
+        }
+    }
+
+    /**
+     * Reuses the downloader already registered for the item or creates and registers one, then
+     * always starts it.
+     */
+    public final void download(Issue issue) {
+        MyLibraryItemDownloader licenseDownloadTask;
+        if (issue instanceof LibraryBookItem) {
+            // Lookup and insert happen under one lock, so two calls cannot register two tasks for
+            // one cid.
+            synchronized (this.bookTasks) {
+                licenseDownloadTask = (MyLibraryItemDownloader) this.bookTasks.get(issue.getCid());
+                if (licenseDownloadTask == null) {
+                    licenseDownloadTask = new LicenseDownloadTask(issue, this.queue);
+                    Log.v("DownloadManager", "Create Task for book downloader");
+                    this.bookTasks.put(issue.getCid(), licenseDownloadTask);
+                } else {
+                    Log.v("DownloadManager", "Update item");
+                    licenseDownloadTask.libraryItem.pages.isEmpty();
+                    // An existing book task always takes the newest item.
+                    licenseDownloadTask.libraryItem = issue;
+                }
+            }
+        } else {
+            synchronized (this.issueTasks) {
+                licenseDownloadTask = this.issueTasks.d(issue.getKey());
+                if (licenseDownloadTask == null) {
+                    if (issue instanceof BundleIssue) {
+                        licenseDownloadTask = new BundleIssueDownloader((BundleIssue) issue, this.queue);
+                    } else {
+                        licenseDownloadTask = new MyLibraryItemDownloader(issue, this.queue);
+                    }
+                    this.issueTasks.g(licenseDownloadTask, issue.getKey());
+                } else if (licenseDownloadTask.libraryItem.pages.isEmpty()) {
+                    licenseDownloadTask.libraryItem = issue;
+                }
+            }
+        }
+        // Runs outside the lock, and also for a reused task.
+        licenseDownloadTask.start();
+    }
+
+    public final void cancelDownload(long id) {
+        synchronized (this.issueTasks) {
+            MyLibraryItemDownloader downloader = this.issueTasks.d(id);
+            if (downloader != null) {
+                downloader.cancel();
+            }
+        }
+    }
+
+    public final void cancelBookDownload(String cid) {
+        synchronized (this.bookTasks) {
+            MyLibraryItemDownloader downloader = (LicenseDownloadTask) this.bookTasks.get(cid);
+            if (downloader != null) {
+                downloader.cancel();
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.dralalia;
+
+/**
+ * Gives holders of this component the hot-spot dependencies.
+ */
+public interface HotSpotComponent {
+    HotSpotDependencies getDependencies();
+}

@@ -1,0 +1,11 @@
+package app.events
+
+import com.evsanor.pressreader.android.core.Service
+
+/**
+ * Event that raised when information about service has been changed.
+ *
+ */
+class ServiceChangedEvent internal constructor(
+        val service: Service, val secondService: Service?
+)

@@ -1,0 +1,20 @@
+package app.factories;
+
+import app.network.RequestClient;
+
+/**
+ * Each get builds a new sender around the request client the provider returns.
+ */
+public final class InAppPurchaseSenderFactory implements ct.d_2 {
+    public final iu.a_2<RequestClient> requestClientProvider;
+
+    public InAppPurchaseSenderFactory(ct.d_2 provider) {
+        this.requestClientProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        RequestClient requestClient = this.requestClientProvider.get();
+        return new InAppPurchaseSender(requestClient);
+    }
+}

@@ -1,0 +1,42 @@
+package app.feed;
+
+import app.article.Article;
+import functional.Function;
+import items.ArticleItem;
+import items.Item;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects the articles out of a loaded list into feedBase.articles, notifies, and passes the list
+ * through.
+ */
+public final class ArticleAppender implements Function {
+    public final FeedBase feedBase;
+    public final boolean append;
+
+    public ArticleAppender(FeedBase feedBase, boolean append) {
+        this.feedBase = feedBase;
+        this.append = append;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        List list = (List) obj;
+        ArrayList<Article> articles = new ArrayList<>();
+        for (Item item : (List<Item>) list) {
+            if (item instanceof ArticleItem) {
+                articles.add(((ArticleItem) item).article);
+            }
+        }
+        // When appending, articles go at the end. Otherwise they are inserted as one block at the
+        // front, keeping their order.
+        if (this.append) {
+            this.feedBase.articles.addAll(articles);
+        } else {
+            this.feedBase.articles.addAll(0, articles);
+        }
+        this.feedBase.notifyChanged();
+        return list;
+    }
+}

@@ -1,0 +1,17 @@
+package app.feed;
+
+import com.evsanor.pressreader.android.core.Service;
+import items.Item;
+import java.util.List;
+import reactive.Observable;
+
+/**
+ * Feed base that adds a loadNewer call next to FeedBase loading.
+ */
+public abstract class PagedFeedSource extends FeedBase {
+    public abstract Observable<List<Item>> loadNewer();
+
+    public PagedFeedSource(Service service) {
+        super(service);
+    }
+}

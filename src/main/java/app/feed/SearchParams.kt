@@ -1,0 +1,6 @@
+package app.feed
+
+/**
+ * Named string map for the extra request parameters returned by extraParams.
+ */
+class SearchParams: HashMap<String, String>()

@@ -1,0 +1,10 @@
+package app.filter.popup
+
+import android.view.View
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.publications.model.HubItem
+
+/**
+ * Holds the filter, the selectable hub categories and the anchor view.
+ */
+class CategorySelectionItem(val filter: NewspaperFilter, val categories: List<HubItem.Category>, val anchor: View) : FilterItem()

@@ -1,0 +1,12 @@
+package app.focus
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Singleton of arity 1; ignores its argument and always returns FocusDefaults.DEFAULT.
+ */
+internal object FieldSelectorLambda : Lambda<Any>(1), Function1<AdBlockViewHolder, Any> {
+    override fun invoke(p1: AdBlockViewHolder): Any {
+        return FocusDefaults.DEFAULT
+    }
+}

@@ -1,0 +1,10 @@
+package app.galsalix
+
+/**
+ * Error callback that swallows every throwable without logging or rethrowing.
+ */
+object IgnoreErrorHandler : (t:Throwable) -> Unit {
+    override operator fun invoke(p0: Throwable) {
+        // do nothing
+    }
+}

@@ -1,0 +1,15 @@
+package app.galsalix
+
+import android.view.View
+import homefeed.ArticleBinder
+import homefeed.HomeFeedCallbacks
+
+class ModelClickListener(private val listener: HomeFeedCallbacks, private val model: FeedItemModel,
+                         private val holder: FeedItemHolder) : View.OnClickListener {
+    /**
+     * The listener must be an ArticleBinder and the model a FeedArticleModel, or the casts throw.
+     */
+    override fun onClick(v: View?) {
+        (listener as ArticleBinder).bindTitleAndDate(model.section, holder.label, (model as FeedArticleModel).byline, model.date)
+    }
+}

@@ -1,0 +1,34 @@
+package app.galsalix;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import app.article.actions2.ReadingSource;
+import app.article.ui.PagePicker;
+import app.feedevents.FeedViewListener;
+import app.feeditems.Item;
+import homefeed.HomeFeedCallbacks;
+
+/**
+ * Cell with no data. bind and unbind do nothing; the layout is all it shows.
+ */
+public final class PlaceholderViewHolder extends FeedViewHolder {
+   public static final int VIEW_TYPE;
+
+   public PlaceholderViewHolder(View itemView) {
+      super(itemView);
+   }
+
+   @Override
+   public final void bind(Service service, Item feedItem, HomeFeedCallbacks listener, FeedViewListener swipeCallback, PagePicker pagePicker, ReadingSource source) {
+   }
+
+   @Override
+   public final void unbind() {
+   }
+
+   static {
+      VIEW_TYPE = 0;
+   }
+}

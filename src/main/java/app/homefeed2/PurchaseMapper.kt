@@ -1,0 +1,11 @@
+package app.homefeed2
+
+import app.core.ProductCatalog
+
+class PurchaseMapper(val owner: TrialEligibilityRepository) : Function1<Any?, Any?> {
+    override fun invoke(obj: Any?): Any? {
+        val catalog = obj as ProductCatalog
+        // The catalog's skus go in as the single item of the list.
+        return owner.billingServiceFacade.queryPurchases(listOf(catalog.skus))
+    }
+}

@@ -1,0 +1,13 @@
+package app.hub
+
+/**
+ * Rebuilds the hub items; the boolean, even null, is ignored.
+ */
+internal class RefreshOnBoolean(
+    private val viewModel: PublicationsHubViewModel2
+) : (Boolean?) -> Unit {
+
+    override fun invoke(value: Boolean?) {
+        viewModel.buildHubItems()
+    }
+}

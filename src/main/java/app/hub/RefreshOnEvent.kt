@@ -1,0 +1,15 @@
+package app.hub
+
+import app.updates.UpdateEvent
+
+/**
+ * Rebuilds the hub items for any update event, including null.
+ */
+internal class RefreshOnEvent(
+    private val viewModel: PublicationsHubViewModel2
+) : (UpdateEvent?) -> Unit {
+
+    override fun invoke(event: UpdateEvent?) {
+        viewModel.buildHubItems()
+    }
+}

@@ -1,0 +1,15 @@
+package app.hub
+
+import app.core.Resource
+import app.events.ServiceEnabledChanged
+
+class SearchResetLambda(
+    private val vm: PublicationsHubViewModel
+) : (ServiceEnabledChanged) -> Unit {
+    /**
+     * Any service enable change puts the home result back to idle.
+     */
+    override fun invoke(p1: ServiceEnabledChanged) {
+        vm.homeResultState.value = Resource.Idle(false)
+    }
+}

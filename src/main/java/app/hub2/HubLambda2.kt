@@ -1,0 +1,14 @@
+package app.hub2
+
+import app.events.CatalogItemsRefreshed
+
+class HubLambda2(private val viewModel: HubViewModel) : (Any?) -> Unit {
+
+    /**
+     * A refresh event reloads; any other event type fails the cast.
+     */
+    override fun invoke(value: Any?) {
+        val event = value as CatalogItemsRefreshed
+        viewModel.loadFilteredNewspapers()
+    }
+}

@@ -1,0 +1,41 @@
+package app.issues;
+
+import app.factories.PurchaseRequestHolder;
+import app.catalog.loaders.CatalogLoader;
+import app.startup.AppConfiguration;
+import selnevia.CatalogParser;
+import datastore.IssueStore;
+import inject.Provider;
+import provision.InstanceProvider;
+
+/**
+ * Builds a new SubscriptionsRepository on every get(). Nothing is cached, so any scoping depends
+ * on what wraps this provider.
+ */
+public final class SubscriptionsRepositoryFactory implements Provider {
+    public final InstanceProvider<PurchaseRequestHolder> purchaseRequestHolderProvider;
+    public final InstanceProvider<IssueStore> issueStoreProvider;
+    public final InstanceProvider<CatalogLoader> catalogLoaderProvider;
+    public final InstanceProvider<CatalogParser> catalogParserProvider;
+    public final InstanceProvider<AppConfiguration> appConfigurationProvider;
+
+    /**
+     * Positional wiring, in this order: purchase request holder, issue store, catalog loader,
+     * catalog parser, configuration.
+     */
+    public SubscriptionsRepositoryFactory(Provider provider, Provider provider1, Provider provider2, Provider provider3, Provider provider4) {
+        this.purchaseRequestHolderProvider = provider;
+        this.issueStoreProvider = provider1;
+        this.catalogLoaderProvider = provider2;
+        this.catalogParserProvider = provider3;
+        this.appConfigurationProvider = provider4;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        InstanceProvider<PurchaseRequestHolder> provider = this.purchaseRequestHolderProvider;
+        // Each dependency is fetched at call time in constructor order, so a failing provider
+        // aborts the call before any repository exists.
+        return new SubscriptionsRepository(provider.get(), this.issueStoreProvider.get(), this.catalogLoaderProvider.get(), this.catalogParserProvider.get(), this.appConfigurationProvider.get());
+    }
+}

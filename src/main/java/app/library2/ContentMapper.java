@@ -1,0 +1,22 @@
+package app.library2;
+
+import functional.Function;
+import wu.Function1;
+
+/**
+ * Casts each Function1 result to ju.h_2. A non-null result of another type throws
+ * ClassCastException.
+ */
+public final class ContentMapper implements Function {
+
+    public final Function1 source;
+
+    public ContentMapper(ContentFunction source) {
+        this.source = source;
+    }
+
+    @Override
+    public Object apply(Object p0) {
+        return (ju.h_2) source.invoke(p0);
+    }
+}

@@ -1,0 +1,13 @@
+package app.library2
+
+import android.app.Activity
+import com.evsanor.pressreader.android.core.RouterFragment
+
+class ShowErrorHandler(
+    private val controller: BookOpener,
+    private val activity: Activity,
+    private val router: RouterFragment
+) : (Any?) -> Unit {
+    override fun invoke(o: Any?) =
+        controller.showOpenError(activity, router, o as Throwable)
+}

@@ -1,0 +1,21 @@
+package app.library2;
+
+import functional.Function;
+import wu.Function1;
+
+/**
+ * Casts each Function1 result to jt.w_2. A non-null result of another type throws
+ * ClassCastException.
+ */
+public final class SubscriptionMapper implements Function {
+
+    public final Function1 source;
+    public SubscriptionMapper(SubscriptionFunction source) {
+        this.source = source;
+    }
+
+    @Override
+    public Object apply(Object p0) {
+        return (jt.w_2) source.invoke(p0);
+    }
+}

@@ -1,0 +1,25 @@
+package app.library3;
+
+import android.sax.EndTextElementListener;
+
+import app.core.BooleanFlag;
+
+public final class TranslationEnabledListener implements EndTextElementListener
+{
+	public final BooleanFlag holder;
+
+	public TranslationEnabledListener(BooleanFlag holder)
+	{
+		this.holder = holder;
+	}
+
+	@Override
+	public void end(String body)
+	{
+		// Dropped when no issue is held; anything but "1" gives false.
+		if (holder.value != null)
+		{
+			((Issue)holder.value).translationEnabled = "1".equals(body);
+		}
+	}
+}

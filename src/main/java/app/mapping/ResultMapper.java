@@ -1,0 +1,34 @@
+package app.mapping;
+
+import com.evsanor.pressreader.android.view.model.UserInfo;
+
+import jt.w_2;
+
+import functional.i_2;
+
+import wu.l_2;
+
+public final class ResultMapper implements i_2 {
+    public final l_2 source;
+    public final int kind;
+
+    public ResultMapper(int kind, l_2 source) {
+        this.kind = kind;
+
+        this.source = source;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        // kind only chooses the cast applied to the result; every value other than 0 takes the
+        // UserInfo branch.
+        switch (kind) {
+            default: {
+                return (UserInfo) androidx.core.app.d_2.a(source, "$tmp0", value, "p0", value);
+            }
+            case 0: {
+                return (w_2) androidx.core.app.d_2.a(source, "$tmp0", value, "p0", value);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.mapping.jt;
+
+public final class ArticleOrPageMapper implements mt.i_2 {
+
+    public final wu.l_2 function;
+    public final int kind;
+
+    public ArticleOrPageMapper(int kind, wu.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        Object result = androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0);
+        // kind only picks the cast: 0 expects ju.o_2 and any other value jt.w_2. A wrong type
+        // throws ClassCastException.
+        switch (kind) {
+            case 0:
+                return (ju.o_2) result;
+            default:
+                return (jt.w_2) result;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.mapping.jt;
+
+import java.util.List;
+
+public final class ListMapper implements mt.i_2 {
+
+    public final wu.l_2 function;
+    public final int kind;
+
+    public ListMapper(int kind, wu.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        Object result = androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0);
+        // kind 0 casts to jt.w_2. kind 1 and every other value cast to List, so those branches
+        // behave alike.
+        switch (kind) {
+            case 0:
+                return (jt.w_2) result;
+            case 1:
+                return (List) result;
+            default:
+                return (List) result;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.mylibrary
+
+import app.library3.MyLibraryCatalog
+import app.library3.Issue
+import java.util.concurrent.Callable
+
+/**
+ * Reloads the catalog, first clearing both the current selection and the item list.
+ */
+internal class ItemsLoader(private val viewModel: MyLibraryViewModel) : Callable<List<Issue>> {
+    override fun call(): List<Issue> {
+        with(viewModel) {
+            selectedItems.clear()
+            items.clear()
+
+            // Drop the catalog's cached items so they are read again
+            synchronized(MyLibraryCatalog.lock) {
+                myLibraryCatalog.cachedItems = null
+            }
+
+            // Read after the cache reset so the catalog loads afresh; the result is sorted with
+            // CalendarIssueDateComparator.
+            val list = myLibraryCatalog.items
+            return list.sortedWith(CalendarIssueDateComparator())
+        }
+    }
+}

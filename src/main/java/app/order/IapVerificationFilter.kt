@@ -1,0 +1,24 @@
+package app.order
+
+import com.evsanor.pressreader.android.iap.IapProduct
+import app.access.IssueAccessStatus
+
+internal class IapVerificationFilter(
+        private val status: IssueAccessStatus
+) : Function1<List<IapProduct>, IssueAccessStatus> {
+
+    override fun invoke(verifiedIapProduct: List<IapProduct>): IssueAccessStatus {
+        val iapProducts = status.iapProducts
+        val filtered = ArrayList<IapProduct>()
+        for (product in iapProducts) {
+            if (verifiedIapProduct.contains(product.sku)) {
+                filtered.add(product)
+            }
+        }
+        // The list is rewritten in place, so the returned status is the same object given to the
+        // constructor.
+        iapProducts.clear()
+        iapProducts.addAll(filtered)
+        return status
+    }
+}

@@ -1,0 +1,16 @@
+package app.publications.ui
+
+import androidx.lifecycle.Observer
+import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+
+class HomeFeedObserver(private val articlesView: SearchResultsArticlesView) : Observer<HomeFeedSection?> {
+    override fun onChanged(section: HomeFeedSection?) {
+        // Null sections are ignored. If viewModelRef no longer holds a view model, only the
+        // section is shown.
+        if (section != null) {
+            articlesView.showSection(section)
+            articlesView.viewModelRef.get()?.homeFeed?.k(null)
+        }
+    }
+}

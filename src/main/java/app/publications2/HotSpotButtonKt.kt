@@ -1,0 +1,31 @@
+package app.publications2
+
+import android.content.res.ColorStateList
+import android.util.Pair
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.viewinterop.AndroidView
+
+import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton
+
+import app.status.ProcessingStatus
+import app.styles.LocalColor
+
+@Composable
+fun HotSpotButton(modifier: Modifier = Modifier, status: ProcessingStatus) {
+    val color = LocalColor.current.defaultLapel.toArgb()
+
+    // factory runs only when the view is created, so color and status are read once; a later
+    // status passed here does not reach the view.
+    AndroidView(
+        factory = { context ->
+            HotSpotFloatingButton(context).apply {
+                backgroundTintList = ColorStateList.valueOf(color)
+                p(Pair(status, false))
+            }
+        }, modifier = modifier
+    )
+
+}

@@ -1,0 +1,15 @@
+package app.resources;
+
+import android.webkit.WebView;
+
+import app.di4.PressReaderApp;
+
+public final class ClearWebCacheTask implements Runnable {
+    @Override
+    public final void run() {
+        // The WebView cache is shared by the whole app, so a throwaway WebView is enough, and
+        // passing true also deletes the cached files on disk.
+        new WebView(PressReaderApp.getInstance().appContext)
+                .clearCache(true);
+    }
+}

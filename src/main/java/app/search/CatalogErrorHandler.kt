@@ -1,0 +1,24 @@
+package app.search
+
+import com.evsanor.pressreader.android.core.catalog.Issue
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import app.core.Result
+
+class CatalogErrorHandler(
+    val state: Result<List<Issue>>,
+    val loader: NewspapersLoader,
+    val filter: NewspaperFilter,
+    val callback: Function1<Result<List<Issue>>, Unit>
+) : Function1<Throwable, Any?> {
+
+    /**
+     * Any failure stores an error state for the filter before notifying, so later reads of
+     * filterResults see the error too.
+     */
+    override fun invoke(e: Throwable): Any? {
+        val error = Result.error(state, "", false)
+        loader.filterResults.put(filter, error)
+        callback.invoke(error)
+        return Unit
+    }
+}

@@ -1,0 +1,14 @@
+package app.search
+
+import app.catalog3.ManagerRegistry
+import com.evsanor.pressreader.android.core.Service
+import java.util.concurrent.Callable
+
+/**
+ * The registry lookup runs each time call() is invoked, not at construction.
+ */
+internal class NewspapersCallable(private val service: Service) : Callable<Any?> {
+    override fun call(): Any {
+        return ManagerRegistry.getManager(service, false).d()
+    }
+}

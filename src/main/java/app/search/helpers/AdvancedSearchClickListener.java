@@ -1,0 +1,32 @@
+package app.search.helpers;
+
+import android.view.View;
+
+import com.evsanor.pressreader.android.search.SearchView;
+
+import app.di4.PressReaderApp;
+import app.textview.TextViewDialog;
+
+public final class AdvancedSearchClickListener implements View.OnClickListener {
+
+    public final AdvancedSearchViewHolder owner;
+
+    public AdvancedSearchClickListener(AdvancedSearchViewHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SearchView view = this.owner.owner.searchView;
+        view.close();
+        // The dialog is built once and cached on the view. Later clicks reuse it and reopen it
+        // with the current query.
+        if (view.advancedSearch == null) {
+            TextViewDialog dialog = new TextViewDialog(view.getActivity(), null, PressReaderApp.getInstance().getAccountManager().getAuthProviders());
+            view.advancedSearch = dialog;
+            dialog.listener = view;
+            dialog.queryHandler = new SearchQueryHandler(view);
+        }
+        view.advancedSearch.showAdvSearch(view.getQuery());
+    }
+}

@@ -1,0 +1,34 @@
+package app.search.helpers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.guardian.editions.R;
+import com.evsanor.pressreader.android.search.SearchListItem;
+
+public final class ClearHistoryViewHolder extends SearchResultsAdapter.ListItem {
+
+    public final SearchResultsAdapter owner;
+
+    public ClearHistoryViewHolder(SearchResultsAdapter owner, SearchResultsAdapter.ItemType type) {
+        super(null, type);
+
+        this.owner = owner;
+    }
+
+    @Override
+    public View createView(View convertView) {
+        SearchListItem item = (SearchListItem) convertView;
+        SearchResultsAdapter owner = this.owner;
+        if (item == null) {
+            item = new SearchListItem(owner.searchView.getContext(), null);
+        }
+        TextView textView = item.textView;
+        // Style and text are set on every bind, so a recycled row does not keep the look of its
+        // earlier item.
+        textView.setTextAppearance(owner.searchView.getContext(), R.style.search_links);
+        textView.setText(owner.searchView.getContext().getString(R.string.clear_history));
+        item.setOnClickListener(new ClearHistoryClickListener(this));
+        return item;
+    }
+}

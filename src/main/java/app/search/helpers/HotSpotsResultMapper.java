@@ -1,0 +1,22 @@
+package app.search.helpers;
+
+import java.util.List;
+
+/**
+ * Stores the list as hot spots in the adapter's current results and returns that shared state.
+ */
+public final class HotSpotsResultMapper implements mt.i_2 {
+    public final SearchResultsAdapter.ResultsFilter filter;
+
+    public HotSpotsResultMapper(SearchResultsAdapter.ResultsFilter filter) {
+        this.filter = filter;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        List l = (List) o;
+        SearchResultsAdapter.ResultsState s = filter.owner.results;
+        s.suggestions.hotSpots = l;
+        return s;
+    }
+}

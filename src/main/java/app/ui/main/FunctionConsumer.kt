@@ -1,0 +1,16 @@
+package app.ui.main
+
+/**
+ * Adapts the function to the consumer interface; its return value is discarded.
+ */
+class FunctionConsumer(
+    function: ValueHandler
+) : mt.e_2<Any?> {
+
+    @JvmField
+    val function: wu.l_2<Any?, *> = function
+
+    override fun accept(value: Any?) {
+        function.invoke(value)
+    }
+}

@@ -1,0 +1,56 @@
+package com.evsanor.pressreader.android.mylibrary
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.guardian.editions.R
+import decoration.KeylineItemDecoration
+import app.banners.ViewMode
+
+open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    val recyclerView: RecyclerView?
+    val columnCount: Int
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.my_library_view_expanded, this)
+
+        // Read through TypedValue so the column count follows the resource qualifiers; it is fixed
+        // at construction and reused by setMode.
+        columnCount = TypedValue().run {
+            resources.getValue(R.integer.download_expanded_view_cols, this, true)
+            data
+        }
+
+        val gridManager = GridLayoutManager(context, columnCount)
+
+        findViewById<View>(R.id.downloads_placeholder)
+
+        // Null when the inflated layout lacks this id, and then setMode does nothing. Keyline
+        // spacing is truncated to whole pixels.
+        recyclerView = findViewById<RecyclerView>(R.id.downloads_recycler_view)?.apply {
+            layoutManager = gridManager
+            addItemDecoration(KeylineItemDecoration(resources.getDimension(R.dimen.keyline_1).toInt()))
+        }
+
+        findViewById<ProgressBar>(com.facebook.login.R.id.progress_bar)
+    }
+
+    /**
+     * Each call installs a new layout manager; grid mode reuses columnCount from init.
+     */
+    private fun setMode(mode: ViewMode) {
+        recyclerView?.run {
+            when (mode) {
+                ViewMode.Grid -> layoutManager = GridLayoutManager(context, columnCount)
+                ViewMode.List -> layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package com.evsanor.pressreader.android.pageslider;
+
+import android.graphics.Bitmap;
+
+import com.guardian.editions.R;
+
+import dt.FeedViewListener;
+
+import app.callbacks.PageLoadFunction;
+
+import fu.Schedulers;
+
+import app.core.DownloadManager;
+
+import app.article.IssuePage;
+
+import app.pageslider.PageLabel;
+import app.pageslider.RefreshPagesRunnable;
+import app.pageslider.SliderSubscriber;
+
+import jt.Observable;
+import jt.Scheduler;
+import jt.Single;
+
+import kt.AndroidSchedulers;
+
+import lt.CompositeDisposable;
+
+import app.library3.Issue;
+
+import app.callbacks2.ControllerCallback;
+import app.callbacks2.PageGroupsLoader;
+
+import ot.ImageLoadHooks;
+import ot.ObjectHelper;
+
+import qt.CallbackSubscriber;
+import qt.ErrorConsumerObserver;
+
+import app.di4.AppServices;
+
+import vt.ObservableMap;
+import vt.ObservableThrottle;
+
+import w.LruCache;
+
+import app.analytics3.ErrorLogConsumer2;
+
+import wt.SingleCreator;
+
+import xz.Logger;
+
+import yt.ExecutorScheduler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipFile;
+
+public class PageSliderController {
+
+    /**
+     * One core and one maximum thread with an unbounded queue, so page loads run one at a time in
+     * submission order and are never rejected.
+     */
+    public static final ExecutorScheduler scheduler = new ExecutorScheduler(new ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS,
+            new LinkedBlockingDeque<>(),
+            new DownloadManager.NamedThreadFactory("PageSliderController")));
+    public final int imageHeight= AppServices.getInstance().appContext
+       .getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
+    public Issue document;
+    public IssuePage currentPage;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public HashMap<Integer, List<IssuePage>> pageGroups = new HashMap<>();
+    public FeedViewListener filter;
+    /**
+     * Holds at most 20 pages; every access synchronises on this cache object.
+     */
+    public final LruCache<IssuePage, CachedPage> bitmapCache = new LruCache<>(20);
+    public final HashSet<Integer> queuedPages = new HashSet<>();
+    public final HashSet<Integer> requestedPages = new HashSet<>();
+    public final CompositeDisposable jobs = new CompositeDisposable();
+    public ArrayList pendingPages = new ArrayList<>();
+    public ArrayList groups = new ArrayList<>();
+    public boolean paused;
+    public boolean loading;
+    public ZipFile zipFile;
+
+    public static final class CachedPage {
+        public IssuePage page;
+        public Bitmap bitmap;
+        public boolean stale;
+        public boolean complete;
+    }
+
+    // Drops the given pages from the cache and asks the slider to redraw those that were cached.
+    public final void notifyPagesReady(ArrayList list) {
+        if (list.isEmpty()) return;
+        ArrayList newReadyList = new ArrayList<>();
+
+        synchronized (bitmapCache) {
+            Iterator iter = list.iterator();
+            while (iter.hasNext()) {
+                IssuePage page = (IssuePage) iter.next();
+                CachedPage cachedPage = bitmapCache.remove(page);
+                if (null != cachedPage) {
+                    newReadyList.add(page);
+                }
+            }
+        }
+
+        if (!newReadyList.isEmpty()) {
+            // Assumes this controller is a PageSliderView.SliderController; a plain
+            // PageSliderController throws ClassCastException here.
+            PageSliderView.SliderController sliderController = (PageSliderView.SliderController) this;
+            // Posted to the pages view so the redraw runs on the UI thread.
+            sliderController.getSliderView().pagesView.post(new RefreshPagesRunnable(sliderController, newReadyList));
+        }
+    }
+
+    public final void preloadNeighbours() {
+        // Earlier preload jobs are cancelled first, so even a paused or empty controller stops
+        // loads already started.
+        jobs.clear();
+        try {
+            if (paused) {
+                return;
+            }
+
+            if (document == null || document.layout == null || filter == null) {
+                return;
+            }
+
+            final int pageCount = document.getPageCount();
+
+            synchronized (this.queuedPages) {
+                ArrayList<IssuePage> pagesToLoad = new ArrayList<>();
+                // Page numbers run from 1 to pageCount inclusive.
+                for (int preloadIndex = 1; preloadIndex <= pageCount; ++preloadIndex) {
+                    if (!filter.accepts(preloadIndex)) {
+                        continue;
+                    }
+
+                    IssuePage page = document.layout.getPage(preloadIndex);
+                    if (null != page) {
+                        pagesToLoad.add(page);
+                    }
+                }
+                if (!pagesToLoad.isEmpty()) {
+                    synchronized (requestedPages) {
+                        ArrayList readyList = new ArrayList();
+                        Iterator iter = pagesToLoad.iterator();
+                        while (iter.hasNext()) {
+                            IssuePage page = (IssuePage) iter.next();
+                            // A page index is reported as ready at most once while it stays in
+                            // requestedPages.
+                            if (!requestedPages.contains(page.pageIndex)) {
+                                requestedPages.add(page.pageIndex);
+                                readyList.add(page);
+                            }
+                        }
+                        // Runs while holding the queuedPages and requestedPages locks, and then
+                        // takes the bitmapCache lock. Keep this lock order elsewhere to avoid
+                        // deadlock.
+                        notifyPagesReady(readyList);
+                    }
+                }
+                synchronized (queuedPages) {
+                    int i = 0;
+                    // The index advances only when nothing is removed, because removal shifts
+                    // later elements down.
+                    while (i < pagesToLoad.size()) {
+                        if (queuedPages.contains(pagesToLoad.get(i).pageIndex)) {
+                            pagesToLoad.remove(i);
+                        } else {
+                            ++i;
+                        }
+                    }
+                }
+                if (!pagesToLoad.isEmpty()) {
+                    Observable source = Observable.fromList(pagesToLoad);
+                    TimeUnit unit = TimeUnit.SECONDS;
+                    Scheduler computation = Schedulers.computation;
+                    ObjectHelper.requireNonNull(unit, "unit is null");
+                    ObjectHelper.requireNonNull(computation, "scheduler is null");
+                    // Throttling uses the computation scheduler; the mapping subscribes on the
+                    // single-thread scheduler above.
+                    ObservableThrottle throttled = new ObservableThrottle<>(source, unit, computation);
+                    Observable loader = new ObservableMap<>(throttled, new PageLoadFunction(2, this)).subscribeOn(scheduler);
+                    CallbackSubscriber subscriber = new CallbackSubscriber<>(
+                            new SliderSubscriber(),
+                            new ErrorLogConsumer2(1),
+                            ImageLoadHooks.emptyAction);
+                    loader.subscribe(subscriber);
+                    // Tracked in jobs so the next preloadNeighbours call cancels it.
+                    jobs.add(subscriber);
+                }
+                return;
+            }
+        } catch (Throwable e2) {
+            Logger.log(e2);
+        }
+    }
+
+    public final IssuePage getCurrentPage() {
+        if (null == currentPage && null != document && null != document.layout) {
+            // Filled lazily from document.currentPageNumber; it stays null while there is no
+            // document or layout.
+            currentPage = document.layout.getPage(document.currentPageNumber);
+        }
+        return currentPage;
+    }
+
+    public final int[] getPageRange(IssuePage page) {
+        int firstPage, lastPage;
+
+        List<IssuePage> pages = null;
+
+        // find group
+        HashMap<Integer, List<IssuePage>> pageGroups = this.pageGroups;
+        if (page != null && pageGroups != null) {
+            for (List<IssuePage> item : pageGroups.values()) {
+                if (item.contains(page)) {
+                    pages = item;
+                    break;
+                }
+            }
+        }
+
+        // Returns null when no group contains the page or the group is empty.
+        if (pages == null || pages.isEmpty()) {
+            return null;
+        }
+
+        firstPage = pages.get(0).pageIndex;
+        // Only the first and last pages count, in either order. A group [5, 4] yields {4, 5}, and
+        // a lone page 7 yields {7}.
+        lastPage = pages.size() > 1 ? pages.get(pages.size() - 1).pageIndex : firstPage;
+
+        int min = Math.min(firstPage, lastPage);
+        int max = Math.max(firstPage, lastPage);
+
+        return min == max ? new int[]{min} : new int[]{min, max};
+    }
+
+    public final PageLabel findGroup(IssuePage page) {
+
+        if (null == page) {
+            return null;
+        }
+
+        for (PageLabel group : (ArrayList<PageLabel>) groups) {
+            int pageIndex = page.pageIndex;
+            int[] range = group.range;
+            // Returns the first group whose range covers the page; a range may hold one entry or
+            // two.
+            if (pageIndex >= range[0] && pageIndex <= range[range.length - 1]) {
+                return group;
+            }
+        }
+
+        return null;
+    }
+
+    public final ErrorConsumerObserver loadPageGroups() {
+        // Groups load on the io scheduler and the callback runs on the main thread.
+        Single single = new SingleCreator<>(new PageGroupsLoader(this))
+                .subscribeOn(Schedulers.io)
+                .observeOn(AndroidSchedulers.mainThread());
+        ErrorConsumerObserver observer = new ErrorConsumerObserver<>(new ControllerCallback(1, this), ImageLoadHooks.errorConsumer);
+        single.subscribe(observer);
+        // Returned so the caller can dispose the load.
+        return observer;
+    }
+
+    public final void setCurrentPage(IssuePage page) {
+        if (null == page) {
+            // A null page only clears the current page and does not navigate.
+            currentPage = null;
+            return;
+        }
+
+        IssuePage prevPage = getCurrentPage();
+
+        currentPage = page;
+        // Navigates when the index changes or there was no previous page. This needs a non-null
+        // document.
+        if (null == prevPage || prevPage.pageIndex != page.pageIndex) {
+            document.goToPage(page.pageIndex, true);
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package featured.data;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import app.catalog.NewspaperItem;
+
+import app.core.Result;
+
+import app.hub.HotSpotRefreshAction;
+
+import featured.model.FeaturedItem;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import tx.d_2;
+
+/**
+ * Generic interface for featured publications.
+ */
+public interface FeaturedContentRepository {
+
+    Result<List<FeaturedItem>> getFeaturedResource();
+
+    NewspaperItem getPublicationDetails(int publicationId);
+
+    FeaturedItem.IssueInfo findPublication(int publicationId);
+
+    List<FeaturedItem.IssueInfo> getPublications(NewspaperFilter newspaperFilter);
+
+    List<FeaturedItem.IssueInfo> getCachedPublications();
+
+    void refresh();
+
+    d_2 getUpdates();
+
+    /**
+     * Callers must pass a Continuation. The return value is either the result or the coroutine
+     * suspension marker.
+     */
+    Object getHotSpotFeaturedPublications(HotSpotRefreshAction action, Continuation continuation);
+}

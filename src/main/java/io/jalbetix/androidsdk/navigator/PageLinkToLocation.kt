@@ -1,0 +1,20 @@
+package io.jalbetix.androidsdk.navigator
+
+import tracking.Actions
+import tracking.ErrorSource
+import io.jalbetix.androidsdk.publication.Locator
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+/**
+ * The result goes out through newLocator. A non-Locator result stores null. On an exception the
+ * ref keeps its previous value and the error is only logged.
+ */
+private suspend fun pageLinkToLocation(newLocator: Ref.ObjectRef<Locator?>, navigator: Navigator, linkObject: JSONObject) {
+    try {
+        val pageLinkToLocation = navigator.jsNavigator.function("pageLinkToLocation")
+        newLocator.element = pageLinkToLocation.call(linkObject) as? Locator
+    } catch (e: java.lang.Exception) {
+        Actions.log(ErrorSource.pageLinkToLocation, e)
+    }
+}

@@ -1,0 +1,126 @@
+package navigation;
+
+import account.AccountFragment;
+import account.CacheStore;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.l_2;
+
+import app.about.AboutFragment;
+import app.article.Article;
+import app.authorization.EmailConsentFragment;
+import app.authorization.PushNotificationsRequestFragment;
+import app.callbacks2.IssueInfo;
+import app.channels.ChannelsDialogFragment;
+import app.checkout.PremiumConfirmationFragment;
+import app.comments.CommentsDialogFragment;
+import app.details.PublicationDetailsFragment;
+import app.details.PublicationsListFragment;
+import app.details.SearchFragment;
+import app.layout.MyLibraryFragment;
+import app.layout.OemOrderFragment;
+import app.layout.ProfileTrackerRepository;
+import app.layout.TrialExpiredFragment;
+import app.onboarding.OnboardingFinishedFragment;
+import app.publications.search.ArticleDetailsPresenter;
+import app.publications.ui2.PublicationsFragment;
+import app.watermark.OnboardingFragment;
+import language.LanguageFragment;
+import radio.ui.RadioFragment;
+import registration.FlowViewModel;
+import brivatia.BaseDialogFragment2;
+import brivatia.BaseFragment2;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+/**
+ * Builds the app's fragments and supplies shared objects; go by each method's return type, not its
+ * name, to know what a call produces.
+ */
+public interface FragmentFactory
+{
+    ProfileTrackerRepository createArchiveFragment(Bundle bundle);
+
+    TrialExpiredFragment createIssueFragment(Bundle bundle);
+
+    BaseDialogFragment2 createBrowseFragment(Bundle bundle);
+
+    MyLibraryFragment createHomeFragment(Bundle bundle);
+
+    AccountFragment createAccountFragment(Bundle bundle);
+
+    AboutFragment getCatalogRepository();
+
+    CacheStore getCacheStore();
+
+    /**
+     * Returns a PremiumConfirmationFragment built from the bundle.
+     */
+    PremiumConfirmationFragment createSearchFragment(Bundle bundle);
+
+    /**
+     * Five getters return BaseFragment2; only which method is called tells the instances apart.
+     */
+    BaseFragment2 getCoroutineScope();
+
+    PublicationDetailsFragment createAdsFragment(Bundle bundle);
+
+    BaseFragment2 createSubscriptionFragment(Bundle bundle);
+
+    ChannelsDialogFragment createNewsFeedFragment(Bundle bundle);
+
+    BaseFragment2 getEventSink();
+
+    PublicationsListFragment createFilterFragment(NewspaperFilter newspaperFilter, boolean embedded, boolean showHeader, boolean showSearch);
+
+    CommentsDialogFragment createArticleLoader(Article article, String source, boolean expanded);
+
+    BaseDialogFragment2 createMenuFragment(Bundle bundle);
+
+    RadioFragment createPromoFragment(Bundle bundle);
+
+    Fragment createStartFragment();
+
+    FlowViewModel getAccountManager();
+
+    Fragment createDownloadsFragment();
+
+    /**
+     * The id is a boxed Long, so callers can pass null here.
+     */
+    IssueInfo getIssueInfo(Long id);
+
+    Fragment createLibraryFragment();
+
+    OnboardingFinishedFragment getArticleLoader(String key);
+
+    OemOrderFragment createPublicationsFragment(Bundle bundle);
+
+    BaseFragment2 getNavigation();
+
+    ArticleDetailsPresenter createFeedFragment(NewspaperFilter newspaperFilter, boolean embedded);
+
+    l_2 getFragmentManager();
+
+    BaseFragment2 createSearchResultsFragment(Bundle bundle);
+
+    PushNotificationsRequestFragment getPreferences();
+
+    EmailConsentFragment getAppConfig();
+
+    OnboardingFragment createWebFragment(Bundle bundle);
+
+    BaseFragment2 getLogger();
+
+    BaseDialogFragment2 createHelpFragment(Bundle bundle);
+
+    SearchFragment createLoginFragment(Bundle bundle);
+
+    LanguageFragment createLanguageFragment(Bundle bundle);
+
+    PublicationsFragment createPlanFragment(Bundle bundle);
+
+    BaseFragment2 getSessionStore();
+}

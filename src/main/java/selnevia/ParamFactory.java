@@ -1,0 +1,10 @@
+package selnevia;
+
+import app.xml.XmlDocument;
+
+/**
+ * Creates a value of type T from the given XmlDocument.
+ */
+public interface ParamFactory<T> {
+    T create(XmlDocument document);
+}
