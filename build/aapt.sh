@@ -17,7 +17,7 @@ for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar) dir=$aars/$name/
   [ "$dir" -nt "$aar" ] || { rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; }
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'module-info.class' >/dev/null || (( $? == 11 )); fi
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF' 'module-info.class' >/dev/null 2>&1 || (( $? == 11 )); fi
   done
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$package" ] && packages+=("$package")
@@ -61,7 +61,7 @@ PY
 # AARs that only the tests use (Robolectric's androidx.test): classes alone, onto the test class path
 for aar in "$target"/aars-test/*.aar; do
   [ -f "$aars/$(basename "$aar")" ] && continue
-  unzip -p "$aar" classes.jar > "$target/test.jar" && unzip -qqo "$target/test.jar" -d "$target/test-classes" -x 'META-INF/MANIFEST.MF' >/dev/null || (( $? == 11 ))
+  unzip -p "$aar" classes.jar > "$target/test.jar" && unzip -qqo "$target/test.jar" -d "$target/test-classes" -x 'META-INF/MANIFEST.MF' >/dev/null 2>&1 || (( $? == 11 ))
   rm -f "$target/test.jar"
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
