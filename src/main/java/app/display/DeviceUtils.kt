@@ -1,0 +1,4 @@
+package app.display
+
+/** The device helper under the name the screens of this package use. */
+typealias DeviceUtils = device.DeviceUtils

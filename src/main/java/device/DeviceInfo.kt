@@ -1,0 +1,4 @@
+package device
+
+/** The device helper under the name the order screen imports. */
+typealias DeviceInfo = DeviceUtils

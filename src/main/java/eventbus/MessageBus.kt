@@ -1,0 +1,9 @@
+package eventbus
+
+/**
+ * The app event bus under this name: the same bus, and the same events, as app.bus.EventBus.
+ */
+object MessageBus : app.bus.EventBus() {
+    @JvmField
+    val instance: MessageBus = this
+}

@@ -1,0 +1,4 @@
+package events
+
+/** Posted when a service is deselected; the same event class as app.events.ServiceDeselected. */
+typealias ServiceDeselectedEvent = app.events.ServiceDeselected

@@ -1,0 +1,5 @@
+// Hidden name for Dagger's dagger.MembersInjector.
+package bt;
+
+public interface MembersInjector<T> extends dagger.MembersInjector<T> {
+}

@@ -1,0 +1,58 @@
+// Stands for RxJava 2's io.reactivex.Flowable; the hidden short methods hand on to the real operators.
+package jt;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.disposables.Disposable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
+public abstract class g_2<T> extends io.reactivex.Flowable<T> {
+
+    /** The given publisher as a jt.g_2; one that already is one is returned as it is. */
+    @SuppressWarnings("unchecked")
+    public static <T> g_2<T> wrapSource(final Publisher<T> source) {
+        if (source instanceof g_2) {
+            return (g_2<T>) source;
+        }
+        if (source == null) {
+            throw new NullPointerException("source is null");
+        }
+        return new g_2<T>() {
+            @Override
+            protected void subscribeActual(Subscriber<? super T> subscriber) {
+                source.subscribe(subscriber);
+            }
+        };
+    }
+
+    /** debounce */
+    public final g_2<T> f(long timeout, TimeUnit unit) {
+        return wrapSource(debounce(timeout, unit));
+    }
+
+    /** map */
+    public final <R> g_2<R> h(final mt.i_2<? super T, ? extends R> mapper) {
+        return wrapSource(map(value -> mapper.apply(value)));
+    }
+
+    /** observeOn */
+    public final g_2<T> i(io.reactivex.Scheduler scheduler) {
+        return wrapSource(observeOn(scheduler));
+    }
+
+    /** subscribeOn */
+    public final g_2<T> n(io.reactivex.Scheduler scheduler) {
+        return wrapSource(subscribeOn(scheduler));
+    }
+
+    /** subscribe with an onNext consumer */
+    public final Disposable j(final mt.e_2<? super T> onNext) {
+        return subscribe(value -> onNext.accept(value));
+    }
+
+    /** subscribe with onNext and onError consumers */
+    public final Disposable k(final mt.e_2<? super T> onNext, final mt.e_2<? super Throwable> onError) {
+        return subscribe(value -> onNext.accept(value), error -> onError.accept(error));
+    }
+}

@@ -1,0 +1,17 @@
+// Stands for RxJava's CompositeDisposable (io.reactivex.disposables.CompositeDisposable):
+// b = add, d = clear.
+package lt;
+
+public final class a_2 extends CompositeDisposable {
+
+    public a_2() {
+    }
+
+    public boolean b(io.reactivex.disposables.Disposable d) {
+        return add(d);
+    }
+
+    public void d() {
+        clear();
+    }
+}

@@ -1,0 +1,7 @@
+// Stands for Kotlin's EmptyCoroutineContext (kotlin.coroutines.EmptyCoroutineContext): b = the instance.
+package nu
+
+object h_2 {
+    @JvmField
+    val b: kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext
+}

@@ -1,0 +1,16 @@
+// Stands for AndroidX's ColorUtils (androidx.core.graphics.ColorUtils): a = its temporary XYZ array,
+// e = setAlphaComponent.
+package p3;
+
+import androidx.core.graphics.ColorUtils;
+
+public final class d_2 {
+    private d_2() {
+    }
+
+    public static final ThreadLocal<double[]> a = new ThreadLocal<>();
+
+    public static int e(int color, int alpha) {
+        return ColorUtils.setAlphaComponent(color, alpha);
+    }
+}

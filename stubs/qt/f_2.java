@@ -1,0 +1,72 @@
+// Stands for RxJava's CallbackCompletableObserver (io.reactivex.internal.observers.CallbackCompletableObserver).
+package qt;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class f_2 extends AtomicReference<Disposable> implements CompletableObserver, lt.Disposable {
+
+    final mt.e_2<? super Throwable> onError;
+    final mt.a_2 onComplete;
+
+    /** Errors go to RxJavaPlugins. */
+    public f_2(mt.a_2 onComplete) {
+        this.onError = null;
+        this.onComplete = onComplete;
+    }
+
+    public f_2(mt.e_2<? super Throwable> onError, mt.a_2 onComplete) {
+        this.onError = onError;
+        this.onComplete = onComplete;
+    }
+
+    public f_2(mt.a_2 onComplete, mt.e_2<? super Throwable> onError) {
+        this(onError, onComplete);
+    }
+
+    @Override
+    public void onComplete() {
+        try {
+            onComplete.run();
+        } catch (Throwable ex) {
+            Exceptions.throwIfFatal(ex);
+            RxJavaPlugins.onError(ex);
+        }
+        lazySet(nt.b_2.DISPOSED);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        try {
+            if (onError != null) {
+                onError.accept(e);
+            } else {
+                RxJavaPlugins.onError(new OnErrorNotImplementedException(e));
+            }
+        } catch (Throwable ex) {
+            Exceptions.throwIfFatal(ex);
+            RxJavaPlugins.onError(ex);
+        }
+        lazySet(nt.b_2.DISPOSED);
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        nt.b_2.setOnce(this, d);
+    }
+
+    @Override
+    public void dispose() {
+        nt.b_2.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == nt.b_2.DISPOSED;
+    }
+}
