@@ -14,7 +14,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CallbackSubscriber<T> extends AtomicReference<Disposable>
+public class CallbackSubscriber<T> extends AtomicReference<Disposable>
         implements Observer<T>, SingleObserver<T>, MaybeObserver<T>, lt.Disposable {
 
     final Consumer<? super T> onNext;

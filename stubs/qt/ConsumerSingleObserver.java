@@ -10,7 +10,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ConsumerSingleObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, lt.Disposable {
+public class ConsumerSingleObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, lt.Disposable {
 
     final Consumer<? super T> onSuccess;
     final Consumer<? super Throwable> onError;

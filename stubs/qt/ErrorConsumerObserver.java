@@ -1,29 +1,17 @@
 // Stands for RxJava's ConsumerSingleObserver (io.reactivex.internal.observers.ConsumerSingleObserver).
 package qt;
 
-import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.exceptions.CompositeException;
-import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
-import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-public final class ErrorConsumerObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, lt.Disposable {
-
-    final Consumer<? super T> onSuccess;
-    final Consumer<? super Throwable> onError;
+public final class ErrorConsumerObserver<T> extends ConsumerSingleObserver<T> {
 
     public ErrorConsumerObserver(mt.e_2<? super T> onSuccess, mt.e_2<? super Throwable> onError) {
-        this.onSuccess = onSuccess;
-        this.onError = onError;
+        super(onSuccess, onError);
     }
 
     /** For callbacks of the other consumer kinds the project uses (see {@link #consumer}). */
     public ErrorConsumerObserver(Object onSuccess, Object onError) {
-        this.onSuccess = consumer(onSuccess);
-        this.onError = consumer(onError);
+        super(onSuccess, onError);
     }
 
     /**
@@ -65,42 +53,5 @@ public final class ErrorConsumerObserver<T> extends AtomicReference<Disposable> 
             return () -> ((kotlin.jvm.functions.Function0<?>) callback).invoke();
         }
         throw new IllegalArgumentException("Not an action: " + callback.getClass().getName());
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-        nt.b_2.setOnce(this, d);
-    }
-
-    @Override
-    public void onSuccess(T value) {
-        lazySet(nt.b_2.DISPOSED);
-        try {
-            onSuccess.accept(value);
-        } catch (Throwable ex) {
-            Exceptions.throwIfFatal(ex);
-            RxJavaPlugins.onError(ex);
-        }
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        lazySet(nt.b_2.DISPOSED);
-        try {
-            onError.accept(e);
-        } catch (Throwable ex) {
-            Exceptions.throwIfFatal(ex);
-            RxJavaPlugins.onError(new CompositeException(e, ex));
-        }
-    }
-
-    @Override
-    public void dispose() {
-        nt.b_2.dispose(this);
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return get() == nt.b_2.DISPOSED;
     }
 }

@@ -7,7 +7,7 @@ import app.database.tables.DatabaseTable;
 
 import app.di4.PressReaderApp;
 
-import app.library3.MyLibraryItem;
+import mylibrary.MyLibraryItem;
 
 /**
  * Adds the index used by deleteExpunged, which deletes rows by my_library_item_id.

@@ -29,7 +29,9 @@ class UpdateManager(private val activity: Activity) : InstallStateUpdatedListene
     private val preferences: UserSettings = PressReaderApp.getInstance().userSettings
 
     private val updateRequestCode = 500
+    val requestCode get() = updateRequestCode
     private val appUpdateManager: AppUpdateManager
+    val updateClient get() = appUpdateManager
     
     var lastUpdateType: Int = 0
 

@@ -15,6 +15,26 @@ import brivatia.BaseFragment2
  */
 class SplashFragment : SplashFragment2() {
 
+	/**
+	 * The host's side of the splash: the base callbacks are handed on under the names the host
+	 * implements (try for free asks for the trial, sign in and dismiss close the splash).
+	 */
+	interface Callbacks : SplashFragment2.Callbacks {
+		fun onSplashFinished()
+		fun onGdprAccepted()
+		fun onSplashClosed()
+		fun onOnboardingRequested()
+		fun onTrialRequested()
+		fun onFragmentResult(fragment: BaseFragment2, resultCode: Int, data: Intent?): Boolean
+
+		override fun onPrimaryAction() = onTrialRequested()
+		override fun onSecondaryAction() = onSplashClosed()
+		override fun onReady() = onSplashFinished()
+		override fun onDismiss2() = onSplashClosed()
+		override fun onResultReceived(fragment: BaseFragment2, requestCode: Int, data: Intent?) =
+			onFragmentResult(fragment, requestCode, data)
+	}
+
 	override fun onFragmentResult(
 		fragment: BaseFragment2,
 		resultCode: Int,

@@ -1,6 +1,6 @@
 package app.search2;
 
-import app.util.EnumEntries;
+import kotlin.enums.EnumEntries;
 import com.google.android.gms.internal.play_billing.b4_2;
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.task.TaskHandle;
+import lt.b_2;
 
 /**
  * A sign-in method whose tasks report back through a ResultListener.
@@ -26,9 +26,9 @@ public interface SignInOption
     void onActivityResult(int requestCode, int resultCode, Intent data);
     void setEnabled(boolean enabled);
 
-    TaskHandle createTask(Activity activity, Service service, boolean mobileWall, String preselectedLanguage, ResultListener listener);
+    b_2 createTask(Activity activity, Service service, boolean mobileWall, String preselectedLanguage, ResultListener listener);
 
-    TaskHandle createFragmentTask(Activity activity, Service service, ResultListener listener);
+    b_2 createFragmentTask(Activity activity, Service service, ResultListener listener);
     int getOrder();
     int getSortKey();
 

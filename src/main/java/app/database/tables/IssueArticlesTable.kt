@@ -6,7 +6,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import app.article.Article
 import app.core.DatabaseHelper
-import library.MyLibraryItem
+import mylibrary.MyLibraryItem
 import app.article2.ArticleParser
 import xz.a_2
 

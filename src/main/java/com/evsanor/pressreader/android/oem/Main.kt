@@ -149,7 +149,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
         }
 
         super.onCreate(savedInstanceState)
-        setupActivity()
+        applyThemeFromPrefs()
 
         setContentView(R.layout.oem_main)
 
@@ -158,10 +158,10 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
         navigationBar = findViewById(R.id.navigation_bar)
         navigationBarContainer = findViewById(R.id.navigation_bar_container)
 
-        dialogRouterFragment = ((findViewById<View>(R.id.dialog_fragment_container) as FragmentContainerView).fragment as RouterFragment)
+        dialogRouterFragment = (findViewById<View>(R.id.dialog_fragment_container) as FragmentContainerView).getFragment<RouterFragment>()
 
-        routerFragment = ((findViewById<View>(R.id.fragment_container_view) as FragmentContainerView)
-            .fragment as RouterFragment)
+        routerFragment = (findViewById<View>(R.id.fragment_container_view) as FragmentContainerView)
+            .getFragment<RouterFragment>()
 
         // The splash is pushed only while the dialog router reports it is not initialised.
         // Otherwise the fragments it already holds are kept and re-wired further down.
@@ -248,7 +248,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
             when (fragment) {
                 is SplashFragment -> fragment.callbacks = this
                 is TrialExpiredFragment -> fragment.listener = this
-                is OnboardingFragment -> fragment.onboardingCallback = this
+                is OnboardingFragment -> fragment.listener = this
             }
         }
 
@@ -440,7 +440,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
         }
     }
 
-    override fun onBoardingFinished() {
+    override fun onConfirm() {
         viewModel.navigationEvent.value = NavDestinations.Logo("DESTINATION_SCREEN_HOME")
     }
 

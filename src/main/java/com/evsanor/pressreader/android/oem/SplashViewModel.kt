@@ -18,7 +18,9 @@ import splash.SplashState
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
 
+import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.functions.Action
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -61,6 +63,7 @@ class SplashViewModel : ViewModel {
     val disposables: CompositeDisposable = CompositeDisposable()
     val splashState: MutableLiveData<SplashState> = MutableLiveData()
     val splashInfo: MutableLiveData<SplashInfo> = MutableLiveData()
+    val navigationEvent: MutableLiveData<NavDestinations> = MutableLiveData()
     val appConfiguration: AppConfiguration
     val userSettings: UserSettings
     val serviceManager: ServiceManager
@@ -141,5 +144,42 @@ class SplashViewModel : ViewModel {
             splashState.value = SplashState.Authorization
             userSettings.preferences.edit().putLong("last_time_splash_login_shown", System.currentTimeMillis()).apply()
         }
+    }
+
+    fun shouldShowOnboarding(): Boolean =
+        appConfiguration.showOnboarding.enabled && !userSettings.preferences.getBoolean("is_onboarding_passed", false)
+
+    /**
+     * In trial mode an activated service without a subscription is sent to the trial screen;
+     * otherwise the splash is passed.
+     */
+    fun checkTrialProgress() {
+        val service: Service? = serviceManager.getCurrentService()
+        if (appConfiguration.ui.isTrialMode && !appConfiguration.trialConfig.skipCheck &&
+            service != null && service.isAuthorized() &&
+            !userSettings.preferences.getBoolean("has_subscription", false)
+        ) {
+            navigationEvent.value = NavDestinations.Trial()
+        } else {
+            passSplash()
+        }
+    }
+
+    /**
+     * Reads the stored services again off the main thread, then runs onRefreshed on the main
+     * thread, also when reading failed.
+     */
+    fun refreshServices(onRefreshed: Action) {
+        disposables.add(
+            Completable.fromAction { serviceManager.refresh() }
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onRefreshed)
+        )
+    }
+
+    fun onUpdateFlowFinished() {
+        checkTrialProgress()
     }
 }

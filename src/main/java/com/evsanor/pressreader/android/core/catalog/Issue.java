@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.core.Period2;
 import common.PublicationItem;
-import model.CatalogItem;
+import app.catalog3.CatalogItem;
 import app.catalog3.CountryItem;
 import app.catalog3.ImageMetadata;
 import app.catalog3.Language;

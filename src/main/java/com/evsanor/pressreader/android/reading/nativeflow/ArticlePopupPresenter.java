@@ -11,7 +11,7 @@ import android.view.View;
 import app.article.actions.PopupActionsConfig;
 import app.di4.PressReaderApp;
 import app.article.Article;
-import article.Issue;
+import app.article.Issue;
 import app.core.StorageUtils;
 import app.startup.AppConfiguration;
 import library.LibraryItem;

@@ -1,0 +1,20 @@
+package analytics
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.analytics5.AnalyticsService
+
+/**
+ * WorkManager worker registered under this class in the app's worker factory. Nothing in the app
+ * enqueues it or defines its input, so it has no job to run and reports failure rather than
+ * claiming work it did not do.
+ */
+class AnalyticsWorker(
+    context: Context,
+    workerParameters: WorkerParameters,
+    val analyticsService: AnalyticsService,
+) : Worker(context, workerParameters) {
+
+    override fun doWork(): Result = Result.failure()
+}

@@ -1,0 +1,127 @@
+package app.analytics
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import app.analytics.AnalyticsEventListener.Content
+import app.analytics.AnalyticsEventListener.ContentType
+import app.analytics.AnalyticsEventListener.PurchaseItem
+import app.analytics.AnalyticsEventListener.ShareContent
+import app.analytics.AnalyticsEventListener.ShareSource
+import app.analytics.AnalyticsEventListener.SharedContent
+import app.article.Article
+import com.evsanor.pressreader.android.core.catalog.Issue
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Hands each analytics event on to every tracker registered with it. The trackers name the same
+ * event differently, so each event is handed on under every name a tracker may implement; a
+ * tracker that implements none of them ignores the event.
+ */
+class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
+
+    /** Trackers may be added while events are being handed on. */
+    private val trackers = CopyOnWriteArrayList<AnalyticsEventListener>(listeners)
+
+    /** Adds [tracker] once; adding it again changes nothing. */
+    fun addTracker(tracker: AnalyticsEventListener) {
+        trackers.addIfAbsent(tracker)
+    }
+
+    private inline fun each(action: (AnalyticsEventListener) -> Unit) {
+        for (tracker in trackers) {
+            action(tracker)
+        }
+    }
+
+    /** The app was opened for the first time on this device. */
+    fun trackFirstLaunch() = each {
+        it.onFirstLaunch()
+    }
+
+    /** Content of [type] named [title] was shared. */
+    fun trackShare(type: ContentType, title: String) = each {
+        it.onShared(type, title)
+        it.onContentShared(SharedContent.valueOf(type.name), title)
+        it.trackShared(ShareContent.valueOf(type.name), title)
+        Content.valueOf(type.name).let { content ->
+            it.onContent(content, title)
+            it.onContentShown(content, title)
+            it.onContentViewed(content, title)
+        }
+    }
+
+    fun trackShare(source: ShareSource, title: String) = trackShare(ContentType.valueOf(source.name), title)
+
+    /** The user picked [to] as the language to translate [from]. */
+    fun logTranslation(from: String, to: String) = each {
+        it.onTranslate(from, to)
+        it.onChangeStr(from, to)
+        it.onLanguageChanged(from, to)
+        it.trackTranslate(from, to)
+    }
+
+    /** The user chose [item] to buy, for [issue] when it is a single issue. */
+    fun trackPurchaseStarted(item: PurchaseItem, issue: Issue?) = each {
+        it.onPaymentSelected(item, issue)
+        it.onItemClicked(item, issue)
+        it.onItemViewed(item, issue)
+        // These two take the title rather than the issue, which the catalog issue doesn't carry.
+        it.onAddToCart(item, null)
+        it.onItemSelected(item, null)
+    }
+
+    /** A purchase of [price] in [currency] went through. */
+    fun trackPurchaseCompleted(price: Double, currency: String?) = each {
+        val code = currency ?: ""
+        it.onPurchase(price, code)
+        it.onPurchaseAmount(price, code)
+        it.onPaid(price, code)
+        it.trackEcommercePurchase(price, code)
+    }
+
+    fun trackTrialStarted() = each {
+        it.onTrialStarted()
+    }
+
+    /** An issue finished downloading. */
+    fun trackIssueDownloaded(issue: app.library3.Issue) = each {
+        it.onIssueDownloaded()
+    }
+
+    /** The user was told that no more books can be downloaded. */
+    fun onBookDownloadingLimitReached() = each {
+        it.onBookLimitMessage()
+    }
+
+    /** The splash screen was shown in [activity]. */
+    fun attachActivity(activity: FragmentActivity) = each {
+        it.trackSplashScreen(activity)
+        it.onSplashScreen(activity)
+    }
+
+    /** The text of [article] was opened in [activity]. */
+    fun trackOpen(activity: Activity, article: Article) = each {
+        it.onArticleTextOpened(activity, article)
+        it.onArticleOpened(activity, article)
+        it.onArticleViewed(activity, article)
+        it.trackArticleTextScreen(activity, article)
+    }
+
+    fun logArticleOpened(activity: Activity, article: Article) = trackOpen(activity, article)
+
+    /** A search suggestion of [type] ("title", "history"...) for [term] was picked. */
+    fun trackSearch(activity: Activity, type: String, term: String) = each {
+        it.onSearchDropdownClicked(activity, type, term)
+        it.onSearchTyped(activity, type, term)
+        it.onShareType(activity, type, term)
+        it.onSearchPerformed(activity, type, term)
+        it.trackSearchDropdownClicked(activity, type, term)
+    }
+
+    /** The user gave or withdrew the consent named [name]. */
+    fun logConsentChanged(name: String, enabled: Boolean) = each {
+        it.onPermissionChanged(name, enabled)
+        it.onPermissionResult(name, enabled)
+        it.trackEmailPermission(name, enabled)
+    }
+}

@@ -1,0 +1,3 @@
+package app.articles
+
+typealias ConsumerAdapter = app.core.ConsumerAdapter

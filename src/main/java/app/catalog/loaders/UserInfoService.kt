@@ -1,0 +1,3 @@
+package app.catalog.loaders
+
+typealias UserInfoService = AccountApi

@@ -1,0 +1,58 @@
+package app.component
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.AppCoreModule
+import appservices.AppService
+import com.evsanor.pressreader.android.oem.SplashViewModel
+import com.google.android.gms.internal.play_billing.m3_2
+import injection.ComponentHolder
+import injection.SingleInstance
+import javax.inject.Provider
+
+/**
+ * The app component that activities read: the view-model factory and the app service, over the
+ * shared core component. Building it publishes it in [ComponentHolder].
+ */
+class AppComponent(
+    val appCoreModule: AppCoreModule,
+    val extraModule: m3_2,
+    val contentModule: ContentModule,
+    val coreComponent: CoreComponentImpl,
+) {
+    /** View-model providers keyed by the view-model class that each one builds. */
+    private val viewModelProviders: Map<Class<out ViewModel>, Provider<out ViewModel>> =
+        mapOf(
+            SplashViewModel::class.java to
+                Provider {
+                    SplashViewModel(
+                        coreComponent.appConfiguration(),
+                        coreComponent.userSettings(),
+                        coreComponent.serviceManager(),
+                    )
+                },
+        )
+
+    val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
+        SingleInstance.of(Provider { ViewModelFactory(viewModelProviders) })
+
+    val appServiceProvider: Provider<AppService> =
+        SingleInstance.of(Provider { AppService() })
+
+    init {
+        ComponentHolder.instance = ComponentHolder(this)
+    }
+
+    /**
+     * Builds a new view model of the asked class on each create; an unknown class is an error.
+     */
+    class ViewModelFactory(
+        private val providers: Map<Class<out ViewModel>, Provider<out ViewModel>>,
+    ) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val provider = providers[modelClass]
+                ?: throw IllegalArgumentException("unknown model class $modelClass")
+            return modelClass.cast(provider.get())!!
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.component
+
+import android.content.Context
+import app.AppCoreModule
+import app.CoreApp
+import app.InterceptorModule
+import app.LoggingModule
+import app.analytics.AnalyticsTracker
+import app.analytics5.AnalyticsService
+import app.core.DatabaseHelper
+import app.core.StringResolver
+import app.di4.ContextModule
+import app.library3.MyLibraryCatalog
+import app.resources.ResourceUrlDownloader
+import app.startup.AppConfiguration
+import app.startup.Cache
+import app.startup.UserSettings
+import com.evsanor.pressreader.android.core.ServiceManager
+import injection.SingleInstance
+import javax.inject.Provider
+import newspaper.NewspaperModule
+import remote.ColossusModule
+import remoteconfig.AbTestConfigModule
+import remoteconfig.ClientConfigModule
+
+/**
+ * The app-wide component. Each shared object is built on first use and then kept, so every
+ * component built over this one, and the app itself, see the same instances.
+ */
+class CoreComponentImpl(
+    val contextModule: ContextModule,
+    val appCoreModule: AppCoreModule,
+    val clientConfigModule: ClientConfigModule,
+    val newspaperModule: NewspaperModule,
+    val interceptorModule: InterceptorModule,
+    val loggingModule: LoggingModule,
+    val colossusModule: ColossusModule,
+    val abTestConfigModule: AbTestConfigModule,
+) {
+    private val appConfigurationProvider: Provider<AppConfiguration> =
+        SingleInstance.of(Provider { AppConfiguration(context()) })
+    private val cacheProvider: Provider<Cache> =
+        SingleInstance.of(Provider { Cache(context()) })
+    private val userSettingsProvider: Provider<UserSettings> =
+        SingleInstance.of(Provider { UserSettings(context(), appConfiguration(), cache()) })
+    // No listener set is bound in this component, so the tracker starts with none.
+    private val analyticsTrackerProvider: Provider<AnalyticsTracker> =
+        SingleInstance.of(Provider { AnalyticsTracker(emptySet()) })
+    private val databaseHelperProvider: Provider<DatabaseHelper> =
+        SingleInstance.of(
+            Provider { DatabaseHelper(context(), userSettings(), cache(), appConfiguration()) },
+        )
+    private val serviceManagerProvider: Provider<ServiceManager> =
+        SingleInstance.of(
+            Provider {
+                ServiceManager(context(), databaseHelper(), cache(), appConfiguration(), analyticsTracker())
+            },
+        )
+    private val analyticsServiceProvider: Provider<AnalyticsService> =
+        SingleInstance.of(Provider { AnalyticsService(serviceManager()) })
+    private val resourceUrlDownloaderProvider: Provider<ResourceUrlDownloader> =
+        SingleInstance.of(
+            Provider { ResourceUrlDownloader(context(), cache(), serviceManager()) },
+        )
+    private val myLibraryCatalogProvider: Provider<MyLibraryCatalog> =
+        SingleInstance.of(Provider { MyLibraryCatalog(serviceManager()) })
+    private val stringResolverProvider: Provider<StringResolver> =
+        SingleInstance.of(Provider { StringResolver(context()) })
+
+    fun context(): Context = contextModule.context
+
+    fun appConfiguration(): AppConfiguration = appConfigurationProvider.get()
+
+    fun cache(): Cache = cacheProvider.get()
+
+    fun userSettings(): UserSettings = userSettingsProvider.get()
+
+    fun analyticsTracker(): AnalyticsTracker = analyticsTrackerProvider.get()
+
+    fun databaseHelper(): DatabaseHelper = databaseHelperProvider.get()
+
+    fun serviceManager(): ServiceManager = serviceManagerProvider.get()
+
+    fun analyticsService(): AnalyticsService = analyticsServiceProvider.get()
+
+    fun resourceUrlDownloader(): ResourceUrlDownloader = resourceUrlDownloaderProvider.get()
+
+    fun myLibraryCatalog(): MyLibraryCatalog = myLibraryCatalogProvider.get()
+
+    /** The string resolver; deep-link handlers take it beside the library catalog. */
+    fun measureManager(): StringResolver = stringResolverProvider.get()
+
+    /** Fills the app's fields from this component's shared objects. */
+    fun inject(app: CoreApp) {
+        app.appConfiguration = appConfiguration()
+        app.sessionConfig = cache()
+        app.userSettings = userSettings()
+        app.databaseHelper = databaseHelper()
+        app.analyticsManager = analyticsTracker()
+        app.serviceManager = serviceManager()
+    }
+}

@@ -1,0 +1,41 @@
+package app.core
+
+import app.bundles.sync.BundleStatus
+
+/**
+ * A user's subscription status at a service (get-subscription-status): the subscription's id,
+ * name, code and type, its store product ids and the bundles the account holds.
+ */
+class ProductCatalog {
+    @JvmField
+    var id: String? = null
+
+    @JvmField
+    var name: String? = null
+
+    @JvmField
+    var code: String? = null
+
+    @JvmField
+    var type: String? = null
+
+    /** The account status the server reported; null until a status was read. */
+    @JvmField
+    var subscriptionStatus: String? = null
+
+    /** Store product id of the subscription. */
+    @JvmField
+    var skus: String? = null
+
+    @JvmField
+    val bundles = ArrayList<BundleStatus>()
+
+    val bundleStatuses: List<BundleStatus>
+        get() = bundles
+
+    /** Whether the status was read from the server. */
+    fun isValid(): Boolean = subscriptionStatus != null
+
+    /** The held bundle with the given bundle id, or null. */
+    fun find(bundleId: String?): BundleStatus? = bundles.firstOrNull { it.bundleId == bundleId }
+}

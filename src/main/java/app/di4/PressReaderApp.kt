@@ -1,0 +1,134 @@
+package app.di4
+
+import activation.ServiceActivation
+import android.content.Context
+import app.CoreApp
+import app.analytics.AnalyticsTracker
+import app.core.DatabaseHelper
+import app.startup.AppConfiguration
+import app.startup.Cache
+import app.startup.UserSettings
+import com.evsanor.pressreader.android.core.ServiceManager
+import database.ServiceDatabase
+import navigation.NavigationController
+import richmedia.RichMediaLinkExtender
+import sync.ConflictHandler
+import theme.ThemeController
+
+/**
+ * The app-wide holder of the shared objects: one instance per process, made by [CoreApp.from] at
+ * start and filled by the core component's inject. Several names read the same object: the
+ * getters, the plain properties and the short calls all hand back one value.
+ */
+open class PressReaderApp protected constructor(context: Context) {
+
+    @JvmField
+    val appContext: Context = context.applicationContext ?: context
+
+    @JvmField
+    var context: Context = appContext
+
+    fun getContext(): Context = context
+
+    @get:JvmName("appConfigurationRef")
+    lateinit var appConfiguration: AppConfiguration
+
+    fun getAppConfiguration(): AppConfiguration = appConfiguration
+
+    fun configuration(): AppConfiguration = appConfiguration
+
+    @get:JvmName("userSettingsRef")
+    lateinit var userSettings: UserSettings
+
+    fun getUserSettings(): UserSettings = userSettings
+
+    @get:JvmName("serviceManagerRef")
+    lateinit var serviceManager: ServiceManager
+
+    fun getServiceManager(): ServiceManager = serviceManager
+
+    fun serviceManager(): ServiceManager = serviceManager
+
+    /** The tracker that hands each analytics event on to the trackers added at start. */
+    @get:JvmName("analyticsManagerRef")
+    lateinit var analyticsManager: AnalyticsTracker
+
+    fun getAnalyticsManager(): AnalyticsTracker = analyticsManager
+
+    val analytics: AnalyticsTracker
+        get() = analyticsManager
+
+    val analyticsTracker: AnalyticsTracker
+        get() = analyticsManager
+
+    @get:JvmName("navigationControllerRef")
+    lateinit var navigationController: NavigationController
+
+    fun getNavigationController(): NavigationController = navigationController
+
+    fun navigationController(): NavigationController = navigationController
+
+    val connectivityMonitor: NavigationController
+        @JvmName("connectivityMonitorRef") get() = navigationController
+
+    fun getConnectivityMonitor(): NavigationController = navigationController
+
+    fun connectivityMonitor(): NavigationController = navigationController
+
+    fun router(): NavigationController = navigationController
+
+    lateinit var databaseHelper: DatabaseHelper
+
+    val databaseService: DatabaseHelper
+        get() = databaseHelper
+
+    /** Session and device values: version, user agent, advertising and vendor ids. */
+    lateinit var sessionConfig: Cache
+
+    val generalInfo: Cache
+        get() = sessionConfig
+
+    /** Sync conflict handlers, consulted in the order they were added. */
+    val conflictHandlers: MutableList<ConflictHandler> = ArrayList()
+
+    lateinit var serviceActivation: ServiceActivation
+
+    lateinit var serviceDatabase: ServiceDatabase
+
+    lateinit var themeController: ThemeController
+
+    /** Extends rich-media links with app and device details; set only in OEM mode. */
+    var webLinkExtender: RichMediaLinkExtender? = null
+
+    companion object {
+        @Volatile
+        private var current: PressReaderApp? = null
+
+        /** Throws until [CoreApp.from] has made the instance. */
+        @JvmStatic
+        fun getInstance(): PressReaderApp =
+            current ?: throw IllegalStateException("The app holder is not created yet")
+
+        val instance: PressReaderApp
+            @JvmName("instanceRef") get() = getInstance()
+
+        @JvmStatic
+        fun instance(): PressReaderApp = getInstance()
+
+        @JvmStatic
+        fun get(): PressReaderApp = getInstance()
+
+        @JvmStatic
+        fun self(): PressReaderApp = getInstance()
+
+        @JvmStatic
+        fun getOrCreate(context: Context): PressReaderApp = CoreApp.from(context)
+
+        /** Keeps the app that [create] makes unless an instance exists already; returns the one kept. */
+        @JvmStatic
+        @Synchronized
+        internal fun install(create: () -> PressReaderApp): PressReaderApp {
+            return current ?: create().also { current = it }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.items
+
+typealias IssueItem = app.library3.Issue

@@ -1,0 +1,366 @@
+package app.library3
+
+import app.article.IssueLayout
+import app.core.StorageUtils
+import app.storage.IssueStatsTable
+import app.storage.LibraryItemsTable
+import com.evsanor.pressreader.android.core.catalog.Newspaper
+import java.io.File
+import java.io.IOException
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.Callable
+import mylibrary.MyLibraryItem
+import wt.p_2
+import wt.v_2
+
+/**
+ * An issue in the user's library, stored as a row of my_library_items, with its files under the
+ * storage root and its download state.
+ *
+ * The issue id is the title's cid followed by the issue date as yyyyMMdd (and more digits); the
+ * first [ISSUE_KEY_LENGTH] characters identify an issue of a title.
+ */
+open class Issue : MyLibraryItem() {
+
+    /** Told of the download progress, in percent. */
+    fun interface ProgressListener {
+        fun onProgress(progress: Int)
+    }
+
+    @Volatile
+    private var progressListener: ProgressListener? = null
+
+    @Volatile
+    private var downloading = false
+
+    /** Download progress in percent. */
+    @Volatile
+    var progress: Int = 0
+        private set
+
+    override val cid: String
+        get() {
+            val id = issueId ?: return ""
+            return if (id.length >= ISSUE_KEY_LENGTH) id.substring(0, ISSUE_KEY_LENGTH - 8) else id
+        }
+
+    override val issueDate: Date?
+        get() {
+            val id = issueId ?: return null
+            if (id.length < ISSUE_KEY_LENGTH) {
+                return null
+            }
+            return try {
+                synchronized(ISSUE_DATE_FORMAT) {
+                    ISSUE_DATE_FORMAT.parse(id.substring(ISSUE_KEY_LENGTH - 8, ISSUE_KEY_LENGTH))
+                }
+            } catch (e: ParseException) {
+                null
+            }
+        }
+
+    open val issueVersion: Int
+        get() = 0
+
+    open val previewUrl: String?
+        get() = null
+
+    open val isSponsored: Boolean
+        get() = false
+
+    /** The issue as the reader shows it. */
+    open val item: app.article.Issue
+        get() = app.article.Issue().also {
+            it.id = issueId
+            it.title = title
+            it.language = language
+            it.date = issueDate
+        }
+
+    open val section: String
+        get() = supplementName ?: ""
+
+    open val description: String
+        get() = ""
+
+    /** Key of the item's preferences. */
+    open val prefKey: String
+        get() = "issue_id_" + getIssueId()
+
+    val rightToLeft: Boolean
+        get() = isRightToLeft
+
+    /** The licence's restrictions: 1 when screenshots (or reading aloud) are not allowed. */
+    @JvmField
+    var screenshotRestriction: Int = 0
+
+    @JvmField
+    var ttsRestriction: Int = 0
+
+    @JvmField
+    var screenshotProtection: Int = 0
+
+    @JvmField
+    var expungeKey: String? = null
+
+    @JvmField
+    var activationDate: Date? = null
+
+    /** A "downloaded" notification is due once the download completes. */
+    @JvmField
+    var readyToNotify: Boolean = false
+
+    @JvmField
+    var notificationPending: Boolean = false
+
+    @JvmField
+    var thumbnailUrl: String? = null
+
+    /** The issue's layout once loaded. */
+    @JvmField
+    var layout: IssueLayout? = null
+
+    var issueLayout: IssueLayout?
+        get() = layout
+        set(value) {
+            layout = value
+        }
+
+    /** The user allowed this item to download over the mobile network. */
+    @JvmField
+    var mobileDownloadAllowed: Boolean = false
+
+    /** The item can be read aloud even without radio channels. */
+    @JvmField
+    var listeningSupported: Boolean = false
+
+    /** Background colour of the pages (the title's colour). */
+    val pageColor: Int
+        get() = backgroundColor
+
+    /** Where the issue's licence is fetched from. */
+    val activationUrls: ArrayList<String>
+        get() = licenseUrls
+
+    /** The downloaded archive of the issue. */
+    val zipFile: File
+        get() = getArchiveFile()
+
+    fun getIssueId(): String = issueId ?: ""
+
+    /** The issue id, as the reader and the search index name the issue. */
+    fun getId(): String = getIssueId()
+
+    fun getPageCount(): Int = pagesCount
+
+    fun isRightToLeft(): Boolean = isRightToLeft
+
+    fun isRadioSupported(): Boolean = languageSupport == 1
+
+    fun isSmartFlowUnsupported(): Boolean = smartFlowDisabled || !enableSmart
+
+    /** The title this issue belongs to. */
+    fun getNewspaper(): Newspaper = Newspaper().also {
+        it.cid = cid
+        it.title = title
+        it.issueDate = issueDate
+        it.rightToLeft = isRightToLeft
+        it.type = com.evsanor.pressreader.android.core.catalog.Issue.PublicationType.valueOf(type.name)
+    }
+
+    fun getWidth(): Int = width
+
+    fun getHeight(): Int = height
+
+    fun getKey(): Long = id
+
+    override fun getItemId(): Long? = id
+
+    override fun setProgressListener(listener: ProgressListener?) {
+        progressListener = listener
+    }
+
+    fun setProgress(progress: Int, notify: Boolean) {
+        this.progress = progress
+        if (notify) {
+            progressListener?.onProgress(progress)
+        }
+    }
+
+    /** Fills the values a new row needs before it is inserted. */
+    fun prepareForInsert() {
+        if (downloadDate == null) {
+            downloadDate = Date()
+        }
+        if (expungeVersion.isNullOrEmpty()) {
+            expungeVersion = "0"
+        }
+    }
+
+    /** Called once the row is stored: the item is live again. */
+    fun onSaved() {
+        isDeleted = false
+        isReported = false
+    }
+
+    override val isDownloading: Boolean
+        get() = downloading
+
+    override fun isDownloaded(): Boolean = (state.get() and STATE_DOWNLOADED) != 0
+
+    fun isReady(): Boolean = isDownloaded()
+
+    override fun isDownloadable(): Boolean = !isRemoved() && !isDownloaded() && licenseUrls.isNotEmpty()
+
+    fun isRemoved(): Boolean = (state.get() and STATE_REMOVED) != 0
+
+    fun isTimeLimited(): Boolean = expirationDate != null && !isAdvice
+
+    fun hasContent(): Boolean = getContentDirectory(false).exists()
+
+    override fun startDownload(autoStart: Boolean) {
+        if (!autoStart) {
+            manualDownload = true
+        }
+        downloading = true
+        downloads.download(this)
+    }
+
+    override fun stopDownload() {
+        downloading = false
+        downloads.cancelDownload(getKey())
+    }
+
+    override fun cancelDownload() {
+        manualDownload = false
+        stopDownload()
+    }
+
+    fun cancel() {
+        cancelDownload()
+    }
+
+    fun finishDownload() {
+        downloading = false
+        setProgress(100, true)
+    }
+
+    /** The licence could not be had: the download stops and the item shows the error. */
+    override fun markFailed() {
+        downloading = false
+        renewError = true
+        LibraryItemsTable.update(this)
+    }
+
+    fun markRemoved(removed: Boolean) {
+        if (removed) {
+            state.set(state.get() or STATE_REMOVED)
+        } else {
+            state.set(state.get() and STATE_REMOVED.inv())
+        }
+        LibraryItemsTable.update(this)
+    }
+
+    /** Removes the item from the library: its row, its stats and its files. */
+    open fun delete() {
+        if (isDownloading) {
+            cancelDownload()
+        }
+        isDeleted = true
+        LibraryItemsTable.delete(this)
+        IssueStatsTable.delete(getIssueId())
+        clearLocalData()
+    }
+
+    /** Deletes the item's files. */
+    fun clearLocalData() {
+        deleteTree(getDataDir(false))
+    }
+
+    fun getStoragePath(): File = getDataDir(false)
+
+    fun getRootDir(create: Boolean): File = baseDir ?: StorageUtils.getDataDir(create)
+
+    fun getDataDir(create: Boolean): File {
+        val dir = File(getRootDir(create), "issues/" + folderName())
+        if (create) {
+            dir.mkdirs()
+        }
+        return dir
+    }
+
+    fun getContentDirectory(create: Boolean): File {
+        val dir = File(getDataDir(create), "content")
+        if (create) {
+            dir.mkdirs()
+        }
+        return dir
+    }
+
+    override fun getDataFile(create: Boolean): File = File(getDataDir(create), folderName() + ".pdn")
+
+    fun getDataFile(): File = getDataFile(false)
+
+    fun getArchiveFile(): File = getDataFile(true)
+
+    fun getContentFile(): File = File(getDataDir(true), "content.zip")
+
+    fun getBitmapFile(): File = File(getDataDir(true), "cover")
+
+    fun getLandscapeMastheadFile(): File = File(getDataDir(false), "masthead_landscape")
+
+    fun getPortraitMastheadFile(): File = File(getDataDir(false), "masthead_portrait")
+
+    fun getTextFile(): File = File(getDataDir(true), "text")
+
+    /** Whether the first page has been drawn for the cover. */
+    fun isRendered(): Boolean = File(resolvePath("/pdfcache/1")).exists()
+
+    /** A path inside the issue's folder. */
+    fun resolvePath(path: String): String = File(getDataDir(true), path.trimStart('/')).path
+
+    /** Stores the item's current values. */
+    fun persist() {
+        LibraryItemsTable.update(this)
+    }
+
+    open fun getLayoutFile(): File = File(getDataDir(false), "layout")
+
+    open fun getPagesFile(): File = File(getDataDir(false), "pages")
+
+    open fun getPdnFile(): File = getDataFile(false)
+
+    /** Loads the issue's layout off the main thread. */
+    open fun loadAsync(layoutOnly: Boolean): v_2<IssueLayout> =
+        p_2(Callable { IssueLayout.load(this) ?: throw IOException("No layout for $issueId") }).p(fu.a_2.b)
+
+    private fun folderName(): String = issueFolder ?: getIssueId()
+
+    override fun toString(): String = "Issue($id, $issueId)"
+
+    companion object {
+        const val ISSUE_KEY_LENGTH = 12
+
+        /** The issue's data is downloaded. */
+        const val STATE_DOWNLOADED = 0x1
+
+        /** The server took the issue out of the library. */
+        const val STATE_REMOVED = 0x10000
+
+        private val ISSUE_DATE_FORMAT = SimpleDateFormat("yyyyMMdd", Locale.US)
+
+        /** The downloads of all library items. */
+        @JvmField
+        val downloads = app.download.DownloadManager()
+
+        private fun deleteTree(file: File) {
+            if (file.isDirectory) {
+                file.listFiles()?.forEach { deleteTree(it) }
+            }
+            file.delete()
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.model
+
+typealias Issue = app.library3.Issue

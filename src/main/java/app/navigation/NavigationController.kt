@@ -1,0 +1,30 @@
+package app.navigation
+
+import android.app.Activity
+import android.content.Context
+import app.startup.AppConfiguration
+import com.evsanor.pressreader.android.core.RouterFragment
+
+/**
+ * The navigation controller under the name the authorization and library code use; the app's
+ * single instance is of this class, so it serves both names.
+ */
+open class NavigationController(
+    context: Context,
+    appConfiguration: AppConfiguration,
+) : navigation.NavigationController(context, appConfiguration) {
+
+    companion object {
+        @JvmStatic
+        fun openSignIn(controller: navigation.NavigationController, activity: Activity) {
+            controller.openSignIn(activity)
+        }
+
+        @JvmStatic
+        fun getActivity(context: Context?): Activity? = navigation.NavigationController.getActivity(context)
+
+        @JvmStatic
+        fun getRouterFragment(context: Context?): RouterFragment? =
+            navigation.NavigationController.getRouterFragment(context)
+    }
+}

@@ -1,0 +1,3 @@
+package app.social
+
+typealias FunctionConsumer = app.reachability.FunctionConsumer

@@ -1,0 +1,10 @@
+package app.util
+
+/** Parsing of the text values of remote settings. */
+object DateFormats {
+
+    /** [value] as a number; [default] when it is missing or not a whole number. */
+    @JvmStatic
+    fun parseIntOrDefault(default: Int, value: Any?): Int =
+            value?.toString()?.trim()?.toIntOrNull() ?: default
+}

@@ -1,0 +1,3 @@
+package application
+
+typealias MainApplication = app.di4.PressReaderApp

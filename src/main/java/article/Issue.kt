@@ -1,0 +1,3 @@
+package article
+
+typealias Issue = app.article.Issue

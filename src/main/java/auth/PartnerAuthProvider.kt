@@ -1,0 +1,4 @@
+package auth
+
+/** Sign-in with the account of a partner, named by [id]; the partner's pages do the sign-in. */
+class PartnerAuthProvider(id: String, title: String, displayName: String) : OAuthProvider(id, title, displayName)

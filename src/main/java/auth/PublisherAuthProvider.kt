@@ -1,0 +1,4 @@
+package auth
+
+/** Sign-in with the account of a publisher, named by [id]; the publisher's pages do the sign-in. */
+class PublisherAuthProvider(id: String, title: String, displayName: String) : OAuthProvider(id, title, displayName)

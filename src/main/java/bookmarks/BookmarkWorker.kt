@@ -1,0 +1,18 @@
+package bookmarks
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+/**
+ * WorkManager worker registered under this class in the app's worker factory. Nothing in the app
+ * enqueues it or defines its input, so it has no job to run and reports failure rather than
+ * claiming work it did not do.
+ */
+class BookmarkWorker(
+    context: Context,
+    workerParameters: WorkerParameters,
+) : Worker(context, workerParameters) {
+
+    override fun doWork(): Result = Result.failure()
+}

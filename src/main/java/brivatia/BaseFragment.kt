@@ -1,0 +1,3 @@
+package brivatia
+
+typealias BaseFragment = BaseFragment2

@@ -1,0 +1,131 @@
+package brivatia
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.IBinder
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import app.di4.PressReaderApp
+import com.evsanor.pressreader.android.BaseActivity
+import com.evsanor.pressreader.android.core.RouterFragment
+import navigation.MainActivity
+import navigation.NavigationController
+
+/**
+ * Base of the screens that live in a [RouterFragment]. A screen opened for a result carries a
+ * request code and, optionally, a target screen; when it finishes, its result goes to the target
+ * if that is a [ResultHandler], otherwise to the activity if that is one.
+ */
+open class BaseFragment2() : Fragment() {
+
+    constructor(args: Bundle?) : this() {
+        if (args != null) {
+            arguments = args
+        }
+    }
+
+    /** The arguments, or an empty bundle when none were given. */
+    val args: Bundle
+        get() = arguments ?: Bundle()
+
+    var requestCode: Int = -1
+
+    var resultCode: Int = Activity.RESULT_CANCELED
+        private set
+
+    var resultData: Intent? = null
+        private set
+
+    var targetBaseFragment: BaseFragment2? = null
+        private set
+
+    /** The router this screen is stacked in, looked up through the parent fragments. */
+    val routerFragment: RouterFragment?
+        get() {
+            var parent = parentFragment
+            while (parent != null) {
+                if (parent is RouterFragment) {
+                    return parent
+                }
+                parent = parent.parentFragment
+            }
+            return null
+        }
+
+    val activityAsMain: MainActivity?
+        get() = activity as? MainActivity
+
+    val activityAsBase: BaseActivity?
+        get() = activity as? BaseActivity
+
+    val dialogRouter: RouterFragment?
+        get() = activityAsMain?.getDialogRouter()
+
+    val mainRouter: RouterFragment?
+        get() = activityAsMain?.getMainRouter()
+
+    val pageController: NavigationController
+        get() = PressReaderApp.getInstance().getNavigationController()
+
+    /** The screen shown on top inside this one; only screens that hold others have one. */
+    open val topBaseFragment: BaseFragment2?
+        get() = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            requestCode = savedInstanceState.getInt(KEY_REQUEST_CODE, requestCode)
+            resultCode = savedInstanceState.getInt(KEY_RESULT_CODE, resultCode)
+            resultData = savedInstanceState.getParcelable(KEY_RESULT_DATA)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_REQUEST_CODE, requestCode)
+        outState.putInt(KEY_RESULT_CODE, resultCode)
+        outState.putParcelable(KEY_RESULT_DATA, resultData)
+    }
+
+    /** Back press; true when this screen consumed it. */
+    open fun handleBack(): Boolean = false
+
+    fun setTargetBaseFragment(target: BaseFragment2?, requestCode: Int = this.requestCode) {
+        targetBaseFragment = target
+        this.requestCode = requestCode
+    }
+
+    fun setResult(resultCode: Int, data: Intent? = null) {
+        this.resultCode = resultCode
+        this.resultData = data
+    }
+
+    /** Closes this screen and hands its result on; true when a handler took the result. */
+    fun finish(): Boolean {
+        // The handler is found before closing, while this screen is still attached.
+        val handler = (targetBaseFragment as? ResultHandler) ?: (activity as? ResultHandler)
+        routerFragment?.closeFragment(this)
+        return handler?.onFragmentResult(this, resultCode, resultData) ?: false
+    }
+
+    fun finishWithResult(resultCode: Int, data: Intent?): Boolean {
+        setResult(resultCode, data)
+        return finish()
+    }
+
+    fun finishWithTargetController(resultCode: Int): Boolean = finishWithResult(resultCode, resultData)
+
+    fun hideKeyboard(token: IBinder?) {
+        if (token == null) return
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(token, 0)
+    }
+
+    companion object {
+        private const val KEY_REQUEST_CODE = "BaseFragment2.requestCode"
+        private const val KEY_RESULT_CODE = "BaseFragment2.resultCode"
+        private const val KEY_RESULT_DATA = "BaseFragment2.resultData"
+    }
+}

@@ -1,0 +1,3 @@
+package com.evsanor.pressreader.android
+
+typealias BaseActivity = app.analytics3.ScreenTimeoutActivity

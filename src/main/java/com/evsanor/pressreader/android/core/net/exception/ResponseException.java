@@ -1,0 +1,19 @@
+package com.evsanor.pressreader.android.core.net.exception;
+
+/**
+ * An error answer from the server: its error code and the description that came with it.
+ */
+public class ResponseException extends Exception {
+    public final int code;
+    public final String description;
+
+    public ResponseException(int code, String description) {
+        super(description);
+        this.code = code;
+        this.description = description;
+    }
+
+    public final int getStatusCode() {
+        return code;
+    }
+}

@@ -1,0 +1,37 @@
+package com.evsanor.pressreader.android.deeplinking
+
+import android.net.Uri
+import app.core.BooleanFlag
+import app.core.StringResolver
+import app.library3.MyLibraryCatalog
+import app.startup.AppConfiguration
+import io.reactivex.Single
+import startup.BillingManager
+
+/**
+ * Turns an app link into the screen it opens. The link's host, or its first path segment when it
+ * has no host, names the screen; a name it does not know yields an empty flag.
+ */
+class DeepLinkHandler(
+    val appConfiguration: AppConfiguration,
+    val myLibraryCatalog: MyLibraryCatalog,
+    val stringResolver: StringResolver,
+    val billingManager: BillingManager
+) {
+
+    fun resolve(uri: Uri): Single<BooleanFlag<DeepLinkItem>> =
+        Single.fromCallable { BooleanFlag<DeepLinkItem>().also { it.value = itemFor(uri) } }
+
+    fun handle(uri: Uri): Single<BooleanFlag<DeepLinkItem>> = resolve(uri)
+
+    private fun itemFor(uri: Uri): DeepLinkItem? {
+        val name = uri.host?.takeIf { it.isNotEmpty() } ?: uri.pathSegments.firstOrNull() ?: return null
+        return when (name.lowercase()) {
+            "publications", "catalog" -> DeepLinkItem.PublicationsCatalog()
+            "my_publications", "mypublications" -> DeepLinkItem.MyPublications(false)
+            "library", "my_library", "mylibrary" -> DeepLinkItem.MyLibrary(uri.getQueryParameter("cid"))
+            "news_feed", "newsfeed" -> DeepLinkItem.Newsfeed(uri.getQueryParameter("articleId"))
+            else -> null
+        }
+    }
+}

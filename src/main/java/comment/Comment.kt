@@ -1,0 +1,3 @@
+package comment
+
+typealias Comment = social.Comment

@@ -1,0 +1,15 @@
+package images
+
+/**
+ * The image hosts of the current service, registered when resources are checked.
+ */
+object ImageUrlRegistry {
+
+    @Volatile
+    private var urls: List<String> = emptyList()
+
+    @JvmStatic
+    fun register(urls: Collection<String>) {
+        this.urls = urls.toList()
+    }
+}

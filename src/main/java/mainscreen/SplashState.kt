@@ -1,0 +1,3 @@
+package mainscreen
+
+typealias SplashState = splash.SplashState

@@ -1,0 +1,3 @@
+package model
+
+typealias CatalogItem = app.catalog3.CatalogItem

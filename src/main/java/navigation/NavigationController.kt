@@ -1,0 +1,142 @@
+package navigation
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import app.details.PublicationsHubFragment
+import app.home.HomeFragment
+import app.home.HomeFragment2
+import app.layout.MyLibraryFragment
+import app.startup.AppConfiguration
+import com.evsanor.pressreader.android.core.RouterFragment
+import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
+import signin.SignInFragment
+
+/**
+ * Opens the app's screens: each screen is created here and put on the router it is asked to
+ * open on. Top-level screens replace the router's stack, or pop back to the same screen when the
+ * stack already holds it.
+ */
+open class NavigationController(
+    context: Context,
+    val appConfiguration: AppConfiguration,
+) {
+    val appContext: Context = context.applicationContext
+
+    open fun openDeepLink(router: RouterFragment?, dialog: RouterFragment?, action: DeepLinkItem) {
+        when (action) {
+            is DeepLinkItem.PublicationsCatalog -> openCatalog(router)
+            is DeepLinkItem.MyPublications -> openLibrary(router)
+            is DeepLinkItem.MyLibrary -> openLibrary(router)
+            is DeepLinkItem.Newsfeed -> openCategory(router, CATEGORY_TOP_NEWS)
+        }
+    }
+
+    /**
+     * The home feed for [category]; the feed type picks the screen, and the category keys it in
+     * the router's stack.
+     */
+    open fun openCategory(router: RouterFragment?, category: String) {
+        if (router == null) return
+        val fragment = when (appConfiguration.autoDownload.feedType) {
+            AppConfiguration.FeedType.MULTIPLE_RSS,
+            AppConfiguration.FeedType.MULTIPLE_RSS_ONLY_HAMBURGER,
+            AppConfiguration.FeedType.MULTIPLE_RSS_ONLY_TABS -> HomeFragment()
+            else -> HomeFragment2()
+        }
+        router.openFragment(fragment, category)
+    }
+
+    open fun openLibrary(router: RouterFragment?) {
+        router?.openFragment(MyLibraryFragment())
+    }
+
+    open fun openCatalog(router: RouterFragment?) {
+        router?.openFragment(PublicationsHubFragment())
+    }
+
+    /** Sign-in goes on the dialog router of the main activity. */
+    open fun openSignIn(activity: Activity) {
+        (activity as? MainActivity)?.getDialogRouter()?.addFragment(SignInFragment())
+    }
+
+    companion object {
+        const val CATEGORY_TOP_NEWS = "TopNews"
+
+        @JvmStatic
+        fun openSignIn(controller: NavigationController, activity: Activity) {
+            controller.openSignIn(activity)
+        }
+
+        /** The activity a context belongs to, through any wrappers; null when there is none. */
+        @JvmStatic
+        fun getActivity(context: Context?): Activity? {
+            var current = context
+            while (current != null) {
+                if (current is Activity) return current
+                if (current !is ContextWrapper) return null
+                val base = current.baseContext
+                if (base === current) return null
+                current = base
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun findActivity(context: Context?): Activity? = getActivity(context)
+
+        /** The main router of the activity behind [context]. */
+        @JvmStatic
+        fun getRouterFragment(context: Context?): RouterFragment? =
+            (getActivity(context) as? MainActivity)?.getMainRouter()
+
+        @JvmStatic
+        fun findRouterFragment(context: Context?): RouterFragment? = getRouterFragment(context)
+
+        @JvmStatic
+        fun getMainRouter(context: Context?): RouterFragment? = getRouterFragment(context)
+
+        @JvmStatic
+        fun getMainRouterFragment(context: Context?): RouterFragment? = getRouterFragment(context)
+
+        /** The dialog router of the activity behind [context]. */
+        @JvmStatic
+        fun getDialogRouter(context: Context?): RouterFragment? =
+            (getActivity(context) as? MainActivity)?.getDialogRouter()
+    }
+
+    object NavigatorHelper {
+        @JvmStatic
+        fun getActivity(context: Context?): Activity? = Companion.getActivity(context)
+
+        @JvmStatic
+        fun findActivity(context: Context?): Activity? = Companion.getActivity(context)
+
+        @JvmStatic
+        fun getRouterFragment(context: Context?): RouterFragment? = Companion.getRouterFragment(context)
+
+        @JvmStatic
+        fun findRouterFragment(context: Context?): RouterFragment? = Companion.getRouterFragment(context)
+
+        @JvmStatic
+        fun findRouter(context: Context?): RouterFragment? = Companion.getRouterFragment(context)
+
+        @JvmStatic
+        fun getMainRouter(context: Context?): RouterFragment? = Companion.getRouterFragment(context)
+
+        @JvmStatic
+        fun getSecondaryRouter(context: Context?): RouterFragment? = Companion.getDialogRouter(context)
+    }
+
+    object Helpers {
+        /** The activity behind [context]; the context must belong to one. */
+        @JvmStatic
+        fun findActivity(context: Context?): Activity =
+            Companion.getActivity(context) ?: throw IllegalArgumentException("Context has no activity: $context")
+    }
+
+    object ActivityHelper {
+        @JvmStatic
+        fun getActivity(context: Context?): Activity? = Companion.getActivity(context)
+    }
+}

@@ -1,0 +1,6 @@
+package remoteconfig
+
+/**
+ * Module instance for client configuration bindings; it carries no state.
+ */
+class ClientConfigModule

@@ -1,0 +1,4 @@
+package sync
+
+/** Settles sync conflicts the way its [policy] says; the app keeps its handlers in order. */
+open class ConflictHandler(val policy: ConflictPolicy)
