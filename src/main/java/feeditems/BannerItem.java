@@ -1,6 +1,6 @@
 package feeditems;
 
-import feed.Item;
+import fo.Item;
 
 /**
  * Id and type come from the wrapped item, or are null without one.

@@ -1,6 +1,6 @@
 package feeditems;
 
-import feed.Item;
+import fo.Item;
 
 /**
  * Wraps a feed item; itemId and itemType return null when no item is wrapped.

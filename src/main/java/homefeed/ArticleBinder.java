@@ -3,7 +3,7 @@ package homefeed;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import feed.FeedItemModel;
+import fo.FeedItemModel;
 
 import java.util.Date;
 

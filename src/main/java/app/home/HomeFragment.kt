@@ -18,7 +18,7 @@ import app.article.Article
 import app.component.AppBootstrap
 import app.core.NetworkUtils
 import app.di4.PressReaderApp
-import app.feed.FeedItemModel
+import fo.FeedItemModel
 import app.home.feed.SectionItemHolder
 import app.nortafen.CollectionPagerAdapter
 import app.navigation.NavTabType

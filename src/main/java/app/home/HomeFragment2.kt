@@ -43,7 +43,7 @@ import app.events.ArticleEvent
 import app.feed.EmptyFeed
 import app.feed.FeedBase
 import app.feed.FeedHolder
-import feeditem.FeedItemModel
+import fo.FeedItemModel
 import grid.SpanLookupFactory
 import app.galsalix.ParallaxViewHolder
 import homefeed.ArticleBinder
@@ -51,7 +51,7 @@ import app.hub2.EmptyStateLambda
 import app.hub2.ErrorResultLambda
 import app.hub2.HubViewModel
 import app.nortafen.NortaFenAdapter
-import main.NavTabType
+import app.navigation.NavTabType
 import app.article.ui.FirstPagePicker
 import app.article.ui.PagePicker
 import result.FragmentResult

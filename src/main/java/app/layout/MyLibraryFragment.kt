@@ -45,7 +45,7 @@ import app.feed.FeedBase
 import app.feed.ReadLaterFactory
 import app.feed.model.ArticleItem
 import app.feed.model.BannerItemModel
-import app.feed.model.FeedItemModel
+import fo.FeedItemModel
 import feeditems.ListItem
 import app.feedlayout.LayoutTypes
 import app.grid.SpanSizeLookupFactory

@@ -6,9 +6,9 @@ import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.publications.model.MenuItem
 import com.evsanor.pressreader.android.publications.model.NavBarConfiguration
-import routing.NavTabType
-import routing.NavTabType.ButtonMapper
-import routing.NavTabType.ButtonName
+import app.navigation.NavTabType
+import app.navigation.NavTabType.ButtonMapper
+import app.navigation.NavTabType.ButtonName
 import app.startup.AppConfiguration
 import app.viewstate.ViewClickDispatcher
 

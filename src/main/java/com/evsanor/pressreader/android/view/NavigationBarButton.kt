@@ -15,8 +15,8 @@ import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 import com.guardian.editions.R
 import device.DeviceUtils
-import navigation.NavTabType.ButtonMapper
-import navigation.NavTabType.ButtonName
+import app.navigation.NavTabType.ButtonMapper
+import app.navigation.NavTabType.ButtonName
 
 /**
  * Icon-and-title tab button that keeps an inactive and an active icon, and keeps its active state

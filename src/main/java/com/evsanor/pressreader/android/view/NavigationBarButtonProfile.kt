@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.guardian.editions.R
-import navigation.NavTabType
+import app.navigation.NavTabType
 
 /**
  * Same button, inflated from the profile layout that carries an avatar view.

@@ -44,7 +44,7 @@ import device.DeviceUtils
 import feeditems.FeedItemModel
 import feeditems.Item
 
-import grid.SpanSizeLookupFactory
+import app.grid.SpanSizeLookupFactory
 
 import homefeed.HomeFeedCallbacks
 

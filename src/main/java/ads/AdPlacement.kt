@@ -1,0 +1,3 @@
+package ads
+
+typealias AdPlacement = app.advertising.AdvertisementPage

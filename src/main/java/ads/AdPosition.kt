@@ -1,0 +1,3 @@
+package ads
+
+typealias AdPosition = app.advertising.AdvertisementPosition

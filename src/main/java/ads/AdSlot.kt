@@ -1,0 +1,3 @@
+package ads
+
+typealias AdSlot = app.advertising.Advertisement

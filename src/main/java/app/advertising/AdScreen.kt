@@ -1,0 +1,3 @@
+package app.advertising
+
+typealias AdScreen = app.advertising.AdvertisementPage

@@ -1,0 +1,3 @@
+package app.articleset
+
+typealias ArticleSet = no.PageSet

@@ -1,0 +1,3 @@
+package app.articleset
+
+typealias Comment = social.Comment

@@ -1,0 +1,3 @@
+package app.banners
+
+typealias Banner = app.advertising.Advertisement

@@ -1,0 +1,3 @@
+package app.banners
+
+typealias BannerPosition = app.advertising.AdvertisementPosition

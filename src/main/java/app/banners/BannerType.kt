@@ -1,0 +1,3 @@
+package app.banners
+
+typealias BannerType = app.advertising.AdvertisementPage

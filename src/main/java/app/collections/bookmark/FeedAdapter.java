@@ -1,0 +1,233 @@
+package app.collections.bookmark;
+
+import android.util.Pair;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.article.Article;
+import app.article.actions2.ReadingSource;
+import app.article.ui.PagePicker;
+import app.feed.FeedBase;
+import app.feed.model.ArticleItem;
+import app.galsalix.FeedViewHolderFactory;
+import app.galsalix.ParallaxViewHolder;
+import com.evsanor.pressreader.android.core.Service;
+import feeditems.ListItem;
+import feedview.FeedViewListener;
+import homefeed.HomeFeedCallbacks;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+/**
+ * List adapter over the items of a feed: it loads the feed page by page, lays the rows out through
+ * the layout rules and binds each row with the holder that the factory builds for its type.
+ */
+public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final FeedBase provider;
+    public final FeedViewHolderFactory viewHolderFactory;
+    public final HomeFeedCallbacks listener;
+    public final FeedViewListener feedViewListener;
+    public PagePicker settings;
+    public final ReadingSource readingSource;
+    private final boolean useSections;
+    private final Runnable onLoaded;
+    private final Runnable onLoadFailed;
+    private final feeditems.Item loadingItem;
+
+    public final List<ListItem> items = new ArrayList<>();
+
+    /** Rows are loaded one page ahead when the list is bound near its end; -1 turns this off. */
+    public int pageSize = 20;
+    public int currentPage = 0;
+
+    private Disposable loading;
+
+    private final PublishSubject<Pair<Integer, Integer>> pages = PublishSubject.create();
+
+    /** Emits the start and the count of each page of rows once it is in the list. */
+    public final jt.Observable<Pair<Integer, Integer>> pagingSubject = jt.Observable.wrapSource(pages);
+
+    public FeedAdapter(FeedBase provider,
+                       FeedViewHolderFactory viewHolderFactory,
+                       HomeFeedCallbacks listener,
+                       FeedViewListener feedViewListener,
+                       PagePicker settings,
+                       ReadingSource readingSource,
+                       boolean useSections,
+                       Runnable onLoaded,
+                       Runnable onLoadFailed,
+                       feeditems.Item loadingItem) {
+        this.provider = provider;
+        this.viewHolderFactory = viewHolderFactory;
+        this.listener = listener;
+        this.feedViewListener = feedViewListener;
+        this.settings = settings;
+        this.readingSource = readingSource;
+        this.useSections = useSections;
+        this.onLoaded = onLoaded;
+        this.onLoadFailed = onLoadFailed;
+        this.loadingItem = loadingItem;
+        setHasStableIds(false);
+    }
+
+    /** The feed behind the list; only adapters built with a feed have one. */
+    public FeedBase getSection() {
+        if (provider == null) {
+            throw new IllegalStateException("no feed");
+        }
+        return provider;
+    }
+
+    public jt.Observable<Pair<Integer, Integer>> getSubject() {
+        return pagingSubject;
+    }
+
+    public boolean shouldUseSections() {
+        return useSections;
+    }
+
+    /** Reloads the feed from its first page. */
+    public void refresh() {
+        cancelLoading();
+        currentPage = 0;
+        if (provider != null) {
+            provider.reset();
+        }
+        clearItems();
+        notifyDataSetChanged();
+        loadNextPage();
+    }
+
+    /** Drops the loaded rows; subclasses keep their fixed rows. */
+    public void clearItems() {
+        items.clear();
+    }
+
+    public void loadNextPage() {
+        if (provider == null || loading != null || (currentPage > 0 && provider.isEndReached())) {
+            return;
+        }
+        final ListItem placeholder = loadingItem != null ? new ListItem((feed.Item) loadingItem) : null;
+        if (placeholder != null) {
+            items.add(placeholder);
+            notifyItemInserted(items.size() - 1);
+        }
+        loading = provider.fetchData()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    removePlaceholder(placeholder);
+                    List<ListItem> page = new ArrayList<>(result.size());
+                    for (Object item : result) {
+                        page.add(new ListItem((feed.Item) item));
+                    }
+                    List<ListItem> laidOut = setSpans(page);
+                    int start = items.size();
+                    items.addAll(laidOut);
+                    notifyItemRangeInserted(start, laidOut.size());
+                    currentPage++;
+                    pages.onNext(Pair.create(start, laidOut.size()));
+                }, error -> {
+                    removePlaceholder(placeholder);
+                    loading = null;
+                    if (onLoadFailed != null) {
+                        onLoadFailed.run();
+                    }
+                    if (onLoaded != null) {
+                        onLoaded.run();
+                    }
+                }, () -> {
+                    loading = null;
+                    if (onLoaded != null) {
+                        onLoaded.run();
+                    }
+                });
+    }
+
+    private void removePlaceholder(ListItem placeholder) {
+        if (placeholder == null) {
+            return;
+        }
+        int index = items.indexOf(placeholder);
+        if (index >= 0) {
+            items.remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
+    private void cancelLoading() {
+        if (loading != null) {
+            loading.dispose();
+            loading = null;
+        }
+    }
+
+    /** Gives each new row its span; by default the layout rules decide. */
+    public List<ListItem> setSpans(List<ListItem> result) {
+        return applyLayoutRules(result);
+    }
+
+    /** Rows keep the span they were created with unless a subclass lays them out. */
+    public List<ListItem> applyLayoutRules(List<ListItem> result) {
+        return result;
+    }
+
+    /** The row of [article], or -1 when it is not in the list. */
+    public int getItemPosition(Article article) {
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i).item;
+            if (item instanceof ArticleItem && ((ArticleItem) item).article == article) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void bindItem(int position, ParallaxViewHolder<?> holder) {
+        Service service = provider != null ? provider.service : null;
+        Object item = items.get(position).item;
+        if (service == null || item == null) {
+            return;
+        }
+        ((ParallaxViewHolder) holder).bind(service, item, listener, feedViewListener, settings, readingSource);
+        if (pageSize > 0 && position >= items.size() - 1) {
+            listener.onBottomReached();
+            loadNextPage();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return viewHolderFactory.createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem(position, (ParallaxViewHolder<?>) holder);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Integer type = items.get(position).itemType();
+        return type != null ? type : Integer.MAX_VALUE;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        cancelLoading();
+    }
+}

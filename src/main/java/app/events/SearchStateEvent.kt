@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Raised when search is opened or closed.
+ */
+class SearchStateEvent(val active: Boolean)

@@ -1,0 +1,204 @@
+package app.hub
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.viewModelScope
+import app.catalog3.ManagerRegistry
+import app.core.Result
+import app.core.StringResolver
+import app.di4.PressReaderApp
+import app.filter.popup.FilterItem
+import app.homefeed2.TrialEligibilityRepository
+import app.notifications.NotificationPermissionState
+import app.search.PublicationsSearchViewModel
+import app.startup.AppConfiguration
+import app.startup.UserSettings
+import app.status.HotSpotStatus
+import com.braze.Braze
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.events.IEventSubscriber
+import com.braze.models.cards.Card
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.ServiceManager
+import com.evsanor.pressreader.android.core.catalog.Issue
+import com.guardian.editions.R
+import featured.FeaturedItem
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * State of the publications hub screen: the catalog of the active service turned into hub
+ * sections, the banners shown between them, and the one-off events the screen acts on.
+ */
+class PublicationsHubViewModel(
+    val stringResolver: StringResolver,
+    val searchViewModel: PublicationsSearchViewModel
+) : ViewModel(), HubViewModelContract {
+
+    sealed class PublicationsHubEvent {
+        object RequestNotificationPermission : PublicationsHubEvent()
+        class OpenDocument(val document: FeaturedItem.IssueInfo) : PublicationsHubEvent()
+        class MirovikStatusChanged(val status: HotSpotStatus) : PublicationsHubEvent()
+        class OpenProduct(val productId: String, val isTrialError: Boolean) : PublicationsHubEvent()
+        class OpenFreeTrial(val isAvailable: Boolean, val isUnlimited: Boolean) : PublicationsHubEvent()
+    }
+
+    class SectionInfo(val title: String)
+
+    /** The catalog items of the active service, as its catalog loader holds them. */
+    inner class CatalogItemsSource {
+        fun loadItems(): Single<List<Issue>> {
+            val loader = ManagerRegistry.getManager(serviceManager.getActiveService(), false)
+                ?: return Single.just(emptyList())
+            return loader.fetchCatalogItems()
+        }
+    }
+
+    /** Braze content cards: the subscriber that receives card updates and the cards it kept. */
+    class ContentCards(val braze: Braze) {
+        val cards = MutableStateFlow<List<Card>>(emptyList())
+        val subscriber = IEventSubscriber<ContentCardsUpdatedEvent> { event ->
+            cards.value = event.allCards
+        }
+    }
+
+    inner class NotificationPermission {
+        /** True while the app may not post notifications and has not asked for it yet. */
+        fun shouldRequest(): Boolean {
+            if (NotificationPermissionState.requested) {
+                return false
+            }
+            val context: Context = PressReaderApp.getInstance().appContext
+            return ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") !=
+                    PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+    val appConfiguration: AppConfiguration = PressReaderApp.getInstance().appConfiguration
+    val serviceManager: ServiceManager = PressReaderApp.getInstance().serviceManager
+    val settings: UserSettings = PressReaderApp.getInstance().userSettings
+    val disposables = lt.a_2()
+    val catalogRepository = CatalogItemsSource()
+    val notificationPermission = NotificationPermission()
+
+    /** Set by the component that builds this view model. */
+    lateinit var purchaseRepository: TrialEligibilityRepository
+
+    val contentCardsRepository: ContentCards by lazy {
+        ContentCards(Braze.getInstance(PressReaderApp.getInstance().appContext))
+    }
+    val brazeRepository: ContentCards
+        get() = contentCardsRepository
+    var brazeBanners: List<*> = emptyList<Any>()
+
+    val featuredContentRepository
+        get() = searchViewModel.featuredContentRepository
+
+    /** The latest state of the home list as built from its sections. */
+    val homeResultState = MutableLiveData<Any?>()
+    val isBusy = MutableLiveData(false)
+    val isFeaturedLoading = MutableLiveData(false)
+    var isRefreshing = false
+
+    var isHomeScreen = false
+    val isEditable: Boolean
+        get() = isHomeScreen
+
+    val sectionInfo: SectionInfo
+        get() = SectionInfo(stringResolver.getString(R.string.navigation_home))
+
+    /** Emits whenever the hub should reload. */
+    val refreshRequests: PublishSubject<Unit> = PublishSubject.create()
+
+    /** The latest profile of the signed-in user; each change reloads the hub. */
+    val accountStatus: BehaviorSubject<Any> = BehaviorSubject.create()
+
+    val sections = a0_2<List<Any>>()
+    val dialogs = a0_2<Any>()
+    val loading = a0_2<Boolean>(false)
+    val locationRequestVisible = a0_2<Boolean>(false)
+    val hubState = MutableStateFlow<Result<List<Any>>>(Result.Idle())
+
+    private val events = MutableSharedFlow<PublicationsHubEvent>(extraBufferCapacity = 16)
+    val viewEffects: SharedFlow<PublicationsHubEvent> = events
+
+    private val filterState = a0_2<FilterItem>()
+    override val filterData = a0_2<HubViewModelContract.FilterData>()
+
+    /** Items of the active service's catalog, as last loaded. */
+    var catalogItems: List<Issue> = emptyList()
+    var catalogArgs: Bundle? = null
+    var magazineLabel: String = ""
+    var newspaperLabel: String = ""
+    var resourceUrl: String? = null
+
+    override fun getState(): a0_2<FilterItem> = filterState
+
+    fun filterItems(): LiveData<FilterItem> = filterState
+
+    fun sendEvent(event: PublicationsHubEvent) {
+        viewModelScope.launch { events.emit(event) }
+    }
+
+    fun handleEvent(event: PublicationsHubEvent) {
+        sendEvent(event)
+    }
+
+    /** Asks the active service's catalog to load again; the result arrives as a catalog event. */
+    fun refresh() {
+        loading.k(true)
+        val loader = ManagerRegistry.getManager(serviceManager.getActiveService(), true)
+        if (loader == null) {
+            loading.k(false)
+        }
+    }
+
+    fun loadCatalog(args: Bundle, magazine: String, newspaper: String) {
+        catalogArgs = args
+        magazineLabel = magazine
+        newspaperLabel = newspaper
+        buildHubItems()
+    }
+
+    fun onCatalogItems(items: List<Issue>) {
+        catalogItems = items
+        loading.k(false)
+        buildHubItems()
+    }
+
+    /**
+     * Turns the catalog items into the hub's list: the banners first, then the publications of
+     * the catalog.
+     */
+    fun buildHubItems() {
+        val list = ArrayList<Any>()
+        brazeBanners.filterNotNull().forEach { list.add(it) }
+        list.addAll(catalogItems)
+        sections.k(list)
+        hubState.value = Result.Success(list, false)
+    }
+
+    override fun onCleared() {
+        disposables.d()
+        super.onCleared()
+    }
+
+    companion object {
+        @JvmStatic
+        fun currentService(): Service = PressReaderApp.getInstance().serviceManager.getActiveService()
+
+        @JvmStatic
+        fun getCurrentService(): Service? = currentService()
+    }
+}

@@ -1,0 +1,3 @@
+package app.reading
+
+typealias ArticleSet = no.PageSet

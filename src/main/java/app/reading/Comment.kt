@@ -1,0 +1,3 @@
+package app.reading
+
+typealias Comment = social.Comment

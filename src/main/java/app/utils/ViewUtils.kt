@@ -1,0 +1,3 @@
+package app.utils
+
+typealias ViewUtils = app.views.ViewUtils

@@ -1,0 +1,3 @@
+package app.webbanner
+
+typealias WebBannerPage = app.reader.views.WebPage

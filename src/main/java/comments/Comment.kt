@@ -1,0 +1,3 @@
+package comments
+
+typealias Comment = social.Comment

@@ -1,0 +1,3 @@
+package grid
+
+typealias SpanLookupFactory = app.grid.SpanSizeLookupFactory

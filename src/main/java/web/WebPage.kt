@@ -1,0 +1,3 @@
+package web
+
+typealias WebPage = app.reader.views.WebPage

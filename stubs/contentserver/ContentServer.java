@@ -1,0 +1,158 @@
+// Stand-in for the content server: a local HTTP server answering the app's XML actions and REST calls.
+package contentserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Serves on a free localhost port. {@link #getBaseUrl()} is the server root; XML actions are
+ * posted to any path (the app sends them to root + "/services", its server_path), REST calls go
+ * to root + "/services/" + path (root + "/" + path is accepted too).
+ *
+ * <p>Pointing the app at it: after the app's setup (AppContainer sets it at start), set
+ * {@code app.catalog.loaders.XmlRequest.serverUrlConfig = server.getBaseUrl()} with
+ * {@code XmlRequest.serverMode} left at "Productive" (its serverPaths entry is "services"). The
+ * services the device registers on get root + "/services" as their url (Service.url), and
+ * get-base-urls hands out the same url as the "online-view" base, so RestRequest (which uses
+ * Service.getBaseUrl()) comes back here too.
+ */
+public final class ContentServer {
+
+    private final Registry registry = new Registry();
+    private HttpServer server;
+    private ExecutorService executor;
+    private String baseUrl;
+
+    public synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    /** The server root, e.g. http://127.0.0.1:40123; null before start(). */
+    public synchronized String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /** The url the services live at (Service.url, the base of the REST paths). */
+    public String getServiceUrl() {
+        return getBaseUrl() + "/services";
+    }
+
+    /** Offers a service; services named by a register-device are added on their own. */
+    public void addService(String name, String displayName) {
+        registry.addService(name, displayName);
+    }
+
+    /** Adds a user account that universal-register signs in with. */
+    public void addUser(String userName, String password, String firstName, String lastName, String email) {
+        registry.addUser(userName, password, firstName, lastName, email);
+    }
+
+    /** A setting answered by get-config. */
+    public void putConfig(String name, String value) {
+        synchronized (registry) {
+            registry.config.put(name, value);
+        }
+    }
+
+    /** A sign-in provider the client config names for signIn and manageAccount. */
+    public void addExternalSystem(String name, boolean primary) {
+        synchronized (registry) {
+            registry.externalSystems.put(name, primary);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            byte[] body = readAll(exchange.getRequestBody());
+            String path = exchange.getRequestURI().getPath();
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if ("POST".equals(exchange.getRequestMethod()) && (text.startsWith("<?xml") || text.startsWith("<nd"))) {
+                String answer;
+                try {
+                    answer = XmlActions.answer(this, registry, parse(body));
+                } catch (Exception e) {
+                    answer = XmlActions.error("Bad request: " + e.getMessage());
+                }
+                send(exchange, 200, "text/xml; charset=utf-8", answer);
+                return;
+            }
+            if (path.startsWith("/services/")) {
+                path = path.substring("/services".length());
+            }
+            RestCalls.Reply reply = RestCalls.answer(registry, exchange.getRequestMethod(), path.substring(1), bearer(exchange), text);
+            send(exchange, reply.code, "application/json; charset=utf-8", reply.json);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static String bearer(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header != null && header.regionMatches(true, 0, "Bearer ", 0, 7)) {
+            return header.substring(7).trim();
+        }
+        return null;
+    }
+
+    /** The request element of an {@code <nd><request action="...">} envelope. */
+    private static Element parse(byte[] body) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setExpandEntityReferences(false);
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body));
+        for (Node n = document.getDocumentElement().getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE && "request".equals(n.getNodeName())) {
+                return (Element) n;
+            }
+        }
+        throw new IOException("no request element");
+    }
+
+    private static void send(HttpExchange exchange, int code, String contentType, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+}

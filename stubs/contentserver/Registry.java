@@ -1,0 +1,193 @@
+// Stand-in for the content server: the accounts, activations and settings it keeps in memory.
+package contentserver;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * What the server remembers between requests. Every method is synchronized on the registry.
+ * Device accounts are made on register-device and keyed by service and device id; user accounts
+ * are added with {@link #addUser} and activated per service and device by universal-register.
+ */
+final class Registry {
+
+    static final class Account {
+        long number;
+        String ticket;
+        String userName;
+        String password;
+        String firstName;
+        String lastName;
+        String email;
+        String nickname;
+        boolean registered;
+        boolean enablePromotional;
+        boolean enableNewsDigest;
+    }
+
+    static final class Activation {
+        String key;
+        long sequence;
+        String serviceName;
+        String activationNumber;
+        String activationId;
+        String clientName;
+        Account account;
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private long nextAccountNumber = 1;
+    private long nextSequence = 1;
+    /** Service name to display name, in the order the services became known. */
+    private final LinkedHashMap<String, String> services = new LinkedHashMap<>();
+    private final HashMap<String, Account> usersByName = new HashMap<>();
+    private final HashMap<String, Account> devicesByName = new HashMap<>();
+    private final HashMap<String, Account> accountsByTicket = new HashMap<>();
+    private final HashMap<String, Activation> activationsByKey = new HashMap<>();
+    private final HashMap<String, Activation> activationsByNumber = new HashMap<>();
+    /** Settings answered by get-config, in insertion order. */
+    final LinkedHashMap<String, String> config = new LinkedHashMap<>();
+    /** Sign-in providers named in the client config (name to primary flag). */
+    final LinkedHashMap<String, Boolean> externalSystems = new LinkedHashMap<>();
+
+    synchronized void addService(String name, String displayName) {
+        services.put(name, displayName != null ? displayName : name);
+    }
+
+    synchronized Map<String, String> services() {
+        return new LinkedHashMap<>(services);
+    }
+
+    synchronized String displayName(String serviceName) {
+        String display = services.get(serviceName);
+        return display != null ? display : serviceName;
+    }
+
+    synchronized String firstService() {
+        return services.isEmpty() ? null : services.keySet().iterator().next();
+    }
+
+    synchronized Account addUser(String userName, String password, String firstName, String lastName, String email) {
+        Account account = newAccount(userName, password, true);
+        account.firstName = firstName;
+        account.lastName = lastName;
+        account.email = email;
+        usersByName.put(userName.toLowerCase(Locale.ROOT), account);
+        return account;
+    }
+
+    synchronized Account user(String userName) {
+        return userName == null ? null : usersByName.get(userName.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /** A device account by the user name its device registered with. */
+    synchronized Account device(String userName) {
+        return userName == null ? null : devicesByName.get(userName);
+    }
+
+    synchronized Account byTicket(String ticket) {
+        return ticket == null ? null : accountsByTicket.get(ticket);
+    }
+
+    /** The account a REST caller signs with: its ticket or one of its activation numbers. */
+    synchronized Account byBearer(String token) {
+        Account account = byTicket(token);
+        if (account == null && token != null) {
+            Activation activation = activationsByNumber.get(token);
+            account = activation != null ? activation.account : null;
+        }
+        return account;
+    }
+
+    synchronized Activation byActivationNumber(String activationNumber) {
+        return activationNumber == null ? null : activationsByNumber.get(activationNumber);
+    }
+
+    /** The latest activation of an account, or null when it has none. */
+    synchronized Activation latestActivation(Account account) {
+        Activation latest = null;
+        for (Activation activation : activationsByNumber.values()) {
+            if (activation.account == account && (latest == null || activation.sequence > latest.sequence)) {
+                latest = activation;
+            }
+        }
+        return latest;
+    }
+
+    /**
+     * The device account for a device on a service; the first call makes it, later calls with the
+     * same device id give the same activation. Null when the password does not match the one the
+     * device registered with.
+     */
+    synchronized Activation registerDevice(String serviceName, String deviceId, String userName, String password, String clientName) {
+        if (!services.containsKey(serviceName)) {
+            addService(serviceName, null);
+        }
+        String key = "device\n" + serviceName + "\n" + deviceId;
+        Activation activation = activationsByKey.get(key);
+        if (activation != null) {
+            Account account = activation.account;
+            return account.password == null || account.password.equals(password) ? activation : null;
+        }
+        Account account = newAccount(userName != null ? userName : "device-" + nextAccountNumber, password, false);
+        devicesByName.put(account.userName, account);
+        return activate(key, serviceName, account, clientName);
+    }
+
+    /** Activates a registered user on a service for one device; again on the same device gives the same activation. */
+    synchronized Activation registerUser(Account account, String serviceName, String deviceUserName, String clientName) {
+        String key = "user\n" + serviceName + "\n" + account.number + "\n" + deviceUserName;
+        Activation activation = activationsByKey.get(key);
+        return activation != null ? activation : activate(key, serviceName, account, clientName);
+    }
+
+    synchronized boolean unregister(String activationNumber) {
+        Activation activation = activationsByNumber.remove(activationNumber);
+        if (activation == null) {
+            return false;
+        }
+        activationsByKey.remove(activation.key);
+        return true;
+    }
+
+    private Account newAccount(String userName, String password, boolean registered) {
+        Account account = new Account();
+        account.number = nextAccountNumber++;
+        account.userName = userName;
+        account.password = password;
+        account.registered = registered;
+        account.ticket = token(16);
+        accountsByTicket.put(account.ticket, account);
+        return account;
+    }
+
+    private Activation activate(String key, String serviceName, Account account, String clientName) {
+        Activation activation = new Activation();
+        activation.key = key;
+        activation.sequence = nextSequence++;
+        activation.serviceName = serviceName;
+        activation.account = account;
+        activation.clientName = clientName;
+        do {
+            activation.activationNumber = String.valueOf(1_000_000_000L + (random.nextLong() & Long.MAX_VALUE) % 9_000_000_000L);
+        } while (activationsByNumber.containsKey(activation.activationNumber));
+        activation.activationId = UUID.randomUUID().toString();
+        activationsByKey.put(key, activation);
+        activationsByNumber.put(activation.activationNumber, activation);
+        return activation;
+    }
+
+    private String token(int bytes) {
+        byte[] data = new byte[bytes];
+        random.nextBytes(data);
+        StringBuilder hex = new StringBuilder(bytes * 2);
+        for (byte b : data) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}

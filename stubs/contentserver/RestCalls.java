@@ -1,0 +1,107 @@
+// Stand-in for the content server: the REST paths, answered as JSON.
+package contentserver;
+
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Paths are relative to the service url. Calls about the current account are signed with
+ * "Authorization: Bearer" and the service's ticket or activation number (RestRequest).
+ */
+final class RestCalls {
+
+    static final class Reply {
+        final int code;
+        final String json;
+
+        Reply(int code, String json) {
+            this.code = code;
+            this.json = json;
+        }
+    }
+
+    private RestCalls() {
+    }
+
+    static Reply answer(Registry registry, String method, String path, String bearer, String body) {
+        if (path.equals("v1/clientconfig") && "GET".equals(method)) {
+            return new Reply(200, clientConfig(registry));
+        }
+        Registry.Account account = registry.byBearer(bearer);
+        switch (path) {
+            case "v1/accounts/current/profile":
+            case "v1/accounts/current/notificationsettings":
+            case "social/profiles/current":
+                if (account == null) {
+                    return new Reply(401, "{\"message\":\"Not authorized\"}");
+                }
+                break;
+            default:
+                return new Reply(404, "{\"message\":\"Not found\"}");
+        }
+        synchronized (registry) {
+            if (path.equals("v1/accounts/current/notificationsettings")) {
+                if ("PUT".equals(method) || "POST".equals(method)) {
+                    Boolean promotional = bool(body, "enablePromotional");
+                    Boolean digest = bool(body, "enableNewsDigest");
+                    if (promotional != null) {
+                        account.enablePromotional = promotional;
+                    }
+                    if (digest != null) {
+                        account.enableNewsDigest = digest;
+                    }
+                }
+                return new Reply(200, "{\"enablePromotional\":" + account.enablePromotional
+                        + ",\"enableNewsDigest\":" + account.enableNewsDigest + "}");
+            }
+            if (!"GET".equals(method)) {
+                return new Reply(405, "{\"message\":\"Method not allowed\"}");
+            }
+            if (path.equals("v1/accounts/current/profile")) {
+                return new Reply(200, "{\"firstName\":" + str(account.firstName) + ",\"lastName\":" + str(account.lastName)
+                        + ",\"email\":" + str(account.email) + ",\"userName\":" + str(account.userName) + "}");
+            }
+            return new Reply(200, "{\"nickname\":" + str(account.nickname) + ",\"firstName\":" + str(account.firstName)
+                    + ",\"lastName\":" + str(account.lastName) + ",\"email\":" + str(account.email) + "}");
+        }
+    }
+
+    /** The sign-in providers per screen, as AccountProviderManager.providersFor reads them. */
+    private static String clientConfig(Registry registry) {
+        StringBuilder systems = new StringBuilder("[");
+        synchronized (registry) {
+            for (Map.Entry<String, Boolean> entry : registry.externalSystems.entrySet()) {
+                if (systems.length() > 1) {
+                    systems.append(',');
+                }
+                systems.append("{\"name\":").append(str(entry.getKey())).append(",\"isPrimary\":").append(entry.getValue()).append('}');
+            }
+        }
+        systems.append(']');
+        return "{\"ui\":{\"signIn\":{\"externalSystems\":" + systems + "},\"manageAccount\":{\"externalSystems\":" + systems + "}}}";
+    }
+
+    private static Boolean bool(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*(true|false)").matcher(json == null ? "" : json);
+        return m.find() ? Boolean.valueOf(m.group(1)) : null;
+    }
+
+    private static String str(String value) {
+        if (value == null) {
+            return "null";
+        }
+        StringBuilder out = new StringBuilder("\"");
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.append('"').toString();
+    }
+}

@@ -1,0 +1,201 @@
+// Stand-in for the content server: the XML actions, answered as <nd><response> or <nd><error>.
+package contentserver;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.util.Map;
+
+/**
+ * One handler per action. The request element holds the sender's credentials (service-name,
+ * activation-number, user-name, ticket, language) followed by the action's own elements, so
+ * where a name appears twice the later (the action's) value is read.
+ */
+final class XmlActions {
+
+    private XmlActions() {
+    }
+
+    static String answer(ContentServer server, Registry registry, Element request) {
+        String action = request.getAttribute("action");
+        switch (action) {
+            case "ping":
+                return response("");
+            case "get-config":
+                return getConfig(registry);
+            case "get-base-urls":
+                return getBaseUrls(server);
+            case "register-device":
+                return registerDevice(server, registry, request);
+            case "universal-register":
+                return universalRegister(server, registry, request);
+            case "get-service-info":
+                return getServiceInfo(registry, request);
+            case "unregister":
+                return unregister(registry, request);
+            default:
+                return error("Unknown action: " + action);
+        }
+    }
+
+    private static String getConfig(Registry registry) {
+        StringBuilder xml = new StringBuilder();
+        synchronized (registry) {
+            for (Map.Entry<String, String> entry : registry.config.entrySet()) {
+                xml.append("<string name=\"").append(escape(entry.getKey())).append("\">")
+                        .append(escape(entry.getValue())).append("</string>");
+            }
+        }
+        return response(xml.toString());
+    }
+
+    private static String getBaseUrls(ContentServer server) {
+        return response("<service name=\"online-view\" version=\"1\"><url>" + escape(server.getServiceUrl() + "/") + "</url></service>");
+    }
+
+    private static String registerDevice(ContentServer server, Registry registry, Element request) {
+        String serviceName = last(request, "service-name");
+        Element auth = child(request, "authentication");
+        String deviceId = auth != null ? last(auth, "device-id") : null;
+        if (isEmpty(serviceName) || isEmpty(deviceId)) {
+            return error("service-name and device-id are required");
+        }
+        String userName = last(auth, "user-name");
+        Registry.Activation activation = registry.registerDevice(serviceName, deviceId, userName,
+                last(auth, "user-password"), last(request, "client-name"));
+        if (activation == null) {
+            return error("Invalid user name or password");
+        }
+        return registration(server, registry, activation);
+    }
+
+    /**
+     * With a service-name, signs the user in on that service for the sending device; without one,
+     * lists the services the user can be activated on.
+     */
+    private static String universalRegister(ContentServer server, Registry registry, Element request) {
+        Element auth = child(request, "authentication");
+        if (auth == null) {
+            return error("authentication is required");
+        }
+        Registry.Account account = registry.user(last(auth, "user-name"));
+        if (account == null) {
+            account = registry.byTicket(last(auth, "token"));
+        } else if (account.password != null && !account.password.equals(last(auth, "user-password"))) {
+            account = null;
+        }
+        if (account == null) {
+            return error("Invalid user name or password");
+        }
+        String serviceName = child(request, "service-name") != null ? last(request, "service-name") : null;
+        if (isEmpty(serviceName)) {
+            StringBuilder xml = new StringBuilder();
+            for (Map.Entry<String, String> service : registry.services().entrySet()) {
+                xml.append("<service-name display-service-name=\"").append(escape(service.getValue())).append("\">")
+                        .append(escape(service.getKey())).append("</service-name>");
+            }
+            return response(xml.toString());
+        }
+        if (!registry.services().containsKey(serviceName)) {
+            return error("Unknown service: " + serviceName);
+        }
+        String device = last(auth, "device-username");
+        Registry.Activation activation = registry.registerUser(account, serviceName, device != null ? device : "",
+                last(request, "client-name"));
+        return registration(server, registry, activation);
+    }
+
+    /** The service a user name or ticket belongs to, and whether it is already activated there. */
+    private static String getServiceInfo(Registry registry, Element request) {
+        String key = last(request, "ticket");
+        Registry.Account account = registry.byTicket(key);
+        if (account == null) {
+            account = registry.user(key);
+        }
+        if (account == null) {
+            account = registry.device(key);
+        }
+        Registry.Activation activation = account != null ? registry.latestActivation(account) : null;
+        String serviceName = activation != null ? activation.serviceName : registry.firstService();
+        return response("<servicename>" + escape(serviceName) + "</servicename>"
+                + "<authorizedRequire>" + (activation != null ? "1" : "0") + "</authorizedRequire>");
+    }
+
+    private static String unregister(Registry registry, Element request) {
+        Element auth = child(request, "authentication");
+        String activationNumber = auth != null ? last(auth, "activation-number") : null;
+        if (isEmpty(activationNumber)) {
+            activationNumber = last(request, "activation-number");
+        }
+        if (isEmpty(activationNumber) || !registry.unregister(activationNumber)) {
+            return error("Unknown activation");
+        }
+        return response("");
+    }
+
+    /** The answer AuthorizationManager.parseAndStoreService reads. */
+    private static String registration(ContentServer server, Registry registry, Registry.Activation activation) {
+        Registry.Account account = activation.account;
+        StringBuilder xml = new StringBuilder()
+                .append("<activation-number>").append(activation.activationNumber).append("</activation-number>")
+                .append("<activation-id>").append(escape(activation.activationId)).append("</activation-id>")
+                .append("<service-url>").append(escape(server.getServiceUrl())).append("</service-url>")
+                .append("<baseapplication-url>").append(escape(server.getBaseUrl() + "/reader/")).append("</baseapplication-url>")
+                .append("<service-name display-service-name=\"").append(escape(registry.displayName(activation.serviceName))).append("\">")
+                .append(escape(activation.serviceName)).append("</service-name>")
+                .append("<display-service-name>").append(escape(registry.displayName(activation.serviceName))).append("</display-service-name>")
+                .append("<user-name>").append(escape(account.userName)).append("</user-name>")
+                .append("<ticket>").append(account.ticket).append("</ticket>")
+                .append("<user-profile>");
+        if (account.registered) {
+            appendIfSet(xml, "first-name", account.firstName);
+            appendIfSet(xml, "last-name", account.lastName);
+            appendIfSet(xml, "logon-name", account.email != null ? account.email : account.userName);
+        }
+        appendIfSet(xml, "user-name", account.userName);
+        xml.append("<account-number>").append(account.number).append("</account-number>")
+                .append("</user-profile>");
+        return response(xml.toString());
+    }
+
+    static String response(String content) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><nd><response>" + content + "</response></nd>";
+    }
+
+    static String error(String text) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><nd><error>" + escape(text) + "</error></nd>";
+    }
+
+    private static void appendIfSet(StringBuilder xml, String name, String value) {
+        if (!isEmpty(value)) {
+            xml.append('<').append(name).append('>').append(escape(value)).append("</").append(name).append('>');
+        }
+    }
+
+    private static Element child(Element parent, String name) {
+        Element found = null;
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE && name.equals(n.getNodeName())) {
+                found = (Element) n;
+            }
+        }
+        return found;
+    }
+
+    /** Text of the last direct child with that name; null when there is none. */
+    private static String last(Element parent, String name) {
+        Element element = child(parent, name);
+        return element != null ? element.getTextContent().trim() : null;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private static String escape(String value) {
+        if (value == null) {
+            return "";
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
