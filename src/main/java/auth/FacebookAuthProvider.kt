@@ -21,16 +21,11 @@ import java.util.UUID
  * an OpenID authentication token (with a fresh nonce) and hands that on; otherwise it hands on the
  * access token. Only the email permission is asked for.
  */
-class FacebookAuthProvider : SignInOption {
+class FacebookAuthProvider : OAuthProvider("facebook", "", "") {
     var limitedMode = false
-
-    /** Starts false; the client configuration enables the providers it lists. */
-    private var enabled = false
 
     /** Made for each login; null outside one. Activity results are routed through it. */
     private var callbackManager: CallbackManager? = null
-
-    override fun getId(): String = "facebook"
 
     override fun getTitle(): String = PressReaderApp.getInstance().appContext.getString(R.string.auth_facebook)
 
@@ -39,12 +34,6 @@ class FacebookAuthProvider : SignInOption {
 
     override fun getDisplayName(context: Context): String =
         context.getString(R.string.onboarding_authorization_facebook_content_description)
-
-    override fun isAvailable(): Boolean = enabled
-
-    override fun setEnabled(enabled: Boolean) {
-        this.enabled = enabled
-    }
 
     override fun getColor(): Int = R.color.facebook_color
 
@@ -80,12 +69,6 @@ class FacebookAuthProvider : SignInOption {
         }
         return null
     }
-
-    override fun createFragmentTask(
-        activity: Activity,
-        service: Service,
-        listener: SignInOption.ResultListener,
-    ): lt.b_2? = createTask(activity, service, false, null, listener)
 
     override fun reset() {
         callbackManager = null

@@ -2,7 +2,6 @@ package auth
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import app.auth.oauth.SignInOption
 import app.di4.PressReaderApp
 import com.evsanor.pressreader.android.core.Service
@@ -13,11 +12,7 @@ import com.guardian.editions.R
  * Sign-In client (play-services-auth) is not part of this build, so a task reports the sign-in
  * service as not available.
  */
-class GoogleAuthProvider : SignInOption {
-    /** Starts false; the client configuration enables the providers it lists. */
-    private var enabled = false
-
-    override fun getId(): String = "google"
+class GoogleAuthProvider : OAuthProvider("google", "", "") {
 
     override fun getTitle(): String =
         PressReaderApp.getInstance().appContext.getString(R.string.common_signin_button_text_long)
@@ -25,12 +20,6 @@ class GoogleAuthProvider : SignInOption {
     override fun getName(): String = getTitle()
 
     override fun getDisplayName(context: Context): String = context.getString(R.string.common_signin_button_text_long)
-
-    override fun isAvailable(): Boolean = enabled
-
-    override fun setEnabled(enabled: Boolean) {
-        this.enabled = enabled
-    }
 
     override fun getColor(): Int = R.color.white
 
@@ -53,17 +42,5 @@ class GoogleAuthProvider : SignInOption {
     ): lt.b_2? {
         listener.onFailure(activity.getString(R.string.error_externalauth_500), false)
         return null
-    }
-
-    override fun createFragmentTask(
-        activity: Activity,
-        service: Service,
-        listener: SignInOption.ResultListener,
-    ): lt.b_2? = createTask(activity, service, false, null, listener)
-
-    override fun reset() {
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 }
