@@ -386,8 +386,8 @@ class BrazeTracker(
 
     fun trackEvent(eventName: String, params: HashMap<String, *>?) {
         // an event's own switch wins over the service-wide one; no configuration means enabled
-        val serviceConfig = configuration.services["braze"]
-        val eventConfig = configuration.services["braze"]?.events?.get(eventName)
+        val serviceConfig = configuration.entries["braze"]
+        val eventConfig = configuration.entries["braze"]?.events?.get(eventName)
         // Only an explicit false suppresses the event. A missing service entry, or a missing event
         // entry with no service switch, both leave it enabled.
         val enabled = eventConfig?.enabled ?: serviceConfig?.enabled

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
-import app.di4.AppContainer;
+import app.di4.PressReaderApp;
 import logging.Logger;
 import social.CollectionItem;
 import social.Comment;
@@ -505,7 +505,7 @@ public final class Article
      */
     public final boolean isLocked()
     {
-        return AppContainer.getInstance().getAppConfiguration().paywall.enabled && (dateInfo == null || dateInfo.getIssue() == null || !dateInfo.getIssue().isFree) && !cache.accessGranted;
+        return PressReaderApp.getInstance().getAppConfiguration().paywall.enabled && (dateInfo == null || dateInfo.getIssue() == null || !dateInfo.getIssue().isFree) && !cache.accessGranted;
     }
 
     /**

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.di4.AppContainer;
+import app.di4.PressReaderApp;
 import dates.DateParser;
 import json.JsonUtils;
 import logging.Logger;
@@ -87,7 +87,7 @@ public class Author
      */
     public final String getFormattedDate()
     {
-        return DateFormat.getMediumDateFormat(AppContainer.getInstance().context).format(created);
+        return DateFormat.getMediumDateFormat(PressReaderApp.getInstance().context).format(created);
     }
 
     /**

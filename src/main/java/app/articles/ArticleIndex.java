@@ -7,5 +7,5 @@ public final class ArticleIndex {
 	/**
 	 * Keyed by string. It is not initialised here, so it stays null until assigned.
 	 */
-	public HashMap<String, ArticleEntry> index;
+	public HashMap<String, ArticleEntry> entries;
 }

@@ -7,6 +7,6 @@ class ArticleIndexUpdater(private val index: ArticleIndex) : (Any?) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(entries: Any?) {
-        index.entries = entries as HashMap<String, String>
+        index.entries = entries as HashMap<String, ArticleEntry>
     }
 }

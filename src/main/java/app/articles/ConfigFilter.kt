@@ -1,18 +1,19 @@
 package app.articles
 
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
+
 /**
- * Keeps the client config entries that carry a value.
+ * Picks the analytics services' switches out of the client config: its "services" object, keyed
+ * by service name. A config without one gives an empty map.
  */
 class ConfigFilter private constructor() : (Any?) -> Any? {
 
     override fun invoke(config: Any?): Any? {
-        val entries = HashMap<String, String>()
-        (config as? Map<*, *>)?.forEach { (key, value) ->
-            if (key is String && value is String && value.isNotEmpty()) {
-                entries[key] = value
-            }
-        }
-        return entries
+        val services = (config as? JsonElement)?.takeIf { it.isJsonObject }?.asJsonObject?.get("services")
+        if (services == null || !services.isJsonObject) return HashMap<String, ArticleEntry>()
+        return Gson().fromJson<HashMap<String, ArticleEntry>>(services, object : TypeToken<HashMap<String, ArticleEntry>>() {}.type)
     }
 
     companion object {

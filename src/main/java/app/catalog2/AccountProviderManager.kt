@@ -93,6 +93,8 @@ class AccountProviderManager(val context: Context, serviceManager: ServiceManage
         }
     }
 
+    fun register(provider: SignInOption) = registerProvider(provider)
+
     fun registerProvider(provider: SignInOption) {
         // Re-registering an id replaces the provider but keeps its original position.
         providers[provider.id] = provider

@@ -11,6 +11,8 @@ import app.core.DatabaseHelper
 import app.core.StringResolver
 import app.di4.ContextModule
 import app.library3.MyLibraryCatalog
+import app.navigation.NavigationController
+import deferred.LazyRef
 import app.resources.ResourceUrlDownloader
 import app.startup.AppConfiguration
 import app.startup.Cache
@@ -64,6 +66,8 @@ class CoreComponentImpl(
         )
     private val myLibraryCatalogProvider: Provider<MyLibraryCatalog> =
         SingleInstance.of(Provider { MyLibraryCatalog(serviceManager()) })
+    private val navigationControllerProvider: Provider<NavigationController> =
+        SingleInstance.of(Provider { NavigationController(context(), appConfiguration()) })
     private val stringResolverProvider: Provider<StringResolver> =
         SingleInstance.of(Provider { StringResolver(context()) })
 
@@ -87,6 +91,8 @@ class CoreComponentImpl(
 
     fun myLibraryCatalog(): MyLibraryCatalog = myLibraryCatalogProvider.get()
 
+    fun navigationController(): NavigationController = navigationControllerProvider.get()
+
     /** The string resolver; deep-link handlers take it beside the library catalog. */
     fun measureManager(): StringResolver = stringResolverProvider.get()
 
@@ -98,5 +104,18 @@ class CoreComponentImpl(
         app.databaseHelper = databaseHelper()
         app.analyticsManager = analyticsTracker()
         app.serviceManager = serviceManager()
+        app.navigationController = navigationController()
+        app.container.let {
+            it.appContext = context()
+            it.appConfiguration = LazyRef { appConfiguration() }
+            it.userSettings = LazyRef { userSettings() }
+            it.serviceManager = LazyRef { serviceManager() }
+            it.subscriptionManager = LazyRef { myLibraryCatalog() }
+            it.sessionManager = LazyRef { resourceUrlDownloader() }
+            it.connectivityMonitor = LazyRef { navigationController() }
+            it.analyticsManager = analyticsTracker()
+            it.databaseHelper = databaseHelper()
+            it.sessionConfig = cache()
+        }
     }
 }

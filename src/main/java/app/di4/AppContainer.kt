@@ -63,7 +63,7 @@ import java.security.NoSuchAlgorithmException
 import javax.net.ssl.SSLContext
 import logs.Logger
 import navigation.NavTabType
-import navigation.NavigationController
+import app.navigation.NavigationController
 import app.catalog.loaders.XmlRequest
 import security.SecurityProviderInstaller
 import serverurl.ServerUrlFactory

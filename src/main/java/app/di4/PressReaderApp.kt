@@ -3,6 +3,27 @@ package app.di4
 import activation.ServiceActivation
 import android.content.Context
 import app.CoreApp
+import app.analytics3.ScreenTimeoutActivity
+import app.auth.AuthorizationManager
+import app.catalog2.AccountProviderManager
+import app.core.AlertHelper
+import app.core.ServiceReachabilityMonitor
+import app.database.tables.CatalogProvider
+import app.library2.BookPurchaseHandler
+import app.library3.MyLibraryCatalog
+import app.mirovik.HotspotManager
+import app.search.helpers.SearchDatabase
+import navigation.NavTabType
+import app.catalog2.ServiceStateTracker
+import app.catalog3.DownloadedArticlesLoader
+import app.database.tables.IssueTable
+import app.database.tables.ReaderTable
+import app.download.DownloadClient
+import app.startup.RemoteConfigManager
+import app.statistics.StatisticsSender
+import crash.CrashReporter
+import downloads.DownloadManager
+import io.AppLifecycleObserver
 import app.analytics.AnalyticsTracker
 import app.core.DatabaseHelper
 import app.startup.AppConfiguration
@@ -10,7 +31,7 @@ import app.startup.Cache
 import app.startup.UserSettings
 import com.evsanor.pressreader.android.core.ServiceManager
 import database.ServiceDatabase
-import navigation.NavigationController
+import app.navigation.NavigationController
 import richmedia.RichMediaLinkExtender
 import sync.ConflictHandler
 import theme.ThemeController
@@ -99,6 +120,97 @@ open class PressReaderApp protected constructor(context: Context) {
 
     /** Extends rich-media links with app and device details; set only in OEM mode. */
     var webLinkExtender: RichMediaLinkExtender? = null
+
+    /** The process-wide container: made with this holder, so its one-time setup runs at start. */
+    val container: AppContainer = AppContainer.getOrCreate(appContext)!!
+
+    val hotspotController: HotspotManager
+        @JvmName("hotspotControllerRef") get() = container.hotspotControllerInstance
+
+    fun getHotspotController(): HotspotManager = container.hotspotControllerInstance
+
+    fun getHotspotManager(): HotspotManager = container.hotspotControllerInstance
+
+    fun getMirovikController(): HotspotManager = container.hotspotControllerInstance
+
+    val subscriptionManager: MyLibraryCatalog
+        @JvmName("subscriptionManagerRef") get() = container.subscriptionManagerInstance
+
+    fun getSubscriptionManager(): MyLibraryCatalog = container.subscriptionManagerInstance
+
+    val libraryRepository: CatalogProvider
+        @JvmName("libraryRepositoryRef") get() = container.libraryRepositoryInstance
+
+    fun getLibraryRepository(): CatalogProvider = container.libraryRepositoryInstance
+
+    fun getCatalogProvider(): CatalogProvider = container.libraryRepositoryInstance
+
+    val accountManager: ServiceReachabilityMonitor
+        @JvmName("accountManagerRef") get() = container.accountManagerInstance
+
+    fun getAccountManager(): ServiceReachabilityMonitor = container.accountManagerInstance
+
+    val notificationsManager: AlertHelper
+        @JvmName("notificationsManagerRef") get() = container.notificationsManagerInstance
+
+    fun getNotificationsManager(): AlertHelper = container.notificationsManagerInstance
+
+    val alertHelper: AlertHelper
+        @JvmName("alertHelperRef") get() = container.notificationsManagerInstance
+
+    /** The client config and the sign-in providers registered against it. */
+    val clientConfigRepository: AccountProviderManager
+        @JvmName("clientConfigRepositoryRef") get() = container.libraryManagerInstance
+
+    fun getClientConfigRepository(): AccountProviderManager = container.libraryManagerInstance
+
+    fun getLibraryManager(): AccountProviderManager = container.libraryManagerInstance
+
+    fun getPrintManager(): AuthorizationManager = container.printManagerInstance
+
+    fun getFeaturedContentProvider(): SearchDatabase = container.featuredContentProviderInstance
+
+    fun getSearchDatabase(): SearchDatabase = container.featuredContentProviderInstance
+
+    fun getNavTabType(): NavTabType = container.internetStatusInstance
+
+    fun createSessionHelper(activity: ScreenTimeoutActivity): BookPurchaseHandler =
+        container.createSessionHelper(activity)
+
+    val downloadManager: DownloadManager
+        @JvmName("downloadManagerRef") get() = container.downloadManager
+
+    val printManager: AuthorizationManager
+        @JvmName("printManagerRef") get() = container.printManagerInstance
+
+    val readerRepository: ReaderTable
+        @JvmName("readerRepositoryRef") get() = container.readerRepository.get()
+
+    val issueRepository: IssueTable
+        @JvmName("issueRepositoryRef") get() = container.issueRepository.get()
+
+    val serviceReachability: ServiceReachabilityMonitor
+        @JvmName("serviceReachabilityRef") get() = container.accountManagerInstance
+
+    val downloadedArticlesLoader: DownloadedArticlesLoader
+        @JvmName("downloadedArticlesLoaderRef") get() = container.authenticationManager.get()
+
+    val pressServiceClient: ServiceStateTracker
+        @JvmName("pressServiceClientRef") get() = container.pressServiceClient
+
+    val lifecycleObserver: AppLifecycleObserver
+        @JvmName("lifecycleObserverRef") get() = container.lifecycleObserver
+
+    val statsManager: StatisticsSender
+        @JvmName("statsManagerRef") get() = container.statsManager.get()
+
+    /** Reports caught errors; the same reporter as the container's. */
+    lateinit var pushService: CrashReporter
+
+    /** Remembers when the library was last updated. */
+    lateinit var settingsStore: DownloadClient
+
+    lateinit var remoteConfig: RemoteConfigManager
 
     companion object {
         @Volatile

@@ -146,7 +146,7 @@ class App : Application() {
                 val articleIndex = ArticleIndex()
                 articleIndex.entries = HashMap()
                 // Fill the index from the client config on the main thread
-                w_2(clientConfigRepo.configSubject, PredicateAdapter(0, ConfigFilter.INSTANCE))
+                w_2(clientConfigRepo.jsonSubject, PredicateAdapter(0, ConfigFilter.INSTANCE))
                     .k(kt.a_2.a())
                     .d(
                         k_2(

@@ -238,7 +238,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
 
         appUpdateManager = UpdateManager(this)
 
-        resourceUrlDownloader.domainDownloadComplete()
+        resourceUrlDownloader.start()
 
         checkAuthorization()
 
@@ -306,7 +306,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
                     super.cancelRequests()
                 }
             }.apply {
-                dialogCallback = MainCallbackConsumer(1, this@Main)
+                dialogCallback = MainCallbackConsumer(1) { onSplashClosed() }
                 resultListener = com.google.firebase.messaging.s_2(this@Main)
                 progressListener = AuthorizationProgressListener(this@Main)
                 errorMessage =
@@ -454,6 +454,20 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
 
     override fun onTrialRequested() {
         viewModel.navigationEvent.value = NavDestinations.Trial()
+    }
+
+    /** The splash's try-for-free, or the trial screen's continue while that screen is on top. */
+    override fun onPrimaryAction() {
+        val trial = getTopFragment() as? TrialExpiredFragment
+        if (trial != null) trial.finishWithTargetController(0) else onTrialRequested()
+    }
+
+    override fun onNo() {
+        (getTopFragment() as? TrialExpiredFragment)?.finishWithTargetController(1)
+    }
+
+    override fun onDismiss() {
+        (getTopFragment() as? TrialExpiredFragment)?.finishWithTargetController(1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

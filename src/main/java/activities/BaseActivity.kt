@@ -1,0 +1,3 @@
+package activities
+
+typealias BaseActivity = app.analytics3.ScreenTimeoutActivity

@@ -1,0 +1,3 @@
+package activity
+
+typealias MainActivity = navigation.MainActivity

@@ -1,0 +1,3 @@
+package ads
+
+typealias AdScreen = app.advertising.AdvertisementPage

@@ -1,0 +1,3 @@
+package app.account
+
+typealias AccountApi = app.auth.oauth.SignInOption

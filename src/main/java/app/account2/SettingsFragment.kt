@@ -1,0 +1,3 @@
+package app.account2
+
+typealias SettingsFragment = settings.SettingsFragment

@@ -1,0 +1,3 @@
+package app.article
+
+typealias NewspaperElementStart = NewspaperStartListener

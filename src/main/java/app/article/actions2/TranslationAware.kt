@@ -1,0 +1,3 @@
+package app.article.actions2
+
+typealias TranslationAware = TranslationTarget

@@ -1,0 +1,3 @@
+package app.article2
+
+typealias ArticleParseState = ArticleHolder

@@ -1,0 +1,31 @@
+package app.article2
+
+import android.sax.StartElementListener
+import app.article.Article
+import app.article.ArticleImage
+import app.article.IssueLayout
+import org.xml.sax.Attributes
+
+/**
+ * Opens a new article at each article element of a page: the article belongs to [layout] and to
+ * the page being read, and the image builder starts collecting this article's images.
+ */
+class ImageStartListener(
+    private val state: ArticleParseState,
+    private val layout: IssueLayout,
+    private val images: ArticleImage.ImageBuilder
+) : StartElementListener {
+
+    override fun start(attributes: Attributes) {
+        val article = Article()
+        attributes.getValue("id")?.let { article.name = it }
+        attributes.getValue("uid")?.let { article.slugName = it }
+        attributes.getValue("title")?.let { article.titleText = it }
+        article.parentLink = layout
+        article.issueDate = state.currentPage
+        state.article = article
+        state.rects.clear()
+        state.pageLinks.clear()
+        images.start(article)
+    }
+}

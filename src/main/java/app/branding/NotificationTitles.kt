@@ -1,0 +1,3 @@
+package app.branding
+
+typealias NotificationTitles = NotificationTitlesEntity

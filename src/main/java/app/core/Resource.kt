@@ -1,0 +1,3 @@
+package app.core
+
+typealias Resource<T> = Result<T>

@@ -1,0 +1,3 @@
+package app.core
+
+typealias ServiceLocator = app.di4.ServiceLocator

@@ -1,0 +1,3 @@
+package app.database.tables
+
+typealias NewspaperTable = storage.NewspaperTable

@@ -1,0 +1,3 @@
+package app.databinding
+
+typealias FragmentSearchBinding = com.evsanor.pressreader.android.publications.databinding.FragmentSearchBinding

@@ -1,0 +1,3 @@
+package app.databinding
+
+typealias IxdaDexBinding = com.evsanor.pressreader.android.databinding.FragmentArticleviewBinding

@@ -1,0 +1,3 @@
+package app.di4
+
+typealias AppComponents = PressReaderApp

@@ -1,0 +1,3 @@
+package app.di5
+
+typealias UiEvent = app.mvi.UiEvent

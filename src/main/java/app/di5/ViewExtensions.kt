@@ -1,0 +1,7 @@
+package app.di5
+
+import android.view.View
+
+fun View.hide() {
+    visibility = View.GONE
+}

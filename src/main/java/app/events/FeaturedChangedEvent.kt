@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when the featured titles stored locally changed.
+ */
+class FeaturedChangedEvent

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Posted when the library starts reloading its items.
+ */
+class MyLibraryLoadingEvent

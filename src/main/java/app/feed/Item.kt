@@ -1,0 +1,6 @@
+package app.feed
+
+/**
+ * One row of a feed that the feed sources load and merge.
+ */
+interface Item : app.feeditems.Item

@@ -1,0 +1,3 @@
+package app.feed.items
+
+typealias ArticleItem = app.feed.ArticleItem

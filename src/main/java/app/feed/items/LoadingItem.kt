@@ -1,0 +1,3 @@
+package app.feed.items
+
+typealias LoadingItem = app.feeditems.LoadingItem

@@ -1,0 +1,3 @@
+package app.feedback
+
+typealias DialogCancelAction = feedback.DialogCancelAction

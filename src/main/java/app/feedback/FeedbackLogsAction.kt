@@ -1,0 +1,3 @@
+package app.feedback
+
+typealias FeedbackLogsAction = feedback.FeedbackLogsAction

@@ -1,0 +1,3 @@
+package app.feeditems
+
+typealias FeedItemModel = fo.FeedItemModel

@@ -1,0 +1,3 @@
+package app.feedview
+
+typealias FeedViewListener = app.feedevents.FeedViewListener

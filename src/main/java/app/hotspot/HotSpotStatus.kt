@@ -1,0 +1,3 @@
+package app.hotspot
+
+typealias HotSpotStatus = app.status.HotSpotStatus

@@ -1,0 +1,7 @@
+package app.items;
+
+/**
+ * A row of an article feed or of a list of search results.
+ */
+public interface Item extends app.feed.Item {
+}

@@ -1,0 +1,19 @@
+package app.layout.rules.odyssey
+
+import java.io.Closeable
+import java.io.File
+
+/**
+ * An issue's PDF file opened for rendering pages; [document] is the open file.
+ */
+class PdfDocument(file: File) : Closeable {
+    val document = ep.odyssey.PdfDocument(file)
+
+    override fun close() = document.close()
+
+    companion object {
+        /** Whether this device can render PDF pages. */
+        @JvmStatic
+        fun isPDFSupported(): Boolean = ep.odyssey.PdfDocument.isPDFSupported()
+    }
+}

@@ -1,0 +1,3 @@
+package app.library2
+
+typealias PurchaseManager = BookPurchaseHandler

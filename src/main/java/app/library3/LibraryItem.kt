@@ -1,0 +1,3 @@
+package app.library3
+
+typealias LibraryItem = Issue

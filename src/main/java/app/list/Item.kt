@@ -1,0 +1,12 @@
+package app.list
+
+/**
+ * A row of a list adapter: its text, a stable id and the kind of view that shows it.
+ */
+interface Item {
+    fun getLabel(): String?
+
+    fun getItemId(): Long
+
+    fun getType(): Int
+}

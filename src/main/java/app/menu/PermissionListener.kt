@@ -1,0 +1,3 @@
+package app.menu
+
+typealias PermissionListener = MenuItem2.PermissionListener

@@ -1,0 +1,6 @@
+package app.mvi
+
+/**
+ * Something the screen tells its presenter.
+ */
+interface BaseEvent

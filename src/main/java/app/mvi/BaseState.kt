@@ -1,0 +1,3 @@
+package app.mvi
+
+typealias BaseState = app.di5.UiState

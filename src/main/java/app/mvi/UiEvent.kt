@@ -1,0 +1,6 @@
+package app.mvi
+
+/**
+ * A one-off happening a view model reports to its screen.
+ */
+interface UiEvent

@@ -1,0 +1,6 @@
+package app.mvi
+
+/**
+ * What a screen shows at one time.
+ */
+interface UiState

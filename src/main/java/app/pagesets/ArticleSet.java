@@ -1,0 +1,17 @@
+package app.pagesets;
+
+import java.util.Set;
+
+/**
+ * A page set of an issue: the numbers of the pages saved together, under the set's id.
+ */
+public class ArticleSet extends articles.ArticleSet {
+    public String id;
+    public String issue;
+    public Set<Integer> pages;
+
+    /** True when the set holds exactly the given pages. */
+    public boolean matches(Set<Integer> pageNumbers) {
+        return pages != null && pages.equals(pageNumbers);
+    }
+}

@@ -1,0 +1,3 @@
+package app.parsing
+
+typealias ArticleJsonParser = app.article2.ArticleParser

@@ -1,0 +1,3 @@
+package app.pdf
+
+typealias PdfDocumentController = pdf.FeedViewListener

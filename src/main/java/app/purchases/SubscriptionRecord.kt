@@ -1,0 +1,3 @@
+package app.purchases
+
+typealias SubscriptionRecord = app.subscriptions.SubscriptionRecord

@@ -1,0 +1,3 @@
+package app.reading
+
+typealias TranslationAware = app.article.actions2.TranslationTarget

@@ -1,0 +1,3 @@
+package app.render
+
+typealias ImageTransition = com.bumptech.glide.request.transition.Transition<in Any>

@@ -1,0 +1,6 @@
+package app.search
+
+/**
+ * The key type under which the component hands out the Braze content cards repository.
+ */
+interface BrazeContentCards

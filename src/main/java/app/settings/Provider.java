@@ -1,0 +1,10 @@
+package app.settings;
+
+/**
+ * A factory that supplies a value on each get(); usable wherever a lazy value or a Dagger
+ * factory is expected.
+ */
+public interface Provider<T> extends inject.Lazy<T>, ct.d_2<T> {
+    @Override
+    T get();
+}

@@ -1,0 +1,3 @@
+package app.translation
+
+typealias TranslationDisclaimerFragment = translation.TranslationDisclaimerFragment

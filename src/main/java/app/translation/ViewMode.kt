@@ -1,0 +1,3 @@
+package app.translation
+
+typealias ViewMode = app.reachability.DisplayMode

@@ -1,0 +1,3 @@
+package app.ui
+
+typealias DialogThemeContext = app.theme.DialogThemeContext

@@ -1,0 +1,22 @@
+package app.ui
+
+import android.view.View
+import java.util.WeakHashMap
+
+private val pendingUpdates = WeakHashMap<View, Runnable>()
+
+/**
+ * Runs [task] on the view's next frame, dropping an update still pending for the same view, so
+ * only the newest data is drawn.
+ */
+fun scheduleUpdate(view: View, task: Runnable) {
+    synchronized(pendingUpdates) {
+        pendingUpdates.put(view, task)?.let { view.removeCallbacks(it) }
+    }
+    view.post {
+        synchronized(pendingUpdates) {
+            if (pendingUpdates[view] === task) pendingUpdates.remove(view)
+        }
+        task.run()
+    }
+}

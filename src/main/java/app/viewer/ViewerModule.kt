@@ -1,0 +1,6 @@
+package app.viewer
+
+/**
+ * Marks the viewer screens' bindings in the app component.
+ */
+class ViewerModule

@@ -1,0 +1,3 @@
+package app.xml
+
+typealias XmlDocument = xml.XmlDocument

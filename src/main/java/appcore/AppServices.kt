@@ -1,0 +1,3 @@
+package appcore
+
+typealias AppServices = app.di4.PressReaderApp

@@ -1,0 +1,3 @@
+package application
+
+typealias CoreApp = app.CoreApp

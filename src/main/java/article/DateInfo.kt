@@ -1,0 +1,3 @@
+package article
+
+typealias DateInfo = app.article.Issue

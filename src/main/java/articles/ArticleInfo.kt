@@ -1,0 +1,3 @@
+package articles
+
+typealias ArticleInfo = app.article.Article

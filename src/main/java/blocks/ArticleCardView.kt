@@ -1,0 +1,3 @@
+package blocks
+
+typealias ArticleCardView = com.evsanor.pressreader.android.reading.nativeflow.blocks.ArticleCardView

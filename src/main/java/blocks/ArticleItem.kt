@@ -1,0 +1,3 @@
+package blocks
+
+typealias ArticleItem = items.ArticleItem

@@ -1,0 +1,3 @@
+package blocks
+
+typealias ArticleListModel = feed.ArticleListModel

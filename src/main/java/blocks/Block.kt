@@ -1,0 +1,3 @@
+package blocks
+
+typealias Block = items.Item

@@ -1,0 +1,3 @@
+package bookreader
+
+typealias OpenBookHelper = app.library2.BookOpener

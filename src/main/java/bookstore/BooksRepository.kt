@@ -1,0 +1,3 @@
+package bookstore
+
+typealias BooksRepository = app.catalog4.CatalogRepository

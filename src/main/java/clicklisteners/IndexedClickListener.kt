@@ -1,0 +1,3 @@
+package clicklisteners
+
+typealias IndexedClickListener = app.ui.main.MainClickListener

@@ -1,0 +1,3 @@
+package com.evsanor.pressreader.android.core.catalog
+
+typealias CatalogItem = Issue

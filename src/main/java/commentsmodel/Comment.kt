@@ -1,0 +1,3 @@
+package commentsmodel
+
+typealias Comment = model.Comment

@@ -1,0 +1,3 @@
+package core
+
+typealias CatalogItem = app.core.CatalogItem

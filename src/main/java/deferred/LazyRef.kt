@@ -1,0 +1,3 @@
+package deferred
+
+typealias LazyRef<T> = bt.a_2<T>

@@ -1,0 +1,3 @@
+package dialogs
+
+typealias DialogHolder = gq.DialogHolder

@@ -1,0 +1,3 @@
+package document
+
+typealias FeedViewListener = pdf.FeedViewListener

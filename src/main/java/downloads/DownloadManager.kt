@@ -1,0 +1,3 @@
+package downloads
+
+typealias DownloadManager = app.download.DownloadManager

@@ -1,0 +1,3 @@
+package events
+
+typealias CollectionEvent = app.events.CollectionEvent

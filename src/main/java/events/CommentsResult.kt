@@ -1,0 +1,4 @@
+package events
+
+/** Posted when an operation on a comments thread has finished. */
+class CommentsResult

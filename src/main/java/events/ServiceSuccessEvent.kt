@@ -1,0 +1,4 @@
+package events
+
+/** Posted when a service's product catalog has loaded. */
+class ServiceSuccessEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Posted when a subscription to a publication has been added or removed. */
+class SubscriptionChangedEvent

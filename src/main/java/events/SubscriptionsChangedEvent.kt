@@ -1,0 +1,4 @@
+package events
+
+/** Posted when the user's subscriptions have changed, e.g. after a purchase. */
+class SubscriptionsChangedEvent

@@ -1,0 +1,33 @@
+package feed
+
+import app.article.Article
+import app.feed.FeedBase
+import app.feed.items.ArticleItem
+import app.feed.items.Item
+import com.evsanor.pressreader.android.core.Service
+
+/**
+ * The feed behind the article flow opened on one [article]: it serves that article, once, with
+ * no further pages.
+ */
+class FeedDataProvider(service: Service?) : FeedBase(service) {
+    var article: Article? = null
+
+    override fun getSourceName(): String = ""
+
+    override fun isEndReached(): Boolean = true
+
+    override fun reset() {
+        items.clear()
+        articles.clear()
+    }
+
+    override fun fetchData(): jt.m_2<List<Item>> {
+        val current = article
+        if (items.isEmpty() && current != null) {
+            items.add(ArticleItem(current))
+            articles.add(current)
+        }
+        return jt.m_2.j(items)
+    }
+}

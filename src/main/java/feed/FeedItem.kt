@@ -1,0 +1,3 @@
+package feed
+
+typealias FeedItem = feed.Item

@@ -1,0 +1,3 @@
+package feed
+
+typealias FeedItemModel = fo.FeedItemModel

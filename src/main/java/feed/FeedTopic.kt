@@ -1,0 +1,3 @@
+package feed
+
+typealias FeedTopic = app.article.Tag

@@ -1,0 +1,3 @@
+package feedmodel
+
+typealias ArticleGroupHeader = items.ArticleGroupHeader

@@ -1,0 +1,3 @@
+package feedmodel
+
+typealias ArticleListModel = feed.ArticleListModel

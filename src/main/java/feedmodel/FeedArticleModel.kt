@@ -1,0 +1,3 @@
+package feedmodel
+
+typealias FeedArticleModel = items.FeedArticleModel

@@ -1,0 +1,3 @@
+package feedmodels
+
+typealias PublicationModel = feeditems.PublicationModel

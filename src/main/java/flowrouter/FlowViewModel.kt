@@ -1,0 +1,3 @@
+package flowrouter
+
+typealias FlowViewModel = app.flow.FlowViewModel

@@ -1,0 +1,3 @@
+package flowui
+
+typealias FlowViewModel = app.flow.FlowViewModel

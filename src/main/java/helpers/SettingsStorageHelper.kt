@@ -1,0 +1,12 @@
+package helpers
+
+import android.content.Context
+
+/**
+ * What the settings screen needs to show and clear the app's stored data: the app context and
+ * the reader's dependencies.
+ */
+class SettingsStorageHelper(
+    val context: Context,
+    val readerDependencies: Any,
+)

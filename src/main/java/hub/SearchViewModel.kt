@@ -1,0 +1,3 @@
+package hub
+
+typealias SearchViewModel = app.hub.SearchViewModel

@@ -1,0 +1,40 @@
+package io;
+
+import app.article.Article;
+import app.catalog.loaders.CollectionsApi;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.RestRequest;
+import com.google.gson.JsonElement;
+
+import java.util.HashSet;
+
+/**
+ * The user's bookmark collections on the server: all of them, the ones an article is in, and
+ * changes to an article's collections.
+ */
+public class CollectionRepository {
+
+    /** The collections that the article (by its headline id) is in. */
+    public static wt.v_2<JsonElement> loadArticleCollections(Service service, String headline) {
+        RestRequest request = new RestRequest(service, articlePath(headline));
+        return request.get();
+    }
+
+    /** Puts the article in exactly the collections whose ids are in the set. */
+    public static jt.b_2 updateArticleCollections(Service service, Article article, HashSet<String> collectionIds) {
+        RestRequest request = new RestRequest(service, articlePath(article.getHeadline()));
+        request.contentType = "application/json";
+        request.jsonBody = CollectionsApi.buildCollectionsBody(collectionIds).toString();
+        return new rt.k_2<>(request.put());
+    }
+
+    /** All collections of the user, sorted. */
+    public jt.s_2 loadCollections(Service service) {
+        return CollectionsApi.fetchCollections(service);
+    }
+
+    private static String articlePath(String headline) {
+        return "v1/articles/" + headline + "/collections/";
+    }
+}

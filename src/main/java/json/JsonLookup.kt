@@ -1,0 +1,6 @@
+package json
+
+/**
+ * Reads typed members out of parsed JSON objects.
+ */
+interface JsonLookup

@@ -1,0 +1,3 @@
+package main
+
+typealias MainActivity = navigation.MainActivity

@@ -1,0 +1,3 @@
+package menus
+
+typealias MenuItemActions = app.contents.MenuItemActions

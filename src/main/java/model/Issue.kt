@@ -1,0 +1,3 @@
+package model
+
+typealias Issue = app.article.Issue

@@ -1,0 +1,6 @@
+package mvi
+
+/**
+ * Something a screen tells its view model.
+ */
+interface Event

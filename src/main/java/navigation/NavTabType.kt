@@ -1,0 +1,3 @@
+package navigation
+
+typealias NavTabType = app.navigation.NavTabType

@@ -1,0 +1,3 @@
+package network
+
+typealias RequestClient = app.network.RequestClient

@@ -1,0 +1,3 @@
+package pages
+
+typealias PageType = app.article.actions2.ReadingSource

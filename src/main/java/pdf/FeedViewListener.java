@@ -1,0 +1,36 @@
+package pdf;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ep.odyssey.PdfDocument;
+
+/**
+ * The PDF documents of an open issue: the whole issue once it is downloaded, and until then the
+ * partial downloads, each covering a page range. Lock documents while reading or changing it.
+ */
+public class FeedViewListener {
+    /** The whole issue, or null while only parts are downloaded. */
+    public volatile PdfDocument document;
+    public final Map<DocumentKey, PdfDocument> documents = new HashMap<>();
+
+    /**
+     * The document that holds page [page]: the whole issue when there is one, else the downloaded
+     * part covering the page, else null.
+     */
+    public PdfDocument getDocument(int page) {
+        PdfDocument whole = document;
+        if (whole != null) {
+            return whole;
+        }
+        synchronized (documents) {
+            for (Map.Entry<DocumentKey, PdfDocument> entry : documents.entrySet()) {
+                DocumentKey key = entry.getKey();
+                if (key.contains(page) && key.progress >= 100) {
+                    return entry.getValue();
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,3 @@
+package ralraro
+
+typealias RalraRo = app.article.actions2.SmartPopupWindow

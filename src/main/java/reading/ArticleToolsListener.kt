@@ -1,0 +1,3 @@
+package reading
+
+typealias ArticleToolsListener = app.article.actions2.ArticleToolsListener

@@ -1,0 +1,3 @@
+package readingframes
+
+typealias ReadingCategory = app.stats.ReadingStats

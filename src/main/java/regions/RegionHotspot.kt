@@ -1,0 +1,4 @@
+package regions
+
+/** The region-bound access the order screen is handed by the app's component. */
+class RegionHotspot

@@ -1,0 +1,3 @@
+package resource
+
+typealias Resource<T> = app.core.Result<T>

@@ -1,0 +1,3 @@
+package search
+
+typealias PublicationsAdapter = com.evsanor.pressreader.android.publications.adapter.PublicationsAdapter

@@ -1,0 +1,4 @@
+package selnevia
+
+/** Maps a get-issues answer; the XML implementation is xml.XmlNodeToGetIssuesMapper. */
+interface GetIssuesMapper

@@ -1,0 +1,4 @@
+package session
+
+/** The user's sign-in session, shared by the screens that depend on it. */
+open class SessionManager

@@ -1,0 +1,3 @@
+package sessions
+
+typealias SessionManager = session.SessionManager

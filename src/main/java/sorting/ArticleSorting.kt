@@ -1,0 +1,7 @@
+package sorting
+
+/** The orders that article search results can be listed in. */
+enum class ArticleSorting {
+    Relevance,
+    Date
+}

@@ -1,0 +1,3 @@
+package subscriptions
+
+typealias UserSubscription = lt.a_2

@@ -1,0 +1,3 @@
+package themes
+
+typealias DialogThemeContext = theme.DialogThemeContext

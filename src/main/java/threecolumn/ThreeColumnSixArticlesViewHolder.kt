@@ -1,0 +1,36 @@
+package threecolumn
+
+import android.view.View
+import android.view.ViewGroup
+import app.article.actions2.ReadingSource
+import app.article.ui.PagePicker
+import app.galsalix.ArticleBinder
+import app.galsalix.ParallaxViewHolder
+import com.guardian.editions.R
+import com.evsanor.pressreader.android.core.Service
+import feedmodel.ArticleListModel
+import feedmodel.Item
+import feedview.FeedViewListener
+import homefeed.HomeFeedCallbacks
+
+/**
+ * A composite card of six articles: articles[N] goes into the slot article(N+1). Slots missing from the
+ * layout, and slots beyond the model's articles, are left as they are.
+ */
+class ThreeColumnSixArticlesViewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
+
+    override fun bind(context: Service, item: Item, listener: HomeFeedCallbacks, feedViewListener: FeedViewListener?, layoutPicker: PagePicker, from: ReadingSource) {
+        // Any other Item type throws ClassCastException here.
+        item as ArticleListModel
+        val cells = item.articles
+        for ((index, slot) in SLOTS.withIndex()) {
+            val container = itemView.findViewById<ViewGroup>(slot) ?: continue
+            val cell = cells.getOrNull(index) ?: break
+            ArticleBinder.bindArticle(listener, container, cell.article, cell)
+        }
+    }
+
+    companion object {
+        private val SLOTS = intArrayOf(R.id.article1, R.id.article2, R.id.article3, R.id.article4, R.id.article5, R.id.article6)
+    }
+}

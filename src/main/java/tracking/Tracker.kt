@@ -1,0 +1,3 @@
+package tracking
+
+typealias Tracker = app.analytics.AnalyticsTracker

@@ -1,0 +1,3 @@
+package viewmodels
+
+typealias SearchViewModel = app.hub.SearchViewModel

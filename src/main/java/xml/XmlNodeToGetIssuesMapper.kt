@@ -1,0 +1,5 @@
+package xml
+
+import selnevia.GetIssuesMapper
+
+class XmlNodeToGetIssuesMapper : GetIssuesMapper

@@ -1,0 +1,82 @@
+// Stands for the PDF engine's document (ep.odyssey.PdfDocument), rendered here with Android's own android.graphics.pdf.PdfRenderer.
+package ep.odyssey
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
+import java.io.Closeable
+import java.io.File
+
+/**
+ * An open PDF file. Page numbers are the issue's (1-based); a file that holds a single page
+ * serves that page whatever number it is asked for.
+ */
+class PdfDocument(file: File) : Closeable {
+    private val descriptor: ParcelFileDescriptor =
+        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+    private val renderer: PdfRenderer = PdfRenderer(descriptor)
+
+    private fun index(page: Int): Int {
+        val count = renderer.pageCount
+        return if (count <= 1) 0 else (page - 1).coerceIn(0, count - 1)
+    }
+
+    /** The page's width in points, or 0 when the document has no pages. */
+    @Synchronized
+    fun getWidth(page: Int): Float {
+        if (renderer.pageCount == 0) {
+            return 0f
+        }
+        return renderer.openPage(index(page)).use { it.width.toFloat() }
+    }
+
+    /** The page's height in points, or 0 when the document has no pages. */
+    @Synchronized
+    fun getHeight(page: Int): Float {
+        if (renderer.pageCount == 0) {
+            return 0f
+        }
+        return renderer.openPage(index(page)).use { it.height.toFloat() }
+    }
+
+    /**
+     * Draws the page into [bitmap], scaled by [scaleX] and [scaleY] from points to pixels, over
+     * [backgroundColor]. Returns false when the page could not be drawn.
+     */
+    @Synchronized
+    fun renderPageToBitmapWithBackground(bitmap: Bitmap, page: Int, scaleX: Float, scaleY: Float, backgroundColor: Int): Boolean {
+        if (renderer.pageCount == 0) {
+            return false
+        }
+        return try {
+            Canvas(bitmap).drawColor(backgroundColor)
+            renderer.openPage(index(page)).use { pdfPage ->
+                val matrix = Matrix()
+                matrix.setScale(scaleX, scaleY)
+                pdfPage.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+            }
+            true
+        } catch (e: RuntimeException) {
+            false
+        }
+    }
+
+    @Synchronized
+    override fun close() {
+        renderer.close()
+        descriptor.close()
+    }
+
+    companion object {
+        /** Whether this device can render PDF pages. */
+        @JvmStatic
+        fun isPDFSupported(): Boolean = try {
+            Class.forName("android.graphics.pdf.PdfRenderer")
+            true
+        } catch (e: ClassNotFoundException) {
+            false
+        }
+    }
+}

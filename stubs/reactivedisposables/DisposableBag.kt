@@ -1,0 +1,4 @@
+// Stands for RxJava 2's io.reactivex.disposables.CompositeDisposable, as rx.DisposableBag does.
+package reactivedisposables
+
+typealias DisposableBag = rx.DisposableBag
