@@ -31,6 +31,10 @@ public final class a_2<T> extends jt.m_2<T> implements Observer<T> {
         return subject.getValue();
     }
 
+    public boolean hasObservers() {
+        return subject.hasObservers();
+    }
+
     @Override
     protected void subscribeActual(Observer<? super T> observer) {
         subject.subscribe(observer);

@@ -12,10 +12,16 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class f_2 extends AtomicReference<Disposable> implements CompletableObserver, lt.Disposable {
 
     final mt.e_2<? super Throwable> onError;
-    final mt.a_2 onComplete;
+    final io.reactivex.functions.Action onComplete;
 
     /** Errors go to RxJavaPlugins. */
     public f_2(mt.a_2 onComplete) {
+        this.onError = null;
+        this.onComplete = onComplete;
+    }
+
+    /** Errors go to RxJavaPlugins, and so does an exception thrown by [onComplete]. */
+    public f_2(io.reactivex.functions.Action onComplete) {
         this.onError = null;
         this.onComplete = onComplete;
     }

@@ -6,4 +6,12 @@ public final class g_2<T> extends ConsumerSingleObserver<T> {
     public g_2(mt.e_2<? super T> onSuccess, mt.e_2<? super Throwable> onError) {
         super(onSuccess, onError);
     }
+
+    public g_2(io.reactivex.functions.Consumer<? super T> onSuccess, mt.e_2<? super Throwable> onError) {
+        super(onSuccess, onError);
+    }
+
+    public g_2(io.reactivex.functions.Consumer<? super T> onSuccess, io.reactivex.functions.Consumer<? super Throwable> onError) {
+        super(onSuccess, onError);
+    }
 }

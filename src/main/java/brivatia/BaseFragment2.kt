@@ -28,7 +28,13 @@ open class BaseFragment2() : Fragment() {
 
     /** The arguments, or an empty bundle when none were given. */
     val args: Bundle
-        get() = arguments ?: Bundle()
+        @JvmName("argsBundle") get() = arguments ?: Bundle()
+
+    /** The same bundle as [args], for the callers that ask for it as a call. */
+    fun getArgs(): Bundle = args
+
+    /** Subscriptions tied to this screen; the screens clear it when their view goes. */
+    val subscription = io.reactivex.disposables.CompositeDisposable()
 
     var requestCode: Int = -1
 
@@ -68,6 +74,10 @@ open class BaseFragment2() : Fragment() {
 
     val pageController: NavigationController
         get() = PressReaderApp.getInstance().getNavigationController()
+
+    /** The bottom navigation bar, to mark the tab of the screen shown. */
+    val navController: app.navigation.NavTabType
+        @JvmName("navTabs") get() = PressReaderApp.getInstance().getNavTabType()
 
     /** The screen shown on top inside this one; only screens that hold others have one. */
     open val topBaseFragment: BaseFragment2?
@@ -116,6 +126,14 @@ open class BaseFragment2() : Fragment() {
     }
 
     fun finishWithTargetController(resultCode: Int): Boolean = finishWithResult(resultCode, resultData)
+
+    /**
+     * Pops the back stack this screen sits in (its router's), as FragmentManager.popBackStack does
+     * with [name] and [flags]: a null name and no flags take off the top entry.
+     */
+    fun popBackStack(flags: Int, name: String?) {
+        parentFragmentManager.popBackStack(name, flags)
+    }
 
     fun hideKeyboard(token: IBinder?) {
         if (token == null) return

@@ -1,5 +1,6 @@
 package brivatia
 
+import brivatia.BaseFragment2 as BaseFragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.content.Intent

@@ -1,5 +1,6 @@
 package brivatia
 
+import brivatia.BaseFragment2 as BaseFragment
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
@@ -51,7 +52,7 @@ open class WebViewerFragment : BaseFragment {
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val view = layoutInflater.inflate(getLayoutResId(), viewGroup, false)
 
         val progress = view.findViewById<ProgressBar>(R.id.progress)

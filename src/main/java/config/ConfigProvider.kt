@@ -44,5 +44,15 @@ class ConfigProvider(@JvmField val baseUrl: String) {
         /** The settings now and after every update. */
         @JvmStatic
         fun observe(): Observable<ConfigProvider> = subject
+
+        /** The latest settings, read without waiting. */
+        @JvmStatic
+        val instance: Latest
+            get() = Latest
+    }
+
+    /** Reads the latest settings, null while none is known yet. */
+    object Latest {
+        fun get(): ConfigProvider? = subject.value
     }
 }

@@ -9,7 +9,7 @@ import app.logging.LogFileFilter
 import com.guardian.editions.R
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.disposables.DisposableContainer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
@@ -19,7 +19,7 @@ import java.io.File
  */
 class FeedbackLogsAction(
     private val context: Context,
-    private val disposables: CompositeDisposable?
+    private val disposables: DisposableContainer?
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {

@@ -15,13 +15,13 @@ import java.util.Date
  * Loads the issue dates for the active service and this catalog, and reloads them whenever the
  * service changes.
  */
-class IssueListViewModel(val catalogId: String, private val repository: LatestIssuesRepository) {
-  private val initDisposables = lt.a_2()
-  private val issueDisposables = lt.a_2()
-  private var service: Service? = PressReaderApp.getInstance().serviceManager.getActiveService()
+class IssueListViewModel(val catalogId: String, val repository: LatestIssuesRepository) {
+  val initDisposables = lt.a_2()
+  val issueDisposables = lt.a_2()
+  var service: Service? = PressReaderApp.getInstance().serviceManager.getActiveService()
 
   var lastRefreshed: Date? = null
-  private val issuesSubject =
+  val issuesSubject =
     newSubject<Result<List<IssueDateInfo>>>("create(...)")
 
   /**

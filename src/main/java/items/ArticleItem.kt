@@ -15,6 +15,10 @@ open class ArticleItem() : Item {
     @JvmField
     var config: ArticleState? = null
 
+    /** The card shows its newspaper's issue date even where lists usually leave it out. */
+    @JvmField
+    var alwaysShowNewspaperDates: Boolean = false
+
     constructor(article: Article) : this() {
         this.article = article
     }

@@ -16,7 +16,7 @@ internal class RadioPagePreviewTask(private val kind: Int, private val target: A
                 return
             }
             else -> {
-                (this.target as TextViewDialog.JsBridge).dialog.viewListener.refresh()
+                (this.target as TextViewDialog.JsBridge).outer.viewListener.onRefresh()
                 return
             }
         }

@@ -15,7 +15,19 @@ public class CommentImage {
     public int width;
     public int height;
 
+    /**
+     * The largest width or height an attachment is shown at: the longer side of the screen.
+     */
+    public static final int maxSize = Math.max(
+            android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels,
+            android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels);
+
     public CommentImage(int type) {
         this.type = type;
+    }
+
+    /** The id the image was uploaded under: its file id. */
+    public String getImageId() {
+        return fileId;
     }
 }

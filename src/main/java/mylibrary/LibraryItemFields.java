@@ -28,6 +28,18 @@ public abstract class LibraryItemFields {
     public AtomicInteger state = new AtomicInteger();
     /** Item flags: 4 notify when downloaded, 8 the layout comes with the content, 128 book, 4096 licence failed. */
     public final AtomicInteger flags = new AtomicInteger();
+
+    /** Whether renewing the item's licence failed (flag 4096): such an item is not downloaded again. */
+    public boolean getRenewFailed() {
+        return (flags.get() & 4096) != 0;
+    }
+
+    public void setRenewFailed(boolean failed) {
+        int current;
+        do {
+            current = flags.get();
+        } while (!flags.compareAndSet(current, failed ? current | 4096 : current & ~4096));
+    }
     public final ArrayList<String> licenseUrls = new ArrayList<>();
     public int currentPageNumber;
     public String certificate;
@@ -39,6 +51,20 @@ public abstract class LibraryItemFields {
     public long messageDate;
     public Date downloadDate;
     public Date expirationDate;
+
+    /** The date after which the item can no longer be opened offline; null when it never expires. */
+    public Date getExpiry() {
+        return expirationDate;
+    }
+
+    public void setExpiry(Date expiry) {
+        expirationDate = expiry;
+    }
+
+    /** The same date as [getExpiry], under the name the book opener reads it by. */
+    public Date getDueDate() {
+        return expirationDate;
+    }
     public boolean preventCleanup;
     public String serviceName;
     public int soundDisabled;

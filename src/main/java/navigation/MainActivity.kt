@@ -16,6 +16,10 @@ interface MainActivity : ResultHandler {
     val rootFragment: RouterFragment?
         get() = getMainRouter()
 
+    /** The main router, where the screens opened from the main screen go. */
+    val routerFragment: RouterFragment?
+        get() = getMainRouter()
+
     /** The dialog router while it holds screens, otherwise the main router. */
     val currentFragment: RouterFragment?
         get() = getDialogRouter()?.takeIf { it.backstackCount > 0 } ?: getMainRouter()

@@ -3,7 +3,10 @@ package navigation
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import app.library3.Issue
 import app.details.PublicationsHubFragment
+import app.details.SearchFragment
 import app.home.HomeFragment
 import app.home.HomeFragment2
 import app.layout.MyLibraryFragment
@@ -47,12 +50,64 @@ open class NavigationController(
         router.openFragment(fragment, category)
     }
 
+    /** An intent that brings up the app's main screen, as its launcher icon does. */
+    open fun createIntent(): Intent =
+        appContext.packageManager.getLaunchIntentForPackage(appContext.packageName)
+            ?: Intent(Intent.ACTION_MAIN).setPackage(appContext.packageName)
+
+    /** Home is the top news category. */
+    open fun openHome(router: RouterFragment?) {
+        openCategory(router, CATEGORY_TOP_NEWS)
+    }
+
     open fun openLibrary(router: RouterFragment?) {
         router?.openFragment(MyLibraryFragment())
     }
 
     open fun openCatalog(router: RouterFragment?) {
         router?.openFragment(PublicationsHubFragment())
+    }
+
+    /** The main screen, for the library notification; the caller names the library to open. */
+    open fun createLibraryIntent(): Intent = createIntent()
+
+    /** The main screen, opening the library at [issue]. */
+    open fun createIssueIntent(issue: Issue): Intent =
+        createIntent().putExtra("openDeeplink", DeepLinkItem.MyLibrary(issue.cid))
+
+    /** The search screen, opened on [router] from a screen's search button. */
+    open fun showRouter(router: RouterFragment?) {
+        router?.openFragment(SearchFragment())
+    }
+
+    /** Opens [url] in the app that views web links; nothing happens without a url or such an app. */
+    open fun openUrl(context: Context?, url: String?) {
+        if (url.isNullOrEmpty()) return
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        try {
+            (context ?: appContext).startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+            logging.Logger.error(e)
+        }
+    }
+
+    /**
+     * True when the device is online; otherwise [activity], when given, tells the user that the
+     * connection is missing.
+     */
+    open fun checkConnection(activity: Activity?): Boolean {
+        val connected = app.core.NetworkUtils.isConnected()
+        if (!connected && activity != null) {
+            android.widget.Toast.makeText(
+                activity,
+                activity.getString(com.guardian.editions.R.string.error_problem_internet_connection),
+                android.widget.Toast.LENGTH_LONG
+            ).show()
+        }
+        return connected
     }
 
     /** Sign-in goes on the dialog router of the main activity. */
@@ -111,6 +166,10 @@ open class NavigationController(
 
         @JvmStatic
         fun findActivity(context: Context?): Activity? = Companion.getActivity(context)
+
+        /** The activity that hosts the screen of [context]. */
+        @JvmStatic
+        fun findHostActivity(context: Context?): Activity? = Companion.getActivity(context)
 
         @JvmStatic
         fun getRouterFragment(context: Context?): RouterFragment? = Companion.getRouterFragment(context)

@@ -1,6 +1,6 @@
 package selnevia;
 
-import app.xml.XmlDocument;
+import xml.XmlDocument;
 
 /**
  * Creates a value of type T from the given XmlDocument.

@@ -10,8 +10,10 @@ import xml.XmlDocument
  */
 object PurchaseStatusParser {
 
+    internal fun map(node: XmlDocument): IssueAccessStatus = parse(node)
+
     @JvmStatic
-    fun parse(node: XmlDocument): IssueAccessStatus {
+    internal fun parse(node: XmlDocument): IssueAccessStatus {
         // A bundle counts only if it has a balance and "is-expired" is exactly "0"; a missing
         // is-expired attribute excludes it.
         val bundles: List<XmlDocument> = node.getChild("user-bundles")

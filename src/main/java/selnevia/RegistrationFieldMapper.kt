@@ -10,9 +10,9 @@ import xml.XmlDocument
 /**
  * Builds registration fields keyed by view id, with defaults taken from the account XML.
  */
-class RegistrationFieldMapper : ParamFactory {
+class RegistrationFieldMapper : ParamFactory<SparseArray<RegistrationFieldData>> {
 
-    override fun create(xmlNode: XmlDocument): Any {
+    override fun create(xmlNode: XmlDocument): SparseArray<RegistrationFieldData> {
         val set = SparseArray<RegistrationFieldData>()
 
         // The base config loads first, then this package's "registration_config" raw resource into

@@ -3,10 +3,10 @@ package selnevia
 import app.core.UserSocialProfile
 import xml.XmlDocument
 
-class UserInfoParser : ParamFactory {
+class UserInfoParser : ParamFactory<UserSocialProfile> {
 
-    override fun create(xmlNode: XmlDocument): Any {
-        val userSocialProfile: UserSocialProfile = UserSocialProfile(0)
+    override fun create(xmlNode: XmlDocument): UserSocialProfile {
+        val userSocialProfile: UserSocialProfile = UserSocialProfile()
         xmlNode.getChild("account-status").let { account ->
             val first: String = account.attributes["first-name"] ?: ""
             val last: String = account.attributes["last-name"] ?: ""

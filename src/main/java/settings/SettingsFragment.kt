@@ -400,10 +400,10 @@ class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
                         // available. Those entries, and volumes with no free space, are skipped.
                         appContext.getExternalFilesDirs(null)?.let { dirs ->
                             for (dir in dirs) {
-                                if (dir != null && StorageUtils.getSpace(dir, false) > 0L) {
+                                if (dir != null && StorageUtils.getStorageBytes(dir, false) > 0L) {
                                     options.add(
                                         StoragePathOption(
-                                            File(dir, StorageUtils.appFolderName),
+                                            File(dir, StorageUtils.folderName),
                                             dir,
                                             dir.absolutePath,
                                         ),
@@ -422,9 +422,9 @@ class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
                         // distinct() relies on StoragePathOption equality, so an option added
                         // twice, e.g. a custom dir equal to one already listed, appears once.
                         for (option in options.distinct().toMutableList()) {
-                            val free = StorageUtils.getSpace(option.directory, false)
+                            val free = StorageUtils.getStorageBytes(option.directory, false)
                             val dir = option.directory
-                            val total = StorageUtils.getSpace(dir, true)
+                            val total = StorageUtils.getStorageBytes(dir, true)
                             val item = MenuItem2<StoragePathOption>()
                             item.data = option
                             item.isSelected = current == option

@@ -34,7 +34,7 @@ public final class IssueLinkConsumer implements mt.e_2 {
 		String year = TextUtils.isEmpty(docId) ? null : docId.substring(0, 4);
 
 		PressReaderApp pressReaderApp = PressReaderApp.getInstance();
-		Newspaper newspaper = pressReaderApp.getLibraryRepository().getNewspaper(null, year);
+		com.evsanor.pressreader.android.core.catalog.Issue newspaper = pressReaderApp.getLibraryRepository().getNewspaper(null, year);
 
 		String title = newspaper != null ? newspaper.title : "";
 		Issue issue2 = new Issue(docId, title);

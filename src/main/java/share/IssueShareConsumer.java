@@ -38,7 +38,7 @@ public final class IssueShareConsumer implements mt.e_2 {
     if (article != null) {
       ShareHelper.trackOpenedItem(article, issue);
     } else if (issue != null) {
-      Newspaper catalogIssue = PressReaderApp.getInstance().getLibraryRepository().getNewspaper(null, issue.getYear());
+      com.evsanor.pressreader.android.core.catalog.Issue catalogIssue = PressReaderApp.getInstance().getLibraryRepository().getNewspaper(null, issue.getYear());
       if (catalogIssue != null) {
         PressReaderApp.getInstance().analyticsManager.trackShare(AnalyticsEventListener.ContentType.Issue, catalogIssue.getLookupId());
       } else {

@@ -258,7 +258,7 @@ public final class ShareHelper {
 				String cid = issueId.substring(0, 4);
 
 				PressReaderApp pressReaderApp = PressReaderApp.getInstance();
-				Newspaper newspaper = pressReaderApp.getLibraryRepository().getNewspaper(null, cid);
+				com.evsanor.pressreader.android.core.catalog.Issue newspaper = pressReaderApp.getLibraryRepository().getNewspaper(null, cid);
 
 				String title;
 				if (newspaper != null) {
@@ -353,7 +353,7 @@ public final class ShareHelper {
 		} else if(issue != null) {
 			PressReaderApp pressReaderApp = PressReaderApp.getInstance();
 			String year = issue.getYear();
-			Newspaper catalogIssue = pressReaderApp.getLibraryRepository().getNewspaper(null, year);
+			com.evsanor.pressreader.android.core.catalog.Issue catalogIssue = pressReaderApp.getLibraryRepository().getNewspaper(null, year);
 
 			PressReaderApp pressReaderApp2;
 			AnalyticsEventListener.ContentType categoryEnum;

@@ -16,7 +16,7 @@ import homefeed.HomeFeedCallbacks
 /**
  * Binds articles[0..7] into containers article1 to article8, one cell per container, in order.
  */
-class ArticleEightPreviewHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class ArticleEightPreviewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
 
   companion object {
     const val LAYOUT_TYPE = 0

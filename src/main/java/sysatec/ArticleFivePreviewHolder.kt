@@ -17,7 +17,7 @@ import homefeed.HomeFeedCallbacks
  * Binds articles[0..4] into article1 to article5; the first three slots use the sized binder with
  * 10, the last two the default one.
  */
-class ArticleFivePreviewHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class ArticleFivePreviewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
 
   companion object {
     const val LAYOUT_TYPE = 0

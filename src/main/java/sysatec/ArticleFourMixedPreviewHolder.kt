@@ -17,7 +17,7 @@ import homefeed.HomeFeedCallbacks
  * Binds articles[0..3] into article1 to article4; the first two use the default binder, the last
  * two the sized one with 10.
  */
-class ArticleFourMixedPreviewHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class ArticleFourMixedPreviewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
 
   companion object {
     const val LAYOUT_TYPE = 0

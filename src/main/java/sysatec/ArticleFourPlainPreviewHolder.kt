@@ -16,7 +16,7 @@ import homefeed.HomeFeedCallbacks
 /**
  * Binds articles[0..3] into article1 to article4 in order, all through the default binder.
  */
-class ArticleFourPlainPreviewHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class ArticleFourPlainPreviewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
 
   companion object {
     const val LAYOUT_TYPE = 0

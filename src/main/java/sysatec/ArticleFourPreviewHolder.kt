@@ -17,7 +17,7 @@ import homefeed.HomeFeedCallbacks
  * Binds articles[0..3] into article1 to article4, each with its own thumbnail and the default
  * binder.
  */
-class ArticleFourPreviewHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class ArticleFourPreviewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
 
   companion object {
     const val LAYOUT_TYPE = 0

@@ -17,7 +17,7 @@ import homefeed.HomeFeedCallbacks
  * Binds articles[0..5] into article1 to article6; the first two slots use the sized binder with 9,
  * the other four the default one.
  */
-class ArticleSixPreviewHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class ArticleSixPreviewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
 
   companion object {
     const val LAYOUT_TYPE = 0

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.layout.FragmentClickListener
 import brivatia.BaseFragment2
 import com.guardian.editions.R
@@ -39,5 +40,14 @@ class TranslationDisclaimerFragment : BaseFragment2() {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply { gravity = Gravity.END })
         }
+    }
+
+    /** Shows the title and message in a dialog with one OK button that just closes it. */
+    fun showAlertDialog(title: String, message: String) {
+        AlertDialog.Builder(requireActivity())
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(R.string.btn_ok, null)
+            .show()
     }
 }

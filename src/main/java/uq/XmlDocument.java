@@ -22,6 +22,21 @@ public final class XmlDocument {
         return element.getAttribute(name);
     }
 
+    /** The first child element with this tag name, or null when there is none. */
+    public XmlDocument getElement(String name) {
+        for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
+            if (node.getNodeType() == Node.ELEMENT_NODE && name.equals(node.getNodeName())) {
+                return new XmlDocument((Element) node);
+            }
+        }
+        return null;
+    }
+
+    /** The text inside the element, with that of its descendants. */
+    public String getText() {
+        return element.getTextContent();
+    }
+
     /** The child elements; text and comments are skipped. */
     public List<XmlDocument> getChildren() {
         NodeList nodes = element.getChildNodes();

@@ -15,7 +15,7 @@ import homefeed.HomeFeedCallbacks
 class ListItemIds(itemView: View) : ParallaxViewHolder<Item>(itemView) {
 
     /** Puts the row back to the default reading mode before it is first bound. */
-    fun resetMode() {
+    override fun resetMode() {
         resetFlowType()
     }
 

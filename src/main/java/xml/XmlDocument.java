@@ -63,6 +63,11 @@ public final class XmlDocument {
         return attributes;
     }
 
+    /** The named attribute; null when the element has none of that name. */
+    public String getAttribute(String name) {
+        return attributes.get(name);
+    }
+
     /** The first child element with the given name, or null when there is none. */
     public XmlDocument getChild(String childName) {
         for (XmlDocument child : elements) {

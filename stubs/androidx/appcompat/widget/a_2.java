@@ -44,6 +44,11 @@ public class a_2 extends ListPopupWindow {
         setModal(true);
     }
 
+    /** The window the list is shown in. */
+    public android.widget.PopupWindow getPopupWindow() {
+        return mPopup;
+    }
+
     public void r(int width) {
         setContentWidth(width);
     }

@@ -12,16 +12,17 @@ import com.evsanor.pressreader.android.core.net.RestRequest
 import app.startup.AppConfiguration
 import core.GlobalFlags
 import app.core.ReachabilityRefreshTask
+import app.core.ProductCatalog
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import functional.BiFunction
+import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.catalog.loaders.AccountApi
-import app.catalog.loaders.ActiveBundlesCallable
+import app.catalog.loaders.BundleTitlesCall
 import app.catalog.loaders.CancelBundleTask
 import app.catalog.loaders.ErrorToEmptyMap
 import app.catalog.loaders.ManageSubscriptionRequest
@@ -83,9 +84,9 @@ class AccountPresenter(
                 val value = !service.isPressReaderMode
                 service.setPressReaderModeEnabled(value)
                 // Forces a new reachability test for the changed mode
-                serviceReachability.lastTestTimestamp = 0L
+                serviceReachability.lastCheckTime = 0L
                 if (PressReaderApp.getInstance() != null) {
-                    serviceReachability.taskQueue.enqueue(ReachabilityRefreshTask(serviceReachability, true))
+                    serviceReachability.scheduler.schedule(ReachabilityRefreshTask(serviceReachability, true))
                 }
                 // The state takes the value just written, not one re-read from the service.
                 updateState(stateHolder.state.value.copy(pressReaderMode = value))
@@ -142,6 +143,7 @@ class AccountPresenter(
                                 }
                             },
                             { error ->
+                                error as Throwable
                                 Logger.d(error)
                                 emit(BackHandler.SignInRequired(signInOption))
                             }
@@ -234,7 +236,7 @@ class AccountPresenter(
         }
     }
 
-    private fun loadAccountData() {
+    fun loadAccountData() {
         val loadSubscription = appConfiguration.run {
             // Subscription status and bundles load only for non-pro users, and only when
             // subscriptions or bundles are enabled.
@@ -247,15 +249,17 @@ class AccountPresenter(
             disposables += Single.zip(
                 SubscriptionStatusApi.statusSingle(service),
                 Single.fromCallable(
-                    ActiveBundlesCallable(service)
+                    BundleTitlesCall(service)
                 ).subscribeOn(Schedulers.io()),
                 BiFunction { status, bundles -> Pair(status, bundles) }
             ).subscribe(
                 { (status, bundles) ->
                     updateState(
                         stateHolder.state.value.copy(
-                            productCatalog = status,
-                            activeBundles = bundles
+                            // Both sources are untyped Java calls: the status call yields a
+                            // ProductCatalog and the titles call a list of cids.
+                            productCatalog = status as ProductCatalog?,
+                            activeBundles = bundles as List<String>?
                         )
                     )
                 },
@@ -361,6 +365,7 @@ class AccountPresenter(
                     stateHolder.state.value.userInfo?.allowNews = allowNews
                 },
                 { error ->
+                    error as Throwable
                     Logger.d(error)
                     emit(BackHandler.ShowError(error.message))
                 }

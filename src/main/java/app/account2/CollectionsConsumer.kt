@@ -44,7 +44,7 @@ class CollectionsConsumer(private val kind: Int, private val target: Any) : Thro
                 // This throws if the response is not a JSON object. A missing "collections" key
                 // passes null on.
                 val collection = it.asJsonObject.getAsJsonArray("collections")
-                val article1 = source.collection
+                val article1 = source.source
                 article1.setSubjectsFromJson(collection)
                 val eventBus = EventBus
                 // The event is posted only after the subjects are set, so subscribers see the

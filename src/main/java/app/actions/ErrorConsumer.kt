@@ -36,7 +36,7 @@ class ErrorConsumer(private val kind: Int, private val target: Any) : mt.e_2<Any
                 val callback = NotificationCallback(disposable)
                 // The dialog is kept on the holder, and NotificationCallback receives the
                 // disposable.
-                holder.dialog = alertHelper.showProgressDialog(holder.context, holder.message, true, callback)
+                holder.dialog = alertHelper.createProgressDialog(holder.context, holder.message, true, callback)
             }
         }
     }

@@ -59,7 +59,7 @@ class FontSizeBottomSheetDialog(context: Context) : BottomSheetDialog(ContextThe
     }
 
     init {
-        val entries = ArrayList<Any?>()
+        val entries = ArrayList<MenuItem2>()
         // The menu holds a single font size entry followed by a spacer.
         entries.add(
             MenuItem2(

@@ -9,7 +9,7 @@ import app.library3.Issue as LibraryIssue
 import com.evsanor.pressreader.android.NewspaperView
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Issue
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Issue as Newspaper
 import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 
@@ -357,7 +357,6 @@ interface AnalyticsEventListener : ReaderControls, RefreshListener {
     fun onAllPaymentOptions() {}
     fun onSearchBookTabClick() {}
     fun onSignedUp(method: String) {}
-    fun onAutoDownloadSwitched(newspaper: Issue, actived: Boolean) {}
     fun onIssueCheckout(item: IssueItem?) {}
     fun onLibraryOpened() {}
     fun onActionPerformed(action: ActionType) {}
@@ -424,6 +423,11 @@ interface AnalyticsEventListener : ReaderControls, RefreshListener {
     fun onNewspaperFavorited(context: FragmentActivity, newspaper: Newspaper) {}
     fun onNewspaperShared(context: Activity, newspaper: Newspaper) {}
     fun onSearchOpened() {}
+    /** A results tab of the search screen ("publications", "articles", "interests", "books"). */
+    fun onSearchTabSelected(tab: String) {}
+    /** A results page picked from the search screen's menu, named as for [onSearchTabSelected]. */
+    fun onSearchMenuSelected(tab: String) {}
+    fun onSearchSuggestionSelected() {}
     fun onDarkModeToggled(enabled: Boolean) {}
     fun onNotificationsToggled(enabled: Boolean) {}
     fun onMethodCalled(method: String) {}

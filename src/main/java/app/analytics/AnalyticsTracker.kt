@@ -83,6 +83,42 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
         it.onTrialStarted()
     }
 
+    /** The screen of the bookmark [collection] was shown in [activity]. */
+    fun trackCollectionScreen(activity: FragmentActivity, collection: com.evsanor.pressreader.android.reading.nativeflow.model.Collection) = each {
+        it.onCollectionOpened(activity, collection)
+        it.onBookmarksOpened(activity, collection)
+        it.trackBookmarksScreen(activity, collection)
+    }
+
+    /** The screen telling that the free trial has ended was shown in [activity]. */
+    fun trackFreeTrialExpired(activity: FragmentActivity) = each {
+        it.trackExpiredFreeTrialScreen(activity)
+        it.onExpiredTrialScreen(activity)
+    }
+
+    /** The free trial screen with the days of complimentary access left was shown in [activity]. */
+    fun trackComplimentaryAccess(activity: FragmentActivity) = each {
+        it.trackFreeTrialScreen(activity)
+        it.onFreeTrialScreen(activity)
+    }
+
+    /** The library screen of downloaded items was shown in [activity]. */
+    fun trackScreen(activity: FragmentActivity) = each {
+        it.trackDownloadedScreen(activity)
+        it.onDownloadedScreen(activity)
+        it.onDownloadedOpened(activity)
+    }
+
+    /** The reader reached ten articles read in the feed. */
+    fun trackTenArticlesRead() = each {
+        it.trackThreshold10ArticlesFeed()
+    }
+
+    /** The reader reached thirty articles read in the feed. */
+    fun trackThirtyArticlesRead() = each {
+        it.trackThreshold30ArticlesFeed()
+    }
+
     /** An issue finished downloading. */
     fun trackIssueDownloaded(issue: app.library3.Issue) = each {
         it.onIssueDownloaded()
@@ -118,10 +154,55 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
         it.trackSearchDropdownClicked(activity, type, term)
     }
 
+    /** The search screen was opened. */
+    fun trackSearchOpened() = each {
+        it.onSearchOpened()
+    }
+
+    fun trackPublicationsTabSelected() = each { it.onSearchTabSelected("publications") }
+
+    fun trackArticlesTabSelected() = each { it.onSearchTabSelected("articles") }
+
+    fun trackInterestsTabSelected() = each { it.onSearchTabSelected("interests") }
+
+    fun trackBooksTabSelected() = each {
+        it.onSearchTabSelected("books")
+        it.onSearchBookTabClick()
+    }
+
+    fun trackPublicationsMenuSelected() = each { it.onSearchMenuSelected("publications") }
+
+    fun trackArticlesMenuSelected() = each { it.onSearchMenuSelected("articles") }
+
+    fun trackInterestsMenuSelected() = each { it.onSearchMenuSelected("interests") }
+
+    fun trackBooksMenuSelected() = each { it.onSearchMenuSelected("books") }
+
+    /** A suggestion was picked from the search screen's list by typing its text. */
+    fun trackSuggestionSelected() = each { it.onSearchSuggestionSelected() }
+
     /** The user gave or withdrew the consent named [name]. */
     fun logConsentChanged(name: String, enabled: Boolean) = each {
         it.onPermissionChanged(name, enabled)
         it.onPermissionResult(name, enabled)
         it.trackEmailPermission(name, enabled)
     }
+
+    /** The user allowed or stopped the offer to turn auto-translation on. */
+    fun trackCanOfferAutoTranslation(enabled: Boolean) = each { it.trackAutoTranslationOn(enabled) }
+
+    /** Auto-translation from [from] into [to] was switched off. */
+    fun trackAutoTranslationDisabled(to: String, from: String, flowType: AnalyticsEventListener.DownloadFlowType) = each {
+        it.trackAutoTranslationPairRemove(to, from, flowType)
+    }
+
+    /** The sign-in screen was shown. */
+    fun trackAuthorizationView() = each {
+        it.onSignInStarted()
+        it.onSignInFormShown()
+        it.onAuthorizeStarted()
+    }
+
+    /** The e-mail consent [property] was switched to [enabled] on the server. */
+    fun updateEmailUserProperty(property: String, enabled: Boolean) = logConsentChanged(property, enabled)
 }

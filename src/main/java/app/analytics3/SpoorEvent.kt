@@ -14,7 +14,7 @@ data class SpoorEvent(
     var action: String? = null,
 
     @SerializedName("context")
-    var context: RegionHotspot? = RegionHotspot(0),
+    var context: SpoorContext? = SpoorContext(),
 
     @SerializedName("device")
     var device: SpoorDevice? = SpoorDevice(null),

@@ -304,7 +304,7 @@ class AnalyticsTracker2(
             }
         }
         val status = this.hotzontController.currentStatus
-        if (status.isActive) {
+        if (status.isActive()) {
             builder.c(2, status.name)
             builder.c(3, status.id)
         }
@@ -438,7 +438,7 @@ class AnalyticsTracker2(
             }
         }
         val status = this.hotzontController.currentStatus
-        if (status.isActive) {
+        if (status.isActive()) {
             builder.c(2, status.name)
             builder.c(3, status.id)
         }

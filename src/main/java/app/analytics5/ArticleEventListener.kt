@@ -7,7 +7,7 @@ import app.article.Article
 import app.library3.Issue
 import com.evsanor.pressreader.android.NewspaperView
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Issue as Newspaper
 import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 
@@ -17,7 +17,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
  * send.
  */
 class ArticleEventListener(
-    private val config: TrackingConfigRepository,
+    private val config: KymAnalyticsConfigRepository,
     private val service: ArticleRequestService
 ) : AnalyticsEventListener {
 

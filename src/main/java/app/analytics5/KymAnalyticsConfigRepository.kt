@@ -55,10 +55,12 @@ class KymAnalyticsConfigRepository(
         }
         // A fetched config is saved as JSON, cached and applied to the app threshold; the fallback
         // holds the cache as it was at this call.
+        // The mapper is a raw Java function, so the element type is restored here.
         return wt.t_2(
             wt.r_2(
                 wt.p_2(TrackingConfigCallable(mService)).p(fu.a_2.c),
-                ResultMapper(0) { config: KymAnalyticsConfig ->
+                ResultMapper(0) { result ->
+                    val config = result as KymAnalyticsConfig
                     storage.edit {
                         putString("config", gson.toJson(config))
                     }
@@ -69,6 +71,6 @@ class KymAnalyticsConfigRepository(
             ),
             ConfigFallback(cachedConfig),
             null
-        )
+        ) as jt.s_2<KymAnalyticsConfig>
     }
 }

@@ -9,7 +9,7 @@ class ThresholdListener(val kind: Int, val target: Any) : EndTextElementListener
         when (kind) {
             // Example: "5" stores 300000. Above 35791 minutes the product overflows Int.
             0 -> (target as KymAnalyticsConfig).readTrackThreshold = body!!.toInt().times(60 * 1000)
-            else -> (target as BooleanFlag).value = Integer.parseInt(body)
+            else -> (target as BooleanFlag<Any?>).value = Integer.parseInt(body)
         }
     }
 }

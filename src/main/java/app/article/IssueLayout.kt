@@ -225,7 +225,7 @@ open class IssueLayout {
      * issue must be set. The request is wrapped in RetryPolicy(3, service), and the observer that
      * is subscribed is returned to the caller.
      */
-    fun fetchPageSets(callback: ViewPostRunnable): qt.g_2<*> {
+    fun fetchPageSets(callback: ViewPostRunnable?): qt.g_2<*> {
         val service = PressReaderApp.getInstance().serviceManager.getService(issue!!.serviceName)
         val pageRequest = RestRequest(service, "v1/issues/" + issue!!.issueId + "/pagesets")
 

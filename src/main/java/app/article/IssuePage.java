@@ -59,6 +59,11 @@ public class IssuePage {
 
     }
 
+    /** The page's number; pages count from 1, as [pageIndex] does. */
+    public final int getPageNumber() {
+        return pageIndex;
+    }
+
     // starts on the first page
     public IssuePage(int ignored) {
         pageIndex = 1;

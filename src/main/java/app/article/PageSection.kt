@@ -7,3 +7,6 @@ data class Section(
         val startPage: NavigationItem,
         var endPage: NavigationItem = startPage,
         var isSelected: Boolean = false)
+
+/** The table of contents names a section by its file's name. */
+typealias PageSection = Section

@@ -23,7 +23,7 @@ public class ActionClickListener(
      */
     private fun onAuthorizationAction(di: DialogInterface) {
         val presenter = first as AuthorizationPresenter
-        val flag = second as BooleanFlag
+        val flag = second as BooleanFlag<Boolean>
         if (!flag.value) {
             flag.value = true
             di.dismiss()

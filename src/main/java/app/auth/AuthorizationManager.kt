@@ -310,7 +310,7 @@ class AuthorizationManager(
             put("account_number", service.accountNumber)
             val userInfo = service.userInfo
             if (userInfo != null) {
-                put("user_info", userInfo.b().toString())
+                put("user_info", userInfo.serialize())
             }
         }
 
@@ -380,7 +380,7 @@ class AuthorizationManager(
         }
 
         // get service subscription state
-        SubscriptionStatusApi.getSubscriptionStatusAsync(service)
+        SubscriptionStatusApi.statusObservable(service)
             .f(tt.b_2(SuccessConsumer(), MainActionHandler(5, StatusErrorHandler)))
 
         // finally notify listeners

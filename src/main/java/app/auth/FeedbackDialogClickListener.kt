@@ -10,7 +10,7 @@ import feedback.FeedbackLogsAction
 
 public class FeedbackDialogClickListener(
     val parent: AuthorizationPresenter,
-    val state: BooleanFlag
+    val state: BooleanFlag<Boolean>
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {

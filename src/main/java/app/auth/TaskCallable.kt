@@ -5,7 +5,7 @@ import app.library3.Issue
 
 /**
  * kind 0 needs an AuthorizationManager source and returns its registration result; any other kind
- * needs an Issue and returns Unit.
+ * needs an Issue, deletes it and returns Unit.
  */
 public class TaskCallable(
     val kind: Int,
@@ -16,11 +16,12 @@ public class TaskCallable(
         when (kind) {
             0 -> {
                 val manager = source as AuthorizationManager
-                return manager.registerDevice(null as String?, manager.config.registrationValue)
+                return manager.registerDevice(null as String?, manager.config.serviceName)
             }
             else -> {
                 val issue = source as Issue
-                issue.refresh()
+                // Removes the issue from the library (the library's delete-selected action).
+                issue.delete()
                 return Unit
             }
         }

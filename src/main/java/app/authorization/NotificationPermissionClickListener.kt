@@ -1,7 +1,7 @@
 package app.authorization
 
 import android.view.View
-import app.permissions.PermissionRequests
+import app.permissions.PermissionHelper
 
 class NotificationPermissionClickListener(
     private val fragment: PushNotificationsRequestFragment
@@ -11,7 +11,7 @@ class NotificationPermissionClickListener(
         fragment.permissionHelper.let {
             // Reading the lateinit permissionHelper throws if onAttach has not run yet, so no
             // request starts then.
-            PermissionRequests.request(
+            PermissionHelper.requestPermission(
                 fragment.requireActivity(),
                 android.Manifest.permission.POST_NOTIFICATIONS
             )

@@ -17,6 +17,6 @@ internal class PromoCheckedListener(val owner: EmailConsentFragment) :
         // Both checking and unchecking are forwarded, so the view model always holds the switch's
         // latest state.
         owner.viewModel
-                .selectOption(EmailConsentViewModel.EmailOption.PROMO, isChecked)
+                .onOptionSelected(EmailConsentViewModel.EmailOption.PROMO, isChecked)
     }
 }

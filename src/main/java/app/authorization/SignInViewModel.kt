@@ -102,7 +102,7 @@ class SignInViewModel(
                 // Failures become RecoveryStateError through ThrowableEventLambda.
                 val observer = qt.f_2(
                     SignedInRunnable(this, email),
-                    TaggedFunctionConsumer(0, ThrowableEventLambda(this))
+                    TaggedLambdaConsumer(0, ThrowableEventLambda(this))
                 )
                 completable.a(observer)
                 // Tracked so that onCleared can dispose a request that is still in flight.

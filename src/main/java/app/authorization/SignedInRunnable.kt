@@ -1,5 +1,6 @@
 package app.authorization
 
+import auth.AuthorizationEvent
 import functional.a_2
 
 /**

@@ -45,7 +45,7 @@ internal class TaggedConsumer(private val tag: Int, private val target: Any) :
                 NavigatorHelper.Companion.activityFrom(itemView.context)?.run {
                     // A null error message is shown as empty text.
                     val message = error.message ?: ""
-                    val alertHelper = PressReaderApp.getInstance().alertHelper()
+                    val alertHelper = PressReaderApp.getInstance().alertHelper
                     val title = PressReaderApp.getInstance().appContext
                         .getString(R.string.error_dialog_title)
                     alertHelper.createDefaultAlertDialog(

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Issue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import services.ServiceProvider
@@ -47,7 +47,7 @@ open class AutoDownloadHandler(newspaper: CatalogItem,
         val wrappedContext = DialogThemeContext(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
 
         // A missing issue counts as not downloaded.
-        val issue = PressReaderApp.getInstance().subscriptionManager.findIssue(newspaper.cid, newspaper.issueDate)
+        val issue = PressReaderApp.getInstance().subscriptionManager.findByIssueIdAndDate(newspaper.cid, newspaper.issueDate)
         if (issue?.isDownloaded() == true) {
             openIssue(context, autoDownload)
             return
@@ -197,7 +197,8 @@ open class AutoDownloadHandler(newspaper: CatalogItem,
                                  private val autoDownload: Boolean)
         : IxnoTorManager.IxnoTorCallback {
 
-        override fun onFailure(message: String?) {
+        // The task reports an error message through onSuccess and a clean finish through onFailure.
+        override fun onSuccess(message: String?) {
             // Uses the plain context, not the themed one. A null message shows no body text.
             val alertBuilder = AlertDialog.Builder(context)
             alertBuilder.setTitle(R.string.error_network_error)
@@ -207,7 +208,7 @@ open class AutoDownloadHandler(newspaper: CatalogItem,
             alertBuilder.show()
         }
 
-        override fun onSuccess() {
+        override fun onFailure() {
             completion.invoke()
         }
     }

@@ -115,7 +115,7 @@ class DownloadStateViewModel(
             newspaper is LibraryBookItem -> stateOf(PressReaderApp.instance.subscriptionManager.findByKey(newspaper.libraryKey()))
             newspaper is Book -> stateOf(PressReaderApp.instance.subscriptionManager.findByKey("book_id_" + newspaper.cid))
             else -> stateOf(
-                    PressReaderApp.instance.subscriptionManager.findIssue(newspaper.cid, newspaper.issueDate)
+                    PressReaderApp.instance.subscriptionManager.findByIssueIdAndDate(newspaper.cid, newspaper.issueDate)
             )
         }
     }

@@ -38,7 +38,7 @@ abstract class NewspaperItemBase(
     var newspaper: CatalogItem,
     private val subscription: lt.a_2,
     protected val baseUrl: String,
-    private val thumbnailSize: Int,
+    protected val thumbnailSize: Int,
     protected val pageWidth: Int,
     private val mode: NewspaperFilter.Mode,
 ) {

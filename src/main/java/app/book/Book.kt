@@ -1,6 +1,6 @@
 package app.book
 
-import app.config.ConfigProvider
+import config.ConfigProvider
 import app.core.CatalogItem
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -66,16 +66,16 @@ data class Book(
     }
 
     // A missing id stays at its default of 0 and yields "0".
-    override fun getCid(): String {
+    override val cid: String get() {
         return id.toString()
     }
 
     // Issue-related members return fixed null, 0 or false for every book.
-    override fun getIssueDate(): Date? {
+    override val issueDate: Date? get() {
         return null
     }
 
-    override fun getPreviewUrl(): String? {
+    override val previewUrl: String? get() {
         // The image id is appended straight after the base URL with no separator. The result is
         // null when there is no cover or no image id.
         return if (cover?.getImageId() != null)
@@ -84,11 +84,11 @@ data class Book(
             null
     }
 
-    override fun getSchedule(): String? {
+    override val schedule: String? get() {
         return null
     }
 
-    override fun getServiceName(): String? {
+    override val serviceName: String? get() {
         return null
     }
 
@@ -96,15 +96,15 @@ data class Book(
         return false
     }
 
-    override fun getIssueVersion(): Int {
+    override val issueVersion: Int get() {
         return 0
     }
 
-    override fun isRadioSupported(): Boolean {
+    override val isRadioSupported: Boolean get() {
         return false
     }
 
-    override fun getEnableSmart(): Boolean {
+    override val enableSmart: Boolean get() {
         return false
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Gson fills these vals through reflection, replacing the null and empty initial values.
  */
-internal class BookLicense : Serializable {
+class BookLicense : Serializable {
     @SerializedName("id")
     private val id: String? = null
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Fields missing from the JSON stay empty strings rather than null.
  */
-internal data class BookProduct(
+data class BookProduct(
     @SerializedName("id")
     private val id: String = "",
 

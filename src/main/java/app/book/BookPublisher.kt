@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Serializable, so it can go through Java object serialization; id defaults to 0.
  */
-internal data class BookPublisher(
+data class BookPublisher(
     @SerializedName("id")
     private val id: Int = 0,
 

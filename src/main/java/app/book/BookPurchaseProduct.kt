@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every parameter has a default, so fields absent from the JSON keep these values. Only token and
  * price are public. Price is a Float, while total is a String.
  */
-internal data class BookPurchaseProduct(
+data class BookPurchaseProduct(
     @SerializedName("type")
     private val type: String = "",
 

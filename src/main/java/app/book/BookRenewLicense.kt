@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Status falls back to UNCHANGED when the response has no status field.
  */
-internal data class BookRenewLicense(
+data class BookRenewLicense(
     @SerializedName("status")
     val status: BookRenewStatus = BookRenewStatus.UNCHANGED,
 

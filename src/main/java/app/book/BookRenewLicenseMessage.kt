@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON keys resourceID, resourceDefaultValue and resourceArg map to id, defaultValue and args.
  */
-internal data class BookRenewLicenseMessage(
+data class BookRenewLicenseMessage(
     @SerializedName("resourceID")
     private val id: String? = null,
 

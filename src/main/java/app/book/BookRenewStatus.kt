@@ -2,7 +2,7 @@ package app.book
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class BookRenewStatus {
+enum class BookRenewStatus {
     @SerializedName("Unchanged") UNCHANGED,
     @SerializedName("Renewed") RENEWED,
     @SerializedName("GracePeriodAdded") GRACE_PERIOD_ADDED,

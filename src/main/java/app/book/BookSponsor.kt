@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Fields missing from the JSON stay empty strings rather than null.
  */
-internal data class BookSponsor(
+data class BookSponsor(
     @SerializedName("id")
     private val id: String = "",
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * When absent from the JSON, bookId defaults to 0 and isSample to false.
  */
-internal data class MyLibraryBookSingleItem(
+data class MyLibraryBookSingleItem(
     @SerializedName("isSample")
     val isSample: Boolean = false,
 

@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * Gson parses start and end into Date using its configured date format.
  */
-internal data class Rights(
+data class Rights(
     @SerializedName("print")
     private val print: Int? = null,
 

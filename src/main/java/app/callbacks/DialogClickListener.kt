@@ -2,8 +2,9 @@ package app.callbacks
 
 import android.content.DialogInterface
 import app.details.PublicationsListFragment
-import app.di4.App
-import brivatia.BaseFragment
+import app.di4.PressReaderApp as App
+import com.evsanor.pressreader.android.flow.base.FlowFragment
+import brivatia.BaseFragment2 as BaseFragment
 
 /**
  * The meaning of type decides which fragment class target must be: 0 needs a FlowFragment, any

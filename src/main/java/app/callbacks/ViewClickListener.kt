@@ -25,7 +25,7 @@ import java.util.Locale
 class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
 	override fun onClick(v: View) {
 		when(type) {
-			0 -> (target as FlowFragment).handleClick()
+			0 -> (target as GiftedIssueCampaignFragment).loadCampaignIssue()
 			1 -> {
 				val fragment = target as PublicationsHubFragment
 				val bundle = Bundle()

@@ -1,6 +1,7 @@
 package app.callbacks3
 
 import android.content.DialogInterface
+import app.home.HomeFragment
 import settings.SettingsFragment
 
 /**

@@ -34,8 +34,8 @@ class AdapterConsumer(
                 // casts throw.
                 val adapter = t as BookmarkCollectionsAdapter
                 dlg.adapter = adapter
-                dlg.collectionsList.setAdapter(adapter)
-                dlg.refresh()
+                dlg.bookmarksList.setAdapter(adapter)
+                dlg.showContent()
             }
         }
     }

@@ -35,7 +35,7 @@ class DispatchingCallback(
     /**
      * Other kinds cast target to FeedAdapter and value to a List, so any other types throw.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return when (kind) {
             0 -> @Suppress("UNCHECKED_CAST") (target as Function1<Any?, *>).invoke(value)
             1 -> @Suppress("UNCHECKED_CAST") (target as Function1<Any?, *>).invoke(value)

@@ -21,9 +21,10 @@ class DispatchingConsumer(
                 // Any kind other than 0 or 1 needs target to be an RalraRo and t a
                 // JsonElement, or the casts throw ClassCastException.
                 val state = target as RalraRo
-                state.json = t as JsonElement
+                val json = t as JsonElement
+                state.mCachedJson = json
                 // Population starts from an empty JsonArray and the JSON just stored.
-                state.populateArticles(JsonArray(), state.json)
+                state.populateArticles(JsonArray(), json)
             }
         }
     }

@@ -22,7 +22,7 @@ class ServiceChangeHandler(
             else -> {
                 val popupWindow = target as SmartPopupWindow
                 val event = value as ServiceChangedEvent
-                val previousService: Service? = event.previousService
+                val previousService: Service? = event.secondService
                 // The event's service is adopted only if the popup showed the service being
                 // replaced; otherwise ServiceProvider.current() is used.
                 if (previousService != null && previousService.id == popupWindow.service.id) {

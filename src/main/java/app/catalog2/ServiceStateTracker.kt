@@ -28,7 +28,7 @@ class ServiceStateTracker(val context: Context,
     init {
         EventBus.instance.listen(ServiceChangedEvent::class.java)
             .i(kt.a_2.a())
-            .j(ServiceChangeHandler(0) { value ->
+            .j(ServiceChangeHandler(0) { value: Any? ->
                 val event = value as ServiceChangedEvent
                 // Stale services are dropped before the changed service is refreshed.
                 removeUnavailableServices()
@@ -53,7 +53,7 @@ class ServiceStateTracker(val context: Context,
 
         EventBus.instance.listen(ServiceEvent::class.java)
             .i(kt.a_2.a())
-            .j(ActivityCloser(0) { value ->
+            .j(ActivityCloser(0) { value: Any? ->
                 val event = value as ServiceEvent
                 // The subject is reset to Idle first, so requestServiceRefresh checks the reset
                 // value rather than an earlier result.
@@ -87,7 +87,7 @@ class ServiceStateTracker(val context: Context,
         // subject is returned unchanged.
         if (isEmptyOrError(statusResultSubject.s())) {
             // Loading is emitted before the request is made.
-            statusResultSubject.c(Result.Loading(null, 3))
+            statusResultSubject.c(Result.Loading())
 
             val single = SubscriptionStatusApi.statusSingle(service)
                 .j(kt.a_2.a())

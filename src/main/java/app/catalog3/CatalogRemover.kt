@@ -7,7 +7,7 @@ import app.events.ServiceEnabledChanged
 import xz.Logger
 
 // kind 0 drops the catalog of the given service, any other kind logs the given error
-class CatalogRemover(val kind: Int) : ThrowingConsumer {
+class CatalogRemover(val kind: Int) : ThrowingConsumer<Any> {
     /**
      * The item must match the kind: ServiceEnabledChanged for 0, Throwable otherwise. A mismatch
      * throws ClassCastException.

@@ -5,7 +5,7 @@ import uq.XmlDocument
 import java.util.HashMap
 
 class CategoryParser(val catalog: CatalogLoader) {
-    val service = catalog.getService()
+    val service = catalog.service
     fun parseCategories(
             items: HashMap<String, Category>,
             element: XmlDocument,

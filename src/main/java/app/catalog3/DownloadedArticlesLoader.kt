@@ -23,7 +23,7 @@ class DownloadedArticlesLoader(val downloadedArticlesDbAdapter: IssueArticlesTab
             table.databaseHelper.getDatabase(),
             "issue_articles",
             null,
-            "cid=" + DatabaseUtils.sqlEscapeString(myLibraryItem.getCid().toString()),
+            "cid=" + DatabaseUtils.sqlEscapeString(myLibraryItem.cid.toString()),
             null,
             null
         )

@@ -6,7 +6,7 @@ import app.database.tables.CatalogCleanup
 import app.di4.AppComponents
 
 class ServiceCatalog(catalog: CatalogLoader) {
-    val service: Service = catalog.getService()
+    val service: Service = catalog.service
 
     companion object {
         @JvmStatic

@@ -42,9 +42,9 @@ public interface CatalogRepository {
 
     s_2<BookRenewLicense> getIssueInfo(Book book);
 
-    s_2<BookLicense> getDetails(Book book);
+    s_2<BookPurchaseState> getDetails(Book book);
 
-    s_2<BookPurchaseState> getPreview(Book book, boolean force);
+    s_2<BookLicense> getPreview(Book book, boolean force);
 
     s_2<o_2> fetchItems(LibraryBookItem item);
 

@@ -17,6 +17,7 @@ import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.catalog.Issue
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import dates.DateParser
+import cells.CellInfo
 import brivatia.BaseDialogFragment2
 
 /**
@@ -41,7 +42,7 @@ class ChannelsDialogFragment : BaseDialogFragment2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val appComponent = AppBootstrap.getInstance()?.appComponent
+        val appComponent = AppBootstrap.instance?.appComponent
         // If appComponent is null, viewModel stays uninitialized and the getSelectedIds() call
         // below throws.
         appComponent?.let {
@@ -57,8 +58,8 @@ class ChannelsDialogFragment : BaseDialogFragment2() {
             ?: emptyList()
 
         // The selection is set and the first load starts only while no selected IDs exist.
-        if (viewModel.getSelectedIds() == null) {
-            viewModel.setSelectedIds(selectedIds)
+        if (viewModel.selectedIds == null) {
+            viewModel.selectedIds = selectedIds
             viewModel.loadChannels()
         }
 
@@ -70,7 +71,7 @@ class ChannelsDialogFragment : BaseDialogFragment2() {
         // Setup RecyclerView
         val list = channelsList
         if (list != null) {
-            val toolbar = view.findViewById<Toolbar>(R.id.oem_channels_toolbar)
+            val toolbar = view.findViewById<Toolbar>(R.id.oem_channels_toolbar)!!
             list.run {
                 layoutManager = LinearLayoutManager(context)
                 addOnScrollListener(ToolbarElevationScrollListener(toolbar))
@@ -78,7 +79,7 @@ class ChannelsDialogFragment : BaseDialogFragment2() {
         }
 
         // Setup close button
-        view.findViewById<View>(R.id.oem_channels_close)
+        view.findViewById<View>(R.id.oem_channels_close)!!
             .setOnClickListener(CloseClickListener(this))
 
         // Setup retry button
@@ -86,7 +87,7 @@ class ChannelsDialogFragment : BaseDialogFragment2() {
 
         // Observe channel list results
         viewModel.resultLiveData.observe(viewLifecycleOwner) { result ->
-            val channels = result.data as List<Issue>
+            val channels = result.data as List<CellInfo>
 
             val list = channelsList
             if (list != null) {
@@ -96,7 +97,7 @@ class ChannelsDialogFragment : BaseDialogFragment2() {
                 if (adapter == null) {
                     adapter = CellAdapter()
                     adapter.setItems(channels)
-                    adapter.setItemClickListener(ChannelSelectionListener(this))
+                    adapter.itemClickListener = ChannelSelectionListener(this)
                     list.adapter = adapter
                 } else {
                     adapter.setItems(channels)

@@ -18,7 +18,7 @@ class ToolbarElevationScrollListener(private val toolbar: Toolbar) : RecyclerVie
         val canScrollVertically = layoutManager != null && layoutManager.f()
         // The fraction stays 0, giving the start color, whenever f() returns true; otherwise it
         // comes from the scroll position against the toolbar height.
-        val fraction = if (canScrollVertically) 0f else getScrollFraction(toolbar.height, recyclerView)
+        val fraction = if (canScrollVertically) 0f else recyclerView.getScrollFraction(toolbar.height)
         val context = recyclerView.context
         val startColor = ContextCompat.getColor(context, R.color.toolbar_bg)
         val endColor = ContextCompat.getColor(context, R.color.toolbar_bg_scrolled)

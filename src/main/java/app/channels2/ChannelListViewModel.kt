@@ -2,7 +2,7 @@ package app.channels2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.cells.CellInfo
+import cells.CellInfo
 import app.core.Result
 import app.core.StringResolver
 import app.core.hasData
@@ -19,17 +19,17 @@ class ChannelListViewModel(private val resourceManager: StringResolver) : ViewMo
 
     val repository = CatalogCache(null)
     val catalogSource = CatalogLoader(resourceManager)
-    var catalogState: Result<List<Issue>> = Result.Idle(false)
+    var catalogState: Result<List<Issue>>? = Result.Idle(false)
 
-    val resultLiveData = MutableLiveData<Result<List<CellInfo<*>>>>()
+    val resultLiveData = MutableLiveData<Result<List<CellInfo>>>()
     private fun publishChannels() {
         // Both the filtered list and the catalog must hold data first, so whichever callback fires
         // first returns without publishing.
         if (catalogSource.filteredState.hasData() && catalogState.hasData()) {
 
             // If both sources failed, the filtered list's error is the one reported.
-            val errorResult = listOfNotNull(catalogSource.filteredState as? Result.Error,
-                    catalogState as? Result.Error).firstOrNull()
+            val errorResult = listOfNotNull(catalogSource.filteredState as? Result.Error<*>,
+                    catalogState as? Result.Error<*>).firstOrNull()
 
             if (errorResult != null) {
                 // The error is published without data, so no stale channel list is shown with it.
@@ -38,13 +38,13 @@ class ChannelListViewModel(private val resourceManager: StringResolver) : ViewMo
             }
 
             // A catalog with no data yields an empty success instead of an error.
-            val channels = catalogState.data?.let { catalog ->
+            val channels = catalogState?.data?.let { catalog ->
                 val list = catalogSource.filteredState.data
                 list?.run {
                     // Channels present in the catalog are listed as followed, the rest under a separate header
                     val currentChannels = filter { s -> catalog.find { it.cid == s.cid } != null }
                     val otherChannels = filter { s -> catalog.find { it.cid == s.cid } == null }
-                    ArrayList<CellInfo<*>>().apply {
+                    ArrayList<CellInfo>().apply {
                         if (currentChannels.isNotEmpty()) {
                             add(CellInfo.Header(resourceManager.getString2(R.string.following)))
                             addAll(currentChannels.map { CellInfo.CatalogCellInfo(it) })

@@ -23,7 +23,7 @@ import brivatia.BaseDialogFragment
  * Confirmation dialog for one of three purchase kinds, picked by the
  * "PremiumConfirmationFragmentType" argument: 0 premium, 1 issue subscription, 2 single issue.
  */
-internal class PremiumConfirmationFragment : BaseDialogFragment<PremiumConfirmationBinding>() {
+class PremiumConfirmationFragment : BaseDialogFragment<PremiumConfirmationBinding>() {
 
     /**
      * Assigned in onCreate only when ComponentHolder2.component is non-null; reading viewModel

@@ -53,7 +53,7 @@ import app.library2.BookPurchaseHandler
 import app.library2.OpenNewspaperHelper
 import app.library2.SwitchConsumer
 import menu.MenuClickListener
-import navigation.NavTabType
+import app.navigation.NavTabType
 import navigation.NavigationController
 import observers.ConsumerObserver
 import observers.ErrorConsumerObserver

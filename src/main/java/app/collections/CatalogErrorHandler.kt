@@ -1,5 +1,6 @@
 package app.collections
 
+import app.extensions.k
 import app.extensions.toConnectionErrorWithResources
 
 class CatalogErrorHandler(private val viewModel: CollectionsViewModel) : (Throwable) -> kotlin.Unit {

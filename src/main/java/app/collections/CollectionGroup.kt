@@ -10,6 +10,9 @@ open class CollectionGroup @JvmOverloads constructor(
     collections: List<Collection> = emptyList(),
 ) : app.collections.model.CollectionGroup(collections) {
 
+    /** The profile whose collections these are, once the owner's profile is known. */
+    var profileId: String? = null
+
     companion object {
         /** The collections of a JSON array of collection objects; other entries are skipped. */
         @JvmStatic

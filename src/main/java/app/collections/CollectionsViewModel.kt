@@ -1,5 +1,6 @@
 package app.collections
 
+import app.extensions.k
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.catalog.loaders.fetchProfile
@@ -35,7 +36,7 @@ class CollectionsViewModel(val resourcesManager: StringResolver,
 
 	var collections: List<Collection>? = null
 
-	private val disposables: lt.a_2 = lt.a_2()
+	val disposables: lt.a_2 = lt.a_2()
 
 	/**
 	 * Resolved only on the first catalog query, then reused.
@@ -93,7 +94,7 @@ class CollectionsViewModel(val resourcesManager: StringResolver,
 	/**
 	 * Loading the list of collections of current feed
 	 */
-	private fun fetchCollections(service: Service, collectionId: String?): wt.s_2<CollectionGroup> {
+	fun fetchCollections(service: Service, collectionId: String?): wt.s_2<CollectionGroup> {
 		// A null or empty collection id loads the default group's user collections instead of a
 		// profile.
 		return (if (!collectionId.isNullOrEmpty()) service.fetchProfile(collectionId)

@@ -1,5 +1,6 @@
 package app.collections
 
+import app.extensions.k
 import app.core.Result
 import com.evsanor.pressreader.android.core.catalog.Issue
 

@@ -1,5 +1,6 @@
 package app.collections
 
+import app.extensions.k
 import app.collections.model.CollectionGroup
 import app.core.Result
 

@@ -36,6 +36,10 @@ class AppComponent(
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
         SingleInstance.of(Provider { ViewModelFactory(viewModelProviders) })
 
+    /** The shared core component, under the name the screens read it by. */
+    val component: CoreComponentImpl
+        get() = coreComponent
+
     val appServiceProvider: Provider<AppService> =
         SingleInstance.of(Provider { AppService() })
 

@@ -21,9 +21,11 @@ import com.evsanor.pressreader.android.core.ServiceManager
 import injection.SingleInstance
 import javax.inject.Provider
 import newspaper.NewspaperModule
+import profile.ProfileLoader
 import remote.ColossusModule
 import remoteconfig.AbTestConfigModule
 import remoteconfig.ClientConfigModule
+import settings.UsageTracker
 
 /**
  * The app-wide component. Each shared object is built on first use and then kept, so every
@@ -70,6 +72,10 @@ class CoreComponentImpl(
         SingleInstance.of(Provider { NavigationController(context(), appConfiguration()) })
     private val stringResolverProvider: Provider<StringResolver> =
         SingleInstance.of(Provider { StringResolver(context()) })
+    private val usageTrackerProvider: Provider<UsageTracker> =
+        SingleInstance.of(Provider { UsageTracker(context(), serviceManager()) })
+    private val profileLoaderProvider: Provider<ProfileLoader> =
+        SingleInstance.of(Provider { ProfileLoader(serviceManager()) })
 
     fun context(): Context = contextModule.context
 
@@ -93,8 +99,15 @@ class CoreComponentImpl(
 
     fun navigationController(): NavigationController = navigationControllerProvider.get()
 
+    fun usageTracker(): UsageTracker = usageTrackerProvider.get()
+
+    fun profileLoader(): ProfileLoader = profileLoaderProvider.get()
+
     /** The string resolver; deep-link handlers take it beside the library catalog. */
     fun measureManager(): StringResolver = stringResolverProvider.get()
+
+    /** The same string resolver, for the screens that build view models with it. */
+    fun resourceManager(): StringResolver = stringResolverProvider.get()
 
     /** Fills the app's fields from this component's shared objects. */
     fun inject(app: CoreApp) {
@@ -105,6 +118,8 @@ class CoreComponentImpl(
         app.analyticsManager = analyticsTracker()
         app.serviceManager = serviceManager()
         app.navigationController = navigationController()
+        app.usageTracker = LazyRef { usageTracker() }
+        app.profileLoader = profileLoader()
         app.container.let {
             it.appContext = context()
             it.appConfiguration = LazyRef { appConfiguration() }

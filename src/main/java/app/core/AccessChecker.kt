@@ -23,7 +23,7 @@ object AccessChecker {
                 (issue.expirationDate?.before(Calendar.getInstance().time) == true || isTimeTampered(activity))) {
             // Both branches end in return, so onPermissionGranted is not called here. Online it
             // depends on the renewal result; offline a dialog is shown instead.
-            if (CompactArticleViewHolder.isOnline()) {
+            if (NetworkUtils.isOnline()) {
                 val request = wt.i_2(
                         wt.p_2(LicenseRenewTask(issue))
                                 .p(fu.a_2.c)

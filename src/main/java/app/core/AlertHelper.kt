@@ -44,8 +44,8 @@ object AlertHelper {
             // A theme of -1 means no explicit theme, so the builder takes the alert theme from the
             // context.
             var builder = if (theme == -1) AlertDialog.Builder(context) else AlertDialog.Builder(context, theme)
-            builder.P.mTitle = title
-            builder.P.mMessage = message
+            builder.setTitle(title)
+            builder.setMessage(message)
             // OK is the only button, and it dismisses the dialog.
             builder.setPositiveButton(R.string.btn_ok, DismissClickListener())
             return builder.create()
@@ -54,6 +54,11 @@ object AlertHelper {
 
     fun createDefaultAlertDialog(context: Context, title: String, message: String): AlertDialog =
             createAlertDialog(-1, context, title, message)
+
+    /** An alert with the default theme; a null title or message is left out. */
+    @JvmStatic
+    fun createAlert(context: Context, title: String?, message: String?): AlertDialog =
+            createAlertDialog(-1, context, title ?: "", message ?: "")
 
     /**
      * Id 11044 is fixed, so each call replaces the previous notification, and cancelNotification

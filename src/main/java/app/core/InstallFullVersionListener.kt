@@ -9,7 +9,7 @@ import xz.a_2
 class InstallFullVersionListener(private val host: OrderHelper) : DialogInterface.OnClickListener {
 
         override fun onClick(dialog: DialogInterface, which: Int) {
-            val activity = host.activity
+            val activity = host.activity!!
             // Once the activity is finishing, the dialog is neither dismissed nor followed by a
             // launch.
             if (activity.isFinishing) return

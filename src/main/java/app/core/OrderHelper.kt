@@ -178,7 +178,7 @@ class OrderHelper(
         // The message resource is rendered as HTML, so markup in it is interpreted.
         alertBuilder.setMessage(Html.fromHtml(messageText))
         alertBuilder.setCancelable(true)
-        alertBuilder.setOnCancelListener(SignInCancelListener(this, authDialogDismissed))
+        alertBuilder.setOnCancelListener(GuardedCancelListener(this, authDialogDismissed))
 
         // Sign-in enabled gives Sign in and optional Sign up. Otherwise it gives Install full
         // version plus Cancel, or Cancel alone when this is already the full version.
@@ -515,7 +515,7 @@ class OrderHelper(
 
                             builder.setMessage(alertText)
                             builder.setCancelable(true)
-                            builder.setOnCancelListener(AlertCancelListener(0, this))
+                            builder.setOnCancelListener(CancelDispatchListener(0, this))
 
                             val ok: String = this.activity.getString(R.string.btn_ok)
                             builder.setPositiveButton(ok, RetryClickListener(this))
@@ -555,7 +555,7 @@ class OrderHelper(
             dialog.setTitle(title)
             dialog.setMessage(message)
             val ok = this.activity.getString(R.string.btn_ok)
-            dialog.setPositiveButton(ok, ErrorRetryListener(this))
+            dialog.setPositiveButton(ok, DismissRetryClickListener(this))
             dialog.show()
         }
     }

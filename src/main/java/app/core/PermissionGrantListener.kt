@@ -7,7 +7,7 @@ class PermissionGrantListener(private val onGranted: () -> Unit) : OrderHelper.D
     /**
      * A denied result does nothing; onGranted runs only on a grant.
      */
-    override fun onPermissionResult(granted: Boolean) {
+    override fun dismiss(granted: Boolean) {
         if (granted) {
             onGranted()
         }

@@ -19,6 +19,26 @@ class ProductCatalog {
     @JvmField
     var type: String? = null
 
+    /** Issues the account may still take on its plan. */
+    @JvmField
+    var credits: Int = 0
+
+    /** The plan is a trial. */
+    @JvmField
+    var isTrial: Boolean = false
+
+    /** The plan costs nothing. */
+    @JvmField
+    var isFree: Boolean = false
+
+    /** The server's message about an invalid subscription; null when it sent none. */
+    @JvmField
+    var statusMessage: String? = null
+
+    /** The plan gives access to content now. */
+    @JvmField
+    var isAvailable: Boolean = false
+
     /** The account status the server reported; null until a status was read. */
     @JvmField
     var subscriptionStatus: String? = null
@@ -32,6 +52,10 @@ class ProductCatalog {
 
     val bundleStatuses: List<BundleStatus>
         get() = bundles
+
+    /** The name shown for the subscription. */
+    val displayName: String?
+        get() = name
 
     /** Whether the status was read from the server. */
     fun isValid(): Boolean = subscriptionStatus != null

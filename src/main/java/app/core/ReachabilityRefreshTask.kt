@@ -1,5 +1,6 @@
 package app.core
 
+import app.catalog.loaders.ConnectivityChecker
 import android.text.TextUtils
 import android.text.format.DateUtils
 import app.catalog.loaders.BaseUrlLoader
@@ -106,7 +107,7 @@ class ReachabilityRefreshTask(
         if (force || abs((System.currentTimeMillis() - monitor.lastNotifyTime)) > DateUtils.MINUTE_IN_MILLIS * 5) {
             monitor.lastNotifyTime = System.currentTimeMillis()
             monitor.reachable =
-                NetworkUtils.isConnected() && monitor.reachabilityService.ping(10000, null)
+                NetworkUtils.isConnected() && ConnectivityChecker.ping(10000, null)
         }
     }
 }

@@ -40,6 +40,12 @@ sealed class Result<out T>(val isFromCache: Boolean) {
         else Error("Data is null", true)
     }
 
+    /** This state turned into loading, as [Companion.loading] does. */
+    fun loading(): Loading<T> = Companion.loading(this)
+
+    /** This state turned into an error, as [Companion.error] does. */
+    fun error(message: String, isRetryable: Boolean): Error<T> = Companion.error(this, message, isRetryable)
+
     companion object {
         fun <T : Any?> success(from: Result<T>, data: T) =
             Success(data, from.isFromCache)

@@ -11,7 +11,7 @@ class ResultHandler(val type: Int, val target: Any?) : mt.e_2<Any?> {
             // once the activity is finishing.
             0 -> with(target as OrderHelper) {
                 val result = t as GetIssuesResponse
-                if (!activity.isFinishing) {
+                if (!activity!!.isFinishing) {
                     handleOrderResponse(result, null)
                 }
             }
@@ -20,10 +20,10 @@ class ResultHandler(val type: Int, val target: Any?) : mt.e_2<Any?> {
                 // cancel listener.
                 val holder = target as DialogHolder
                 val disposable = t as lt.b_2
-                val dialogFactory = PressReaderApp.instance.dialogFactory
-                val listener = CancelListener(1, disposable)
+                val dialogFactory = PressReaderApp.instance.notificationsManager
+                val listener = CancelDispatchListener(1, disposable)
                 val context = holder.context
-                holder.dialog = dialogFactory.createDialog(context, holder.message, true, listener)
+                holder.dialog = dialogFactory.createProgressDialog(context, holder.message, true, listener)
             }
         }
     }

@@ -20,13 +20,13 @@ class ServiceReachabilityMonitor(
     var lastCheckTime: Long = 0
     var lastNotifyTime: Long = 0
 
-    val reachableSubject: gu.a_2<List<Service>> = SubjectFactory.create("create(...)")
+    val reachableSubject: gu.a_2<List<Service>> = newSubject("create(...)")
 
     init {
         // The callback's Boolean argument is ignored.
-        NetworkUtils.observeConnectivity { _: Boolean ->
+        NetworkUtils.observeConnection { _: Boolean ->
             // Only refresh while someone is listening
-            if (reachableSubject.c.get().isNotEmpty()) {
+            if (reachableSubject.hasObservers()) {
                 refreshReachability(this)
             }
         }
@@ -95,7 +95,7 @@ class ServiceReachabilityMonitor(
         // it.
         for (group in groups.values) {
             val service = group[0]
-            val isReachable = reachabilityService.ping(3000, service)
+            val isReachable = ConnectivityChecker.ping(3000, service)
             if (force) {
                 if (isReachable) {
                     result.addAll(group)
@@ -213,7 +213,7 @@ class ServiceReachabilityMonitor(
     fun subscribe(listener: ReachableServicesListener): qt.k_2 {
         val disposable: lt.b_2 = synchronized(reachableSubject) {
             // Refresh only for the first subscriber; later subscribers reuse the running state.
-            if (reachableSubject.c.get().isEmpty()) {
+            if (!reachableSubject.hasObservers()) {
                 refreshIfStale()
             }
             reachableSubject.k(kt.a_2.a()).l(listener)
@@ -221,7 +221,7 @@ class ServiceReachabilityMonitor(
         return disposable as qt.k_2
     }
 
-    fun publish(): Result<Unit> {
+    fun publish(): kotlin.Result<Unit> {
         // Failures are logged and returned, never thrown to the event callbacks.
         return runCatching {
             reachableSubject.c(reachableServices)

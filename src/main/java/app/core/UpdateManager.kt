@@ -65,7 +65,7 @@ class UpdateManager(private val activity: Activity) : InstallStateUpdatedListene
         when (installState.installStatus()) {
             InstallStatus.DOWNLOADED -> showRestartSnackbar()
             InstallStatus.FAILED -> {
-                val container = activity.findViewById<View>(R.id.title)
+                val container = activity.findViewById<View>(R.id.title)!!
                 // The snackbar is indefinite, so it stays until dismissed. The -0x1 colour is ARGB
                 // 0xFFFFFFFF, opaque white.
                 val snack = Snackbar.make(
@@ -136,7 +136,7 @@ class UpdateManager(private val activity: Activity) : InstallStateUpdatedListene
     }
 
     fun showRestartSnackbar() {
-        val container = activity.findViewById<View>(R.id.title)
+        val container = activity.findViewById<View>(R.id.title)!!
         val snack = Snackbar.make(
             container,
             container.resources.getText(R.string.update_downloaded),

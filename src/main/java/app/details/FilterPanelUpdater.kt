@@ -78,7 +78,7 @@ class FilterPanelUpdater(val fragment: BaseSectionFragment) : (Any?) -> Unit {
                     val filter = filterItem.filter
                     val title = filterView.resources.getString(R.string.categories)
                     filterView.showSection(title, null)
-                    val recyclerView = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view)
+                    val recyclerView = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view)!!
                     val arrayList = ku.b0_2.h0(categories)
                     // Item width 120dp and spacing 8dp are converted to pixels before reaching the
                     // adapter.
@@ -104,10 +104,10 @@ class FilterPanelUpdater(val fragment: BaseSectionFragment) : (Any?) -> Unit {
                     val filter = filterItem.filter
                     val s = filterView.resources.getString(R.string.categories)
                     filterView.showSection(s, null)
-                    val recyclerView = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view)
+                    val recyclerView = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view)!!
                     val arrayList = ku.b0_2.h0(categories)
                         CategoryListAdapter(filter, arrayList).let {
-                        val forwarder = PublicationsFilterSortForwarder(filterView);
+                        val forwarder = PublicationsFilterCategoryFilterForwarder(filterView);
                         it.listener = forwarder;
                         recyclerView.adapter = it;
                     }
@@ -128,7 +128,7 @@ class FilterPanelUpdater(val fragment: BaseSectionFragment) : (Any?) -> Unit {
                         // Country, language, region and genre lists get a divider decoration; both
                         // category branches above pass null instead.
                         filterView.showSection(s, DividerItemDecoration(context, colorDivider));
-                        val recyclerView = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view);
+                        val recyclerView = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view)!!;
                         val arrayList = ku.b0_2.h0(countries)
                         CountryListAdapter(filter, arrayList).let {
                             val forwarder = PublicationsFilterCountryForwarder (filterView);
@@ -149,7 +149,7 @@ class FilterPanelUpdater(val fragment: BaseSectionFragment) : (Any?) -> Unit {
                         val context = filterView.context;
                         val colorDivider = filterView.resources.getColor(R.color.colorDivider);
                         filterView.showSection(s, DividerItemDecoration(context, colorDivider));
-                        val recyclerView = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view);
+                        val recyclerView = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view)!!;
                         LanguageAdapter(filter, ku.b0_2.h0(languages)).let {
                             val forwarder = PublicationsFilterLanguageForwarder(filterView);
                             it.listener = forwarder;
@@ -170,7 +170,7 @@ class FilterPanelUpdater(val fragment: BaseSectionFragment) : (Any?) -> Unit {
                         val context = filterView.context;
                         val colorDivider = filterView.resources.getColor(R.color.colorDivider);
                         filterView.showSection(s, DividerItemDecoration(context, colorDivider));
-                        val recyclerView = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view);
+                        val recyclerView = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view)!!;
                         RegionsAdapter(ku.b0_2.h0(regionsInfo.regions)).let {
                             val forwarder = PublicationsFilterRegionForwarder (filterView);
                             it.listener = forwarder;
@@ -190,9 +190,9 @@ class FilterPanelUpdater(val fragment: BaseSectionFragment) : (Any?) -> Unit {
                         val context = filterView.context;
                         val colorDivider = filterView.resources.getColor(R.color.colorDivider);
                         filterView.showSection(s, DividerItemDecoration(context, colorDivider));
-                        val view = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view);
+                        val view = filterView.findViewById<RecyclerView>(R.id.publications_filter_items_view)!!;
                         CategoryView(filter, categories).let {
-                            val forwarder = PublicationsFilterCategoryFilterForwarder(filterView);
+                            val forwarder = PublicationsFilterSortForwarder(filterView);
                             it.listener = forwarder;
                             view.adapter = it;
                         }

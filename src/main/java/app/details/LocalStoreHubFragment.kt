@@ -11,13 +11,13 @@ import app.di4.AppComponent2
 import app.di4.ComponentHost
 import app.di4.PressReaderApp
 import app.hub.SearchSubscriptionViewModel
-import brivatia.BaseFragment
+import brivatia.BaseFragment2 as BaseFragment
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.catalog.Issue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import logging.Logger
-import navigation.NavTabType
+import app.navigation.NavTabType
 import navigation.NavigationController
 import router.RouterActionHolder
 

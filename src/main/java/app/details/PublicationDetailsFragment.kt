@@ -54,7 +54,7 @@ class PublicationDetailsFragment : BaseFragment2() {
     private var appBar: AppBarLayout? = null
     private var toolbar: Toolbar? = null
     private var tabLayout: TabLayout? = null
-    private var masthead: TextView? = null
+    var masthead: TextView? = null
     private var followButton: MaterialButton? = null
     private var toolbarExtender: View? = null
     private var subscribeButton: View? = null
@@ -62,11 +62,11 @@ class PublicationDetailsFragment : BaseFragment2() {
     private var noInternetView: View? = null
     private var loadingStatus: LoadingStatusView? = null
     private var webViewer: WebViewerLayout? = null
-    private var moreButton: ImageButton? = null
+    var moreButton: ImageButton? = null
     private var calendarButton: ImageButton? = null
-    private var popup: SafeListPopup? = null
+    var popup: SafeListPopup? = null
 
-    private var toolbarOffset: Float = 0f
+    var toolbarOffset: Float = 0f
     val active: Boolean = true
 
     private val menuItems = mutableListOf<MenuItem2>()
@@ -74,7 +74,7 @@ class PublicationDetailsFragment : BaseFragment2() {
     val isHome: Boolean
         get() = arguments?.getBoolean("IS_HOME") ?: false
 
-    private lateinit var viewModel: PublicationViewModel
+    lateinit var viewModel: PublicationViewModel
 
     private val appSettings = PressReaderApp.instance.appConfiguration
     private val disposables = lt.a_2()
@@ -309,9 +309,9 @@ class PublicationDetailsFragment : BaseFragment2() {
     override fun onResume() {
         super.onResume()
         if (isHome) {
-            navController.selectButton(this, NavigationController.ButtonName.HOME)
+            navController.setActiveButton(this, app.navigation.NavTabType.ButtonName.HOME)
         } else {
-            navController.selectButton(this, NavigationController.ButtonName.LOCAL_STORE)
+            navController.setActiveButton(this, app.navigation.NavTabType.ButtonName.LOCAL_STORE)
         }
     }
 

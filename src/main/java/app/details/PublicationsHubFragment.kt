@@ -85,6 +85,7 @@ import app.homefeed2.TrialEligibilityCheck
 import app.ui.ProgressTransformer
 import app.update.SelfUpdateEvents
 import app.utils.ViewUtils
+import app.extensions.h
 import app.webbanner.WebBannerPage
 import com.braze.events.ContentCardsUpdatedEvent
 import com.google.android.gms.internal.play_billing.d1_2
@@ -111,9 +112,9 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
     private val navigationController = PressReaderApp.getInstance().navigationController
     private val advertisementRepository = PressReaderApp.getInstance().advertisementRepository
     private lateinit var advertisementViewBuilder: AdvertisementViewBuilder
-    private var sectionsList: RecyclerView? = null
-    private var sectionAdapter: HubItemAdapter? = null
-    private var swipeRefresh: SwipeRefreshLayout? = null
+    var sectionsList: RecyclerView? = null
+    var sectionAdapter: HubItemAdapter? = null
+    var swipeRefresh: SwipeRefreshLayout? = null
     private var subscriptionHandle: SubscriptionHandle? = null
     private val serviceManager = PressReaderApp.getInstance().serviceManager
     private lateinit var permissionHelper: PermissionHelper
@@ -361,7 +362,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
 
         // The edit button is shown only on the home screen, and only when the view model is
         // editable.
-        val bEdit = view.findViewById<TextView>(R.id.b_edit)
+        val bEdit = view.findViewById<TextView>(R.id.b_edit)!!
         if (isHome()) {
             if (viewModel.isEditable) {
                 bEdit.visibility = View.VISIBLE
@@ -423,8 +424,8 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
                 } else {
                     toolbar.setSearchIconVisible(false)
 
-                    toolbar.findViewById<View>(R.id.search_container).run {
-                        val searchView = findViewById<SearchView>(R.id.search)
+                    toolbar.findViewById<View>(R.id.search_container)!!.run {
+                        val searchView = findViewById<SearchView>(R.id.search)!!
                         visibility = View.VISIBLE
                         searchView.apply {
                             setHint(if (appSettings.abTests.interests) R.string.publications_stories_interests else R.string.publications_stories)
@@ -489,13 +490,13 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
                 val page = AdvertisementPage.EXPLORE
                 val topAd = advertisementRepository.find(page, AdvertisementPosition.TOPFIXED) as Advertisement.Banner?
                 if (topAd != null) {
-                    view.findViewById<FrameLayout>(R.id.banner_holder)
+                    view.findViewById<FrameLayout>(R.id.banner_holder)!!
                         .addView(advertisementViewBuilder.buildView(activity, topAd))
                 }
 
                 val bottomAd = advertisementRepository.find(page, AdvertisementPosition.BOTTOM) as Advertisement.Banner?
                 if (bottomAd != null) {
-                    view.findViewById<FrameLayout>(R.id.banner_holder_bottom)
+                    view.findViewById<FrameLayout>(R.id.banner_holder_bottom)!!
                         .addView(advertisementViewBuilder.buildView(activity, bottomAd, BottomBannerListener(view)))
                 }
             }

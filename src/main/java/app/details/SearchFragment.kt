@@ -37,13 +37,13 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(), ArticleMenuListene
     val routerActions = RouterActionHolder().apply {
         actionBlock = DefaultNavigationAction
     }
-    val tabSelectedListener = object : TabLayout.d_2 {
+    val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
 
-        override fun a(tab: TabLayout.g_2?) {
-            binding.searchView.dismissKeyboard()
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            binding.searchView.hideKeyboard()
             val adapter = binding.viewPager.adapter as? SearchPagerAdapter
             if (adapter != null) {
-                val position = tab?.d ?: -1
+                val position = tab?.position ?: -1
                 // A null tab gives -1. Position 0 is excluded too, so selecting the first tab is
                 // never tracked.
                 if (position > 0 && position < adapter.selectedTypes.size) {
@@ -61,6 +61,11 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(), ArticleMenuListene
             }
         }
 
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
+        }
+
+        override fun onTabReselected(tab: TabLayout.Tab?) {
+        }
     }
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchBinding =
@@ -133,9 +138,9 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(), ArticleMenuListene
         if (tabIndex != null && tabIndex >= 0) {
             // The listener is detached during the programmatic page change so the switch is not
             // also reported as a tab selection.
-            binding.searchResultsTabLayout.H.remove(tabSelectedListener)
+            binding.searchResultsTabLayout.removeOnTabSelectedListener(tabSelectedListener)
             binding.viewPager.setCurrentItem(tabIndex, true)
-            binding.searchResultsTabLayout.a(tabSelectedListener)
+            binding.searchResultsTabLayout.addOnTabSelectedListener(tabSelectedListener)
 
         }
         val appAnalytics = PressReaderApp.getInstance().analytics

@@ -2,7 +2,7 @@ package app.details
 
 import android.view.MotionEvent
 import app.reader.views.TouchListener
-import databinding.FragmentSearchBinding
+import com.evsanor.pressreader.android.publications.databinding.FragmentSearchBinding
 
 internal class SearchTouchListener(
     val fragment: SearchFragment,

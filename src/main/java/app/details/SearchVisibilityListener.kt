@@ -1,7 +1,7 @@
 package app.details
 
 import android.view.View
-import com.evsanor.pressreader.android.publications.adapter.SearchResultsAdapter
+import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter
 
 class SearchVisibilityListener(private val fragment: SearchFragment) : Function1<Boolean, Unit> {
 
@@ -12,7 +12,7 @@ class SearchVisibilityListener(private val fragment: SearchFragment) : Function1
   override fun invoke(closeSearch: Boolean) {
     val tab = fragment.viewModel.selectedPublication.value
     // Tabs stay visible while searching when a single result type other than All is selected.
-    val splitTabs = tab !== null && tab !== SearchResultsAdapter.SearchResultType.All
+    val splitTabs = tab !== null && tab !== SearchPagerAdapter.SearchResultType.All
     fragment.binding.searchResultsTabLayout.visibility = if (closeSearch || splitTabs) View.VISIBLE else View.GONE
     // The pager and the suggestions are exclusive: closing search shows the pager, otherwise the
     // suggestions.

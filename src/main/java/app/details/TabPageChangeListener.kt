@@ -1,10 +1,11 @@
 package app.details
 
 import androidx.viewpager2.widget.ViewPager2
+import app.extensions.l
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter
 import java.lang.ref.WeakReference
 
-class TabPageChangeListener(fragment: SearchFragment, val adapter : SearchPagerAdapter) : ViewPager2.g_2() {
+class TabPageChangeListener(fragment: SearchFragment, val adapter : SearchPagerAdapter) : ViewPager2.OnPageChangeCallback() {
 
     var currentDestination : SearchPagerAdapter.SearchResultType = SearchPagerAdapter.SearchResultType.All
     /**
@@ -13,7 +14,7 @@ class TabPageChangeListener(fragment: SearchFragment, val adapter : SearchPagerA
      */
     val viewModelRef = WeakReference(fragment.viewModel)
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
 
         // Position indexes selectedTypes in iteration order. An out-of-range position throws.
         val destination = adapter.selectedTypes.toList()[position]

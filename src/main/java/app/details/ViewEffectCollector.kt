@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics3.LogBuilderUtil
 import app.di4.PressReaderApp
-import app.hub.PublicationsHubViewModel2.PublicationsHubEvent
+import app.hub.PublicationsHubViewModel.PublicationsHubEvent
 import app.library2.OpenNewspaperHelper
 import app.logging.Logger
 import com.guardian.editions.R

@@ -33,7 +33,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : mt.i_2<Any?, Any?>, mt
                 // The view moves to the event's service only when the event's second service is
                 // its own. A null second service or a different id falls back to the current
                 // service.
-                if (secondService != null && secondService.id == self.service.id) {
+                if (secondService != null && secondService.id == self.service?.id) {
                     self.setService(event.service)
                 } else {
                     self.setService(ServiceLocator.getInstance().serviceManager.currentService)
@@ -42,7 +42,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : mt.i_2<Any?, Any?>, mt
         }
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         return when (kind) {
             0 -> {
                 val self = target as (Any?) -> Any?

@@ -14,7 +14,7 @@ class CallableItemLoader(private val kind: Int, private val owner: Any) : Callab
             // catalog yields an empty list.
             0 -> {
                 val self = owner as BookLibrarySync
-                val items = self.myLibraryCatalog.getItems()
+                val items = self.myLibraryCatalog.getItemsCopy()
                 val target = ArrayList<Any>()
                 for (item in items) {
                     if (item is LibraryBookItem) {
@@ -25,9 +25,9 @@ class CallableItemLoader(private val kind: Int, private val owner: Any) : Callab
             }
             else -> {
                 // The manager for the default service is looked up with false as its flag, and it
-                // supplies the items.
+                // loads the catalog.
                 val manager = ManagerRegistry.getManager(ServiceLocator.getInstance().serviceManager.defaultService, false)
-                manager.loadItems()
+                manager.loadCatalog()
             }
         }
     }

@@ -13,13 +13,13 @@ class RemoteItemsApplier(private val syncer: BookLibrarySync, private val remote
         synchronized(syncer.lock) {
             for (book in books) {
                 val cid = book.cid
-                val ourItems = syncer.myLibraryCatalog.findItemsByCid(cid)
+                val ourItems = syncer.myLibraryCatalog.getItemsByCid(cid)
                 // Only books not yet in the catalog are added
                 if (ourItems.isEmpty()) {
                     val item = LibraryBookItem(book, null)
                     // True when any sample entry in the remote list has this book's id.
                     item.hasSampleBook = remoteItems.filter { it.isSample }
-                            .any { it.bookId == book.id }
+                            .any { it.bookId == book.getId() }
                     // Details are mapped before addItem, so the catalog receives a complete item.
                     item.details = LibraryBookMapper.map(item)
                     syncer.myLibraryCatalog.addItem(item, true)

@@ -36,6 +36,9 @@ import com.evsanor.pressreader.android.core.ServiceManager;
  * ComponentImpl and AppComponentImpl read these accessors rather than building the objects.
  */
 public interface AppComponent {
+    /** The process-wide holder that the callers of AppComponent.getInstance() read. */
+    static PressReaderApp getInstance() { return PressReaderApp.getInstance(); }
+
     ServiceManager serviceManager();
 
     MediaManager mediaManager();

@@ -138,6 +138,15 @@ open class PressReaderApp protected constructor(context: Context) {
 
     fun getSubscriptionManager(): MyLibraryCatalog = container.subscriptionManagerInstance
 
+    /** The library of the user's issues. */
+    fun getMyLibrary(): MyLibraryCatalog = container.subscriptionManagerInstance
+
+    val myLibrary: MyLibraryCatalog
+        @JvmName("myLibraryRef") get() = container.subscriptionManagerInstance
+
+    val myLibraryCatalog: MyLibraryCatalog
+        get() = container.subscriptionManagerInstance
+
     val libraryRepository: CatalogProvider
         @JvmName("libraryRepositoryRef") get() = container.libraryRepositoryInstance
 
@@ -155,6 +164,10 @@ open class PressReaderApp protected constructor(context: Context) {
 
     fun getNotificationsManager(): AlertHelper = container.notificationsManagerInstance
 
+    fun getNotificationsHelper(): AlertHelper = container.notificationsManagerInstance
+
+    fun errorDialogFactory(): app.core.ErrorDialogFactory = app.core.ErrorDialogFactory()
+
     val alertHelper: AlertHelper
         @JvmName("alertHelperRef") get() = container.notificationsManagerInstance
 
@@ -166,6 +179,9 @@ open class PressReaderApp protected constructor(context: Context) {
 
     fun getLibraryManager(): AccountProviderManager = container.libraryManagerInstance
 
+    val libraryManager: AccountProviderManager
+        @JvmName("libraryManagerRef") get() = container.libraryManagerInstance
+
     fun getPrintManager(): AuthorizationManager = container.printManagerInstance
 
     fun getFeaturedContentProvider(): SearchDatabase = container.featuredContentProviderInstance
@@ -173,6 +189,14 @@ open class PressReaderApp protected constructor(context: Context) {
     fun getSearchDatabase(): SearchDatabase = container.featuredContentProviderInstance
 
     fun getNavTabType(): NavTabType = container.internetStatusInstance
+
+    /** The bottom bar of the main screen. */
+    val bottomNavigation: NavTabType
+        get() = container.internetStatusInstance
+
+    /** Selects the bottom bar tab of the screen being shown. */
+    val tabNavigation: app.navigation.TabNavigation
+        get() = app.navigation.TabNavigation(getNavTabType())
 
     fun createSessionHelper(activity: ScreenTimeoutActivity): BookPurchaseHandler =
         container.createSessionHelper(activity)
@@ -201,8 +225,13 @@ open class PressReaderApp protected constructor(context: Context) {
     val lifecycleObserver: AppLifecycleObserver
         @JvmName("lifecycleObserverRef") get() = container.lifecycleObserver
 
-    val statsManager: StatisticsSender
-        @JvmName("statsManagerRef") get() = container.statsManager.get()
+    /** The statistics sender, made on first get. */
+    val statsManager: deferred.LazyRef<StatisticsSender>
+        @JvmName("statsManagerRef") get() = container.statsManager
+
+    /** The custom-profile tracking of read articles, made on first get. */
+    val customProfilesManager: deferred.LazyRef<com.evsanor.pressreader.android.core.analytics.customprofiles.ArticleTracking>
+        @JvmName("customProfilesManagerRef") get() = container.customProfilesManager
 
     /** Reports caught errors; the same reporter as the container's. */
     lateinit var pushService: CrashReporter
@@ -211,6 +240,19 @@ open class PressReaderApp protected constructor(context: Context) {
     lateinit var settingsStore: DownloadClient
 
     lateinit var remoteConfig: RemoteConfigManager
+
+    /** Counts the uses of each service as it becomes the current one; made on first get. */
+    lateinit var usageTracker: deferred.LazyRef<settings.UsageTracker>
+
+    /** Loads the user profile of each service and keeps its load state. */
+    lateinit var profileLoader: profile.ProfileLoader
+
+    /** The actions registered at start. */
+    val actionRegistry: actions.ActionRegistry = actions.ActionRegistry()
+
+    /** The article component, which fills feeds, comment views and other article classes. */
+    val component: ArticleComponent
+        get() = ComponentHolder.component
 
     companion object {
         @Volatile

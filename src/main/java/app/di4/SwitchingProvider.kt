@@ -24,8 +24,8 @@ class SwitchingProvider(
     override fun get(): Any {
         return when (type) {
             0 -> {
-                val map = (provider as iu.a_2<*>).get() as Map<*, *>
-                InterestsViewHolder(map)
+                val map = (provider as iu.a_2<*>).get() as Map<Class<out androidx.lifecycle.ViewModel>, provision.ValueSource<androidx.lifecycle.ViewModel>>
+                ViewModelFactory(map)
             }
             1 -> {
                 val manager = (provider as iu.a_2<*>).get() as HotspotManager

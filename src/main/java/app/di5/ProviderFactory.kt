@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import ct.d_2
 
 class ProviderFactory(
-    private val module: AppModule,
+    private val module: ProvidersModule,
     private val contextProvider: d_2<Context>,
     private val generalInfoProvider: d_2<Cache>,
     private val gsonProvider: d_2<Gson>

@@ -7,7 +7,7 @@ import com.guardian.editions.R
 import ct.d_2
 import info.GeneralInfo
 import iu.a_2
-import network.ApiClient
+import app.network.ApiClient
 import network.RequestClient
 
 /**

@@ -10,8 +10,8 @@ import java.util.Locale
 class PurchaseSyncer(
     private val mAppConfiguration: AppConfiguration,
     val requestHelper: RequestClient,
-    private val mGeneralInfo: Cache,
-    private val mContext: Context
+    val mGeneralInfo: Cache,
+    val mContext: Context
 ) {
     val enabled: Boolean = true
 

@@ -16,14 +16,14 @@ internal class ArticleJsonParser(private val owner: IssueArticlesProvider) : (Ar
                     val article = ArticleParser.parseArticle(articleJson)
                         // The image list, page count and images are copied from the issue's own
                         // copy of the article.
-                        val requiredArticle = owner.issue.findArticle(article.longArticleId)
+                        val requiredArticle = owner.issue.findArticle(article.title)!!
                     article.imageList = requiredArticle.imageList
                     article.pageCount = requiredArticle.pageCount
                     article.images = requiredArticle.images
                     articles.add(article)
                 } catch (e : RuntimeException) {
                     xz.a_2.a.d(e)
-                    articles.add(owner.issue.findArticle(it.asJsonObject.get("ArticleId").asString))
+                    articles.add(owner.issue.findArticle(it.asJsonObject.get("ArticleId").asString)!!)
                 }
             }
         }

@@ -7,6 +7,6 @@ class IssueArticlesCallable(private val owner: IssueArticlesProvider) : Callable
 
     override fun call(): List<Article> {
         // Returns the issue's display articles as they are, for the untranslated load.
-        return owner.issue.displayArticles
+        return owner.issue.getArticles()
     }
 }

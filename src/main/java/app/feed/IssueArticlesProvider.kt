@@ -14,16 +14,20 @@ import items.ArticleGroupHeader
 import items.ArticleItem
 import items.Item
 import app.article.ui.PagePicker
-import library.Issue
+import app.library3.Issue
 import app.catalog.loaders.JsonArrayMapper
 import retry.Backoff
 import app.resources.TranslationLanguages
 import java.util.LinkedList
 import java.util.Locale
 
-class IssueArticlesProvider(service: Service, private val libraryItem: Issue) : FeedBase(service) {
+class IssueArticlesProvider(service: Service?, private val libraryItem: Issue) : FeedBase(service) {
 
     lateinit var layoutManager: PagePicker
+
+    /** The library issue whose articles this feed shows. */
+    val myLibraryItem: Issue
+        get() = libraryItem
 
     private var loaded = false
     /**
@@ -32,7 +36,7 @@ class IssueArticlesProvider(service: Service, private val libraryItem: Issue) : 
      */
     private val lazyIssue = lazy { libraryItem.layout ?: throw NullPointerException("Issue layout is null for " + libraryItem.getTitle()) }
 
-    private var initialLoad = true
+    var initialLoad = true
     private var translationEnabled = PressReaderApp.getInstance().remoteConfig.translationConfig.isEnabled()
 
     init {

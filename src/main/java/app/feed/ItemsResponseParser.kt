@@ -36,6 +36,6 @@ class ItemsResponseParser(private val feed: BookmarksFeed) : (JsonElement) -> jt
             }
         }
         // A missing "Items" key or a non-array value falls through to this IOException result.
-        return vt.j_2(ot.a_2.l_2(IOException("Something went wrong")))
+        return vt.j_2(ot.a_2.l_2<Any?, IOException>(IOException("Something went wrong")))
     }
 }

@@ -39,6 +39,6 @@ class LatestNewsResponseParser(private val feed: LatestNewsFeed) : (JsonElement)
                 }
             }
         }
-        return vt.j_2(ot.a_2.l_2(IOException("Something went wrong")))
+        return vt.j_2(ot.a_2.l_2<Any?, IOException>(IOException("Something went wrong")))
     }
 }

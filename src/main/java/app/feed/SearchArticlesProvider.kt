@@ -10,7 +10,7 @@ import items.ItemsMapper
 import app.catalog.loaders.SortOrder
 import app.search.helpers.SearchQuery
 
-class SearchArticlesProvider(service: Service, private val params: SearchQuery) : FeedBase(service) {
+class SearchArticlesProvider(service: Service?, private val params: SearchQuery) : FeedBase(service) {
 
     private var page: Int = 0
     private var finished: Boolean = false

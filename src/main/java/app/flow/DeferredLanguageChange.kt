@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 
 class DeferredLanguageChange(
         private val router: FlowRouterFragment,
-        private val source: Article?,
+        private val source: Article,
         private val language: TranslationLanguages.Language)
     : Runnable {
 

@@ -15,7 +15,7 @@ class FlowCallbacks(private val target: Any)
     : MenuItem2.PermissionListener, TriFunction<JsonArray, Int, Int> {
 
     override fun apply(m: JsonArray, npage: Int, cls: Int) {
-        with(target as CachedCollectionProvider) {
+        with(target as CachedCollectionProvider<*>) {
             notifyProgress(m, npage, cls)
         }
     }

@@ -1,11 +1,116 @@
 package app.flow
 
+import android.view.View
 import androidx.lifecycle.ViewModel
+import app.article.Article
+import app.article.actions2.ArticleMenuCallbacks
 import app.article.ui.PagePicker
+import app.collections.bookmark.FeedAdapter
 import app.startup.AppConfiguration
+import articles.ArticleSet
+import articles.Comment
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import feedview.FeedViewListener
+import homefeed.HomeFeedCallbacks
 
 /**
  * State of an article flow screen: the page picker that sizes its article previews and the app
- * configuration it is laid out for.
+ * configuration it is laid out for. The router screen owns it and its flow screens share it: the
+ * router sets the popup presenter, the menu callbacks and the feed callbacks; the flow screens
+ * reach the feed callbacks through [internalListener].
  */
-class FlowViewModel(val pagePicker: PagePicker, val configuration: AppConfiguration) : ViewModel()
+class FlowViewModel(val pagePicker: PagePicker, val configuration: AppConfiguration) : ViewModel() {
+
+    /** Shows the article popups of the flow; set by the router when it attaches. */
+    var articlePresenter: ArticlePopupPresenter? = null
+
+    /** The reader menu that follows the shown article. */
+    var menuCallbacks: ArticleMenuCallbacks? = null
+
+    /** The router's handling of feed interactions. */
+    var homeCallbacks: HomeFeedCallbacks? = null
+
+    /** The article the flow currently shows. */
+    var currentArticle: Article? = null
+
+    /** The adapter of the flow's feed, when one was kept. */
+    var feedAdapter: FeedAdapter? = null
+
+    /** Tells the feed rows which pages may be loaded now; null lets every page load. */
+    var pdfDocumentController: FeedViewListener? = null
+
+    /** The app configuration the flow follows (its sharing lock among others). */
+    val state: AppConfiguration
+        get() = configuration
+
+    /** The page picker handed to the feed adapters and the article screens. */
+    val articleActions: PagePicker
+        get() = pagePicker
+
+    val feedMode: PagePicker
+        get() = pagePicker
+
+    val pageConfig: PagePicker
+        get() = pagePicker
+
+    /** Hands every feed interaction of the flow screens on to [homeCallbacks] as set now. */
+    val internalListener: HomeFeedCallbacks = object : HomeFeedCallbacks {
+        override fun onArticleAction(article: Article, comment: Comment?) {
+            homeCallbacks?.onArticleAction(article, comment)
+        }
+
+        override fun onArticleLongClick(itemView: View?, article: Article) {
+            homeCallbacks?.onArticleLongClick(itemView, article)
+        }
+
+        override fun onArticleRead(article: Article) {
+            homeCallbacks?.onArticleRead(article)
+        }
+
+        override fun onArticleRemoved(article: Article) {
+            homeCallbacks?.onArticleRemoved(article)
+        }
+
+        override fun onArticleSaved(article: Article) {
+            homeCallbacks?.onArticleSaved(article)
+        }
+
+        override fun onArticleShared(article: Article) {
+            homeCallbacks?.onArticleShared(article)
+        }
+
+        override fun onArticleTapped(article: Article, source: String?) {
+            homeCallbacks?.onArticleTapped(article, source)
+        }
+
+        override fun onBottomReached() {
+            homeCallbacks?.onBottomReached()
+        }
+
+        override fun onItemClicked(articleSet: ArticleSet, view: View?) {
+            homeCallbacks?.onItemClicked(articleSet, view)
+        }
+
+        override fun onNewspaperSelected(newspaperInfo: NewspaperInfo) {
+            homeCallbacks?.onNewspaperSelected(newspaperInfo)
+        }
+
+        override fun onRefresh() {
+            homeCallbacks?.onRefresh()
+        }
+
+        override fun onRetry() {
+            homeCallbacks?.onRetry()
+        }
+
+        override fun onSectionSelected(homeFeedSection: HomeFeedSection) {
+            homeCallbacks?.onSectionSelected(homeFeedSection)
+        }
+
+        override fun setLoading(loading: Boolean) {
+            homeCallbacks?.setLoading(loading)
+        }
+    }
+}

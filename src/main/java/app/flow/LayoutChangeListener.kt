@@ -25,7 +25,7 @@ class LayoutChangeListener(private val router: FlowRouterFragment) : View.OnLayo
             if (width > 0) {
                 val height = bottomLocation - topLocation
                 if (height > 0) {
-                    router.viewModel.sizeTracker.onSizeChanged(router.context, width, height)
+                    router.viewModel.pagePicker.setDimensions(router.context, width, height)
                 }
             }
         }

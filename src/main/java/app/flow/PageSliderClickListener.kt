@@ -9,6 +9,6 @@ class PageSliderClickListener(private val fragment: FlowFragment) : View.OnClick
     /**
      * Only publishes the PageSlider action; the fragment's event handling decides the effect.
      */
-    override fun onClick(view: View) = fragment.publishEvent(UiActionEvent.Action.PageSlider)
+    override fun onClick(view: View) = FlowFragment.publishEvent(fragment, UiActionEvent.Action.PageSlider)
 
 }

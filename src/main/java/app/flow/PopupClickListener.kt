@@ -9,7 +9,7 @@ import utils.DeviceUtils
 class PopupClickListener(private val fragment: FlowFragment) : View.OnClickListener{
 
     override fun onClick(view: View) = with(fragment) {
-        val popup = SafeListPopup.create(context)
+        val popup = SafeListPopup.create(requireContext())
         val adapter = MenuAdapter(context, createMenuItems())
         // Fixed 240dp width, at most 5 rows visible before scrolling.
         popup.setWidth(DeviceUtils.dpToPx(240))

@@ -9,6 +9,6 @@ class RadioClickListener(private val fragment: FlowFragment) : View.OnClickListe
     /**
      * Only publishes the Radio action; the fragment handles it.
      */
-    override fun onClick(view: View) = fragment.publishEvent(UiActionEvent.Action.Radio)
+    override fun onClick(view: View) = FlowFragment.publishEvent(fragment, UiActionEvent.Action.Radio)
 
 }

@@ -19,7 +19,7 @@ class TranslationLabelUpdater(
 
     override fun run() = with(fragment) {
         translationDisclaimer.visibility = View.VISIBLE
-        val label = requireView().findViewById<TextView>(R.id.tv_translated_into)
+        val label: TextView = requireView().findViewById(R.id.tv_translated_into)
         // The language name comes from the translation code, rendered in the device's default
         // locale.
         label.text = PressReaderApp.getInstance().appContext.getString(

@@ -18,7 +18,7 @@ public class HomeFeedInterestsAdapter(
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val interest: Interest = getItem(position)
-		val interestName: String? = interest.name
+		val interestName: String = interest.name
 		// The third Tag argument is fixed at 0.0 for every interest.
 		val interestTag = Tag(interest.id, interestName, 0.0)
 		val textView: TextView = holder.itemView.findViewById(R.id.homefeed_interest_cell_text)

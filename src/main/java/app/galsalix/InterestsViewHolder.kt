@@ -9,7 +9,7 @@ import app.catalog.Interest
 import app.article.actions2.ReadingSource
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service
-import dt.FeedViewListener
+import feedview.FeedViewListener
 import fo.Item
 import fo.InterestsFeedItemModel
 import homefeed.HomeFeedCallbacks

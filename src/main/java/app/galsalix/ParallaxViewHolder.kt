@@ -19,6 +19,17 @@ abstract class ParallaxViewHolder<T : Item>(itemView: View) : BaseViewHolder(ite
 
     abstract fun bind(context: Service, item: T, listener: HomeFeedCallbacks, feedViewListener: FeedViewListener?, layoutPicker: PagePicker, from: ReadingSource)
 
+    /** Lets go of what the last bind showed (listeners, loads); run when the list recycles the holder. */
+    open fun unbind() {}
+
+    /** Clears view state left by the last bind; run with [unbind]. */
+    open fun reset() {}
+
+    override fun recycle() {
+        unbind()
+        reset()
+    }
+
     /**
      * Only article cards have a flow type; other holders are left unchanged.
      */
@@ -27,6 +38,9 @@ abstract class ParallaxViewHolder<T : Item>(itemView: View) : BaseViewHolder(ite
             flowType = FlowType.ANY
         }
     }
+
+    /** Run by the factories on a new holder; by default it resets the flow type. */
+    open fun resetMode() = resetFlowType()
 
 
     open fun applyParallax(offsetY: Int) {

@@ -14,7 +14,7 @@ import app.startup.AppConfiguration
 import app.di4.AppComponent
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service
-import dt.FeedViewListener
+import feedview.FeedViewListener
 import fo.FeedItemModel
 import fo.Item
 import homefeed.HomeFeedCallbacks

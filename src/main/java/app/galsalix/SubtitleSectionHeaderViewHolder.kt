@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.core.Service
 import fo.FeedItemModel
 import fo.SubtitleFeedItemModel
 import fo.Item
-import dt.FeedViewListener
+import feedview.FeedViewListener
 import homefeed.HomeFeedCallbacks
 
 public class SubtitleSectionHeaderViewHolder(

@@ -42,6 +42,8 @@ public class GiftData {
     public final String buttonColor;
     public final int copiesLeft;
     public final int status;
+    /** The congratulation text for the gifted issue, set once the issue is known. */
+    public String message;
 
     public GiftData(JsonObject json) {
         id = JsonUtils.getString(json, "campaignId", null);

@@ -88,8 +88,8 @@ class HomeFragment : BaseHomeFragment(), ArticleBinder {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mMinTitleTextSize = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
-        mMaxTitleTextSize = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
+        minTitleTextSize = requireActivity().resources.getDimension(R.dimen.publications_title_small_font)
+        maxTitleTextSize = requireActivity().resources.getDimension(R.dimen.publications_title_large_font)
         isTablet = DeviceUtils.isTablet()
 
         contentReady()

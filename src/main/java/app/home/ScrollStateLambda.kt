@@ -8,7 +8,7 @@ class ScrollStateLambda(private val fragment: HomeFragment2) : (Int) -> Unit {
             val expanded = threshold <= 1
             adapter.pendingRssFlag = expanded
             if (adapter.items.size > 2) {
-                val content = adapter.getItem(2).content
+                val content = adapter.getItem(2).item
                 if (content is ExpandableItem) {
                     content.expanded = expanded
                     adapter.notifyItemChanged(2)

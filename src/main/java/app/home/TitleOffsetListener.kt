@@ -22,7 +22,7 @@ class TitleOffsetListener(private val fragment: HomeFragment, private val maxTra
             }
 
             // The title slides sideways only when there is no feed.
-            if (isNoFeed()) {
+            if (isNoFeed) {
                 title.translationX = factor * maxTranslation
             }
         }

@@ -10,6 +10,7 @@ import app.search2.CompletionStatus
 import app.ui.comments.ImageUploadCallback
 import com.evsanor.pressreader.android.core.net.RestRequest
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView
+import com.google.gson.JsonElement
 import functional.Mapper
 import functional.ThrowingConsumer
 import logging.Logger
@@ -25,7 +26,7 @@ import java.util.Locale
  */
 @Suppress("UNCHECKED_CAST")
 class MultiTask(val index: Int, val instance: Any) : Mapper<Any?, Any?>, ThrowingConsumer<Any?> {
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any? {
         when (this.index) {
             // Indexes 0 and 1 just invoke the wrapped function and cast its result.
             0 -> return ((instance as (Any?) -> Any?).invoke(obj) as Boolean?)
@@ -54,10 +55,10 @@ class MultiTask(val index: Int, val instance: Any) : Mapper<Any?, Any?>, Throwin
                             ih.bind(sidIndex, service)
                             ih.bind(cidIndex, dto.cid)
                             // The issue date is stored as epoch milliseconds.
-                            ih.bind(dateIndex, dto.date.time)
+                            dto.date?.let { ih.bind(dateIndex, it.time) } ?: ih.bindNull(dateIndex)
                             // Width and height are truncated to whole numbers by toInt.
-                            ih.bind(widthIndex, dto.width.toInt())
-                            ih.bind(heightIndex, dto.height.toInt())
+                            dto.width?.let { ih.bind(widthIndex, it.toInt()) } ?: ih.bindNull(widthIndex)
+                            dto.height?.let { ih.bind(heightIndex, it.toInt()) } ?: ih.bindNull(heightIndex)
                             ih.execute()
                         }
                     } finally {
@@ -85,9 +86,9 @@ class MultiTask(val index: Int, val instance: Any) : Mapper<Any?, Any?>, Throwin
             else -> {
                 val host = instance as AddCommentView;
                 val url = obj as String;
-                host.messageHandler.sendEmptyMessage(200004);
-                val service = host.commentsThread.service;
-                val reportNames = ArticleReports.names;
+                host.handler?.sendEmptyMessage(200004);
+                val service = host.commentsThread?.service;
+                val reportNames = ArticleReports.REPORT_REASONS;
                 val parsed = VideoParser.parse(url);
                 val locale = Locale.US;
                 val postResponse = RestRequest(service, "social/addcommentvideo");
@@ -101,8 +102,8 @@ class MultiTask(val index: Int, val instance: Any) : Mapper<Any?, Any?>, Throwin
                 // The request runs on the io scheduler, not on the calling thread.
                 val commentSingle = postResponse.post()
                     .subscribeOn(AppSchedulers.io());
-                val bodyConsumer = ErrorConsumerObserver(
-                    CommentEventConsumer(host, url), ImageUploadCallback(1, host));
+                val bodyConsumer = ErrorConsumerObserver<JsonElement>(
+                    ImageUploadCallback(host, url), CommentEventConsumer(1, host));
                 commentSingle.subscribe(bodyConsumer);
                 // Adding the observer to the view's disposables lets the view cancel the request.
                 host.disposables.add(bodyConsumer);

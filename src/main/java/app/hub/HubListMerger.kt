@@ -15,7 +15,7 @@ class HubListMerger(
         // extraItems come first, then the loaded page: 2 extras and 5 loaded give 7 books.
         val merged = ArrayList<Book>()
         extraItems?.also { merged.addAll(it) }
-        merged.addAll(books.itemsOrEmpty)
+        merged.addAll(books.getItemsOrEmpty())
 
         with(viewModel) {
             val current = titleResults.d()
@@ -27,7 +27,7 @@ class HubListMerger(
                 null
             })
             // The cursor advances even when nothing was published.
-            searchCursor = books.continuationToken
+            booksNextPageToken = books.continuationToken
         }
     }
 }

@@ -17,7 +17,7 @@ internal class MapSearchResult(
 
     override fun invoke(t: Result<PublicationsSearchResult>?): Result<SearchResultVM> {
         val items = ArrayList<HubItemView<*>>()
-        val filter0 = owner.searchRepository.currentFilter
+        val filter0 = owner.searchRepository.filter
         // Featured documents are added only for the hot-spot filter type with no category,
         // country, language, region or custom category chosen.
         if (filter0.type == NewspaperFilter.Type.FeaturedByHotSpot &&
@@ -27,7 +27,7 @@ internal class MapSearchResult(
             filter0.region == null &&
             filter0.customCategory == null
         ) {
-            val featured = owner.featuredContentRepository.featuredIssues
+            val featured = owner.featuredContentRepository.cachedPublications
             items.addAll(
                 featured.map { hub ->
                     HubItemView.FeaturedContentDocument(

@@ -7,10 +7,10 @@ import app.mirovik.HotspotManager
 
 class ProductStatusConsumer(private val viewModel: PublicationViewModel) :
     HotspotManager.StatusObserver {
-    override fun accept(t: Any?) {
+    override fun accept(t: Pair<HotSpotStatus, Boolean>) {
         // Throws if the value is not an android.util.Pair.
         val pair = t as Pair<*, *>
-        val currentService = PressReaderApp.self().accountManager.currentService
+        val currentService = PressReaderApp.self().getServiceManager().currentService
         // Acts only when the current service has hotspots enabled and the reported status is
         // active.
         if (currentService != null && currentService.hotspotEnabled && (pair.first as HotSpotStatus).isActive()) {

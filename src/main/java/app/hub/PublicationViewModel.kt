@@ -29,14 +29,14 @@ import app.events.CatalogItemsUpdated
 import app.events.ServiceChangedEvent
 import app.events.ServiceEnabledChanged
 import events.SubscriptionChangedEvent
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import issuelist.IssueListViewModel
 import loaders.MastheadFetcher
 import app.catalog.loaders.NewspaperSubscriptionManager
@@ -53,10 +53,10 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 
 class PublicationViewModel(
-    private val bundleRepository: CatalogBundlesManager,
+    val bundleRepository: CatalogBundlesManager,
     private val resourcesManager: StringResolver,
-    private val appConfiguration: AppConfiguration,
-    private val serviceManager: ServiceManager
+    val appConfiguration: AppConfiguration,
+    val serviceManager: ServiceManager
 ) : ViewModel() {
     private val isSearchEnabled = true
     private val isNewsEnabled = true
@@ -96,14 +96,14 @@ class PublicationViewModel(
     val isRefreshing = MutableLiveData(false)
     val publicationTitle = MutableLiveData<String>()
     val isSignInPrompt = MutableLiveData<Boolean>()
-    private val currentService = MutableLiveData<Service?>()
+    val currentService = MutableLiveData<Service?>()
     private val disposables = CompositeDisposable()
     private val fetchDisposables = CompositeDisposable()
     lateinit var latestIssuesSubject: BehaviorSubject<Result<List<Issue>>>
-    private val mastheadLoader = NewspaperSubscriptionManager()
+    val mastheadLoader = NewspaperSubscriptionManager()
     private val newspaperRepository = PressReaderApp.getInstance().libraryRepository
     private val downloadListener = ProductStatusConsumer(this)
-    private val pendingUpdate = AtomicBoolean(false)
+    val pendingUpdate = AtomicBoolean(false)
     private val sortOrder = appConfiguration.ui.sortOrder
     private var serviceObserver: ServiceSelectionObserver? = null
     private var consumerObserver: CallbackCompletableObserver? = null

@@ -27,6 +27,8 @@ import com.braze.models.cards.Card
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.catalog.Issue
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import com.guardian.editions.R
 import featured.FeaturedItem
 import io.reactivex.Single
@@ -36,6 +38,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import java.util.Date
 
 /**
  * State of the publications hub screen: the catalog of the active service turned into hub
@@ -52,6 +55,14 @@ class PublicationsHubViewModel(
         class MirovikStatusChanged(val status: HotSpotStatus) : PublicationsHubEvent()
         class OpenProduct(val productId: String, val isTrialError: Boolean) : PublicationsHubEvent()
         class OpenFreeTrial(val isAvailable: Boolean, val isUnlimited: Boolean) : PublicationsHubEvent()
+        /** A filter of the hub was tapped: the screen shows what it selects. */
+        class OnFilterClicked(val filter: NewspaperFilter) : PublicationsHubEvent()
+        /** A search of the hub was picked: the screen opens the publications it finds. */
+        class OnSearchClicked(val filter: NewspaperFilter) : PublicationsHubEvent()
+        /** An order page to open for [orderId], in the services of [filter], as of [date]. */
+        class OpenOrder(val filter: NewspaperFilter?, val date: Date?, val orderId: String) : PublicationsHubEvent()
+        /** A link of a banner: the app's own [deepLink] when it has one, else [uri] in a browser. */
+        class OpenDeepLink(val deepLink: DeepLinkItem?, val uri: String) : PublicationsHubEvent()
     }
 
     class SectionInfo(val title: String)

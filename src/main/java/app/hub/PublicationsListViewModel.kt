@@ -3,6 +3,7 @@ package app.hub
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.a0_2
 import androidx.lifecycle.viewModelScope
 import app.catalog4.CatalogRepository
 import app.garmelor.DalraVanMirovikGate
@@ -15,7 +16,7 @@ import app.search.PublicationsSearchViewModel
 import app.startup.AppConfiguration
 import app.branding2.DalraVanConfigurationItem
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Issue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
@@ -34,23 +35,23 @@ private const val BOOK_PAGE_SIZE = 20
 
 class PublicationsListViewModel(
     private val booksRepository: CatalogRepository,
-    private val resourcesManager: StringResolver,
+    val resourcesManager: StringResolver,
     private val getDalraVanUseCases: DalraVanMirovikGate,
-    private val searchRepository: PublicationsSearchViewModel,
-    private val featuredContentRepository: FeaturedContentRepository,
+    val searchRepository: PublicationsSearchViewModel,
+    val featuredContentRepository: FeaturedContentRepository,
     appConfiguration: AppConfiguration,
     ) : ViewModel(), HubViewModelContract {
 
-    private val disposables = CompositeDisposable()
-    private var lastQuery: String? = null
+    val disposables = CompositeDisposable()
+    var lastQuery: String? = null
     private var compactMode: Boolean? = null
     private var currentQuery: String? = null
-    private var restoreFlag: Boolean? = null
-    private var searchText = ""
-    private val publicationsLiveData = MutableLiveData<FilterItem>()
-    private val navigationLiveData = MutableLiveData<HubViewModelContract.FilterData>()
+    var restoreFlag: Boolean? = null
+    var searchText = ""
+    private val publicationsLiveData = a0_2<FilterItem>()
+    val navigationLiveData = a0_2<HubViewModelContract.FilterData>()
     private val booksResultLiveData = MutableLiveData<Result<BooksState>>()
-    private val dalraVanInfoLiveData = MutableLiveData<DalraVanConfigurationItem>()
+    val dalraVanInfoLiveData = MutableLiveData<DalraVanConfigurationItem>()
     private lateinit var pagedResource: LiveData<Result<BooksState>>
     var filter: NewspaperFilter? = null
 
@@ -59,9 +60,10 @@ class PublicationsListViewModel(
     }
     private val paginator = LatestIssuesRepository()
 
-    override fun getFilterData(): MutableLiveData<HubViewModelContract.FilterData> = navigationLiveData
+    override val filterData: a0_2<HubViewModelContract.FilterData>
+        get() = navigationLiveData
 
-    override fun getState(): MutableLiveData<FilterItem> = publicationsLiveData
+    override fun getState(): a0_2<FilterItem> = publicationsLiveData
 
     /**
      * Releases the Rx subscriptions, the search repository and the paginator together.
@@ -101,7 +103,7 @@ class PublicationsListViewModel(
         return Pair(service, query)
     }
 
-    fun isBookFilter() = filter?.type == Newspaper.Type.Book
+    fun isBookFilter() = filter?.type == Newspaper.PublicationType.Book
 
     /**
      * An empty identifiers list counts as no identifiers.

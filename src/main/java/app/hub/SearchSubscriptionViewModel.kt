@@ -31,8 +31,8 @@ class SearchSubscriptionViewModel(
         // On a service change, only a supported, non-null service gets its subscription checked.
         disposables.b(
             event.i(kt.a_2.a())
-                .j(ErrorConsumer(3) { value ->
-                    value.getService()?.let { service ->
+                .j(SubscriptionConsumer(3) { value ->
+                    (value as ServiceChangedEvent).service?.let { service ->
                         if (service.isSupported) {
                             checkSubscription(service)
                         }

@@ -1,5 +1,6 @@
 package app.hub
 
+import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -26,11 +27,12 @@ import app.startup.AppConfiguration
 import app.util.DeviceUtils
 import com.google.gson.JsonParser
 import com.guardian.editions.R
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Issue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsAdapter
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import io.reactivex.Completable
@@ -73,8 +75,8 @@ class SearchViewModel(
     val errorMessage = MutableLiveData<String>()
     val selectedTitle = MutableLiveData<Book>()
 
-    var articlesSource: MutableLiveData<*> = MutableLiveData<Any>()
-    var resultsSource: MutableLiveData<*> = MutableLiveData<Any>()
+    var articlesSource: MutableLiveData<Result<ArticlesSearchResult>> = MutableLiveData()
+    var resultsSource: MutableLiveData<Result<PublicationsSearchResult>> = MutableLiveData()
 
     val pinnedPublications = ArrayList<Newspaper>()
 
@@ -92,7 +94,8 @@ class SearchViewModel(
     val publicationPageSize = 18
     val articlesPageSize = 72
 
-    var pendingPublications = ""
+    /** Saved scroll states of the result tabs, by tab key. */
+    val pendingPublications = HashMap<String, Parcelable?>()
 
     var pendingQuery = ""
 

@@ -18,7 +18,7 @@ internal class ErrorResultLambda(private val viewModel: HubViewModel) : (Result<
                 // Any error is replaced by a retryable connection error message.
                 it.isError -> Result.Error<PublicationData>(
                         resourcesManager.getString(R.string.error_connection),
-                        retryable = true)
+                        isRetryable = true)
                 else -> Result.Loading<PublicationData>()
             }
         } else {

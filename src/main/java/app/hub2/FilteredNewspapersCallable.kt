@@ -20,7 +20,7 @@ class FilteredNewspapersCallable(
      */
     override fun call(): PublicationData {
         val newCollections = PublicationData()
-        newCollections.singleTitle = viewModel.latestIssuesOnly
+        newCollections.isSingleTitle = viewModel.latestIssuesOnly
         newCollections.thumbnailUrl = viewModel.currentCid
 
         val sorted: List<Issue> = when (viewModel.sortOrder) {

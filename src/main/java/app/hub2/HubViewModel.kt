@@ -2,6 +2,7 @@ package app.hub2
 
 import androidx.lifecycle.a0_2
 import androidx.lifecycle.b0_2
+import app.extensions.f
 import app.analytics4.ForwardingConsumerAlt
 import app.collections.CollectionsViewModel
 import app.core.Result
@@ -36,7 +37,7 @@ import services.ServiceProvider
  * loader it starts.
  */
 class HubViewModel(
-    private val resourcesManager: StringResolver,
+    val resourcesManager: StringResolver,
     private val showRequestNotificationPermissionUseCase: ShowRequestNotificationPermissionUseCase
 ) :
     DisposingViewModel() {
@@ -49,8 +50,8 @@ class HubViewModel(
     val favoritesEnabled: Boolean =
         AppGraph.getInstance().appConfiguration.favoritesConfig.enabled
     private val catalogCache = CatalogCache(null)
-    private val pager: LatestIssuesRepository
-    private var sectionCache: IssueListViewModel? = null
+    val pager: LatestIssuesRepository
+    var sectionCache: IssueListViewModel? = null
 
     /**
      * Defaults to true, so the filter uses latest issue dates until ServiceInitTask sets this for
@@ -58,23 +59,23 @@ class HubViewModel(
      */
     internal var latestIssuesOnly: Boolean = true
 
-    private val isAllSection: Boolean
+    val isAllSection: Boolean
     internal val hubState = a0_2<Result<PublicationData>>()
     private val feedLoader = CatalogLoader(resourcesManager)
 
-    private val rssFeedResult = a0_2<Result<List<String>>>()
+    val rssFeedResult = a0_2<Result<List<String>>>()
     var currentCid: String? = null
 
-    private var flag: Boolean? = null
-    private var extraFlag: Boolean? = null
+    var flag: Boolean? = null
+    var extraFlag: Boolean? = null
     internal lateinit var sortOrder: AppConfiguration.SortOrder
 
     val dataSource: CollectionsViewModel
-    private val eventsLiveData = a0_2<ViewState>()
+    val eventsLiveData = a0_2<ViewState>()
     private val hasMultipleResults = a0_2<Boolean>()
     private var collection: Collection? = null
 
-    private val badgeCount = a0_2<Int>()
+    val badgeCount = a0_2<Int>()
 
     init {
         val resources = resourcesManager.context.resources
@@ -220,7 +221,7 @@ class HubViewModel(
 
     /**
      * Synchronized so that concurrent calls don't interleave their changes to the shared
-     * newspapersByCid map.
+     * latestIssues map.
      */
     @Synchronized
     fun onCatalogResult(result: Result<List<Issue>>, id: Pair<Service, String>) {
@@ -236,7 +237,7 @@ class HubViewModel(
                     val publicationData = getDataOrNull(hubState.d())
                     if (publicationData != null) {
                         val builder: PublicationData = publicationData
-                        val map = builder.newspapersByCid
+                        val map = builder.latestIssues
                         val last = id.second
                         val data: List<Issue> = result.data
 
@@ -248,7 +249,7 @@ class HubViewModel(
                         // entry. Until then the map fills without publishing.
                         for(s in publicationData.newspapers) {
                             val cid = s.newspaper.cid
-                            if (publicationData.newspapersByCid[cid] == null) isValid = false
+                            if (publicationData.latestIssues[cid] == null) isValid = false
                         }
                         if (isValid) {
                             hubState.k(Result.Success(publicationData, false))
@@ -285,7 +286,7 @@ class HubViewModel(
                     issues
                 }
                 val g = filteredIssues
-                collections.catalogNewspapers = g.map { HubItem.Newspaper(it, latestIssuesOnly.not() || hasMultipleResults) }
+                collections.issues = g.map { HubItem.Newspaper(it, latestIssuesOnly.not() || hasMultipleResults) }
             }
         }
         // Always publishes, even when the result has no data or no collections exist yet.
@@ -297,8 +298,12 @@ class HubViewModel(
      * Equality and hash follow the wrapped function, so two adapters over one function compare
      * equal.
      */
-    class ObserverAdapter constructor(private val function: (Any?) -> Unit) :
+    class ObserverAdapter constructor(function: Function1<*, Unit>) :
         b0_2<Any?>, FunctionAdapter {
+        // Functions of any parameter type are taken; each gets the values of the data it observes.
+        @Suppress("UNCHECKED_CAST")
+        private val function = function as (Any?) -> Unit
+
         override fun a(data: Any?) {
             function(data)
         }
@@ -310,11 +315,10 @@ class HubViewModel(
         override fun equals(other: Any?): Boolean {
             return other is b0_2<*> &&
                     other is FunctionAdapter &&
-                    function == other.functionDelegate
+                    function == other.getFunctionDelegate()
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
     }
 
     fun refreshAll() {
@@ -338,18 +342,18 @@ class HubViewModel(
                 val first = data.firstOrNull()
                 first?.apply {
                     // The section view model is rebuilt only when the first issue's cid changes.
-                    if (sectionCache?.cid != cid) {
+                    if (sectionCache?.catalogId != cid) {
                         sectionCache = IssueListViewModel(cid, pager)
                     }
                 }
                 // Collections are observed in every display mode except PublicationsRSSFeed and
                 // None.
                 if (getDisplayMode() != AppConfiguration.DisplayMode.PublicationsRSSFeed && getDisplayMode() != AppConfiguration.DisplayMode.None){
-                    dataSource.collectionsState.f(ObserverAdapter(CollectionsStateLambda(this)))
+                    dataSource.collectionsState.f(ObserverAdapter(ItemCountLambda(this)))
                 }
             }
 
-            // The sorted result goes to RefreshLambda, and the subscription is held in disposables
+            // The sorted result goes to RefreshLambda, and the subscription is held in disposables2
             // until the model is cleared.
             val m = FilteredNewspapersCallable(this, data, filter)
             val source = wt.p_2(m)
@@ -362,7 +366,7 @@ class HubViewModel(
             val z5 = qt.g_2<PublicationData>(failureCommand, errorHandler)
 
             source3.d(z5)
-            disposables.b(z5)
+            disposables2.b(z5)
         } else if(result is Result.Loading) {
             // Loading is built from the current hub state rather than replacing its data.
             hubState.k(toLoading(hubState.d()))

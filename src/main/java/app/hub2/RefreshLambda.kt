@@ -11,7 +11,7 @@ internal class RefreshLambda(private val viewModel: HubViewModel) : (Publication
         viewModel.run {
             when {
                 // Per-cid mode: each newspaper's issues are requested separately.
-                loadPerCid == true -> {
+                extraFlag == true -> {
                     // Loading carries the incoming data while issues are fetched.
                     hubState.k(Result.Loading(it))
                     CoreApp.instance().serviceManager.service?.let {

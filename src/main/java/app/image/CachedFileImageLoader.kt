@@ -9,7 +9,7 @@ import java.io.File
 
 class CachedFileImageLoader(
     view: ImageView,
-    val cacheKey: String,
+    val cacheKey: String?,
     val postExecute: Runnable
 ) : BaseImageLoader() {
 
@@ -20,9 +20,10 @@ class CachedFileImageLoader(
     override fun run() {
         if (!state.isActive) return
 
-        val k = cacheKey
+        // A null key (no URL) loads nothing.
+        val k = cacheKey ?: return
         val fileName = ImageScale.cacheFileName(k)
-        val cacheDir = StorageUtils.getCacheDir("radio")
+        val cacheDir = StorageUtils.getCacheSubdir("radio")
         val cachedImage = File(cacheDir, fileName)
         var task: Bitmap? = null
         // A zero-length cache file counts as a miss, so it goes to fetch instead of being decoded.

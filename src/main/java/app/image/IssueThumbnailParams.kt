@@ -31,8 +31,8 @@ open class IssueThumbnailParams(
      */
     constructor(info: NewspaperInfo) : this(com.evsanor.pressreader.android.core.catalog.Issue()) {
         val issue = this.newspaper
-        issue.cid = info.cid
-        issue.issueDate = info.issueDate
+        issue.cid = info.title
+        issue.issueDate = info.date
         val service = ServiceProvider.current()
         if (service != null) {
             this.newspaper.serviceId = service.serviceId
@@ -42,14 +42,14 @@ open class IssueThumbnailParams(
     override fun loadInto(imageView: View): RequestBuilder<Bitmap> {
         val service = findService()
         val thumbnailUrls = service?.let { ImageUrls.fetchThumbnailUrls(it) }
-        val fetchThumbnailUrls = thumbnailUrls?.value
+        val fetchThumbnailUrls = thumbnailUrls?.f()
         return Glide.with(imageView).asBitmap().load(ThumbnailUrls.build(fetchThumbnailUrls, this.buildQuery()))
     }
 
     fun loadThumbnail(width: Int, imageView: View): RequestBuilder<Bitmap> {
         val service = findService()
         val thumbnailUrls = service?.let { ImageUrls.fetchThumbnailUrls(it) }
-        val fetchThumbnailUrls = thumbnailUrls?.value
+        val fetchThumbnailUrls = thumbnailUrls?.f()
         var glideRequest = Glide.with(imageView).asBitmap().load(ThumbnailUrls.build(fetchThumbnailUrls, this.buildQuery()))
         if (width > 0) {
             // The clone keeps every other field, so only width differs between the two queries;
@@ -66,7 +66,7 @@ open class IssueThumbnailParams(
     fun loadThumbnailFromActivity(activity: Activity): RequestBuilder<Bitmap> {
         val service = findService()
         val thumbnailUrls = service?.let { ImageUrls.fetchThumbnailUrls(it) }
-        val fetchThumbnailUrls = thumbnailUrls?.value
+        val fetchThumbnailUrls = thumbnailUrls?.f()
         return Glide.with(activity.baseContext).asBitmap().load(ThumbnailUrls.build(fetchThumbnailUrls, this.buildQuery()))
     }
 
@@ -103,7 +103,7 @@ open class IssueThumbnailParams(
                     disabledServices.add(service)
                     continue
                 }
-                if (!TextUtils.isEmpty(ImageUrls.fetchThumbnailUrls(service).value)) {
+                if (!TextUtils.isEmpty(ImageUrls.fetchThumbnailUrls(service).f())) {
                     return service
                 }
             } else {
@@ -111,7 +111,7 @@ open class IssueThumbnailParams(
             }
         }
         for (service in disabledServices) {
-            if (!TextUtils.isEmpty(ImageUrls.fetchThumbnailUrls(service).value)) {
+            if (!TextUtils.isEmpty(ImageUrls.fetchThumbnailUrls(service).f())) {
                 return service
             }
         }

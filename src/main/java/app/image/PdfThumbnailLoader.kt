@@ -6,7 +6,7 @@ import com.google.android.gms.internal.play_billing.d1_2
 import ep.odyssey.PdfDocument
 import melviria.RadioPagePreviewTask
 
-class PdfThumbnailLoader(
+internal class PdfThumbnailLoader(
     document: PdfDocument,
     view: ImageView,
     issue: Issue,

@@ -87,7 +87,7 @@ class ThumbnailLoader(
         // Cache files are spread into subfolders named by the first character of the cache file
         // name.
         val cacheDir = "store_thumbnail/" + scaledFileName[0]
-        val cacheKey = StorageUtils.getCacheDir(cacheDir)
+        val cacheKey = StorageUtils.getCacheSubdir(cacheDir)
         val cachedImage = File(cacheKey, scaledFileName)
         var bitmap: Bitmap? = null
 
@@ -112,7 +112,7 @@ class ThumbnailLoader(
         }
         if (bitmap == null) {
             val service = params.findService()
-            val url = service?.let { ImageUrls.fetchThumbnailUrls(it).value }
+            val url = service?.let { ImageUrls.fetchThumbnailUrls(it).f() }
             // No service or an empty URL returns null, leaving run to decide on the error state.
             if (TextUtils.isEmpty(url)) {
                 return null

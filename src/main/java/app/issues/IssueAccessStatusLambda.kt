@@ -1,5 +1,6 @@
 package app.issues
 
+import app.access.IssueAccessStatus
 import app.activation.api.DqResponse
 import app.activation.api.ErrorResponse
 import app.activation.api.SuccessResponse

@@ -19,7 +19,7 @@ class IssueFetcher(val dqDataSource: PurchaseSyncer,
      * supplements or skip flag, then the optional store and device flags.
      */
     fun getIssues(cid: String, date: Date, includeSupplements: Boolean, service: Service): wt.s_2<GetIssuesResponse> {
-        var issueDate = "<issueDate>${PurchaseSyncer.Formats.create().format(date)}</issueDate>"
+        var issueDate = "<issueDate>${PurchaseSyncer.DateFormats.create().format(date)}</issueDate>"
         // Excluding supplements sends skip-message-queue instead, so exactly one of the two tags
         // is always present.
         val supplements = if (includeSupplements) "<include-supplements>1</include-supplements>" else "<skip-message-queue>1</skip-message-queue>"
@@ -36,13 +36,13 @@ class IssueFetcher(val dqDataSource: PurchaseSyncer,
 
         // Device IDs are sent only when the service allows them.
         if (service.isDeviceIdsAllowed()) {
-            val context = dqDataSource.context
+            val context = dqDataSource.mContext
             requestXml = StringBuilder(requestXml)
                     .append("<advertising-id>")
-                    .append(dqDataSource.generalInfo.advertisingId)
+                    .append(dqDataSource.mGeneralInfo.advertisingId)
                     .append("</advertising-id>")
                     .append("<vendor-id>")
-                    .append(dqDataSource.generalInfo.vendorId)
+                    .append(dqDataSource.mGeneralInfo.vendorId)
                     .append("</vendor-id>")
                     .toString()
             // force-update-ids is sent only once per raised flag. The flag is cleared as soon as

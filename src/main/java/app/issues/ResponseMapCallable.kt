@@ -5,9 +5,9 @@ import app.activation.api.DqResponse
 import app.activation.api.SuccessResponse
 import java.util.concurrent.Callable
 
-internal class ResponseMapCallable(private val mapper: ParamFactory, private val response: DqResponse) : Callable<Any> {
+internal class ResponseMapCallable<T>(private val mapper: ParamFactory<T>, private val response: DqResponse) : Callable<T> {
 
-    override fun call(): Any {
+    override fun call(): T {
         // Assumes a SuccessResponse; any other response throws ClassCastException here.
         val xml = (response.response as SuccessResponse).xml
         return mapper.create(xml)

@@ -2,7 +2,7 @@ package app.issues
 
 import selnevia.CcDataMapper
 import selnevia.RegistrationFieldMapper
-import selnevia.ResponseMapper
+import selnevia.ParamFactory
 import selnevia.UserInfoParser
 import app.activation.api.ActivationRequest
 import app.activation.api.DqResponse
@@ -47,7 +47,7 @@ class UserProfileRepository(val dqDataSource: PurchaseRestorer,
 
 
 
-    fun <T> requestProfile(service: Service, withAdditionalInfo: Boolean, skipCache: Boolean, k: ResponseMapper<T>): s_2<T> {
+    fun <T> requestProfile(service: Service, withAdditionalInfo: Boolean, skipCache: Boolean, k: ParamFactory<T>): s_2<T> {
         val activation = service.activation
         // The additional-info element is only added when requested; otherwise the request carries
         // no extra argument.
@@ -55,12 +55,12 @@ class UserProfileRepository(val dqDataSource: PurchaseRestorer,
         val request = ActivationRequest(activation, "get-user-profile", sarg)
         if (!skipCache) {
             val cache = cacheDataSource.cache
-            val dataKey = ProfileCacheDataSource.keyOf(request)
+            val dataKey = ProfileCacheDataSource.cacheKey(request)
             // Expired entries are dropped and fetched again
             val cacheResponse: DqResponse? = cache[dataKey]?.let {
                 // Only entries with a positive expiry in the past are evicted; an expiresAt of
                 // zero or less never expires.
-                if (it.expiresAt > 0 && it.expiresAt < Date().time) {
+                if (it.expires > 0 && it.expires < Date().time) {
                     cache.remove(dataKey)
                     null
                 } else {
@@ -79,7 +79,7 @@ class UserProfileRepository(val dqDataSource: PurchaseRestorer,
                 val expiresAt = Date().time + 1000 * 60 * 60
                 // Only successes are cached, so an error is retried on the next call. The entry is
                 // also written when skipCache is true, so a forced fetch refreshes the cache.
-                cacheDataSource.cache.put(ProfileCacheDataSource.keyOf(request), ProfileCacheDataSource.CacheEntry(it, expiresAt))
+                cacheDataSource.cache.put(ProfileCacheDataSource.cacheKey(request), ProfileCacheDataSource.CacheEntry(it, expiresAt))
                 val document = response.xml
                 val accountStatus = document.child("account-status")
                 accountStatus.attributes["show-print-subscriber-phone"] == "1"
@@ -99,7 +99,7 @@ class UserProfileRepository(val dqDataSource: PurchaseRestorer,
                     service.accountNumber = accountNumber
                     ServiceStore.save(service)
                 }
-                k.map(document)
+                k.create(document)
             } else {
                 // Non-success responses surface their own exception instead of a mapped value.
                 throw (response as ErrorResponse).exception

@@ -7,7 +7,7 @@ import app.article.actions.ArticleHolder
 import app.article.actions2.ArticleMenuCallbacks
 import app.article.actions2.ReadingSource
 import app.ralraro.RalraRoFragment
-import app.comments.Comment
+import app.model.Comment
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 
 class ArticleCommentFragment: FlowRouterFragment() {
@@ -18,7 +18,7 @@ class ArticleCommentFragment: FlowRouterFragment() {
 
         // Replaced on every view creation. Comment changes always open the comments popup for that
         // article and comment.
-        viewModel.listener = object : ArticleMenuCallbacks {
+        viewModel.menuCallbacks = object : ArticleMenuCallbacks() {
             override fun onCommentChanged(article: Article, comment: Comment) {
                 showCommentsPopup(article, comment)
             }

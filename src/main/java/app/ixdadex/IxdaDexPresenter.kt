@@ -82,7 +82,7 @@ class IxdaDexPresenter(
                 val limit = articles.size - 3
                 // With 20 articles the limit is 17, so selecting index 17, 18 or 19 requests more
                 // unless a load is running or the provider reports the end.
-                if (currentIndex >= limit && !loadingMore && !(provider.isEndReached)) {
+                if (currentIndex >= limit && !loadingMore && !(provider.isEndReached())) {
                     loadingMore = true
                     val request = provider.load()
                     val observer = qt.k_2(

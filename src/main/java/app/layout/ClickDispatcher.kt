@@ -33,7 +33,7 @@ class ClickDispatcher(
 					// A Disabled download ignores the click. A null progress still selects the
 					// issue.
 					if (downloadProgress?.state != NewspaperDownloadProgress.State.Disabled) {
-						selectIssue(2)
+						submitOrder(2)
 					}
 				}
 			}

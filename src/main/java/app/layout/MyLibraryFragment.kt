@@ -24,14 +24,15 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 
 import app.ads.AdvertisementViewBuilder
+import app.advertising.Advertisement
 import app.article.Article
 import app.article.actions2.ReadingSource
 import app.article.ui.PagePicker
 import app.galsalix.ParallaxViewHolder
 import app.galsalix.SectionHeaderViewHolder
 import app.articleset.ArticleDownloads
-import app.articleset.ArticleSet
-import app.articleset.Comment
+import articles.ArticleSet
+import articles.Comment
 import app.banners.Banner
 import app.banners.BannerPosition
 import app.banners.BannerType
@@ -40,6 +41,13 @@ import app.collections.bookmark.FeedAdapter
 import app.component.AppBootstrap
 import app.di4.ServiceLocator
 import app.events.ArticleEvent
+import app.extensions.G
+import app.extensions.P0
+import app.extensions.f0
+import app.extensions.h
+import app.extensions.k0
+import app.extensions.m0
+import app.extensions.r
 import app.feed.CachedCollectionProvider
 import app.feed.FeedBase
 import app.feed.ReadLaterFactory
@@ -75,7 +83,7 @@ class MyLibraryFragment : BaseArticleFragment()
     private var showBanner = false
     private var needsReload = false
     private var serviceId = ServiceProvider.getCurrentService()?.id
-    private var sortOrder: CachedCollectionProvider = ReadLaterFactory.createReadLaterProvider()
+    private var sortOrder: CachedCollectionProvider<*> = ReadLaterFactory.createReadLaterProvider()
     private val disposables = lt.a_2()
     private val subscriptions = lt.a_2()
 
@@ -162,7 +170,7 @@ class MyLibraryFragment : BaseArticleFragment()
     /**
      * Rebinds the row of [article], or all rows from the list offset on when no article is given.
      */
-    private fun refreshItem(article: Article?) {
+    fun refreshItem(article: Article?) {
         adapter?.let { adapter ->
             val items = adapter.items
             val listOffset = adapter.listOffset
@@ -355,7 +363,7 @@ class MyLibraryFragment : BaseArticleFragment()
             // In offline-only mode every item takes one span, whatever the base spans would be.
             return if(offlineOnly) {
                 result.onEach {
-                    it.setSpan(1)
+                    it.setState(1)
                 }
             } else {
                 super.setSpans(result)
@@ -378,7 +386,7 @@ class MyLibraryFragment : BaseArticleFragment()
 
             // The divider shows only when the row right after the bookmarks header is an article;
             // it stays hidden when the header is the last row.
-            if(!offlineOnly && holder is SectionHeaderViewHolder && header is FeedItemModel && header.type == FeedItemModel.SectionType.BOOKMARKS) {
+            if(!offlineOnly && holder is SectionHeaderViewHolder && header is FeedItemModel && header.sectionType == FeedItemModel.SectionType.BOOKMARKS) {
                 holder.setBottomDividerVisible(
                     if(bookmarkHeaderIndex + 1 < items.size) items[bookmarkHeaderIndex + 1]
                         .item?.let { it is ArticleItem } ?: false
@@ -391,7 +399,7 @@ class MyLibraryFragment : BaseArticleFragment()
             val items = items
             val header = items[0].item
 
-            if(holder is SectionHeaderViewHolder && header is FeedItemModel && header.type == FeedItemModel.SectionType.DOWNLOADED) {
+            if(holder is SectionHeaderViewHolder && header is FeedItemModel && header.sectionType == FeedItemModel.SectionType.DOWNLOADED) {
                 val downloaded = downloadedViewModel.itemsSubject.s()
                 // The label shows only when there are more downloaded items than rows, e.g. 5
                 // items in 3 rows shows it, 3 in 3 hides it.
@@ -423,7 +431,7 @@ class MyLibraryFragment : BaseArticleFragment()
             items.add(ListItem(FeedItemModel(FeedItemModel.SectionType.DOWNLOADED)))
 
             if (showBanner) {
-                (downloadManager.getBanner(BannerType.DOWNLOADED, BannerPosition.TOP) as Banner.TopBanner?)?.run {
+                (downloadManager.getBanner(BannerType.DOWNLOADED, BannerPosition.TOP) as Advertisement.TopBanner?)?.run {
                     items.add(ListItem(BannerItemModel(this)))
                 }
             }
@@ -432,7 +440,7 @@ class MyLibraryFragment : BaseArticleFragment()
 
             // Inline banner
             if (showBanner) {
-                (downloadManager.getBanner(BannerType.DOWNLOADED, BannerPosition.INLINE) as Banner.InlineBanner?)?.run {
+                (downloadManager.getBanner(BannerType.DOWNLOADED, BannerPosition.INLINE) as Advertisement.InlineBanner?)?.run {
                     items.add(ListItem(BannerItemModel(this)))
                 }
             }
@@ -527,7 +535,7 @@ class MyLibraryFragment : BaseArticleFragment()
         )
 
         // Top banner
-        (ServiceLocator.getInstance().downloadManager.getBanner(BannerType.DOWNLOADED, BannerPosition.TOPFIXED) as Banner.TopBanner?)?.run {
+        (ServiceLocator.getInstance().downloadManager.getBanner(BannerType.DOWNLOADED, BannerPosition.TOPFIXED) as Advertisement.TopBanner?)?.run {
             bannerHolder.addView(advertisementViewBuilder.createBannerView(
                 requireActivity(), this, { _, height ->
                     ViewUtils.setMargins(recyclerView, DeviceUtils.dpToPx(height), null)
@@ -537,7 +545,7 @@ class MyLibraryFragment : BaseArticleFragment()
         }
 
         // Bottom banner
-        (ServiceLocator.getInstance().downloadManager.getBanner(BannerType.DOWNLOADED, BannerPosition.BOTTOM) as Banner.TopBanner?)?.run {
+        (ServiceLocator.getInstance().downloadManager.getBanner(BannerType.DOWNLOADED, BannerPosition.BOTTOM) as Advertisement.TopBanner?)?.run {
             view.findViewById<FrameLayout>(R.id.banner_holder_bottom).addView(advertisementViewBuilder.createBannerView(
                 requireActivity(), this, { _, height ->
                     recyclerView.setPadding(
@@ -578,7 +586,7 @@ class MyLibraryFragment : BaseArticleFragment()
 
             // Sticky header
             val lm = recyclerView.layoutManager as GridLayoutManager
-            val first = app.subscription2.P0()
+            val first = lm.P0()
             // When no value is found for row 2, it counts as being at the top.
             val top = lm.r(2)?.let { it.top <= 0 } ?: true
             val show = first >= 2 && top

@@ -47,7 +47,7 @@ import app.core.OrderHelper
 import service.ServiceProvider
 import thumbnails.ProgressConsumer
 import util.DateParser
-import brivatia.BaseFragment
+import brivatia.BaseFragment2 as BaseFragment
 import widgets.ActionButtonClickListener
 import subscriptions2.CallbackConsumer
 
@@ -63,6 +63,9 @@ class OemOrderFragment : BaseFragment() {
     lateinit var viewModel: IssueViewModel
 
     var isHandled = false
+
+    /** True while the subscription switch is set from code, so its listener ignores the change. */
+    var loadPending = false
 
     /**
      * Bundle keys shared by onSaveInstanceState and the restore branch in onCreateView; the two

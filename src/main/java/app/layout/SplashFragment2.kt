@@ -81,9 +81,8 @@ open class SplashFragment2 : BaseFragment2(), ResultHandler {
         val view = view ?: return
 
         val lc = view.findViewById<View>(R.id.logo_lottie_overlay) as LottieAnimationView? ?: return
-        lc.i.c.addListener(EmptyAnimatorListener())
-        lc.o.add(LottieAnimationView.UserActionTaken.PLAY_OPTION)
-        lc.i.k()
+        lc.addAnimatorListener(EmptyAnimatorListener())
+        lc.playAnimation()
     }
 
     private fun animateLogoRunning() {
@@ -95,9 +94,8 @@ open class SplashFragment2 : BaseFragment2(), ResultHandler {
         val anim = view.findViewById<View>(R.id.logo_lottie_overlay) as LottieAnimationView? ?: return
 
         // Resume only when the drawable is not already running
-        if (!anim.i.i()) {
-            anim.o.add(LottieAnimationView.UserActionTaken.PLAY_OPTION)
-            anim.i.m()
+        if (!anim.isAnimating) {
+            anim.resumeAnimation()
         }
     }
     //endregion
@@ -205,8 +203,7 @@ open class SplashFragment2 : BaseFragment2(), ResultHandler {
         // Without a view or overlay there is nothing to pause.
         val view = view ?: return
         val anim = view.findViewById<View>(R.id.logo_lottie_overlay) as LottieAnimationView? ?: return
-        anim.m = false
-        anim.i.j()
+        anim.pauseAnimation()
     }
 
     final override fun onResume() {

@@ -16,7 +16,7 @@ import device.DeviceUtils
 import app.flow.ActionClickListener
 import app.flow.ResetClickListener
 import app.reader.views.LayoutBuilder
-import brivatia.BaseFragment
+import brivatia.BaseFragment2 as BaseFragment
 
 /**
  * Shows the trial-expired screen by default. When IS_FREE_TRIAL_EXPIRED is false, it shows
@@ -72,40 +72,43 @@ class TrialExpiredFragment(args: Bundle?) : BaseFragment(args) {
 
             addImage(R.drawable.free_trial_present,
                     DeviceUtils.dpToPx(20),
-                    0)
+                    0, 0)
 
+            // Flags 0x78: default title size, bold typeface, white text, centred.
             addTitle(R.string.free_trial_expired_title,
                     0,
                     DeviceUtils.dpToPx(12),
-                    textId = R.id.free_trial_title)
+                    0f, null, 0, 0,
+                    id = R.id.free_trial_title, flags = 0x78)
 
+            // Flags 0x4f8: white text, centred, 8dp side margins, no width cap, default size.
             addText(R.string.free_trial_expired_caption,
                     0,
                     DeviceUtils.dpToPx(24),
-                    paddingTop = DeviceUtils.dpToPx(50),
-                    paddingBottom = DeviceUtils.dpToPx(50),
-                    textId = R.id.free_trial_caption)
+                    0, 0, 0, 0, 0, 0f,
+                    id = R.id.free_trial_caption, flags = 0x4f8)
+            this.container.findViewById<TextView>(R.id.free_trial_caption).setPadding(0, DeviceUtils.dpToPx(50), 0, DeviceUtils.dpToPx(50))
 
             addButton(string,
                     0,
                     DeviceUtils.dpToPx(2),
                     ActionClickListener(this@TrialExpiredFragment, 1),
-                    buttonId = R.id.btn_yes)
+                    R.id.btn_yes, 0)
 
             // The secondary "no" button appears only in the trial-expired variant.
             if (args.getBoolean("IS_FREE_TRIAL_EXPIRED", true)) {
-                addSecondaryButton(ResetClickListener(this@TrialExpiredFragment, 1),
-                        R.id.btn_no)
+                addMaybeLaterButton(ResetClickListener(this@TrialExpiredFragment, 1),
+                        R.id.btn_no, 0)
             }
 
-            root.gravity = Gravity.CENTER_VERTICAL
-            root.background = ColorDrawable(ContextCompat.getColor(context, R.color.colorSecondary))
+            this.container.gravity = Gravity.CENTER_VERTICAL
+            this.container.background = ColorDrawable(ContextCompat.getColor(context, R.color.colorSecondary))
 
             // The complimentary variant overwrites the built title and caption by id. The ids
             // given to addTitle and addText must match these lookups. A missing day count formats
             // as 0.
             if (!args.getBoolean("IS_FREE_TRIAL_EXPIRED", true)) {
-                with(root) {
+                with(this.container) {
                     findViewById<TextView>(R.id.free_trial_title).text =
                             context.resources.getString(R.string.free_trial_complimentary_access_title, args.getLong("DAYS_LEFT_ON_FREE_TRIAL", 0))
                     findViewById<TextView>(R.id.free_trial_caption).text =
@@ -114,11 +117,11 @@ class TrialExpiredFragment(args: Bundle?) : BaseFragment(args) {
             }
 
             // The root fills its parent.
-            root.layoutParams = FrameLayout.LayoutParams(
+            this.container.layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT)
 
-            return root
+            return this.container
         }
     }
 

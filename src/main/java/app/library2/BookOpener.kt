@@ -40,6 +40,8 @@ class BookOpener(
 
     data class LicenseeWithMessage(val license: BookLicense, val bookRenewLicenseMessage: BookRenewLicenseMessage?)
 
+    fun findLibraryItem(book: Book): LibraryBookItem? = findBookItem(book)
+
     /**
      * A null book fails at once. With forceRefresh, getDetails is skipped and the result is Unit.
      * Otherwise the purchase state decides the outcome: Idle gives Unit, Purchasing gives the
@@ -56,7 +58,7 @@ class BookOpener(
                         is BookPurchaseState.Idle -> {
                             jt.s_2.i(Unit)
                         }
-                        is BookPurchaseState.Purchasing -> booksRepository.fetchIssues(bookContentAvailability.product)
+                        is BookPurchaseState.Purchasing -> booksRepository.fetchIssues(bookContentAvailability.bookPurchaseProduct)
                         is BookPurchaseState.Failure -> jt.s_2.h(PaidBookException())
                         is BookPurchaseState.Success -> if (libraryBookItem != null) jt.s_2.h(RenewBookFailedException()) else jt.s_2.h(
                             BookNotAvailableException()
@@ -131,11 +133,11 @@ class BookOpener(
                 wt.r_2(getOpenBookDetails(libraryBookItem.libraryBook, false)) { details -> details.licenseWithMessage }
             }
 
-            when (licenseRenew.getStatus()) {
-                BookRenewStatus.RENEWED -> createLicense(libraryBookItem, licenseRenew.getMessage())
+            when (licenseRenew.status) {
+                BookRenewStatus.RENEWED -> createLicense(libraryBookItem, licenseRenew.message)
                 BookRenewStatus.PURCHASE_REQUIRED -> wt.m_2(wt.u_2(purchaseBook(book, false), RenewFailureHandler(libraryBookItem)), onSuccess)
                 else -> libraryBookItem.info?.let {
-                    jt.s_2.i(LicenseeWithMessage(it, licenseRenew.getMessage()))
+                    jt.s_2.i(LicenseeWithMessage(it, licenseRenew.message))
                 } ?: jt.s_2.h(Exception("Renew license - License can not be null."))
             }
         }
@@ -179,8 +181,8 @@ class BookOpener(
                 // through the Close button.
                 val licenseExpiration = book.licenseWithMessage.bookRenewLicenseMessage
                 val dialog = licenseExpiration?.let {
-                    var message = it.getDefaultValue()
-                    it.getArgs()?.forEach {
+                    var message = it.defaultValue
+                    it.args?.forEach {
                         // Each arg replaces its "{key}" placeholder. For example, "Expires in
                         // {days}" with days→"3" becomes "Expires in 3".
                         message = message.replace("{${it.key}}", it.value)
@@ -189,7 +191,7 @@ class BookOpener(
                         .setMessage(message)
                         .setPositiveButton(
                             activity.getString(R.string.books_license_expired_button_open_map),
-                            SimpleNullableRouterDialogListener(fragment)
+                            NullableRouterDialogListener(fragment)
                         )
                         .setNegativeButton(activity.getString(R.string.close)) { _, _ -> onClick() }
                         .show()
@@ -215,7 +217,7 @@ class BookOpener(
                 PressReaderApp.getInstance().bookReaderProvider.getReader()
                 throw NullPointerException()
             }
-            libraryBookItem.download(false)
+            libraryBookItem.startDownload(false)
         }, compositeDisposable)
     }
 
@@ -238,7 +240,7 @@ class BookOpener(
                                 m.d_2(
                                     rootView.context,
                                     R.style.Theme_Pressreader
-                                ), BookPurchasePopup.TitleRes.Instance
+                                ), BookPurchasePopup.Content.Default.instance
                             )
 
                         with(popup) {

@@ -17,6 +17,6 @@ class DownloadedBookLoader(
      * is null.
      */
     override operator fun invoke(it: Unit) =
-        repository.booksRepository.loadBook(bookSource, forceRefresh).map(toLicenseResultLambda).onErrorResumeNext(
+        repository.booksRepository.getPreview(bookSource, forceRefresh).map(toLicenseResultLambda).onErrorResumeNext(
             FallbackBookLoader(book, repository))
 }

@@ -44,9 +44,9 @@ class OpenBookAction(
                 bookItem.expiry = calendar.time
                 BookStorage.save(bookItem)
             }
-            // syncState is read from storage before the new item is handed to subscriptionManager.
-            bookItem.syncState = BookStorage.syncStateOf(bookItem)
-            PressReaderApp.getInstance().subscriptionManager.save(bookItem, false)
+            // The stored download state is read before the new item is handed to subscriptionManager.
+            bookItem.state.set(BookStorage.syncStateOf(bookItem))
+            PressReaderApp.getInstance().subscriptionManager.addItem(bookItem, false)
         }
 
         return wt.r_2(jt.s_2.i(bookItem)) { item: LibraryBookItem -> Pair(item, licenseWithMessage) }

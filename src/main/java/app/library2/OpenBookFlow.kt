@@ -12,7 +12,7 @@ class OpenBookFlow(private val controller: BookOpener, private val book: Book?, 
     override fun invoke(openBookResult: BookOpener.BookOpenResult): jt.s_2<BookOpener.OpenBookDetails> = when (openBookResult) {
         is BookOpener.BookOpenResult.Offline -> jt.s_2.i(
             BookOpener.OpenBookDetails(
-                openBookResult.libraryBookItem,
+                openBookResult.myLibraryBookItem,
                 BookOpener.LicenseeWithMessage(openBookResult.license, null)
             )
         )
@@ -21,7 +21,7 @@ class OpenBookFlow(private val controller: BookOpener, private val book: Book?, 
             val source = if (book != null) {
                 // Only a book without content is fetched again by cid; a book with content is used
                 // as given.
-                if (book.content == null) controller.booksRepository.getBookByCid(book.cid)
+                if (book.getContent() == null) controller.booksRepository.findPublication(book.cid)
                 else jt.s_2.i(book)
             } else {
                 jt.s_2.h(Exception("Book can not be null."))

@@ -4,7 +4,7 @@ import app.article.IssueLayout
 import app.core.StorageUtils
 import app.storage.IssueStatsTable
 import app.storage.LibraryItemsTable
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Issue as Newspaper
 import java.io.File
 import java.io.IOException
 import java.text.ParseException
@@ -116,6 +116,14 @@ open class Issue : MyLibraryItem() {
     @JvmField
     var notificationPending: Boolean = false
 
+    /** The item's licence was taken for reading offline. */
+    @JvmField
+    var offline: Boolean = false
+
+    /** A change of the item waits to be announced to the library's listeners. */
+    @JvmField
+    var changePending: Boolean = false
+
     @JvmField
     var thumbnailUrl: String? = null
 
@@ -128,6 +136,31 @@ open class Issue : MyLibraryItem() {
         set(value) {
             layout = value
         }
+
+    /** The page the reader is on, as stored with the item. */
+    val currentPage: Int
+        get() = currentPageNumber
+
+    val pageNumber: Int
+        get() = currentPageNumber
+
+    /** Moves the reading position to page [index]; with [save] the position is stored at once. */
+    fun setCurrentPage(index: Int, save: Boolean) {
+        currentPageNumber = index
+        if (save) {
+            LibraryItemsTable.update(this)
+        }
+    }
+
+    /**
+     * Moves the reading position to the first page of the section named [name]; false when the
+     * layout is not loaded or no page belongs to that section.
+     */
+    fun selectSection(name: String, save: Boolean): Boolean {
+        val page = layout?.getPages(false)?.firstOrNull { it.section == name } ?: return false
+        setCurrentPage(page.pageIndex, save)
+        return true
+    }
 
     /** The user allowed this item to download over the mobile network. */
     @JvmField
@@ -145,6 +178,10 @@ open class Issue : MyLibraryItem() {
     val activationUrls: ArrayList<String>
         get() = licenseUrls
 
+    /** Where a book's publication is downloaded from, as its licence names it. */
+    val publicationUrls: ArrayList<String>
+        get() = licenseUrls
+
     /** The downloaded archive of the issue. */
     val zipFile: File
         get() = getArchiveFile()
@@ -155,6 +192,8 @@ open class Issue : MyLibraryItem() {
     fun getId(): String = getIssueId()
 
     fun getPageCount(): Int = pagesCount
+
+    fun pageCount(): Int = pagesCount
 
     fun isRightToLeft(): Boolean = isRightToLeft
 
@@ -283,6 +322,13 @@ open class Issue : MyLibraryItem() {
     fun getStoragePath(): File = getDataDir(false)
 
     fun getRootDir(create: Boolean): File = baseDir ?: StorageUtils.getDataDir(create)
+
+    /** The folder the issue's downloaded files are kept in. */
+    fun localDirectory(create: Boolean): File? = getDataDir(create)
+
+    /** Kept out of the library's automatic cleanup (locked by the user). */
+    val isProtected: Boolean
+        get() = preventCleanup
 
     fun getDataDir(create: Boolean): File {
         val dir = File(getRootDir(create), "issues/" + folderName())

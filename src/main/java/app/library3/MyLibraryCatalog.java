@@ -70,6 +70,11 @@ public final class MyLibraryCatalog {
         return null;
     }
 
+    /** The item stored under [key], its issue id ("doc_id_42", "book_id_7"): findByIssueId. */
+    public final Issue findByKey(final String key) {
+        return findByIssueId(key);
+    }
+
     public MyLibraryCatalog(final com.evsanor.pressreader.android.core.ServiceManager catalog) {
         this.catalog = catalog;
     }

@@ -15,18 +15,16 @@ constructor(book : LibraryBookItem) : super()
     this.book = book
 }
 
-override val cid : String
+val cid : String
 get() = book.cid
-override val dateCode : String
-get() = ""
+override fun getDateCode() : String = ""
 
 override fun formatDate(pattern: String?, locale: Locale?): String
 {
     return ""
 }
 
-override val date : Date
-get() = Date(0)
+override fun getDate() : Date = Date(0)
 
 private val book : LibraryBookItem
 }

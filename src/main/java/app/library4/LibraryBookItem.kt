@@ -22,7 +22,7 @@ constructor(libraryBook: Book, info: BookLicense?)
 {
     type = PublicationType.Book
     json = JsonSerializer.gson.toJson(BookWithLicense(libraryBook, info), BookWithLicense::class.java)
-    flags = 128
+    flags.set(128)
     setLibraryBook(libraryBook)
     // setInfo runs after setLibraryBook, so the final json holds both book and license. The
     // serialization inside setLibraryBook still lacks the license.
@@ -34,7 +34,7 @@ constructor(json: String?)
 {
     type = PublicationType.Book
     this.json = json
-    flags = 128
+    flags.set(128)
     // If json is null or parses to null, libraryBook stays null, so cid, title and prefKey are all
     // empty.
     if (json != null)
@@ -93,7 +93,7 @@ override fun delete()
     {
         cancel()
     }
-    MainApplication.getInstance().subscriptionManager.remove(this, true)
+    MainApplication.getInstance().subscriptionManager.removeItem(this, true)
     LibraryItemRecords.remove(this)
     // cid is read once before any deletion, so the row delete matches the current book.
     val cid = this.cid
@@ -124,7 +124,7 @@ override fun delete()
             PreferenceRecords.remove(prefKey)
             clearLocalData()
             StreamUtils.delete(getStoragePath())
-            MainApplication.getInstance().featuredContentProvider.remove(this@LibraryBookItem)
+            MainApplication.getInstance().getFeaturedContentProvider().deleteIssueIndex(this@LibraryBookItem)
         }
     })
 }
@@ -150,7 +150,8 @@ fun setInfo(info: BookLicense?)
     }
 }
 
-private var libraryBook: Book? = null
+var libraryBook: Book? = null
+    private set
 var info: BookLicense? = null
         private set
 private val serviceNameValue: String = ""

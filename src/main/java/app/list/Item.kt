@@ -3,7 +3,7 @@ package app.list
 /**
  * A row of a list adapter: its text, a stable id and the kind of view that shows it.
  */
-interface Item {
+interface Item : fo.Item {
     fun getLabel(): String?
 
     fun getItemId(): Long

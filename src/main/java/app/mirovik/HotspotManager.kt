@@ -56,6 +56,9 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
     @Volatile
     var currentStatus: HotSpotStatus = HotSpotStatus()
 
+    /** The hotspot the device is at now. */
+    val hotspot: HotSpotStatus get() = currentStatus
+
     @Volatile
     var previousStatus: HotSpotStatus = HotSpotStatus()
 
@@ -118,14 +121,14 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
             if (scanEnabled) {
                 appConfig.sharedPreferences.getBoolean("HS.LOCFENC.OPTOUT", false)
             }
-            disposables.b(accountService.subscribe2(MirovikResultConsumer(this)))
+            disposables.b(accountService.subscribe(MirovikResultConsumer(this)))
             NetworkUtils.registerCallback(DispatchingCallback(2, this))
         }
     }
 
     fun requestRefresh() {
         // No request is made when hotspots are off or no service is available.
-        if (settings.remoteConfig.hotspotEnabled && accountService.getBestService() != null) {
+        if (settings.remoteConfig.hotspotEnabled && accountService.bestService != null) {
             // The observer joins disposables so disposeIfUnobserved can cancel an update still in
             // flight.
             val completable = rt.n_2(rt.g_2(DeferredUpdate(this)).i(fu.a_2.c))
@@ -137,7 +140,7 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
 
     fun fetchStatus(forceRefresh: Boolean) {
         val holder = BooleanFlag(this.currentStatus)
-        val fetchService = accountService.getBestService()
+        val fetchService = accountService.bestService
         lastNetworkId = NetworkUtils.currentNetworkId()
         lastUpdateTime = System.currentTimeMillis()
         val registrar = StringBuilder()
@@ -182,7 +185,7 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
             // keep only the scanned access points that pass the hotspot Bloom filter
             for (scanResult in wifiResults) {
                 val macValue = NetworkUtils.macToBigInteger(scanResult.BSSID)
-                val filter = filterHolder.filter
+                val filter = filterHolder.preferences
                 if (filter == null || macValue == null) continue
                 // The decimal text of the MAC number is hashed, not its raw six bytes, so entries
                 // match only if they were added in the same decimal form.
@@ -310,7 +313,7 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
                     statusSubject.c(Pair(currentStatus, changed))
                 } else {
                     if (!statusSubject.r()) {
-                        disposables.b(accountService.subscribe2(MirovikResultConsumer(this)))
+                        disposables.b(accountService.subscribe(MirovikResultConsumer(this)))
                     }
                     val currentNetworkId = NetworkUtils.currentNetworkId()
                     // The cached status is reused only when the network id is unchanged (both
@@ -352,7 +355,7 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
         AlertDialog.Builder(context).apply {
             setTitle(R.string.hotspot_enable_gifts)
             setMessage(R.string.hotspot_enable_location_application)
-            setPositiveButton(R.string.btn_allow, AllowLocationClickListener(context))
+            setPositiveButton(R.string.btn_allow, AppSettingsClickListener(context))
             // Cancel still runs the stored action through DialogClickHandler kind 0.
             setNegativeButton(R.string.btn_cancel, DialogClickHandler(0, this@HotspotManager))
             setOnCancelListener(DismissCancelListener(this@HotspotManager))
@@ -377,7 +380,7 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
 
         val interval = prefs.getLong("HS.NOTIF." + locationId, 0L)
         val flags = settingsProvider.get()
-        val values = flags.source.getAll()
+        val values = flags.configSubject.value
         // Interval in hours, 3 when unset; a value of 5 gives 5 * 3600000 = 18,000,000 ms.
         val notifications = (if (values != null && values.containsKey("HOTSPOT_NOTIFICATION_INTERVAL")) DateFormats.parseIntOrDefault(3, values["HOTSPOT_NOTIFICATION_INTERVAL"]) else 3) * 3600000L
         val showOnSwitch = settingsProvider.get().getFlag("NOTIFICATION_SHOW_ON_SWITCH", false)

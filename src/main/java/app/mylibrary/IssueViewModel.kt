@@ -26,7 +26,7 @@ import java.util.Locale
  * Holds download and display state for one issue; newspaper and result must be set before most
  * methods run.
  */
-internal class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel() {
+class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel() {
     private val _container = app.di3.KodeinContainerHolder(0, 3)
     lateinit var newspaper: CatalogIssue
     lateinit var result: OrderHelper.OrderState
@@ -93,6 +93,8 @@ internal class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel()
         libraryItemSubject.onNext(item)
         downloadCache.controller?.attach(item, listener)
     }
+
+    fun downloadIssue(position: Int, keepOffline: Boolean) = download(position, keepOffline)
 
     fun download(position: Int, keepOffline: Boolean) {
         // Does nothing without a controller; otherwise the state is refreshed right after the

@@ -15,13 +15,14 @@ internal class ItemsLoader(private val viewModel: MyLibraryViewModel) : Callable
 
             // Drop the catalog's cached items so they are read again
             synchronized(MyLibraryCatalog.lock) {
-                myLibraryCatalog.cachedItems = null
+                myLibraryCatalog.items = null
             }
 
             // Read after the cache reset so the catalog loads afresh; the result is sorted with
             // CalendarIssueDateComparator.
-            val list = myLibraryCatalog.items
-            return list.sortedWith(CalendarIssueDateComparator())
+            @Suppress("UNCHECKED_CAST")
+            val list = myLibraryCatalog.itemList as List<Issue>
+            return list.sortedWith(CalendarIssueDateComparator<Issue>())
         }
     }
 }

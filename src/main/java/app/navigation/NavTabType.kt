@@ -84,4 +84,6 @@ abstract class NavTabType {
             state[tab]?.setActive(tab == name)
         }
     }
+
+    fun setActiveTab(fragment: Fragment?, name: ButtonName) = setActiveButton(fragment, name)
 }

@@ -1,7 +1,10 @@
 package app.nortafen
 
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.l0_2
+import app.collection.CollectionFragment
 import collectionmodel.CollectionList
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import java.util.ArrayList
@@ -14,6 +17,17 @@ class CollectionPagerAdapter(fm: FragmentManager?) : l0_2(fm) {
         // The filtered list is rebuilt on each call. The count is 0 while collections is unset.
         val collections = filterSingleLevelCollections()
         return collections?.size ?: 0
+    }
+
+    /**
+     * The page at [position] of the filtered list: a collection screen for that collection.
+     */
+    override fun getItem(position: Int): Fragment {
+        val bundle = Bundle()
+        bundle.putParcelable("COLLECTION", filterSingleLevelCollections()?.get(position))
+        return CollectionFragment().apply {
+            arguments = bundle
+        }
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
@@ -40,7 +54,7 @@ class CollectionPagerAdapter(fm: FragmentManager?) : l0_2(fm) {
                 val str = collection.name
                 // Keep only collections whose name contains at most one '/'.
                 val s2 = StringBuilder()
-                for (c in str) {
+                for (c in str.orEmpty()) {
                     if (c == '/') {
                         s2.append(c)
                     }

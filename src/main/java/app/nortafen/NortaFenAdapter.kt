@@ -22,7 +22,7 @@ import feeditems.ListItem
 import feedlayout.FeedLayoutFactory
 import feedmodels.AdModel
 import feedmodels.ArticleItem
-import feedmodels.FeedItemModel
+import fo.FeedItemModel
 import feedmodels.NewspaperHeaderModel
 import feedmodels.PublicationModel
 import homefeed.HomeFeedCallbacks

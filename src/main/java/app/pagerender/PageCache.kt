@@ -16,6 +16,18 @@ import lt.a_2
 
 open class PageCache(newspaper: CatalogItem, subscription: a_2, baseUrl: String, thumbnailSize: Int, pageWidth: Int,  freeEnabled: Boolean = false, autoDownloadEnabled: Boolean = false, showServiceName: Boolean = false, mode: NewspaperFilter.Mode = NewspaperFilter.Mode.All): AutoDownloadHandler(newspaper, subscription, baseUrl, thumbnailSize, pageWidth, freeEnabled, autoDownloadEnabled, showServiceName, mode) {
 
+    /**
+     * The form the thumbnails use: each bit of [defaults] set leaves that parameter at its default
+     * (32 freeEnabled, 64 autoDownloadEnabled, 128 showServiceName, 256 mode); a null mode is All.
+     */
+    constructor(newspaper: CatalogItem, subscription: a_2, baseUrl: String, thumbnailSize: Int, pageWidth: Int, freeEnabled: Boolean, autoDownloadEnabled: Boolean, showServiceName: Boolean, mode: NewspaperFilter.Mode?, defaults: Int) : this(
+        newspaper, subscription, baseUrl, thumbnailSize, pageWidth,
+        freeEnabled && defaults and 32 == 0,
+        autoDownloadEnabled && defaults and 64 == 0,
+        showServiceName && defaults and 128 == 0,
+        if (mode == null || defaults and 256 != 0) NewspaperFilter.Mode.All else mode
+    )
+
     private val cornerRadius: Float =
         PressReaderApp.getInstance().appContext.resources.getDimension(R.dimen.publications_cell_corner_radius)
 

@@ -27,7 +27,7 @@ import com.guardian.editions.R
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 
 /**
- * The page type is fixed, so getPageType always reports PageType.Similar for this fragment.
+ * The page type is fixed, so getDataSource always reports PageType.Similar for this fragment.
  */
 class RalraRoFragment : FlowFragment() {
     companion object {
@@ -43,7 +43,7 @@ class RalraRoFragment : FlowFragment() {
     lateinit var followButton: Button
 
     private val pageType = PageType.Similar
-    override fun getPageType(): PageType = pageType
+    override fun getDataSource(): PageType = pageType
 
     var article: Article? = null
     lateinit var appBar: AppBarLayout
@@ -55,7 +55,7 @@ class RalraRoFragment : FlowFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = ComponentRegistry.component
+        val component = ComponentRegistry.ComponentHolder.instance
         viewModelProvider = (component as AppComponentImpl).mapProvider.get()
         // Scoped to this fragment's viewModelStore, so a recreated view gets the same instance
         // with its data provider and event channel.
@@ -116,7 +116,7 @@ class RalraRoFragment : FlowFragment() {
         vCategoryHeaderHolder.visibility = View.VISIBLE
         ivToolbarIcon.visibility = View.GONE
         tvToolbarSubtitle.visibility = View.GONE
-        spinnerText = null
+        setSpinnerText(null)
         (lCollapsingToolbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags = 19
         // Clearing both scrims stops the collapsing toolbar from drawing a colour over its content
         // and the status bar when collapsed.

@@ -3,13 +3,12 @@ package app.reachability
 import android.graphics.Bitmap
 import app.core.BitmapHolder
 import app.render.BitmapRenderer
-import functional.ThrowingConsumer
 
 /**
  * Kinds 0 to 2 expect handler to be a one-argument function. Any other kind expects a
  * BitmapRenderer and a BitmapHolder value.
  */
-class DispatchingConsumer(val kind: Int, val handler : Any) : ThrowingConsumer<Any?> {
+class DispatchingConsumer(val kind: Int, val handler : Any) : mt.e_2<Any?> {
     override fun accept(o: Any?) {
         when (kind) {
             0 -> {
@@ -26,7 +25,7 @@ class DispatchingConsumer(val kind: Int, val handler : Any) : ThrowingConsumer<A
             }
             else -> {
                 val renderer = handler as BitmapRenderer
-                val holder = o as BitmapHolder
+                val holder = o as BitmapHolder<*>
                 val bitmap = holder.value
                 // A holder without a bitmap leaves the target's current bitmap unchanged.
                 if (bitmap != null) {

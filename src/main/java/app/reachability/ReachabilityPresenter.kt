@@ -25,7 +25,7 @@ val autoTranslationRepository: AutoTranslationController) {
         // the first update.
         online.c(false)
         disposables.b(mirovikController.observeStatus(MirovikConsumer(this)))
-        disposables.b(reachabilityService.subscribe(ArticleHotspot(this)))
+        disposables.b(reachabilityService.subscribe(ReadingListCallback(this)))
 
         // All three bus observers recompute the state through refresh(), and their error handlers
         // do nothing.
@@ -57,7 +57,7 @@ val autoTranslationRepository: AutoTranslationController) {
         // enabled, or an available product catalog.
         val hasOffline =
                 !reachabilityService.hasNotifyService() &&
-                        (mirovikController.currentStatus.isActive || ServiceProvider.currentService().let { service ->
+                        (mirovikController.currentStatus.isActive() || ServiceProvider.currentService().let { service ->
                             val productCatalog = service?.productCatalog
                             (appConfiguration.subscriptionConfig.isEnabled && service != null && service.isLoggedIn()) ||
                                     (productCatalog != null && productCatalog.isAvailable)

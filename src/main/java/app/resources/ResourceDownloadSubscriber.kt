@@ -14,7 +14,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Checks every resource in ResourceDownloader.SERVICES and downloads the ones whose stored version
+ * Checks every resource in ResourceDownloader.resourcesByKey and downloads the ones whose stored version
  * is older than extraInfo, or that are not downloaded yet.
  */
 class ResourceDownloadSubscriber(
@@ -24,9 +24,9 @@ class ResourceDownloadSubscriber(
 
     override fun a(subscriber: rt.c_2.a_2) {
         with(downloader) {
-            // Holding the SERVICES lock for the whole run keeps two runs from working at once and
+            // Holding the resourcesByKey lock for the whole run keeps two runs from working at once and
             // stops the map from changing during iteration.
-            synchronized(ResourceDownloader.SERVICES) {
+            synchronized(ResourceDownloader.resourcesByKey) {
                 try {
 
                     // subscriber.a() is checked here, after setup, and before each resource, so a
@@ -38,7 +38,7 @@ class ResourceDownloadSubscriber(
                     // If the check throws, it counts as unavailable, so the bundled asset copies
                     // are used instead of the network.
                     val available: Boolean = try {
-                        BaseUrlLoader.canDownload(context, remote)
+                        BaseUrlLoader.loadBaseUrls(context, remote)
                     } catch (e: Throwable) {
                         xz.a_2.a.d(e)
                         false
@@ -61,7 +61,7 @@ class ResourceDownloadSubscriber(
                         return
                     }
 
-                    for (resource in ResourceDownloader.SERVICES.values) {
+                    for (resource in ResourceDownloader.resourcesByKey.values) {
                         if (subscriber.a()) {
                             return
                         }

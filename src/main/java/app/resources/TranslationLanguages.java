@@ -41,6 +41,11 @@ public final class TranslationLanguages {
         public String[] pairs;
         public LinkedList subLanguages;
 
+        /** The ISO code of the language, as the auto-translation pairs store it. */
+        public final String getName2ISO() {
+            return code;
+        }
+
         @Override
         public final boolean equals(Object obj) {
             // Equality uses the code alone, so name and pairs are ignored.

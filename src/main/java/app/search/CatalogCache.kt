@@ -20,7 +20,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
  * Results are cached per NewspaperFilter key, so equal filters share one entry. Entries are
  * dropped on service, favorite and featured events.
  */
-class CatalogCache(val service: HotspotManager) {
+class CatalogCache(val service: HotspotManager?) {
     val disposables = lt.a_2()
     val lazyConfig = lazy { PressReaderApp.instance.libraryRepository }
     val filterResults = HashMap<NewspaperFilter, Result<List<Issue>>>()

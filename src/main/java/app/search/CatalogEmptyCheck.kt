@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.catalog.Issue
  * Hands on the held items when the catalog is flagged empty, and otherwise loads the service's
  * catalog.
  */
-class CatalogEmptyCheck(
+internal class CatalogEmptyCheck(
     val items: ArrayList<Issue>,
     val service: Service,
     val repository: ServiceCatalogLoader

@@ -12,7 +12,7 @@ import app.core.Result
  * that filter in the meantime.
  */
 class CatalogResultCallback(
-    val loader: NewspapersLoader,
+    val loader: CatalogCache,
     val filter: NewspaperFilter,
     val items: ArrayList<Issue>,
     val result: Result<List<Issue>>,

@@ -7,7 +7,7 @@ import app.core.Result
  * Stores the service catalog result on the loader, notifies, and runs at most one follow-up
  * reload.
  */
-class CatalogUpdateCallback(
+internal class CatalogUpdateCallback(
     val items: ArrayList<Issue>,
     val repository: ServiceCatalogLoader,
     val result: Result<List<Issue>>,

@@ -11,7 +11,7 @@ import java.util.Collections
 /**
  * Loads the newspapers matching the given issues, restricted to this one service.
  */
-class DefaultCatalogLoader(
+internal class DefaultCatalogLoader(
     val service: Service,
     val loader: ServiceCatalogLoader
 ) : Function1<List<Issue>, Any?> {

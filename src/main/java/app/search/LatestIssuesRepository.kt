@@ -2,7 +2,7 @@ package app.search
 
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Issue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.CidFilter
 import com.evsanor.pressreader.android.publications.model.Section
@@ -257,7 +257,7 @@ class LatestIssuesRepository(val issuesLimit: Int = DEFAULT_ISSUES_LIMIT) {
                             }
                             val issue = src.clone() as Newspaper
                             issue.issueDate = dateInfo.date
-                            issue.version = dateInfo.version
+                            issue.issueVersion = dateInfo.version
                             issue.flags = dateInfo.flags
 
                             finalIssues.add(issue)

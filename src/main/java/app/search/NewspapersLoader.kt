@@ -12,6 +12,26 @@ internal class NewspapersLoader {
     var state: Result<List<Issue>> = Result.Idle(false)
     var pendingReload: Boolean = false
 
+    /** The catalog load state, as the load steps name [state]. */
+    var catalogState: Result<List<Issue>>
+        get() = state
+        set(value) {
+            state = value
+        }
+
+    /** A reload asked for while loading, as the load steps name [pendingReload]. */
+    var reloadRequested: Boolean
+        get() = pendingReload
+        set(value) {
+            pendingReload = value
+        }
+
+    /** The catalog store the newspapers are read from. */
+    val catalogProvider
+        get() = lazyInstance
+
+    fun loadCatalog(completion: (Result<List<Issue>>) -> Unit) = loadNewspapers(completion)
+
     /**
      * Returns the state after any load has started. In states other than Loading or Idle it does
      * nothing.
@@ -34,7 +54,7 @@ internal class NewspapersLoader {
 
                     // The same mutable list goes to both CatalogEmptyCheck and
                     // CatalogUpdateCallback.
-                    val cids = mutableListOf<String>()
+                    val cids = ArrayList<Issue>()
                     val singleOrderedSingle =
                         wt.m_2(
                             wt.p_2(PurchaseManager(service)),

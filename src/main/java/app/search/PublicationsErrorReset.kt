@@ -5,9 +5,9 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 
 internal class PublicationsErrorReset(
     private val viewModel: SearchViewModel,
-    private val loadingState: Result.Loading<PublicationsSearchResult>
-) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+    private val loadingState: Result.Loading<PublicationsSearchResult>?
+) : (Any) -> Unit {
+    override fun invoke(p1: Any) {
         if (viewModel.resultLiveData.d() == loadingState) {
             viewModel.resultLiveData.k(viewModel.resultLiveData.d()?.let {
                 Result.error(it, "", true)

@@ -1,13 +1,15 @@
 package app.search
 
 import app.core.Result
+import app.extensions.d
+import app.extensions.k
 import app.di4.PressReaderApp
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 
-class SearchErrorHandler(
+internal class SearchErrorHandler(
         private val viewModel: PublicationsSearchViewModel2,
-        private val resultCallback: Result.Loading<ArticlesSearchResult>
+        private val resultCallback: Result.Loading<ArticlesSearchResult>?
 ) : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {

@@ -2,6 +2,8 @@ package app.search
 
 import app.callbacks2.ResultMapper
 import app.core.Result
+import app.extensions.d
+import app.extensions.k
 import app.search.helpers.SearchArticleParams
 
 /**
@@ -30,7 +32,7 @@ internal class SearchQueryHandler(
         // The loading state is passed to both handlers so they ignore replies once a newer search
         // begins; if there is no current state, nothing is posted.
         val loading = viewModel.articlesLiveData.d()?.let {
-            Result.loading(it, true, 1)
+            Result.loading(it, true)
         }
         loading?.let {
             viewModel.articlesLiveData.k(it)

@@ -2,11 +2,13 @@ package app.search
 
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import app.core.Result
+import app.extensions.d
+import app.extensions.k
 import items.Item
 import app.search.helpers.SearchArticleParams
 
-class SearchResultsHandler(val viewModel: PublicationsSearchViewModel2,
-                           val request: Result.Loading<ArticlesSearchResult>,
+internal class SearchResultsHandler(val viewModel: PublicationsSearchViewModel2,
+                           val request: Result.Loading<ArticlesSearchResult>?,
                            val textProvider: SearchArticleParams): (List<Item>) -> Unit {
 
     override fun invoke(result: List<Item>) {

@@ -2,6 +2,8 @@ package app.search
 
 import app.catalog.loaders.SearchApi
 import app.core.Result
+import app.extensions.d
+import app.extensions.k
 import app.core.SafeConsumer
 import app.logging.ConsumerAdapter
 

@@ -252,6 +252,9 @@ class AppConfiguration(val context: Context) {
 
     class Layout { @JvmField var isTablet = false }
 
+    /** Where the user reads about the account's subscription; empty when the app has no page. */
+    class Info { @JvmField var url = "" }
+
     class Links {
         @JvmField var urlOne = ""
         @JvmField var urlTwo = ""
@@ -441,6 +444,11 @@ class AppConfiguration(val context: Context) {
     @JvmField val launchSettings = LaunchSettings()
     @JvmField val layout = Layout()
     @JvmField val limitedPublications = Flag()
+    /** Listening to articles read aloud; on unless the config turns it off. */
+    @JvmField val listen = Flag(true)
+    /** While on, sharing an article leads to purchase instead. */
+    @JvmField val lock = Flag()
+    @JvmField val info = Info()
     @JvmField val links = Links()
     @JvmField val myLibrary = MyLibrary()
     @JvmField val onboarding = Onboarding()

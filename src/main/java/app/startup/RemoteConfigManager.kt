@@ -19,13 +19,13 @@ import timber.log.Timber
  * configSubject.
  */
 class RemoteConfigManager(
-    private val context: Context,
+    val context: Context,
     serviceManager: ServiceManager
 ) {
     /**
      * Used as the app-private file name that the XML cache is written to.
      */
-    private val fileName = RemoteConfigManager::class.java.simpleName
+    val fileName = RemoteConfigManager::class.java.simpleName
 
     /**
      * A BehaviorSubject replays the latest map to late subscribers; its value is null until the
@@ -34,6 +34,15 @@ class RemoteConfigManager(
     val configSubject = BehaviorSubject.create<Map<String, String>>()
 
     var configLoaded = false
+
+    /** The auto-translation settings: the display modes it is on for and the stored language pairs. */
+    val autoTranslationController: app.reachability.AutoTranslationController by lazy {
+        val holder = app.di4.PressReaderApp.getInstance()
+        app.reachability.AutoTranslationController(holder.appConfiguration, holder.userSettings, holder.analyticsManager)
+    }
+
+    val translation: app.reachability.AutoTranslationController
+        get() = autoTranslationController
 
     init {
         Single.fromCallable(ConfigFetchCallable(this))

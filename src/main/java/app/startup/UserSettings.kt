@@ -54,9 +54,12 @@ class UserSettings(
     /** Language pairs translated automatically, stored as "from-to" texts. */
     val autoTranslationLanguagePair: MutableList<LanguagePair> = ArrayList()
 
-    /** Push registration id; null until registered. */
-    val pushId: String?
+    /** Push registration id, kept in preferences; null until registered. */
+    var pushId: String?
         get() = preferences.getString("push_id", null)
+        set(value) {
+            preferences.edit().putString("push_id", value).apply()
+        }
 
     val isAutoDownloadEnabled: Boolean
         get() = preferences.getBoolean("auto_delivery", false)

@@ -21,4 +21,11 @@ data class HotSpotStatus(
 
     /** Sponsored access is offered here. */
     fun isAvailable(): Boolean = state != 0
+
+    /** Sponsored access is active here (state 1; 4 and 5 are restricted). */
+    fun isActive(): Boolean = state == 1
+
+    /** The device is at a particular hotspot (its id is neither missing nor "0"). */
+    val isConnected: Boolean
+        get() = id != null && id != "0"
 }

@@ -47,7 +47,7 @@ class LibraryViewModel(
      * PublicationSizeFilter appends every loaded list here without clearing it first.
      */
     val allItems = ArrayList<Issue>()
-    private val selectedItems = LinkedHashSet<Issue>()
+    val selectedItems = LinkedHashSet<Issue>()
     /**
      * The default Unit makes the pipeline load once as soon as the zip below completes, before any
      * refresh event arrives.

@@ -26,9 +26,9 @@ class SubscriptionDialogConsumer(
             0, 1, 2 -> (owner as (Any?) -> Unit)(o)
             else -> with(owner as OrderHelper) {
                 val confirmed = o as Boolean
-                val productCatalog: ProductCatalog? = state.productCatalog
-                val service = state.service
-                val hotspotStatus = userSession.hotspotStatus
+                val productCatalog: ProductCatalog? = orderState.serviceDetails
+                val service = orderState.service
+                val hotspotStatus = userSession.currentStatus
                 // The same flag instance is handed to every listener of the dialog built below.
                 val flag = BooleanFlag(false)
 
@@ -54,7 +54,7 @@ class SubscriptionDialogConsumer(
                 } else if (productCatalog.credits > 0 &&
                         productCatalog.isTrial &&
                         !productCatalog.isFree &&
-                        !hotspotStatus.isActive &&
+                        !hotspotStatus.isActive() &&
                         settings.subscription.active) {
                     val sb = StringBuilder()
                     sb.append(activity.getString(R.string.subscription_plan))

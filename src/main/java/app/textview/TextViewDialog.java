@@ -370,7 +370,7 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
                     if (!TextUtils.isEmpty(tmpid) && (issue == null || !issue.getId().equals(tmpid))) {
                         String catid = tmpid.substring(0, 4);
                         CatalogProvider manager = PressReaderApp.getInstance().getLibraryRepository();
-                        com.evsanor.pressreader.android.core.catalog.Newspaper catIssue = manager.getNewspaper(null, catid);
+                        com.evsanor.pressreader.android.core.catalog.Issue catIssue = manager.getNewspaper(null, catid);
 
                         if (!TextUtils.isEmpty(listIndex) && catIssue != null) {
                             PressReaderApp.getInstance().analyticsManager.trackListItemOpened(Integer.parseInt(listIndex), catIssue.getId());

@@ -32,8 +32,8 @@ class TocAdapter(val listener: TocItemListener) : RecyclerView.Adapter<RecyclerV
         val section = sections[position]
         val startPage = section.startPage
         val title = startPage.title
-        val pageRangeView = tocHolder.pageRangeView
-        val titleView = tocHolder.titleView
+        val pageRangeView = tocHolder.pages
+        val titleView = tocHolder.title
         // A page without a title shows its formatted label in the title view and leaves the range
         // blank.
         if (!title.isNullOrEmpty()) {
@@ -58,10 +58,10 @@ class TocAdapter(val listener: TocItemListener) : RecyclerView.Adapter<RecyclerV
             // Cleared because recycled holders would otherwise keep the previous row's range.
             pageRangeView?.text = ""
         }
-        tocHolder.itemView.setOnClickListener(TocItemClickListener(section, listener))
+        tocHolder.itemView.setOnClickListener(SectionClickListener(section, listener))
         // Set on every bind so a recycled row never keeps another section's selection.
-        titleView?.isSelected = section.selected
-        pageRangeView?.isSelected = section.selected
+        titleView?.isSelected = section.isSelected
+        pageRangeView?.isSelected = section.isSelected
     }
 
 }

@@ -35,7 +35,7 @@ object JsonUtils : JsonLookup {
     ): SpoorEvent {
         // A null referringLocation or userId is still wrapped rather than omitted.
         return SpoorEvent(
-            noun = "page", verb = "view", context = SpoorContext(
+            category = "page", action = "view", context = SpoorContext(
                 "ePaper Android app",
                 screen,
                 null,

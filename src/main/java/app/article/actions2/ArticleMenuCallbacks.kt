@@ -11,9 +11,9 @@ import app.state.StateHolder
 abstract class ArticleMenuCallbacks() {
     constructor(flags: Int) : this()
 
-    abstract fun onClose()
-    abstract fun setFontSize(fontSize: Int)
-    abstract fun applyFont(font: Typeface, family: Boolean)
+    open fun onClose() {}
+    open fun setFontSize(fontSize: Int) {}
+    open fun applyFont(font: Typeface, family: Boolean) {}
 
     open fun onArticleChanged(article: Article?, favorite: Boolean, listened: Boolean) {}
     open fun onCommentChanged(article: Article, comment: Comment) {}

@@ -67,6 +67,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
     private val callbacks: ReadingSource
     private val mDisposable = lt.a_2()
     private val mPendingActions = PendingActions()
+    val pendingActions: PendingActions get() = mPendingActions
     @JvmField
     var controller: ArticleListener? = null
     private var mSaveCollectionItem: SubtitledMenuItem? = null
@@ -136,7 +137,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
      * gets a null name. With sets [{id:"a",name:"News"}], an item "a" is named "News" and an item
      * "b" gets null.
      */
-    private fun populateArticles(collectionItems: JsonArray, result: JsonElement) {
+    fun populateArticles(collectionItems: JsonArray, result: JsonElement) {
         val items: ArrayList<CollectionItem>
         val sets = result.asJsonArray
         val sets_ = HashMap<String, String>()

@@ -17,13 +17,13 @@ class ImagePrefetchScrollListener : RecyclerView.OnScrollListener() {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         val adapter = recyclerView.adapter as FeedAdapter
 
-        var firstVisible = layoutManager.P0()
+        var firstVisible = layoutManager.findFirstVisibleItemPosition()
 
         if (firstVisible == RecyclerView.NO_POSITION) {
             return
         }
 
-        val lastPosition = layoutManager.R0()
+        val lastPosition = layoutManager.findLastVisibleItemPosition()
 
         if (lastPosition == RecyclerView.NO_POSITION) {
             return
@@ -35,10 +35,10 @@ class ImagePrefetchScrollListener : RecyclerView.OnScrollListener() {
         // Walks from the first to the last visible position inclusive, but never past the
         // adapter's item count.
         while (firstVisible < lastPosition + 1 && firstVisible < adapter.items.size) {
-            val holder = recyclerView.H(firstVisible, false)
+            val holder = recyclerView.findViewHolderForLayoutPosition(firstVisible)
 
-            if (holder is ParallaxViewHolder) {
-                val view = layoutManager.r(firstVisible)
+            if (holder is ParallaxViewHolder<*>) {
+                val view = layoutManager.findViewByPosition(firstVisible)
                 if (view != null) {
                     // Measures how far the top lies below the line, clamped at 0. For example, a
                     // top of 1500 with a line of 1200 gives 300.

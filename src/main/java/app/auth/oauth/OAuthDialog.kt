@@ -170,8 +170,8 @@ class OAuthDialog(
             super.onReceivedError(view, errorCode, description, failingUrl)
             var errorText = description
             if (!NetworkUtils.isConnected() || !TextUtils.isEmpty(errorText)
-                && errorText!!.toLowerCase().contains(
-                    "INTERNET_DISCONNECTED".toLowerCase()
+                && errorText!!.lowercase().contains(
+                    "INTERNET_DISCONNECTED".lowercase()
                 )
             ) {
                 errorText = BaseApp.getInstance().appContext

@@ -126,7 +126,7 @@ class CatalogBundlesManager(
             // Any earlier load is superseded, so its pending-reload request is dropped.
             loadingInProgress = false
             reloadPending = false
-            bundlesState.onNext(Result.Loading(type = 3))
+            bundlesState.onNext(Result.Loading())
             // Callbacks apply only while the state is still this Loading value; a newer load or
             // reset makes a late result be discarded.
             val lastResult = bundlesState.value
@@ -139,7 +139,7 @@ class CatalogBundlesManager(
                         if (lastResult == bundlesState.value) {
                             // The fetched bundles ride along in Loading while their issues are
                             // matched.
-                            bundlesState.onNext(Result.Loading(it, 2))
+                            bundlesState.onNext(Result.Loading(it))
                             loadBundles(s, it)
                         }
                     },
@@ -150,7 +150,7 @@ class CatalogBundlesManager(
         }
 
         if (needToLoadDigitalList) {
-            digitalListState.onNext(Result.Loading(type = 3))
+            digitalListState.onNext(Result.Loading())
             // Same staleness rule as for the bundles.
             val lastResult = digitalListState.value
 

@@ -59,7 +59,7 @@ class CalendarPopupWindow(
                     }
                     is Result.Idle -> {
                         model.service?.let { service ->
-                            model.repository.load(Pair(service, model.cid))
+                            model.repository.shouldLoadAllIssues(Pair(service, model.catalogId))
                         }
                     }
                     else -> {
@@ -87,7 +87,7 @@ class CalendarPopupWindow(
                     ?: fragment?.let { fr ->
                         PressReaderApp.getInstance().connectivityMonitor.openIssue(
                             fr,
-                            model.cid,
+                            model.catalogId,
                             date,
                         )
                     }
@@ -97,7 +97,7 @@ class CalendarPopupWindow(
                 // Selection is allowed only when a service exists and the repository load returns
                 // true.
                 return model.service?.let { service ->
-                    model.repository.load(Pair(service, model.cid))
+                    model.repository.shouldLoadAllIssues(Pair(service, model.catalogId))
                 } == true
             }
         })

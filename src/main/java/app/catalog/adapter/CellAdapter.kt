@@ -16,10 +16,12 @@ class CellAdapter(): ListAdapterBase<CellInfo, RecyclerView.ViewHolder>(DIFF_CAL
     open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     interface OnCellClickListener {
-        fun onItemClick(issue: Issue?)
+        fun onItemClick(issue: Issue)
     }
 
     var itemClickListener: OnCellClickListener? = null
+
+    fun setItems(items: List<CellInfo>?) = submitList(items)
     /**
      * This value picks the holder in onCreateViewHolder: 1 newspaper, 2 header, anything else an
      * empty view.
@@ -64,10 +66,10 @@ class CellAdapter(): ListAdapterBase<CellInfo, RecyclerView.ViewHolder>(DIFF_CAL
         return holder
     }
     protected class NewspaperViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        public val titleView: TextView = itemView.findViewById(R.id.text)
+        public val titleView: TextView = itemView.findViewById<TextView>(R.id.text)!!
     }
     protected class HeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
-         val titleView: TextView = itemView.findViewById(R.id.text)
+         val titleView: TextView = itemView.findViewById<TextView>(R.id.text)!!
     }
     companion object {
         val DIFF_CALLBACK: DiffUtil.ItemCallback<CellInfo> =

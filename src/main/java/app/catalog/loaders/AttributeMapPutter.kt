@@ -7,7 +7,7 @@ import app.core.BooleanFlag
  * Text is paired with the name set by NameAttributeSetter. A repeated name overwrites its value
  * but keeps its first insertion position.
  */
-class AttributeMapPutter(private val currentAttribute: BooleanFlag, private val map: LinkedHashMap<*, *>) : EndTextElementListener {
+class AttributeMapPutter(private val currentAttribute: BooleanFlag<String>, private val map: LinkedHashMap<*, *>) : EndTextElementListener {
     override fun end(s: String?) {
         (map as MutableMap<Any?, Any?>).put(currentAttribute.value, s)
     }

@@ -42,7 +42,7 @@ internal class ConfigLoadCallable(private val kind: Int, private val source: Any
                 viewModel.allItems.clear()
 
                 // Every catalog item must be an Issue, or the cast throws.
-                return viewModel.myLibraryCatalog.items.map { it as Issue }.sortedWith(TimeComparator())
+                return viewModel.myLibraryCatalog.items.map { it as Issue }.sortedWith(TimeComparator<Issue>())
             }
         }
     }

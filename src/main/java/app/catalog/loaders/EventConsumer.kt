@@ -14,9 +14,10 @@ internal class EventConsumer(private val kind: Int, private val payload: Any?) :
         // the payload callback.
         when (kind) {
             0 -> {
-                // These casts only check types, and a wrong type throws ClassCastException.
-                payload as String?
-                o as ToggleHolder?
+                // These casts only check types; a wrong type throws ClassCastException and null
+                // throws NullPointerException.
+                payload as String
+                o as ToggleHolder
 
                 EventBus.instance.post(ProfileFollowers(payload, o))
 

@@ -27,12 +27,12 @@ class ForwardingCallback(val target: Any) : mt.f_2<Any?, Any?, Any?, Any?>, mt.b
     }
 
     /**
-     * The index is ignored: the adapter is dismissed, then the menu reopens from the more button
+     * The index is ignored: the menu popup is dismissed, then the menu reopens from the more button
      * if present.
      */
     override fun onCancel(i: Int) {
         val fragment = target as PublicationDetailsFragment
-        fragment.contentAdapter?.let {
+        fragment.popup?.let {
             it.dismiss()
         }
         fragment.moreButton?.let {

@@ -20,6 +20,9 @@ object ImageUrls {
     val defaultImageHosts: List<String> = listOf("https://cdn-img.newsapp.example/display/docserver/getimage.aspx")
 
     @JvmStatic
+    /** The images address of [service], as [fetchImageUrls] loads it. */
+    fun forService(service: Service?): jt.s_2<String> = fetchImageUrls(service)
+
     fun fetchImageUrls(service: Service?): jt.s_2<String> = wt.p_2(ImagesUrlFetcher(service))
             .p(fu.a_2.c)
             .k("https://cdn-res.newsapp.example/res/en-us/g3/t259784075/images/")

@@ -121,6 +121,8 @@ public class XmlRequest {
 
     /** The answer's response element as uq.XmlDocument when {@link #keepResult} is set. */
     public Object result;
+    /** The same response element as {@link #result}, typed; null until an answer is kept. */
+    public uq.XmlDocument document;
     /** Error text of the last answer, when it was an error. */
     public String text;
     public int count;
@@ -213,7 +215,8 @@ public class XmlRequest {
                     break;
                 }
             }
-            result = new uq.XmlDocument(response);
+            this.document = new uq.XmlDocument(response);
+            result = this.document;
         }
         if (text != null) {
             if (reportErrors) {

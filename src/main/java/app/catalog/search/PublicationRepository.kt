@@ -52,7 +52,7 @@ class PublicationRepository(
         query: String,
         offset: Int,
         sorting: SortOrder
-    ): v_2<List<Publication2>> {
+    ): jt.s_2<List<Publication2>> {
         val request = RestRequest(service, "catalog/publications")
         request.addQueryParam("q", query)
         request.addQueryParam("offset", offset.toString())
@@ -66,6 +66,6 @@ class PublicationRepository(
             SortOrder.PublishingDate -> "latestIssueDate desc"
         })
 
-        return request.get().map(PublicationListParser(this))
+        return wt.r_2(request.get(), PublicationListParser(this))
     }
 }

@@ -16,11 +16,11 @@ class TagRepository(
         offset: Int,
         service: Service,
         query: String,
-    ): v_2<List<Interest>> {
+    ): jt.s_2<List<Interest>> {
         val request = RestRequest(service, "personalization/v1/tags/search")
         request.addQueryParam("query", query)
         request.addQueryParam("offset", offset.toString())
         request.addQueryParam("limit", options.pageSize.toString())
-        return request.get().map(TagListParser(this))
+        return wt.r_2(request.get(), TagListParser(this))
     }
 }

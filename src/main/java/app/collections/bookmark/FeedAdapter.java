@@ -77,6 +77,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         setHasStableIds(false);
     }
 
+    /** An adapter of [provider]'s rows without sections, made by the default holder factory. */
+    public FeedAdapter(FeedBase provider,
+                       HomeFeedCallbacks listener,
+                       FeedViewListener feedViewListener,
+                       PagePicker settings,
+                       ReadingSource readingSource,
+                       feeditems.Item loadingItem) {
+        this(provider, new FeedViewHolderFactory(), listener, feedViewListener, settings, readingSource,
+                false, null, null, loadingItem);
+    }
+
     /** The feed behind the list; only adapters built with a feed have one. */
     public FeedBase getSection() {
         if (provider == null) {
@@ -105,6 +116,21 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         loadNextPage();
     }
 
+    /** Sizes the rows of the next load for the screen it is shown on. */
+    public app.feedlayout.FeedLayoutBuilder layoutBuilder;
+
+    /** Run once when the next load of the feed ends, then dropped. */
+    public Runnable loadMoreAction;
+
+    private boolean showLoadingRow = true;
+
+    /** Reloads the feed from its first page; without [showLoading] no loading row is shown meanwhile. */
+    public void reload(boolean showLoading) {
+        showLoadingRow = showLoading;
+        refresh();
+        showLoadingRow = true;
+    }
+
     /** Drops the loaded rows; subclasses keep their fixed rows. */
     public void clearItems() {
         items.clear();
@@ -114,7 +140,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (provider == null || loading != null || (currentPage > 0 && provider.isEndReached())) {
             return;
         }
-        final ListItem placeholder = loadingItem != null ? new ListItem((feed.Item) loadingItem) : null;
+        final ListItem placeholder = loadingItem != null && showLoadingRow ? new ListItem((feed.Item) loadingItem) : null;
         if (placeholder != null) {
             items.add(placeholder);
             notifyItemInserted(items.size() - 1);
@@ -143,12 +169,22 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (onLoaded != null) {
                         onLoaded.run();
                     }
+                    runLoadMoreAction();
                 }, () -> {
                     loading = null;
                     if (onLoaded != null) {
                         onLoaded.run();
                     }
+                    runLoadMoreAction();
                 });
+    }
+
+    private void runLoadMoreAction() {
+        Runnable action = loadMoreAction;
+        loadMoreAction = null;
+        if (action != null) {
+            action.run();
+        }
     }
 
     private void removePlaceholder(ListItem placeholder) {
@@ -169,6 +205,41 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /** While set, {@link #resetItems} drops the rows without redrawing; a later notifyChanged does it. */
+    public boolean suppressUpdates;
+
+    /** Stops loading and drops the loaded rows, so the feed starts again from its first page. */
+    public void resetItems() {
+        cancelLoading();
+        currentPage = 0;
+        if (provider != null) {
+            provider.reset();
+        }
+        clearItems();
+        if (!suppressUpdates) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Redraws every row. */
+    public void notifyChanged() {
+        notifyDataSetChanged();
+    }
+
+    /** The action run once when the next load ends ({@link #loadMoreAction}). */
+    public Runnable getPendingAction() {
+        return loadMoreAction;
+    }
+
+    public void setPendingAction(Runnable action) {
+        loadMoreAction = action;
+    }
+
+    /** Run each time a load of the feed ends, whether it succeeded or failed. */
+    public Runnable getCompletionListener() {
+        return onLoaded;
+    }
+
     /** Gives each new row its span; by default the layout rules decide. */
     public List<ListItem> setSpans(List<ListItem> result) {
         return applyLayoutRules(result);
@@ -177,6 +248,21 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Rows keep the span they were created with unless a subclass lays them out. */
     public List<ListItem> applyLayoutRules(List<ListItem> result) {
         return result;
+    }
+
+    /** The rows shown, in order. */
+    public List<ListItem> getData() {
+        return items;
+    }
+
+    /** The row of [article], or -1 when it is not in the list. */
+    public int indexOfCollection(Article article) {
+        return getItemPosition(article);
+    }
+
+    /** The row at [position]. */
+    public ListItem getItem(int position) {
+        return items.get(position);
     }
 
     /** The row of [article], or -1 when it is not in the list. */

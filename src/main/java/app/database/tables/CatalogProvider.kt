@@ -6,7 +6,6 @@ import app.di4.PressReaderApp
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.catalog.Issue
-import com.evsanor.pressreader.android.core.catalog.Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.publications.model.Region
@@ -76,6 +75,9 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
     fun loadNewspapers(filter: NewspaperFilter): Single<List<Issue>> = getNewspapers(filter)
 
     fun load(filter: NewspaperFilter): Single<List<Issue>> = getNewspapers(filter)
+
+    /** The titles the filter selects, read on the calling thread; a null order keeps the filter's. */
+    fun filter(filter: NewspaperFilter, orderBy: String?): List<Issue> = query(filter, orderBy)
 
     fun queryFilter(filter: NewspaperFilter): jt.s_2<List<Issue>> = jt.Single.wrapSource(getNewspapers(filter))
 
@@ -151,6 +153,11 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
 
     fun findIssue(service: Service?, cid: String?): Issue? = findNewspaper(service, cid)
 
+    fun findCatalogIssue(service: Service?, cid: String?): Issue? = findNewspaper(service, cid)
+
+    /** Adds the title to the user's own titles, or takes it out of them. */
+    fun update(service: Service, cid: String, add: Boolean) = updateMyNewspaper(service, cid, add)
+
     /** The title with this cid, read off the main thread; the holder is empty when it is unknown. */
     fun getPublication(cid: String?): Single<BitmapHolder<Issue>> =
         Single.fromCallable { BitmapHolder(findNewspaper(null, cid)) }.subscribeOn(Schedulers.io())
@@ -170,17 +177,8 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
         }
     }
 
-    /** The title with this cid as a plain newspaper record, or null when it is not in the catalog. */
-    fun getNewspaper(service: Service?, cid: String?): Newspaper? {
-        val issue = findNewspaper(service, cid) ?: return null
-        return Newspaper().apply {
-            this.cid = issue.cid
-            alternateCid = issue.alternateCid
-            title = issue.title
-            type = issue.type
-            issueDate = issue.issueDate
-        }
-    }
+    /** The title with this cid, or null when it is not in the catalog. */
+    fun getNewspaper(service: Service?, cid: String?): Issue? = findNewspaper(service, cid)
 
     private fun whereClause(filter: NewspaperFilter): Pair<String, List<String>> {
         val args = ArrayList<String>()
@@ -241,6 +239,22 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
         issue.sequence = cursor.getInt(cursor.getColumnIndexOrThrow("featured_order_num"))
         issue.favorite = cursor.getLong(cursor.getColumnIndexOrThrow("date_activated")) > 0
         return issue
+    }
+
+    /**
+     * Stores the thumbnail size found for [issue] (position is its width, revision its height) on
+     * its row of the newspapers table; the number of rows changed.
+     */
+    fun updatePreviewSize(issue: Issue): Int {
+        val db = PressReaderApp.getInstance().databaseHelper.getDatabase() ?: return 0
+        val values = android.content.ContentValues()
+        values.put("preview_width", issue.position)
+        values.put("preview_height", issue.revision)
+        val changed = db.update("newspapers", values, "service_id=? AND cid=?", arrayOf(issue.timestamp.toString(), issue.cid))
+        if (changed > 0) {
+            PressReaderApp.getInstance().databaseHelper.onDataChanged()
+        }
+        return changed
     }
 
     private fun countRows(sql: String, args: List<String>): Int {

@@ -23,9 +23,9 @@ class IssueArticlesTable(val database: DatabaseHelper) : DatabaseTable() {
             for (articleJsonElement: JsonElement in articlesJson)
                 // The per-article catch keeps one bad entry from aborting the rest of the batch.
                 try {
-                    val article: Article = ArticleParser.parse(articleJsonElement.asJsonObject)
+                    val article: Article = ArticleParser.parseArticle(articleJsonElement.asJsonObject)
                     val articleValues: ContentValues = ContentValues()
-                    articleValues.put("article_id", article.id)
+                    articleValues.put("article_id", article.headline)
                     articleValues.put("cid", myLibraryItem.cid)
                     articleValues.put("article_json", articleJsonElement.toString())
                     // insertOrThrow throws on a constraint conflict such as a duplicate row, and

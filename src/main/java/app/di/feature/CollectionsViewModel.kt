@@ -2,6 +2,7 @@ package app.di.feature
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.a0_2
 import app.analytics5.ActionConsumer
 import app.analytics5.ErrorConsumer
 import app.catalog.loaders.fetchOwner
@@ -11,7 +12,7 @@ import app.core.Result
 import app.core.StringResolver
 import app.di4.PressReaderApp
 import app.extensions.toConnectionErrorWithResources
-import app.functions.MappingFunction
+import app.functions.FunctionAdapter
 import app.services.ServiceProvider
 import com.evsanor.pressreader.android.core.catalog.Issue
 import com.evsanor.pressreader.android.newspaperview.MultiModeCallback
@@ -37,13 +38,13 @@ class CollectionsViewModel(
     var profileId: String? = null
     var currentCollection: Collection? = null
     val disposables = lt.a_2()
-    private val service by lazy { PressReaderApp.getInstance().libraryRepository }
+    val service = lazy { PressReaderApp.getInstance().libraryRepository }
     /**
      * Every live data starts Idle; loadProfile relies on this to decide whether to load.
      */
-    val catalogLiveData = MutableLiveData<Result<Issue>>().also { it.k(Result.Idle(false)) }
-    val profileIdLiveData = MutableLiveData<Result<String>>().also { it.k(Result.Idle(false)) }
-    val collectionsLiveData = MutableLiveData<Result<CollectionGroup>>().also { it.k(Result.Idle(false)) }
+    val catalogLiveData = a0_2<Result<Issue>>().also { it.k(Result.Idle(false)) }
+    val profileIdLiveData = a0_2<Result<String>>().also { it.k(Result.Idle(false)) }
+    val collectionsLiveData = a0_2<Result<CollectionGroup>>().also { it.k(Result.Idle(false)) }
 
     fun loadProfile() {
         // Nothing happens when no service is available.
@@ -80,7 +81,7 @@ class CollectionsViewModel(
                             collectionsLiveData.k(error.toConnectionErrorWithResources(resourcesManager))
 
                         }))
-                        wt.r_2(service.fetchUserCollections(profile), MappingFunction(1, JsonArrayMapper))
+                        wt.r_2(service.fetchUserCollections(profile), FunctionAdapter(1, JsonArrayMapper))
                             .p(fu.a_2.c)
                             .j(kt.a_2.a())
                             .d(collectionsObserver)

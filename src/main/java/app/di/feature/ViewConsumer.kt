@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsT
 class ViewConsumer(val kind: Int, val target: Any) : mt.e_2<Any?> {
     override fun accept(t: Any?): Unit = when(kind) {
         0 -> (target as (Any?) -> Unit).invoke(t)
-        1 -> (target as MutableLiveData<ProfileFollowers>).l(t as ProfileFollowers)
+        1 -> (target as MutableLiveData<ProfileFollowers>).setValue(t as ProfileFollowers)
         else -> {
             val view: View = target as BaseCommentsThreadView
             val error: Throwable = t as Throwable

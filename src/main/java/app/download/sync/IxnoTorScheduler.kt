@@ -25,7 +25,7 @@ object IxnoTorScheduler
 	{
 		val workMgr = k_2.a(context)
 		// With auto delivery off, the unique "sync_work" is cancelled instead.
-		if (ServiceLocator.instance().settings().preferences.getBoolean("auto_delivery", false))
+		if (ServiceLocator.getInstance().getUserSettings().preferences.getBoolean("auto_delivery", false))
 		{
 			val unit = TimeUnit.HOURS
 			val builder = s_2.a_2(DQSyncWorker::class.java)

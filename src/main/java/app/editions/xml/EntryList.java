@@ -1,5 +1,6 @@
 package app.editions.xml;
 
+import app.article.IssuePage;
 import java.util.ArrayList;
 
 public final class EntryList {
@@ -7,6 +8,6 @@ public final class EntryList {
     /**
      * Not initialised here, so it is null until a caller assigns a list.
      */
-    public ArrayList entries;
+    public ArrayList<IssuePage> entries;
 
 }

@@ -23,12 +23,12 @@ class PageDbWriter(val pageList: EntryList) : EndElementListener {
                 db.delete(
                         "pages",
                         "my_library_item_id=?",
-                        arrayOf(entryList[0].layout.issue.id.toString())
+                        arrayOf(entryList[0].layout.getIssue()!!.id.toString())
                 )
             }
             for (entry in entryList) {
                 values.clear()
-                values.put("my_library_item_id", entry.layout.issue.id)
+                values.put("my_library_item_id", entry.layout.getIssue()!!.id)
                 values.put("page_number", entry.pageIndex)
                 values.put("page_name", entry.label)
                 values.put("section_name", entry.section)

@@ -11,7 +11,7 @@ class PageParser(val pageList: EntryList, val item: IssueLayout) : StartElementL
         // The list is created on the first page, so PageDbWriter only sees a non-null list once a
         // page has been read.
         if (pageList.entries == null) {
-            pageList.entries = ArrayList()
+            pageList.entries = ArrayList<IssuePage>()
         }
         val page = IssuePage()
         page.layout = item

@@ -25,7 +25,7 @@ import app.core.ServiceReachabilityMonitor
 import app.details.LocalStoreHubFragment
 import app.feed.FeedBase
 import app.feed.FeedHolder
-import feedstate.FeedViewListener
+import app.feedevents.FeedViewListener
 import library.Issue
 import navigation.FragmentFactory
 import app.article.actions2.ReadingSource

@@ -24,7 +24,7 @@ internal class DownloadedViewHolder(itemView: View) : FeedViewHolder<Item>(itemV
         // Throws ClassCastException if the item is not a ViewModelItem. The view must be a
         // DownloadedView.
         model as ViewModelItem
-        (itemView as DownloadedView).setViewModel(model.viewModel)
+        (itemView as DownloadedView).setViewModel(model.vmmodel)
     }
 
     override fun unbind(){

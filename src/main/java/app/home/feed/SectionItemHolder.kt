@@ -5,8 +5,8 @@ import app.article.actions2.ReadingSource
 import app.article.ui.PagePicker
 import app.galsalix.SectionHeaderViewHolder
 import app.feeditems.FeedItemModel
-import app.feeditems.Item
-import app.feedview.FeedViewListener
+import fo.Item
+import dt.FeedViewListener
 import app.viewmodel.items.ExpandableItem
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service
@@ -39,7 +39,7 @@ class SectionItemHolder(itemView: View) : SectionHeaderViewHolder(itemView) {
         articlePreviewLayoutManager: PagePicker,
         mode: ReadingSource
     ) {
-        val itemSection = model.section
+        val itemSection = model.sectionType
 
         bindSection(itemSection, listener)
 

@@ -1,7 +1,7 @@
 package app.model.catalog
 
 import app.core.CatalogItem
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Issue as Newspaper
 import java.util.Date
 
 /**

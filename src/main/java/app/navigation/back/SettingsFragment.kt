@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.view.NavigationBarButton
 import app.settings.SettingsComponent
 import javax.inject.Inject
 import ku.b0_2
-import navigationbar.NavigationBarController.ButtonName
+import app.navigation.NavTabType.ButtonName
 import translation.TranslationDisclaimerFragment
 import util.DeviceInfo
 import brivatia.BaseFragment
@@ -30,7 +30,7 @@ import brivatia.BaseFragment
  */
 class SettingsFragment(bundle: Bundle?) : BaseFragment<PrSettingsBinding>(bundle),
     SettingsMenuFragment.OnSettingsItemSelectedListener,
-    settings.SettingsFragment.AutoTranslateCallback {
+    settings.SettingsFragment.ActionCallback {
 
     constructor() : this(null)
 
@@ -47,7 +47,7 @@ class SettingsFragment(bundle: Bundle?) : BaseFragment<PrSettingsBinding>(bundle
     @Inject
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PrSettingsBinding = PrSettingsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PrSettingsBinding = PrSettingsBinding::inflate
 
     override fun onViewBound(binding: PrSettingsBinding) {
         updateToolbarVisibility()
@@ -114,7 +114,9 @@ class SettingsFragment(bundle: Bundle?) : BaseFragment<PrSettingsBinding>(bundle
         return false
     }
 
-    override fun openAutoTranslateSettings() {
+    override fun onAction() = openAutoTranslateSettings()
+
+    fun openAutoTranslateSettings() {
         val context = activity as AppCompatActivity?
         val fragmentManager = context!!.supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
@@ -151,7 +153,7 @@ class SettingsFragment(bundle: Bundle?) : BaseFragment<PrSettingsBinding>(bundle
 
     override fun onResume() {
         super.onResume()
-        val internetHelper = PressReaderApp.getInstance().internetStatus
+        val internetHelper = PressReaderApp.getInstance().getNavTabType()
         val settingsTabId = ButtonName.SETTINGS
         // With no navigation bar in the activity there is nothing to mark active.
         val activeTab = requireActivity().findViewById<ViewGroup?>(R.id.navigation_bar) ?: return
@@ -167,7 +169,7 @@ class SettingsFragment(bundle: Bundle?) : BaseFragment<PrSettingsBinding>(bundle
         if (!isActive) {
             return
         }
-        internetHelper.updateActiveButton(this@SettingsFragment, ButtonName.SETTINGS)
+        internetHelper.setActiveButton(this@SettingsFragment, ButtonName.SETTINGS)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -203,7 +205,7 @@ class SettingsFragment(bundle: Bundle?) : BaseFragment<PrSettingsBinding>(bundle
                 // No menu pane in this layout; show settings fragment only.
 
                 val transaction = childFragmentManager.beginTransaction()
-                val fragment: Fragment = settings.SettingsFragment()
+                val fragment = settings.SettingsFragment()
                 val fragmentArguments = bundleOf(
                     "settings_mode" to settings.SettingsFragment.SettingsMode.All
                 )

@@ -32,6 +32,11 @@ class HubItemAdapter(private val listener: Listener?) : RecyclerView.Adapter<Hub
     /** Token of the next page of books; null when there is none. */
     var nextBooksPageToken: String? = null
 
+    /** The list's width when rows were last laid out; rows that fill the width depend on it. */
+    var recyclerWidth: Int = 0
+
+    fun getItem(position: Int): Any = items[position]
+
     fun setItems(newItems: List<Any>) {
         items.clear()
         items.addAll(newItems)

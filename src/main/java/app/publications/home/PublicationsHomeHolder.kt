@@ -14,7 +14,7 @@ import feeditems.PublicationModel
 import feedview.FeedViewListener
 import homefeed.HomeFeedCallbacks
 
-class PublicationsHomeHolder(view: View) : ParallaxViewHolder(view) {
+class PublicationsHomeHolder(view: View) : ParallaxViewHolder<Item>(view) {
 	override fun bind(service: Service, model: Item, listener: HomeFeedCallbacks, view: FeedViewListener?, articlePreviewLayoutManager: PagePicker, mode: ReadingSource) {
 		with(model as PublicationModel) {
 			val view = itemView as PublicationsHomeView

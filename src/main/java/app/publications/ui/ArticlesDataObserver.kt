@@ -10,12 +10,12 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 import kotlin.math.max
 import kotlin.math.min
 
-class ArticlesDataObserver(private val recyclerView: RecyclerView, private val articlesView: SearchResultsArticlesView) : RecyclerView.h_2() {
+class ArticlesDataObserver(private val recyclerView: RecyclerView, private val articlesView: SearchResultsArticlesView) : RecyclerView.AdapterDataObserver() {
     /**
      * Each call registers a one-shot pre-draw listener for this range, so the animation runs after
      * layout, when child positions are known.
      */
-    override fun d(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         recyclerView.run {
             viewTreeObserver?.addOnPreDrawListener(ArticlesPreDrawListener(positionStart, itemCount, this, articlesView))
         }
@@ -35,7 +35,7 @@ class ArticlesDataObserver(private val recyclerView: RecyclerView, private val a
                     // Create animator by row
                     // Acquire visible range
                     val firstVisibleChild = getChildAt(0)
-                    val firstVisibleItemPosition = RecyclerView.L(firstVisibleChild)
+                    val firstVisibleItemPosition = getChildAdapterPosition(firstVisibleChild)
 
                     // Maps the adapter range to child indices. Example: start 10, first visible 7,
                     // count 5, childCount 6 gives first index 3 and visibleCount min(6, 8) - 3 =

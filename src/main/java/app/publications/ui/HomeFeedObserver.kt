@@ -9,8 +9,8 @@ class HomeFeedObserver(private val articlesView: SearchResultsArticlesView) : Ob
         // Null sections are ignored. If viewModelRef no longer holds a view model, only the
         // section is shown.
         if (section != null) {
-            articlesView.showSection(section)
-            articlesView.viewModelRef.get()?.homeFeed?.k(null)
+            articlesView.onSectionSelected(section)
+            articlesView.viewModelRef.get()?.homeFeed?.postValue(null)
         }
     }
 }

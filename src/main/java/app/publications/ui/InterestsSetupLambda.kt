@@ -15,6 +15,6 @@ internal class InterestsSetupLambda(
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        interestsView.bind(owner, viewModel)
+        SearchResultsInterestsView.bind(interestsView, owner, viewModel)
     }
 }

@@ -46,7 +46,7 @@ internal class PublicationsSetupLambda(
         viewModel.resultsSource.observe(owner, resultsView)
         viewModel.newspapersLoading.observe(owner, resultsView.presenter)
         // Detaching removes exactly the two observers subscribed just above.
-        resultsView.detachObservers = PublicationsObserverDetachLambda(resultsView, viewModel)
+        resultsView.onClear = PublicationsObserverDetachLambda(resultsView, viewModel)
         val layoutManager = resultsView.itemsRecycler.layoutManager
         if (layoutManager != null) {
             // This is null when the host is gone or holds no saved state for this tab.

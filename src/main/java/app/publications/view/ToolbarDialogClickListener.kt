@@ -16,7 +16,7 @@ class ToolbarDialogClickListener(private val model: MyLibraryViewModel) : Dialog
             // Only the selected items without the protected flag are processed
             val localItems = selectedItems.filter { !it.isProtected }
             val items = jt.m_2.i(localItems)
-                .g(ItemSyncMapper(useCase))
+                .g(ItemSyncMapper(deleteMyLibraryItemsUseCase))
                 .q()
             val single = wt.m_2(wt.r_2(items, ListIgnoreLambda), ReloadFunction(this))
                 .j(kt.a_2.a())

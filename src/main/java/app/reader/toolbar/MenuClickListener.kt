@@ -11,6 +11,7 @@ import feed.FeedItem
 import menus.MenuItemActions
 import themes.DialogThemeContext
 import app.toc.TocPopup
+import app.extensions.P0
 
 /**
  * kind 0 expects target to be an RalraRoTextFragment and opens its table of contents; any
@@ -26,7 +27,7 @@ class MenuClickListener(
         when (kind) {
             0 -> {
                 val fragment = target as RalraRoTextFragment
-                val issue = fragment.flowState.issue
+                val issue = fragment.flowState.myLibraryItem
                 val wrapper = DialogThemeContext(view.context, R.style.Theme_Pressreader)
                 val index = fragment.layoutManager.P0()
                 // A negative index or one past the data skips section selection, but the popup
@@ -43,7 +44,7 @@ class MenuClickListener(
                         header?.id?.let { issue.selectSection(it, true) }
                     }
                 }
-                val popupMenu = TocPopup(wrapper, RalraRoTextFragment.PageSelectListener(issue, fragment))
+                val popupMenu = TocPopup(wrapper, RalraRoTextFragment.Companion.PageSelectListener(issue, fragment))
                 if (DeviceUtils.isAnimationEnabled()) {
                     popupMenu.setAnimationStyle(R.style.DropdownPopupAnimation)
                 }

@@ -32,7 +32,7 @@ import app.feedlayout.FeedLayoutBuilder
 import app.handlers.FeedItemHandler
 import app.insets.InsetsHelper
 import app.library3.Issue
-import app.navigation.NavigationController.NavigatorHelper
+import navigation.NavigationController.NavigatorHelper
 import app.reachability.DisplayMode
 import app.reachability.TranslatedPopup.TranslatedPopupListener
 import app.resources.TranslationLanguages.Language
@@ -50,6 +50,9 @@ import com.evsanor.pressreader.android.reading.nativeflow.blocks.ArticleGroupHea
 import com.evsanor.pressreader.android.reading.nativeflow.blocks.CompositeArticlesBlock
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
 import java.util.Locale
+import app.extensions.P0
+import app.extensions.h
+import app.extensions.h1
 import kotlin.jvm.internal.Ref
 
 /**
@@ -59,7 +62,7 @@ import kotlin.jvm.internal.Ref
  */
 class RalraRoTextFragment : FlowFragment() {
 
-    override val dataSource: ReadingSource
+    override fun getDataSource(): ReadingSource
             = ReadingSource.TextView
 
     val blockPresenter: SmartPopupWindow by lazy {
@@ -122,25 +125,25 @@ class RalraRoTextFragment : FlowFragment() {
     val service: Service? by lazy {
         // Reads the same argument key as flowState, so both resolve the same library issue.
         val itemId = args.getLong("my_library_item_id")
-        val issue = PressReaderApp.getInstance().getMyLibrary().findIssue(itemId)
+        val issue = PressReaderApp.getInstance().getMyLibrary().findById(itemId)
         if (issue != null) PressReaderApp.getInstance().getServiceManager().findService(issue.serviceName) else null
     }
 
     val flowState: IssueArticlesProvider by lazy {
         val itemId = args.getLong("my_library_item_id")
-        val issue = PressReaderApp.getInstance().getMyLibrary().findIssue(itemId)
+        val issue = PressReaderApp.getInstance().getMyLibrary().findById(itemId)
         val itemService = if (issue != null) PressReaderApp.getInstance().getServiceManager().findService(issue.serviceName) else null
         // Builds the layout once if the issue has none, before the provider is constructed with
         // that issue.
         if (issue?.issueLayout == null && issue != null) {
-            issue.issueLayout = IssueLayout.fromIssue(issue)
+            issue.issueLayout = IssueLayout.load(issue)
         }
         IssueArticlesProvider(itemService, issue!!)
     }
 
     val pagePreview: AnimatedPagePreview by lazy {
         requireView().findViewById<AnimatedPagePreview>(R.id.page_preview).apply {
-            setPdfDocumentController(viewModel.pdfDocumentController)
+            setPdfDocumentController(flowViewModel.pdfDocumentController)
             setOnClickListener(PagePreviewClickListener(this@RalraRoTextFragment))
         }
     }
@@ -285,7 +288,7 @@ class RalraRoTextFragment : FlowFragment() {
 
         // Picks the first loaded article on the issue's current page; nothing is repositioned
         // until isDataReady is true.
-        val targetArticle = flowState.loadedArticles.find { it.issueDate.pageNumber == flowState.myLibraryItem.currentPage }
+        val targetArticle = flowState.articles.find { it.issueDate.pageNumber == flowState.myLibraryItem.currentPage }
         if (targetArticle != null && isDataReady) {
             val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
             val index = adapter.indexOfCollection(targetArticle)
@@ -468,7 +471,7 @@ class RalraRoTextFragment : FlowFragment() {
 
         val adapter = FeedAdapter(flowState,
                 FeedViewHolderFactory(), internalListener,
-                viewModel.pdfDocumentController, viewModel.articleActions, dataSource, true, FeedItemHandler(2, this), RunnableAction(
+                flowViewModel.pdfDocumentController, flowViewModel.articleActions, dataSource, true, FeedItemHandler(2, this), RunnableAction(
                 this, 1
         ),
                 null)
@@ -480,12 +483,12 @@ class RalraRoTextFragment : FlowFragment() {
         recyclerView?.let {
 
             it.setAdapter(adapter)
-            it.h(object:RecyclerView.s_2() {
+            it.h(object:RecyclerView.OnScrollListener() {
 
                 // Starts at 0, so the first scroll away from the top is measured from position 0.
                 var lastFirstVisible = DEFAULT_POSITION
 
-                override fun a(newState: Int, recyclerView: RecyclerView) {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val fragment = this@RalraRoTextFragment
 
                     val layoutManager = fragment.recyclerView?.layoutManager as LinearLayoutManager

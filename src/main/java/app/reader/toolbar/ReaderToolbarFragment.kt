@@ -16,6 +16,17 @@ class ReaderToolbarFragment( ) : FlowFragment(  ) {
     private lateinit var mFavourites: ImageView
     private var pageIndex: Int = 0
 
+    /** The title view showing the current position, as the flow screens read it. */
+    val mTitleCurrentPosition: TextView
+        get() = titleView
+
+    /** The number of the page the preview shows. */
+    var currentPageNumber: Int
+        get() = pageIndex
+        set(value) {
+            pageIndex = value
+        }
+
     override fun getDataSource(): ReadingSource? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -23,7 +34,7 @@ class ReaderToolbarFragment( ) : FlowFragment(  ) {
         val tocMenu: View = toolbar.findViewById(R.id.toolbar_menu_toc)
         mAnimatedPagePreview = view.findViewById(R.id.page_preview)
         // The preview shares the view model's PDF document controller.
-        mAnimatedPagePreview.setPdfDocumentController(viewModel.pdfDocumentController)
+        mAnimatedPagePreview.setPdfDocumentController(flowViewModel.pdfDocumentController)
         // Search, the navigation menu and the search icon group are all hidden, so this toolbar
         // shows none of the search controls.
         searchView.setVisibility(View.GONE)

@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import app.feed.SearchArticlesProvider
 import app.search.helpers.SearchQuery
+import app.search.text
 import app.article.actions2.ReadingSource
 
 class SearchResultsFragment (
@@ -43,8 +44,8 @@ class SearchResultsFragment (
         adapter = FeedAdapter(
             SearchArticlesProvider(service, params),
             internalListener,
-            viewModel.pdfDocumentController,
-            viewModel.feedMode,
+            flowViewModel.pdfDocumentController,
+            flowViewModel.feedMode,
             screen,
             null )
         recyclerView?.setAdapter(adapter)

@@ -8,5 +8,11 @@ abstract class BaseViewHolder : RecyclerView.ViewHolder {
 
     constructor(itemView: View) : super(itemView)
 
-    abstract fun bind()
+    open fun bind() {}
+
+    /** Releases what the holder shows when the list recycles it. */
+    open fun recycle() {}
+
+    /** Called by [RecyclerAdapterBase] when the holder is recycled. */
+    fun onRecycled() = recycle()
 }

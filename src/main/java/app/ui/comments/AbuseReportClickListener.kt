@@ -20,14 +20,14 @@ class AbuseReportClickListener(@JvmField val thread: BaseCommentsThreadView, @Jv
             // The dialog closes before the report is sent.
             di.dismiss()
             val commentId = comment.commentId
-            val articleId = commentsThread.articleId
+            val articleId = commentsThread!!.articleId
             val completable = if (NetworkUtils.isRestApiEnabled()) {
                 val request = RestRequest(service, "articlecomments/AbuseReport")
                 val json = JsonObject()
                 json.addProperty("commentId", commentId)
                 json.addProperty("articleId", articleId)
                 // The clicked item index selects the report action.
-                json.addProperty("action", ArticleReports.reportActions.get(i))
+                json.addProperty("action", ArticleReports.REPORT_REASONS.get(i))
                 request.postData = json.toString()
                 // The response body is ignored; only completion or failure reaches the observer.
                 IgnoreResultCompletable(request.execute())

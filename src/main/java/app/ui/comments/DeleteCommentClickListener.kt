@@ -19,8 +19,8 @@ class DeleteCommentClickListener(@JvmField val thread: BaseCommentsThreadView, @
             di.dismiss()
             // The view is reset as soon as the delete is confirmed, before the outcome is known.
             resetView()
-            val issueId = commentsThread.issueId
-            val articleId = commentsThread.articleId
+            val issueId = commentsThread!!.issueId
+            val articleId = commentsThread!!.articleId
             val comment = commentHolder.comment
             val single = if (NetworkUtils.isRestApiEnabled()) {
                 val postId = comment.commentId

@@ -13,7 +13,7 @@ import feed.ArticleListModel
 import feed.Item
 import homefeed.HomeFeedCallbacks
 
-class ArticleDuoViewHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class ArticleDuoViewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
     override fun unbind() {}
 
     /**

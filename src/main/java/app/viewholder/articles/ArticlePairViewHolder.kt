@@ -13,7 +13,7 @@ import feed.ArticleListModel
 import feed.Item
 import homefeed.HomeFeedCallbacks
 
-class ArticlePairViewHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class ArticlePairViewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
     override fun unbind() {}
 
     override fun bind(service: Service, model: Item, listener: HomeFeedCallbacks, parent: FeedViewListener?, articlePreviewLayoutManager: PagePicker, mode: ReadingSource) {

@@ -1,5 +1,6 @@
 package com.evsanor.pressreader.android.core
 
+import navigation.RouterActionHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -123,6 +124,16 @@ open class RouterFragment : BaseFragment2() {
         }.commit()
         fm.executePendingTransactions()
         initialized = true
+        context?.let { context -> routerActions.forEach { it(fm, fragment, context) } }
+    }
+
+    private val routerActions = mutableListOf<RouterActionHolder>()
+
+    /** Registers [actions], whose block runs each time this router puts a fragment on its stack. */
+    fun registerRouterActions(actions: RouterActionHolder) {
+        if (actions !in routerActions) {
+            routerActions.add(actions)
+        }
     }
 
     fun setRootFragment(fragment: Fragment) {
@@ -175,6 +186,21 @@ open class RouterFragment : BaseFragment2() {
         val fm = childFragmentManager
         if (fm.isStateSaved || fm.backStackEntryCount == 0) return
         fm.popBackStackImmediate(fm.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    /** Drops every stacked screen; the same as [clearBackstack]. */
+    fun clearHistory() = clearBackstack()
+
+    fun clearStack() = clearBackstack()
+
+    /** Stacks [fragment] on top of the screens shown. */
+    fun navigateTo(fragment: Fragment) = addFragment(fragment)
+
+    fun push(fragment: Fragment) = addFragment(fragment)
+
+    /** Empties the router, so the next screen opened on it is the only one shown. */
+    fun reset() {
+        clearBackstack()
     }
 
     /**

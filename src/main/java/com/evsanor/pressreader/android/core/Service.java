@@ -92,13 +92,15 @@ public class Service {
     /** Set when the service carries an account (a signed-in user profile). */
     public boolean account;
     public boolean pressReaderModeEnabled;
+    /** Sponsored access at hotspots is offered for this service. */
+    public boolean hotspotEnabled;
     /** Time of the last successful contact with the service, in milliseconds. */
     public long lastUpdated;
 
     /** The user's profile as loaded from the server (AccountApi.loadUserInfo); null until then. */
-    public Object userInfo;
+    public com.evsanor.pressreader.android.view.model.UserInfo userInfo;
     /** The subscription state and products the service offers (get-subscription-status). */
-    public Object productCatalog;
+    public app.core.ProductCatalog productCatalog;
     /** Ordering details for this service; the product catalog when nothing more specific is set. */
     public Object details;
 
@@ -182,6 +184,11 @@ public class Service {
         return active && !inactive && isActivated();
     }
 
+    /** Its full offer is open: the service is neither limited nor restricted. */
+    public final boolean isSupported() {
+        return !limited && !restricted;
+    }
+
     /** Not switched off by the user. */
     public final boolean isEnabled() {
         return active && !inactive;
@@ -206,6 +213,11 @@ public class Service {
 
     public final boolean isLoggedIn() {
         return isSignedIn();
+    }
+
+    /** Access at this service needs the user to sign in first: it is not signed in yet. */
+    public final boolean requiresSignIn() {
+        return !isSignedIn();
     }
 
     /** Signed in, or authorized with a ticket from an external sign-in. */
@@ -240,6 +252,11 @@ public class Service {
 
     public final boolean getHasUserInfo() {
         return userInfo != null;
+    }
+
+    /** The user's profile held for this service: the {@link #userInfo} loaded last, or null. */
+    public final com.evsanor.pressreader.android.view.model.UserInfo getUserProfile() {
+        return userInfo;
     }
 
     public final boolean hasCustomIcon() {
@@ -293,6 +310,7 @@ public class Service {
             o.put("is_default", isDefault);
             o.put("inactive", inactive);
             o.put("pressreader_mode", pressReaderModeEnabled);
+            o.put("hotspot_enabled", hotspotEnabled);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -327,6 +345,7 @@ public class Service {
         s.inactive = o.optBoolean("inactive", false);
         s.active = !s.inactive;
         s.pressReaderModeEnabled = o.optBoolean("pressreader_mode", false);
+        s.hotspotEnabled = o.optBoolean("hotspot_enabled", false);
         return s;
     }
 

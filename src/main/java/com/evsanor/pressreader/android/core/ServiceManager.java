@@ -48,6 +48,9 @@ public class ServiceManager {
     /** Services by name, in the order they were added. */
     public final ServiceRegistry services = new ServiceRegistry();
 
+    /** Tells its observers each time another service becomes the current one. */
+    public final services.ServiceChanges serviceChanges = new services.ServiceChanges(this::getCurrentService);
+
     /** Second service handed to the next ServiceChangedEvent; cleared once the event is sent. */
     public Service pendingEventData;
 
@@ -113,6 +116,7 @@ public class ServiceManager {
             loaded = false;
         }
         ensureServicesLoaded();
+        serviceChanges.check();
     }
 
     /** Forgets every service and the current selection. */
@@ -124,6 +128,7 @@ public class ServiceManager {
         pendingEventData = null;
         lastCreated = null;
         preferences.edit().remove(KEY_SERVICES).remove(KEY_CURRENT).apply();
+        serviceChanges.check();
     }
 
     /**
@@ -151,6 +156,7 @@ public class ServiceManager {
                 .putString(KEY_SERVICES, array.toString())
                 .putLong(KEY_NEXT_ID, nextId)
                 .apply();
+        serviceChanges.check();
     }
 
     /** Replaces the stored copy of a service; active false switches it off. */
@@ -251,6 +257,7 @@ public class ServiceManager {
         } else {
             preferences.edit().putString(KEY_CURRENT, service.name).apply();
         }
+        serviceChanges.check();
     }
 
     /**

@@ -12,7 +12,7 @@ class ToolbarActionClickListener(val mode: Int, val target: Any) : View.OnClickL
         // to be a HomeFragment2 and opens home in its router fragment.
         when (mode) {
             0->{
-                (target as PageViewToolbar).postClick(UiActionEvent.Type.Share,target.findViewById(R.id.tools_share))
+                PageViewToolbar.postClick(UiActionEvent.Type.Share,(target as PageViewToolbar).findViewById(R.id.tools_share))
             }
             else->{
                 val fragment = target as HomeFragment2

@@ -82,11 +82,11 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
 
     private var authorizationDialog: AuthorizationPresenter? = null
 
-    private var alertDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
 
-    private var signInDialog: AlertDialog? = null
+    var signInDialog: AlertDialog? = null
 
-    private lateinit var routerFragment: RouterFragment
+    override lateinit var routerFragment: RouterFragment
     private lateinit var dialogRouterFragment: RouterFragment
 
     private lateinit var navigationController: NavigationController
@@ -585,7 +585,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
         // code parameter is replayed as a successful auth result under authRequestCode.
         intent.data?.queryParameterNames?.let {
             if (it.contains("token") || it.contains("code")) {
-                PressReaderApp.getInstance().getActivityResultHandler().handleResult(authRequestCode, RESULT_OK, intent)
+                onActivityResult(authRequestCode, RESULT_OK, intent)
             }
         }
 
@@ -683,6 +683,11 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
             setNegativeButton(R.string.btn_cancel, ClearDialogClickListener(this@Main))
         }
         signInDialog = builder.show()
+    }
+
+    /** The retry dialog's confirm: the first-launch authorization runs again. */
+    fun onDialogConfirmed() {
+        checkAuthorization()
     }
 
     fun showRetryDialog() {

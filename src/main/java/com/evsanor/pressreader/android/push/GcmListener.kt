@@ -42,7 +42,7 @@ class GcmListener : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         Logger.errorLogTree.let {
-            it.log(LogBuilderUtil.startMessage(it, "GcmListener", "bundle: ").append(message.data).toString())
+            it.log(LogBuilderUtil.logAndBuild(it, "GcmListener", "bundle: ").append(message.data).toString())
         }
 
         // any() stops at the first listener that returns true, so later listeners are skipped

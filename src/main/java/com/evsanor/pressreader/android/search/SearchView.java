@@ -45,6 +45,8 @@ public class SearchView extends androidx.appcompat.widget.SearchView {
     public boolean collapseOnClear;
     /** The advanced search dialog, once opened. */
     public TextViewDialog advancedSearch;
+    /** The tint laid over the screen behind the view; shown while the text field has focus. */
+    public View tintView;
 
     private Listener listener;
     private OnQueryTextListener queryTextListener;
@@ -76,6 +78,11 @@ public class SearchView extends androidx.appcompat.widget.SearchView {
         setOnCloseListener(() -> {
             cancel(false);
             return false;
+        });
+        setOnQueryTextFocusChangeListener((v, hasFocus) -> {
+            if (tintView != null) {
+                tintView.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+            }
         });
     }
 
@@ -176,6 +183,9 @@ public class SearchView extends androidx.appcompat.widget.SearchView {
         }
         hideSuggestions(true);
         clearFocus();
+        if (tintView != null) {
+            tintView.setVisibility(View.GONE);
+        }
         if (listener != null) {
             listener.onClosed();
         }

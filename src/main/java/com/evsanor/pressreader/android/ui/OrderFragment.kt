@@ -30,7 +30,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Issue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.databinding.OrderBinding
@@ -82,9 +82,9 @@ class OrderFragment : BaseFragment<OrderBinding>() {
 
     private var tooltipPopup: OrderTooltipsHelper? = null
 
-    private var downloadProgress: NewspaperDownloadProgress? = null
+    var downloadProgress: NewspaperDownloadProgress? = null
     private var calendarView: CalendarView? = null
-    private var subscribeSwitch: SwitchCompat? = null
+    var subscribeSwitch: SwitchCompat? = null
     private var supplementsSwitch: SwitchCompat? = null
     private var subscribeSplitter: View? = null
     private var paymentOptionsLoader: ProgressBar? = null
@@ -112,7 +112,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
      * The factory is read lazily on first access, so viewModelProvider must be assigned in
      * onCreate before anything touches viewModel, or the lateinit read throws.
      */
-    private val viewModel: OrderViewModel by viewModels { viewModelProvider }
+    val viewModel: OrderViewModel by viewModels { viewModelProvider }
     private val downloadCallback = OrderDownloadCallback(this)
 
     override fun OrderBinding.bindView() {

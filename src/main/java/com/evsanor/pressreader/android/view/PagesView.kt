@@ -57,7 +57,7 @@ open class PagesView(context: Context, attrs: AttributeSet?) : RecyclerViewEx(co
 
     fun loadPagesForIssue(issueId: String) {
         val subscriptionManager = ServiceLocator.getInstance().subscriptionManager
-        val issue = subscriptionManager.findIssue(issueId)
+        val issue = subscriptionManager.findByIssueId(issueId)
         if (issue != null) {
             // Posted so that loading starts after the current call returns, on the UI thread.
             post(PagesLoader(this, issue))
@@ -88,7 +88,7 @@ open class PagesView(context: Context, attrs: AttributeSet?) : RecyclerViewEx(co
         this.selectedPages = selectedPages
     }
 
-    abstract inner class BasePagesAdapter : RecyclerAdapterBase() {
+    abstract inner class BasePagesAdapter : RecyclerAdapterBase<RecyclerView.ViewHolder>() {
         /**
          * Holds 1-based page numbers: position 0 is page 1.
          */

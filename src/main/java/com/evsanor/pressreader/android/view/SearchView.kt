@@ -54,6 +54,10 @@ class SearchView(
 
     private val handler: Handler = Handler(Looper.getMainLooper())
 
+    /** The main-thread handler the view posts its deferred work to. */
+    val uiHandler: Handler
+        get() = handler
+
     /**
      * Constructor used for inflation from XML. Attributes are read first, then the layout is
      * inflated, because the children are only found after inflation and some of these values are
@@ -62,7 +66,7 @@ class SearchView(
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, DEFAULT_FLAG) {
         val attributes = context.theme.obtainStyledAttributes(
             attrs,
-            ThemeAttrIds.attrIdsG,
+            ThemeAttrIds.seventhStyleable,
             0, 0)
         val textColor: Int
         val hintTextColor: Int

@@ -314,8 +314,8 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
         return this.layoutType != 1 && this.radioEnabled && this.radioChannels > 0;
     }
 
-    public final ArrayList getServices() {
-        Hashtable hashtable = new Hashtable();
+    public final ArrayList<Service> getServices() {
+        Hashtable<String, Service> hashtable = new Hashtable<>();
         Service service = ServiceLocator.getInstance().getServiceManager().findById(this.timestamp);
         if (service != null) {
             hashtable.put(service.getName(), service);
@@ -334,13 +334,34 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
         // Services are keyed by name, so one shared by several supplements appears once. Hashtable
         // rejects null keys, so every service name must be non-null. The order of the result is
         // unspecified.
-        return new ArrayList(hashtable.values());
+        return new ArrayList<>(hashtable.values());
     }
 
     public final String getLookupId() {
         String str = this.alternateCid;
         // alternateCid, when set, takes precedence over cid.
         return str == null ? this.cid : str;
+    }
+
+    /** An issue listed just before this one in its title's issue list; null when there is none. */
+    public Issue linkedIssue;
+    /** The flags that the issue list gives this issue date. */
+    public int flags;
+    public boolean rightToLeft;
+    /** The title's name in web addresses; the cid when the catalog gives none. */
+    public String slug;
+
+    public final String getId() {
+        return this.cid;
+    }
+
+    public final String getSlug() {
+        return this.slug != null ? this.slug : this.cid;
+    }
+
+    /** The name of a publication type as issue requests carry it. */
+    public static String typeName(PublicationType type) {
+        return type == null ? null : type.name();
     }
 
     public final String getDisplayTitle() {

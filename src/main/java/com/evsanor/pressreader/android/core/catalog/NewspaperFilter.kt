@@ -194,7 +194,7 @@ class NewspaperFilter(
     val sorting: SortType
         get() = sortType
 
-    /** True to sort descending: dates run newest first, titles A to Z. */
+    /** True when the order runs descending: dates and reading times newest first. */
     val sortDirection: Boolean
         get() = sortType == SortType.Date || sortType == SortType.Recently
 
@@ -226,8 +226,11 @@ class NewspaperFilter(
         set(value) {
             query = value
         }
-    val searchQuery: String?
+    var searchQuery: String?
         get() = query
+        set(value) {
+            query = value
+        }
 
     var sectionId: String? = null
     var openOnly: Boolean = false

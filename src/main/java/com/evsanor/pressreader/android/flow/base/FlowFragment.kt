@@ -70,6 +70,14 @@ import rxutils.RxUtils
 import app.search.helpers.SearchCancelClickListener
 import threading.UiSchedulers
 import app.resources.TranslationLanguages
+import app.extensions.K
+import app.extensions.M0
+import app.extensions.P0
+import app.extensions.R0
+import app.extensions.g
+import app.extensions.h
+import app.extensions.r
+import app.extensions.r0
 
 /**
  * Base screen for a scrolling article feed. It keeps the reading-session tracker fed with what is
@@ -102,6 +110,14 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
      * requires this fragment to be hosted as a child.
      */
     private val viewModel by viewModels<FlowViewModel>(ownerProducer = { requireParentFragment() })
+
+    /** The shared view model, for the flow screens built on this one. */
+    protected val flowViewModel: FlowViewModel
+        get() = viewModel
+
+    /** The reading source this screen reports as its data source. */
+    protected val readingSource: ReadingSource?
+        get() = dataSource
 
     private val appConfig = PressReaderApp.getInstance().appConfiguration
 
@@ -195,7 +211,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
      * The position is read before reload() and passed back to r0 afterwards, so the user stays at
      * the same place in the rebuilt list.
      */
-    fun applyTranslationListener(n: TranslationLabelUpdater) {
+    fun applyTranslationListener(n: TranslationLabelUpdater?) {
         val recyclerView = recyclerView ?: return
 
         val lm = recyclerView.layoutManager as LinearLayoutManager?
@@ -301,8 +317,8 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
             bottomBar.visibility = View.GONE
         }
 
-        val spanSizeLookup: GridLayoutManager.c_2 = object : GridLayoutManager.c_2() {
-            override fun c(i: Int): Int {
+        val spanSizeLookup: GridLayoutManager.SpanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(i: Int): Int {
                 // Positions outside the adapter's items get 2, the same value passed to
                 // FlowGridLayoutManager below.
                 if (i > -1
@@ -313,14 +329,14 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
                 return 2
             }
         }
-        spanSizeLookup.c = true
+        spanSizeLookup.isSpanIndexCacheEnabled = true
 
         layoutManager = FlowGridLayoutManager(2)
         layoutManager.K = spanSizeLookup
         recyclerView?.layoutManager = layoutManager
 
-        recyclerView?.h(object : RecyclerView.s_2() {
-            override fun a(newState: Int, recyclerView: RecyclerView) {
+        recyclerView?.h(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Runs only once scrolling stops. A new reading frame is built only when the
                 // first/last pair differs from the one last recorded, so repeated idle events over
                 // the same range add nothing.
@@ -428,7 +444,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
                                         umf.blocks.add(block)
 
                                         PressReaderApp.getInstance().customProfilesManager.get()
-                                            .onArticleShown(article)
+                                            .trackArticlePreview(article)
                                     }
                                 }
                             }
@@ -453,7 +469,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
                                 // Only the fragment currently on top of the router updates the
                                 // shared current article.
                                 if (top === this@FlowFragment) {
-                                    router.pageViewModel.currentArticle =
+                                    router.viewModel.currentArticle =
                                         middleArticle
                                 }
 
@@ -626,7 +642,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
         applyTranslationListener(TranslationLabelUpdater(this, translation))
     }
 
-    final override fun getTranslatedLanguageIso(): String {
+    final override fun getTranslatedLanguageIso(): String? {
         return adapter.section.language
     }
 

@@ -72,7 +72,7 @@ import app.article.actions2.TranslationTarget
 import app.search.helpers.SearchQuery
 import services.ServiceProvider
 import themes.DialogThemeContext
-import translation.TranslationManager.Language
+import app.resources.TranslationLanguages.Language
 
 open class FlowRouterFragment : RouterFragment() {
 
@@ -108,7 +108,7 @@ open class FlowRouterFragment : RouterFragment() {
         val component = AppComponent.Holder.component
         // This must run before any `viewModel` access. The `viewModels` delegate reads this
         // factory when first used, and an unset lateinit would throw.
-        viewModelProvider = (component as AppComponentImpl).flowViewModelFactory.get()
+        viewModelProvider = (component as AppComponentImpl).mapProvider.get()
 
         registerFragmentCallbacks(object: FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
@@ -355,7 +355,7 @@ open class FlowRouterFragment : RouterFragment() {
                     top.articleMode
                 }
                 is RalraRoTextFragment -> {
-                    top.screenType
+                    top.dataSource
                 }
                 else -> {
                     null
@@ -571,7 +571,7 @@ open class FlowRouterFragment : RouterFragment() {
             // and differs from the article's language, and always in TextView mode. Both cases
             // still require a TranslationTarget on top and a non-null article.
             if (translatedLanguageIso != null && translatedLanguageIso != isoNameOriginal || flowMode == ReadingSource.TextView) {
-                articleTranslatedIso = Language(
+                articleTranslatedIso = translation.TranslationManager.Language(
                     isoNameOriginal,
                     Locale(isoNameOriginal).displayName + String.format(
                         " (%s)",

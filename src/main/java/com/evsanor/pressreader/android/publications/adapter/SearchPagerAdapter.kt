@@ -43,7 +43,7 @@ class SearchPagerAdapter internal constructor(
 
     private val viewLifecycleOwner = viewLifecycleOwner
 
-    private val seeAllListener: SearchPagerSeeAllListener = searchPagerSeeAllListener
+    private val seeAllListener: ArticleMenuListener = searchPagerSeeAllListener
 
     /**
      * A TreeSet keeps pages in enum ordinal order whatever the insertion order, and each type

@@ -9,7 +9,7 @@ import featured.FeaturedItem
 sealed class HubItem {
 
     class Newspaper @JvmOverloads constructor(
-        val newspaper: com.evsanor.pressreader.android.core.catalog.Newspaper,
+        val newspaper: com.evsanor.pressreader.android.core.catalog.Issue,
         val showTitle: Boolean = true,
         val isRegional: Boolean = false,
         val showDetails: Boolean = true,

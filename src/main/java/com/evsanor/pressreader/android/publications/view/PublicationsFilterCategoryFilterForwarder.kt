@@ -11,7 +11,7 @@ internal class PublicationsFilterCategoryFilterForwarder(
         private val publicationsFilterView: PublicationsFilterView
 ) : CategoryListAdapter.OnCategoryClickListener {
 
-    override fun onCategoryItemClick(category: Category, newFilter: NewspaperFilter) {
+    override fun onCategoryClick(category: Category, newFilter: NewspaperFilter) {
         // Shadows the parameter so it can be reassigned to the copy below.
         var newFilter = newFilter
 

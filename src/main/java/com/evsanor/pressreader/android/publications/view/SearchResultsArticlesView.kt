@@ -1,5 +1,8 @@
 package com.evsanor.pressreader.android.publications.view
 
+import app.extensions.N
+import app.extensions.i
+import app.extensions.l
 import android.content.Context
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
@@ -15,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.article.Article
 import app.article.ui.PagePicker
-import app.galsalix.ParallaxViewHolder
+import viewholders.BlockViewHolder
 import app.di4.PressReaderApp
 import app.feed.MonitorArticlesFeed
 import app.hub.SearchViewModel
@@ -62,6 +65,16 @@ class SearchResultsArticlesView constructor(val activity: MainActivity) :
     FrameLayout(ContextThemeWrapper(activity as Context, R.style.Theme_Pressreader_Base_DayNight)),
     HomeFeedCallbacks {
 
+    /**
+     * The rows of the results list that are not articles. They carry no data: the adapter's view
+     * holder for each kind reads what it shows from the view model.
+     */
+    class PublicationsCarousel
+    class BooksCarousel
+    class InterestsCarousel
+    class SortingHeader
+    class LoadStories
+
     lateinit var loadingStatusView: SearchResultsAllStatusView
     lateinit var itemsRecycler: RecyclerView
     var flowController: ArticlePopupPresenter? = null
@@ -71,7 +84,7 @@ class SearchResultsArticlesView constructor(val activity: MainActivity) :
 
     var currentRouterFragment: RouterFragment? = null
 
-    private var viewModelRef: WeakReference<SearchViewModel?> = WeakReference(null)
+    var viewModelRef: WeakReference<SearchViewModel?> = WeakReference(null)
 
     private var lifecycleOwnerRef: WeakReference<LifecycleOwner?> = WeakReference(null)
 
@@ -324,11 +337,11 @@ class SearchResultsArticlesView constructor(val activity: MainActivity) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Every visible child's holder is cast to ParallaxViewHolder, so any other holder type
+        // Every visible child's holder is cast to BlockViewHolder, so any other holder type
         // here throws ClassCastException.
         adapter?.let { adapter ->
             for (i in 0 until itemsRecycler.childCount) {
-                val holder = itemsRecycler.N(itemsRecycler.getChildAt(i)) as ParallaxViewHolder<*>
+                val holder = itemsRecycler.N(itemsRecycler.getChildAt(i)) as BlockViewHolder<*>
                 adapter.saveCarouselState(holder)
             }
         }

@@ -14,6 +14,14 @@ import com.evsanor.pressreader.android.publications.adapter.BooksAdapter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.core.Result
+import app.extensions.K
+import app.extensions.f0
+import app.extensions.g
+import app.extensions.h0
+import app.extensions.i1
+import app.extensions.d
+import app.extensions.k
+import app.extensions.l
 import decoration.SpacingItemDecoration
 import app.settings.AppServices
 import app.hub.HubListMerger
@@ -47,7 +55,7 @@ class SearchResultsBooksView @JvmOverloads constructor(context: Context, attrs: 
     private var canLoadMore = true
 
     private lateinit var loadingStatus: LoadingStatusView
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var itemsRecycler: RecyclerView
 
     private val verticalCellSpacing = resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
     private val cellSpacing = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
@@ -142,7 +150,7 @@ class SearchResultsBooksView @JvmOverloads constructor(context: Context, attrs: 
             // Loads early, e.g. suggestionLimit 20 and itemCount 100 trigger once lastVisibleItem
             // passes 90.
             if (lastVisibleItem > (itemCount - suggestionLimit / 2)) {
-                if (!canLoadMore) {
+                if (!this@SearchResultsBooksView.canLoadMore) {
                     return
                 }
 
@@ -164,7 +172,7 @@ class SearchResultsBooksView @JvmOverloads constructor(context: Context, attrs: 
                     }))
 
                     val query = currentQuery
-                    val cursor = searchCursor
+                    val cursor = booksNextPageToken
 
                     val observer = qt.g_2(
                             HubListMerger(oldItems, viewModel),

@@ -59,7 +59,7 @@ class SearchResultsInterestCell @JvmOverloads constructor(context: Context, attr
         imageContainer = RoundedFrameLayout(context).apply {
             // Lets pressed and with-image states reach the container's drawables.
             isDuplicateParentStateEnabled = true
-            setCornerRadius(DeviceUtils.dpToPx(10), CornerRadiusHelper.RadiusType.ABSOLUTE)
+            setCornerRadius(DeviceUtils.dpToPx(10), CornerRadiusHelper.Mode.ABSOLUTE)
         }
         image = AppCompatImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP

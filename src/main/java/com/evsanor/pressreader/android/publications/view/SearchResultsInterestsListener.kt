@@ -26,7 +26,7 @@ class SearchResultsInterestsListener(val view: SearchResultsInterestsView) : Pub
     override fun onItemSelected(interest: Interest) {
         // Does nothing if the presenter is gone or has no home feed; the interest becomes a tag
         // from its id and name.
-        view.presenter.get()?.homeFeed?.setSection(HomeFeedSection(Tag(interest.id, interest.name, 0.0)))
+        view.presenter.get()?.homeFeed?.setValue(HomeFeedSection(Tag(interest.id, interest.name, 0.0)))
 
         // Reported even when no section could be set.
         PressReaderApp.getInstance().analyticsManager.onInterestSelected(false)

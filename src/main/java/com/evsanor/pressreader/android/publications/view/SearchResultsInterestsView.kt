@@ -8,6 +8,13 @@ import android.widget.FrameLayout
 import androidx.lifecycle.s_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.extensions.K
+import app.extensions.e
+import app.extensions.f0
+import app.extensions.g
+import app.extensions.g0
+import app.extensions.h
+import app.extensions.h0
 import browse.FlowEndViewHolder
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
@@ -27,11 +34,11 @@ class SearchResultsInterestsView(
         activity: MainActivity
 ) : FrameLayout(ContextThemeWrapper(activity as Context, R.style.Theme_Pressreader_Base_DayNight)) {
 
-    private var presenter = WeakReference<SearchViewModel?>(null)
+    var presenter = WeakReference<SearchViewModel?>(null)
     private var lifecycleOwner = WeakReference<s_2?>(null)
     private lateinit var loadingStatus: LoadingStatusView
     private lateinit var itemsRecycler: RecyclerView
-    private var interestsAdapter: FlowEndViewHolder? = null
+    var interestsAdapter: FlowEndViewHolder? = null
     private val viewStateKey = "interestsTab"
 
     var onClear: (() -> Unit)? = null

@@ -32,11 +32,11 @@ internal class SearchResultsPublicationsView : FrameLayout, Observer<Result<Publ
         const val DEFAULT_OFFSET = 0
     }
 
-    private val tabKey = "publicationsTab"
+    val tabKey = "publicationsTab"
 
     /** Vertical spacing between cells, applied through the item decoration.  */
     private val verticalSpacing: Int
-    private val horizontalSpacing: Int
+    val horizontalSpacing: Int
 
     private val existingItems: MutableList<Issue> = ArrayList()
     /**
@@ -45,23 +45,23 @@ internal class SearchResultsPublicationsView : FrameLayout, Observer<Result<Publ
      */
     private val edgePadding = -1
 
-    private val disposables = DisposableGroup()
+    val disposables = DisposableGroup()
     var onClear: (() -> Unit)? = null
 
     /**
      * Held weakly so the view does not keep the view model alive; while empty, nothing is saved on
      * detach.
      */
-    private var hostRef = WeakReference<SearchViewModel?>(null)
+    var hostRef = WeakReference<SearchViewModel?>(null)
 
-    private lateinit var loadingStatusView: LoadingStatusView
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var loadingStatusView: LoadingStatusView
+    lateinit var itemsRecycler: RecyclerView
 
     /**
      * Initializers run before the constructor body, so itemsRecycler and loadingStatusView are not
      * yet assigned here.
      */
-    private val presenter = SearchResultsLoadingObserver(this, context)
+    val presenter = SearchResultsLoadingObserver(this, context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
@@ -104,12 +104,12 @@ internal class SearchResultsPublicationsView : FrameLayout, Observer<Result<Publ
         if (result is Result.Success) {
             // A Success with null data throws here. Issues already in existingItems are dropped,
             // and a null item list leaves newItems null.
-            val newItems = result.data!!.newspapers.getItems()
+            val newItems = result.data!!.newspapers.data
                     ?.filter {
                         !existingItems.contains(it)
                     }
                     ?.map { HubItemView.Publication(HubItem.Newspaper(it, false)) }
-                    ?.toMutableList<HubItemView>()
+                    ?.toMutableList<HubItemView<*>>()
             val existingViews = existingItems.map { HubItemView.Publication(HubItem.Newspaper(it, false)) }
                     .toMutableList()
             // When the header is added, the list reads: Sorting header, existing issues, then

@@ -55,7 +55,7 @@ abstract class ArticleDetailsPresenter(
      */
     private val actions = ArticlePopupPresenter(fragment.activity).also { p ->
         p.service = ServiceProvider.current()
-        p.callback = ArticleHostAdapter(this)
+        p.callbacks = ArticleHostAdapter(this)
 
         // Only a search feed supplies a library item to the popup.
         if (callbacks is LocalizedSearchFeed)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.article.actions.ArticleListener;
 import app.article.Article;
-import popup.FlowType;
+import app.article.actions2.ReadingSource;
 import app.search.helpers.SearchQuery;
 
 /**
@@ -55,7 +55,7 @@ public final class ArticlePopupCallbacks extends ArticleListener {
     @Override
     public void onArticleOpened(Article article) {
         // Returns to the previous flow only when the popup runs in text view mode.
-        presenter.openArticleWithLink(article, null, presenter.callbacks.getPopupMode() == FlowType.TextView);
+        presenter.openArticleWithLink(article, null, presenter.callbacks.getPopupMode() == ReadingSource.TextView);
     }
 
     @Override

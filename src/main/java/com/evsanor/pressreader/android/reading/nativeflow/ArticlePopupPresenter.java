@@ -24,7 +24,7 @@ import app.article.actions2.ArticleImageErrorConsumer;
 import app.article.actions2.ArticleImageLoadConsumer;
 import app.article.actions2.ArticleMenuPopup;
 import app.article.actions2.ClearDialogListener;
-import popup.FlowType;
+import app.article.actions2.ReadingSource;
 import app.article.actions2.SmartPopupWindow;
 import app.search.helpers.SearchQuery;
 import util.StreamUtils;
@@ -106,7 +106,7 @@ public final class ArticlePopupPresenter {
         Service service = getArticleService(article);
         Issue articleIssue = article.dateInfo;
         // callbacks must be non-null here.
-        FlowType flowType = callbacks.getPopupMode();
+        ReadingSource flowType = callbacks.getPopupMode();
 
         LibraryItem issue = null;
         // A null config means publication defaults. When the article has an issue, that issue's
@@ -294,7 +294,7 @@ public final class ArticlePopupPresenter {
         ServiceManager serviceManager = PressReaderApp.getInstance().getServiceManager();
         serviceManager.ensureServicesLoaded();
         Service service = this.service;
-        FlowType flowType = callbacks.getPopupMode();
+        ReadingSource flowType = callbacks.getPopupMode();
         SmartPopupWindow smartPopupWindow = new SmartPopupWindow(
                 activity, flowType, null, service, actionsConfig);
         smartPopupWindow.controller = notePopup;
@@ -334,7 +334,7 @@ public final class ArticlePopupPresenter {
     public interface PopupCallbacks {
         Object getSharedObject();
 
-        FlowType getPopupMode();
+        ReadingSource getPopupMode();
 
         void onShareRequested(Article article);
 

@@ -42,7 +42,7 @@ class KyMWebViewerLayout @JvmOverloads constructor(
     /**
      * A web link opened in keep mode stays in this view; anything else is left to the caller (null).
      */
-    fun handleUriParams(viewMode: KymWebViewerFragment.ViewMode, uri: Uri, inViewer: Boolean): Boolean? {
+    fun handleUriParams(viewMode: KymWebViewerFragment.ViewMode?, uri: Uri, inViewer: Boolean): Boolean? {
         val scheme = uri.scheme ?: return null
         if (scheme != "http" && scheme != "https") {
             return null

@@ -70,7 +70,7 @@ class KymWebViewerFragment(
 
         try {
             startActivity(Intent(Intent.ACTION_VIEW, uri))
-            routerFragment?.U()
+            routerFragment?.handleBack()
         } catch (e: Exception) {
             Logger.e(e, "KymWebViewerFragment")
         }

@@ -35,7 +35,8 @@ class ToolbarActionsView(context: Context, attributeSet: AttributeSet?): FrameLa
     private val disposables = lt.a_2()
 
     fun bind(model: MyLibraryViewModel) {
-        val selectedSubscriber = qt.k_2(ConsumerPredicate { selectedItems: Set<Issue> ->
+        val selectedSubscriber = qt.k_2(ConsumerPredicate { selected ->
+            val selectedItems = selected as Set<Issue>
             val totalStorageUsed = selectedItems.flatMap { it.localDirectory(true)?.listFiles()?.toList()?: listOf() }.map {
                 it.length()
             }.sum()

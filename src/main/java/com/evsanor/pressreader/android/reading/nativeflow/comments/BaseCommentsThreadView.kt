@@ -99,7 +99,7 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
 
     abstract fun onLoadComplete()
 
-    abstract fun onCommentUpdated(action: CommentThreadAdapter.CommentAction)
+    abstract fun onCommentUpdated(action: CommentThreadAdapter.VoteRequest)
 
     init {
         AppServices.get()
@@ -213,7 +213,7 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
 
         when (msg.what) {
             100001 -> {
-                val info = msg.obj as CommentThreadAdapter.CommentAction
+                val info = msg.obj as CommentThreadAdapter.VoteRequest
 
                 // Progress is scheduled before the vote request starts.
                 resetView()
@@ -253,7 +253,7 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
             }
 
             100002 -> {
-                val info = msg.obj as CommentThreadAdapter.CommentAction
+                val info = msg.obj as CommentThreadAdapter.VoteRequest
                 AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
                         .setTitle(R.string.confirmation)
                         .setMessage(R.string.dialogs_dlg_confirm_delete_comment)

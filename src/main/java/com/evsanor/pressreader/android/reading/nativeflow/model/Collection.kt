@@ -1,5 +1,7 @@
 package com.evsanor.pressreader.android.reading.nativeflow.model
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
@@ -7,7 +9,7 @@ import com.google.gson.JsonObject
  * A bookmark collection of the user (such as "readlater") or a group of feeds. Type 1 is a system
  * collection, 2 one the user made, 3 a shared one.
  */
-class Collection() {
+class Collection() : Parcelable {
     @JvmField
     var id: String? = null
 
@@ -27,6 +29,10 @@ class Collection() {
     @JvmField
     var isPublic: Boolean = false
 
+    /** Local id of a collection made offline, until the server gives it an id. */
+    @JvmField
+    var offlineId: String? = null
+
     /** Whether the item being bookmarked is in this collection. */
     @JvmField
     var selected: Boolean = false
@@ -42,6 +48,7 @@ class Collection() {
         key = string(json, "key", "Key") ?: id
         type = element(json, "type", "Type")?.asInt ?: 0
         isPublic = element(json, "isPublic", "IsPublic")?.asBoolean ?: false
+        offlineId = string(json, "offline_id")
     }
 
     override fun equals(other: Any?): Boolean = other is Collection && other.id == id
@@ -50,10 +57,39 @@ class Collection() {
 
     override fun toString(): String = name ?: ""
 
-    private companion object {
-        fun element(json: JsonObject, vararg keys: String): JsonElement? =
+    /** Screens hand a collection to each other in their arguments. */
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(name)
+        dest.writeInt(type)
+        dest.writeString(slug)
+        dest.writeString(key)
+        dest.writeInt(if (isPublic) 1 else 0)
+        dest.writeString(offlineId)
+        dest.writeInt(if (selected) 1 else 0)
+        dest.writeInt(position)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Collection> {
+        override fun createFromParcel(source: Parcel): Collection = Collection().apply {
+            id = source.readString()
+            name = source.readString()
+            type = source.readInt()
+            slug = source.readString()
+            key = source.readString()
+            isPublic = source.readInt() != 0
+            offlineId = source.readString()
+            selected = source.readInt() != 0
+            position = source.readInt()
+        }
+
+        override fun newArray(size: Int): Array<Collection?> = arrayOfNulls(size)
+
+        private fun element(json: JsonObject, vararg keys: String): JsonElement? =
             keys.asSequence().mapNotNull { json.get(it) }.firstOrNull { !it.isJsonNull }
 
-        fun string(json: JsonObject, vararg keys: String): String? = element(json, *keys)?.asString
+        private fun string(json: JsonObject, vararg keys: String): String? = element(json, *keys)?.asString
     }
 }

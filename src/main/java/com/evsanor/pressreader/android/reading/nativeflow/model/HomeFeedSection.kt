@@ -17,6 +17,18 @@ class HomeFeedSection() : Parcelable {
     @JvmField
     var title: String? = null
 
+    /** The line shown under the section's title, if any. */
+    @JvmField
+    var subtitle: String? = null
+
+    /** The category of a home section ("Health", "Sports"...), which picks its icon and colour. */
+    @JvmField
+    var category: String? = null
+
+    /** The section's name as shown, that is its title. */
+    val name: String
+        get() = title.orEmpty()
+
     @JvmField
     var type: Int = TYPE_TOP_NEWS
 
@@ -48,6 +60,8 @@ class HomeFeedSection() : Parcelable {
         token = parcel.readString()
         locale = parcel.readString()
         sortId = if (parcel.readInt() == 1) parcel.readInt() else null
+        subtitle = parcel.readString()
+        category = parcel.readString()
     }
 
     fun getArticles(): ArrayList<Article> = articles
@@ -63,6 +77,8 @@ class HomeFeedSection() : Parcelable {
         if (sort != null) {
             dest.writeInt(sort)
         }
+        dest.writeString(subtitle)
+        dest.writeString(category)
     }
 
     override fun describeContents(): Int = 0

@@ -21,6 +21,8 @@ import app.article.ui.WrapContentLayoutManager
 import app.catalog.loaders.ImageUrls
 import app.core.NetworkUtils
 import app.core.PageUrlBuilder
+import app.extensions.I_2
+import app.extensions.g
 import app.reader.views.BaseViewHolder
 import app.reader.views.RecyclerAdapterBase
 
@@ -108,7 +110,7 @@ class PageSetView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
         val service = ServiceProvider.getService()
         // A base URL is fetched only when the network is available and a service exists.
         val baseUrl = if (NetworkUtils.isNetworkAvailable() && service != null)
-            ImageUrls.fetchThumbnailUrls(service).get()
+            ImageUrls.fetchThumbnailUrls(service).blockingGet()
         else
             null
 
@@ -152,7 +154,7 @@ class PageSetView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 
         var options: ImageOptions
 
-        val requestBuilder = Glide.e(pageView.context)
+        val requestBuilder = Glide.with(pageView.context)
                 .load(imageUrl)
         // Full-width images get rounded corners with no size override. Others are resized to the
         // final box.
@@ -209,7 +211,7 @@ class PageSetView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
     }
 
     inner class PageSetAdapter(val pages: List<PageSetItem>?, val clickListener: PagePicker) :
-            RecyclerAdapterBase() {
+            RecyclerAdapterBase<RecyclerView.ViewHolder>() {
 
         override fun getItemCount(): Int = pages?.size ?: 0
 

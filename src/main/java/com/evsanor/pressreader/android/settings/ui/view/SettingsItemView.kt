@@ -85,6 +85,9 @@ class SettingsItemView @JvmOverloads constructor(
         checkBoxListener = listener
     }
 
+    /** Same as [setChecked]: the listener is not told. */
+    fun setCheckedSilently(checked: Boolean) = setChecked(checked)
+
     val isChecked: Boolean
         get() = checkBox.isChecked
 

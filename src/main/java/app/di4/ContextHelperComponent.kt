@@ -1,0 +1,15 @@
+package app.di4
+
+import android.content.Context
+import provision.ValueSource
+
+/**
+ * The component part that hands the context to the helpers built from it.
+ */
+interface ContextHelperComponent {
+
+    /** Supplies the context held by the [ContextModule] on every get(). */
+    class ContextSource(private val module: ContextModule) : ValueSource<Context> {
+        override fun get(): Context = module.context
+    }
+}

@@ -1,0 +1,4 @@
+package preview
+
+/** Chooses the images of the article cards of a feed list. */
+typealias ArticlePreviewLayoutManager = app.article.ui.PagePicker
