@@ -31,6 +31,11 @@ public abstract class g_2<T> extends io.reactivex.Flowable<T> {
         return wrapSource(debounce(timeout, unit));
     }
 
+    /** filter */
+    public final g_2<T> g(final mt.j_2<? super T> predicate) {
+        return wrapSource(filter(value -> predicate.d(value)));
+    }
+
     /** map */
     public final <R> g_2<R> h(final mt.i_2<? super T, ? extends R> mapper) {
         return wrapSource(map(value -> mapper.apply(value)));
@@ -47,12 +52,12 @@ public abstract class g_2<T> extends io.reactivex.Flowable<T> {
     }
 
     /** subscribe with an onNext consumer */
-    public final Disposable j(final mt.e_2<? super T> onNext) {
+    public final Disposable j(final io.reactivex.functions.Consumer<? super T> onNext) {
         return subscribe(value -> onNext.accept(value));
     }
 
     /** subscribe with onNext and onError consumers */
-    public final Disposable k(final mt.e_2<? super T> onNext, final mt.e_2<? super Throwable> onError) {
+    public final Disposable k(final io.reactivex.functions.Consumer<? super T> onNext, final io.reactivex.functions.Consumer<? super Throwable> onError) {
         return subscribe(value -> onNext.accept(value), error -> onError.accept(error));
     }
 }

@@ -14,4 +14,9 @@ public final class a_2 extends CompositeDisposable {
     public void d() {
         clear();
     }
+
+    /** RxKotlin's {@code disposables += d}: adds d. */
+    public void plusAssign(io.reactivex.disposables.Disposable d) {
+        add(d);
+    }
 }

@@ -3,7 +3,7 @@ package qt;
 
 public final class k_2<T> extends CallbackSubscriber<T> {
 
-    public k_2(mt.e_2<? super T> onNext, mt.e_2<? super Throwable> onError, mt.a_2 onComplete) {
+    public k_2(io.reactivex.functions.Consumer<? super T> onNext, io.reactivex.functions.Consumer<? super Throwable> onError, mt.a_2 onComplete) {
         super(onNext, onError, onComplete);
     }
 }

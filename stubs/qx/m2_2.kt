@@ -4,41 +4,13 @@ package qx
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.intercepted
-import kotlinx.coroutines.AbstractCoroutine
-import kotlinx.coroutines.InternalCoroutinesApi
 
-@OptIn(InternalCoroutinesApi::class)
-class m2_2<T>(private val uCont: Continuation<T>, context: CoroutineContext) :
-    AbstractCoroutine<T>(context, true, true) {
+/**
+ * A scope coroutine (vx.z_2): when the block completes, the caller's continuation is resumed with
+ * its result or failure, directly or through its dispatcher as ScopeCoroutine does.
+ */
+class m2_2<T>(uCont: Continuation<T>, context: CoroutineContext) : vx.z_2<T>(uCont, context) {
 
     @JvmField
     val d: CoroutineContext = context
-
-    private var state: Any? = null
-
-    override val isScopedCoroutine: Boolean
-        get() = true
-
-    override fun onCompleted(value: T) {
-        state = value
-    }
-
-    override fun onCancelled(cause: Throwable, handled: Boolean) {
-        state = r_2(cause)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun result(): Result<T> {
-        val current = state
-        return if (current is r_2) Result.failure(current.a) else Result.success(current as T)
-    }
-
-    override fun afterCompletion(state: Any?) {
-        uCont.intercepted().resumeWith(result())
-    }
-
-    override fun afterResume(state: Any?) {
-        uCont.resumeWith(result())
-    }
 }

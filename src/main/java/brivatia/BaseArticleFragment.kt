@@ -12,7 +12,7 @@ import java.util.Date
 abstract class BaseArticleFragment : BaseFragment2(), ArticleBinder {
 
     /** Brings the list back to its top, as when the screen's tab is chosen again. */
-    abstract fun onNavigateUp()
+    abstract override fun onNavigateUp()
 
     override fun bindImage(type: FeedItemModel.SectionType, view: ImageView) {
     }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -21,6 +22,16 @@ abstract class BaseDialogFragment<VB : ViewBinding> : BaseFragment2() {
     private var _binding: VB? = null
 
     private var progressDialog: ProgressDialog? = null
+
+    /** Work started by the screen that must stop when it is destroyed. */
+    val disposables = lt.a_2()
+
+    /**
+     * True when the screen was added on its own rather than stacked in a router, so it closes by
+     * removing itself instead of navigating back in the router.
+     */
+    val isShownAsDialog: Boolean
+        get() = routerFragment == null
 
     /** The view binding; only valid while the view exists. */
     val binding: VB
@@ -67,7 +78,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : BaseFragment2() {
     }
 
     /** Shows a progress dialog over the screen, replacing one already shown. */
-    fun showProgressDialog(message: CharSequence?, cancelable: Boolean) {
+    fun showProgressDialog(message: CharSequence?, cancelable: Boolean = true) {
         hideProgressDialog()
         val context = context ?: return
         progressDialog = ProgressDialog(context).apply {
@@ -103,5 +114,21 @@ abstract class BaseDialogFragment<VB : ViewBinding> : BaseFragment2() {
     /** Closes the screen. */
     fun dismiss() {
         finish()
+    }
+
+    /** Removes the screen from its fragment manager, even after its state has been saved. */
+    fun dismissAllowingStateLoss() {
+        if (!isAdded) {
+            return
+        }
+        parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+    }
+
+    /** The screen that the result of this one is addressed to, if any. */
+    fun resultTargetFragment(): Fragment? = targetBaseFragment
+
+    override fun onDestroy() {
+        disposables.d()
+        super.onDestroy()
     }
 }

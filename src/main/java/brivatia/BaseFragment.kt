@@ -31,8 +31,11 @@ abstract class BaseFragment<VB : ViewBinding> : BaseFragment2 {
     fun requireBinding(): VB =
         _binding ?: throw IllegalStateException("Binding of $this is only available while its view exists")
 
-    /** How the binding is inflated: by default [inflater]. */
-    open fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB = inflater
+    /** How the binding is inflated: by default [createBinding]. */
+    open fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VB = createBinding
+
+    /** The binding's inflate function as a screen names it: by default [inflater]. */
+    open val createBinding: (LayoutInflater, ViewGroup?, Boolean) -> VB get() = inflater
 
     /** The binding's inflate function: by default the binding class's static inflate. */
     open val inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB get() {

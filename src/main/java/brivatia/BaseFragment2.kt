@@ -47,6 +47,16 @@ open class BaseFragment2() : Fragment() {
     var targetBaseFragment: BaseFragment2? = null
         private set
 
+    /**
+     * Tells this screen apart from every other one, and stays the same when the screen is
+     * recreated from its saved state, so a result can be addressed to it.
+     */
+    @get:JvmName("instanceIdRef")
+    var instanceId: String = java.util.UUID.randomUUID().toString()
+        private set
+
+    fun getInstanceId(): String = instanceId
+
     /** The router this screen is stacked in, looked up through the parent fragments. */
     val routerFragment: RouterFragment?
         get() {
@@ -75,6 +85,10 @@ open class BaseFragment2() : Fragment() {
     val pageController: NavigationController
         get() = PressReaderApp.getInstance().getNavigationController()
 
+    /** True once this screen is on its way out: not added, being removed, or its activity finishing. */
+    open val isFinishing: Boolean
+        get() = !isAdded || isRemoving || activity?.isFinishing != false
+
     /** The bottom navigation bar, to mark the tab of the screen shown. */
     val navController: app.navigation.NavTabType
         @JvmName("navTabs") get() = PressReaderApp.getInstance().getNavTabType()
@@ -89,6 +103,7 @@ open class BaseFragment2() : Fragment() {
             requestCode = savedInstanceState.getInt(KEY_REQUEST_CODE, requestCode)
             resultCode = savedInstanceState.getInt(KEY_RESULT_CODE, resultCode)
             resultData = savedInstanceState.getParcelable(KEY_RESULT_DATA)
+            instanceId = savedInstanceState.getString(KEY_INSTANCE_ID) ?: instanceId
         }
     }
 
@@ -97,10 +112,14 @@ open class BaseFragment2() : Fragment() {
         outState.putInt(KEY_REQUEST_CODE, requestCode)
         outState.putInt(KEY_RESULT_CODE, resultCode)
         outState.putParcelable(KEY_RESULT_DATA, resultData)
+        outState.putString(KEY_INSTANCE_ID, instanceId)
     }
 
     /** Back press; true when this screen consumed it. */
     open fun handleBack(): Boolean = false
+
+    /** Brings the screen's list back to its top, as when its tab is chosen again; by default nothing. */
+    open fun onNavigateUp() {}
 
     fun setTargetBaseFragment(target: BaseFragment2?, requestCode: Int = this.requestCode) {
         targetBaseFragment = target
@@ -118,6 +137,11 @@ open class BaseFragment2() : Fragment() {
         val handler = (targetBaseFragment as? ResultHandler) ?: (activity as? ResultHandler)
         routerFragment?.closeFragment(this)
         return handler?.onFragmentResult(this, resultCode, resultData) ?: false
+    }
+
+    /** The toolbar's up button: closes this screen, as [finish] does. */
+    fun fragmentNavigateUp(view: android.view.View) {
+        finish()
     }
 
     fun finishWithResult(resultCode: Int, data: Intent?): Boolean {
@@ -145,5 +169,6 @@ open class BaseFragment2() : Fragment() {
         private const val KEY_REQUEST_CODE = "BaseFragment2.requestCode"
         private const val KEY_RESULT_CODE = "BaseFragment2.resultCode"
         private const val KEY_RESULT_DATA = "BaseFragment2.resultData"
+        private const val KEY_INSTANCE_ID = "BaseFragment2.instanceId"
     }
 }

@@ -7,9 +7,12 @@ import com.guardian.editions.R
 
 /**
  * Even gaps between the cells of a grid of [spanCount] columns: each column gets the same share of
- * the gap, so the cells keep equal widths. The gap is the feed's horizontal margin.
+ * the gap, so the cells keep equal widths. The gap is [spacing] pixels, or the feed's horizontal
+ * margin while [spacing] is negative (the default).
  */
-class GridSpacingDecoration : RecyclerView.ItemDecoration() {
+class GridSpacingDecoration @JvmOverloads constructor(
+    var spacing: Int = -1,
+) : RecyclerView.ItemDecoration() {
     var spanCount: Int = 1
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -17,7 +20,7 @@ class GridSpacingDecoration : RecyclerView.ItemDecoration() {
         if (position == RecyclerView.NO_POSITION) {
             return
         }
-        val spacing = parent.resources.getDimensionPixelOffset(R.dimen.feed_horizontal_margin)
+        val spacing = if (this.spacing >= 0) this.spacing else parent.resources.getDimensionPixelOffset(R.dimen.feed_horizontal_margin)
         val columns = if (spanCount > 0) spanCount else 1
         val column = position % columns
         outRect.left = column * spacing / columns

@@ -12,10 +12,10 @@ internal class DeactivateDeviceAction(
 ) {
 
     fun run(scope: CoroutineScope) {
-        // A failure here, including one from deauthorize, leaves the cached list unchanged and
+        // A failure here, including one from unregisterDevice, leaves the cached list unchanged and
         // emits an error status.
         try {
-            viewModel.repository.deauthorize(
+            viewModel.repository.unregisterDevice(
                 deviceId,
                 accountId,
                 extras?.getString("username")

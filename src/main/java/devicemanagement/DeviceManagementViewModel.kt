@@ -3,7 +3,7 @@ package devicemanagement
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthorizationManager
+import app.auth.AuthorizationPresenter
 import com.evsanor.pressreader.android.devicemanagement.model.UiAccountDevice
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  *
  */
 class DeviceManagementViewModel(context: Context) : ViewModel() {
-    val repository = AuthorizationManager(context, false)
+    val repository = AuthorizationPresenter(context, false)
 
     var devices: List<UiAccountDevice> = emptyList()
 

@@ -15,7 +15,7 @@ internal class LoadDeviceListAction(
     fun run() {
         // Any non-null preloaded list, even an empty one, skips the request.
         val devices: List<AccountDevice> = preloadedDevices ?: run {
-            val service = viewModel.repository.serviceRepository.getDefaultService()
+            val service = viewModel.repository.serviceManager.getDefaultService()
             val request = XmlRequest("get-activations", false)
             val activationElement = request.config.getChild("activation")
             val list = ArrayList<AccountDevice>()

@@ -12,4 +12,10 @@ object ImageUrlRegistry {
     fun register(urls: Collection<String>) {
         this.urls = urls.toList()
     }
+
+    /** Waits for the images address that [source] loads and registers it; its error is thrown. */
+    @JvmStatic
+    fun register(source: io.reactivex.Single<String>) {
+        register(listOf(source.blockingGet()))
+    }
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.os.Bundle
+import app.collection.CollectionFragment
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import app.library3.Issue
 import app.details.PublicationsHubFragment
 import app.details.SearchFragment
@@ -68,12 +71,41 @@ open class NavigationController(
         router?.openFragment(PublicationsHubFragment())
     }
 
+    /**
+     * The articles of [collection] of the profile [profileId], stacked on [router]; [cid] is the
+     * publication whose collections they are, when there is one.
+     */
+    open fun openCollection(router: RouterFragment?, cid: String?, collection: Collection, profileId: String?) {
+        if (router == null) return
+        val fragment = CollectionFragment()
+        fragment.arguments = Bundle().apply {
+            putParcelable("COLLECTION", collection)
+            putString("COLLECTION_PROFILE_ID", profileId)
+            putString("CID", cid)
+        }
+        router.addFragment(fragment)
+    }
+
     /** The main screen, for the library notification; the caller names the library to open. */
     open fun createLibraryIntent(): Intent = createIntent()
 
     /** The main screen, opening the library at [issue]. */
     open fun createIssueIntent(issue: Issue): Intent =
         createIntent().putExtra("openDeeplink", DeepLinkItem.MyLibrary(issue.cid))
+
+    /**
+     * The sign-in screen on [router], with [args] (such as toLocalStore and SERVER_URL, which it
+     * reads). A [requestCode] other than -1 goes in as requestForResult.
+     */
+    open fun openStore(router: RouterFragment?, args: Bundle, requestCode: Int) {
+        if (router == null) return
+        if (requestCode != -1) {
+            args.putInt("requestForResult", requestCode)
+        }
+        val fragment = app.authorization.AuthorizationFragment()
+        fragment.arguments = args
+        router.openFragment(fragment)
+    }
 
     /** The search screen, opened on [router] from a screen's search button. */
     open fun showRouter(router: RouterFragment?) {

@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment
 object FragmentResult {
 
     /**
-     * Registers [listener] for the results that screens in [router] send under [requestKey]; the
-     * listener follows the router's lifecycle.
+     * Registers [listener] for the results sent through [router] under [requestKey] (on its parent
+     * FragmentManager, as RouterNavigator sends them); the listener follows the router's lifecycle.
      */
     @JvmStatic
     fun setListener(router: Fragment, requestKey: String, listener: (String, Bundle) -> Unit) {
-        router.childFragmentManager.setFragmentResultListener(requestKey, router) { key, bundle ->
+        router.parentFragmentManager.setFragmentResultListener(requestKey, router) { key, bundle ->
             listener(key, bundle)
         }
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.di4.AppComponentImpl
+import app.di.AppComponentImpl
 import app.di.ComponentHolder
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.databinding.FragmentAboutBinding

@@ -41,7 +41,7 @@ open class AccountFragment : BaseFragment2() {
         get() = args.getBoolean(ARG_EMBEDDED, false)
 
     /** True once the screen is being closed, so no dialog or refresh should start any more. */
-    val isFinishing: Boolean
+    override val isFinishing: Boolean
         get() = !isAdded || isRemoving || activity?.isFinishing != false
 
     /** The router inside this screen that holds the settings and what is opened from them. */

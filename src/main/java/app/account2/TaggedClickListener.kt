@@ -55,7 +55,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any, privat
                 // The string is parsed as HTML, so its markup is rendered rather than shown as
                 // tags.
                 val spanned = Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY)
-                d.textView.text = spanned
+                d.content.text = spanned
             }
         }
     }

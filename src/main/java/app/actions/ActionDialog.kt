@@ -14,7 +14,7 @@ import java.util.Locale
  * then every translation locale the service supports. The pick goes to [languageListener].
  */
 class ActionDialog(
-    private val context: Context,
+    private val context: Context?,
     private val originalLanguage: TranslationLanguages.Language?
 ) {
 
@@ -94,7 +94,9 @@ class ActionDialog(
             issue = value
         }
 
+    /** Shows nothing without a context (a fragment that is no longer attached). */
     fun show() {
+        val context = context ?: return
         val sourceLanguage = originalLanguage ?: languageOf(article?.subtitle)
         if (currentLanguage == null) {
             currentLanguage = languageOf(lastUsedLanguageCode())

@@ -396,6 +396,8 @@ interface AnalyticsEventListener : ReaderControls, RefreshListener {
     fun onArticleTranslated(article: Article) {}
     fun onIssueFlowOpened(context: Activity, newspaper: IssueItem) {}
     fun onNotificationsOpened() {}
+    /** The list of all the user's collections was opened. */
+    fun onCollectionsOpened() {}
     fun onModeSwitched(enabled: Boolean) {}
     fun onIssueRead(issue: LibraryIssue?) {}
     fun onDownloadRequested(item: LibraryIssue) {}
@@ -428,6 +430,12 @@ interface AnalyticsEventListener : ReaderControls, RefreshListener {
     /** A results page picked from the search screen's menu, named as for [onSearchTabSelected]. */
     fun onSearchMenuSelected(tab: String) {}
     fun onSearchSuggestionSelected() {}
+    /** An article was opened from the search results, all of them when [allResults], else the preview. */
+    fun onSearchResultOpened(allResults: Boolean) {}
+    /** The user entered or left the search. */
+    fun onSearchActiveChanged(active: Boolean) {}
+    /** An interest was picked to open as a home feed section, from the menu or elsewhere. */
+    fun onInterestSelected(fromMenu: Boolean) {}
     fun onDarkModeToggled(enabled: Boolean) {}
     fun onNotificationsToggled(enabled: Boolean) {}
     fun onMethodCalled(method: String) {}

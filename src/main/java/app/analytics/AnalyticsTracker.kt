@@ -90,6 +90,10 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
         it.trackBookmarksScreen(activity, collection)
     }
 
+    /** The bookmark [collection] was opened from the menu in [activity]; tracked as its screen. */
+    fun trackCollectionOpened(activity: FragmentActivity, collection: com.evsanor.pressreader.android.reading.nativeflow.model.Collection) =
+        trackCollectionScreen(activity, collection)
+
     /** The screen telling that the free trial has ended was shown in [activity]. */
     fun trackFreeTrialExpired(activity: FragmentActivity) = each {
         it.trackExpiredFreeTrialScreen(activity)
@@ -107,6 +111,17 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
         it.trackDownloadedScreen(activity)
         it.onDownloadedScreen(activity)
         it.onDownloadedOpened(activity)
+    }
+
+    /** The list of all the user's collections was opened. */
+    fun trackCollectionsOpened() = each {
+        it.onCollectionsOpened()
+    }
+
+    /** The onboarding (welcome) screen was shown in [activity]. */
+    fun trackOnboarding(activity: FragmentActivity) = each {
+        it.trackWelcomeScreen(activity)
+        it.onOnboardingShown()
     }
 
     /** The reader reached ten articles read in the feed. */
@@ -133,6 +148,11 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
     fun attachActivity(activity: FragmentActivity) = each {
         it.trackSplashScreen(activity)
         it.onSplashScreen(activity)
+    }
+
+    /** The channel (source) list was opened over [activity]. */
+    fun registerActivity(activity: FragmentActivity) = each {
+        it.onSourceAndFeedOpened()
     }
 
     /** The text of [article] was opened in [activity]. */
@@ -177,6 +197,15 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
     fun trackInterestsMenuSelected() = each { it.onSearchMenuSelected("interests") }
 
     fun trackBooksMenuSelected() = each { it.onSearchMenuSelected("books") }
+
+    /** An article was opened from the search results: all results when [allResults], else the preview. */
+    fun trackSearchResults(allResults: Boolean) = each { it.onSearchResultOpened(allResults) }
+
+    /** The user entered ([active]) or left the search; picking a result leaves it. */
+    fun setSearchActive(active: Boolean) = each { it.onSearchActiveChanged(active) }
+
+    /** An interest was picked to open as a home feed section; the search results pass false. */
+    fun onInterestSelected(fromMenu: Boolean) = each { it.onInterestSelected(fromMenu) }
 
     /** A suggestion was picked from the search screen's list by typing its text. */
     fun trackSuggestionSelected() = each { it.onSearchSuggestionSelected() }

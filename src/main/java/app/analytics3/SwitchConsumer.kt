@@ -76,7 +76,7 @@ class SwitchConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
                         }
                     }
                     if (loadResult != null) {
-                        val productCatalog = loadResult.data() as ProductCatalog?
+                        val productCatalog = loadResult.data as ProductCatalog?
                         if (productCatalog != null) {
                             val catalogId = productCatalog.id
                             // The service event is posted only when the loaded catalog matches the
@@ -91,7 +91,7 @@ class SwitchConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
             2 -> {
                 val dialog = target as EditBookmarkDialog
                 val error = obj as Throwable
-                dialog.hideProgress()
+                dialog.dismissProgress()
                 dialog.showError(error)
             }
             else -> {

@@ -395,7 +395,7 @@ class AnalyticsTracker(
                 // With a null newspaper the three content keys are still sent, as empty strings.
                 putString("content_id", newspaper?.cid ?: "")
                 putString("content_name", newspaper?.getLookupId() ?: "")
-                putString("content_category", newspaper?.category?.getAnalyticsName() ?: "")
+                putString("content_category", newspaper?.type?.getAnalyticsName() ?: "")
             }
         )
     }

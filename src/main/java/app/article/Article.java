@@ -60,8 +60,8 @@ public final class Article
     public String legacyId;
     public int pageCount;
     public ArticleText2 coverThumbnail;
-    public List<ArticleBlock> extraBlocks = new ArrayList();
-    public List<ArticleLink> extraLinks = new ArrayList();
+    public List<Tag> extraBlocks = new ArrayList();
+    public List<RelatedLink> extraLinks = new ArrayList();
     public String textFileName;
 
     public Issue dateInfo;
@@ -344,6 +344,9 @@ public final class Article
         }
         return null;
     }
+
+    /** This piece's id, which the parser keeps in slugName. */
+    public final String getId() { return slugName; }
 
     /**
      * slugName of the first piece marked primary, or of the earliest piece when none is.

@@ -10,5 +10,5 @@ class ArticleRef(
      * Looked up by UUID string on every read; null if the issue, layout or entry is missing.
      */
     val article: Article?
-        get() = issue?.issueLayout?.articles?.get(articleUid.toString())
+        get() = issue?.parentLink?.findArticle(articleUid.toString())
 }

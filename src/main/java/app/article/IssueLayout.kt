@@ -269,7 +269,7 @@ open class IssueLayout {
                 val pageElement = doc.getChild("page")
 
                 val parser = EditionParser()
-                parser.sortedPages = null
+                parser.pages = null
                 parser.articles = null
                 val linkBuilder = Link2.LinkBuilder(pageElement.getChild("link"))
                 val adgetParser = BooleanFlag<Adget.AdgetXmlParser>()
@@ -479,7 +479,7 @@ open class IssueLayout {
                             val remove = ArrayList<Article?>()
                             for (article in page.areas) {
                                 var textSize = 0
-                                for (line in article.getTextLines(true, true, false)) {
+                                for (line in article.getTextLines(true, true, false) as List<String>) {
                                     if (!TextUtils.isEmpty(line)) {
                                         textSize += line.length
                                     }

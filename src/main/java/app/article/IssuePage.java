@@ -17,8 +17,8 @@ public class IssuePage {
     public String section;
     public String label;
     public LayoutRect rect;
-    public List<Link2> areas;
-    public List<Article> articles;
+    public List<Article> areas;
+    public List<Link2> articles;
     public List<Adget> items;
     public ArrayList<Expunge> expunges;
     public app.library3.Issue issueRef;

@@ -78,8 +78,8 @@ object ArticleParser {
 
                 // relatedLinks and relatedArticles are filled in step, so index i in both refers
                 // to the same video.
-                a3.relatedLinks = ArrayList(pagesArray.size())
-                a3.relatedArticles = ArrayList(pagesArray.size())
+                a3.relatedLinks = ArrayList<Any?>(pagesArray.size())
+                a3.relatedArticles = ArrayList<Any?>(pagesArray.size())
                 for (item in pagesArray) {
                     val relatedLink = ImageInfo(item.asJsonObject)
                     a3.relatedLinks.add(relatedLink)
@@ -118,8 +118,8 @@ object ArticleParser {
                     if (arr.size() > 0) {
                         // mediaItems and tags are replaced only for a non-empty Related array.
                         // tags stays empty here.
-                        a3.mediaItems = ArrayList()
-                        a3.tags = ArrayList()
+                        a3.mediaItems = ArrayList<Any?>()
+                        a3.tags = ArrayList<Any?>()
                         for (i in 0 until arr.size()) {
                             val jsItem = arr.get(i).asJsonObject
                             a3.mediaItems.add(HomeFeedItem(jsItem))
@@ -145,7 +145,7 @@ object ArticleParser {
                         }
                     }
                     // Replaced even when no bookmark had a label, leaving an empty set.
-                    a3.subjectIds = subjectIds
+                    a3.itemIds = subjectIds
                 }
             }
 
@@ -237,7 +237,7 @@ object ArticleParser {
             if (jElement.has("AnalyticProfiles") && !jElement.get("AnalyticProfiles").isJsonNull) {
                 val profiles = jElement.getAsJsonArray("AnalyticProfiles")
 
-                a3.categories = ArrayList(profiles.size())
+                a3.categories = ArrayList<Any?>(profiles.size())
 
                 for (item in profiles) {
                     a3.categories.add(CustomProfiles.fromJson(item.asJsonObject))
@@ -309,8 +309,8 @@ object ArticleParser {
         }
 
         a4.blocks = ArrayList()
-        a4.relatedLinks = ArrayList()
-        a4.relatedArticles = ArrayList()
+        a4.relatedLinks = ArrayList<Any?>()
+        a4.relatedArticles = ArrayList<Any?>()
 
         val paragraphs = JsonUtils.getArray("paragraphs", jElement)
         val shortContent = JsonUtils.getString(jElement, "shortContent", null)
@@ -354,8 +354,8 @@ object ArticleParser {
 
         val related = JsonUtils.getArray("related", jElement)
         if (related != null && related.size() > 0) {
-            a4.mediaItems = ArrayList()
-            a4.tags = ArrayList()
+            a4.mediaItems = ArrayList<Any?>()
+            a4.tags = ArrayList<Any?>()
             for (i in 0 until related.size()) {
                 a4.mediaItems.add(HomeFeedItem(related[i].asJsonObject))
             }
@@ -389,7 +389,7 @@ object ArticleParser {
 
         val profiles = JsonUtils.getArray("analyticProfiles", jElement)
         if (profiles != null) {
-            a4.categories = ArrayList(profiles.size())
+            a4.categories = ArrayList<Any?>(profiles.size())
             for (item in profiles) {
                 a4.categories.add(CustomProfiles.fromJson(item.asJsonObject))
             }
@@ -413,7 +413,7 @@ object ArticleParser {
         }
 
         // Access defaults to 2 when the payload omits it.
-        a4.access = JsonUtils.getInt(jElement, "access", 2)
+        a4.status = JsonUtils.getInt(jElement, "access", 2)
 
         return a4
     }

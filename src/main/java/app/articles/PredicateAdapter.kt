@@ -5,5 +5,5 @@ package app.articles
  */
 class PredicateAdapter(@JvmField val kind: Int, private val function: (Any?) -> Any?) : mt.i_2<Any?, Any?> {
 
-    override fun apply(t: Any): Any? = function(t)
+    override fun apply(t: Any?): Any? = function(t)
 }

@@ -1,6 +1,6 @@
 package app.async
 
-import app.article.actions2.RalraRo
+import ralraro.RalraRo
 import app.actions.FontSizeBottomSheetDialog
 import app.menu.PermissionListener
 import functional.c_2
@@ -18,7 +18,7 @@ class TaskCallbackAdapter(val target: Any) : a_2<Any?, Any?>, c_2<Any, Any, Any>
 	{
 		val flow = target as RalraRo
 		flow.dismiss()
-		FontSizeBottomSheetDialog(flow.host).show()
+		FontSizeBottomSheetDialog(flow.context).show()
 	}
 
 	override fun c(first: Any, second: Any): Any

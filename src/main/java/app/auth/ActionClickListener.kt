@@ -38,7 +38,7 @@ public class ActionClickListener(
         val commandEt = first as EditText
         val frag = second as SettingsFragment
         val command = commandEt.text.trim().toString()
-        val helper = frag.debugCommandHelper
+        val helper = frag.settingsDataHelper
         val resetAction = ResetActivationAction(frag)
 
         when (command) {

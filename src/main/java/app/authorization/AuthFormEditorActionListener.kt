@@ -11,10 +11,10 @@ internal class AuthFormEditorActionListener(
 ) : TextView.OnEditorActionListener {
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Both fields must have text before Done submits.
-        val isValid = StringUtils.hasText(owner.authorizationForm.usernameField.text) &&
-                StringUtils.hasText(owner.authorizationForm.passwordField.text)
+        val isValid = StringUtils.hasText(owner.authorizationForm.authorizationUserName.text) &&
+                StringUtils.hasText(owner.authorizationForm.authorizationPassword.text)
         if (actionId == EditorInfo.IME_ACTION_DONE && isValid) {
-            owner.validateAndSubmit()
+            owner.attemptSignIn()
         }
         // Not consuming the action keeps the default IME handling.
         return false

@@ -282,7 +282,7 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
                 signUpButton.show()
                 signUpButton.setOnClickListener {
                     PressReaderApp.getInstance().getNavigationController()
-                        .openSignUp(getDialogRouter(), null, signUpRequestCode)
+                        .openSignUp(dialogRouter, null, signUpRequestCode)
                 }
             } else {
                 signUpButton.hide()
@@ -421,7 +421,7 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
         // delivered, and this screen is not dismissed here.
         if (newRegistration && resultCode == Activity.RESULT_OK) {
             PressReaderApp.getInstance().getNavigationController()
-                .onNewUserRegistered(getRouterFragment(), this)
+                .onNewUserRegistered(routerFragment, this)
             return
         }
         val intent = Intent()
@@ -458,7 +458,7 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
         if (resultCode == Activity.RESULT_OK) {
             intent.putExtra("extra_created_service", viewModel.serviceManager.createdService())
         }
-        val requestCode = getRequestCode()
+        val requestCode = this.requestCode
         val activity = activity
         // Request code 2002 goes to the target fragment when it is a ResultHandler. Any other code
         // except -1 goes to the activity when it is an ActivityResultHandler. -1 delivers nothing.
@@ -471,7 +471,7 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
         if (isShownAsDialog) {
             dismissAllowingStateLoss()
         } else {
-            getRouterFragment()?.navigateBack()
+            routerFragment?.navigateBack()
         }
     }
 
@@ -481,7 +481,7 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
             // of showing the form.
             if (viewModel.isUserSigningUp) {
                 PressReaderApp.getInstance().getNavigationController()
-                    .openSignUp(getDialogRouter(), null, signUpRequestCode)
+                    .openSignUp(dialogRouter, null, signUpRequestCode)
                 finish()
                 return
             }
@@ -512,7 +512,7 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
                         } else {
                             message
                         }
-                        userNotification.createDialog(currentActivity, title, text).show()
+                        userNotification.createDefaultAlertDialog(currentActivity, title, text).show()
                     }
                 }
 

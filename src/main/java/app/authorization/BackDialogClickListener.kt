@@ -3,7 +3,7 @@ package app.authorization
 import android.content.DialogInterface
 import android.widget.ViewAnimator
 import com.guardian.editions.R
-import databinding.FragmentAuthorizationBinding
+import databinding.AuthorizationSocialBinding
 
 internal class BackDialogClickListener(private val owner: AuthorizationFragment) :
     DialogInterface.OnClickListener {
@@ -13,9 +13,9 @@ internal class BackDialogClickListener(private val owner: AuthorizationFragment)
         // When not submitting, the animator slides back one page from the right. During submission
         // the screen finishes instead.
         if (!owner.viewModel.isSubmitting) {
-            val binding = owner.binding as FragmentAuthorizationBinding
+            val binding: AuthorizationSocialBinding = owner.binding
             val activity = owner.activity
-            val animator: ViewAnimator = binding.viewAnimator
+            val animator: ViewAnimator = binding.viewFlipper
             animator.setInAnimation(activity, R.anim.slide_right_in)
             animator.setOutAnimation(owner.activity, R.anim.slide_right_out)
             animator.showPrevious()

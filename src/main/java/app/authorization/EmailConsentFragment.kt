@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import application.ServiceLocator
-import brivatia.BaseDialogFragment
+import brivatia.BaseDialogFragment2
 import com.guardian.editions.R
 import app.startup.AppConfiguration
-import app.di.AppComponent
-import app.settings.AppComponentImpl
+import app.di.ComponentHolder as AppComponent
+import app.di.AppComponentImpl
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import utils.DeviceUtils
@@ -31,7 +31,7 @@ import app.reader.views.LayoutBuilder
  * Dialog with two email consent switches; a Continue button reports RESULT_OK to the target
  * fragment and closes the dialog.
  */
-class EmailConsentFragment : BaseDialogFragment() {
+class EmailConsentFragment : BaseDialogFragment2() {
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
     var newsSwitch: CompoundButton? = null
@@ -59,7 +59,7 @@ class EmailConsentFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val ctx = requireContext()
-        val builder = LayoutBuilder(ctx)
+        val builder = LayoutBuilder(ctx, 0)
 
         val newsLabel = ctx.resources.getString(R.string.news_digest)
         val newsDesc = ctx.resources.getString(R.string.news_digest_description)
@@ -74,13 +74,15 @@ class EmailConsentFragment : BaseDialogFragment() {
         val textColor = if (!appConfiguration.appearance.useSecondaryColor) ContextCompat.getColor(ctx, R.color.colorOnPrimary) else ContextCompat.getColor(ctx, R.color.colorOnSecondary)
 
         builder.addImage(R.drawable.email_optin, DeviceUtils.dpToPx(20), textColor)
-            .addTitle(R.string.stay_up_to_date, 0, bottomPadding = DeviceUtils.dpToPx(10), textColor = textColor)
-            .addText(
-                R.string.get_latest_news_updates_and_new_issue_alerts, 0, DeviceUtils.dpToPx(30),
-                paddingStart = DeviceUtils.dpToPx(35), paddingEnd = DeviceUtils.dpToPx(35), textColor = textColor)
-            .addSwitch(newsLabel, newsDesc, DeviceUtils.dpToPx(12), newsListener,R.id.email_consent_news_switch, textColor)
-            .addSwitch(offersLabel, offersDesc, DeviceUtils.dpToPx(30), promoListener, R.id.email_consent_offers_and_promo_switch, textColor)
-            .addButton(R.string.onboarding_continue, 0, DeviceUtils.dpToPx(2), { sendResult() }, viewId = R.id.btn_yes)
+        // Flags 0x48: default title size, centred.
+        builder.addTitle(R.string.stay_up_to_date, 0, DeviceUtils.dpToPx(10), 0f, null, textColor, 0, 0, flags = 0x48)
+        // Flags 0x490: centred, no width cap, default text size.
+        builder.addText(
+                R.string.get_latest_news_updates_and_new_issue_alerts, 0, DeviceUtils.dpToPx(30), textColor, 0,
+                DeviceUtils.dpToPx(35), DeviceUtils.dpToPx(35), 0, 0f, 0, flags = 0x490)
+        builder.addSwitch(newsLabel, newsDesc, DeviceUtils.dpToPx(12), newsListener,R.id.email_consent_news_switch, textColor)
+        builder.addSwitch(offersLabel, offersDesc, DeviceUtils.dpToPx(30), promoListener, R.id.email_consent_offers_and_promo_switch, textColor)
+        builder.addButton(R.string.onboarding_continue, 0, DeviceUtils.dpToPx(2), { sendResult() }, R.id.btn_yes)
 
         val container = builder.container
         // Switches are looked up by the ids passed to addSwitch.
@@ -134,8 +136,8 @@ class EmailConsentFragment : BaseDialogFragment() {
      * These are initialised when the fragment is constructed, so they already exist when
      * onCreateView and onViewCreated use them.
      */
-    val promoListener = PromoCheckedListener(this)
-    val newsListener = NewsCheckedListener(this)
+    internal val promoListener = PromoCheckedListener(this)
+    internal val newsListener = NewsCheckedListener(this)
 
     private fun sendResult() {
         // Without a target fragment the result is dropped, but the dialog is still dismissed.

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.accounts.AccountsComponent
-import app.accounts.AccountsComponentImpl
-import app.core.CoreApplication
-import app.injection.InjectionChecks
+import app.settings.AccountsComponent
+import app.settings.AccountsComponentImpl
+import app.di4.PressReaderApp as CoreApplication
+import checks.NullChecks as InjectionChecks
 import app.permissions.PermissionHelper
 import app.preferences.PreferenceUtils
 import app.startup.AppConfiguration
@@ -49,27 +49,27 @@ class PushNotificationsRequestFragment : BaseDialogFragment2() {
             R.color.colorOnSecondary
         ) else colorFromThemeAttr(requireContext(), R.color.colorOnPrimary)
 
-        return LayoutBuilder(requireContext()).apply {
-            addImage(resId = R.drawable.notification_on)
+        return LayoutBuilder(requireContext(), 0).apply {
+            // Flag 0x20: the image keeps its own colours.
+            addImage(R.drawable.notification_on, DeviceUtils.dpToPx(20), 0, flags = 0x20)
+            // Flags 0x48: default title size, centred. Titles span the full width.
             addTitle(
-                textId = R.string.push_notifications_request_title,
-                marginHorizontalDp = DeviceUtils.dpToPx(16),
-                color = bodyColor
+                R.string.push_notifications_request_title, 0, DeviceUtils.dpToPx(12), 0f, null,
+                bodyColor, 0, 0, flags = 0x48
             )
+            // Flags 0x490: centred, no width cap, default text size.
             addText(
-                textId = R.string.push_notifications_request_description,
-                marginHorizontalDp = DeviceUtils.dpToPx(16),
-                color = bodyColor
+                R.string.push_notifications_request_description, 0, DeviceUtils.dpToPx(18), bodyColor,
+                0, DeviceUtils.dpToPx(16), DeviceUtils.dpToPx(16), 0, 0f, 0, flags = 0x490
             )
             addButton(
-                textId = R.string.push_notifications_request_allow,
-                marginHorizontalDp = DeviceUtils.dpToPx(16),
-                clickListener = NotificationPermissionClickListener(this@PushNotificationsRequestFragment),
-                viewId = ViewCompat.generateViewId()
+                R.string.push_notifications_request_allow, 0, DeviceUtils.dpToPx(2),
+                NotificationPermissionClickListener(this@PushNotificationsRequestFragment),
+                ViewCompat.generateViewId()
             )
             addMaybeLaterButton(
-                clickListener = DismissClickListener(this@PushNotificationsRequestFragment),
-                viewId = ViewCompat.generateViewId()
+                DismissClickListener(this@PushNotificationsRequestFragment),
+                ViewCompat.generateViewId()
             )
         }.container.apply {
             background = ContextCompat.getDrawable(context, R.drawable.banner_bg)

@@ -42,7 +42,7 @@ class ResumedFlowCollector(private val lifecycleOwner: LifecycleOwner, private v
                 // The recovered name fills the input only when the view model is not preserving
                 // the one already typed.
                 if (!fragment.viewModel.preserveUserName) {
-                    fragment.authorizationForm.userNameInput.setText(state.userName)
+                    fragment.authorizationForm.authorizationUserNameEdit.setText(state.userName)
                 }
             }
             is RecoveryState.RecoveryStateError -> {

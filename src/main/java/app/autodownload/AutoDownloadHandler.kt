@@ -161,7 +161,7 @@ open class AutoDownloadHandler(newspaper: CatalogItem,
             if (activity != null) {
                 val screenActivity = activity as ScreenTimeoutActivity
                 val purchaseOptions = PurchaseManager.PurchaseOptions(NewspaperInfo().apply {
-                    cid = newspaper.cid
+                    title = newspaper.cid
                     date = newspaper.issueDate
                 })
                 purchaseOptions.autoDownload = true

@@ -49,8 +49,8 @@ class DownloadStateViewModel(
             } else {
                 item.cid == newspaper.cid && event.item.issueDate == newspaper.issueDate
             }
-        }).j(ConsumerAdapter(1) { event: Event ->
-            stateRelay.c(stateOf(event.item))
+        }).j(ConsumerAdapter(1) { event ->
+            stateRelay.c(stateOf((event as Event).item))
         }))
 
         subscriptions.b(st.k_2(EventBus.observe(Event::class.java),
@@ -83,13 +83,13 @@ class DownloadStateViewModel(
                 isFailed -> State(this, Status.Error, false)
                 isReady() -> State(this, Status.Ready, isSample)
                 isStopped -> State(this, Status.Stopped, isSample)
-                isDownloading() -> State(
+                isDownloading -> State(
                         this,
                         Status.Downloading,
                         isSample
                 ).also {
                     // Progress is recorded here, after the Downloading state is built.
-                    progress = downloadProgress()
+                    this@DownloadStateViewModel.progress = downloadProgress.get()
                 }
                 // A null downloadManager makes the cache check false, so a library book then needs
                 // cloud flags to show Cloud.

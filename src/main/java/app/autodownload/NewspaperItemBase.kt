@@ -6,12 +6,12 @@ import android.view.View
 import app.analytics3.ScreenTimeoutActivity
 import app.book.Book
 import app.catalog4.CatalogRepository
-import app.config.ConfigProvider
+import config.ConfigProvider
 import app.core.CatalogItem
 import app.core.PageUrlBuilder
 import app.core.Period2
 import app.di4.PressReaderApp
-import app.featured.FeaturedItem
+import featured.FeaturedItem
 import app.image.ImageModel
 import app.image.ImageUrl
 import app.image.SizeUtil
@@ -68,8 +68,8 @@ abstract class NewspaperItemBase(
             val needOpen = dlState.status
             val libItem = dlState.item
             when {
-                needOpen == NewspaperDownloadProgress.State.Downloading -> libItem?.pauseDownload()
-                needOpen == NewspaperDownloadProgress.State.Cloud -> {
+                needOpen == NewspaperDownloadProgress.Status.Downloading -> libItem?.stopDownload()
+                needOpen == NewspaperDownloadProgress.Status.Cloud -> {
                     // A null library item falls to the else branch, where the safe call does
                     // nothing.
                     if (libItem != null && !libItem.isDownloadable()) {
@@ -78,7 +78,7 @@ abstract class NewspaperItemBase(
                         when {
                             // Books open only when a router fragment is found; otherwise the tap
                             // is ignored.
-                            item is Book && navController != null -> getBookOpener()?.openBookFromShelf(
+                            item is Book && navController != null -> getBookOpener()?.open(
                                 item,
                                 activity,
                                 NavigatorHelper.getRouter(activity),
@@ -86,7 +86,7 @@ abstract class NewspaperItemBase(
                             )
                             item is LibraryBookItem -> item.libraryBook?.let {
                                 if (navController != null) {
-                                    getBookOpener()?.openBookFromShelf(
+                                    getBookOpener()?.open(
                                         it,
                                         activity,
                                         NavigatorHelper.getRouter(activity),
@@ -96,7 +96,7 @@ abstract class NewspaperItemBase(
                             }
                         }
                     } else {
-                        libItem?.startDownload()
+                        libItem?.startDownload(false)
                     }
                 }
                 else -> {
@@ -119,7 +119,7 @@ abstract class NewspaperItemBase(
                         val navController = NavigatorHelper.findRouterFragment(activity)
                         when {
 
-                            item is Book && navController != null -> getBookOpener()?.openBookFromShelf(
+                            item is Book && navController != null -> getBookOpener()?.open(
                                 item,
                                 activity,
                                 NavigatorHelper.getRouter(activity),
@@ -128,7 +128,7 @@ abstract class NewspaperItemBase(
 
                             item is LibraryBookItem -> item.libraryBook?.let {
                                 if (navController != null) {
-                                    getBookOpener()?.openBookFromShelf(
+                                    getBookOpener()?.open(
                                         it,
                                         activity,
                                         NavigatorHelper.getRouter(activity),
@@ -178,7 +178,7 @@ abstract class NewspaperItemBase(
         val hotspotManager = PressReaderApp.getInstance().getHotspotController()
         val hotspotAllowed = hotspotManager.scanEnabled && hotspotManager.currentStatus.isActive()
         val isAdFree = ServiceProvider.getCurrent()?.let {
-            PressReaderApp.getInstance().pressServiceClient.productCatalogs[it]?.s()?.data?.adFree
+            PressReaderApp.getInstance().pressServiceClient.subjectsByService[it]?.s()?.data?.adFree
         } ?: false
         // samples
         if (PressReaderApp.getInstance().getAppConfiguration().catalog.sampleIssueCids.contains(
@@ -204,12 +204,12 @@ abstract class NewspaperItemBase(
      */
     open fun buildPreviewUrl(): Any? = newspaper.previewUrl?.let {
         ImageUrl(
-            urlLoader.buildUrl(it, PageUrlBuilder.Parameters(width = SizeUtil.dpToPx(thumbnailSize)))
+            urlLoader.buildUrlFromParameters(it, PageUrlBuilder.Parameters(width = SizeUtil.dpToPx(thumbnailSize)))
         )
     } ?: (newspaper as? Issue)?.takeIf { it.type == Issue.PublicationType.Document }
         ?.let {
             // a missing config still yields a url, with "null" as its prefix
-            val cfg = ConfigProvider.subject().s()
+            val cfg = ConfigProvider.instance.get()
             ImageModel.create(
                 String.format(
                     "%s%s",
@@ -262,8 +262,8 @@ abstract class NewspaperItemBase(
      */
     fun getAuthorName2(): String {
         return when (val i = newspaper) {
-            is Book -> i.authorName
-            is LibraryBookItem -> i.libraryBook?.authorName.orEmpty()
+            is Book -> i.getAuthorName()
+            is LibraryBookItem -> i.libraryBook?.getAuthorName().orEmpty()
             else -> ""
         }
     }

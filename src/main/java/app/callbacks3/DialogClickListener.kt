@@ -21,7 +21,7 @@ class DialogClickListener(val kind:Int, val target:Any):
             }
             else -> {
                 val fragment = target as SettingsFragment
-                fragment.viewModel.settingsStorageHelper.clearData()
+                fragment.settingsStorageHelper.clearData()
                 dialog!!.dismiss()
             }
         }

@@ -20,7 +20,7 @@ class DispatchingCallback(
             1 -> @Suppress("UNCHECKED_CAST") Unit.also { (target as Function1<Any?, Unit>).invoke(value) }
             else -> {
                 val hotspotManager = target as HotspotManager
-                if (hotspotManager.controller.isActive()) {
+                if (hotspotManager.currentStatus.isActive()) {
                     // Restart the delayed refresh so that only the latest change is handled
                     val handler: Handler = hotspotManager.handler
                     // Removing the pending message first means a burst of changes within 250 ms
@@ -35,7 +35,7 @@ class DispatchingCallback(
     /**
      * Other kinds cast target to FeedAdapter and value to a List, so any other types throw.
      */
-    override fun apply(value: Any): Any? {
+    override fun apply(value: Any?): Any? {
         return when (kind) {
             0 -> @Suppress("UNCHECKED_CAST") (target as Function1<Any?, *>).invoke(value)
             1 -> @Suppress("UNCHECKED_CAST") (target as Function1<Any?, *>).invoke(value)

@@ -20,7 +20,7 @@ class MainActionHandler(private val kind: Int, private val callback: (Any?) -> A
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(o: Any): jt.w_2<Any?> = when (kind) {
+    override fun apply(o: Any?): jt.w_2<Any?> = when (kind) {
         0 -> callback.invoke(o) as jt.w_2<Any?>
         else -> callback.invoke(o) as jt.w_2<Any?>
     }

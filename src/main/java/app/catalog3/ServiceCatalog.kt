@@ -3,6 +3,7 @@ package app.catalog3
 import android.database.sqlite.SQLiteDatabase
 import com.evsanor.pressreader.android.core.Service
 import app.database.tables.CatalogCleanup
+import app.database.tables.deleteByService
 import app.di4.AppComponents
 
 class ServiceCatalog(catalog: CatalogLoader) {
@@ -13,7 +14,7 @@ class ServiceCatalog(catalog: CatalogLoader) {
         fun deleteServiceData(serviceCatalog: ServiceCatalog, db: SQLiteDatabase) {
             val service = serviceCatalog.service
             db.delete("categories", "service_id=?", arrayOf(service.id.toString()))
-            AppComponents.getInstance().issueRepository.get().deleteByService(service.id, db)
+            AppComponents.getInstance().issueRepository.deleteByService(service.id, db)
             CatalogCleanup.deleteByService(service.id, db)
             db.delete("newspaper_edition", "service_id=" + service.id, null)
         }

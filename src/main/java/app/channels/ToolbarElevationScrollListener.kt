@@ -3,6 +3,8 @@ package app.channels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.extensions.N
+import app.extensions.f
 import app.extensions.getScrollFraction
 import app.util2.ColorEvaluator
 import com.guardian.editions.R
@@ -15,10 +17,10 @@ class ToolbarElevationScrollListener(private val toolbar: Toolbar) : RecyclerVie
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.N
-        val canScrollVertically = layoutManager != null && layoutManager.f()
+        val canScrollHorizontally = layoutManager != null && layoutManager.f()
         // The fraction stays 0, giving the start color, whenever f() returns true; otherwise it
         // comes from the scroll position against the toolbar height.
-        val fraction = if (canScrollVertically) 0f else recyclerView.getScrollFraction(toolbar.height)
+        val fraction = if (canScrollHorizontally) 0f else recyclerView.getScrollFraction(toolbar.height)
         val context = recyclerView.context
         val startColor = ContextCompat.getColor(context, R.color.toolbar_bg)
         val endColor = ContextCompat.getColor(context, R.color.toolbar_bg_scrolled)

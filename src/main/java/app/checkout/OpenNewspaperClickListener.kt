@@ -15,7 +15,7 @@ class OpenNewspaperClickListener(private val dialog: PremiumConfirmationFragment
 
         val viewModel = dialog.viewModel
 
-        if (viewModel.canOpenIssue()) {
+        if (viewModel.hasTitleAndDate()) {
             viewModel.newspaperInfo?.let {
                 // Supplements default to false when the arguments or the key are missing.
                 OpenNewspaperHelper.openIssue(

@@ -15,7 +15,7 @@ class OpenNewspaperClickListener2(private val dialog: PremiumConfirmationFragmen
         val viewModel = dialog.viewModel
         // Unlike OpenNewspaperClickListener, this skips an issue that is already opened and passes
         // false as the last openIssue flag.
-        if (!viewModel.isOpened && viewModel.canOpenIssue()) {
+        if (!viewModel.enabled && viewModel.hasTitleAndDate()) {
             viewModel.newspaperInfo?.let {
                 OpenNewspaperHelper.openIssue(
                         activity,

@@ -8,14 +8,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.core.Period2
-import app.di4.AppComponentImpl
-import app.di4.ComponentHolder2
 import app.extensions.getEnumFromBundle
 import app.image.IssueThumbnailParams
 import app.image.SizeUtil
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import databinding.PremiumConfirmationBinding
+import injection.ComponentHolder
 import util.DeviceUtils
 import brivatia.BaseDialogFragment
 
@@ -26,26 +25,26 @@ import brivatia.BaseDialogFragment
 class PremiumConfirmationFragment : BaseDialogFragment<PremiumConfirmationBinding>() {
 
     /**
-     * Assigned in onCreate only when ComponentHolder2.component is non-null; reading viewModel
+     * Assigned in onCreate only when ComponentHolder holds a component; reading viewModel
      * before that throws, because this property is lateinit.
      */
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
     val viewModel by viewModels<NewspaperViewModel> { viewModelProvider }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PremiumConfirmationBinding = PremiumConfirmationBinding::inflate
+    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PremiumConfirmationBinding = PremiumConfirmationBinding::inflate
 
     override fun PremiumConfirmationBinding.bindViews() {
         val fragmentArguments = arguments
         val newspaper = fragmentArguments?.getParcelable<NewspaperInfo>("NEWSPAPER_INFO")
-        val state = fragmentArguments?.getEnumFromBundle<Period2>("ISSUE_SCHEDULE_KEY")
+        val state = fragmentArguments?.getEnumFromBundle("ISSUE_SCHEDULE_KEY")
         // With no arguments, firstLoad defaults to true and active to false.
         val firstLoad = fragmentArguments?.getBoolean("SKIP_DOWNLOAD", true) ?: true
         val active = fragmentArguments?.getBoolean("SHOW_CANCELATION_WARNING", false) ?: false
 
-        viewModel.newspaper = newspaper
-        viewModel.state = state
-        viewModel.firstLoad = firstLoad
+        viewModel.newspaperInfo = newspaper
+        viewModel.period = state
+        viewModel.enabled = firstLoad
         viewModel.active = active
 
         // A missing key falls back to 0 (premium). Null arguments or an unknown type match no
@@ -56,7 +55,7 @@ class PremiumConfirmationFragment : BaseDialogFragment<PremiumConfirmationBindin
                 loadCover()
                 binding.tvTitle.setText(R.string.premium_confirmation_issue_subscription)
                 // The subtitle is left at its layout default when no schedule was passed.
-                viewModel.state?.let {
+                viewModel.period?.let {
                     binding.tvSubtitle.text = getString(R.string.premium_confirmation_subscribing_subtitle_format, it.toString(requireContext()))
                 }
                 if (viewModel.active) {
@@ -88,7 +87,7 @@ class PremiumConfirmationFragment : BaseDialogFragment<PremiumConfirmationBindin
 
         // Both the button label and the "not now" button follow hasFullInfo. INVISIBLE keeps the
         // button's space, so the layout does not shift.
-        val hasFullInfo = viewModel.hasFullInfo()
+        val hasFullInfo = viewModel.hasTitleAndDate()
         val buttonTextResource = if (hasFullInfo) {
             R.string.menu_issue_open
         } else {
@@ -110,14 +109,14 @@ class PremiumConfirmationFragment : BaseDialogFragment<PremiumConfirmationBindin
 
     fun loadCover() {
         // Without full info no cover is requested, and ivOrder keeps its layout default.
-        if (!viewModel.hasFullInfo()) {
+        if (!viewModel.hasTitleAndDate()) {
             return
         }
 
         // A new NewspaperInfo is built from cid and date only; other fields of the argument are
         // not carried over.
-        val info = viewModel.newspaper.let {
-            NewspaperInfo.fromCidAndDate(it?.cid, it?.date)
+        val info = viewModel.newspaperInfo.let {
+            NewspaperInfo.create(it?.title, it?.date)
         }
 
         val issueThumbnailParams = IssueThumbnailParams(info)
@@ -129,9 +128,9 @@ class PremiumConfirmationFragment : BaseDialogFragment<PremiumConfirmationBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = ComponentHolder2.component
+        val component = ComponentHolder.instance?.component
         if (component != null) {
-            viewModelProvider = (component as AppComponentImpl).viewModelFactoryProvider.get()
+            viewModelProvider = component.viewModelFactoryProvider.get()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.collection
 
-import analytics.ConsumerAdapter
+import callbacks.ConsumerAdapter
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animation.ColorEvaluator
+import app.util2.ColorEvaluator
 import app.di4.PressReaderApp
 import app.article.Article
 import brivatia.BaseFragment2
@@ -24,7 +24,7 @@ import app.di.feature.CatalogErrorHandler
 import app.di.feature.CatalogFirstHandler
 import app.di.feature.CollectionsViewModel
 import app.di.feature.TaskConsumer
-import colors.ColorResolver
+import app.res.ColorResources.ColorResolver
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.catalog.FilterFactory
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
@@ -33,15 +33,24 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.startup.AppConfiguration
 import content.ArticleAccessChecker
-import content.ArticleSet
-import content.CollectionGroup
-import content.Comment
+import articles.ArticleSet
+import app.collections.CollectionGroup
+import articles.Comment
 import app.core.Result
-import decorations.GridSpacingDecoration
+import decoration.GridSpacingDecoration
 import device.DeviceUtils
-import app.component.AppBootstrap
+import injection.ComponentHolder
 import app.events.ArticleEvent
-import extensions.getScrollFraction
+import app.extensions.G
+import app.extensions.K
+import app.extensions.N
+import app.extensions.f
+import app.extensions.f0
+import app.extensions.g
+import app.extensions.getScrollFraction
+import app.extensions.h
+import app.extensions.k0
+import app.extensions.m0
 import app.feed.BookmarksFeed
 import app.feed.FeedBase
 import app.feed.TtsArticleDecorator
@@ -86,7 +95,7 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The factory is only set when the component exists; otherwise the lateinit property is
         // still unset when read below, and that read throws.
-        AppBootstrap.instance?.component?.let { component ->
+        ComponentHolder.instance?.component?.let { component ->
             viewModelProvider = component.viewModelFactoryProvider.get()
         }
         val view = inflater.inflate(R.layout.fragment_collection, container, false)
@@ -110,7 +119,7 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
             viewModel.profileId = cid
 
             // The catalog is loaded only when print is disabled and a CID was passed.
-            if (!CollectionsViewModel.isPrintEnabled() && cid != null) {
+            if (!CollectionsViewModel.isPrintEnabled && cid != null) {
                 val filter = FilterFactory.create()
                 filter.cid = viewModel.profileId
                 // Loading is posted before subscribing, so observers see the loading state before
@@ -145,7 +154,7 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
                 LoadingStatusHelper.showLoadingStatus(resource, emptyLabel, null)
 
                 if (resource is Result.Success) {
-                    val profile = (resource as Result.Success<String?>).data
+                    val profile = (resource as Result.Success<String>).data
                     emptyListImage?.let { listView ->
                         val context = fragmentView.context
                         // The adapter is built once per fragment and is not cleared in
@@ -181,7 +190,7 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
 
                         listView.g(itemOffset)
                         toolbar?.let { listView.h(ToolbarScrollListener(it)) }
-                        listView.layoutManager = GridLayoutManager(value.data).apply {
+                        listView.layoutManager = GridLayoutManager(context, value.data).apply {
                             adapter?.let {
                                 K = SpanSizeProvider.create(isColumnLayout, it, value.data)
                             }
@@ -215,14 +224,14 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
             // The title and the logo are mutually exclusive and depend only on whether print is
             // enabled.
             bar.findViewById<View>(R.id.toolbar_title).visibility =
-                    if (!CollectionsViewModel.isPrintEnabled()) View.VISIBLE else View.GONE
+                    if (!CollectionsViewModel.isPrintEnabled) View.VISIBLE else View.GONE
             bar.findViewById<View>(R.id.collection_logo).visibility =
-                    if (CollectionsViewModel.isPrintEnabled()) View.VISIBLE else View.GONE
+                    if (CollectionsViewModel.isPrintEnabled) View.VISIBLE else View.GONE
 
-            bar.findViewById<View>(R.id.collection_back).setOnClickListener(BackClickListener(0, this))
+            bar.findViewById<View>(R.id.collection_back).setOnClickListener(NavigationClickListener(0, this))
         }
 
-        emptyLabel?.getButton()?.setOnClickListener(RetryClickListener(this, 0))
+        emptyLabel?.button?.setOnClickListener(FlowClickListener(this, 0))
         toolbar?.findViewById<ImageView?>(R.id.collection_menu)?.setOnClickListener(MenuClickListener(this, 1))
 
         val root = view.findViewById<View>(R.id.root)
@@ -281,10 +290,10 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
         )
     }
 
-    override fun onSetLoadingVisibility(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
     }
 
-    override fun onEmptyListClicked() {
+    override fun onRetry() {
     }
 
     override fun onArticleTapped(article: Article, url: String?) {
@@ -307,7 +316,7 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
                     .observeOn(AppSchedulers.main())
                     .subscribe(ConsumerObserver(
                             ArticleDetailsOpener(this, article, 0),
-                            ConsumerWrapper(1, ArticleFetchErrorHandler(this, article))
+                            ConsumerWrapper(1, NetworkErrorHandler(this, article))
                     ))
         } else {
             pageController.openArticleDetails(activityAsMain?.routerFragment, false, false, null)
@@ -347,7 +356,7 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
                     val viewHolder = emptyListImage?.G(position)
                     // A row that is currently bound as a ParallaxViewHolder is rebound in place;
                     // any other row goes through notifyItemChanged.
-                    if (viewHolder is ParallaxViewHolder) {
+                    if (viewHolder is ParallaxViewHolder<*>) {
                         adapter.bindItem(position, viewHolder)
                     } else {
                         adapter.notifyItemChanged(position)
@@ -415,7 +424,7 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
             }
 
             val scrollFraction = if (recyclerView.N != null && recyclerView.N.f())
-                0f else getScrollFraction(toolbar.height, recyclerView)
+                0f else recyclerView.getScrollFraction(toolbar.height)
 
             val chatContext = recyclerView.context
             @ColorInt val colorAfter = ColorResolver.getColor(

@@ -24,7 +24,7 @@ class DeferredAction(private val flow: Any, private val jObj: Cloneable, private
                 val favorite = jObj.favorite
                 // A null issue title is posted as an empty string.
                 val title = jObj.title ?: ""
-                status.l(FavoriteStatus(favorite, title, true))
+                status.l(FavoriteStatus(favorite, title, true, jObj))
             }
         }
     }

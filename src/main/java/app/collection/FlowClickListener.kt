@@ -3,7 +3,7 @@ package app.collection
 import android.view.View
 
 import homefeed.HomeFeedCallbacks
-import state.ViewState
+import app.core.Result
 
 class FlowClickListener(private val flow: HomeFeedCallbacks, private val i: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -13,8 +13,8 @@ class FlowClickListener(private val flow: HomeFeedCallbacks, private val i: Int)
             0 -> {
                 flow as CollectionFragment
                 val viewModel = flow.viewModel
-                viewModel.profileState.k(ViewState.Idle(false))
-                viewModel.fetchUserProfile()
+                viewModel.profileIdLiveData.k(Result.Idle(false))
+                viewModel.loadProfile()
             }
             else -> {
                 flow.setLoading(true)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.guardian.editions.R
 import app.startup.AppConfiguration
-import groups.CollectionGroup
+import app.collections.CollectionGroup
 import app.home.CollectionSelectionHandler
 import home.OemMultipleRssHomeFragment
 import app.home.PublicationSelectionHandler

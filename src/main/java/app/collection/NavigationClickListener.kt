@@ -11,7 +11,7 @@ class NavigationClickListener(private val i: Int, private val obj: Any) : View.O
         when (i) {
             0 -> {
                 obj as CollectionFragment
-                val routerFragment = obj.getRouterFragment()
+                val routerFragment = obj.routerFragment
                 routerFragment?.handleBack()
             }
             else -> {

@@ -87,7 +87,7 @@ class CollectionsViewModel(val resourcesManager: StringResolver,
 			// A missing group name or list means loading from the service. Otherwise the given
 			// list is published at once under the given group name.
 			if (this.groupName == null || collections == null) refreshCollections()
-			else collectionsState.k(Result.Success(data = CollectionGroup(collections = collections!!).apply { groupName = this@CollectionsViewModel.groupName.toString() }, isFromCache = false))
+			else collectionsState.k(Result.Success(data = CollectionGroup(collections = collections!!).apply { this.groupName = this@CollectionsViewModel.groupName.toString() }, isFromCache = false))
 		}
 	}
 

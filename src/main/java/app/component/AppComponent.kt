@@ -3,6 +3,7 @@ package app.component
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.AppCoreModule
+import app.about.AboutViewModel
 import appservices.AppService
 import com.evsanor.pressreader.android.oem.SplashViewModel
 import com.google.android.gms.internal.play_billing.m3_2
@@ -31,10 +32,21 @@ class AppComponent(
                         coreComponent.serviceManager(),
                     )
                 },
+            AboutViewModel::class.java to
+                Provider {
+                    AboutViewModel(
+                        coreComponent.appConfiguration(),
+                        coreComponent.userSettings(),
+                    )
+                },
         )
 
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
         SingleInstance.of(Provider { ViewModelFactory(viewModelProviders) })
+
+    /** The same factory provider, under the name the sign-up and consent screens read it by. */
+    val viewModelProvider: Provider<ViewModelProvider.Factory>
+        get() = viewModelFactoryProvider
 
     /** The shared core component, under the name the screens read it by. */
     val component: CoreComponentImpl

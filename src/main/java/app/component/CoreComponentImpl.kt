@@ -9,9 +9,11 @@ import app.analytics.AnalyticsTracker
 import app.analytics5.AnalyticsService
 import app.core.DatabaseHelper
 import app.core.StringResolver
+import app.database.tables.IssueTable
 import app.di4.ContextModule
 import app.library3.MyLibraryCatalog
 import app.navigation.NavigationController
+import app.permissions.PermissionHelper
 import deferred.LazyRef
 import app.resources.ResourceUrlDownloader
 import app.startup.AppConfiguration
@@ -19,6 +21,7 @@ import app.startup.Cache
 import app.startup.UserSettings
 import com.evsanor.pressreader.android.core.ServiceManager
 import injection.SingleInstance
+import io.AppLifecycleObserver
 import javax.inject.Provider
 import newspaper.NewspaperModule
 import profile.ProfileLoader
@@ -76,6 +79,8 @@ class CoreComponentImpl(
         SingleInstance.of(Provider { UsageTracker(context(), serviceManager()) })
     private val profileLoaderProvider: Provider<ProfileLoader> =
         SingleInstance.of(Provider { ProfileLoader(serviceManager()) })
+    private val permissionHelperProvider: Provider<PermissionHelper> =
+        SingleInstance.of(Provider { PermissionHelper(context()) })
 
     fun context(): Context = contextModule.context
 
@@ -102,6 +107,8 @@ class CoreComponentImpl(
     fun usageTracker(): UsageTracker = usageTrackerProvider.get()
 
     fun profileLoader(): ProfileLoader = profileLoaderProvider.get()
+
+    fun permissionHelper(): PermissionHelper = permissionHelperProvider.get()
 
     /** The string resolver; deep-link handlers take it beside the library catalog. */
     fun measureManager(): StringResolver = stringResolverProvider.get()
@@ -131,6 +138,8 @@ class CoreComponentImpl(
             it.analyticsManager = analyticsTracker()
             it.databaseHelper = databaseHelper()
             it.sessionConfig = cache()
+            it.lifecycleObserver = AppLifecycleObserver()
+            it.issueRepository = LazyRef { IssueTable(databaseHelper()) }
         }
     }
 }

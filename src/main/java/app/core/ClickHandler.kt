@@ -16,7 +16,7 @@ class ClickHandler(val type: Int, val target: Any) : View.OnClickListener {
         when (type) {
             0 -> {
                 val manager = target as UpdateManager
-                manager.appUpdateManager.checkForUpdate()
+                manager.updateClient.completeUpdate()
             }
             1 -> {
                 target as NewspaperViewNavigationPanel

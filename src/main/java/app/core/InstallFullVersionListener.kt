@@ -15,7 +15,7 @@ class InstallFullVersionListener(private val host: OrderHelper) : DialogInterfac
             if (activity.isFinishing) return
 
             dialog.dismiss()
-            val context = host.data.context
+            val context = activity
             // Any failure here, from parsing the link to starting the activity, is logged and not
             // rethrown.
             try {

@@ -679,7 +679,7 @@ class OrderHelper(
             // active. Its details are fetched when not cached, and with no details it is passed
             // over.
             for (svc in potentialServices) {
-                if (svc !== service || !PressReaderApp.getInstance().getAccountManager().isSignedIn(svc) || !svc.active) {
+                if (svc !== service || !svc.isSignedIn() || !svc.active) {
                     continue
                 }
                 var serviceDetails = svc.details
@@ -700,7 +700,7 @@ class OrderHelper(
                 var preferred: Service? = null
                 var subscriptionUncertain: Service? = null
                 for (svc in potentialServices) {
-                    if (PressReaderApp.getInstance().getAccountManager().isSignedIn(svc) && svc.active) {
+                    if (svc.isSignedIn() && svc.active) {
                         var catalog = svc.details
                         if (catalog == null) {
                             catalog = SubscriptionStatusApi.fetchSubscriptionStatus(svc)

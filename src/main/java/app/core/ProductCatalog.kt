@@ -1,6 +1,7 @@
 package app.core
 
 import app.bundles.sync.BundleStatus
+import java.util.Date
 
 /**
  * A user's subscription status at a service (get-subscription-status): the subscription's id,
@@ -31,6 +32,14 @@ class ProductCatalog {
     @JvmField
     var isFree: Boolean = false
 
+    /** When the plan ends; null when the status gave no end date. */
+    @JvmField
+    var endDate: Date? = null
+
+    /** The account was signed in at the service when the status was read. */
+    @JvmField
+    var authorized: Boolean = false
+
     /** The server's message about an invalid subscription; null when it sent none. */
     @JvmField
     var statusMessage: String? = null
@@ -42,6 +51,10 @@ class ProductCatalog {
     /** The account status the server reported; null until a status was read. */
     @JvmField
     var subscriptionStatus: String? = null
+
+    /** Ordering rank of the subscription; a service is ordered through when it reaches the configured threshold. */
+    @JvmField
+    var priority: Int = 0
 
     /** Store product id of the subscription. */
     @JvmField
@@ -62,4 +75,16 @@ class ProductCatalog {
 
     /** The held bundle with the given bundle id, or null. */
     fun find(bundleId: String?): BundleStatus? = bundles.firstOrNull { it.bundleId == bundleId }
+
+    /** The bundles the account holds, each with its own end date. */
+    fun getSubscriptions(): List<BundleStatus> = bundles
+
+    fun isTrial(): Boolean = isTrial
+
+    companion object {
+        /** Milliseconds from now until [date]; 0 when there is no date or it has passed. */
+        @JvmStatic
+        fun timeUntil(date: Date?): Long =
+            if (date == null) 0L else maxOf(0L, date.time - System.currentTimeMillis())
+    }
 }

@@ -210,15 +210,15 @@ class ServiceReachabilityMonitor(
         }
     }
 
-    fun subscribe(listener: ReachableServicesListener): qt.k_2 {
-        val disposable: lt.b_2 = synchronized(reachableSubject) {
+    fun subscribe(listener: ReachableServicesListener): qt.k_2<List<Service>> {
+        val disposable = synchronized(reachableSubject) {
             // Refresh only for the first subscriber; later subscribers reuse the running state.
             if (!reachableSubject.hasObservers()) {
                 refreshIfStale()
             }
-            reachableSubject.k(kt.a_2.a()).l(listener)
+            qt.k_2<List<Service>>(listener, ot.a_2.e, ot.a_2.c).also { reachableSubject.k(kt.a_2.a()).subscribe(it) }
         }
-        return disposable as qt.k_2
+        return disposable
     }
 
     fun publish(): kotlin.Result<Unit> {

@@ -135,6 +135,9 @@ class UpdateManager(private val activity: Activity) : InstallStateUpdatedListene
         lastUpdateType = updateType
     }
 
+    /** The update flow needs a live activity to start from. */
+    private fun canCheckForUpdates(): Boolean = !activity.isFinishing && !activity.isDestroyed
+
     fun showRestartSnackbar() {
         val container = activity.findViewById<View>(R.id.title)!!
         val snack = Snackbar.make(

@@ -19,7 +19,7 @@ class FavoriteToggleListener( val fragment : PublicationDetailsFragment) :
             // toggle immediately.
             favorite = !favorite
             w.favoriteStatus.l(
-                FavoriteStatus(favorite, title.orEmpty(), false))
+                FavoriteStatus(favorite, title.orEmpty(), false, this))
             val completable = w.mastheadLoader.updateFavorite(w.publicationState?.service, this, favorite)
                 .i(fu.a_2.c)
             // Error handler reverts the toggle; completion runs the follow-up update

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.catalog.ui.HomeFragment
+import app.home.HomeFragment
 import app.di4.AppComponent2
 import app.di4.ComponentHost
 import app.di4.PressReaderApp
@@ -89,7 +89,7 @@ class LocalStoreHubFragment : RouterFragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The factory is fetched here so it is ready before onCreateView builds the view model.
-        viewModelProvider = (ComponentHost.Holder.component as AppComponent2).viewModelFactoryProvider.get()
+        viewModelProvider = (ComponentHost.Holder.instance as AppComponent2).viewModelFactoryProvider.get()
     }
 
     override fun onCreateView(
@@ -139,7 +139,7 @@ class LocalStoreHubFragment : RouterFragment(),
 
         if (!isRedirecting) {
             val args: Bundle = arguments ?: Bundle()
-            val isNewHome = viewModel.appConfiguration.features.isHomeNew
+            val isNewHome = PressReaderApp.getInstance().appConfiguration.features.isHomeNew
             // The child gets this fragment's own arguments bundle, with IS_HOME written into it.
             val fragment: BaseFragment = if (isNewHome) {
                 args.putBoolean("IS_HOME", isHome)

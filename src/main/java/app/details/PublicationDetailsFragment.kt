@@ -36,6 +36,7 @@ import com.google.android.material.tabs.TabLayout
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.catalog.Issue
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import com.evsanor.pressreader.android.view.WebViewerLayout
 import brivatia.BaseFragment2
@@ -168,10 +169,10 @@ class PublicationDetailsFragment : BaseFragment2() {
             cid,
             title,
             serviceName,
-            date,
             isSubscribeButtonEnabled,
             forceDownload,
-            editionsMode
+            editionsMode,
+            date
         )
         // Only the first view creation seeds and fetches; later rebuilds keep the state already
         // loaded.
@@ -254,7 +255,7 @@ class PublicationDetailsFragment : BaseFragment2() {
                 // non-visible extender, as checked when each status arrives.
                 viewModel.favoriteStatus.observe(
                     viewLifecycleOwner,
-                    Observer { status: PublicationViewModel.FavoriteStatus ->
+                    Observer { status: FavoriteStatus ->
                         followButton?.visibility =
                             if (status.currentLibrary != null && isFollowEnabled && toolbarExtender?.visibility != View.VISIBLE) View.VISIBLE else View.GONE
 

@@ -129,7 +129,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
     /**
      * Null arguments or an absent key give false.
      */
-    private val fromOnboarding: Boolean by lazy {
+    val fromOnboarding: Boolean by lazy {
         arguments?.getBoolean("fromOnboarding", false) ?: false
     }
     private var layoutChangeListener: HubLayoutChangeListener? = null
@@ -544,12 +544,12 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
                 val withStatus = jt.s_2.s(
                     subscriptions,
                     SubscriptionStatusApi.getStatus(service),
-                    EligibilityCombiner.INSTANCE
+                    EligibilityCombiner
                 )
                 val withBundles = jt.s_2.s(
                     withStatus,
                     SubscriptionsApi.loadBundles(service),
-                    EligibilityStatePairer.INSTANCE
+                    EligibilityStatePairer
                 )
                 // Registered with the view model's disposables, so its lifetime follows the view
                 // model.

@@ -26,7 +26,7 @@ class ResultsCollector(
 
   private fun handleResult(result: Result<*>) {
     // When coming from onboarding and the adapter holds 4 to 6 items, the first four are redrawn.
-    if (fragment.fromOnboardingDelegate.value == true) {
+    if (fragment.fromOnboarding) {
       fragment.sectionAdapter
         ?.apply {
           if (itemCount in 4..6) {
@@ -44,7 +44,7 @@ class ResultsCollector(
         // Later results just replace its items.
         OneShotPreDrawListener.add(recyclerView, AdapterSetupRunnable(recyclerView, fragment, recyclerView, data))
       } else {
-        fragment.sectionAdapter?.setItems(recyclerView.context, data)
+        fragment.sectionAdapter?.setItems(data)
       }
     }
 

@@ -122,9 +122,9 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(), ArticleMenuListene
         super.onAttach(context)
         // This throws ClassCastException if the component is not AppComponent2. It runs in
         // onAttach so viewModelProvider is set before onBindingReady uses it.
-        val appComponent = ComponentHost.component as AppComponent2
+        val appComponent = ComponentHost.Holder.instance as AppComponent2
         viewModelProvider = appComponent.viewModelFactoryProvider.get()
-        navigator = appComponent.bookOpener()
+        navigator = appComponent.buildSession()
         analytics = appComponent.catalogRepositoryProvider.get()
 
         // Tracked on every attach, not once per search session.

@@ -6,7 +6,7 @@ class SearchResetListener(private val fragment: SearchFragment) : Function1<Bool
   override fun invoke(discarded: Boolean?) {
     // Any non-null value, true or false, triggers the reset. Null is ignored.
     if (discarded !== null) {
-      fragment.binding.searchView.reset()
+      fragment.binding.searchView.setText(null)
       fragment.viewModel.isSearchRunning.value = null
     }
   }

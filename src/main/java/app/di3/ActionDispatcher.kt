@@ -42,7 +42,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : mt.i_2<Any?, Any?>, mt
         }
     }
 
-    override fun apply(o: Any): Any? {
+    override fun apply(o: Any?): Any? {
         return when (kind) {
             0 -> {
                 val self = target as (Any?) -> Any?

@@ -63,6 +63,10 @@ open class PressReaderApp protected constructor(context: Context) {
 
     fun getUserSettings(): UserSettings = userSettings
 
+    fun getSettings(): UserSettings = userSettings
+
+    fun settings(): UserSettings = userSettings
+
     @get:JvmName("serviceManagerRef")
     lateinit var serviceManager: ServiceManager
 
@@ -154,6 +158,8 @@ open class PressReaderApp protected constructor(context: Context) {
 
     fun getCatalogProvider(): CatalogProvider = container.libraryRepositoryInstance
 
+    fun catalog(): CatalogProvider = container.libraryRepositoryInstance
+
     val accountManager: ServiceReachabilityMonitor
         @JvmName("accountManagerRef") get() = container.accountManagerInstance
 
@@ -207,8 +213,9 @@ open class PressReaderApp protected constructor(context: Context) {
     val printManager: AuthorizationManager
         @JvmName("printManagerRef") get() = container.printManagerInstance
 
-    val readerRepository: ReaderTable
-        @JvmName("readerRepositoryRef") get() = container.readerRepository.get()
+    /** The reader table, made on first get. */
+    val readerRepository: deferred.LazyRef<ReaderTable>
+        @JvmName("readerRepositoryRef") get() = container.readerRepository
 
     val issueRepository: IssueTable
         @JvmName("issueRepositoryRef") get() = container.issueRepository.get()
@@ -216,8 +223,9 @@ open class PressReaderApp protected constructor(context: Context) {
     val serviceReachability: ServiceReachabilityMonitor
         @JvmName("serviceReachabilityRef") get() = container.accountManagerInstance
 
-    val downloadedArticlesLoader: DownloadedArticlesLoader
-        @JvmName("downloadedArticlesLoaderRef") get() = container.authenticationManager.get()
+    /** The loader of downloaded articles, made on first get. */
+    val downloadedArticlesLoader: deferred.LazyRef<DownloadedArticlesLoader>
+        @JvmName("downloadedArticlesLoaderRef") get() = container.authenticationManager
 
     val pressServiceClient: ServiceStateTracker
         @JvmName("pressServiceClientRef") get() = container.pressServiceClient

@@ -78,8 +78,8 @@ class IssueNotifier {
 
             // Each counted issue adds 100 to max. Two issues at 40 and 100 give progress 140 of
             // max 200, shown as one bar.
-            for (issue in PressReaderApp.getInstance().subscriptionManager.issues) {
-                if (issue.isDownloaded && !issue.isArchived && !issue.isExpired) {
+            for (issue in PressReaderApp.getInstance().subscriptionManager.itemsCopy as List<Issue>) {
+                if (issue.isDownloaded() && !issue.isArchived && !issue.isExpired) {
                     if (count > 0) {
                         issueNotificationText.append(", ")
                     }
@@ -149,7 +149,7 @@ class IssueNotifier {
                     null,
                     DeepLinkItem.MyLibrary(cid = issue.cid),
                     issue.title,
-                    issue.issueDate.format(context.getString(R.string.date_format_1), Locale.getDefault()),
+                    issue.item.formatDate(context.getString(R.string.date_format_1), Locale.getDefault()),
                     "com.evsanor.pressreader.android.channel_download"
             )
 

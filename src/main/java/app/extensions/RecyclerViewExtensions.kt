@@ -9,9 +9,9 @@ fun RecyclerView.getRemainingItemCount(): Int {
     val childCount = childCount
     var remainingItems = -1
     if (childCount > 0) {
-        val lastVisibleItemPosition = RecyclerView.L(this.getChildAt(childCount - 1))
+        val lastVisibleItemPosition = getChildAdapterPosition(this.getChildAt(childCount - 1))
         remainingItems = adapter?.run {
-            // Example: itemCount 50 with L giving 44 for the last child yields 6.
+            // Example: itemCount 50 with the last child at 44 yields 6.
             itemCount - lastVisibleItemPosition
         } ?: remainingItems
     }
@@ -24,10 +24,10 @@ fun RecyclerView.getScrollFraction(halfInfoViewHeight: Int): Float {
     var scrolled = 0
     if (childCount > 0) {
         val firstVisibleItemView = this.getChildAt(0)
-        val firstVisibleItemPosition = RecyclerView.L(firstVisibleItemView)
+        val firstVisibleItemPosition = getChildAdapterPosition(firstVisibleItemView)
         val layoutManager = layoutManager
         scrolled = if (firstVisibleItemPosition == 0 && layoutManager != null) {
-            RecyclerView.LayoutManager.C(firstVisibleItemView) - paddingTop
+            layoutManager.getDecoratedTop(firstVisibleItemView) - paddingTop
         } else {
             1
         }

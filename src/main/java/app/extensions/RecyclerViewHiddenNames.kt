@@ -58,3 +58,24 @@ fun RecyclerView.LayoutManager.h0(): android.os.Parcelable? = onSaveInstanceStat
 fun LinearLayoutManager.i1(orientation: Int) {
     this.orientation = orientation
 }
+
+/** setReverseLayout */
+fun LinearLayoutManager.j1(reverseLayout: Boolean) {
+    this.reverseLayout = reverseLayout
+}
+
+/** findViewHolderForAdapterPosition */
+fun RecyclerView.G(position: Int): RecyclerView.ViewHolder? = findViewHolderForAdapterPosition(position)
+
+/** scrollToPosition */
+fun RecyclerView.k0(position: Int) = scrollToPosition(position)
+
+/** smoothScrollToPosition */
+fun RecyclerView.m0(position: Int) = smoothScrollToPosition(position)
+
+/** layoutManager */
+val RecyclerView.N: RecyclerView.LayoutManager?
+    get() = layoutManager
+
+/** canScrollHorizontally; false for a missing layout manager (callers test [N] and then call this on it) */
+fun RecyclerView.LayoutManager?.f(): Boolean = this != null && canScrollHorizontally()

@@ -45,6 +45,12 @@ class FlowViewModel(val pagePicker: PagePicker, val configuration: AppConfigurat
     val state: AppConfiguration
         get() = configuration
 
+    /** What the flow screens read of the app state: the auto-translation settings. */
+    class ViewState(val autoTranslation: app.reachability.AutoTranslationController)
+
+    val viewState: ViewState
+        get() = ViewState(app.di4.PressReaderApp.getInstance().remoteConfig.autoTranslationController)
+
     /** The page picker handed to the feed adapters and the article screens. */
     val articleActions: PagePicker
         get() = pagePicker

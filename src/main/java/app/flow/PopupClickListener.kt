@@ -10,7 +10,7 @@ class PopupClickListener(private val fragment: FlowFragment) : View.OnClickListe
 
     override fun onClick(view: View) = with(fragment) {
         val popup = SafeListPopup.create(requireContext())
-        val adapter = MenuAdapter(context, createMenuItems())
+        val adapter = MenuAdapter(requireContext(), createMenuItems())
         // Fixed 240dp width, at most 5 rows visible before scrolling.
         popup.setWidth(DeviceUtils.dpToPx(240))
         popup.maxVisibleItems = 5

@@ -7,6 +7,8 @@ import android.widget.TextView
 import app.article.actions2.ReadingSource
 import app.article.ui.PagePicker
 import app.article.ui.TextStyles
+import feedmodel.ArticleItem
+import feedview.FeedViewListener
 import homefeed.HomeFeedCallbacks
 
 class CompactArticleViewHolder(view: View) : ArticleCardBase(view) {
@@ -17,11 +19,11 @@ class CompactArticleViewHolder(view: View) : ArticleCardBase(view) {
         }
     }
 
-    override fun bind(articleCardView: ArticleItem, listener: HomeFeedCallbacks, feedListener: FeedViewListener, articlePreviewLayoutManager: PagePicker, mode: ReadingSource) {
+    override fun bind(articleCardView: ArticleItem, listener: HomeFeedCallbacks, feedListener: FeedViewListener?, articlePreviewLayoutManager: PagePicker, mode: ReadingSource) {
         super.bind(articleCardView, listener, feedListener, articlePreviewLayoutManager, mode)
         val card = articleCardView
         // Text width is the card width minus 32dp of horizontal inset.
-        val width = card.cardWidth - DeviceUtils.dpToPx(32)
+        val width = card.width - DeviceUtils.dpToPx(32)
         val titleView = this.titleView
         val subtitleView = subtitleView
 
@@ -29,7 +31,7 @@ class CompactArticleViewHolder(view: View) : ArticleCardBase(view) {
         // values.
         if (width > 0) {
             val article = card.article
-            val headline = article.getCover(true)?.title ?: ""
+            val headline = article.getCover(true)?.text ?: ""
 
             // Measures the headline with the title's paint to learn how many lines it wraps to at
             // this width.

@@ -11,7 +11,7 @@ import app.catalog.loaders.GiftAllocation
 class ActionClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (target as HomeFragment).viewModel.refresh()
+            0 -> (target as HomeFragment).viewModel.refreshAll()
             else -> with(target as GiftViewHolder) {
                 // Any progress dialog already showing is dismissed first.
                 dismissProgressDialog()
@@ -23,13 +23,13 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
                     listener!!.onRefresh()
                 } else {
                     // Progress shows while the gift is allocated, and the observer joins
-                    // subscriptions.
+                    // disposables.
                     showProgressDialog()
                     val single = GiftAllocation.allocateGift(gift.giftId, gift.newspaperInfo.title)
                         .f(kt.a_2.a())
                     val observer = qt.f_2(OpenIssueRunnable(this), TaggedConsumer(4, this))
                     single.a(observer)
-                    subscriptions.add(observer)
+                    disposables.add(observer)
                 }
             }
         }

@@ -26,7 +26,7 @@ import java.util.Locale
  */
 @Suppress("UNCHECKED_CAST")
 class MultiTask(val index: Int, val instance: Any) : Mapper<Any?, Any?>, ThrowingConsumer<Any?> {
-    override fun apply(obj: Any): Any? {
+    override fun apply(obj: Any?): Any? {
         when (this.index) {
             // Indexes 0 and 1 just invoke the wrapped function and cast its result.
             0 -> return ((instance as (Any?) -> Any?).invoke(obj) as Boolean?)

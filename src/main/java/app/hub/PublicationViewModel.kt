@@ -318,7 +318,7 @@ class PublicationViewModel(
             }
         }.map { newspapers ->
             newspapers.map { newspaper -> HubItem.Newspaper(newspaper, true, isRegional, false) }
-        }.onErrorReturn(IEmptyOnError())
+        }.onErrorReturn { emptyList() }
     }
 
     fun runWhenLoaded(element: () -> Unit) {
@@ -369,7 +369,7 @@ class PublicationViewModel(
         }.subscribe { record, _ ->
             record?.value?.also { newspaper ->
                 currentPublication.value = newspaper
-                favoriteStatus.value = FavoriteStatus(newspaper.favorite, newspaper.title ?: "", false)
+                favoriteStatus.value = FavoriteStatus(newspaper.favorite, newspaper.title ?: "", false, newspaper)
                 val service = getServiceOrDefault()
                 if (service != null && publication != null) {
                     val querySubscriptionKey = Pair(service, publication)

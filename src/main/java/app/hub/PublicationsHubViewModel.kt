@@ -175,6 +175,15 @@ class PublicationsHubViewModel(
         }
     }
 
+    /**
+     * Location may be used now (the permission is held or won't be asked for): the location
+     * prompt stays hidden and the hub loads again, so that what depends on the place is shown.
+     */
+    fun updateLocation() {
+        locationRequestVisible.k(false)
+        refresh()
+    }
+
     fun loadCatalog(args: Bundle, magazine: String, newspaper: String) {
         catalogArgs = args
         magazineLabel = magazine

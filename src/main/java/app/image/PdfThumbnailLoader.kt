@@ -7,9 +7,9 @@ import ep.odyssey.PdfDocument
 import melviria.RadioPagePreviewTask
 
 internal class PdfThumbnailLoader(
-    document: PdfDocument,
+    document: PdfDocument?,
     view: ImageView,
-    issue: Issue,
+    issue: Issue?,
     width: Int,
     height: Int,
     postExecute: RadioPagePreviewTask

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsPresente
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 
-class ArticleActionHandler(
+open class ArticleActionHandler(
     val articleFragment: ArticleFragment,
     articleView: ArticleViewGetter,
     pagerAdapter: PagerAdapterGetter,

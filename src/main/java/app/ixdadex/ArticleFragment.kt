@@ -86,7 +86,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
 
     var pdfController: PdfDocumentController? = null
 
-    private var nativeFlowController: ArticleActionHandler? = null
+    var nativeFlowController: ArticleActionHandler? = null
 
     var articleView: ArticleDetailsView? = null
     private var explicitHashtag: String? = null
@@ -94,7 +94,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
 
     private var showToolsBlock = false
     var showSingleArticle = false
-    private var isSinglePageMode = false
+    var isSinglePageMode = false
     var isNavigatingWithButtons = true
 
     private val articleBinding

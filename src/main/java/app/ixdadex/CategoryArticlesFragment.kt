@@ -57,7 +57,7 @@ class CategoryArticlesFragment : FlowRouterFragment() {
      */
     object CategoryArticlesFactory {
         @JvmStatic
-        fun newInstance(homeFeedSection: HomeFeedSection, categoryName: String): CategoryArticlesFragment {
+        fun newInstance(homeFeedSection: HomeFeedSection, categoryName: String?): CategoryArticlesFragment {
             return CategoryArticlesFragment().apply {
                 arguments = bundleOf(
                     "section" to homeFeedSection,

@@ -48,6 +48,9 @@ import app.extensions.h
 import app.extensions.k0
 import app.extensions.m0
 import app.extensions.r
+import app.extensions.s
+import app.extensions.k
+import app.extensions.l
 import app.feed.CachedCollectionProvider
 import app.feed.FeedBase
 import app.feed.ReadLaterFactory

@@ -278,7 +278,7 @@ class BookOpener(
          * Entries are keyed by "book_id_" plus cid, so cid "42" becomes "book_id_42". The result
          * is null when the entry is missing or is not a LibraryBookItem.
          */
-        fun findBookItem(book: Book): LibraryBookItem? = PressReaderApp.getInstance().subscriptionManager.getItem("book_id_" + book.cid) as? LibraryBookItem
+        fun findBookItem(book: Book): LibraryBookItem? = PressReaderApp.getInstance().subscriptionManager.findByKey("book_id_" + book.cid) as? LibraryBookItem
 
         /**
          * A null license leaves the item untouched. Otherwise the license's URL becomes the only

@@ -36,10 +36,22 @@ open class Issue : MyLibraryItem() {
     @Volatile
     private var downloading = false
 
+    /** Download progress in percent, as stored under the item's row id. */
+    val downloadProgress = java.util.concurrent.atomic.AtomicInteger()
+
     /** Download progress in percent. */
-    @Volatile
-    var progress: Int = 0
-        private set
+    var progress: Int
+        get() = downloadProgress.get()
+        private set(value) {
+            downloadProgress.set(value)
+        }
+
+    /** The item holds only a sample of the content (a preview of a book). */
+    var isSample: Boolean
+        get() = isSampleContent
+        set(value) {
+            isSampleContent = value
+        }
 
     override val cid: String
         get() {
@@ -64,6 +76,16 @@ open class Issue : MyLibraryItem() {
 
     open val issueVersion: Int
         get() = 0
+
+    /**
+     * The time the library sorts the issue by: when its message was dated, else when it was sent;
+     * 0 when neither is known.
+     */
+    val sortTimestamp: Long
+        get() = if (messageDate > 0) messageDate else sentTime
+
+    /** A message id that places the issue in the library instead of [messageId]; 0 when none. */
+    var sortMessageId: Long = 0
 
     open val previewUrl: String?
         get() = null
@@ -258,6 +280,10 @@ open class Issue : MyLibraryItem() {
 
     fun isTimeLimited(): Boolean = expirationDate != null && !isAdvice
 
+    /** The item's licence has run out: its expiration date is in the past. */
+    val isExpired: Boolean
+        get() = expirationDate?.let { it.time < System.currentTimeMillis() } ?: false
+
     fun hasContent(): Boolean = getContentDirectory(false).exists()
 
     override fun startDownload(autoStart: Boolean) {
@@ -319,6 +345,22 @@ open class Issue : MyLibraryItem() {
         deleteTree(getDataDir(false))
     }
 
+    /** Deletes the item's files, as [clearLocalData]. */
+    fun deleteFiles() {
+        clearLocalData()
+    }
+
+    /** Forgets the download state: the item counts as not downloaded and no download runs. */
+    fun resetState() {
+        downloading = false
+        state.set(0)
+    }
+
+    /** Removes the stored pages of the item. */
+    fun clearPages() {
+        app.database.pages.PagesTable.deleteByLibraryItem(this)
+    }
+
     fun getStoragePath(): File = getDataDir(false)
 
     fun getRootDir(create: Boolean): File = baseDir ?: StorageUtils.getDataDir(create)
@@ -359,6 +401,14 @@ open class Issue : MyLibraryItem() {
     fun getLandscapeMastheadFile(): File = File(getDataDir(false), "masthead_landscape")
 
     fun getPortraitMastheadFile(): File = File(getDataDir(false), "masthead_portrait")
+
+    /** The masthead logo drawn in white, for dark (night) backgrounds. */
+    val lightCoverFile: File
+        get() = File(getDataDir(false), "masthead_white")
+
+    /** The masthead logo in colour, for light (day) backgrounds. */
+    val darkCoverFile: File
+        get() = File(getDataDir(false), "masthead_color")
 
     fun getTextFile(): File = File(getDataDir(true), "text")
 

@@ -244,7 +244,7 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
             if (forceRefresh) resultSubject.c(Pair(holder.value, changed))
 
             if (changed) {
-                val cache = Placeholders.emptyResult.cache
+                val cache = Placeholders.emptyResult.entries
                 if (cache != null) {
                     try {
                         cache.i(-1)

@@ -52,7 +52,7 @@ class MyLibraryViewModel(val myLibraryCatalog: MyLibraryCatalog, val serviceMana
         })
         // Any catalog change triggers a full reload on io, delivered to itemsSubject on the main
         // thread.
-        disposables.add(EventBus.instance.listen(MyLibraryCatalog.ChangedEvent::class.java).subscribe {
+        disposables.add(EventBus.instance.listen(MyLibraryCatalog.ChangeEvent::class.java).subscribe {
             loadItems()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

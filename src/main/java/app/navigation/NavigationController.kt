@@ -23,8 +23,27 @@ open class NavigationController(
         @JvmStatic
         fun getActivity(context: Context?): Activity? = navigation.NavigationController.getActivity(context)
 
+        /** Opens sign-in over the activity behind [context]; nothing happens without one. */
+        @JvmStatic
+        fun showLogin(controller: navigation.NavigationController, context: Context?) {
+            val activity = navigation.NavigationController.getActivity(context) ?: return
+            controller.openSignIn(activity)
+        }
+
         @JvmStatic
         fun getRouterFragment(context: Context?): RouterFragment? =
             navigation.NavigationController.getRouterFragment(context)
+    }
+
+    object NavigatorHelper {
+        /** The activity behind [context]; the context must belong to one. */
+        @JvmStatic
+        fun from(context: Context?): Activity = navigation.NavigationController.Helpers.findActivity(context)
+    }
+
+    object ActivityHelper {
+        /** The activity behind [context], through any wrappers; null when there is none. */
+        @JvmStatic
+        fun getActivity(context: Context?): Activity? = navigation.NavigationController.getActivity(context)
     }
 }

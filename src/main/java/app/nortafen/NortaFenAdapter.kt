@@ -158,7 +158,7 @@ class NortaFenAdapter(
                 val caption = paper.newspaper.title ?: ""
                 val date = paper.newspaper.latestIssueDate
                 items.add(ListItem(NewspaperHeaderModel(FeedItemModel.SectionType.NEWSPAPER, caption, cid, date)));
-                items.add(ListItem(PublicationModel(PublicationData(data.thumbnailUrl, FilterFactory.createDefault(), ku.e0_2.b, issue))));
+                items.add(ListItem(PublicationModel(PublicationData(thumbnailUrl = data.thumbnailUrl, filter = FilterFactory.createDefault(), newspapers = ku.e0_2.b, issues = issue))));
                 val inline = ServiceLocator.getInstance().downloadManager
                         .findAd(AdScreen.HOME, AdSlot.INLINE) as AdUnit.Standard?
                 if (inline != null) {

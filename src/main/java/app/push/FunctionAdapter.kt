@@ -7,5 +7,5 @@ import io.reactivex.CompletableSource
  * given; every kind expects a TransferTokenFunction target.
  */
 class FunctionAdapter(val kind: Int, private val target: Any) : mt.i_2<Any?, CompletableSource> {
-    override fun apply(item: Any): CompletableSource = (target as TransferTokenFunction).invoke(item as String)
+    override fun apply(item: Any?): CompletableSource = (target as TransferTokenFunction).invoke(item as String)
 }

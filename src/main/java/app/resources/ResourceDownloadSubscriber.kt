@@ -143,7 +143,7 @@ class ResourceDownloadSubscriber(
                             // holding that lock.
                             synchronized(resource.queue) {
                                 downloadUrls =
-                                    ArrayList(resource.queue)
+                                    ArrayList(resource.queue.filterIsInstance<String>())
                             }
 
                             // URLs are tried in queue order, and the first one that succeeds ends
@@ -194,7 +194,7 @@ class ResourceDownloadSubscriber(
                                                     connection.disconnect()
                                                 }
                                             } else {
-                                                StreamUtils.copyToFile(inputStream, temp.absolutePath)
+                                                StreamUtils.copyToFile(inputStream!!, temp.absolutePath)
                                             }
 
                                             // Unzip the resource archive into its destination folder

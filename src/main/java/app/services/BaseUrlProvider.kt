@@ -2,7 +2,7 @@ package app.services
 
 import app.catalog.loaders.BaseUrlLoader
 import com.evsanor.pressreader.android.core.Service
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * The base url that a service's content is served from.

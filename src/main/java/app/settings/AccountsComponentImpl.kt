@@ -1,6 +1,8 @@
 package app.settings
 
 import androidx.lifecycle.ViewModelProvider
+import app.ComponentHolder
+import app.component.CoreComponentImpl
 import app.core.AlertHelper
 
 /**
@@ -9,4 +11,8 @@ import app.core.AlertHelper
 class AccountsComponentImpl(
     val viewModelFactoryProvider: javax.inject.Provider<ViewModelProvider.Factory>,
     val alertHelperProvider: javax.inject.Provider<AlertHelper>,
-) : AccountsComponent
+) : AccountsComponent {
+    /** The app-wide component that the account screens also read shared objects from. */
+    val coreComponent: CoreComponentImpl
+        get() = ComponentHolder.component
+}

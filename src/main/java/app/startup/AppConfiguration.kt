@@ -82,6 +82,7 @@ class AppConfiguration(val context: Context) {
         @JvmField var keepScreenOn = false
         @JvmField var listenForConfigChanges = false
         @JvmField var nativeFlowEnabled = true
+        @JvmField var searchEnabled = true
         @JvmField var sharingDisabled = false
         @JvmField var smartLayout2Enabled = false
         @JvmField var tipsEnabled = false
@@ -137,7 +138,13 @@ class AppConfiguration(val context: Context) {
         @JvmField var bundlesEnabled = false
     }
 
-    class AbTests { @JvmField var brazeMessaging = false }
+    class AbTests {
+        @JvmField var brazeMessaging = false
+        /** The publications search hint also names interests. */
+        @JvmField var interests = false
+        /** Trial offers are checked through the store's subscriptions and trial eligibility. */
+        @JvmField var newTrialFlow = false
+    }
 
     class Appearance {
         @JvmField var customFonts = false
@@ -250,6 +257,15 @@ class AppConfiguration(val context: Context) {
 
     class IssueList { @JvmField var initiallyLoading = false }
 
+    /** The publication details toolbar always shows its extender (title block). */
+    class Toolbar { @JvmField var extenderVisible = false }
+
+    /** Users may follow publications from their details screen. */
+    class Follow { @JvmField var enabled = false }
+
+    /** A date picked in the issue calendar is selected in the details pager instead of opened. */
+    class IssueCalendar { @JvmField var selectInPager = false }
+
     class Layout { @JvmField var isTablet = false }
 
     /** Where the user reads about the account's subscription; empty when the app has no page. */
@@ -306,7 +322,11 @@ class AppConfiguration(val context: Context) {
 
     class Restrictions { @JvmField var actionsDisabled = false }
 
-    class Search { @JvmField var hideArticles = false }
+    class Search {
+        @JvmField var hideArticles = false
+        /** Search is reached through a toolbar icon rather than a search field. */
+        @JvmField var useIcon = false
+    }
 
     class SectionConfig { @JvmField var headerStyle = HeaderStyle.Fixed }
 
@@ -317,6 +337,8 @@ class AppConfiguration(val context: Context) {
         @JvmField var isAutoSelectEnabled = false
         @JvmField var isCompletedIssuesList = false
         @JvmField var isFilterDisabled = false
+        /** The app works with one service only: the first registered service is the one used. */
+        @JvmField var singleService = false
     }
 
     class HotspotAppSettings { @JvmField var notificationsDisabled = false }
@@ -440,6 +462,9 @@ class AppConfiguration(val context: Context) {
     @JvmField val interests = Flag()
     @JvmField val issueAccess = IssueAccess()
     @JvmField val issueList = IssueList()
+    @JvmField val issueCalendar = IssueCalendar()
+    @JvmField val toolbar = Toolbar()
+    @JvmField val follow = Follow()
     @JvmField val kym = Flag()
     @JvmField val launchSettings = LaunchSettings()
     @JvmField val layout = Layout()

@@ -57,6 +57,20 @@ class Cache(@JvmField val context: Context) {
     @JvmField
     val vendorId: String = androidId()
 
+    /** Version code of this build as text, reported to web pages that ask for it. */
+    val codeVersion: String
+        get() = clientNumber().toString()
+
+    /**
+     * Name of the service whose registrations may transfer their token (compared ignoring case);
+     * null when none. Kept in [preferences].
+     */
+    var tokenTransferServices: String?
+        get() = preferences.getString("TokenTransfer.Services", null)
+        set(value) {
+            preferences.edit().putString("TokenTransfer.Services", value).apply()
+        }
+
     fun clientNumber(): Int = try {
         @Suppress("DEPRECATION")
         context.packageManager.getPackageInfo(context.packageName, 0).versionCode

@@ -75,7 +75,8 @@ class RemoteConfigManager(
         if (service == null) return
 
         Single
-            .fromCallable(ConfigLoadCallable(service))
+            .fromCallable(ConfigLoadCallable(0, service))
+            .map { it as Map<String, String> }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSuccess {

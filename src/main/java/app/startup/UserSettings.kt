@@ -115,6 +115,9 @@ class UserSettings(
 
     fun isSmartFlowEnabled(): Boolean = preferences.getBoolean("smart_flow", true)
 
+    /** The app runs without the server: the configuration's offline mode. */
+    fun isOfflineMode(): Boolean = appConfiguration.general.offlineMode
+
     fun isOfflineListeningAvailable(): Boolean = preferences.getBoolean("offline_listening", false)
 
     fun isOfflineListenAvailable(): Boolean = isOfflineListeningAvailable()

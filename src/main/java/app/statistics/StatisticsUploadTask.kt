@@ -65,7 +65,7 @@ class StatisticsUploadTask(
         val service = when {
             serviceCount == 0 -> null
             serviceManager.config.settings.singleService -> serviceManager.services.values.first()
-            else -> serviceManager.getService(serviceManager.defaults.key)
+            else -> serviceManager.defaultService
         }
         // A token failure drops this batch.
         val token = try {
@@ -77,15 +77,15 @@ class StatisticsUploadTask(
         if (TextUtils.isEmpty(token)) return
         // Book views are posted to the event collector, others to the online view service
         val url = if (session.type == 4) {
-            val bookEventsBaseUrl = ResourceDownloader.bookEventsResource.getBaseUrl()
+            val bookEventsBaseUrl = ResourceDownloader.bookEventsResource.peekQueueHead()
             if (TextUtils.isEmpty(bookEventsBaseUrl)) null
             else UrlBuilder.create(bookEventsBaseUrl)
                 .append("v1/collect/batch/?accessToken=" + Uri.encode(token))
                 .toString()
         } else {
-            ResourceDownloader.onlineViewResource.buildUrl(service, token, "ReadArticles/Add")
+            ResourceDownloader.onlineViewResource.buildAccessUrl(service, token, "ReadArticles/Add")
         }
-        if (TextUtils.isEmpty(url)) return
+        if (url.isNullOrEmpty()) return
         var connection: HttpURLConnection? = null
         try {
             connection = ArticlesApi.openConnection(url)

@@ -1,7 +1,6 @@
 package app.subscription
 
 import android.text.TextUtils
-import androidx.appcompat.app.AlertController
 import app.core.BooleanFlag
 import app.core.CancelErrorListener
 import app.core.CancelListener
@@ -25,6 +24,7 @@ class SubscriptionDialogConsumer(
             // owner and a Boolean o, or the casts throw ClassCastException.
             0, 1, 2 -> (owner as (Any?) -> Unit)(o)
             else -> with(owner as OrderHelper) {
+                val activity = activity!!
                 val confirmed = o as Boolean
                 val productCatalog: ProductCatalog? = orderState.serviceDetails
                 val service = orderState.service
@@ -70,7 +70,7 @@ class SubscriptionDialogConsumer(
 
                         val builder = androidx.appcompat.app.b_2.a_2(activity)
                         val title = activity.getString(R.string.account_status)
-                        val params: AlertController.b_2 = builder.a
+                        val params = builder.a
                         params.d = title
                         params.f = sb.toString()
                         params.m = true
@@ -78,7 +78,7 @@ class SubscriptionDialogConsumer(
                         builder.d(activity.getString(R.string.btn_cancel), CancelListener(this, flag))
                         builder.i()
                     }
-                } else if (productCatalog.type != 1 &&
+                } else if (productCatalog.type != "1" &&
                         !productCatalog.isTrial &&
                         !service.requiresSignIn()) {
                     if (activity.isFinishing) {
@@ -105,7 +105,7 @@ class SubscriptionDialogConsumer(
                         } else {
                             val builder = androidx.appcompat.app.b_2.a_2(activity)
                             val title = activity.getString(R.string.account_status)
-                            val params: AlertController.b_2 = builder.a
+                            val params = builder.a
                             params.d = title
                             params.f = activity.getString(R.string.dlg_inactive_subscription)
                             builder.f(activity.getString(R.string.btn_ok), OkListener(this, flag))

@@ -22,9 +22,9 @@ internal class ProgressCollector(
                 // max. Duration is always updated.
                 newTime.takeIf { it <= binding.seekBar.max }?.toInt()?.also {
                     binding.seekBar.progress = it
-                    binding.elapsedText.text = formatTime(it)
+                    binding.elapsedText.text = RadioFragment.formatTime(it)
                 }
-                binding.durationText.text = formatTime(totalTime)
+                binding.durationText.text = RadioFragment.formatTime(totalTime)
             }
         }
     }

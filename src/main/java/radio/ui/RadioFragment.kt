@@ -25,7 +25,14 @@ import app.events.RxBus
 import app.feed.FeedViewListener
 import app.layout.rules.odyssey.PdfDocument
 import app.logging.Logger
-import app.services.ServiceLocator
+import app.ServiceLocator
+import app.extensions.a
+import app.extensions.b
+import app.extensions.c
+import app.extensions.d
+import app.extensions.e
+import app.extensions.g
+import app.extensions.h
 import app.ui.extensions.animateToHidden
 import app.ui.extensions.animateToVisible
 import app.ui.insets.fitSystemWindows
@@ -64,7 +71,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
 
         // An issue is opened only when both the id and the date arguments are present.
         if (queryIssueId != null && queryIssueDate != null) {
-            handleViewAction(RadioViewAction.OpenIssue(queryIssueId, queryIssueDate))
+            handleViewAction(RadioCommand.OpenIssue(queryIssueId, queryIssueDate))
         }
 
         activity?.let {
@@ -103,9 +110,9 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         val viewStateOwner = viewLifecycleOwner
         // Each collector runs in the view lifecycle scope, so it is cancelled when the view is
         // destroyed rather than when the fragment is.
-        viewStateOwner.lifecycleScope.launch(
-            block = ViewStateCollector(viewStateOwner, viewStateFlow, null, this@RadioFragment)
-        )
+        viewStateOwner.lifecycleScope.launch {
+            ViewStateCollector(viewStateOwner, viewStateFlow, this@RadioFragment).collect()
+        }
         val eventFlow = viewModel.eventFlow
         val eventOwner = viewLifecycleOwner
         eventOwner.lifecycleScope.launch(
@@ -127,7 +134,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         )
 
         // This runs last, after all click listeners and observers are attached.
-        handleViewAction(RadioViewAction.OpenPlayer(this@RadioFragment, args))
+        handleViewAction(RadioCommand.OpenPlayer(this@RadioFragment, args))
     }
 
     fun startTtsInstall(requestCode: Int) {
@@ -218,21 +225,21 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         }
     }
 
-    fun handleViewAction(action: RadioViewAction) {
+    fun handleViewAction(action: RadioCommand) {
         val vm = viewModel
         Logger.tag("RadioViewAction")
         Logger.debug(action::class.java.simpleName)
         when (action) {
-            is RadioViewAction.TtsInstalled -> {
+            is RadioCommand.TtsInstalled -> {
                 vm.serviceConnection.sendCommand(Bundle(), action.command)
             }
-            is RadioViewAction.Dismiss -> {
+            is RadioCommand.Dismiss -> {
                 vm.serviceConnection.browser.disconnect()
                 vm.serviceConnection.mediaController?.let {
                     (it.a.a() as MediaControllerCompat.e_2).a.stop()
                 }
             }
-            is RadioViewAction.Back -> {
+            is RadioCommand.Back -> {
                 if (!vm.isPlaying) {
                     vm.mediaController?.run {
                         if (vm.isPlaying) {
@@ -243,7 +250,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                     }
                 }
             }
-            is RadioViewAction.OpenPlayer -> {
+            is RadioCommand.OpenPlayer -> {
                 val connection = vm.serviceConnection
                 val owner = action.lifecycleOwner
                 connection.playbackState.observe(owner, PlaybackStateObserver(vm))
@@ -265,12 +272,12 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                         .subscribe(PlaybackEventHandler(vm))
                 )
             }
-            is RadioViewAction.OpenIssue -> {
+            is RadioCommand.OpenIssue -> {
                 // The issue date must be eight digits in yyyyMMdd form. Parsing uses Locale.US so
                 // the result does not depend on the device locale. Text that does not parse makes
                 // parse throw ParseException, which nothing here catches.
-                val date = SimpleDateFormat("yyyyMMdd", Locale.US).parse(action.issueDate)
-                vm.playbackHelper = ServiceLocator.getInstance().subscriptionManager.getIssue(action.issueId, date)
+                val date = SimpleDateFormat("yyyyMMdd", Locale.US).parse(action.date)
+                vm.playbackHelper = ServiceLocator.getInstance().subscriptionManager.getIssue(action.cid, date)
 
 
                 vm.playbackHelper?.let { issue ->
@@ -307,7 +314,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         // 10000 is the result of the install activity. 10001 starts a data check whose result
         // returns as 10002.
         when (requestCode) {
-            10000 -> handleViewAction(RadioViewAction.TtsInstalled())
+            10000 -> handleViewAction(RadioCommand.TtsInstalled())
             10001 -> try {
                 val installIntent =
                     Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA)
@@ -318,7 +325,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
             // Only CHECK_VOICE_DATA_PASS counts as installed. Any other result offers a retry or
             // finishing the activity.
             10002 -> if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
-                handleViewAction(RadioViewAction.TtsInstalled())
+                handleViewAction(RadioCommand.TtsInstalled())
             } else {
                 showAlertDialog(
                     getString(R.string.tts_not_installed),
@@ -352,7 +359,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                 it.dismissCallback = null
             }
         }
-        handleViewAction(RadioViewAction.Dismiss)
+        handleViewAction(RadioCommand.Dismiss)
     }
 
     companion object {

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.evsanor.pressreader.android.core.ServiceManager
 import app.coroutines.sendIn
+import app.extensions.b
 import app.feed.FeedViewListener
 import app.library3.Issue
 import app.lifecycle.viewModelScope
@@ -21,9 +22,9 @@ import radio.model.ReadingAction
 import radio.service.PlaybackServiceConnection
 
 class RadioViewModel(
-    private val serviceConnection: PlaybackServiceConnection,
-    private val serviceManager: ServiceManager,
-    private val readingMapHelper: ReadingSessionTracker
+    val serviceConnection: PlaybackServiceConnection,
+    val serviceManager: ServiceManager,
+    val readingMapHelper: ReadingSessionTracker
 ) : ViewModel(), BackHandler {
 
     /**
@@ -31,7 +32,7 @@ class RadioViewModel(
      * null for the life of the view model.
      */
     private val mediaControllerLazy = lazy { serviceConnection.mediaController?.transportControls }
-    fun getMediaController(): MediaControllerCompat.TransportControls? = mediaControllerLazy.value
+    val mediaController: MediaControllerCompat.TransportControls? get() = mediaControllerLazy.value
 
     private val serviceLazy = lazy { serviceConnection.service }
     val service get() = serviceLazy.value
@@ -87,7 +88,7 @@ class RadioViewModel(
      */
     override fun openArticle(item: PlaybackSource): Boolean {
         if (item.article != null && !item.article.isStatusReady) {
-            getMediaController()?.b()
+            mediaController?.b()
             serviceManager.getActiveService()?.let {
                 // Year then date code, concatenated. A null part is written as the text "null".
                 val dateCode = "%s%s".format(item.article.issueInfo?.year, item.article.issueInfo?.dateCode)

@@ -4,7 +4,10 @@ import java.util.List;
 
 public abstract class ListSource {
     /**
-     * Raw List types, so element types are unchecked here.
+     * Raw List types, so element types are unchecked here. A response that has no list of its own
+     * hands the given one back.
      */
-    public abstract List fetch(String str, List list);
+    public List fetch(String str, List list) {
+        return list;
+    }
 }

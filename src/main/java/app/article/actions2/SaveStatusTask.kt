@@ -54,7 +54,7 @@ class SaveStatusTask(
                     ) + ": " + collectionList
                     item.subtitle = collections
                 }
-                if (popup.callbacks == ViewMode.Bookmarks) {
+                if (popup.callbacks == ReadingSource.Bookmarks) {
                     // Inserted before the current last entry, so that entry stays last. The list
                     // must be non-empty, otherwise index -1 throws IndexOutOfBoundsException.
                     menuItems.add(

@@ -58,19 +58,20 @@ import java.util.Locale
  * Popup listing the actions for an article or article set. It inflates under the day/night theme
  * and listens for service changes.
  */
-class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issue, service: Service, config: PopupActionsConfig?) : PopupWindowCompat(m.d_2(context, R.style.Theme_Pressreader_Base_DayNight)), PopupActionsView, ServiceReachabilityMonitor.Listener {
+class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issue, service: Service, config: PopupActionsConfig?) : PopupWindowCompat(m.d_2(context, R.style.Theme_Pressreader_Base_DayNight)), PopupActionsView, ServiceReachabilityMonitor.ReachableServicesListener {
     private val config: PopupActionsConfig
     var service: Service
     val context: m.d_2
     private val edition: Issue
-    private val dateFormat: SimpleDateFormat
-    private val callbacks: ReadingSource
+    val dateFormat: SimpleDateFormat
+    val callbacks: ReadingSource
     private val mDisposable = lt.a_2()
     private val mPendingActions = PendingActions()
     val pendingActions: PendingActions get() = mPendingActions
     @JvmField
     var controller: ArticleListener? = null
     private var mSaveCollectionItem: SubtitledMenuItem? = null
+    val saveCollectionItem: SubtitledMenuItem? get() = mSaveCollectionItem
     private var mListView: View? = null
     private var mArticles: ArrayList<CollectionItem>? = null
     @JvmField
@@ -105,7 +106,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
         buildAndShow(null, null, false, false, false, 0, 0, 0, false, true, enabled)
     }
 
-    override fun accept(services: List<*>) {}
+    override fun accept(services: List<Service>) {}
 
     override fun getConfig(): PopupActionsConfig {
         return config

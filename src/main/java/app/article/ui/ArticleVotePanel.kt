@@ -77,7 +77,7 @@ class ArticleVotePanel(
             rootView.findViewById<View>(R.id.vote_bar_up)
         val downBarView =
             rootView.findViewById<View>(R.id.vote_bar_down)
-        val thumbsUpText = article.upVotes
+        val thumbsUpText = article.height
         // A count of zero or less shows the plain label. The bar becomes INVISIBLE, so it still
         // takes up its space.
         if (thumbsUpText > 0) {
@@ -87,7 +87,7 @@ class ArticleVotePanel(
             upTextView.text = rootView.context.getString(R.string.bump_it)
             upBarView.visibility = View.INVISIBLE
         }
-        val thumbsDownText = article.downVotes
+        val thumbsDownText = article.depth
         if (thumbsDownText > 0) {
             downTextView.text = context.getString(R.string.dump_it_counter, thumbsDownText)
             downBarView.visibility = View.VISIBLE
@@ -102,16 +102,16 @@ class ArticleVotePanel(
         )
         // The sign of userVote decides the highlight: positive tints up green, negative tints down
         // red, and zero tints neither.
-        upImageView.setColorFilter(if (article.userVote > 0) resources.getColor(R.color.green) else defaultColor)
-        downImageView.setColorFilter(if (article.userVote < 0) resources.getColor(R.color.red) else defaultColor)
+        upImageView.setColorFilter(if (article.width > 0) resources.getColor(R.color.green) else defaultColor)
+        downImageView.setColorFilter(if (article.width < 0) resources.getColor(R.color.red) else defaultColor)
 
         // The bars share the row by weight in proportion to the vote counts.
         var percentageParams = upBarView.layoutParams as LinearLayout.LayoutParams
         // For example, 3 up and 1 down votes split the row 75% to 25%.
-        percentageParams.weight = article.upVotes.toFloat()
+        percentageParams.weight = article.height.toFloat()
         upBarView.layoutParams = percentageParams
         percentageParams = downBarView.layoutParams as LinearLayout.LayoutParams
-        percentageParams.weight = article.downVotes.toFloat()
+        percentageParams.weight = article.depth.toFloat()
         downBarView.layoutParams = percentageParams
     }
 
@@ -126,13 +126,13 @@ class ArticleVotePanel(
                 wt.k_2(
                     SocialVoteApi.submitVote(
                         vote,
-                        ComponentHolder.get(),
+                        service,
                         article.id
                     ),
                     ActionConsumer(1, article)
                 )
             )
-        } else if (!n && article.userVote != vote) {
+        } else if (!n && article.width != vote) {
             // When offline, a vote is stored locally only if it differs from the current userVote.
             rt.g_2(LocalVoteAction(vote, service, article))
         } else {

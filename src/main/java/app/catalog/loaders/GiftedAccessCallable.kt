@@ -4,6 +4,7 @@ import app.feed.BookmarksFeed
 import app.di4.PressReaderApp
 import app.feed.items.ArticleItem
 import app.feed.items.Item
+import app.extensions.U
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.measurement.p9_2
 import java.util.concurrent.Callable
@@ -18,7 +19,7 @@ internal class GiftedAccessCallable(private val target: Any?, private val tag: A
         when (kind) {
 
             0 -> {
-                val holder = target as GiftedAccessManager.GiftAllocationHolder
+                val holder = target as GiftAllocation.GiftAllocationHolder
                 val tagName = tag as String?
                 val responseText = payload as String?
 
@@ -53,7 +54,7 @@ internal class GiftedAccessCallable(private val target: Any?, private val tag: A
                         // Only articles without imageInfo get a page picked.
                         if (article.imageInfo == null) {
 
-                            val picker = loader.mLayoutManager
+                            val picker = loader.loader!!
                             val imageInfo = picker.pickPage(article)
                             // When no page can be picked, the article stays without imageInfo.
                             if (imageInfo != null) {

@@ -30,7 +30,9 @@ object ImageUrls {
 
     @JvmStatic
     fun fetchThumbnailUrls(service: Service?): wt.r_2<List<String>, String> {
-        val hosts: jt.s_2<List<String>> = wt.p_2(ServiceFetchCallable(0, service))
+        // Kind 0 of ServiceFetchCallable answers the list of thumbnail hosts.
+        @Suppress("UNCHECKED_CAST")
+        val hosts: io.reactivex.Single<List<String>> = (wt.p_2(ServiceFetchCallable(0, service)) as jt.s_2<List<String>>)
                 .p(fu.a_2.c)
                 .k(defaultImageHosts)
                 .g(RequestTransformers.forRequest("${service?.getBaseUrl()}/getThumbnailUrls"))

@@ -4,7 +4,7 @@ import app.catalog3.ManagerRegistry
 import com.evsanor.pressreader.android.core.Service
 import java.util.concurrent.Callable
 
-internal class ServiceFetchCallable(private val kind: Int, private val service: Service) : Callable<Any?> {
+internal class ServiceFetchCallable(private val kind: Int, private val service: Service?) : Callable<Any?> {
 
     override fun call(): Any? {
         // kind 0 fetches thumbnail URLs, and any other kind fetches everything from the service's
@@ -27,7 +27,7 @@ internal class ServiceFetchCallable(private val kind: Int, private val service: 
             }
 
             else ->
-                return ManagerRegistry.getManager(service, false).fetchAll()
+                return ManagerRegistry.getManager(service, false).loadCatalog()
         }
 
 

@@ -65,7 +65,7 @@ open class NavigationRouter(
 
     final override fun getNewspaperIntent(item: Issue): Intent {
         return Intent(appContext, NewspaperView::class.java)
-            .putExtra("issue_id", item.item.Id)
+            .putExtra("issue_id", item.item.id)
             .setFlags(268435456 or 67108864)
     }
 
@@ -114,7 +114,7 @@ open class NavigationRouter(
         if (DeviceUtils.isTablet()) {
             router?.childFragmentManager?.let { openFragment.show(it, "RegistrationFragment") }
         } else {
-            router?.presentFragment(openFragment, null, NoOpFragmentActionTwo.instance)
+            router?.presentFragment(openFragment, null, NoOpFragmentActionTwo)
         }
     }
 
@@ -122,7 +122,7 @@ open class NavigationRouter(
         // Without a router nothing opens.
         if (router == null) return
         router.addFragment(
-            CategoryArticlesFragment.Factory.newInstance(section, section.id),
+            CategoryArticlesFragment.CategoryArticlesFactory.newInstance(section, section.id),
             false,
             HomeSectionAction.instance,
         )
@@ -132,7 +132,7 @@ open class NavigationRouter(
         // A missing section or router silently opens nothing.
         if (section == null || router == null) return
         router.addFragment(
-            CategoryArticlesFragment.Factory.newInstance(section, feedName),
+            CategoryArticlesFragment.CategoryArticlesFactory.newInstance(section, feedName),
             false,
             PrimaryFragmentConfigurer.instance,
         )

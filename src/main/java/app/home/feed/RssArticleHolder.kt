@@ -9,14 +9,14 @@ import app.article.actions2.ReadingSource
 import app.article.ui.PagePicker
 import app.galsalix.ArticleCardBase
 import app.feeditems.ArticleItem
-import app.feedview.FeedViewListener
+import feedview.FeedViewListener
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service
 import homefeed.HomeFeedCallbacks
 
 class RssArticleHolder(view: View) : ArticleCardBase(view) {
 
-    val descriptionView = itemView.findViewById<TextView>(R.id.description_ontop)
+    override val descriptionView = itemView.findViewById<TextView>(R.id.description_ontop)
 
     /**
      * Empty override without a super call, so no per-binding state is cleared; the annotation

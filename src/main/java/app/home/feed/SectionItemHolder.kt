@@ -6,7 +6,7 @@ import app.article.ui.PagePicker
 import app.galsalix.SectionHeaderViewHolder
 import app.feeditems.FeedItemModel
 import fo.Item
-import dt.FeedViewListener
+import feedview.FeedViewListener
 import app.viewmodel.items.ExpandableItem
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * The view model and lifecycle owner are held weakly. If either is gone when this is built, no
  * observer is registered and fetches never emit.
  */
-class ArticlesDataSource(service: Service?, lifecycleOwner: WeakReference<LifecycleOwner>, private val vm: WeakReference<SearchViewModel>) : FeedBase(service) {
+class ArticlesDataSource(service: Service?, lifecycleOwner: WeakReference<LifecycleOwner?>, private val vm: WeakReference<SearchViewModel?>) : FeedBase(service) {
     var pendingCallback: ValueSubject<List<Item>>? = null
 
     private val observer = ArticlesSearchObserver(this)

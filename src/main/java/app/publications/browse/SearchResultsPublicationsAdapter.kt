@@ -29,7 +29,7 @@ class SearchResultsPublicationsAdapter(
     private val thumbnailSize: Point,
     private val subscription: lt.a_2,
     private val viewModel: SearchViewModel
-) : ListAdapter<HubItemView, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<HubItemView<*>, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private val matchParentHeight = false
     private val prefetchThreshold = viewModel.publicationPageSize
@@ -57,7 +57,7 @@ class SearchResultsPublicationsAdapter(
     override fun getItemViewType(position: Int): Int {
         // Positions at or past the real item count belong to the loading cell. A null item maps to
         // TYPE_LOADING.
-        val item = if (position < super.getItemCount()) getItem(position) as HubItemView else null
+        val item = if (position < super.getItemCount()) getItem(position) as HubItemView<*> else null
         return item?.type ?: TYPE_LOADING
     }
 
@@ -65,7 +65,7 @@ class SearchResultsPublicationsAdapter(
         // Every view type is created as a SearchResultsViewHolder, so this cast holds for every
         // row.
         holder as SearchResultsViewHolder
-        val item = if (position < super.getItemCount()) getItem(position) as HubItemView else null
+        val item = if (position < super.getItemCount()) getItem(position) as HubItemView<*> else null
 
         if (item is HubItemView.Sorting) {
             val itemView = holder.itemView
@@ -198,14 +198,14 @@ class SearchResultsPublicationsAdapter(
         private const val TYPE_LOADING = 16
         private const val TYPE_SEARCH_SORTING = 25
 
-        private val DIFF_CALLBACK: DiffUtil.ItemCallback<HubItemView> =
-            object : DiffUtil.ItemCallback<HubItemView>() {
+        private val DIFF_CALLBACK: DiffUtil.ItemCallback<HubItemView<*>> =
+            object : DiffUtil.ItemCallback<HubItemView<*>>() {
                 // Identity comes from ids, content from full equality, so an item whose data
                 // changes is rebound in place.
-                override fun areItemsTheSame(oldItem: HubItemView, newItem: HubItemView) =
+                override fun areItemsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>) =
                     oldItem.equalsByIds(newItem)
 
-                override fun areContentsTheSame(oldItem: HubItemView, newItem: HubItemView) =
+                override fun areContentsTheSame(oldItem: HubItemView<*>, newItem: HubItemView<*>) =
                     oldItem == newItem
             }
     }

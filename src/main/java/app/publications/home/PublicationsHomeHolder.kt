@@ -19,7 +19,7 @@ class PublicationsHomeHolder(view: View) : ParallaxViewHolder<Item>(view) {
 		with(model as PublicationModel) {
 			val view = itemView as PublicationsHomeView
 			view.apply {
-				setSingleTitle(data.singleTitle)
+				setSingleTitle(data.isSingleTitle)
 				setIdObject(data.filter)
 			}
 			// The data hash decides whether savedState still matches what is about to be shown.

@@ -13,13 +13,12 @@ import app.navigation.NavigatorHelper
 import app.search.helpers.SearchQuery
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
-import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopup
+import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter
 import app.analytics3.ScreenTimeoutActivity
 
-class ArticleActionsListener(private val articlesView: SearchResultsArticlesView) : ArticlePopup.PopupCallbacks {
+class ArticleActionsListener(private val articlesView: SearchResultsArticlesView) : ArticlePopupPresenter.PopupCallbacks {
 
-    override val popupMode: ReadingSource
-        get() = ReadingSource.Search
+    override fun getPopupMode(): ReadingSource = ReadingSource.Search
 
     override fun onTextShared(text: String?) {
         val adapter = articlesView.adapter ?: return
@@ -48,7 +47,7 @@ class ArticleActionsListener(private val articlesView: SearchResultsArticlesView
         }
     }
 
-    override val sharedObject: Any? = null
+    override fun getSharedObject(): Any? = null
 
 
     /**

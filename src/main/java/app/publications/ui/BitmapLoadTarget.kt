@@ -2,7 +2,7 @@ package app.publications.ui
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.render.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 import app.styles.ImageTarget
 
 /**
@@ -11,12 +11,11 @@ import app.styles.ImageTarget
 internal class BitmapLoadTarget(
     size: Int,
     private val callback: (Bitmap) -> Unit
-) : ImageTarget(size) {
+) : ImageTarget<Bitmap>(size) {
 
     override fun onLoadCleared(placeholder: Drawable?) {}
 
-    override fun onResourceReady(resource: Any, transition: ImageTransition?) {
-        // A resource that is not a Bitmap throws a ClassCastException here.
-        callback(resource as Bitmap)
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        callback(resource)
     }
 }

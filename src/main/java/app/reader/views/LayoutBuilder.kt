@@ -133,7 +133,7 @@ class LayoutBuilder(private val context: Context, flags: Int) {
         maxWidth: Int,
         textSize: Float,
         id: Int,
-        flags: Int,
+        flags: Int = 0,
     ) {
         var adjustedBottomMargin = bottomMargin
 
@@ -176,7 +176,7 @@ class LayoutBuilder(private val context: Context, flags: Int) {
 
     fun addButton(
         textRes: Int, topMargin: Int, bottomMargin: Int, listener: View.OnClickListener, id: Int,
-        flags: Int,
+        flags: Int = 0,
     ) {
         var adjustedBottomMargin = bottomMargin
         if (flags and 0x4 != 0) {
@@ -194,7 +194,7 @@ class LayoutBuilder(private val context: Context, flags: Int) {
         this.container.addView(button)
     }
 
-    fun addMaybeLaterButton(listener: View.OnClickListener, id: Int, flags: Int) {
+    fun addMaybeLaterButton(listener: View.OnClickListener, id: Int, flags: Int = 0) {
         val maybeLaterButtonWidth = DeviceUtils.dp(280)
         val maybeLaterButtonHeight = DeviceUtils.dp(52)
         // A borderless button in the accent colour with no margins.
@@ -222,7 +222,7 @@ class LayoutBuilder(private val context: Context, flags: Int) {
         textColor: Int,
         gravity: Int,
         id: Int,
-        flags: Int,
+        flags: Int = 0,
     ) {
         var adjustedBottomMargin = bottomMargin
         var adjustedTextSize = textSize
@@ -303,7 +303,7 @@ class LayoutBuilder(private val context: Context, flags: Int) {
 
     }
 
-    fun addImage(res: Int, bottomMargin: Int, color: Int, flags: Int) {
+    fun addImage(res: Int, bottomMargin: Int, color: Int, flags: Int = 0) {
         var adjustedBottomMargin = bottomMargin
         if (flags and 0x4 != 0) {
             adjustedBottomMargin = 0

@@ -13,7 +13,7 @@ fun <T> Result<T>.showLoadingStatus(
     when {
         data != null -> loadingStatus.hideAll()
         isLoading -> loadingStatus.showLoading(loadingMessage)
-        this is Result.Error -> loadingStatus.showMessage(message, canRetry)
+        this is Result.Error -> loadingStatus.showMessage(message, isRetryable)
         else -> loadingStatus.hideAll()
     }
 }

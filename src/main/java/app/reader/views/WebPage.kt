@@ -8,4 +8,5 @@ import pages.PageName
 enum class WebPage(val pageName: PageName) {
     HOME(PageName("home")),
     LIBRARY(PageName("library")),
+    EXPLORE(PageName("explore")),
 }

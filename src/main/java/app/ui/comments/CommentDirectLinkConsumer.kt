@@ -19,7 +19,7 @@ class CommentDirectLinkConsumer(@JvmField val thread: BaseCommentsThreadView, @J
             dismissProgress()
             // The direct link id is used, not the comment id.
             val commentId = comment.directLinkId
-            val single = ArticleReports.commentDirectLink(service, commentsThread!!.articleId, commentId)
+            val single = ArticleReports.getArticleDirectLink(service, commentsThread!!.articleId, commentId)
                 .subscribeOn(SchedulerProvider.io())
             // The link result goes to CommentsEventConsumer type 1.
             val observer = SingleCallbackObserver(CommentsEventConsumer(1, thread), CommentErrorCallback())

@@ -112,6 +112,8 @@ open class RouterFragment : BaseFragment2() {
         if (clearStack) {
             clearBackstack()
         }
+        // Cleaners run before the fragment goes on, so the screens they pop are those below it.
+        cleaners.toList().forEach { it(this, fm, fragment) }
         val previous = topFragment
         val tag = name ?: newEntryName(fragment)
         fm.beginTransaction().apply {
@@ -126,6 +128,35 @@ open class RouterFragment : BaseFragment2() {
         initialized = true
         context?.let { context -> routerActions.forEach { it(fm, fragment, context) } }
     }
+
+    private val cleaners = mutableListOf<router.RouterActionHolder>()
+
+    /** Registers [cleaner], whose block runs on this router each time it is about to put a fragment on its stack. */
+    fun registerCleaner(cleaner: router.RouterActionHolder) {
+        if (cleaner !in cleaners) {
+            cleaners.add(cleaner)
+        }
+    }
+
+    fun unregisterCleaner(cleaner: router.RouterActionHolder) {
+        cleaners.remove(cleaner)
+    }
+
+    /** The screens on this router's stack, bottom first. */
+    val stackFragments: List<Fragment>
+        get() = fragments
+
+    /** Closes the top screen; throws IllegalStateException when there is none to close. */
+    fun popFragment() {
+        val fm = childFragmentManager
+        check(!fm.isStateSaved && fm.popBackStackImmediate()) { "Nothing to pop on $this" }
+    }
+
+    /**
+     * Set while this router hands its start on to another screen, so that it does not build its
+     * own first screen.
+     */
+    var isRedirecting: Boolean = false
 
     private val routerActions = mutableListOf<RouterActionHolder>()
 
@@ -157,6 +188,11 @@ open class RouterFragment : BaseFragment2() {
             addFragment(fragment, clearStack = true, name = name)
         }
     }
+
+    /** The same as [presentFragment]. */
+    @JvmOverloads
+    fun showFragment(fragment: Fragment, tag: String? = null, configurer: ((FragmentTransaction) -> Unit)? = null) =
+        presentFragment(fragment, tag, configurer)
 
     /** Shows a dialog screen over this router, or stacks any other screen. */
     fun presentFragment(fragment: Fragment, tag: String?, configurer: ((FragmentTransaction) -> Unit)?) {
@@ -197,6 +233,14 @@ open class RouterFragment : BaseFragment2() {
     fun navigateTo(fragment: Fragment) = addFragment(fragment)
 
     fun push(fragment: Fragment) = addFragment(fragment)
+
+    /** Goes back one screen by closing the top stacked one; false when nothing is stacked. */
+    fun navigateBack(): Boolean {
+        val fm = childFragmentManager
+        if (fm.backStackEntryCount == 0 || fm.isStateSaved) return false
+        fm.popBackStackImmediate()
+        return true
+    }
 
     /** Empties the router, so the next screen opened on it is the only one shown. */
     fun reset() {

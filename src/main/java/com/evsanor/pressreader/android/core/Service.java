@@ -1,5 +1,7 @@
 package com.evsanor.pressreader.android.core;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -14,7 +16,7 @@ import app.activation.api.DqActivation;
  * the app keeps about it (profile, product catalog, reachability flags). One row of the
  * "services" table; {@link #toJson()} and {@link #fromJson(JSONObject)} use the same column names.
  */
-public class Service {
+public class Service implements Parcelable {
 
     /** How the device was activated on the service. */
     public enum ActivationType {
@@ -101,8 +103,10 @@ public class Service {
     public com.evsanor.pressreader.android.view.model.UserInfo userInfo;
     /** The subscription state and products the service offers (get-subscription-status). */
     public app.core.ProductCatalog productCatalog;
-    /** Ordering details for this service; the product catalog when nothing more specific is set. */
-    public Object details;
+    /** Ordering details for this service: its subscription status, null until one was read. */
+    public app.core.ProductCatalog getDetails() {
+        return productCatalog;
+    }
 
     public Service() {
     }
@@ -187,6 +191,11 @@ public class Service {
     /** Its full offer is open: the service is neither limited nor restricted. */
     public final boolean isSupported() {
         return !limited && !restricted;
+    }
+
+    /** The account holds a subscription that gives access to content now. */
+    public final boolean isSubscribed() {
+        return productCatalog != null && productCatalog.isAvailable;
     }
 
     /** Not switched off by the user. */
@@ -316,6 +325,33 @@ public class Service {
         }
         return o;
     }
+
+    /** A service travels in a parcel as its services-table row, see {@link #toJson()}. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(toJson().toString());
+    }
+
+    public static final Parcelable.Creator<Service> CREATOR = new Parcelable.Creator<Service>() {
+        @Override
+        public Service createFromParcel(Parcel source) {
+            try {
+                return fromJson(new JSONObject(source.readString()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public Service[] newArray(int size) {
+            return new Service[size];
+        }
+    };
 
     public static Service fromJson(JSONObject o) {
         Service s = new Service();

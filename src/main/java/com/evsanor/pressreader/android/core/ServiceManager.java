@@ -204,6 +204,10 @@ public class ServiceManager {
         return getService(name);
     }
 
+    public final Service findService(long id) {
+        return findById(id);
+    }
+
     public final Service findByName(String name) {
         return getService(name);
     }

@@ -13,6 +13,7 @@ import app.di4.PressReaderApp
 import downloads.DownloadIntents
 import downloads.IssueDownloadedEvent
 import app.feed.FeedBase
+import app.feed.items.Item
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -83,8 +84,8 @@ class MultiModeCallback : Consumer<Any>, Function<Any, Any> {
             // The list is appended to the feed and then returned unchanged, so downstream
             // operators receive the same items.
             1 -> {
-                val list = value as List<Any>
-                (target as FeedBase<Any>).appendItems(list)
+                val list = value as List<Item>
+                (target as FeedBase).appendItems(list)
                 list
             }
             else -> (target as (Any?) -> Any).invoke(value)

@@ -348,11 +348,22 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
     /** The flags that the issue list gives this issue date. */
     public int flags;
     public boolean rightToLeft;
+    /** The thumbnail width that the catalog gives (its height is kept in revision); 0 when unknown. */
+    public int position;
     /** The title's name in web addresses; the cid when the catalog gives none. */
     public String slug;
 
     public final String getId() {
         return this.cid;
+    }
+
+    /** The id of the issue's service, which the issue keeps in timestamp (see fromItem). */
+    public final long getServiceId() {
+        return this.timestamp;
+    }
+
+    public final void setServiceId(long serviceId) {
+        this.timestamp = serviceId;
     }
 
     public final String getSlug() {

@@ -417,7 +417,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
                                             // still 0.
                                             if (article.scale == 0f) {
                                                 try {
-                                                    for (sentence in article.getSentences(true, true, false)
+                                                    for (sentence in article.getTextLines(true, true, false) as List<String>
                                                     ) {
                                                         article.scale += sentence.length.toFloat()
                                                     }
@@ -475,7 +475,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
 
                                 if (top is ReaderToolbarFragment) {
                                     // Update the page preview and the page title of the reader toolbar
-                                    val pageNumber = middleArticle.page.number
+                                    val pageNumber = middleArticle.issueDate.pageIndex
                                     val currentPageNumber = top.currentPageNumber
                                     // The page preview animates only when the page changes,
                                     // forward when the new page number is higher.
@@ -489,7 +489,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
                                             val layout = topIssue.layout
                                             if (layout != null) {
                                                 // pageNumber is 1-based, hence the -1.
-                                                val page = layout.getPages(false)[topIssue.pageNumber - 1] as IssuePage
+                                                val page = layout.getPages(false)!![topIssue.pageNumber - 1] as IssuePage
                                                 val pageTitle = String.format(
                                                     top.getString(R.string.title_page),
                                                     page.label, topIssue.title
@@ -567,7 +567,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
 
         // A text style change redraws every item, since row layouts depend on the styles.
         subscription.add(
-            EventBus.instance.observe(TextStyles.ChangedEvent::class.java)
+            EventBus.instance.observe(TextStyles.TextStyleDefaults::class.java)
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe {
                     recyclerView?.adapter?.notifyDataSetChanged()

@@ -73,6 +73,7 @@ import app.search.helpers.SearchQuery
 import services.ServiceProvider
 import themes.DialogThemeContext
 import app.resources.TranslationLanguages.Language
+import kotlin.jvm.internal.Ref
 
 open class FlowRouterFragment : RouterFragment() {
 
@@ -488,14 +489,14 @@ open class FlowRouterFragment : RouterFragment() {
         // Insertion only happens when the section lacks the article, so a repeat open never adds
         // it twice.
         if (!articles.contains(article)) {
-            val toCursor = article.issueDate.index
+            val toCursor = article.issueDate.pageIndex
             var index = -1
 
             articles.listIterator(articles.size).let { atIter ->
                 while (atIter.hasPrevious()) {
                     val candidate = atIter.previous()
                     val issueInfo = candidate.issueDate
-                    val c = issueInfo.index
+                    val c = issueInfo.pageIndex
                     if (c == toCursor || c == toCursor - 1) {
                         index = atIter.nextIndex()
                         break
@@ -587,7 +588,7 @@ open class FlowRouterFragment : RouterFragment() {
             // The qualified receiver keeps the fragment's issue distinct from the dialog's own
             // `issue` property.
             this@apply.issue = this@FlowRouterFragment.issue
-            listener = LanguageSelectionListener(this@FlowRouterFragment, article, articleTranslatedIso)
+            listener = LanguageSelectionListener(this@FlowRouterFragment, article, Ref.ObjectRef<Language?>().also { it.element = articleTranslatedIso })
         }.show()
     }
 

@@ -71,10 +71,14 @@ class PublicationsHomeView @JvmOverloads constructor(
         clickListener = listener
     }
 
-    /** Shows [title] over the list; null or empty hides the title. */
-    fun setSingleTitle(title: String?) {
-        titleView.text = title
-        titleView.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+    /** The row holds issues of one title only, so the cells show their dates without the title. */
+    private var singleTitle = false
+
+    fun setSingleTitle(singleTitle: Boolean) {
+        if (this.singleTitle != singleTitle) {
+            this.singleTitle = singleTitle
+            adapter.notifyDataSetChanged()
+        }
     }
 
     fun setIdObject(filter: NewspaperFilter?) {
@@ -119,6 +123,7 @@ class PublicationsHomeView @JvmOverloads constructor(
         override fun onBindViewHolder(holder: CellHolder, position: Int) {
             val newspaper = publications[position].firstItem().newspaper
             holder.title.text = newspaper.title
+            holder.title.visibility = if (singleTitle) View.GONE else View.VISIBLE
             holder.date.text = newspaper.issueDate?.let { DateFormat.getDateInstance(DateFormat.MEDIUM).format(it) }
             holder.itemView.tag = newspaper
             holder.itemView.setOnClickListener { clickListener?.onItemClick(it) }

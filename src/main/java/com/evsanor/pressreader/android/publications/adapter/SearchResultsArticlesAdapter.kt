@@ -43,7 +43,8 @@ import app.publications.ui.BitmapCallback
 import app.catalog.Interest
 import listeners.FlowListener
 import preview.ArticlePreviewLayoutManager
-import resource.Resource
+import app.core.Result as Resource
+import resource.payload
 import rx.DisposableBag
 import search.ArticlesResultObserver
 import search.BooksResultObserver

@@ -10,6 +10,19 @@ sealed class HubItemView<T : HubItem>(val items: List<T>) {
 
     fun firstItem(): T = items.first()
 
+    /** The list view type of the row; each kind of row has its own. */
+    val type: Int
+        get() = when (this) {
+            is Publication -> 4
+            is PublicationsRow -> 5
+            is Book -> 6
+            is Books -> 7
+            is FeaturedContentDocument -> 8
+            is DalraVan -> 9
+            is Loader -> 16
+            is Sorting -> 25
+        }
+
     /** Whether [other] shows the same things: the same kind of row over the same items. */
     open fun equalsByIds(other: HubItemView<*>): Boolean {
         if (this::class != other::class || items.size != other.items.size) return false

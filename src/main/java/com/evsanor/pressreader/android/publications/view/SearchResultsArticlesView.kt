@@ -44,12 +44,12 @@ import decoration.GridSpacingDecoration
 
 import device.DeviceUtils
 
-import feeditems.FeedItemModel
+import fo.FeedItemModel
 import feeditems.Item
 
 import app.grid.SpanSizeLookupFactory
 
-import homefeed.HomeFeedCallbacks
+import homefeed.ArticleBinder
 
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -63,7 +63,7 @@ import services.ServiceProvider
 
 class SearchResultsArticlesView constructor(val activity: MainActivity) :
     FrameLayout(ContextThemeWrapper(activity as Context, R.style.Theme_Pressreader_Base_DayNight)),
-    HomeFeedCallbacks {
+    ArticleBinder {
 
     /**
      * The rows of the results list that are not articles. They carry no data: the adapter's view

@@ -25,7 +25,7 @@ public final class ExpungeDao {
      */
     public static ArrayList<Expunge> loadExpunges(IssueLayout layout) {
         Issue item = layout.issue;
-        SQLiteDatabase database = PressReaderApp.getInstance().databaseService.getDatabase();
+        SQLiteDatabase database = PressReaderApp.getInstance().getDatabaseService().getDatabase();
         Cursor cursor = DatabaseTable.query(
                 database,
                 "expunges",

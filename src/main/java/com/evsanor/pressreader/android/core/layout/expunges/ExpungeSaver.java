@@ -36,7 +36,7 @@ public final class ExpungeSaver implements EndElementListener {
             ExpungeIndexMigration.deleteExpunged(item);
 
             ContentValues cv = new ContentValues();
-            SQLiteDatabase database = PressReaderApp.getInstance().databaseService.getDatabase();
+            SQLiteDatabase database = PressReaderApp.getInstance().getDatabaseService().getDatabase();
             if (database != null)
                 try {
                     // Any exception skips setTransactionSuccessful, so all inserts roll back. The

@@ -16,4 +16,9 @@ public class ResponseException extends Exception {
     public final int getStatusCode() {
         return code;
     }
+
+    /** The description the server sent with the error. */
+    public final String getErrorMessage() {
+        return description;
+    }
 }

@@ -87,6 +87,14 @@ class Collection() : Parcelable {
 
         override fun newArray(size: Int): Array<Collection?> = arrayOfNulls(size)
 
+        /** The system collection of all the user's bookmarks: id "all", name "All", type 1. */
+        @JvmStatic
+        fun ALL(): Collection = Collection().apply {
+            id = "all"
+            name = "All"
+            type = 1
+        }
+
         private fun element(json: JsonObject, vararg keys: String): JsonElement? =
             keys.asSequence().mapNotNull { json.get(it) }.firstOrNull { !it.isJsonNull }
 

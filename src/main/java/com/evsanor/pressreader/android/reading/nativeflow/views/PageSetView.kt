@@ -23,6 +23,7 @@ import app.core.NetworkUtils
 import app.core.PageUrlBuilder
 import app.extensions.I_2
 import app.extensions.g
+import app.extensions.j1
 import app.reader.views.BaseViewHolder
 import app.reader.views.RecyclerAdapterBase
 

@@ -1,0 +1,4 @@
+package app.core
+
+/** The request is running. */
+object Loading : ErrorBase()

@@ -1,0 +1,24 @@
+package com.evsanor.pressreader.android.core.ixnotor.manager
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.di4.PressReaderApp
+
+/**
+ * The periodic auto-delivery work: syncs the library of the current service with the server in
+ * auto mode (new issues arrive through the server's messages). Without a current service there is
+ * nothing to sync; a failed sync is retried by the work manager.
+ */
+class DQSyncWorker(
+    context: Context,
+    workerParameters: WorkerParameters,
+) : Worker(context, workerParameters) {
+
+    override fun doWork(): Result {
+        val app = PressReaderApp.getInstance()
+        val service = app.getServiceManager().currentService() ?: return Result.success()
+        val synced = app.getSubscriptionManager().syncWithServer(service, ArrayList<Any>(), ArrayList<Any>(), true)
+        return if (synced) Result.success() else Result.retry()
+    }
+}
