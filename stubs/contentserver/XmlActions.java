@@ -33,6 +33,8 @@ final class XmlActions {
                 return getServiceInfo(registry, request);
             case "unregister":
                 return unregister(registry, request);
+            case "get-subscription-status":
+                return getSubscriptionStatus(registry, request);
             default:
                 return error("Unknown action: " + action);
         }
@@ -131,6 +133,33 @@ final class XmlActions {
             return error("Unknown activation");
         }
         return response("");
+    }
+
+    /**
+     * The account-status that SubscriptionAttributesListener reads: whether the sending activation
+     * is known on its service. The stand-in sells no plans (purchases answer unpaid), so no plan,
+     * credits or end date is reported and nothing is available through a plan.
+     */
+    private static String getSubscriptionStatus(Registry registry, Element request) {
+        Element auth = child(request, "authentication");
+        String activationNumber = auth != null ? last(auth, "activation-number") : null;
+        if (isEmpty(activationNumber)) {
+            activationNumber = last(request, "activation-number");
+        }
+        Registry.Activation activation = registry.byActivationNumber(activationNumber);
+        String serviceName = last(request, "service-name");
+        if (activation != null && !isEmpty(serviceName) && !serviceName.equals(activation.serviceName)) {
+            activation = null;
+        }
+        StringBuilder xml = new StringBuilder("<account-status")
+                .append(" authorized=\"").append(activation != null ? "1" : "0").append('"')
+                .append(" subscription-status=\"").append(activation != null ? "NoSubscription" : "NotActivated").append('"')
+                .append(" is-available=\"0\" is-trial=\"0\" is-free=\"0\" credits=\"0\" priority=\"0\"");
+        if (activation == null) {
+            xml.append(" status-message=\"").append(escape("Unknown activation")).append('"');
+        }
+        xml.append("/><bundles/>");
+        return response(xml.toString());
     }
 
     /** The answer AuthorizationManager.parseAndStoreService reads. */

@@ -1,4 +1,4 @@
-// Stands for Kotlin's kotlin.Result (a value class): b = the boxed value, which is an i_2.a_2 (Result.Failure) on failure.
+// Stands for Kotlin's kotlin.Result (a value class): b = the boxed value, which is an i_2.a_2 (Result.Failure) on failure; a = exceptionOrNull of a boxed value.
 package ju;
 
 import java.io.Serializable;
@@ -8,6 +8,11 @@ public final class i_2<T> implements Serializable {
 
     public i_2(Object value) {
         this.b = value;
+    }
+
+    /** Stands for Result.exceptionOrNull on a boxed value: the failure's exception, else null. */
+    public static Throwable a(Object value) {
+        return value instanceof a_2 ? ((a_2) value).exception : null;
     }
 
     /** Stands for kotlin.Result.Failure: the value of a failed result. */

@@ -1,7 +1,7 @@
 // Stands for Kotlin's collection functions (kotlin.collections.CollectionsKt): x = filterIsInstance.
 package ku;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 
@@ -9,7 +9,7 @@ public final class y_2 {
     private y_2() {
     }
 
-    public static <R> List<R> x(Iterable<?> iterable, Class<R> klass) {
-        return CollectionsKt.filterIsInstance(iterable, klass);
+    public static <R> ArrayList<R> x(Iterable<?> iterable, Class<R> klass) {
+        return CollectionsKt.filterIsInstanceTo(iterable, new ArrayList<R>(), klass);
     }
 }

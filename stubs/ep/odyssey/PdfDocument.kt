@@ -63,8 +63,48 @@ class PdfDocument(file: File) : Closeable {
         }
     }
 
+    /**
+     * Draws the part of the page starting at ([left], [top]) in scaled pixels, [width] x [height],
+     * into [bitmap] over [backgroundColor]; the page is scaled by [scaleX] and [scaleY] from points.
+     * Returns false when the part could not be drawn.
+     */
+    @Synchronized
+    fun renderPageSliceToBitmapWithBackground(
+        bitmap: Bitmap, page: Int, left: Int, top: Int, width: Int, height: Int,
+        scaleX: Float, scaleY: Float, backgroundColor: Int
+    ): Boolean {
+        if (isReleased || renderer.pageCount == 0 || width <= 0 || height <= 0) {
+            return false
+        }
+        return try {
+            Canvas(bitmap).drawColor(backgroundColor)
+            renderer.openPage(index(page)).use { pdfPage ->
+                val matrix = Matrix()
+                matrix.setScale(scaleX, scaleY)
+                matrix.postTranslate(-left.toFloat(), -top.toFloat())
+                val clip = android.graphics.Rect(0, 0, minOf(width, bitmap.width), minOf(height, bitmap.height))
+                pdfPage.render(bitmap, clip, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+            }
+            true
+        } catch (e: RuntimeException) {
+            false
+        }
+    }
+
+    /** Whether the document has been closed. */
+    @Volatile
+    var isReleased: Boolean = false
+        private set
+
+    /** Same as [close]. */
+    fun release() = close()
+
     @Synchronized
     override fun close() {
+        if (isReleased) {
+            return
+        }
+        isReleased = true
         renderer.close()
         descriptor.close()
     }

@@ -2,6 +2,7 @@ package appcore
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
+import io.CommentsRepository
 
 /**
  * Reaches the component that fills the comment views' injected fields.
@@ -13,6 +14,19 @@ object Injector {
         fun inject(view: BaseCommentsThreadView)
     }
 
+    /** Until the app sets its own, each view gets a repository over the app's service manager. */
     @JvmStatic
-    lateinit var component: Component
+    var component: Component = DefaultComponent
+
+    object DefaultComponent : Component {
+        override fun inject(view: AddCommentView) {
+            view.commentRepository = repository()
+        }
+
+        override fun inject(view: BaseCommentsThreadView) {
+            view.commentRepository = repository()
+        }
+
+        private fun repository() = CommentsRepository(app.di4.ServiceLocator.getInstance().serviceManager)
+    }
 }

@@ -1,6 +1,7 @@
 package helpers
 
 import android.content.Context
+import settings.ReaderDependencies
 
 /**
  * What the settings screen needs to show and clear the app's stored data: the app context and
@@ -8,5 +9,5 @@ import android.content.Context
  */
 class SettingsStorageHelper(
     val context: Context,
-    val readerDependencies: Any,
+    val readerDependencies: ReaderDependencies,
 )

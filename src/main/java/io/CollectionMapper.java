@@ -20,7 +20,7 @@ public final class CollectionMapper implements mt.i_2 {
     public final Object apply(final Object o) {
         final Long n = (Long) o;
         final Collection collection = new Collection();
-        collection.id = n;
+        collection.id = String.valueOf(n);
         collection.name = this.name;
         collection.isPublic = this.isPublic;
         collection.type = 2;

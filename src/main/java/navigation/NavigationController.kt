@@ -17,6 +17,15 @@ import app.startup.AppConfiguration
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
 import signin.SignInFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.article.Article
+import app.auth.AuthorizationPresenter
+import app.details.LocalStoreHubFragment
+import app.fragments.oem.OemFragmentFactory
+import app.ixdadex.ArticleCommentFragment
+import app.tracking.TrackingEventSender
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
 /**
  * Opens the app's screens: each screen is created here and put on the router it is asked to
@@ -142,6 +151,145 @@ open class NavigationController(
         return connected
     }
 
+    /** Builds the app's screens. */
+    open val fragmentFactory: FragmentFactory by lazy {
+        OemFragmentFactory(appConfiguration, app.di4.PressReaderApp.getInstance().getClientConfigRepository())
+    }
+
+    /** The back-stack key [fragment] is opened under: its class's hash code. */
+    open fun tagFor(fragment: Fragment): String = fragment.javaClass.hashCode().toString()
+
+    /** The presenter that shows progress while the user is being authorized. */
+    open fun createAuthorizationPresenter(activity: FragmentActivity): AuthorizationPresenter =
+        TrackingEventSender(activity, false)
+
+    /** The comments screen of [article], stacked on [router]; nothing opens without an article. */
+    open fun openArticle(router: RouterFragment?, article: Article?) {
+        if (article == null) return
+        router?.addFragment(ArticleCommentFragment().apply { this.article = article })
+    }
+
+    /** The local store (the publications search hub) on [router]. */
+    open fun openLocalStore(router: RouterFragment?) {
+        router?.openFragment(LocalStoreHubFragment())
+    }
+
+    /**
+     * The publications catalog on [router], with [args] when given; a [requestCode] other than -1
+     * goes in as requestForResult.
+     */
+    open fun openPublications(router: RouterFragment?, args: Bundle?, requestCode: Int) {
+        if (router == null) return
+        val arguments = args ?: Bundle()
+        if (requestCode != -1) {
+            arguments.putInt("requestForResult", requestCode)
+        }
+        val fragment = PublicationsHubFragment()
+        fragment.arguments = arguments
+        router.openFragment(fragment)
+    }
+
+    /**
+     * The sign-in screen stacked on [router], with [args] when given; [skippable] lets the user
+     * leave it without signing in, and [clearStack] replaces what the router shows.
+     */
+    open fun showSignIn(router: RouterFragment?, skippable: Boolean, clearStack: Boolean, args: Bundle?) {
+        if (router == null) return
+        val arguments = args ?: Bundle()
+        arguments.putBoolean(SignInFragment.ARG_SKIPPABLE, skippable)
+        val fragment = SignInFragment()
+        fragment.arguments = arguments
+        router.addFragment(fragment, clearStack)
+    }
+
+    /**
+     * The registration screen stacked on [router], with [args] when given; a [requestCode] other
+     * than -1 goes in as requestForResult.
+     */
+    open fun openSignUp(router: RouterFragment?, args: Bundle?, requestCode: Int) {
+        if (router == null) return
+        val arguments = args ?: Bundle()
+        if (requestCode != -1) {
+            arguments.putInt("requestForResult", requestCode)
+        }
+        router.addFragment(fragmentFactory.createHelpFragment(arguments))
+    }
+
+    /**
+     * The menu screen stacked on [router], with [args] when given; a [requestCode] other than -1
+     * goes in as requestForResult.
+     */
+    open fun openMenu(router: RouterFragment?, args: Bundle?, requestCode: Int) {
+        if (router == null) return
+        val arguments = args ?: Bundle()
+        if (requestCode != -1) {
+            arguments.putInt("requestForResult", requestCode)
+        }
+        router.addFragment(fragmentFactory.createMenuFragment(arguments))
+    }
+
+    /**
+     * The details of the publication [cid] on [router]: of the service [serviceName] and the issue
+     * of [date] (yyyyMMdd) when given; a [requestCode] other than -1 goes in as requestForResult.
+     */
+    open fun openNewspaper(router: RouterFragment?, cid: String?, serviceName: String?, date: String?, requestCode: Int) {
+        openNewspaper(router, cid, serviceName, date, false, requestCode, null, true, false)
+    }
+
+    /**
+     * The details of the publication [cid], as [openNewspaper] above, also with: [forceDownload]
+     * to download the issue, [title] for the toolbar, [subscribeButtonEnabled] for its subscribe
+     * button, and [editionMode] to show its editions.
+     */
+    open fun openNewspaper(
+        router: RouterFragment?,
+        cid: String?,
+        serviceName: String?,
+        date: String?,
+        forceDownload: Boolean,
+        requestCode: Int,
+        title: String?,
+        subscribeButtonEnabled: Boolean,
+        editionMode: Boolean,
+    ) {
+        if (router == null) return
+        val arguments = Bundle().apply {
+            putString("new_order_cid", cid)
+            putString("service_name", serviceName)
+            putString("new_order_date", date)
+            putBoolean("forceDownload", forceDownload)
+            putString("title", title)
+            putBoolean("subscribe_button_enabled", subscribeButtonEnabled)
+            putBoolean("edition_mode", editionMode)
+            if (requestCode != -1) {
+                putInt("requestForResult", requestCode)
+            }
+        }
+        val fragment = app.details.PublicationDetailsFragment()
+        fragment.arguments = arguments
+        router.addFragment(fragment)
+    }
+
+    /** The issue of the publication [cid] of [date] (its latest without one), on [router]. */
+    open fun openIssue(router: RouterFragment?, cid: String?, date: java.util.Date?) {
+        // The date goes in as eight digits, year then month then day; Locale.US keeps them ASCII.
+        val issueDate = date?.let { java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(it) }
+        openNewspaper(router, cid, null, issueDate, -1)
+    }
+
+    /** The details of the publication [cid] on [router]. */
+    open fun openByCid(router: RouterFragment, cid: String) {
+        openNewspaper(router, cid, null, null, -1)
+    }
+
+    /**
+     * The publications matching [filter], stacked on [router]: with their issues when [hasIssues],
+     * as titles only when [onlyTitles].
+     */
+    open fun showResults(router: RouterFragment?, filter: NewspaperFilter, hasIssues: Boolean, onlyTitles: Boolean) {
+        router?.addFragment(fragmentFactory.createFilterFragment(filter, hasIssues, onlyTitles, false))
+    }
+
     /** Sign-in goes on the dialog router of the main activity. */
     open fun openSignIn(activity: Activity) {
         (activity as? MainActivity)?.getDialogRouter()?.addFragment(SignInFragment())
@@ -171,6 +319,18 @@ open class NavigationController(
 
         @JvmStatic
         fun findActivity(context: Context?): Activity? = getActivity(context)
+
+        /** The publications matching [filter], on the router of [fragment]; see [showResults]. */
+        @JvmStatic
+        fun showPublications(
+            controller: NavigationController,
+            fragment: brivatia.BaseFragment2,
+            filter: NewspaperFilter,
+            hasIssues: Boolean,
+            onlyTitles: Boolean,
+        ) {
+            controller.showResults(fragment.routerFragment, filter, hasIssues, onlyTitles)
+        }
 
         /** The main router of the activity behind [context]. */
         @JvmStatic

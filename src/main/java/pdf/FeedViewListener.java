@@ -33,4 +33,13 @@ public class FeedViewListener {
         }
         return null;
     }
+
+    /**
+     * The document that holds page [page]: with [partial] as in {@link #getDocument(int)}, else
+     * only the whole issue. Released documents are never returned.
+     */
+    public PdfDocument getDocument(int page, boolean partial) {
+        PdfDocument found = partial ? getDocument(page) : document;
+        return found != null && !found.isReleased() ? found : null;
+    }
 }

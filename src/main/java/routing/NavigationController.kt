@@ -33,7 +33,7 @@ abstract class NavigationController(
     val serviceManager: ServiceManager,
     val serviceReachability: ServiceReachabilityMonitor,
     appConfiguration: AppConfiguration,
-    val fragmentFactory: FragmentFactory,
+    override val fragmentFactory: FragmentFactory,
 ) : app.navigation.NavigationController(context, appConfiguration) {
 
     abstract fun createProgressDialog(activity: FragmentActivity): AuthorizationPresenter
@@ -55,7 +55,7 @@ abstract class NavigationController(
 
     abstract fun openFeedSection(router: FlowRouterFragment?, section: HomeFeedSection?, feedName: String?)
 
-    abstract fun openArticle(router: RouterFragment?, article: Article?)
+    abstract override fun openArticle(router: RouterFragment?, article: Article?)
 
     abstract fun openIxdaDex(
         router: RouterFragment?,
@@ -68,7 +68,7 @@ abstract class NavigationController(
         feed: FeedBase?,
     )
 
-    abstract fun openCollection(router: RouterFragment?, cid: String?, collection: Collection, articleSource: String?)
+    abstract override fun openCollection(router: RouterFragment?, cid: String?, collection: Collection, articleSource: String?)
 
     abstract fun openComments(router: RouterFragment?, cid: String)
 
@@ -84,6 +84,16 @@ abstract class NavigationController(
 
     /** The key [fragment] is opened under: the flavor's key for its class and arguments. */
     fun fragmentKey(fragment: Fragment): String = getFragmentKey(fragment.javaClass, fragment.arguments)
+
+    override fun tagFor(fragment: Fragment): String = fragmentKey(fragment)
+
+    /** Sign-up is the flavor's registration screen. */
+    override fun openSignUp(router: RouterFragment?, args: Bundle?, requestCode: Int) {
+        openRegistration(router, args, requestCode)
+    }
+
+    override fun createAuthorizationPresenter(activity: FragmentActivity): AuthorizationPresenter =
+        createProgressDialog(activity)
 
     /**
      * Opens the start screen on [router], with [arguments] when given, under its fragment key so

@@ -381,11 +381,11 @@ class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
                 itemStoragePath.setItemClickListener {
                     activity?.let { context ->
                         val helper = settingsStorageHelper
-                        val items = ArrayList<MenuItem2<StoragePathOption>>()
+                        val items = ArrayList<MenuItem2>()
                         val options = ArrayList<StoragePathOption>()
                         // The !! throws NullPointerException if no default storage is returned, so
                         // the picker cannot open without one.
-                        var selectedDir: File = StorageUtils.getDefaultStorage(true)!!
+                        var selectedDir: File = StorageUtils.getDataDir(true)!!
                         val appContext = helper.context
                         val defaultOption = StoragePathOption(
                             selectedDir,
@@ -425,7 +425,7 @@ class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
                             val free = StorageUtils.getStorageBytes(option.directory, false)
                             val dir = option.directory
                             val total = StorageUtils.getStorageBytes(dir, true)
-                            val item = MenuItem2<StoragePathOption>()
+                            val item = MenuItem2()
                             item.data = option
                             item.isSelected = current == option
                             // Both sizes must be positive for the "free of total" text; otherwise
@@ -989,7 +989,7 @@ class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
             // When granted, location is enabled through the hotspot controller and the switch
             // reset below is skipped.
             if (hasAskedAccessBefore) {
-                PressReaderApp.instance.hotspotController.enableLocation(
+                PressReaderApp.instance.hotspotController.showLocationPermissionDialog(
                     requireActivity(),
                     null,
                 )

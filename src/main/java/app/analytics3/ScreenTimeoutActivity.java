@@ -9,8 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.appcompat.app.AlertController;
-
 import com.guardian.editions.R;
 import com.evsanor.pressreader.android.NewspaperView;
 
@@ -110,7 +108,7 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
                     checkBox.setChecked(PressReaderApp.getInstance().getUserSettings().isWifiOnly());
                     androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(contextThemeWrapper, R.style.Theme_Pressreader_Info_Dialog_Alert);
                     builder.h(R.string.downloading_large_file);
-                    AlertController.b_2 params = builder.a;
+                    androidx.appcompat.app.b_2.P params = builder.a;
                     params.u = inflate;
                     params.t = 0;
                     builder.c(R.string.btn_cancel, new CancelDownloadClickListener(issue));
@@ -193,7 +191,7 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
         // While paused, runWithDownloadCheck skips the dialog and runs tasks directly.
         setKeepAwake(false);
         this.paused = true;
-        i.u_2 currentDialog = this.dialog;
+        androidx.appcompat.app.b_2 currentDialog = this.dialog;
         if (currentDialog != null) {
             currentDialog.dismiss();
             this.dialog = null;

@@ -25,7 +25,7 @@ class DialogDataClickListener(private val kind: Int, private val target: Any, pr
                 // The path is saved and its description refreshed before StoragePathJob is started
                 // for the same directory.
                 handler.viewModel.preferences.setStoragePath(directory)
-                handler.updateStoragePathDescription()
+                handler.showWritableStorageIfNeeded()
                 val viewModel = handler.viewModel
                 ap.i_2.c(i0.f_2.a(viewModel), qx.r0_2.b, null, StoragePathJob(viewModel, directory, null), 2)
                 dialog.dismiss()

@@ -27,4 +27,8 @@ public final class CatalogController {
         }
         activeItem = libraryManager;
     }
+
+    public final MyLibraryController getController() { return activeItem; }
+
+    public final void setController(MyLibraryController controller) { setActiveItem(controller); }
 }

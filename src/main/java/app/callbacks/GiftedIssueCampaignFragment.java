@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import mainthread.MainThreadScheduler;
 
-import model.GiftData;
+import app.gifts.GiftData;
 
 import observers.CallbackSubscriber;
 import observers.ConsumerObserver;

@@ -11,7 +11,7 @@ import functional.ThrowingConsumer;
 import imaging.ImageOptions;
 
 import model.ConfigProvider;
-import model.GiftData;
+import app.gifts.GiftData;
 
 /**
  * Loads the campaign background image once config is available. A relative image URL needs the

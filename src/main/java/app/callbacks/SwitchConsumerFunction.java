@@ -32,7 +32,7 @@ import lambdas.UnaryFunction;
 import mainthread.MainThreadScheduler;
 
 import model.ConfigProvider;
-import model.GiftData;
+import app.gifts.GiftData;
 
 import observers.CallbackSubscriber;
 

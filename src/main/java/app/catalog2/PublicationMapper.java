@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import app.article.ArticleList;
+import jt.ArticleList;
 import app.util.Function1;
 import functional.Function;
 

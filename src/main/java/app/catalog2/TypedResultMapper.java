@@ -2,7 +2,7 @@ package app.catalog2;
 
 import app.article.ArticleGroup;
 import app.util.Function1;
-import app.util.Unit;
+import kotlin.Unit;
 import functional.Function;
 
 public final class TypedResultMapper implements Function {

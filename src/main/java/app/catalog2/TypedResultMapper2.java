@@ -1,8 +1,8 @@
 package app.catalog2;
 
-import app.article.ArticleList;
+import jt.ArticleList;
 import app.util.Function1;
-import app.util.Unit;
+import kotlin.Unit;
 import functional.Function;
 
 public final class TypedResultMapper2 implements Function {

@@ -11,6 +11,6 @@ public final class ItemComparator implements Comparator {
      */
     @Override
     public final int compare(Object obj, Object obj2) {
-        return m3_2.a(((Category) obj).order, ((Category) obj2).order);
+        return m3_2.a(((Category) obj).getOrder(), ((Category) obj2).getOrder());
     }
 }

@@ -624,6 +624,9 @@ class OrderHelper(
     }
 
     interface OrderEvent
+
+    /** Posted on the event bus when an order went through, so screens read the order state again. */
+    class OrderChangedEvent
     /**
      * Mutable state of the current order, filled by parseIssue and chooseService.
      */

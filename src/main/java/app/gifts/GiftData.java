@@ -45,6 +45,15 @@ public class GiftData {
     /** The congratulation text for the gifted issue, set once the issue is known. */
     public String message;
 
+    /** The campaign screen's names: campaign id, gifted newspaper, second text line and copies left. */
+    public final String campaignId;
+    public final NewspaperInfo gift;
+    public final String subtitle;
+    public final int remaining;
+
+    /** The cover image of the campaign screen; a relative path is made absolute in place once the base URL is known. */
+    public String imageUrl;
+
     public GiftData(JsonObject json) {
         id = JsonUtils.getString(json, "campaignId", null);
         giftId = id;
@@ -67,6 +76,11 @@ public class GiftData {
         buttonColor = JsonUtils.getString(json, "theme.colors.buttons", null);
         copiesLeft = JsonUtils.getInt(json, "claims.remaining", 0);
         status = JsonUtils.getInt(json, "status", 0);
+        campaignId = id;
+        gift = newspaper;
+        subtitle = description;
+        remaining = copiesLeft;
+        imageUrl = backgroundImageUrl;
     }
 
     private static NewspaperInfo parseNewspaper(JsonObject json) {

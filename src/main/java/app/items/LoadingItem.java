@@ -11,4 +11,10 @@ public final class LoadingItem implements Item {
     public int getType() {
         return TYPE;
     }
+
+    /** One such row per list, so the type doubles as its stable id. */
+    @Override
+    public long getItemId() {
+        return TYPE;
+    }
 }

@@ -10,4 +10,10 @@ public final class NoResultsItem implements Item {
     public int getType() {
         return TYPE;
     }
+
+    /** One such row per list, so the type doubles as its stable id. */
+    @Override
+    public long getItemId() {
+        return TYPE;
+    }
 }

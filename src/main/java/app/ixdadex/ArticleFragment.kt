@@ -394,7 +394,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
         // after the fragment is destroyed.
         nativeFlowController?.apply {
             OpenNewspaperHelper.cancelRequests()
-            getArticleDetailsView()?.setListener(null)
+            articleDetailsView()?.setListener(null)
             popup?.let { popup ->
                 popup.listener = null
                 popup.disposables.dispose()

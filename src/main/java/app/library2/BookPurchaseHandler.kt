@@ -50,7 +50,7 @@ class BookPurchaseHandler(
         var isSelected = false
     }
 
-    var callback: OrderHelper.OrderCallback? = null
+    var callback: OrderHelper.DismissCallback? = null
     var receipt: OrderHelper.OrderState? = null
 
     /**
@@ -58,7 +58,7 @@ class BookPurchaseHandler(
      * holds a matching issue that is not downloaded.
      */
     fun startPurchase(
-         context: ScreenTimeoutActivity, orderCallback: OrderHelper.OrderCallback?, result: Boolean,
+         context: ScreenTimeoutActivity, orderCallback: OrderHelper.DismissCallback?, result: Boolean,
          waitForIssue: Boolean, orderState: OrderHelper.OrderState
     ) {
 
@@ -77,10 +77,10 @@ class BookPurchaseHandler(
 
                 // Wait for the issue event before completing the order
                 subscription = st.x_2(MyLibraryItemEventBus.listen(Event::class.java)).i(AndroidSchedulers.mainThread()).subscribe(ActionConsumer(1, this),
-                    EventErrorConsumer(this, orderCallback, context, result)
+                    ErrorCallbackConsumer(this, orderCallback, context, result)
                 )
 
-                // Callback and state are kept for later completion. onResult is not called on this
+                // Callback and state are kept for later completion. dismiss is not called on this
                 // path.
                 this.callback = orderCallback
                 this.receipt = orderState
@@ -88,7 +88,7 @@ class BookPurchaseHandler(
             }
         }
 
-        orderCallback?.onResult(result)
+        orderCallback?.dismiss(result)
     }
 
     /**
@@ -120,7 +120,7 @@ class BookPurchaseHandler(
         helper.hasPurchaseFlag = isPending
         // The receipt is set only when a purchase exists. Indexing the first element of b() throws
         // if it is empty.
-        purchase?.also { helper.receipt = IapData(it.b()[0], it.a()) }
+        purchase?.also { helper.pendingRequest = IapData(it.b()[0], it.a()) }
 
         // A single loaded issue opens directly. Several open the issue list through the activity's
         // router.
@@ -135,11 +135,11 @@ class BookPurchaseHandler(
                 )
             }
         }
-        issueRepository?.dismissCallback = OrderDismissListener(this)
+        issueRepository?.dismissCallback = ReloadCallback(this)
         issueRepository?.startOrder()
     }
 
-    var downloadCallback: OrderHelper.OrderCallback? = null
+    var downloadCallback: OrderHelper.DismissCallback? = null
 
     var progressDialog: ProgressDialog? = null
     var issueTitle: String? = null

@@ -9,17 +9,17 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import functional.Consumer;
 
 /**
- * Takes the fetched catalog issue, builds a PurchaseManager from the stored purchase options and
+ * Takes the fetched catalog issue, builds a BookPurchaseHandler from the stored purchase options and
  * hands the order to it.
  */
 public final class CatalogLoadConsumer implements Consumer {
     public final NewspaperInfo info;
     public final ScreenTimeoutActivity activity;
-    public final PurchaseManager.PurchaseOptions options;
+    public final BookPurchaseHandler.PurchaseOptions options;
     public final Runnable callback;
 
     public CatalogLoadConsumer(NewspaperInfo info, ScreenTimeoutActivity activity,
-                        PurchaseManager.PurchaseOptions options, RunnableAction callback) {
+                        BookPurchaseHandler.PurchaseOptions options, RunnableAction callback) {
         this.info = info;
         this.activity = activity;
         this.options = options;
@@ -39,25 +39,25 @@ public final class CatalogLoadConsumer implements Consumer {
         // This writes into the shared info, so OpenAfterOrderCallback sees the same date.
         info.date = info.date != null ? info.date : catalogItem.issueDate;
         PressReaderApp app = PressReaderApp.getInstance();
-        PurchaseManager request = app.createSessionHelper(activity);
-        request.issueTitle = catalogItem.cid;
-        PurchaseManager.PurchaseOptions options = this.options;
-        request.info = options.info;
-        request.isDownloaded = options.isDownloaded;
-        request.isArchived = options.isArchived;
-        request.isPurchased = options.isPurchased;
-        request.purchaseMode = options.purchaseMode;
-        request.purchaseTag = options.purchaseTag;
-        request.purchaseSource = options.purchaseSource;
-        request.purchaseContext = options.purchaseContext;
-        request.purchaseExtras = options.purchaseExtras;
+        BookPurchaseHandler request = app.createSessionHelper(activity);
+        request.setIssueTitle(catalogItem.cid);
+        BookPurchaseHandler.PurchaseOptions options = this.options;
+        request.setNewspaperInfo(options.getNewspaperInfo());
+        request.setDownloaded(options.isDownloaded());
+        request.setArchived(options.isArchived());
+        request.setPurchased(options.isPurchased());
+        request.setRead(options.isRead());
+        request.setSaved(options.isSaved());
+        request.setFavorite(options.isFavorite());
+        request.setLocked(options.isLocked());
+        request.setPending(options.isPending());
         // This reads info.date after the fallback above, so the order has a date whenever the
         // catalog issue has one.
-        request.issueDate = info.date;
-        request.service = PressReaderApp.getInstance().getServiceManager().getService(info.code);
+        request.setIssueDate(info.date);
+        request.setService(PressReaderApp.getInstance().getServiceManager().getService(info.code));
         // Once the order dialog closes, this callback decides whether the issue is opened.
-        request.callback = new OpenAfterOrderCallback(catalogItem, options, activity, info,
-                callback);
+        request.setCallback(new OpenAfterOrderCallback(catalogItem, options, activity, info,
+                callback));
         request.applyState();
     }
 }

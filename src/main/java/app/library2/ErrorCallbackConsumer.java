@@ -9,12 +9,12 @@ import functional.Consumer;
  * reload flag.
  */
 public final class ErrorCallbackConsumer implements Consumer {
-    public final PurchaseManager request;
+    public final BookPurchaseHandler request;
     public final OrderHelper.DismissCallback callback;
     public final ScreenTimeoutActivity activity;
     public final boolean reload;
 
-    public ErrorCallbackConsumer(PurchaseManager request, OrderHelper.DismissCallback callback, ScreenTimeoutActivity activity, boolean reload) {
+    public ErrorCallbackConsumer(BookPurchaseHandler request, OrderHelper.DismissCallback callback, ScreenTimeoutActivity activity, boolean reload) {
         this.request = request;
         this.callback = callback;
         this.activity = activity;
@@ -24,13 +24,13 @@ public final class ErrorCallbackConsumer implements Consumer {
     @Override
     public void accept(Object param) {
         Throwable throwable = (Throwable) param;
-        PurchaseManager controller = request;
+        BookPurchaseHandler controller = request;
         controller.dismissProgress();
         xz.a_2.a(throwable);
         OrderHelper.DismissCallback callback = this.callback;
         // Skipped when no callback is set or the activity is finishing.
         if (callback != null && !activity.isFinishing()) {
-            callback.onDismiss(reload);
+            callback.dismiss(reload);
         }
     }
 }

@@ -92,13 +92,13 @@ public class MyLibraryController {
             info.code = service != null ? service.getCode() : null;
             info.type = com.evsanor.pressreader.android.core.catalog.Issue.parseSchedule(catalogItem.schedule);
 
-            PurchaseManager.PurchaseOptions options = new PurchaseManager.PurchaseOptions(info);
-            // With itemType 1 and download true, shouldOpen and isDownloaded are true and
+            BookPurchaseHandler.PurchaseOptions options = new BookPurchaseHandler.PurchaseOptions(info);
+            // With itemType 1 and download true, isSelected and isDownloaded are true and
             // isArchived is false. With itemType 2, isDownloaded is false whatever download is.
-            options.shouldOpen = download;
-            options.isDownloaded = download && itemType != 2;
-            options.isArchived = itemType == 0;
-            options.isPurchased = subscribed;
+            options.setSelected(download);
+            options.setDownloaded(download && itemType != 2);
+            options.setArchived(itemType == 0);
+            options.setPurchased(subscribed);
 
             OpenNewspaperHelper.openWithOptions(activity, options, null);
         }
@@ -142,6 +142,12 @@ public class MyLibraryController {
             serviceConnection = null;
         }
     }
+
+    public final void detach() { close(); }
+
+    public final void attach(MyLibraryGroupItem item, LibraryGroupHolder groupHolder) { registerCallback(item, groupHolder); }
+
+    public final void openIssue(String cid, String issue, Date date, Service service) { showIssue(cid, issue, date, service); }
 
     public final void showIssue(String cid, String issue, Date date, Service service) {
         RouterFragment fragment = NavigationController.NavigatorHelper.getRouterFragment(activity);

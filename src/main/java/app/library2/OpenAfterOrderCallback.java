@@ -16,12 +16,12 @@ import app.navigation.NavigationController;
  */
 public final class OpenAfterOrderCallback implements OrderHelper.DismissCallback {
     public final Issue catalogItem;
-    public final PurchaseManager.PurchaseOptions options;
+    public final BookPurchaseHandler.PurchaseOptions options;
     public final ScreenTimeoutActivity activity;
     public final NewspaperInfo info;
     public final Runnable callback;
 
-    public OpenAfterOrderCallback(Issue catalogItem, PurchaseManager.PurchaseOptions options, ScreenTimeoutActivity activity, NewspaperInfo info, Runnable callback) {
+    public OpenAfterOrderCallback(Issue catalogItem, BookPurchaseHandler.PurchaseOptions options, ScreenTimeoutActivity activity, NewspaperInfo info, Runnable callback) {
         this.catalogItem = catalogItem;
         this.options = options;
         this.activity = activity;
@@ -30,7 +30,7 @@ public final class OpenAfterOrderCallback implements OrderHelper.DismissCallback
     }
 
     @Override
-    public void onDismiss(boolean reloaded) {
+    public void dismiss(boolean reloaded) {
         String message = "Order completed for " + catalogItem.cid;
         xz.a_2.a_3 log = xz.a_2.a;
         log.n("OpenNewspaperHelper");
@@ -38,9 +38,9 @@ public final class OpenAfterOrderCallback implements OrderHelper.DismissCallback
         log.n("OpenNewspaperHelper");
         log.a("Options: %s", options.toString());
 
-        // Opening needs all three: a reload, isDownloaded and shouldOpen. If any is false the
+        // Opening needs all three: a reload, isDownloaded and isSelected. If any is false the
         // reader stays closed and the finish callback is not run from here.
-        if (reloaded && options.isDownloaded && options.shouldOpen) {
+        if (reloaded && options.isDownloaded() && options.isSelected()) {
             log.n("OpenNewspaperHelper");
             log.a("Opening My Library Item");
             OpenNewspaperHelper.openLibraryItem(activity, info, callback);

@@ -79,9 +79,9 @@ public final class OpenNewspaperHelper {
             return;
         }
 
-        PurchaseManager.PurchaseOptions options = new PurchaseManager.PurchaseOptions(info);
-        options.isDownloaded = isDownloaded;
-        options.isPurchased = isPurchased;
+        BookPurchaseHandler.PurchaseOptions options = new BookPurchaseHandler.PurchaseOptions(info);
+        options.setDownloaded(isDownloaded);
+        options.setPurchased(isPurchased);
         openWithOptions(activity, options, null);
     }
 
@@ -132,13 +132,13 @@ public final class OpenNewspaperHelper {
      * @param options an object providing information about newspaper
      * @param startAction an action to be called after the reader has been started
      */
-    public static void openWithOptions(final ScreenTimeoutActivity activity, final PurchaseManager.PurchaseOptions options, final RunnableAction startAction) {
-        NewspaperInfo info = options.info;
+    public static void openWithOptions(final ScreenTimeoutActivity activity, final BookPurchaseHandler.PurchaseOptions options, final RunnableAction startAction) {
+        NewspaperInfo info = options.getNewspaperInfo();
         MyLibraryItem item = PressReaderApp.getInstance().getSubscriptionManager().findByIssueIdAndDate(info.title, info.date);
-        // An existing, non-deleted, non-reported item opens only when shouldOpen is set. Otherwise
+        // An existing, non-deleted, non-reported item opens only when isSelected is set. Otherwise
         // the call does nothing.
         if (item != null && !item.isDeleted && !item.isReported) {
-            if (options.shouldOpen) {
+            if (options.isSelected()) {
                 xz.a_2.a_3 log = xz.a_2.a;
                 log.n("OpenNewspaperHelper");
                 log.a("Options: %s", options.toString());

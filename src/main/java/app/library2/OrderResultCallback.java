@@ -29,7 +29,7 @@ public final class OrderResultCallback implements app.core.OrderHelper.DismissCa
     }
 
     @Override
-    public void onDismiss(boolean reloaded) {
+    public void dismiss(boolean reloaded) {
         MyLibraryController libraryController = controller;
         // Without a reload there is no navigation. showIssue gets catalogItem.title as its cid
         // argument and catalogItem.cid as its issue argument.

@@ -5,22 +5,22 @@ import app.core.OrderHelper;
 import app.library3.MyLibraryItem;
 
 public final class ReloadRunnable implements Runnable {
-    public final PurchaseManager request;
+    public final BookPurchaseHandler request;
     public final boolean refresh;
 
-    public ReloadRunnable(PurchaseManager request, boolean refresh) {
+    public ReloadRunnable(BookPurchaseHandler request, boolean refresh) {
         this.request = request;
         this.refresh = refresh;
     }
 
     @Override
     public void run() {
-        PurchaseManager controller = request;
-        boolean download = controller.isDownloaded;
+        BookPurchaseHandler controller = request;
+        boolean download = controller.isDownloaded();
         // Offline, the item lookup is skipped and the stored download flag passes through
         // unchanged.
         if (NetworkUtils.isOnline()) {
-            MyLibraryItem item = controller.issueDateProvider.get().findByIssueIdAndDate(controller.issueTitle, controller.issueDate);
+            MyLibraryItem item = controller.getCatalogProvider().get().findByIssueIdAndDate(controller.getIssueTitle(), controller.getIssueDate());
             if (item != null) {
                 // An offline-only item has its download started and finished at once and keeps the
                 // stored flag. Any other item starts downloading, and the purchase is told not to
@@ -35,9 +35,9 @@ public final class ReloadRunnable implements Runnable {
             }
         }
 
-        OrderHelper.DismissCallback receipt = controller.callback;
-        OrderHelper.OrderState state = controller.issueRepository.orderState;
+        OrderHelper.DismissCallback receipt = controller.getCallback();
+        OrderHelper.OrderState state = controller.getIssueRepository().getOrderState();
 
-        controller.startPurchase(controller.bookSource, receipt, refresh, download, state);
+        controller.startPurchase(controller.getActivity(), receipt, refresh, download, state);
     }
 }

@@ -84,6 +84,22 @@ open class MenuItem2() {
     @JvmField
     var collection: Any? = null
 
+    /** The value a row stands for, e.g. the storage path option of a picker row. */
+    @JvmField
+    var data: Any? = null
+
+    var isSelected: Boolean
+        get() = activated
+        set(value) {
+            activated = value
+        }
+
+    var isEnabled: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
+
     constructor(itemId: Int, iconRes: Int, title: String?, countText: String?, clickListener: PermissionListener?) : this() {
         this.itemId = itemId
         this.iconRes = iconRes

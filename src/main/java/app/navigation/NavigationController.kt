@@ -39,6 +39,13 @@ open class NavigationController(
         /** The activity behind [context]; the context must belong to one. */
         @JvmStatic
         fun from(context: Context?): Activity = navigation.NavigationController.Helpers.findActivity(context)
+
+        /** The router fragment of the activity behind [context]; null when there is none. */
+        @JvmStatic
+        fun getRouter(context: Context?): RouterFragment? = navigation.NavigationController.getRouterFragment(context)
+
+        @JvmStatic
+        fun getRouterFragment(context: Context?): RouterFragment? = navigation.NavigationController.getRouterFragment(context)
     }
 
     object ActivityHelper {

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.StringTokenizer;
 
-import app.common.StringUtils;
+import app.render.StringUtils;
 
 public final class UrlQuery {
 

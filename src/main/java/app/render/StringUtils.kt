@@ -7,6 +7,9 @@ object StringUtils {
     fun hasText(text: CharSequence?): Boolean = text != null && text.isNotBlank()
 
     @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    @JvmStatic
     fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
     @JvmStatic

@@ -184,11 +184,11 @@ class TileRenderConsumer : mt.e_2<Any?> {
                                             slowRender = if (System.currentTimeMillis() - currentTimeMillis > 1000) 1 else 0
                                             // Draw the service watermark text across the tile at jittered positions
                                             if (renderPageSliceToBitmapWithBackground && ServiceLocator.getInstance()
-                                                    .getConfiguration().watermark.enabled
+                                                    .getAppConfiguration().watermark.enabled
                                             ) {
                                                 val service: Service =
                                                     ServiceLocator.getInstance().getServiceManager()
-                                                        .findService(renderer.owner.issueHolder.issue.getNewspaper().serviceName)
+                                                        .findService(renderer.owner.issueHolder.item.getNewspaper().serviceName)
                                                 val watermark =
                                                     renderer.owner.watermarkProvider.getText(service)
                                                 // One text per 512-pixel cell, e.g. a width of 1536

@@ -12,11 +12,11 @@ interface OrderComponent {
      * The app-wide objects that the order screen takes from the core component.
      */
     interface Dependencies {
-        fun mirovikController(): HotspotManager?
+        fun mirovikController(): HotspotManager
 
-        fun regionHotspot(): RegionHotspot?
+        fun regionHotspot(): RegionHotspot
 
-        fun analyticsTracker(): AnalyticsTracker?
+        fun analyticsTracker(): AnalyticsTracker
     }
 
     companion object {

@@ -42,10 +42,10 @@ public final class ConnectionFailedHandler implements GoogleApiClient.OnConnecti
             loginSession.connecting = false;
             loginSession.resolving = false;
         } else {
-            // If a resolution is already running or h() is false, the error is reported instead of
+            // If a resolution is already running or the result has none, the error is reported instead of
             // starting another resolution.
-            if (loginSession.resolving || !result.h()) {
-                loginSession.reportError(result.e);
+            if (loginSession.resolving || !result.hasResolution()) {
+                loginSession.reportError(result.getErrorCode());
                 loginSession.connecting = false;
                 return;
             }
@@ -53,7 +53,7 @@ public final class ConnectionFailedHandler implements GoogleApiClient.OnConnecti
                 // Set before launching, so a failure that arrives during resolution is reported,
                 // not resolved twice. The result returns with request code 3215.
                 loginSession.resolving = true;
-                activity.startIntentSenderForResult(result.d.getIntentSender(), 3215, null, 0, 0, 0);
+                activity.startIntentSenderForResult(result.getResolution().getIntentSender(), 3215, null, 0, 0, 0);
             } catch (final IntentSender.SendIntentException t2) {
                 Logger.logError(t2);
                 loginSession.resolving = false;

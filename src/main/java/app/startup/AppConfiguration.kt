@@ -511,6 +511,8 @@ class AppConfiguration(val context: Context) {
     @JvmField val urlSettings = UrlSettings()
     @JvmField val user = User()
     @JvmField val userSettings = UserSettingsConfig()
+    /** Stamp the signed-in account over rendered PDF pages. */
+    @JvmField val watermark = Flag()
 
     /** Whether the publications search opens the new search screen. */
     @JvmField var isSearchModeNew = false

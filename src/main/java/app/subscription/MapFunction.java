@@ -3,7 +3,7 @@ package app.subscription;
 import androidx.core.app.d_2;
 import app.reactive.ResultSource;
 import functional.Function;
-import functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class MapFunction implements Function {
 

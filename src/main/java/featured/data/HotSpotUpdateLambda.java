@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
         l = {},
         m = "invokeSuspend"
 )
-public final class HotSpotUpdateLambda extends SuspendLambda implements Function2 {
+public final class HotSpotUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DefaultFeaturedContentRepository repository;
     public final Function0<Unit> onComplete;
@@ -70,7 +70,7 @@ public final class HotSpotUpdateLambda extends SuspendLambda implements Function
         List<FeaturedItem> list = o instanceof i_2.a_2 ? null : (List<FeaturedItem>) o;
         if (list != null) {
             // The previous publications result is passed along with the new list.
-            result = Result.success(this.repository.publications, list);
+            result = Result.Companion.success(this.repository.publications, list);
         } else {
             Result<List<FeaturedItem>> previous = this.repository.publications;
             Throwable error = i_2.a(o);
@@ -79,7 +79,7 @@ public final class HotSpotUpdateLambda extends SuspendLambda implements Function
             }
             // A missing error or message becomes an empty string, so the error result never
             // carries a null message.
-            result = Result.error(previous, message == null ? "" : message, false);
+            result = Result.Companion.error(previous, message == null ? "" : message, false);
         }
         // Stored before onComplete runs, so the callback sees the new result.
         this.repository.publications = result;

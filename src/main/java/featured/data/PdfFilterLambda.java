@@ -35,7 +35,7 @@ import com.evsanor.pressreader.android.v3.featured.data.model.FeaturedEntry;
         l = {},
         m = "invokeSuspend"
 )
-public final class PdfFilterLambda extends SuspendLambda implements Function2 {
+public final class PdfFilterLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DefaultFeaturedContentRepository repository;
     public Object input;

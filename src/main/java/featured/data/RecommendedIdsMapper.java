@@ -26,7 +26,7 @@ import ku.v_2;
         l = {},
         m = "invokeSuspend"
 )
-public final class RecommendedIdsMapper extends SuspendLambda implements Function2 {
+public final class RecommendedIdsMapper extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object input;
 

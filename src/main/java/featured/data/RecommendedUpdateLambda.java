@@ -44,7 +44,7 @@ import xz.a_2;
         l = {},
         m = "invokeSuspend"
 )
-public final class RecommendedUpdateLambda extends SuspendLambda implements Function2 {
+public final class RecommendedUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DefaultFeaturedContentRepository repository;
     public Object input;

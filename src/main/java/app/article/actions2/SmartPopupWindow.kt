@@ -127,7 +127,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
         } else if (requestCode == 30001 && intent != null && intent.data != null) {
             val contentView = contentView
             if (contentView is CommentsThreadView) {
-                contentView.addCommentView.onImagePicked(intent.data)
+                contentView.addCommentView?.uploadAttachment(intent.data)
             }
         }
     }

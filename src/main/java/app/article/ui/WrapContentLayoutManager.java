@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class WrapContentLayoutManager extends LinearLayoutManager {
     public WrapContentLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 
     @Override

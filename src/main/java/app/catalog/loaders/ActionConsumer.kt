@@ -28,7 +28,7 @@ class ActionConsumer(private val kind: Int, private val target: Any) : mt.e_2<An
                 handler.subscription = null
                 val callback = handler.callback
                 handler.callback = null
-                callback?.onResult(true)
+                callback?.dismiss(true)
             }
             else -> (target as (Any?) -> Any?)(value)
         }

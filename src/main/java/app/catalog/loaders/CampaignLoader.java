@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 import java.util.concurrent.Callable;
 
 import json.JsonUtils;
-import model.GiftData;
+import app.gifts.GiftData;
 
 /**
  * Builds gift data from a fixed JSON literal with no request, so every call returns the same

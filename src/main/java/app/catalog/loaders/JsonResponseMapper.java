@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import json.JsonUtils;
-import model.GiftData;
+import app.gifts.GiftData;
 import functional.i_2;
 
 public final class JsonResponseMapper implements i_2<JsonElement, GiftData> {

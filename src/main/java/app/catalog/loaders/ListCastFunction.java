@@ -2,7 +2,7 @@ package app.catalog.loaders;
 
 public final class ListCastFunction implements mt.i_2
 {
-    public final wu.l_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     public ListCastFunction(JsonToCidListMapper _function)
     {

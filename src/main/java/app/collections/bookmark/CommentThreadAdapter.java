@@ -70,7 +70,7 @@ public final class CommentThreadAdapter extends RecyclerAdapterBase {
       timeFormat = DateFormat.getTimeFormat(PressReaderApp.getInstance().appContext);
    }
 
-   public CommentThreadAdapter(ArticleData thread, BaseCommentsThreadView.CommentsHandler handler, Service service, boolean linksEnabled) {
+   public CommentThreadAdapter(ArticleData thread, Handler handler, Service service, boolean linksEnabled) {
       this.thread = thread;
       this.handler = handler;
       this.service = service;

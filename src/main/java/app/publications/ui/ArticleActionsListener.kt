@@ -8,7 +8,7 @@ import app.article.actions2.ReadingSource
 import app.feed.ArticleItem
 import feeditems.CategoryItem
 import app.library2.OpenNewspaperHelper
-import app.library2.PurchaseManager
+import reader.PurchaseManager
 import app.navigation.NavigatorHelper
 import app.search.helpers.SearchQuery
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo

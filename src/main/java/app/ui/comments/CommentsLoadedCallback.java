@@ -23,7 +23,7 @@ public final class CommentsLoadedCallback implements mt.e_2 {
         view.progressView.setVisibility(8);
         // The data must be set first, because the adapter is built from view.articleData.
         view.articleData = data;
-        view.adapter = new CommentThreadAdapter(view.articleData, view.threadInfo, view.listener, view.hostView.options.commentOptions);
+        view.setAdapter(new CommentThreadAdapter(view.articleData, view.handler, view.service, view.linksEnabled));
         view.initList();
         // initList runs before this, so the list exists when it scrolls to the chosen comment.
         view.listView.scrollToComment(comment);

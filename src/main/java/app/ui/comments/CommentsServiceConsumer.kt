@@ -14,8 +14,8 @@ class CommentsServiceConsumer(@JvmField val type: Int, @JvmField val target: Any
                 // thread before reloading, so all three use the same one.
                 val service = PressReaderApp.getInstance().serviceManager.service
                 threadView.service = service
-                threadView.commentsThread.service = service
-                threadView.loadComments(service, threadView.article, threadView.articleId)
+                threadView.commentsThread!!.service = service
+                threadView.loadComments(service, threadView.article!!, threadView.articleId)
             }
             else -> {
                 // target must be a one-argument function. The result is passed on unchanged and

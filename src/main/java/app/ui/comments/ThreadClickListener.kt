@@ -1,7 +1,7 @@
 package app.ui.comments
 
 import android.view.View
-import auth.LoginState
+import app.auth.LoginState
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock

@@ -35,7 +35,7 @@ public final class a_2 {
         while (imageType < size) {
             ImageHeaderParser parser = (ImageHeaderParser) list.get(imageType);
             try {
-                loadOrientation = parser.b(inputStream, pool);
+                loadOrientation = parser.getOrientation(inputStream, pool);
                 // -1 means the orientation is unknown, so the next parser is tried.
                 if (loadOrientation != -1) {
                     break;
@@ -61,7 +61,7 @@ public final class a_2 {
         for (int i = 0; i < size; i++) {
             ImageHeaderParser.ImageType imageType;
             try {
-                imageType = list.get(i).a(byteBuffer);
+                imageType = list.get(i).getType(byteBuffer);
             } finally {
                 // Runs after every parser, including one that throws, before the buffer is reused.
                 q8.a_2.c(byteBuffer);
@@ -89,7 +89,7 @@ public final class a_2 {
             ImageHeaderParser imageHeaderParser = (ImageHeaderParser) list.get(i);
             ImageHeaderParser.ImageType imageType;
             try {
-                imageType = imageHeaderParser.c(inputStream);
+                imageType = imageHeaderParser.getType(inputStream);
             } finally {
                 inputStream.reset();
             }

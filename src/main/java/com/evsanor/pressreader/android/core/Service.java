@@ -96,6 +96,11 @@ public class Service implements Parcelable {
     public boolean pressReaderModeEnabled;
     /** Sponsored access at hotspots is offered for this service. */
     public boolean hotspotEnabled;
+
+    /** A service reached through a hotspot (mirovik); the order screen prefers it when active. */
+    public final boolean isMirovik() {
+        return hotspotEnabled;
+    }
     /** Time of the last successful contact with the service, in milliseconds. */
     public long lastUpdated;
 

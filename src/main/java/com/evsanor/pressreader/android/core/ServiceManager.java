@@ -234,6 +234,15 @@ public class ServiceManager {
         return new ArrayList<>(services.getValues());
     }
 
+    /** The services in the order they were added; with activeOnly, just the active ones. */
+    public final List<Service> getServices(boolean activeOnly) {
+        List<Service> services = getServices();
+        if (activeOnly) {
+            services.removeIf(s -> !s.isActive());
+        }
+        return services;
+    }
+
     public final List<Service> allServices() {
         return getServices();
     }

@@ -119,7 +119,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
         val activity = activity
         val view: View = LayoutInflater.from(activity)
             .inflate(com.guardian.editions.R.layout.tooltip_order, null)
-        tooltipPopup = OrderTooltipsHelper(activity, this@OrderFragment, view)
+        tooltipPopup = OrderTooltipsHelper(requireActivity(), this@OrderFragment, view)
 
         val stateFlow = viewModel.state
         val stateOwner = viewLifecycleOwner
@@ -220,14 +220,14 @@ class OrderFragment : BaseFragment<OrderBinding>() {
         }
 
         // Available page height excludes the status bar and the action bar
-        val point = DeviceInfo.getDisplaySize(context)
+        val point = DeviceInfo.getDisplaySize(requireContext())
         val width = point.x
-        val height = point.y - DeviceInfo.getStatusBarHeight(context)
+        val height = point.y - DeviceInfo.getStatusBarHeight(requireContext())
         val value = TypedValue()
         // If the theme lacks the attribute, value.data stays 0 and no action bar height is
         // subtracted.
         context?.theme?.resolveAttribute(com.facebook.login.R.attr.actionBarSize, value, true)
-        displayHelperLazy.update(
+        displayHelperLazy.computeLayout(
             width,
             height - TypedValue.complexToDimensionPixelSize(
                 value.data,
@@ -308,7 +308,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
             // The thumbnail gets at most 470dp, and never more than the screen width left after
             // the scroll view and 80dp. At density 2 with a 2560px screen and a 1200px scroll
             // view, available is 1200px, so width is 940px.
-            val available = displayHelperLazy.screenWidth - largeLand.layoutParams.width - 80 * DeviceInfo.density
+            val available = displayHelperLazy.pageWidth - largeLand.layoutParams.width - 80 * DeviceInfo.density
             val thumbnail: View = orderBinding.orderThumbnail
             thumbnail.layoutParams.width = (470 * DeviceInfo.density).coerceAtMost(available).toInt()
             thumbnail.requestLayout()
@@ -443,17 +443,17 @@ class OrderFragment : BaseFragment<OrderBinding>() {
         val item = if (date == null) {
             null
         } else {
-            PressReaderApp.get().myLibraryCatalog.findItem(newspaper.cid, date)
+            PressReaderApp.get().myLibraryCatalog.findByIssueIdAndDate(newspaper.cid, date)
         }
         // Open an issue that is already fully stored locally, otherwise download it
         if (item != null && item.size != 0L && !item.isDeleted && !item.isPartial && item.isLocal()) {
             controller.openIssue(item.title, item.cid, item.issueDate, service)
         } else {
             val newspaperInfo = NewspaperInfo()
-            newspaperInfo.cid = newspaper.cid
+            newspaperInfo.title = newspaper.cid
             newspaperInfo.date = date
-            newspaperInfo.serviceName = service?.name
-            newspaperInfo.type = Newspaper.typeName(newspaper.type)
+            newspaperInfo.code = service?.name
+            newspaperInfo.type = Newspaper.parseSchedule(newspaper.schedule)
 
             val downloader = PressReaderApp.get().createDownloader(controller.activity)
             downloader.cid = newspaper.cid
@@ -469,7 +469,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
             downloader.issueDate = newspaperInfo.date
             // The downloader's service is looked up again by name from the service manager, not
             // taken from the service argument.
-            downloader.service = PressReaderApp.get().serviceManager.getServiceByName(newspaperInfo.serviceName)
+            downloader.service = PressReaderApp.get().serviceManager.getServiceByName(newspaperInfo.code)
             downloader.autoOpen = true
             // The callback receives the original arguments so the result can be handled for this
             // newspaper and date.

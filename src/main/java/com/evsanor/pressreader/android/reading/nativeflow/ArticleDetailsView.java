@@ -1,0 +1,351 @@
+package com.evsanor.pressreader.android.reading.nativeflow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.article.Article;
+import app.article.ArticleImage;
+import app.article.actions2.ReadingSource;
+import app.ads.AdvertisementViewBuilder;
+import app.article.ui.ArticleVotePanel;
+import app.bundles.sync.CatalogBundlesManager;
+import app.catalog2.ServiceStateTracker;
+import app.core.Result;
+import pdf.FeedViewListener;
+import app.reading.FlowType;
+import app.resources.TranslationLanguages;
+import app.startup.AppConfiguration;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+import com.evsanor.pressreader.android.reading.simple.ArticleGallery;
+import profile.UserProfile;
+import translation.TranslationManager;
+
+/**
+ * The native article view: shows one article (header, body, images) inside a pager page and
+ * reports the reader's actions to its {@link Listener}. The host's toolbar and bottom toolbar are
+ * shared by all pages and handed in at construction.
+ */
+public class ArticleDetailsView extends FrameLayout {
+
+    /** Drawable shown where an image has not loaded yet. */
+    public static final ColorDrawable PLACEHOLDER_DRAWABLE = new ColorDrawable(0);
+
+    /** What the view reports to the screen that hosts it. */
+    public interface Listener {
+        void onArticleLinkClicked(Article article);
+
+        void onBackPressed();
+
+        void onArticleTapped(int x, int y, View translatableView, Article article);
+
+        void onOpenLinkRequested();
+
+        void onCloseRequested();
+
+        void onArticleUpdated(Article article);
+
+        void onLanguageClicked();
+
+        void openArticle(Article article);
+
+        void showArticleMenu(Article article);
+
+        void openSection(HomeFeedSection section);
+
+        void onTranslationResult(Result<Boolean> resource, Article article);
+
+        /** A click on the article itself opens it. */
+        default void onArticleClick(Article article) {
+            openArticle(article);
+        }
+
+        /** The view's back/close control. */
+        default void onViewClicked() {
+            onBackPressed();
+        }
+    }
+
+    /** Actions that the view's sub-panels (related stories, comments, translation popup) ask for. */
+    public interface Presenter {
+        void openArticle(Article article);
+
+        void showArticleTools(int x, int y, View anchor, Article article);
+
+        void openSettings();
+
+        void onCommentsShown();
+    }
+
+    /** Scroll callback for the parallax header. */
+    public interface HeaderScrollCallback {
+        void onScrollChanged(int scrollY);
+    }
+
+    /** The variant shown inside a popup; it behaves as the regular view. */
+    public static class PopupArticleDetailsView extends ArticleDetailsView {
+        public PopupArticleDetailsView(Context context, AttributeSet attrs, Toolbar hostToolbar, View bottomToolbar, LifecycleOwner lifecycleOwner) {
+            super(context, attrs, hostToolbar, bottomToolbar, lifecycleOwner);
+        }
+    }
+
+    public final Toolbar hostToolbar;
+    public final View bottomToolbar;
+    public final LifecycleOwner lifecycleOwner;
+
+    public Article article;
+    public ArticleImage mainImage;
+    public List images;
+    public ArrayList originalImages;
+    public ArticleGallery gallery;
+    public ArticleVotePanel votePanel;
+    public TextView logoView;
+    public TextView titleView;
+    public TextView publicationView;
+    public TextView publicationIconView;
+    public TextView followButton;
+    public UserProfile authorProfile;
+    public UserProfile userProfile;
+    public Service service;
+    public Presenter presenter;
+    public Listener listener;
+    public AppConfiguration configuration;
+    public ReadingSource mode;
+    public FlowType flowType;
+    public TranslationLanguages.Language translation;
+    public final HashMap<Object, Result<Boolean>> translationStates = new HashMap<>();
+    public boolean reloading;
+    public boolean newspaperMode;
+    public boolean expanded;
+    public FeedViewListener pdfController;
+    public String explicitHashtag;
+    public TranslationBadgeView translationBadge;
+
+    // Set by the app component's injection.
+    public AdvertisementViewBuilder advertisementViewBuilder;
+    public CatalogBundlesManager catalogBundlesManager;
+    public ServiceStateTracker serviceStateTracker;
+    public TranslationManager translationManager;
+
+    public ArticleDetailsView(Context context, AttributeSet attrs) {
+        this(context, attrs, null, null, null);
+    }
+
+    public ArticleDetailsView(Context context, AttributeSet attrs, Toolbar hostToolbar, View bottomToolbar, LifecycleOwner lifecycleOwner) {
+        super(context, attrs);
+        this.hostToolbar = hostToolbar;
+        this.bottomToolbar = bottomToolbar;
+        this.lifecycleOwner = lifecycleOwner;
+    }
+
+    /** Shows the given article in a flow layout; a null translation shows it in its own language. */
+    public void bind(Article article, Service service, Object source, List images, FlowType flowType, TranslationLanguages.Language translation) {
+        this.flowType = flowType;
+        bind(article, service, images, translation);
+    }
+
+    /** Shows the given article read from the given source. */
+    public void bind(Article article, Service service, Object source, List images, ReadingSource mode, TranslationLanguages.Language translation) {
+        this.mode = mode;
+        bind(article, service, images, translation);
+    }
+
+    private void bind(Article article, Service service, List images, TranslationLanguages.Language translation) {
+        this.article = article;
+        this.service = service;
+        this.images = images;
+        this.translation = translation;
+        this.reloading = false;
+        if (listener != null && article != null) {
+            listener.onArticleUpdated(article);
+        }
+    }
+
+    /** Forgets the article before the page is reused. */
+    public void clear() {
+        article = null;
+        mainImage = null;
+        images = null;
+        originalImages = null;
+        translation = null;
+        translationStates.clear();
+        reloading = false;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public Listener getListener() {
+        return listener;
+    }
+
+    public void setNewspaperMode(boolean newspaperMode) {
+        this.newspaperMode = newspaperMode;
+    }
+
+    public void setPdfController(FeedViewListener pdfController) {
+        this.pdfController = pdfController;
+    }
+
+    public void setExplicitHashtag(String explicitHashtag) {
+        this.explicitHashtag = explicitHashtag;
+    }
+
+    public ReadingSource getMode() {
+        return mode;
+    }
+
+    public void setMode(ReadingSource mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Records the outcome of translating the current article and shows the badge: auto
+     * translation after a success, the plain badge otherwise.
+     */
+    public void setTranslationBadge(Result<Boolean> result) {
+        if (article != null && translation != null) {
+            translationStates.put(article.getId() + "/" + translation.code, result);
+        }
+        if (translationBadge != null) {
+            translationBadge.setMode(result instanceof Result.Success
+                    ? TranslationBadgeView.Mode.AUTO_TRANSLATION
+                    : TranslationBadgeView.Mode.DEFAULT);
+            translationBadge.setVisibility(translation != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public ReadingSource getReadingSource() {
+        return mode;
+    }
+
+    public Service getCurrentService() {
+        return service;
+    }
+
+    public void setCurrentService(Service service) {
+        this.service = service;
+    }
+
+    /** Shows the article translated into the given language, or in its own when null. */
+    public void translateTo(TranslationLanguages.Language translation) {
+        this.translation = translation;
+    }
+
+    /** ISO code of the language the article is shown in after translation, or null. */
+    public String getTranslatedLanguageIso() {
+        return translation != null ? translation.code : null;
+    }
+
+    /** Shows the follow state of the article's author on the follow button. */
+    public void updateFollowButton() {
+        UserProfile profile = authorProfile != null ? authorProfile : userProfile;
+        if (followButton != null) {
+            followButton.setVisibility(profile != null ? View.VISIBLE : View.GONE);
+            followButton.setSelected(profile != null && profile.followedByCurrentUser);
+        }
+    }
+
+    public void refreshFollowButton() {
+        updateFollowButton();
+    }
+
+    /** Takes a freshly loaded author profile. */
+    public void updateUserProfile() {
+        authorProfile = userProfile;
+        updateFollowButton();
+    }
+
+    /** Lays the text out again after the text styles changed. */
+    public void refreshPlaceholder() {
+        requestLayout();
+        invalidate();
+    }
+
+    public boolean isTranslated() {
+        return translation != null;
+    }
+
+    /** Widest an image may be drawn: the view's width without its padding. */
+    public int getImageMaxWidth() {
+        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        return width - getPaddingLeft() - getPaddingRight();
+    }
+
+    public boolean isPortrait() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    /** Full screen hides the host's toolbars, so it needs them. */
+    public boolean isFullScreenAvailable() {
+        return hostToolbar != null && bottomToolbar != null;
+    }
+
+    public boolean canExpand() {
+        return article != null;
+    }
+
+    /** Hides or shows the host's toolbars. */
+    public void toggleFullScreen() {
+        expanded = !expanded;
+        int visibility = expanded ? View.GONE : View.VISIBLE;
+        if (hostToolbar != null) {
+            hostToolbar.setVisibility(visibility);
+        }
+        if (bottomToolbar != null) {
+            bottomToolbar.setVisibility(visibility);
+        }
+    }
+
+    /** The title opens the article's menu. */
+    public void onTitleClicked() {
+        if (listener != null && article != null) {
+            listener.showArticleMenu(article);
+        }
+    }
+
+    /** The view's close control asks the host to close the article. */
+    public static void handleClick(ArticleDetailsView view) {
+        if (view.listener != null) {
+            view.listener.onCloseRequested();
+        }
+    }
+
+    /** The "more" control opens the article's menu. */
+    public static void handleMoreClick(ArticleDetailsView view) {
+        if (view.listener != null && view.article != null) {
+            view.listener.showArticleMenu(view.article);
+        }
+    }
+
+    /** The activity that hosts the view, found through the context wrappers, or null. */
+    public static Activity getHostActivity(ArticleDetailsView view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
