@@ -6,7 +6,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleMap;
 
-public final class MappedSingle<T, R> extends reactive.Single<R> {
+public class MappedSingle<T, R> extends reactive.Single<R> {
     public final SingleSource<? extends T> source;
     public final Function<? super T, ? extends R> mapper;
 

@@ -1,27 +1,17 @@
-// Stands for RxJava 2's SingleMap (io.reactivex.internal.operators.single.SingleMap).
+// Stands for RxJava 2's SingleMap (io.reactivex.internal.operators.single.SingleMap), under the
+// second short package the code uses; the work is single.MappedSingle's.
 package singles;
 
-import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.SingleMap;
 
-public final class MappedSingle<T, R> extends reactive.Single<R> {
-    public final SingleSource<? extends T> source;
-    public final Function<? super T, ? extends R> mapper;
+public final class MappedSingle<T, R> extends single.MappedSingle<T, R> {
 
     public MappedSingle(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
-        this.source = source;
-        this.mapper = mapper;
+        super(source, mapper);
     }
 
     public MappedSingle(SingleSource<? extends T> source, functional.Function<? super T, ? extends R> mapper) {
-        this(source, (Function<T, R>) mapper::apply);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    protected void subscribeActual(SingleObserver<? super R> observer) {
-        new SingleMap<T, R>((SingleSource<T>) source, mapper).subscribe(observer);
+        super(source, mapper);
     }
 }

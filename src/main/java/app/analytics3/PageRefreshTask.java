@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.view.LogoLoaderLayout;
 
 import java.util.ArrayList;
 
-import dt.DocumentKey;
+import pdf.DocumentKey;
 import app.events.Event;
 
 /**
