@@ -2,4 +2,8 @@
 package fo;
 
 public interface Item {
+    /** The feed page token the row was loaded with, or null when it carries none. */
+    default String getToken() {
+        return null;
+    }
 }

@@ -31,6 +31,11 @@ public final class a_2<T> extends jt.m_2<T> implements Observer<T> {
         return subject.getValue();
     }
 
+    /** getValue, under the real name */
+    public T getValue() {
+        return subject.getValue();
+    }
+
     public boolean hasObservers() {
         return subject.hasObservers();
     }

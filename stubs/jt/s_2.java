@@ -29,6 +29,13 @@ public abstract class s_2<T> extends io.reactivex.Single<T> implements w_2<T>, A
         return Single.wrapSource(io.reactivex.Single.<T1, T2, R>zip(first, second, (a, b) -> zipper.invoke(a, b)));
     }
 
+    /** zip of four sources */
+    public static <T1, T2, T3, T4, R> Single<R> r(io.reactivex.SingleSource<? extends T1> s1, io.reactivex.SingleSource<? extends T2> s2,
+                                                  io.reactivex.SingleSource<? extends T3> s3, io.reactivex.SingleSource<? extends T4> s4,
+                                                  io.reactivex.functions.Function4<? super T1, ? super T2, ? super T3, ? super T4, ? extends R> zipper) {
+        return Single.wrapSource(io.reactivex.Single.<T1, T2, T3, T4, R>zip(s1, s2, s3, s4, zipper));
+    }
+
     /** zip of six sources */
     public static <T1, T2, T3, T4, T5, T6, R> Single<R> t(io.reactivex.SingleSource<? extends T1> s1, io.reactivex.SingleSource<? extends T2> s2,
                                                           io.reactivex.SingleSource<? extends T3> s3, io.reactivex.SingleSource<? extends T4> s4,

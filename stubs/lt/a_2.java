@@ -15,6 +15,11 @@ public final class a_2 extends CompositeDisposable {
         clear();
     }
 
+    /** dispose */
+    public void c() {
+        dispose();
+    }
+
     /** RxKotlin's {@code disposables += d}: adds d. */
     public void plusAssign(io.reactivex.disposables.Disposable d) {
         add(d);

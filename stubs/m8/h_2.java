@@ -29,4 +29,9 @@ public class h_2 extends RequestOptions {
     public h_2 A(DownsampleStrategy strategy, Transformation<Bitmap> transformation) {
         return (h_2) downsample(strategy).transform(transformation);
     }
+
+    /** fitCenter */
+    public h_2 g() {
+        return (h_2) fitCenter();
+    }
 }

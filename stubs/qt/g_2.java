@@ -14,4 +14,8 @@ public final class g_2<T> extends ConsumerSingleObserver<T> {
     public g_2(io.reactivex.functions.Consumer<? super T> onSuccess, io.reactivex.functions.Consumer<? super Throwable> onError) {
         super(onSuccess, onError);
     }
+
+    public g_2(kotlin.jvm.functions.Function1<? super T, ?> onSuccess, kotlin.jvm.functions.Function1<? super Throwable, ?> onError) {
+        super(onSuccess, onError);
+    }
 }

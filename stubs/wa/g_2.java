@@ -1,4 +1,4 @@
-// Play Services Tasks' Task (com.google.android.gms.tasks.Task) under its hidden name: i = getException, j = getResult, n = isSuccessful
+// Play Services Tasks' Task (com.google.android.gms.tasks.Task) under its hidden name: c = addOnCompleteListener, i = getException, j = getResult, n = isSuccessful
 package wa;
 
 import android.app.Activity;
@@ -20,6 +20,11 @@ public abstract class g_2<TResult> extends Task<TResult> {
         return isSuccessful();
     }
 
+    /** addOnCompleteListener */
+    public final Task<TResult> c(com.google.android.gms.tasks.OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(listener);
+    }
+
     /** The task itself when it already is a g_2, else a g_2 that hands every call on to it. */
     public static <T> g_2<T> a(Task<T> task) {
         if (task instanceof g_2) {
@@ -33,6 +38,12 @@ public abstract class g_2<TResult> extends Task<TResult> {
 
         Of(Task<T> task) {
             this.task = task;
+        }
+
+        @Override
+        public Task<T> addOnCompleteListener(com.google.android.gms.tasks.OnCompleteListener<T> listener) {
+            task.addOnCompleteListener(listener);
+            return this;
         }
 
         @Override

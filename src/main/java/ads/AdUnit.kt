@@ -38,4 +38,11 @@ sealed class AdUnit(
         val perSession: Int,
         val sizes: List<Pair<Int, Int>>
     ) : AdUnit(unitId, placement, position)
+
+    /** The same unit as the [app.advertising.Advertisement] that the ad views are built from. */
+    fun toAdvertisement(): app.advertising.Advertisement = when (this) {
+        is Standard -> app.advertising.Advertisement.TopBanner(unitId, placement, position)
+        is Inline -> app.advertising.Advertisement.InlineBanner(unitId, placement, position, inlinePosition)
+        is Interstitial -> app.advertising.Advertisement.Interstitial(unitId, placement, position, first, between, perSession, sizes)
+    }
 }

@@ -20,4 +20,7 @@ open class ObservableTask<T : Any>(private val source: Single<T>) : jt.s_2<T>() 
     fun runOn(scheduler: Scheduler): ObservableTask<T> = ObservableTask(source.subscribeOn(scheduler))
 
     fun deliverOn(scheduler: Scheduler): ObservableTask<T> = ObservableTask(source.observeOn(scheduler))
+
+    /** Runs the task and waits for its result; the task's error is thrown here. */
+    fun await(): T = source.blockingGet()
 }

@@ -2,12 +2,14 @@ package brivatia
 
 import android.app.ProgressDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
@@ -17,11 +19,9 @@ import androidx.viewbinding.ViewBinding
  * views once it exists (in [onBindingReady], [bindViews], [setupView] or [onBindingCreated]).
  * The binding lives from onCreateView to onDestroyView.
  */
-abstract class BaseDialogFragment<VB : ViewBinding> : BaseFragment2() {
+abstract class BaseDialogFragment<VB : ViewBinding> : BaseDialogFragment2() {
 
     private var _binding: VB? = null
-
-    private var progressDialog: ProgressDialog? = null
 
     /** Work started by the screen that must stop when it is destroyed. */
     val disposables = lt.a_2()
@@ -77,21 +77,21 @@ abstract class BaseDialogFragment<VB : ViewBinding> : BaseFragment2() {
         super.onDestroyView()
     }
 
-    /** Shows a progress dialog over the screen, replacing one already shown. */
-    fun showProgressDialog(message: CharSequence?, cancelable: Boolean = true) {
-        hideProgressDialog()
-        val context = context ?: return
-        progressDialog = ProgressDialog(context).apply {
-            setMessage(message)
-            isIndeterminate = true
-            setCancelable(cancelable)
-            show()
-        }
+    /** Shows a progress dialog without a message; [onCancel] runs when the user cancels it. */
+    fun showProgressDialog(onCancel: (DialogInterface) -> Unit, cancelable: Boolean) {
+        showProgressDialog(null as CharSequence?, cancelable)
+        progressDialog?.setOnCancelListener { onCancel(it) }
     }
 
-    fun hideProgressDialog() {
-        progressDialog?.takeIf { it.isShowing }?.dismiss()
-        progressDialog = null
+    /** Shows an alert with [title] and [message]; its OK button is handled by [listener]. */
+    fun showAlertDialog(title: String, message: String, listener: DialogInterface.OnClickListener) {
+        val context = context ?: return
+        AlertDialog.Builder(context)
+            .setTitle(title.ifEmpty { null })
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok, listener)
+            .show()
     }
 
     /** Shows the soft keyboard for [target] (the focused view when null), or hides it. */
@@ -110,11 +110,6 @@ abstract class BaseDialogFragment<VB : ViewBinding> : BaseFragment2() {
 
     /** Records the screen's result and hands it to whoever asked for it, closing the screen. */
     fun deliverResult(resultCode: Int, data: Intent?): Boolean = finishWithResult(resultCode, data)
-
-    /** Closes the screen. */
-    fun dismiss() {
-        finish()
-    }
 
     /** Removes the screen from its fragment manager, even after its state has been saved. */
     fun dismissAllowingStateLoss() {

@@ -1,6 +1,8 @@
 package brivatia
 
 import android.app.ProgressDialog
+import androidx.fragment.app.FragmentManager
+import com.guardian.editions.R
 
 /**
  * Base of the dialog-like screens that build their own views (no view binding): they are stacked
@@ -9,7 +11,8 @@ import android.app.ProgressDialog
  */
 open class BaseDialogFragment2 : BaseFragment2() {
 
-    private var progressDialog: ProgressDialog? = null
+    /** The progress dialog shown over the screen, if any. */
+    protected var progressDialog: ProgressDialog? = null
 
     override fun onDestroyView() {
         hideProgressDialog()
@@ -31,6 +34,15 @@ open class BaseDialogFragment2 : BaseFragment2() {
     fun hideProgressDialog() {
         progressDialog?.takeIf { it.isShowing }?.dismiss()
         progressDialog = null
+    }
+
+    /**
+     * Shows the screen over the others of the router whose child fragment manager [manager] is,
+     * in the router's container, without hiding them; back closes it.
+     */
+    fun show(manager: FragmentManager, tag: String?) {
+        if (manager.isStateSaved) return
+        manager.beginTransaction().add(R.id.container, this, tag).addToBackStack(tag).commit()
     }
 
     /** Closes the screen. */

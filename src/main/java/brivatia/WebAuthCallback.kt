@@ -39,7 +39,7 @@ class WebAuthCallback(private var service: Service,
         presenter.resultListener = AuthResultListener(syncOnly, id, fragment)
         presenter.cancelListener = Hotspot(fragment)
 
-        val foreignSessionId = PressReaderApp.getInstance().sessionConfig.foreignSessionId
+        val foreignSessionId = PressReaderApp.getInstance().sessionConfig.deviceId
         // The session's foreign session id is sent along with the new auth key.
         presenter.authorizeCurrentService(authKey, foreignSessionId)
     }

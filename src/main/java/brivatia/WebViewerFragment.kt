@@ -134,7 +134,7 @@ open class WebViewerFragment : BaseFragment {
                         if (!providerName.isNullOrEmpty()) {
                             val auth = PressReaderApp.getInstance()
                                     .libraryManager
-                                    .getSignInOptions("manageAccount")[providerName] as SignInOption?
+                                    .providersFor("manageAccount")[providerName] as SignInOption?
 
                             if (auth != null) {
                                 val service = ServiceProvider.getService()

@@ -7,14 +7,14 @@ import app.analytics.AnalyticsTracker
 import analytics.AnalyticsTrackerFactory
 import analytics.TrackerFactory
 import android.content.Context
-import article.ArticleFlow
+import app.article.actions2.RalraRo as ArticleFlow
 import app.auth.AuthorizationManager
 import auth.AuthorizationManagerFactory
 import app.auth.AuthorizationPresenter
 import startup.BillingManager
 import bundles.BundlesFactory
 import app.bundles.sync.CatalogBundlesManager
-import catalog.CatalogCache
+import app.search.CatalogCache
 import catalog.CatalogCacheFactory
 import catalog.CatalogDao
 import catalog.CatalogIndex
@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock
-import comments.ArticlePageSetViewHolder
+import app.feed.IssueArticlesProvider as ArticlePageSetViewHolder
 import app.feed.BookmarksFeed
 import app.feed.CategoryFeed
 import app.feed.HomeFeedSource
@@ -51,21 +51,21 @@ import config.CacheFactory
 import config.ConfigFactory
 import config.ConfigurationUpdater
 import config.ConfigurationUpdaterFactory
-import config.DeviceSettings
+import app.startup.RemoteConfigManager as DeviceSettings
 import app.startup.UserSettings
 import config.UserSettingsFactory
-import data.BackgroundScheduler
+import app.core.AlertHelper as BackgroundScheduler
 import data.BackgroundSchedulerFactory
 import app.core.ContextHolder
 import app.core.DatabaseHelper
 import data.DatabaseHelperFactory
-import app.di5.ServiceManagerFactory
-import data.ServiceRepository
+import data.ServiceManagerFactory
+import app.core.ServiceReachabilityMonitor as ServiceRepository
 import data.ServiceRepositoryFactory
 import data.SettingsView
 import app.core.StringResolver
 import datasources.DataSourceFactory
-import datasources.DqDataSource
+import app.factories.PurchaseSyncer as DqDataSource
 import datasources.IssueDetailsDataSource
 import datasources.IssuesDataSource
 import datasources.IssuesDataSourceFactory
@@ -92,10 +92,10 @@ import app.settings.UrlConfigModule
 import encoding.EncodingFactory
 import entitlements.Entitlements
 import factories.ContextDependentFactory
-import home.HomeFragment
+import app.home.HomeFragment
 import io.ActionDispatcher
 import io.ActionDispatcherFactory
-import io.CommentsService
+import io.CommentsRepository as CommentsService
 import io.CommentsServiceFactory
 import io.VoteController
 import io.VoteControllerFactory
@@ -114,7 +114,7 @@ import mappers.IssueListMapper
 import mappers.IssueListMapperFactory
 import mappers.IssueMapper
 import mappers.IssueMapperFactory
-import navigation.NavigationController
+import app.navigation.NavigationController
 import navigation.Navigator
 import network.NetworkClient
 import network.NetworkClientBuilderFactory
@@ -128,20 +128,20 @@ import paywall.PaywallHelper
 import policies.PolicyConfig
 import policies.PolicyConfigFactory
 import policies.PolicyManager
-import preferences.PreferenceStore
+import app.preferences.PreferenceStore
 import reports.ReportManager
-import requests.ApiClient
-import requests.RequestClient
+import app.network.ApiClient
+import app.network.RequestClient
 import app.resources.ResourceUrlDownloader
 import resources.ResourceUrlDownloaderFactory
-import services.EndpointConfig
+import app.catalog.loaders.ConnectivityChecker as EndpointConfig
 import services.EndpointConfigFactory
 import services.ServiceClientFactory
-import services.ServiceHelper
+import app.catalog.loaders.CatalogLoader as ServiceHelper
 import settings.PreferenceRepository
 import app.sync.PagedCollectionSource
 import app.sync.SingleCollectionSource
-import stats.ReaderStats
+import app.history.HistoryManager as ReaderStats
 import stats.ReaderStatsFactory
 import app.reachability.AutoTranslationController
 import translation.AutoTranslationControllerFactory
@@ -151,9 +151,9 @@ import app.di5.ApplicationModule
 import app.di5.PreferenceRepositoryFactory
 import app.di5.PreferenceStoreFactory
 import app.di5.ServiceModule
-import app.di5.ServiceModuleFactory
+import app.di5.ServiceManagerFactory as ServiceModuleFactory
 import xml.XmlNodeToGetIssuesMapper
-import xml.XmlNodeToIssueAccessStatusMapper
+import selnevia.PurchaseStatusParser as XmlNodeToIssueAccessStatusMapper
 import xml.XmlNodeToIssueDetailsMapper
 import xml.XmlNodeToIssueDetailsMapperFactory
 import xml.XmlNodeToIssuePagesMapper
@@ -571,11 +571,11 @@ class AppComponent(
         )
     }
 
-    override fun provideNotificationProvider(): ContextHolder {
+    override fun contextHolder(): ContextHolder {
         return this.contextHolderProvider.get()
     }
 
-    override fun provideAccountService(): HotspotManager {
+    override fun hotspotManager(): HotspotManager {
         return this.hotspotManagerProvider.get()
     }
 
@@ -583,7 +583,7 @@ class AppComponent(
      * Builds a new IssueFetcher on every call, with a fresh DqDataSource and new XML mappers. The
      * configuration, cache and request client come from the shared providers.
      */
-    override fun createIssuesSource(): IssueFetcher {
+    override fun issueFetcher(): IssueFetcher {
         val appConfiguration = this.appConfigurationProvider.get()
         val context: Context = this.contextModule.context
         y.l0_2.c(context)
@@ -591,7 +591,7 @@ class AppComponent(
         val requestHelper = this.requestClientProvider.get()
         val dqDataSource = DqDataSource(appConfiguration, requestHelper, generalInfo, context)
         val xmlNodeToGetIssuesMapper = XmlNodeToGetIssuesMapper()
-        val xmlNodeToIssueAccessStatusMapper = XmlNodeToIssueAccessStatusMapper()
+        val xmlNodeToIssueAccessStatusMapper = XmlNodeToIssueAccessStatusMapper
         return IssueFetcher(dqDataSource, xmlNodeToGetIssuesMapper, xmlNodeToIssueAccessStatusMapper)
     }
 
@@ -599,8 +599,8 @@ class AppComponent(
      * The service helper is created anew for each fragment. The two repositories come from their
      * providers.
      */
-    override fun injectIssueFeed(homeFragment: HomeFragment) {
-        homeFragment.serviceHelper = this.createServiceHelper()
+    fun inject(homeFragment: HomeFragment) {
+        homeFragment.serviceHelper = this.catalogLoader()
         homeFragment.issuesRepository = this.issuesRepositoryProvider.get()
         homeFragment.issueDetailsRepository = this.issueDetailsRepositoryProvider.get()
     }
@@ -609,7 +609,7 @@ class AppComponent(
      * Every dialog gets its own DeepLinkHandler and a new BillingManager. The other three
      * arguments come from the shared providers.
      */
-    override fun injectDeepLinks(dialog: OAuthDialog) {
+    override fun inject(dialog: OAuthDialog) {
         dialog.deepLinkHandler = DeepLinkHandler(
             this.appConfigurationProvider.get(),
             this.myLibraryCatalogProvider.get(),
@@ -618,68 +618,68 @@ class AppComponent(
         )
     }
 
-    override fun provideContext(): Context {
+    override fun context(): Context {
         val context: Context = this.contextModule.context
         y.l0_2.c(context)
         return context
     }
 
-    override fun provideEntitlements(): Entitlements {
+    fun provideEntitlements(): Entitlements {
         return this.entitlementsProvider.get()
     }
 
-    override fun provideSession(): UserSettings {
+    override fun userSettings(): UserSettings {
         return this.userSettingsProvider.get()
     }
 
-    override fun provideGeneralInfo(): Cache {
+    override fun cache(): Cache {
         return this.generalInfoProvider.get()
     }
 
-    override fun provideReaderProvider(): ResourceUrlDownloader {
+    override fun resourceUrlDownloader(): ResourceUrlDownloader {
         return this.resourceUrlDownloaderProvider.get()
     }
 
-    override fun provideBookmarkCache(): ServiceStateTracker {
+    override fun serviceStateTracker(): ServiceStateTracker {
         return this.serviceStateTrackerProvider.get()
     }
 
-    override fun provideCatalog(): CatalogProvider {
+    override fun catalogProvider(): CatalogProvider {
         return this.catalogProviderProvider.get()
     }
 
-    override fun injectAddCommentView(addCommentView: AddCommentView) {
-        addCommentView.commentsService = this.commentsServiceProvider.get()
+    override fun inject(addCommentView: AddCommentView) {
+        addCommentView.commentRepository = this.commentsServiceProvider.get()
     }
 
-    override fun injectReaderView(presenter: AuthorizationPresenter) {
-        presenter.authorizationManager = this.authorizationManagerProvider.get()
+    override fun inject(presenter: AuthorizationPresenter) {
+        presenter.accountManager = this.authorizationManagerProvider.get()
         presenter.serviceManager = this.serviceManagerProvider.get()
-        presenter.generalInfo = this.generalInfoProvider.get()
-        presenter.userSettings = this.userSettingsProvider.get()
-        presenter.navigationController = this.navigationControllerProvider.get()
+        presenter.deviceRegistry = this.generalInfoProvider.get()
+        presenter.preferences = this.userSettingsProvider.get()
+        presenter.session = this.navigationControllerProvider.get()
     }
 
-    override fun providePurchaseProvider(): AutoTranslationController {
+    override fun autoTranslationController(): AutoTranslationController {
         return this.autoTranslationControllerProvider.get()
     }
 
-    override fun injectAnnotationView(pagedCollectionSource: PagedCollectionSource) {
+    override fun inject(pagedCollectionSource: PagedCollectionSource) {
         pagedCollectionSource.actionDispatcher = this.actionDispatcherProvider.get()
     }
 
-    override fun injectArticleToolsBlock(articleToolsBlock: ArticleToolsBlock) {
+    override fun inject(articleToolsBlock: ArticleToolsBlock) {
         articleToolsBlock.actionDispatcher = this.actionDispatcherProvider.get()
         articleToolsBlock.appConfiguration = this.appConfigurationProvider.get()
         articleToolsBlock.userSettings = this.userSettingsProvider.get()
         articleToolsBlock.serviceManager = this.serviceManagerProvider.get()
     }
 
-    override fun provideDatabaseHelper(): DatabaseHelper {
+    override fun databaseHelper(): DatabaseHelper {
         return this.databaseHelperProvider.get()
     }
 
-    override fun provideRequestHelper(): RequestClient {
+    override fun requestClient(): RequestClient {
         return this.requestClientProvider.get()
     }
 
@@ -692,16 +692,16 @@ class AppComponent(
         val context: Context = this.contextModule.context
         y.l0_2.c(context)
         pressReaderApp.context = context
-        pressReaderApp.userSettings = ct.b_2.a(this.userSettingsProvider)
+        pressReaderApp.userSettings = this.userSettingsProvider.get()
         pressReaderApp.databaseHelper = this.databaseHelperProvider.get()
-        pressReaderApp.myLibraryCatalog = ct.b_2.a(this.myLibraryCatalogProvider)
+        pressReaderApp.container.subscriptionManager = deferred.LazyRef { this.myLibraryCatalogProvider.get() }
         pressReaderApp.resourceUrlDownloader = ct.b_2.a(this.resourceUrlDownloaderProvider)
         pressReaderApp.advertisementViewBuilder = ct.b_2.a(this.advertisementViewBuilderFactory)
         pressReaderApp.backgroundScheduler = ct.b_2.a(this.backgroundSchedulerProvider)
-        pressReaderApp.appConfiguration = ct.b_2.a(this.appConfigurationProvider)
+        pressReaderApp.appConfiguration = this.appConfigurationProvider.get()
         pressReaderApp.catalogCache = ct.b_2.a(this.catalogCacheProvider)
         pressReaderApp.catalogIndex = ct.b_2.a(this.catalogIndexProvider)
-        pressReaderApp.navigationController = ct.b_2.a(this.navigationControllerProvider)
+        pressReaderApp.navigationController = this.navigationControllerProvider.get()
         pressReaderApp.navigator = ct.b_2.a(this.navigatorProvider)
         pressReaderApp.catalogProvider = ct.b_2.a(this.catalogProviderProvider)
         pressReaderApp.catalogStore = ct.b_2.a(this.catalogStoreProvider)
@@ -709,14 +709,14 @@ class AppComponent(
         pressReaderApp.syncService = ct.b_2.a(this.syncServiceProvider)
         // Reading the analytics tracker here also builds its hotspot manager dependency if it is
         // not built yet. The same goes for the translation manager a few lines down.
-        pressReaderApp.analyticsTracker = this.analyticsTrackerProvider.get()
+        pressReaderApp.analyticsManager = this.analyticsTrackerProvider.get()
         pressReaderApp.policyManager = this.policyManagerProvider.get()
-        pressReaderApp.customProfilesManager = ct.b_2.a(this.customProfilesManagerProvider)
+        pressReaderApp.container.customProfilesManager = deferred.LazyRef { this.customProfilesManagerProvider.get() }
         pressReaderApp.articleLoader = ct.b_2.a(this.articleLoaderProvider)
         pressReaderApp.hotspotManager = ct.b_2.a(this.hotspotManagerProvider)
         pressReaderApp.translationManager = this.translationManagerProvider.get()
-        pressReaderApp.generalInfo = this.generalInfoProvider.get()
-        pressReaderApp.serviceManager = ct.b_2.a(this.serviceManagerProvider)
+        pressReaderApp.sessionConfig = this.generalInfoProvider.get()
+        pressReaderApp.serviceManager = this.serviceManagerProvider.get()
         pressReaderApp.serviceRepository = ct.b_2.a(this.serviceRepositoryProvider)
         pressReaderApp.authorizationManager = ct.b_2.a(this.authorizationManagerProvider)
         pressReaderApp.actionDispatcher = this.actionDispatcherProvider.get()
@@ -731,15 +731,15 @@ class AppComponent(
         pressReaderApp.linkResolver = ct.b_2.a(this.linkResolverFactory)
     }
 
-    override fun provideServiceManager(): ServiceManager {
+    override fun serviceManager(): ServiceManager {
         return this.serviceManagerProvider.get()
     }
 
-    override fun providePaywallProvider(): PaywallHelper {
+    fun providePaywallProvider(): PaywallHelper {
         return this.paywallHelperProvider.get()
     }
 
-    override fun injectSettingsView(settingsView: SettingsView) {
+    fun inject(settingsView: SettingsView) {
         settingsView.userSettings = this.userSettingsProvider.get()
         settingsView.analyticsTracker = this.analyticsTrackerProvider.get()
     }
@@ -748,41 +748,41 @@ class AppComponent(
      * Like the other comment feeds below, this takes the comments page picker, not
      * pagePickerProvider.
      */
-    override fun injectCommentsThread(thread: BookmarksFeed) {
-        thread.pagePicker = this.commentsPagePickerProvider.get()
+    override fun inject(thread: BookmarksFeed) {
+        thread.loader = this.commentsPagePickerProvider.get()
     }
 
     /**
      * Returns a new ServiceHelper on every call. Each instance wraps the service manager from
      * serviceManagerProvider.
      */
-    override fun createServiceHelper(): ServiceHelper {
+    override fun catalogLoader(): ServiceHelper {
         val serviceManager = this.serviceManagerProvider.get()
         return ServiceHelper(serviceManager)
     }
 
-    override fun provideArticleRepository(): AuthorizationManager {
+    override fun authorizationManager(): AuthorizationManager {
         return this.authorizationManagerProvider.get()
     }
 
-    override fun provideDownloadProvider(): StringResolver {
+    override fun stringResolver(): StringResolver {
         return this.stringResolverProvider.get()
     }
 
-    override fun provideRecentIssues(): MyLibraryCatalog {
+    override fun myLibraryCatalog(): MyLibraryCatalog {
         return this.myLibraryCatalogProvider.get()
     }
 
-    override fun provideAccountManager(): ApiClient {
+    override fun apiClient(): ApiClient {
         return this.apiClientProvider.get()
     }
 
-    override fun injectCommentsTheme(profileFeed: ProfileFeedProvider) {
-        profileFeed.pagePicker = this.commentsPagePickerProvider.get()
+    override fun inject(profileFeed: ProfileFeedProvider) {
+        profileFeed.loader = this.commentsPagePickerProvider.get()
     }
 
-    override fun injectCommentsBinder(homeFeedSource: HomeFeedSource) {
-        homeFeedSource.pagePicker = this.commentsPagePickerProvider.get()
+    override fun inject(homeFeedSource: HomeFeedSource) {
+        homeFeedSource.imageResolver = this.commentsPagePickerProvider.get()
     }
 
     /**
@@ -790,8 +790,8 @@ class AppComponent(
      * flag selects at injection time. The popup actions factory is created per view from the
      * module context.
      */
-    override fun injectArticleDetailsView(articleDetailsView: ArticleDetailsView) {
-        articleDetailsView.advertisementViewBuilder = this.provideUrlConfig()
+    override fun inject(articleDetailsView: ArticleDetailsView) {
+        articleDetailsView.advertisementViewBuilder = this.advertisementViewBuilder()
         articleDetailsView.catalogBundlesManager = this.catalogBundlesManagerProvider.get()
         val context: Context = this.contextModule.context
         y.l0_2.c(context)
@@ -802,28 +802,32 @@ class AppComponent(
         articleDetailsView.translationManager = this.translationManagerProvider.get()
     }
 
-    override fun injectArticleSettings(ralraRo: ArticleFlow) {
+    override fun inject(ralraRo: ArticleFlow) {
         ralraRo.actionDispatcher = this.actionDispatcherProvider.get()
         ralraRo.appConfiguration = this.appConfigurationProvider.get()
     }
 
-    override fun providePreferences(): AnalyticsTracker {
+    override fun analyticsTracker(): AnalyticsTracker {
         return this.analyticsTrackerProvider.get()
     }
 
-    override fun provideSearchService(): ReaderStats {
+    private val mediaManager = app.media.MediaManager()
+
+    override fun mediaManager(): app.media.MediaManager = mediaManager
+
+    override fun historyManager(): ReaderStats {
         return this.readerStatsProvider.get()
     }
 
-    override fun injectCommentsList(commentsListFragment: CategoryFeed) {
-        commentsListFragment.pagePicker = this.commentsPagePickerProvider.get()
+    override fun inject(commentsListFragment: CategoryFeed) {
+        commentsListFragment.imageResolver = this.commentsPagePickerProvider.get()
     }
 
     /**
      * Reads the configuration on every call. A change to urlSettings.useAlternative affects only
      * later calls. Views already injected keep the builder they were given.
      */
-    override fun provideUrlConfig(): AdvertisementViewBuilder {
+    override fun advertisementViewBuilder(): AdvertisementViewBuilder {
         val appConfiguration = this.appConfigurationProvider.get()
         val urlConfig = this.urlConfigModule
         val result = if (appConfiguration.urlSettings.useAlternative) urlConfig.alternativeConfig else urlConfig.defaultConfig
@@ -831,40 +835,58 @@ class AppComponent(
         return result
     }
 
-    override fun provideCommentsService(): NavigationController {
+    override fun navigationController(): NavigationController {
         return this.navigationControllerProvider.get()
     }
 
-    override fun provideCommentsRepository(): PagePicker {
+    override fun pagePicker(): PagePicker {
         return this.pagePickerProvider.get()
     }
 
-    override fun injectBoardView(boardView: ArticleVotePanel) {
+    override fun inject(boardView: ArticleVotePanel) {
         boardView.voteController = this.voteControllerProvider.get()
     }
 
-    override fun injectCommentsThreadView(commentsThreadView: BaseCommentsThreadView) {
-        commentsThreadView.commentsService = this.commentsServiceProvider.get()
+    override fun inject(commentsThreadView: BaseCommentsThreadView) {
+        commentsThreadView.commentRepository = this.commentsServiceProvider.get()
         commentsThreadView.appConfiguration = this.appConfigurationProvider.get()
     }
 
-    override fun provideSharingProvider(): CatalogBundlesManager {
+    override fun catalogBundlesManager(): CatalogBundlesManager {
         return this.catalogBundlesManagerProvider.get()
     }
 
-    override fun injectCommentsPager(commentsPager: ArticlePageSetViewHolder) {
-        commentsPager.pagePicker = this.commentsPagePickerProvider.get()
+    override fun inject(commentsPager: ArticlePageSetViewHolder) {
+        commentsPager.layoutManager = this.commentsPagePickerProvider.get()
     }
 
-    override fun provideSubscriptionProvider(): AccountProviderManager {
+    override fun accountProviderManager(): AccountProviderManager {
         return this.accountProviderManagerProvider.get()
     }
 
-    override fun injectAnnotationsView(annotationsView: SingleCollectionSource) {
+    override fun inject(annotationsView: SingleCollectionSource) {
         annotationsView.actionDispatcher = this.actionDispatcherProvider.get()
     }
 
-    override fun provideAppConfig(): AppConfiguration {
+    override fun appConfiguration(): AppConfiguration {
         return this.appConfigurationProvider.get()
+    }
+
+    override fun preferenceStore(): PreferenceStore {
+        return this.preferenceStoreProvider.get()
+    }
+
+    /** The article fragment takes the ad view builder and the analytics tracker. */
+    override fun inject(articleFragment: app.ixdadex.ArticleFragment) {
+        articleFragment.advertisementFramework = this.advertisementViewBuilder()
+        articleFragment.analyticsTracker = this.analyticsTrackerProvider.get()
+    }
+
+    /** The action handler has no injected members. */
+    override fun inject(articleActionHandler: app.callbacks3.ArticleActionHandler) {
+    }
+
+    /** The article host has no injected members. */
+    override fun inject(articleHost: app.core.ArticleHost) {
     }
 }

@@ -31,4 +31,16 @@ object DateFormats {
             defaultValue
         }
     }
+
+    /** The number in [value] in [radix]; [defaultValue] when missing or malformed. */
+    @JvmStatic
+    fun parseIntOrDefault(radix: Int, defaultValue: Int, value: String?): Int = parse(radix, defaultValue, value)
+
+    /** An XML flag attribute: "1" is set, anything else (or none) is not. */
+    @JvmStatic
+    fun parseFlag(value: String?): Boolean = "1" == value
+
+    /** The amount in a price text; see [util.DateFormats.parsePrice]. */
+    @JvmStatic
+    fun parsePrice(price: String?): Float = util.DateFormats.parsePrice(price)
 }

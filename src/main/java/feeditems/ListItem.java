@@ -8,6 +8,8 @@ import fo.Item;
 public class ListItem {
     public final Item item;
     public int state;
+    /** Columns the row takes in the two-column feed grid; a new row takes the full width. */
+    public int spanSize = 2;
 
     /**
      * New items start in state 2.

@@ -2,6 +2,7 @@ package helpers
 
 import android.content.Context
 import app.navigation.NavigationController
+import settings.ReaderDependencies
 
 /**
  * What the settings screen's debug commands act through: the app context, the navigation
@@ -10,5 +11,11 @@ import app.navigation.NavigationController
 class DebugCommandHelper(
     val context: Context,
     val navigationController: NavigationController,
-    val readerDependencies: Any,
-)
+    val readerDependencies: ReaderDependencies,
+) {
+    /** The stored settings that the commands change. */
+    val settings: ReaderDependencies get() = readerDependencies
+
+    /** Opens the screens that the commands ask for. */
+    val hooks: NavigationController get() = navigationController
+}

@@ -1,7 +1,7 @@
 package navigation;
 
 import account.AccountFragment;
-import account.CacheStore;
+import account.CacheStoreFragment;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ import app.about.AboutFragment;
 import app.article.Article;
 import app.authorization.EmailConsentFragment;
 import app.authorization.PushNotificationsRequestFragment;
-import app.callbacks2.IssueInfo;
+import issue.IssueInfoFragment;
 import app.channels.ChannelsDialogFragment;
 import app.checkout.PremiumConfirmationFragment;
 import app.comments.CommentsDialogFragment;
@@ -21,15 +21,15 @@ import app.details.PublicationsListFragment;
 import app.details.SearchFragment;
 import app.layout.MyLibraryFragment;
 import app.layout.OemOrderFragment;
-import app.layout.ProfileTrackerRepository;
+import layout.ArchiveFragment;
 import app.layout.TrialExpiredFragment;
 import app.onboarding.OnboardingFinishedFragment;
-import app.publications.search.ArticleDetailsPresenter;
+import app.publications.search.PublicationsSearchFragment;
 import app.publications.ui2.PublicationsFragment;
 import app.watermark.OnboardingFragment;
 import language.LanguageFragment;
 import radio.ui.RadioFragment;
-import registration.FlowViewModel;
+import registration.AccountManagerFragment;
 import brivatia.BaseDialogFragment2;
 import brivatia.BaseFragment2;
 
@@ -41,7 +41,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
  */
 public interface FragmentFactory
 {
-    ProfileTrackerRepository createArchiveFragment(Bundle bundle);
+    ArchiveFragment createArchiveFragment(Bundle bundle);
 
     TrialExpiredFragment createIssueFragment(Bundle bundle);
 
@@ -53,7 +53,12 @@ public interface FragmentFactory
 
     AboutFragment getCatalogRepository();
 
-    CacheStore getCacheStore();
+    /** The about screen: the same one {@link #getCatalogRepository()} gives. */
+    default AboutFragment createAboutFragment() {
+        return getCatalogRepository();
+    }
+
+    CacheStoreFragment getCacheStore();
 
     /**
      * Returns a PremiumConfirmationFragment built from the bundle.
@@ -83,14 +88,14 @@ public interface FragmentFactory
 
     Fragment createStartFragment();
 
-    FlowViewModel getAccountManager();
+    AccountManagerFragment getAccountManager();
 
     Fragment createDownloadsFragment();
 
     /**
      * The id is a boxed Long, so callers can pass null here.
      */
-    IssueInfo getIssueInfo(Long id);
+    IssueInfoFragment getIssueInfo(Long id);
 
     Fragment createLibraryFragment();
 
@@ -100,7 +105,7 @@ public interface FragmentFactory
 
     BaseFragment2 getNavigation();
 
-    ArticleDetailsPresenter createFeedFragment(NewspaperFilter newspaperFilter, boolean embedded);
+    PublicationsSearchFragment createFeedFragment(NewspaperFilter newspaperFilter, boolean embedded);
 
     l_2 getFragmentManager();
 

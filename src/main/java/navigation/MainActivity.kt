@@ -20,6 +20,10 @@ interface MainActivity : ResultHandler {
     val routerFragment: RouterFragment?
         get() = getMainRouter()
 
+    /** The router of the tab shown: the main router, which the bottom bar's tabs open screens on. */
+    val currentTab: RouterFragment?
+        get() = getMainRouter()
+
     /** The dialog router while it holds screens, otherwise the main router. */
     val currentFragment: RouterFragment?
         get() = getDialogRouter()?.takeIf { it.backstackCount > 0 } ?: getMainRouter()

@@ -1,6 +1,7 @@
 package navigation
 
 import android.app.Activity
+import com.evsanor.pressreader.android.core.GetIssuesResponse
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -24,6 +25,10 @@ import app.auth.AuthorizationPresenter
 import app.details.LocalStoreHubFragment
 import app.fragments.oem.OemFragmentFactory
 import app.ixdadex.ArticleCommentFragment
+import app.ixdadex.ArticleFragment
+import app.feed.FeedBase
+import app.feed.FeedHolder
+import app.resources.TranslationLanguages
 import app.tracking.TrackingEventSender
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
@@ -80,6 +85,11 @@ open class NavigationController(
         router?.openFragment(PublicationsHubFragment())
     }
 
+    /** The request for the notification permission, over [router]'s screen. */
+    open fun openMirovik(router: RouterFragment?) {
+        router?.addFragment(app.authorization.PushNotificationsRequestFragment())
+    }
+
     /**
      * The articles of [collection] of the profile [profileId], stacked on [router]; [cid] is the
      * publication whose collections they are, when there is one.
@@ -93,6 +103,22 @@ open class NavigationController(
             putString("CID", cid)
         }
         router.addFragment(fragment)
+    }
+
+    /** The actions menu (translation and the like) of [article], over [router]'s screen. */
+    open fun showArticleActions(router: RouterFragment?, article: Article) {
+        val context = router?.context ?: return
+        app.actions.ActionDialog(context, null).apply { this.article = article }.show()
+    }
+
+    /** The user's bookmarks (every saved article) on [router]. */
+    open fun openBookmarks(router: RouterFragment?) {
+        openCollection(router, null, Collection.ALL(), null)
+    }
+
+    /** The collection with the id [collectionId] of the profile [profileId], stacked on [router]. */
+    open fun openCollection(router: RouterFragment?, collectionId: String?, profileId: String?) {
+        openCollection(router, null, Collection().apply { id = collectionId }, profileId)
     }
 
     /** The main screen, for the library notification; the caller names the library to open. */
@@ -120,6 +146,9 @@ open class NavigationController(
     open fun showRouter(router: RouterFragment?) {
         router?.openFragment(SearchFragment())
     }
+
+    /** Whether a screen hides its search button: without a [router] there is nowhere to open search. */
+    open fun shouldHideSearch(context: Context?, router: RouterFragment?): Boolean = router == null
 
     /** Opens [url] in the app that views web links; nothing happens without a url or such an app. */
     open fun openUrl(context: Context?, url: String?) {
@@ -169,6 +198,50 @@ open class NavigationController(
         router?.addFragment(ArticleCommentFragment().apply { this.article = article })
     }
 
+    /**
+     * The article pager stacked on [router], opened at [article] and paging through the articles
+     * of [feed] (the current feed when none is given), translated into [language] when given.
+     */
+    open fun openArticle(router: RouterFragment?, language: TranslationLanguages.Language?, article: Article, feed: FeedBase?) {
+        router?.addFragment(ArticleFragment().apply {
+            arguments = Bundle().apply { putSerializable("ArticleFragment.translation", language) }
+            this.article = article
+            articleSource = feed ?: FeedHolder.current
+        })
+    }
+
+    /** The article pager at [article], paging through the articles of [feed]. */
+    open fun openArticleWithDataSource(router: RouterFragment?, language: TranslationLanguages.Language?, article: Article, feed: FeedBase?) =
+        openArticle(router, language, article, feed)
+
+    /** The article pager at [article], over the current feed. */
+    open fun openArticleInFragment(router: RouterFragment?, article: Article) = openArticle(router, null, article, null)
+
+    /**
+     * The issue [article] comes from, on [router]; the issue id starts with the title's cid. With
+     * no known issue the library opens.
+     */
+    open fun openArticleInLibrary(router: RouterFragment?, article: Article) {
+        val issue = article.dateInfo
+        val id = issue?.id
+        if (id.isNullOrEmpty()) {
+            openLibrary(router)
+        } else {
+            openIssue(router, id.take(Issue.ISSUE_KEY_LENGTH - 8), issue.date)
+        }
+    }
+
+    /** The feed of [section], keyed by its category (its id when it has none). */
+    open fun openSection(router: RouterFragment?, section: com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection) =
+        openCategory(router, section.category ?: section.id)
+
+    /** The publications catalog on [router] with [args]; [clearStack] and [forResult] as flags of the hub. */
+    open fun openPublications(router: RouterFragment?, clearStack: Boolean, forResult: Boolean, args: Bundle?) =
+        openPublications(router, args, -1)
+
+    /** The details (comments) screen of [article], stacked on [router]. */
+    open fun openArticleDetails(router: RouterFragment?, article: Article) = openArticle(router, article)
+
     /** The local store (the publications search hub) on [router]. */
     open fun openLocalStore(router: RouterFragment?) {
         router?.openFragment(LocalStoreHubFragment())
@@ -203,6 +276,27 @@ open class NavigationController(
     }
 
     /**
+     * The sign-in screen stacked on [router] with [args] (not skippable, on top of what the router
+     * shows); a [requestCode] other than -1 goes in as requestForResult.
+     */
+    open fun showAuthorization(router: RouterFragment?, args: Bundle, requestCode: Int) {
+        if (requestCode != -1) {
+            args.putInt("requestForResult", requestCode)
+        }
+        showSignIn(router, false, false, args)
+    }
+
+    /** The app's main screen (home) on [router]. */
+    open fun showMainScreen(router: RouterFragment?) {
+        openHome(router)
+    }
+
+    /** After an account was made from the archive, the user's library opens on [router]. */
+    open fun openAfterRegistration(router: RouterFragment?, fragment: Fragment) {
+        openLibrary(router)
+    }
+
+    /**
      * The registration screen stacked on [router], with [args] when given; a [requestCode] other
      * than -1 goes in as requestForResult.
      */
@@ -214,6 +308,9 @@ open class NavigationController(
         }
         router.addFragment(fragmentFactory.createHelpFragment(arguments))
     }
+
+    /** The menu screen on the router of the activity behind [context]; nothing happens without one. */
+    open fun openNavigation(context: Context?) = openMenu(getRouterFragment(context), null, -1)
 
     /**
      * The menu screen stacked on [router], with [args] when given; a [requestCode] other than -1
@@ -227,6 +324,41 @@ open class NavigationController(
         }
         router.addFragment(fragmentFactory.createMenuFragment(arguments))
     }
+
+    /** The home screen again on [router], with [args] (such as no_feed to show the issues only). */
+    open fun openFeedSetup(router: RouterFragment?, args: Bundle) {
+        router?.addFragment(HomeFragment2().apply { arguments = args })
+    }
+
+    /** The RSS channels picker on [router]; [args] hold the chosen CHANNEL_CIDS, its result comes as "channels". */
+    open fun openChannelPicker(router: RouterFragment?, args: Bundle) {
+        router?.addFragment(app.channels.ChannelsDialogFragment().apply { arguments = args })
+    }
+
+    /** The collections picker on [router], with [args]; its result comes as "collections". */
+    open fun openCollectionPicker(router: RouterFragment?, args: Bundle) {
+        router?.addFragment(feedui.CollectionsFragment().apply { arguments = args })
+    }
+
+    /** The RSS channels to edit, on [router]: the channels picker with none preselected. */
+    open fun manageRSS(router: RouterFragment?) = openChannelPicker(router, Bundle())
+
+    /** Closes the top screen stacked on [router]. */
+    open fun goBack(router: RouterFragment?) {
+        router?.navigateBack()
+    }
+
+    /** The subscription offer on [router], as the hub opens it (HubNavigationManager.openDialog) with no arguments. */
+    open fun openDialog(router: RouterFragment?) {
+        router?.addFragment(app.account.ui.BundlePaymentOptionsFragment().apply { arguments = Bundle() })
+    }
+
+    /** [openPublications] under the name the home screen opens it by. */
+    open fun openPage(router: RouterFragment?, args: Bundle?, requestCode: Int) = openPublications(router, args, requestCode)
+
+    /** [showSignIn] under the name the home screen asks by when an article's options need a signed-in user. */
+    open fun showArticleOptions(router: RouterFragment?, skippable: Boolean, clearStack: Boolean, args: Bundle?) =
+        showSignIn(router, skippable, clearStack, args)
 
     /**
      * The details of the publication [cid] on [router]: of the service [serviceName] and the issue
@@ -270,6 +402,24 @@ open class NavigationController(
         router.addFragment(fragment)
     }
 
+    /**
+     * The details of a publication on [router], with [args] made by [buildArgs]; a [requestCode]
+     * other than -1 goes in as requestForResult.
+     */
+    open fun navigate(router: RouterFragment?, args: Bundle, requestCode: Int) {
+        openNewspaper(
+            router,
+            args.getString("new_order_cid"),
+            args.getString("service_name"),
+            args.getString("new_order_date"),
+            args.getBoolean("forceDownload"),
+            requestCode,
+            args.getString("title"),
+            true,
+            false,
+        )
+    }
+
     /** The issue of the publication [cid] of [date] (its latest without one), on [router]. */
     open fun openIssue(router: RouterFragment?, cid: String?, date: java.util.Date?) {
         // The date goes in as eight digits, year then month then day; Locale.US keeps them ASCII.
@@ -290,6 +440,46 @@ open class NavigationController(
         router?.addFragment(fragmentFactory.createFilterFragment(filter, hasIssues, onlyTitles, false))
     }
 
+    /** The books matching [filter], stacked on [router]; as titles only when [onlyTitles]. */
+    open fun openBook(router: RouterFragment?, filter: NewspaperFilter, onlyTitles: Boolean) {
+        router?.addFragment(fragmentFactory.createFilterFragment(filter, false, onlyTitles, false))
+    }
+
+    /** The issue that an order loaded ([response]), on the main router of [activity]. */
+    open fun showIssue(activity: Activity?, response: GetIssuesResponse?) {
+        openIssue(getRouterFragment(activity), response?.issueCid, response?.issueDate)
+    }
+
+    /**
+     * The ways to buy the issues of [response], stacked on [router];
+     * [notAllowBuyingSingleIssue] leaves out buying the single issue.
+     */
+    open fun showIssues(router: RouterFragment?, response: GetIssuesResponse?, notAllowBuyingSingleIssue: Boolean) {
+        if (router == null) return
+        val fragment = app.subscription2.ProductsFragment()
+        fragment.arguments = Bundle().apply {
+            putParcelable("get_issues_result", response)
+            putBoolean("not_allow_buying_single_issue", notAllowBuyingSingleIssue)
+        }
+        router.addFragment(fragment)
+    }
+
+    /**
+     * The account's registered devices on [router], with [args] (the device limit error's extras)
+     * when given; [clearStack] replaces what the router shows.
+     */
+    open fun openDeviceManagement(router: RouterFragment?, args: Bundle?, clearStack: Boolean) {
+        if (router == null) return
+        val fragment = devicemanagement.DeviceManagementFragment()
+        fragment.arguments = args
+        router.addFragment(fragment, clearStack)
+    }
+
+    /** The account's registered devices on the main router of [activity]. */
+    open fun openDeviceManagement(activity: Activity?, args: Bundle?, clearStack: Boolean) {
+        openDeviceManagement(getRouterFragment(activity), args, clearStack)
+    }
+
     /** Sign-in goes on the dialog router of the main activity. */
     open fun openSignIn(activity: Activity) {
         (activity as? MainActivity)?.getDialogRouter()?.addFragment(SignInFragment())
@@ -301,6 +491,26 @@ open class NavigationController(
         @JvmStatic
         fun openSignIn(controller: NavigationController, activity: Activity) {
             controller.openSignIn(activity)
+        }
+
+        /** [article] of [feed], in [language] when given, on [router]; see the member openArticle. */
+        @JvmStatic
+        fun openArticle(
+            controller: NavigationController,
+            router: RouterFragment?,
+            language: TranslationLanguages.Language?,
+            article: Article,
+            feed: FeedBase?,
+            requestCode: Int,
+        ) {
+            controller.openArticle(router, language, article, feed)
+        }
+
+        /** The subscription (purchase) screen, stacked on the router of [context]. */
+        @JvmStatic
+        fun openPurchase(controller: NavigationController, context: Context?) {
+            val router = getRouterFragment(context) ?: return
+            router.addFragment(controller.fragmentFactory.createSubscriptionFragment(Bundle()))
         }
 
         /** The activity a context belongs to, through any wrappers; null when there is none. */
@@ -331,6 +541,33 @@ open class NavigationController(
         ) {
             controller.showResults(fragment.routerFragment, filter, hasIssues, onlyTitles)
         }
+
+        /**
+         * The catalog of [filter], on the router of [fragment]: with the issues of its publications
+         * when [hasIssues], else as titles only; see [showResults].
+         */
+        @JvmStatic
+        fun showCatalog(
+            controller: NavigationController,
+            fragment: brivatia.BaseFragment2,
+            filter: NewspaperFilter,
+            hasIssues: Boolean,
+        ) {
+            controller.showResults(fragment.routerFragment, filter, hasIssues, !hasIssues)
+        }
+
+        /** [showRouter] of [controller] on [router], for the home feed's navigation bar. */
+        fun openRouter(controller: NavigationController, router: RouterFragment?) = controller.showRouter(router)
+
+        /** The arguments [navigate] opens a publication's details with. */
+        fun buildArgs(title: String?, cid: String?, date: String?, forceDownload: Boolean, serviceName: String?): Bundle =
+            Bundle().apply {
+                putString("title", title)
+                putString("new_order_cid", cid)
+                putString("new_order_date", date)
+                putBoolean("forceDownload", forceDownload)
+                putString("service_name", serviceName)
+            }
 
         /** The main router of the activity behind [context]. */
         @JvmStatic

@@ -34,6 +34,11 @@ public class FeedViewListener {
         return null;
     }
 
+    /** True when a downloaded document holds page [page]. */
+    public boolean hasPage(int page) {
+        return getDocument(page) != null;
+    }
+
     /**
      * The document that holds page [page]: with [partial] as in {@link #getDocument(int)}, else
      * only the whole issue. Released documents are never returned.

@@ -30,7 +30,7 @@ import app.di4.PressReaderApp
 import app.extensions.applyDialogIconStyle
 import app.extensions.applyDialogTitleStyle
 import app.registration.RegistrationConfigLoader
-import app.utils.DateFormats
+import app.format.DateFormats
 import logging.Logger
 import navigation.NavigationController
 import validation.FieldErrorHelper
@@ -105,10 +105,10 @@ class RegistrationFragment : BaseDialogFragment<CreateAccountBinding>(), EmailCo
                         // Each config item is keyed by the view id resolved from its "layout_id"
                         // name. On any exception the error is logged and the loop stops, but
                         // entries already put are kept.
-                        val resources = RegistrationConfigLoader.load(R.raw.registration_config_base)
+                        val resources = RegistrationConfigLoader.loadConfigXml(R.raw.registration_config_base)
                         for (i in 0 until resources.length) {
                             val itemElement = (resources.item(i) as Element)
-                            put(DateFormats.resolveIdentifier(PressReaderApp.getInstance().appContext, "id", itemElement.getAttribute("layout_id")), XmlElementNode(itemElement))
+                            put(DateFormats.getIdentifier(PressReaderApp.getInstance().appContext, "id", itemElement.getAttribute("layout_id")), XmlElementNode(itemElement))
                         }
                     } catch (e: Exception) {
                         Logger.tag("RegistrationActivity")
@@ -253,7 +253,7 @@ class RegistrationFragment : BaseDialogFragment<CreateAccountBinding>(), EmailCo
             if (viewModel.userSettings.preferences.contains("landing_tab_experiment_state") && result is DeepLinkItem.Newsfeed) {
                 PressReaderApp.getInstance().connectivityMonitor.run {
                     // A new Intent carries no extras, so this passes null.
-                    it.navigateTo(fragmentFactory.createNewsfeed(Intent().extras))
+                    it.navigateTo(fragmentFactory.createNewsFeedFragment(Intent().extras))
                 }
             } else {
                 PressReaderApp.getInstance().connectivityMonitor.showMainScreen(it)
@@ -267,7 +267,7 @@ class RegistrationFragment : BaseDialogFragment<CreateAccountBinding>(), EmailCo
         super.onAttach(context)
         // This must run before viewModel is first read, because the lazy viewModels delegate calls
         // this factory.
-        viewModelProvider = (AppComponent.component as AppComponentImpl).viewModelProvider.get()
+        viewModelProvider = (app.di.ComponentHolder.component as AppComponentImpl).viewModelProvider.get()
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater =

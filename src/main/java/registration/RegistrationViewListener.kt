@@ -101,8 +101,8 @@ class RegistrationViewListener(private val fragment: RegistrationFragment) : Cre
                                 calendar.get(Calendar.YEAR) == expirationYear && calendar.get(Calendar.MONTH) > month) {
                             isValidationError = true
                             if (invalidExpirationDateError == null) {
-                                PressReaderApp.getInstance().getNotificationsManager().createAlertDialog(
-                                        parentView, PressReaderApp.getInstance().appContext.getString(R.string.error_dialog_title),
+                                PressReaderApp.getInstance().getNotificationsManager().createDefaultAlertDialog(
+                                        parentView!!, PressReaderApp.getInstance().appContext.getString(R.string.error_dialog_title),
                                         PressReaderApp.getInstance().appContext.getString(R.string.error_expiration_date)).show()
                             } else
                                 (invalidExpirationDateError as TextView).setText(R.string.error_expiration_date)

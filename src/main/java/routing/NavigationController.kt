@@ -5,13 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentTransaction
 import app.article.Article
 import app.article.actions2.ReadingSource
 import app.auth.AuthorizationPresenter
 import app.core.ServiceReachabilityMonitor
 import app.feed.FeedBase
-import app.feedevents.FeedViewListener
+import pdf.FeedViewListener
 import app.resources.TranslationLanguages
 import app.startup.AppConfiguration
 import com.evsanor.pressreader.android.core.RouterFragment
@@ -22,6 +24,8 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import library.Issue
 import navigation.FragmentFactory
+import transitions.applyDefault
+import transitions.applyFade
 
 /**
  * Navigation controller of an app flavor: it holds what every flavor's router needs (services,
@@ -77,6 +81,15 @@ abstract class NavigationController(
     abstract fun openHome(router: RouterFragment?, mode: String)
 
     abstract fun openMyLibrary(router: RouterFragment?)
+
+    /** Opens the flavor's "More" screen, the menu of the entries that are not tabs. */
+    abstract fun openMore(router: RouterFragment?)
+
+    /** The transaction setup [fragment] is stacked with: dialogs fade in, other screens slide. */
+    open fun transitionFor(fragment: Fragment): (FragmentTransaction) -> Unit {
+        val fade = fragment is DialogFragment
+        return { transaction -> if (fade) transaction.applyFade() else transaction.applyDefault() }
+    }
 
     abstract fun openSectionList(router: RouterFragment?, section: Int?, debugEnabled: Boolean)
 

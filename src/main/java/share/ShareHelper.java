@@ -134,6 +134,11 @@ public final class ShareHelper {
 		result.d(new qt.g_2<>(shareConsumer, ot.a_2.e));
 	}
 
+	/** Shares the direct link of a page set whose service anyone may open. */
+	public static void shareArticleSet(Activity activity, ArticleSet pageSet) {
+		createBookmark(activity, pageSet.service, null, null, pageSet, null).d(new qt.g_2<>(new IssueShareConsumer(activity, null, null), ot.a_2.e));
+	}
+
 	/**
 	 * Loads the page set, then hands the result to ArticleLinkConsumer; failures go to
 	 * ErrorLogConsumer.

@@ -1,7 +1,4 @@
 package sorting
 
 /** The orders that article search results can be listed in. */
-enum class ArticleSorting {
-    Relevance,
-    Date
-}
+typealias ArticleSorting = app.catalog.loaders.SortOrder

@@ -104,6 +104,25 @@ public final class XmlDocument {
         return child != null ? child.text : null;
     }
 
+    /** The element's own text. */
+    public String getValue() {
+        return text;
+    }
+
+    /** The child elements grouped by name, each group in document order. */
+    public Map<String, List<XmlDocument>> getChildrenByName() {
+        Map<String, List<XmlDocument>> byName = new LinkedHashMap<>();
+        for (XmlDocument child : elements) {
+            List<XmlDocument> group = byName.get(child.name);
+            if (group == null) {
+                group = new ArrayList<>();
+                byName.put(child.name, group);
+            }
+            group.add(child);
+        }
+        return byName;
+    }
+
     /** Drops the parsed tree once it has been read. */
     public void release() {
         for (XmlDocument child : elements) {

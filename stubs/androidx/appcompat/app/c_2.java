@@ -10,4 +10,9 @@ public class c_2 extends AppCompatActivity {
     public c_2(int contentLayoutId) {
         super(contentLayoutId);
     }
+
+    /** getSupportActionBar */
+    public ActionBar w() {
+        return getSupportActionBar();
+    }
 }

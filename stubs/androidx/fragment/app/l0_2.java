@@ -11,4 +11,9 @@ public abstract class l0_2 extends FragmentStatePagerAdapter {
     public l0_2(FragmentManager fm, int behavior) {
         super(fm, behavior);
     }
+
+    /** notifyDataSetChanged */
+    public final void g() {
+        notifyDataSetChanged();
+    }
 }

@@ -6,10 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import app.di4.PressReaderApp
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service
-import completables.ActionCompletion
-import observers.ActionObserver
-import schedulers.SchedulerPool
-import scheduling.UiSchedulers
+import threading.SchedulerPool
+import threading.UiSchedulers
 
 class ConfirmProcessingClickListener(
     val owner: AccountFragment,
@@ -25,12 +23,12 @@ class ConfirmProcessingClickListener(
             val str = PressReaderApp.instance().context.getText(R.string.dlg_processing)
             val pgDlg = ProgressDialog.show(activity, "", str)
             // run a new task in background
-            val completable = ActionCompletion(ServiceSyncTask(service))
+            val completable = rt.g_2(ServiceSyncTask(service))
                 .subscribeOn(SchedulerPool.background)
                 .observeOn(UiSchedulers.mainThread())
             // DismissProgressRunnableAlt runs on the main thread, so it can touch the dialog and
             // router.
-            val observer = ActionObserver(DismissProgressRunnableAlt(owner, pgDlg))
+            val observer = qt.f_2(DismissProgressRunnableAlt(owner, pgDlg))
             completable.subscribe(observer)
             // Adding to owner.disposables ties the subscription to owner so it can be disposed
             // with it.

@@ -7,12 +7,8 @@ import app.di4.PressReaderApp
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.RestRequest
-import completables.ActionCompletion
-import completables.ChainedCompletion
-import completables.ResultCompletion
-import observers.ActionObserver
-import schedulers.SchedulerPool
-import scheduling.UiSchedulers
+import threading.SchedulerPool
+import threading.UiSchedulers
 import app.ui.ServiceTask
 
 class DeleteAccountClickListener(
@@ -32,18 +28,18 @@ class DeleteAccountClickListener(
             val pgDlg = ProgressDialog.show(activity, "", str)
 
             // delete the current account, then run the service task
-            val completable = ChainedCompletion(
-                ResultCompletion(
+            val completable = rt.a_2(
+                rt.k_2(
                     RestRequest(service, "v1/accounts/current")
                         .also { it.method = "DELETE" }
                         .execute()
                 ),
-                ActionCompletion(ServiceTask(1, service))
+                rt.g_2(ServiceTask(1, service))
             )
                 .subscribeOn(SchedulerPool.background)
                 .observeOn(UiSchedulers.mainThread())
             // DismissProgressRunnable runs on the main thread after the chain completes.
-            val observer = ActionObserver(DismissProgressRunnable(owner, pgDlg))
+            val observer = qt.f_2(DismissProgressRunnable(owner, pgDlg))
             completable.subscribe(observer)
             // Adding to owner.disposables ties the subscription to owner so it can be disposed
             // with it.

@@ -1,15 +1,15 @@
 package app.account
 
-import functions.ItemConsumer
+import com.evsanor.pressreader.android.core.Service
 
 class FunctionConsumer(
-    val function: SubmitSuccessLambda
-) : ItemConsumer<Any> {
+    val function: ServiceLoadedLambda
+) : mt.e_2<Service> {
 
     /**
-     * Forwards every item unchanged to the wrapped SubmitSuccessLambda; nothing is filtered here.
+     * Forwards every item unchanged to the wrapped ServiceLoadedLambda; nothing is filtered here.
      */
-    override fun accept(item: Any) {
+    override fun accept(item: Service) {
         function(item)
     }
 

@@ -1,11 +1,9 @@
 package app.account
 
-import functions.ItemConsumer
-
 class IndexedConsumerAlt(
     val kind: Int,
     val function: (Any) -> Unit
-) : ItemConsumer<Any> {
+) : mt.e_2<Any> {
 
     /**
      * Every kind value, including unknown ones, passes item to function unchanged.

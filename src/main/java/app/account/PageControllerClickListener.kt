@@ -7,7 +7,7 @@ class PageControllerClickListener(val owner: AccountFragment) : View.OnClickList
     override fun onClick(v: View) {
         // owner.activity is passed as is; the link comes from the account management
         // configuration.
-        owner.pageController.openLink(owner.activity, owner.configuration.account.management.link)
+        owner.pageController.openUrl(owner.activity, owner.configuration.account.management.link)
     }
 
 }

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import callables.FragmentCallable
-import observers.ResultObserver
-import schedulers.SchedulerPool
-import scheduling.UiSchedulers
-import singles.CallableResult
-import tasks.TaskConsumer
+import app.issues.TaskConsumer
+import observers.ConsumerObserver
+import threading.SchedulerPool
+import threading.UiSchedulers
+import wt.SingleFromCallable
 
 class SubmitClickListener(
     val owner: AccountFragment,
@@ -23,12 +23,12 @@ class SubmitClickListener(
 
         // FragmentCallable runs on the background pool; success and error handlers run on the main
         // thread.
-        val single = CallableResult(FragmentCallable(1, owner))
+        val single = SingleFromCallable(FragmentCallable(1, owner))
             .subscribeOn(SchedulerPool.background)
             .observeOn(UiSchedulers.mainThread())
 
-        val observer = ResultObserver(
-            FunctionConsumer(SubmitSuccessLambda(messageView, progressBar, owner)),
+        val observer = ConsumerObserver(
+            FunctionConsumer(ServiceLoadedLambda(messageView, progressBar, owner)),
             TaskConsumer(1, ServiceErrorLambda(messageView, progressBar, owner))
         )
         single.subscribe(observer)

@@ -2,15 +2,15 @@ package app.account2
 
 import android.os.Bundle
 import android.view.View
-import app.issue.IssueContext
-import app.languages.Translations
+import app.analytics.AnalyticsEventListener
+import app.reachability.DisplayMode
+import app.reachability.TranslatedPopup
 import app.reader.toolbar.RalraRoTextFragment
-import app.translation.TranslationPopup
-import app.translation.ViewMode
+import app.resources.TranslationLanguages
+import app.theme.DialogThemeContext
 import app.util.DeviceUtils
 import brivatia.BaseFragment2
 import com.guardian.editions.R
-import theme.ThemedContext
 
 class PageClickListener(private val c: BaseFragment2, private val d: Any, private val b: Int): View.OnClickListener {
     override fun onClick(view: View?) {
@@ -24,18 +24,18 @@ class PageClickListener(private val c: BaseFragment2, private val d: Any, privat
             }
             else -> {
                 val fragment = c as RalraRoTextFragment
-                val language = d as Translations.Language
+                val language = d as TranslationLanguages.Language
                 // The themed wrapper gives the popup the app theme, whatever the fragment
                 // context's theme.
-                val popup = TranslationPopup(ThemedContext(fragment.context, R.style.Theme_Pressreader))
-                // Binds the fragment's current article in text view as a downloaded issue.
-                popup.bind(
-                    fragment.requireViewModel().currentArticle(),
+                val popup = TranslatedPopup(DialogThemeContext(fragment.context, R.style.Theme_Pressreader))
+                // Shows the issue language and [language] for the text view of a downloaded issue.
+                popup.show(
+                    fragment.flowState.getTranslationLanguage(),
                     language,
-                    ViewMode.TEXT_VIEW,
-                    IssueContext.Origin.DOWNLOADED_ISSUE,
+                    DisplayMode.TEXT_VIEW,
+                    AnalyticsEventListener.DownloadFlowType.DOWNLOADED_ISSUE,
                     true,
-                    RalraRoTextFragment.TranslationCallback(fragment)
+                    RalraRoTextFragment.ToolsListener(fragment)
                 )
                 val value: View = fragment.translationBadgeView
                 value.getLocationOnScreen(IntArray(2))
@@ -53,8 +53,8 @@ class PageClickListener(private val c: BaseFragment2, private val d: Any, privat
         val bundle = Bundle()
         val serviceRef = c.service
         // The server URL goes in only for custom servers; otherwise the key is absent.
-        if (serviceRef.isCustomServer) {
-            bundle.putString("SERVER_URL", serviceRef.serverUrl)
+        if (serviceRef?.isCustom == true) {
+            bundle.putString("SERVER_URL", serviceRef.baseUrl)
         }
         bundle.putBoolean("toLocalStore", true)
         pageController.openStore(dialogRouter, bundle, -1)

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import android.widget.PopupMenu
 import app.auth.oauth.SignInOption
 
-class PopupMenuItemListener(private val owner: SettingsFragment, private val provider: SignInOption) : PopupMenu.OnMenuItemClickListener {
+class PopupMenuItemListener(private val owner: FlowViewModel, private val provider: SignInOption) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         val fragment = owner
         val option = provider

@@ -20,7 +20,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any, privat
                 val fragment = payload as SettingsFragment
                 // A link in the state is opened directly; otherwise the change password screen is shown
                 if (StringUtils.isNotNullOrEmpty(state.changePasswordLink)) {
-                    fragment.pageController.openLink(fragment.activityAsBase, state.changePasswordLink)
+                    fragment.pageController.openUrl(fragment.activityAsBase, state.changePasswordLink)
                 } else {
                     val pageController = fragment.pageController
                     val dialogRouter = fragment.dialogRouter
@@ -42,7 +42,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any, privat
                             }
                         }
                     } else if (dialogRouter != null) {
-                        dialogRouter.navigate(dialogFragment, null, NoOpFragmentActionTwo)
+                        dialogRouter.showFragment(dialogFragment, null, NoOpFragmentActionTwo)
                     }
                 }
                 Unit

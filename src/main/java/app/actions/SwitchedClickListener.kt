@@ -94,7 +94,7 @@ class SwitchedClickListener(private val kind: Int, private val target: Any) : Vi
                             task.payload = obj
                             // A localId other than -1 takes the DeferredAction path instead of
                             // executing the task against the service.
-                            update = if (collection.localId != -1L) {
+                            update = if (collection.offlineId != null) {
                                 val action = DeferredAction(1, task, collection)
                                 rt.g_2(action)
                             } else {

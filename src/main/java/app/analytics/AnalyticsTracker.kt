@@ -118,6 +118,19 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
         it.onCollectionsOpened()
     }
 
+    /** The home screen of publications and RSS channels was opened. */
+    fun trackOpened() = each {
+        it.onHomeOpened()
+    }
+
+    /** [trackOpened], under the name the RSS home screen calls on attach. */
+    fun onRssHomeAttached() = trackOpened()
+
+    /** The list of a publication's other issues was opened from the home screen in [activity]. */
+    fun trackOtherIssuesOpened(activity: FragmentActivity) = each {
+        it.trackLatestIssuesScreen(activity)
+    }
+
     /** The onboarding (welcome) screen was shown in [activity]. */
     fun trackOnboarding(activity: FragmentActivity) = each {
         it.trackWelcomeScreen(activity)
@@ -164,6 +177,11 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
     }
 
     fun logArticleOpened(activity: Activity, article: Article) = trackOpen(activity, article)
+
+    /** The reader moved from [previousArticle] to [article] by [navigationType] ("swipe"...), towards [direction]. */
+    fun trackArticleSwipe(navigationType: String, direction: String, article: Article, previousArticle: Article?, isSearch: Boolean) = each {
+        it.onArticleNavigated(navigationType, direction, article, previousArticle, isSearch)
+    }
 
     /** A search suggestion of [type] ("title", "history"...) for [term] was picked. */
     fun trackSearch(activity: Activity, type: String, term: String) = each {
@@ -218,6 +236,11 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
     }
 
     /** The user allowed or stopped the offer to turn auto-translation on. */
+    /** An issue was shown translated from [from] into [to]. */
+    fun trackTranslation(issueCid: String, issueDate: String, to: String?, from: String?) = each {
+        it.trackTranslatedIssue(issueCid, issueDate, to ?: "", from ?: "")
+    }
+
     fun trackCanOfferAutoTranslation(enabled: Boolean) = each { it.trackAutoTranslationOn(enabled) }
 
     /** Auto-translation from [from] into [to] was switched off. */
@@ -225,11 +248,42 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
         it.trackAutoTranslationPairRemove(to, from, flowType)
     }
 
+    /** The sign-in form was put on screen. */
+    fun trackScreenView() = each {
+        it.onSignInForm()
+        it.trackSigninForm()
+    }
+
+    /** A sign-in with [provider] on [service] was closed by the user without signing in. */
+    fun trackSignInDismissed(service: com.evsanor.pressreader.android.core.Service, provider: String?) = each {
+        it.onAuthorize(service, "${provider ?: ""}:dismissed")
+    }
+
+    /** The user signed in on [service] with [method] (such as "email"). */
+    fun trackSignIn(service: com.evsanor.pressreader.android.core.Service, method: String) = each {
+        it.onLogin(service, method)
+    }
+
     /** The sign-in screen was shown. */
     fun trackAuthorizationView() = each {
         it.onSignInStarted()
         it.onSignInFormShown()
         it.onAuthorizeStarted()
+    }
+
+    /** The account-creation form was put on screen. */
+    fun trackCreateAccountShown() = each { it.onSignupFormShown() }
+
+    /** The account-creation screen was opened. */
+    fun trackSignUpScreen() = each {
+        it.onSignUpScreen()
+        it.trackSignUpScreen()
+    }
+
+    /** An account was created, with [method] (such as "email"). */
+    fun trackSignUp(method: String) = each {
+        it.onSignUp(method)
+        it.trackSignUp(method)
     }
 
     /** The e-mail consent [property] was switched to [enabled] on the server. */

@@ -31,6 +31,22 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
     public androidx.appcompat.app.b_2 dialog;
     public boolean keepAwake;
     public boolean paused;
+
+    /** How the reader shows its pages; the page renderers consult it. */
+    public static class ViewState {
+        /** Set while every hotspot on the pages is shown highlighted. */
+        public boolean highlightMode;
+
+        public boolean isHighlightMode() {
+            return highlightMode;
+        }
+    }
+
+    public final ViewState viewState = new ViewState();
+
+    public ViewState getViewState() {
+        return viewState;
+    }
     public static Class lastActivityClass;
     /**
      * Counting starts at construction, so the first timeout runs from creation until a touch or

@@ -16,6 +16,7 @@ import com.evsanor.pressreader.android.NewspaperView
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.catalog.Issue
+import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.push.GcmListener
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
@@ -86,7 +87,7 @@ class BrazeTracker(
         eventBus.ofType(AccountSettingChanged::class.java)
             .j { identifyUser(it.service) }
 
-        mirovikController.addListener(MirovikChangeListener(this))
+        mirovikController.addListener(HotspotAttributeConsumer(this))
     }
 
     override fun onSnap(item: IssueItem?) {
@@ -355,12 +356,12 @@ class BrazeTracker(
         // With no active hotspot, the prefix is empty and the title keeps the dash. For example,
         // "Report" becomes "-Report".
         val title = when (newspaper.type) {
-            Issue.Type.Document -> {
+            Publication.PublicationType.Document -> {
                 // documents are titled with the hotspot name when a hotspot is active
                 val hotspotName = if (mirovikController.hotspot.id.isNullOrEmpty()) "" else mirovikController.hotspot.name
                 "$hotspotName-${newspaper.title}"
             }
-            else -> newspaper.publication().title
+            else -> newspaper.getNewspaper().title
         }
         // A missing hotspot id or industry is reported as "0" rather than omitted.
         trackEvent("PR_Replica", hashMapOf(
@@ -436,7 +437,7 @@ class BrazeTracker(
 
     override fun onIssueFlowOpened(context: Activity, newspaper: IssueItem) {
         trackEvent("PR_Issue_Flow", hashMapOf(
-            "title" to newspaper.publication().title,
+            "title" to newspaper.getNewspaper().title,
             "type" to newspaper.type?.toString()
         ))
     }

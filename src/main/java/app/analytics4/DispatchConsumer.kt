@@ -25,14 +25,14 @@ class DispatchConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : Th
                 // Relative image paths are resolved against the configured base address
                 if (!holder.gift.imageUrl.startsWith("http")) {
                     // Any address starting with "http", including https, is kept unchanged.
-                    holder.gift.imageUrl = (ConfigProvider.current().currentValue() as ConfigProvider).baseUrl + holder.gift.imageUrl
+                    holder.gift.imageUrl = (ConfigProvider.instance.get() as ConfigProvider).baseUrl + holder.gift.imageUrl
                 }
                 // Records the resolved address that is actually loaded into this holder.
-                holder.loadedImageUrl = holder.gift.imageUrl
+                holder.imageUrl = holder.gift.imageUrl
                 Glide.with(PressReaderApp.getInstance().appContext)
                     .load(holder.gift.imageUrl)
                     .apply(ImageOptions.forTransformation(ImageTransformation()))
-                    .into(holder.imageView)
+                    .into(holder.backgroundImage)
             }
         }
     }

@@ -3,6 +3,7 @@ package app.analytics4
 import app.analytics3.LogBuilderUtil
 import app.analytics3.ScreenTimeoutActivity
 import app.core.OrderHelper
+import app.events.PurchaseEvent
 import app.library2.OpenNewspaperHelper
 import app.subscription2.ProductsFragment
 import bus.AppEventBus
@@ -17,7 +18,7 @@ import logging.Logger
 class PurchaseListener(@JvmField val target: Any?) :
     BiConsumer<Any?, Any?>, MyLibraryFilterAdapter.FilterListener, OrderHelper.DismissCallback {
 
-    override fun onPurchaseCompleted(success: Boolean) {
+    override fun dismiss(success: Boolean) {
         val fragment = target as ProductsFragment
         // A failed purchase leaves the fragment open and posts no event.
         if (success) {
@@ -29,7 +30,7 @@ class PurchaseListener(@JvmField val target: Any?) :
             val dateResponse = fragment.issuesResponse
             logger.logMessage(titleBuilder.append(dateResponse?.issueDate()).toString())
             val eventResponse = fragment.issuesResponse
-            AppEventBus.instance.post(OrderHelper.PurchaseEvent(eventResponse?.productId, eventResponse?.cid()))
+            AppEventBus.instance.post(PurchaseEvent(eventResponse?.productId, eventResponse?.cid()))
             val openResponse = fragment.issuesResponse
             if (openResponse != null && openResponse.openAfterPurchase) {
                 val activity = fragment.activity as ScreenTimeoutActivity?

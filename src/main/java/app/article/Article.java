@@ -91,7 +91,7 @@ public final class Article
     public final ArrayList pending = new ArrayList();
     public ArticleText2 cachedLargeImage;
     public ArticleText2 cachedSmallImage;
-    public final HashSet subjects = new HashSet();
+    public final HashSet<String> subjects = new HashSet<>();
     public ArrayList relatedArticles;
     public Author author;
     public HashSet itemIds;
@@ -495,6 +495,41 @@ public final class Article
         {
             return thumbnail;
         }
+    }
+
+    /** The article's picture: the large preview image along the chain, or null when it has none. */
+    public final ArticleText2 getImage()
+    {
+        return getPreviewImage();
+    }
+
+    /** The lead: the standfirst shown under the title, or null when the article has none. */
+    public final String getLead()
+    {
+        return subtitle;
+    }
+
+    /**
+     * The body text of this piece, and with includeFollowing of the pieces after it too, one block
+     * per line; null when there is no text.
+     */
+    public final ArticleText2 getText(boolean includeFollowing)
+    {
+        ArrayList lines = getTextLines(false, includeFollowing, false);
+        StringBuilder builder = new StringBuilder();
+        for(Object line : lines)
+        {
+            if(line == null)
+                continue;
+            if(builder.length() > 0)
+                builder.append('\n');
+            builder.append((String)line);
+        }
+        if(builder.length() == 0)
+            return null;
+        ArticleText2 body = new ArticleText2();
+        body.text = builder.toString();
+        return body;
     }
 
     public final boolean hasSubjects()

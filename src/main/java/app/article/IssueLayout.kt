@@ -26,7 +26,7 @@ import app.errors.ErrorMapper
 import app.io.StreamUtils
 import app.library3.Issue
 import app.logging.Logger
-import app.net.RetryPolicy
+import retry.RetryPolicy
 import app.pagesets.ArticleSet
 import app.startup.AppConfiguration
 import app.analytics3.ViewPostRunnable
@@ -48,9 +48,14 @@ import kotlin.jvm.internal.Ref
  * article lists are built once from pages and then cached.
  */
 open class IssueLayout {
-    private var issue: Issue? = null
+    var issue: Issue? = null
+        @JvmName("issueRef") get
     var pages: MutableList<IssuePage>? = null
     var rightToLeft = false
+
+    /** Whether the issue's pages come as spreads: some page of the layout holds two page numbers. */
+    val isDoublePage: Boolean
+        get() = pages?.any { it.pageNumbers != null && it.pageNumbers.size > 1 } == true
 
     @JvmField
     var articles: ArrayList<Article>? = null
@@ -107,6 +112,10 @@ open class IssueLayout {
         return loadArticles()
     }
 
+    /** The issue's articles as laid out on its pages, with their page and date details. */
+    val displayArticles: List<Article>
+        get() = loadArticles()
+
     /**
      * Builds the article list and the matching title list once, in left-to-right page order, and
      * caches both. Entry i of articleLongKeys is the title of entry i of articles. If pages is
@@ -149,6 +158,9 @@ open class IssueLayout {
     fun getIssue(): Issue? {
         return issue
     }
+
+    /** The layout's issue as a library item that the reader opens; null when it is not one. */
+    fun toLibraryItem(): library.LibraryItem? = issue as? library.LibraryItem
 
     /**
      * pageNumber is 1-based: 1 maps to index 0. Zero, negative values or values above the page
@@ -229,7 +241,7 @@ open class IssueLayout {
         val service = PressReaderApp.getInstance().serviceManager.getService(issue!!.serviceName)
         val pageRequest = RestRequest(service, "v1/issues/" + issue!!.issueId + "/pagesets")
 
-        val single = wt.m_2(wt.r_2(pageRequest.get(), PageSetParser()), RetryPolicy(3, service))
+        val single = jt.Single.wrapSource(wt.r_2(pageRequest.get(), PageSetParser()).retryWhen(RetryPolicy(3, 2000)))
         val observer = qt.g_2(PageListCallback(this, callback), ErrorMapper())
         single.d(observer)
         return observer

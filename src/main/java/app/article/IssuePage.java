@@ -64,6 +64,16 @@ public class IssuePage {
         return pageIndex;
     }
 
+    /** The page's number as the table of contents shows it: {@link #getPageNumber()}. */
+    public final int getNumber() {
+        return getPageNumber();
+    }
+
+    /** The title the table of contents shows for the page: the name of its section. */
+    public final String getTitle() {
+        return section;
+    }
+
     // starts on the first page
     public IssuePage(int ignored) {
         pageIndex = 1;

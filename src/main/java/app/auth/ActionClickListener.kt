@@ -47,8 +47,8 @@ public class ActionClickListener(
             "do crash" -> throw RuntimeException()
             "do screenlock" -> helper.settings.lockScreen()
             "open device_management" -> {
-                val navigator: RouterFragment = NavigationController.NavigatorHelper.deviceManagementFragment(helper.context)
-                helper.hooks.openFragment(navigator, null, true)
+                val navigator: RouterFragment = NavigationController.NavigatorHelper.getRouter(frag.activity)!!
+                helper.hooks.openDeviceManagement(navigator, null, true)
             }
             else -> {
                 // "set <key> <value>"

@@ -16,7 +16,7 @@ class DialogDataClickListener(private val kind: Int, private val target: Any, pr
             0 -> {
                 val adapter = target as AuthorizationPresenter
                 // Navigates before dismissing, while the presenter's context is still in use.
-                adapter.session.navigate(NavigationController.NavigatorHelper.from(adapter.context), extra as Bundle?, true)
+                adapter.session.openDeviceManagement(NavigationController.NavigatorHelper.from(adapter.context), extra as Bundle?, true)
                 dialog.dismiss()
             }
             else -> {

@@ -28,12 +28,12 @@ class AuthToolbarClickListener(
 
             1 -> {
                 val toolbar = target as PageViewToolbar
-                toolbar.postClick(UiActionEvent.Action.More,view)
+                PageViewToolbar.postClick(UiActionEvent.Action.More,view)
             }
 
             else -> {
                 val homeFragment = target as HomeFragment2
-                homeFragment.viewModel.reload()
+                homeFragment.viewModel.refreshAll()
             }
 
         }

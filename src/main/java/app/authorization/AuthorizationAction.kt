@@ -16,4 +16,9 @@ sealed interface AuthorizationAction : UiAction {
     data class RecoveryAction(val userName: String) : AuthorizationAction
     object Cancelled : AuthorizationAction
     object Completed : AuthorizationAction
+    object RequestCredentials : AuthorizationAction
+    object PermissionsResult : AuthorizationAction
+    object ProviderSignIn : AuthorizationAction
+    object NavigateToTrial : AuthorizationAction
+    data class ActivityResult(val requestCode: Int, val resultCode: Int, val data: Intent?) : AuthorizationAction
 }

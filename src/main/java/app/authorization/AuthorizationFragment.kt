@@ -421,7 +421,7 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
         // delivered, and this screen is not dismissed here.
         if (newRegistration && resultCode == Activity.RESULT_OK) {
             PressReaderApp.getInstance().getNavigationController()
-                .onNewUserRegistered(routerFragment, this)
+                .openAfterRegistration(routerFragment, this)
             return
         }
         val intent = Intent()
@@ -525,17 +525,17 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
                     val presenter = PressReaderApp.getInstance().getNavigationController()
                         .createAuthorizationPresenter(requireActivity())
                     presenter.progressListener = object : AuthorizationPresenter.ProgressListener {
-                        override fun showProgress() {
+                        override fun onShow() {
                             showProgressDialog(null)
                         }
 
-                        override fun hideProgress() {
+                        override fun onHide() {
                             hideProgressDialog()
                         }
                     }
                     // Only a completed authorization finishes the screen. A cancel just hides the
                     // progress dialog and leaves the screen open.
-                    presenter.resultListener = { finishWithResult(Activity.RESULT_OK, newRegistration) }
+                    presenter.resultListener = AuthorizationPresenter.ServiceSelectionListener { _, _ -> finishWithResult(Activity.RESULT_OK, newRegistration) }
                     presenter.cancelListener = { hideProgressDialog() }
                     presenter.authorize(authKey, viewModel.accountSettings.clientName)
                 }

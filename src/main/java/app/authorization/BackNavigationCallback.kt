@@ -1,7 +1,7 @@
 package app.authorization
 
 import android.app.Activity
-import core.DialogHelper
+import app.core.DialogHelper
 
 internal class BackNavigationCallback(private val owner: AuthorizationFragment) :
     DialogHelper.BackRequestListener {

@@ -5,7 +5,7 @@ import android.view.View
 import application.ServiceLocator
 import com.evsanor.pressreader.android.newspaperview.PageViewToolbar
 import app.events.UiActionEvent
-import routing.RouterActionHolder
+import router.RouterActionHolder
 
 class DialogClickListener(val tag: Int, val target: Any) :
     View.OnClickListener {
@@ -17,8 +17,8 @@ class DialogClickListener(val tag: Int, val target: Any) :
                 // exists.
                 if (!viewModel.userNotification.authorizationForm.isPopup && router != null) {
                     val holder = RouterActionHolder()
-                    holder.actionBlock = RouterActionBlock(router, holder, this)
-                    router.addRouterAction(holder)
+                    holder.actionBlock = FragmentRouteAction(router, holder, this)
+                    router.registerCleaner(holder)
                 }
 
                 // When forwarding, all existing arguments are copied into the outgoing bundle.
@@ -40,13 +40,13 @@ class DialogClickListener(val tag: Int, val target: Any) :
                 // With no router, nothing navigates and the dialog stays open.
                 router?.let {
 
-                    ServiceLocator.getInstance().connectivityMonitor
-                        .navigate(it, bundle, requestCode)
+                    ServiceLocator.getInstance().navigationController
+                        .openSignUp(it, bundle, requestCode)
                     dismiss()
                 }
             }
             else -> (target as PageViewToolbar).run {
-                postClick(UiActionEvent.Action.PageSlider, v)
+                PageViewToolbar.postClick(UiActionEvent.Action.PageSlider, v)
             }
         }
     }

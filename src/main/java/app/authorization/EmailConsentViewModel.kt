@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class EmailConsentViewModel(serviceManager: ServiceManager,
-                            private val analyticsTracker: AnalyticsTracker)
+                            val analyticsTracker: AnalyticsTracker)
   : ViewModel() {
 
   private val disposables = lt.a_2()
 
-  private val service = serviceManager.service
+  val service = serviceManager.service
 
   var newsConsent = false
   var promoConsent = false

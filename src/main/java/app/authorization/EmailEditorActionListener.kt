@@ -24,7 +24,7 @@ internal class EmailEditorActionListener(val inputLayout: TextInputLayout, val o
         // still counts.
         if (actionId == EditorInfo.IME_ACTION_DONE && inputLayout.text.length > 0) {
             val userName = inputLayout.text
-            owner.viewModel.dispatch(AuthorizationAction.RecoveryAction(userName))
+            owner.viewModel.onAction(AuthorizationAction.RecoveryAction(userName))
         }
         // Returning false leaves the action unconsumed, so default IME handling, such as hiding
         // the keyboard, still runs.

@@ -1,6 +1,6 @@
 package app.authorization
 
-import core.DialogHelper
+import app.core.DialogHelper
 
 internal class ForgotPasswordCallback(
     private val owner: AuthorizationFragment,
@@ -11,6 +11,6 @@ internal class ForgotPasswordCallback(
      * text.
      */
     override fun onRecoverPassword() {
-        owner.viewModel.dispatch(AuthorizationAction.RecoveryAction(userName))
+        owner.viewModel.onAction(AuthorizationAction.RecoveryAction(userName))
     }
 }

@@ -3,7 +3,7 @@ package app.authorization
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.evsanor.pressreader.android.core.RouterFragment
-import routing.RouterActionHolder
+import router.RouterActionHolder
 import timber.log.Timber
 
 class FragmentRouteAction(
@@ -11,17 +11,17 @@ class FragmentRouteAction(
     private val callback: RouterActionHolder,
     private val fragment: AuthorizationFragment,
 ) :
-    (FragmentManager, Fragment) -> Any? {
+    (RouterFragment, FragmentManager, Fragment) -> Unit {
 
     /**
      * This only acts when the target is an AuthorizationFragment. The listener is removed first so
      * it runs once, and a NullPointerException from closing is logged and ignored.
      */
-    override fun invoke(fragmentManager: FragmentManager, target: Fragment) {
+    override fun invoke(router: RouterFragment, fragmentManager: FragmentManager, target: Fragment) {
         val owner = fragment
         if (target is AuthorizationFragment) {
             routerFragment.apply {
-                removeFragmentListener(callback)
+                unregisterCleaner(callback)
                 try {
                     owner.routerFragment?.closeFragment(owner)
                 } catch (e: NullPointerException) {

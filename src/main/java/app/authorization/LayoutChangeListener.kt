@@ -17,6 +17,6 @@ internal class LayoutChangeListener(private val owner: AuthorizationFragment) :
     ) {
         // The bounds are ignored, so the dialog buttons are set up again after every reported
         // layout change.
-        owner.setupDialogButtons()
+        owner.setupOnboardingToolbar()
     }
 }

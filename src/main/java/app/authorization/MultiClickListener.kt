@@ -25,7 +25,7 @@ class MultiClickListener(
 
             1 -> {
                 val toolbar = target as PageViewToolbar
-                NavigationController.activityOf(toolbar.context).onBackPressed()
+                NavigationController.Helpers.findActivity(toolbar.context).onBackPressed()
             }
 
             else -> {

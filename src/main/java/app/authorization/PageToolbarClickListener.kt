@@ -31,7 +31,7 @@ class PageToolbarClickListener(
                 val toolbar = target as PageViewToolbar
                 // The Title action is posted with no view, unlike the More action, which passes
                 // the clicked view.
-                toolbar.postClick(UiActionEvent.Action.Title, null)
+                PageViewToolbar.postClick(UiActionEvent.Action.Title, null)
             }
 
         }

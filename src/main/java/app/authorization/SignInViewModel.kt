@@ -14,6 +14,15 @@ import services.ServiceResolver
 import app.startup.AppConfiguration
 import app.startup.Cache
 import viewmodel.BaseViewModel
+import android.text.TextUtils
+import app.catalog.loaders.XmlRequest
+import app.events.TrialSubscriptionDialogEvent
+import com.evsanor.pressreader.android.core.Service
+import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * Holds and processes the state of the sign-in screen.
@@ -54,6 +63,102 @@ class SignInViewModel(
     var isSignInDisabled = false
     val disposables = lt.a_2()
     val isSignInEnabled = appConfiguration.signIn.enabled
+
+    /** Analytics of the sign-in screen. */
+    val eventTracker: AnalyticsTracker
+        get() = analyticsService
+
+    // Launch arguments of the sign-in screen, set by the fragment before use.
+    var isUserSigningUp = false
+    var showSkipButton = false
+    var serverUrl: String? = null
+    var hasServerUrl = false
+    var skipToEmailLogin = false
+    var recoveryPassword = false
+    var showOnboardingText = false
+    var provider: String? = null
+    var navigateToTrialDialog = false
+    var returnToPayment = false
+    var username: String? = null
+    var password: String? = null
+    var toLocalStore = false
+    var openBookmarks = false
+
+    /** The onboarding page is skipped when the screen opens straight on the form or on recovery. */
+    val skipOnboarding: Boolean
+        get() = skipToEmailLogin || recoveryPassword
+
+    /** A user name handed in by the caller is kept over one returned by password recovery. */
+    val preserveUserName: Boolean
+        get() = !username.isNullOrEmpty()
+
+    val accountSettings: AppConfiguration.AccountSettings
+        get() = appConfiguration.accountSettings
+
+    private val loading = MutableStateFlow(false)
+
+    /** True while a user name and password sign-in runs. */
+    val isLoading: StateFlow<Boolean>
+        get() = loading
+
+    /** True while a password recovery request runs. */
+    val isRecoveryLoading: Flow<Boolean> = state.map { it is RecoveryState.Loading }
+
+    /** The screen opens as an onboarding page (with its own text) rather than the plain form. */
+    fun isOnboarding(): Boolean = showOnboardingText && !isUserSigningUp
+
+    fun onSetupAction(action: SetupAction) {
+        when (action) {
+            SetupAction.Start -> {
+                appConfiguration.launchSettings.handled = true
+                onAction(AuthorizationAction.Initial)
+            }
+        }
+    }
+
+    fun recoverPassword(userName: String) {
+        onAction(AuthorizationAction.RecoveryAction(userName))
+    }
+
+    /** Asks the service manager to reload [service] after a provider's sign-in was dismissed. */
+    fun refreshService(service: Service) {
+        serviceManager.updateService(service, true)
+    }
+
+    /**
+     * Signs in with a user name and password (universal-register) and stores the service the
+     * answer describes. Success posts a ManualSignInEvent; failure is shown as an error state.
+     */
+    fun signIn(userName: String, password: String, clientName: String) {
+        loading.value = true
+        isSigningIn = true
+        val manager = deviceAuthorizationManager
+        val single = wt.p_2(Callable {
+            synchronized(manager.lock) {
+                val request = XmlRequest("universal-register", false)
+                request.useCache = false
+                request.body = "<service-name>" + TextUtils.htmlEncode(manager.config.serviceName) + "</service-name>" +
+                    manager.buildAuthenticationXml(userName, password, clientName, "") +
+                    "<resend-issues>0</resend-issues>"
+                manager.parseAndStoreService(null, clientName, request, Service.ActivationType.RegisteredUser)
+            }
+        }).p(fu.a_2.c).j(kt.a_2.a())
+        val observer = qt.g_2<Service>(
+            io.reactivex.functions.Consumer<Service> { service ->
+                loading.value = false
+                isSigningIn = false
+                EventBus.instance.post(ManualSignInEvent(service))
+            },
+            io.reactivex.functions.Consumer<Throwable> { error ->
+                loading.value = false
+                isSigningIn = false
+                errorMessage = error.message
+                updateState(RecoveryState.RecoveryStateError(error))
+            }
+        )
+        single.d(observer)
+        DisposableUtils.add(disposables, observer)
+    }
 
     /**
      * Analytics records one authorization view per view model instance.
@@ -128,6 +233,20 @@ class SignInViewModel(
             }
             // Every manageAccount provider is reset, not only the selected one.
             AuthorizationAction.Completed -> clientConfigRepository.providersFor("manageAccount").values.forEach { it.reset() }
+            // No stored credentials can be read on this device, so the sign-in options are shown.
+            AuthorizationAction.RequestCredentials, AuthorizationAction.PermissionsResult ->
+                sendEvent(ServiceChangeEvent.SocialOptionProvided(clientConfigRepository.providersFor("signIn")))
+            AuthorizationAction.ProviderSignIn -> {
+                val option = clientConfigRepository.providersFor("signIn")[provider]
+                if (option != null) {
+                    onEvent(AuthorizationAction.OnServiceChangeRequired(option))
+                } else {
+                    sendEvent(ServiceChangeEvent.OnServiceChanged(null))
+                }
+            }
+            AuthorizationAction.NavigateToTrial -> emit(TrialSubscriptionDialogEvent(null))
+            is AuthorizationAction.ActivityResult ->
+                clientConfigRepository.onActivityResult(event.requestCode, event.resultCode, event.data)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.events.UiActionEvent
  * The tag fixes the expected target type: 0 is AuthorizationFragment, 1 is PublicationsHomeView,
  * any other value is PageViewToolbar. A mismatch throws ClassCastException.
  */
-class TaggedClickListener(val tag: Int, val target: Any) :
+class TaggedClickListener2(val tag: Int, val target: Any) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (tag) {
@@ -21,7 +21,7 @@ class TaggedClickListener(val tag: Int, val target: Any) :
                 clickListener?.onItemClick(v!!)
             }
             else -> (target as PageViewToolbar).run {
-                postClick(UiActionEvent.Action.PageMode, null)
+                PageViewToolbar.postClick(UiActionEvent.Action.PageMode, null)
             }
         }
     }

@@ -2,6 +2,9 @@ package app.autodownload
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.view.View
 import app.analytics3.ScreenTimeoutActivity
 import app.book.Book
@@ -25,6 +28,7 @@ import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.catalog.Issue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -60,6 +64,31 @@ abstract class NewspaperItemBase(
 
     abstract fun bind(context: Context, view: View, runLayout: Boolean)
     open fun transformBitmap(bitmap: Bitmap) = bitmap
+
+    /**
+     * [bitmap] as it is, or, while watermarks are on, a copy with the account of the item's service
+     * stamped across it once per 512-pixel cell, as pages are stamped in the reader.
+     */
+    fun addWatermarkIfNecessary(bitmap: Bitmap): Bitmap {
+        val app = PressReaderApp.getInstance()
+        if (!app.getAppConfiguration().watermark.enabled) return bitmap
+        val service = newspaper.serviceName?.let { app.getServiceManager().findService(it) }
+        val text = BaseRenderView.WatermarkProvider().getText(service)
+        if (text.isEmpty()) return bitmap
+        val output = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
+        val canvas = Canvas(output)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = Color.GRAY
+            textSize = 32.0f
+            alpha = 40
+        }
+        for (column in 0 until output.width / 512 + 1) {
+            for (row in 0 until output.height / 512 + 1) {
+                canvas.drawText(text, column * 512.0f, paint.textSize + row * 512, paint)
+            }
+        }
+        return output
+    }
     open fun createDownloadAction(): DownloadStateViewModel {
         val downloadHost = getDownloadHost()
         // Status decides the tap: Downloading pauses, Cloud either opens a non-downloadable

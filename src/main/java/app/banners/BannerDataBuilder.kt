@@ -11,12 +11,11 @@ import com.evsanor.pressreader.android.core.catalog.Issue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import app.core.UserSocialProfile
 import app.database.tables.CatalogProvider
-import database.CountryNameComparator
-import database.Database
-import database.PublicationTypeComparator
+import app.database.tables.DbUtils
 import java.text.Collator
 import java.util.LinkedHashSet
 import java.util.Collections
+import java.util.Locale
 
 private const val TAG = "BannerDataBuilder"
 
@@ -43,7 +42,7 @@ object BannerDataBuilder {
             val builder = StringBuilder(condition)
             val args = ArrayList<String>()
             catalogProvider.appendFilterConditions(newspaperFilter, builder, args)
-            val cursor = Database.query("SELECT newspapers.type, count(DISTINCT newspapers.cid) FROM newspapers WHERE "
+            val cursor = DbUtils.rawQuery("SELECT newspapers.type, count(DISTINCT newspapers.cid) FROM newspapers WHERE "
                     + builder + " GROUP BY newspapers.type", args.toTypedArray())
             if (cursor != null) {
                 try {
@@ -69,7 +68,7 @@ object BannerDataBuilder {
             collator.strength = Collator.SECONDARY
             Collections.sort(items, PublicationTypeComparator(collator))
             for (item in items) {
-                val text = item.type.localizedName
+                val text = item.type!!.localizedName
                 val filterItem = FilterItem(1, text)
                 val filterCopy = newspaperFilter.clone()
                 filterItem.filter = filterCopy
@@ -115,9 +114,9 @@ object BannerDataBuilder {
         // "FR" and "fr" merge.
         val isoCodes = LinkedHashSet<String?>()
         if (CountryItem.isValidIsoCode(PressReaderApp.getInstance().hotspotController.location.countryCode)) {
-            isoCodes.add(PressReaderApp.getInstance().hotspotController.location.countryCode.toLowerCase())
+            isoCodes.add(PressReaderApp.getInstance().hotspotController.location.countryCode.lowercase(Locale.getDefault()))
         }
-        for (accountService in PressReaderApp.getInstance().accountManager.getServices(
+        for (accountService in PressReaderApp.getInstance().getServiceManager().getServices(
             false
         )) {
             try {
@@ -125,7 +124,7 @@ object BannerDataBuilder {
                 if (null == socialProfile || !CountryItem.isValidIsoCode(socialProfile.userRegisteredCountry)) {
                     continue
                 }
-                isoCodes.add(socialProfile.userRegisteredCountry.toLowerCase())
+                isoCodes.add(socialProfile.userRegisteredCountry!!.lowercase(Locale.getDefault()))
             } catch (e: Exception) {
                 val logger = xz.a_2.a
                 logger.n(TAG)
@@ -145,7 +144,7 @@ object BannerDataBuilder {
         try {
             // A query failure is logged, and country codes then come only from location, profiles
             // or the fallback.
-            val cursor = Database.query(" SELECT iso_code, name, count(distinct newspapers.cid) counter  FROM countries C  INNER JOIN newspapers ON newspapers.country_iso_code=C.iso_code WHERE "
+            val cursor = DbUtils.rawQuery(" SELECT iso_code, name, count(distinct newspapers.cid) counter  FROM countries C  INNER JOIN newspapers ON newspapers.country_iso_code=C.iso_code WHERE "
                     + builder + " GROUP BY iso_code", args.toTypedArray())
             if (cursor != null) {
                 try {
@@ -156,7 +155,7 @@ object BannerDataBuilder {
                         val isoCode = cursor.getString(isoCodeColumn)
                         val name = cursor.getString(nameColumn)
                         val counter = cursor.getInt(counterColumn)
-                        countries.add(CountryItem(counter, isoCode, name))
+                        countries.add(CountryItem(0L, isoCode, name).apply { count = counter })
                     }
                 } finally {
                     cursor.close()
@@ -172,7 +171,7 @@ object BannerDataBuilder {
         // the sort above.
         Collections.sort(countries, CountryCounterComparator())
         for (item in countries) {
-            isoCodes.add(item.isoCode.toLowerCase())
+            isoCodes.add(item.isoCode.lowercase(Locale.getDefault()))
         }
         // The fallback is used only when no other source gave a code. The network country is tried
         // first, then the locale country.
@@ -192,15 +191,15 @@ object BannerDataBuilder {
             val countryItem: CountryItem? = if (TextUtils.isEmpty(countryIsoCode)) {
                 null
             } else {
-                CountryItem(0L, "Unknown", countryIsoCode!!.toLowerCase())
+                CountryItem(0L, countryIsoCode!!.lowercase(Locale.getDefault()), "Unknown")
             }
             if (null != countryItem) {
-                isoCodes.add(countryItem.isoCode.toLowerCase())
+                isoCodes.add(countryItem.isoCode.lowercase(Locale.getDefault()))
             }
         }
         for (key in isoCodes) {
             if (TextUtils.isEmpty(key)) continue
-            val countryItem = CountryItem(0, key, null)
+            val countryItem = CountryItem(0, key!!, null)
             // Keys that CountryItem gives no name for are skipped.
             if (TextUtils.isEmpty(countryItem.name)) continue
             val text = countryItem.name
@@ -210,8 +209,8 @@ object BannerDataBuilder {
             filterCopy.country = countryItem
             filterCopy.updateTitle(countryItem.name)
             // The id is "country." plus the ISO code, for example "country.fr".
-            filterItem.filter.updateId("country." + countryItem.isoCode)
-            filterItem.filter.updateSort(newspaperFilter.sortOrder)
+            filterItem.filter.setKey("country." + countryItem.isoCode)
+            filterItem.filter.sortBy(newspaperFilter.sortType)
             filterItem.index = PressReaderApp.getInstance().libraryRepository.count(filterItem.filter)
             // Countries with no matching titles are left out.
             if (filterItem.index > 0) {

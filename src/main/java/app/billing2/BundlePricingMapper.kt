@@ -6,7 +6,7 @@ import com.guardian.editions.R
 import dates.DateParser
 import display.ProductDisplay
 import ku.b0_2
-import mapping.Converter
+import pq.Converter
 import periods.PeriodFormats
 
 class BundlePricingMapper(private val context: Context) : Converter<ProductDetails, ProductDisplay>() {

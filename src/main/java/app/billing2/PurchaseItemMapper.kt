@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.purchase.BundleProduct
 import com.evsanor.pressreader.android.iap.IapProduct
 import logging.Logger
-import products.FeaturedProduct
+import app.products.FeaturedProduct
 
 /**
  * Maps any supported product type to an analytics purchase item; unknown types give an empty
@@ -25,9 +25,9 @@ fun <T> toPurchaseItem(product: T): PurchaseItem =
                         id = product.id ?: "",
                         productCode = product.productCode ?: "",
                         type = type,
-                        priceInCents = product.price,
+                        priceInCents = product.priceValue,
                         currencySymbol = product.currency ?: "",
-                        priceFormatted = product.price,
+                        priceFormatted = product.priceValue,
                         bestDeal = false
                 )
             }
@@ -63,7 +63,7 @@ fun <T> toPurchaseItem(product: T): PurchaseItem =
                 val id = product.productId() ?: ""
                 val productCode = product.productCode() ?: ""
                 val type = PurchaseType.SingleCopy
-                val priceInCents = product.price()
+                val priceInCents = product.price()?.let(::parsePrice) ?: 0.0
                 val currencySymbol = try {
                     // A failed attribute lookup is logged and yields an empty currency symbol.
                     product.attributes.get("price-currency") ?: ""
@@ -71,7 +71,7 @@ fun <T> toPurchaseItem(product: T): PurchaseItem =
                     Logger.log(e)
                     ""
                 }
-                val priceFormatted = product.price()
+                val priceFormatted = priceInCents
                 PurchaseItem(id, productCode, type, priceInCents, currencySymbol, priceFormatted, false)
             }
             is FeaturedProduct -> {
@@ -81,9 +81,9 @@ fun <T> toPurchaseItem(product: T): PurchaseItem =
                         product.id,
                         product.productCode,
                         PurchaseType.Subscription,
-                        product.price,
+                        product.priceValue,
                         product.currency,
-                        product.price,
+                        product.priceValue,
                         true
                 )
             }

@@ -1,5 +1,5 @@
 package app.billing3
 
-import brivatia.BaseDialogFragment
+import brivatia.BaseDialogFragment2
 
-class BillingFragment : BaseDialogFragment()
+class BillingFragment : BaseDialogFragment2()

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.di4.MainApp
-import brivatia.BaseDialogFragment
+import brivatia.BaseDialogFragment2
 import util.DeviceUtils
 
-class LoadingFragment : BaseDialogFragment() {
+class LoadingFragment : BaseDialogFragment2() {
 
     init {
         MainApp.getInstance()

@@ -13,4 +13,9 @@ class SubscriptionRequests {
         callbacks.remove(service.id)
     }
 
+    /** The stored requests by service id. */
+    val cache get() = callbacks
+
+    fun remove(service: Service) = removeService(service)
+
 }

@@ -11,10 +11,10 @@ class ConnectionErrorConsumer(val type: Int, val target: Any) : ThrowingConsumer
 	override fun accept(t: Any?) {
 		when(type) {
 			0 -> {
-				val fragment = target as FlowFragment
+				val fragment = target as GiftedIssueCampaignFragment
 				// The loading flag is cleared before the toast, so a failed request never leaves
 				// it set.
-				fragment.isLoading = false
+				fragment.loading = false
 				Toast.makeText(fragment.activity, R.string.error_connection, Toast.LENGTH_SHORT).show()
 			}
 			else -> {

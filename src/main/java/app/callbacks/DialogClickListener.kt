@@ -3,7 +3,6 @@ package app.callbacks
 import android.content.DialogInterface
 import app.details.PublicationsListFragment
 import app.di4.PressReaderApp as App
-import com.evsanor.pressreader.android.flow.base.FlowFragment
 import brivatia.BaseFragment2 as BaseFragment
 
 /**
@@ -14,7 +13,7 @@ class DialogClickListener(val target: BaseFragment, val type: Int) : DialogInter
 	override fun onClick(dialog: DialogInterface, which: Int) {
 		when(type) {
 			0 -> {
-				val fragment = target as FlowFragment
+				val fragment = target as GiftedIssueCampaignFragment
 				// This runs before finish() so the fragment's mainRouter is still usable when
 				// open() is called.
 				App.getInstance().connectivityMonitor.open(fragment.mainRouter, null, false)

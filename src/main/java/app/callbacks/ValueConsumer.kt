@@ -1,7 +1,7 @@
 package app.callbacks
 
 import com.bumptech.glide.Glide
-import com.evsanor.pressreader.android.flow.base.FlowViewModel
+import config.ConfigProvider
 import functional.ThrowingConsumer
 
 /**
@@ -12,17 +12,17 @@ class ValueConsumer(val type: Int, val target: Any) : ThrowingConsumer<Any?> {
 	override fun accept(item: Any?) {
 		when (type) {
 			0 -> {
-				val fragment = target as FlowFragment
-				val product = item  as FlowViewModel
+				val fragment = target as GiftedIssueCampaignFragment
+				val product = item  as ConfigProvider
 				// A thumbnail URL not starting with "http" (this also covers "https") is treated
 				// as relative and prefixed with baseUrl. The result is stored back, so a later
 				// call does not prefix it twice.
-				if (!fragment.viewModel.thumbnailUrl.startsWith("http")) {
-					fragment.viewModel.thumbnailUrl = product.baseUrl + fragment.viewModel.thumbnailUrl
+				if (!fragment.issue.imageUrl.startsWith("http")) {
+					fragment.issue.imageUrl = product.baseUrl + fragment.issue.imageUrl
 				}
-				Glide.with(fragment.homeIcon)
-					.load(fragment.viewModel.thumbnailUrl)
-					.into(fragment.homeIcon)
+				Glide.with(fragment.imageBackground)
+					.load(fragment.issue.imageUrl)
+					.into(fragment.imageBackground)
 			}
 			else -> {
 				(target as Function1<Any?, Unit>)(item)

@@ -2,6 +2,7 @@ package app.callbacks3
 
 import app.events.ServiceChangedEvent
 import app.events.SessionChangedEvent
+import app.home.HomeFragment
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
 import functional.e_2

@@ -1,6 +1,7 @@
 package app.callbacks3
 
 import app.events.ManualSignInEvent
+import app.home.HomeFragment
 import com.evsanor.pressreader.android.core.downloading.DownloadService
 import functional.e_2
 

@@ -3,6 +3,7 @@ package app.callbacks3
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse
 import com.evsanor.pressreader.android.core.Service
 import app.catalog.loaders.SubscriptionStatusApi
+import app.home.HomeFragment
 import jt.s_2
 import l0.CompactImageViewHolder
 import functional.i_2

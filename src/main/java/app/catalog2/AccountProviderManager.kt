@@ -17,6 +17,9 @@ import java.util.LinkedHashMap
 class AccountProviderManager(val context: Context, serviceManager: ServiceManager) {
 
     val simpleName: String = AccountProviderManager::class.java.simpleName
+
+    /** The app-private file the client configuration is cached in between launches. */
+    val fileName: String = "client_config.json"
     var signedIn: Boolean = false
 
     val jsonSubject: gu.a_2<JsonElement> = RxSubjects.newBehaviorSubject("create(...)")

@@ -23,7 +23,7 @@ class AdapterConsumer(
             // The value read here is never used. Kind 3 still forwards t exactly like the others.
             3 -> run {
                 // Reads OemOrderFragment's static state before forwarding.
-                val classInit = OemOrderFragment.classInit
+                val classInit = Class.forName(OemOrderFragment::class.java.name)
                 (target as (Any?) -> Any?).invoke(t)
             }
             4 -> (target as (Any?) -> Any?).invoke(t)

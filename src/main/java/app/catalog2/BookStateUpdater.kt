@@ -4,7 +4,7 @@ import app.book.BookPagedResult
 import app.core.Result
 import app.hub.RefreshOnResult
 
-class BookStateUpdater(
+internal class BookStateUpdater(
     private val catalog: DefaultBooksRepository,
     onLoaded: RefreshOnResult
 ) : Function1<BookPagedResult, Unit> {

@@ -8,6 +8,6 @@ object ErrorToEmptyBookMapper : Function1<Throwable, s_2<Book>> {
      * Every error, whatever its type, becomes Book(null), and the error is dropped.
      */
     override fun invoke(error: Throwable): s_2<Book> {
-        return s_2.i(Book(null))
+        return s_2.i(Book())
     }
 }

@@ -12,9 +12,9 @@ class MainActionHandler(private val kind: Int, private val callback: (Any?) -> A
             0 -> callback.invoke(v)
             1 -> callback.invoke(v)
             // Kinds 2 to 4 read the owning screen's static state before forwarding.
-            2 -> run { val classInit = Main.classInit; callback.invoke(v) }
-            3 -> run { val classInit = HomeFragment2.classInit; callback.invoke(v) }
-            4 -> run { val classInit = PageSetViewHolder.classInit; callback.invoke(v) }
+            2 -> run { val classInit = Class.forName(Main::class.java.name); callback.invoke(v) }
+            3 -> run { val classInit = Class.forName(HomeFragment2::class.java.name); callback.invoke(v) }
+            4 -> run { val classInit = Class.forName(PageSetViewHolder::class.java.name); callback.invoke(v) }
             else -> callback.invoke(v)
         }
     }

@@ -103,6 +103,9 @@ class ServiceStateTracker(val context: Context,
 
     }
 
+    /** The subscription status of [service], refreshed as [requestServiceRefresh] does. */
+    fun getSubscription(service: Service): gu.a_2<Result<ProductCatalog>> = requestServiceRefresh(service)
+
     /**
      * Subjects are created lazily with Idle(false) and stay until removeUnavailableServices drops
      * them.

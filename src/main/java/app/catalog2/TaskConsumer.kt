@@ -16,7 +16,7 @@ class TaskConsumer(
             0 -> callback.invoke(t)
             1 -> {
                 // Reads MyLibraryFragment's static state before forwarding.
-                val classInit = MyLibraryFragment.classInit
+                val classInit = Class.forName(MyLibraryFragment::class.java.name)
                 callback.invoke(t)
             }
             else -> callback.invoke(t)

@@ -14,13 +14,13 @@ class CatalogLoadMapper(val catalog: CatalogLoader) : mt.i_2<List<Issue>, jt.s_2
         // The collections and parent are shared by CategoryParser, which fills them from the
         // fetched titles.
         val categoriesSingle: jt.s_2<List<Any>> = if (ServiceLocator.getInstance().getAppConfiguration().customCategories.enabled) {
-            val repository3 = ProfileTrackerRepository(catalog)
+            val repository3 = ServiceCatalog(catalog)
             val entries = LinkedList<Any>()
             val sections = HashMap<String, Any>()
             val categoryEntryBySection = HashMap<Any, HashMap<String, Any>>()
             val bundleItems = HashMap<String, Any>()
 
-            val parent = FlowViewModel("custom_category_parent", "custom_category_parent")
+            val parent = Category("custom_category_parent", "custom_category_parent")
 
             val parser = CategoryParser(
                 sections,
@@ -42,6 +42,7 @@ class CatalogLoadMapper(val catalog: CatalogLoader) : mt.i_2<List<Issue>, jt.s_2
 
         // ListUpdateMapper receives the categories result along with the issues passed in.
         val mapper = ListUpdateMapper(catalog, newIssues)
-        return wt.r_2(categoriesSingle, mapper)
+        @Suppress("UNCHECKED_CAST")
+        return wt.r_2(categoriesSingle, mapper) as jt.s_2<List<Issue>>
     }
 }

@@ -296,14 +296,15 @@ class CatalogLoader(val service: Service, z: Boolean) {
             // Local services map the combined result directly. Others also fetch catalog items and
             // merge both with LatestIssuesMapper.
             if (service.isLocal) {
-                finalOne = wt.m_2(combined, ResultMapper(0, this))
+                @Suppress("UNCHECKED_CAST")
+                finalOne = wt.m_2(combined, ResultMapper(0, this) as functional.Function<List<Issue>, jt.s_2<List<Issue>>>)
             } else {
                 val latestIssues = LatestIssuesMapper(this)
                 finalOne = jt.s_2.s(combined, fetchCatalogItems(), latestIssues)
             }
 
             val observer = qt.g_2(
-                ServiceCatalog(0, this),
+                UpdateConsumer(0, this),
                 ActionConsumer(0, this)
             )
             finalOne.d(observer)
@@ -346,8 +347,8 @@ class CatalogLoader(val service: Service, z: Boolean) {
         val hotspotController = ServiceLocator.getInstance().getHotspotController()
         // expiresAt is in seconds, hence the division of the current millis by 1000.
         val skipInactiveHotspot = idleAllowed &&
-                hotspotController.isActive &&
-                hotspotController.session.expiresAt > System.currentTimeMillis() / 1000L
+                hotspotController.currentStatus.isActive() &&
+                hotspotController.currentStatus.radiantExpiration > System.currentTimeMillis() / 1000L
 
         if (service.isLocal) {
             updateIntervalMs = 120_000L
@@ -499,7 +500,7 @@ class CatalogLoader(val service: Service, z: Boolean) {
         val firstMatchSingle = wt.r_2(mapScheduler, firstMatch)
         val pageMatch = MultiTask(2, this)
 
-        return jt.s_2.s(firstStage, wt.r_2(firstMatchSingle, pageMatch), PairCombiner())
+        return jt.s_2.s(firstStage, wt.r_2(firstMatchSingle, pageMatch), PairCombiner<List<Issue>, Any>())
     }
 
     companion object {

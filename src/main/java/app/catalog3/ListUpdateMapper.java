@@ -20,7 +20,7 @@ public final class ListUpdateMapper implements Function {
         // construction.
         List list = (List) obj;
         CatalogLoader catalogLoader = this.manager;
-        EventBus.instance.post(new CatalogEvents.CustomCatalogLoadedEvent(catalogLoader, list));
+        EventBus.instance.post(new ServiceCatalog.CustomCatalogLoadedEvent(catalogLoader, list));
         return this.service;
     }
 }

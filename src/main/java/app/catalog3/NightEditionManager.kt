@@ -20,13 +20,13 @@ class NightEditionManager(val storage: FlowType) {
             RxUtils.subscribeInBackground(rt.g_2(NightEditionRestorer(this)))
         )
 
-        disp.b(EventBus.instance.observe(ProfileTrackerRepository.CustomCatalogLoadedEvent::class.java)
+        disp.b(EventBus.instance.observe(ServiceCatalog.CustomCatalogLoadedEvent::class.java)
             .j(
                 HighlightConsumer(
                     0,
-                    { evt: ProfileTrackerRepository.CustomCatalogLoadedEvent ->
-                        val filtered: List<ProfileTrackerRepository.Publication> =
-                            evt.publications.filter { it.nightEditionCid.length > 0 }
+                    { evt: ServiceCatalog.CustomCatalogLoadedEvent ->
+                        val filtered: List<ServiceCatalog.Publication2> =
+                            evt.publications.filter { it.nightEdition.length > 0 }
                         val prefs = storage.context.getSharedPreferences("NightEditionStorage", Context.MODE_PRIVATE)
                         val editor = prefs.edit()
                         editor.putString("data", storage.gson.toJson(filtered))
@@ -41,14 +41,14 @@ class NightEditionManager(val storage: FlowType) {
 
     companion object {
         @JvmStatic
-        fun replaceEntries(manager: NightEditionManager, entries: List<ProfileTrackerRepository.Publication>) {
+        fun replaceEntries(manager: NightEditionManager, entries: List<ServiceCatalog.Publication2>) {
             val map = manager.entries
             // Clearing first drops publications that are no longer listed. For a repeated cid, the
             // last entry wins.
             map.clear()
 
             for (entry in entries) {
-                map[entry.cid] = entry.nightEditionCid
+                map[entry.cid] = entry.nightEdition
             }
         }
     }

@@ -10,7 +10,7 @@ class NightEditionRestorer(val manager: NightEditionManager) : mt.a_2 {
      */
     override fun run() {
         val storage = manager.storage
-        val replace: (List<ProfileTrackerRepository.Publication>) -> Unit = { entries ->
+        val replace: (List<ServiceCatalog.Publication2>) -> Unit = { entries ->
             NightEditionManager.replaceEntries(manager, entries)
         }
 
@@ -19,8 +19,8 @@ class NightEditionRestorer(val manager: NightEditionManager) : mt.a_2 {
 
         if (json != null) {
             // TypeToken keeps the List element type, which erasure would otherwise drop.
-            val type = object : TypeToken<List<ProfileTrackerRepository.Publication>>() {}.type
-            val entries = storage.gson.fromJson<List<ProfileTrackerRepository.Publication>>(json, type)
+            val type = object : TypeToken<List<ServiceCatalog.Publication2>>() {}.type
+            val entries = storage.gson.fromJson<List<ServiceCatalog.Publication2>>(json, type)
 
             if (entries != null) {
                 replace(entries)

@@ -14,14 +14,14 @@ class RetryClickListener(private val fragment: ChannelsDialogFragment) : View.On
         val catalogSource = viewModel.catalogSource
         // If either catalog result failed, both are reset together so neither keeps a stale error
         // or value.
-        if (catalogSource.itemsResult.isError() || catalogSource.metadataResult.isError()) {
-            catalogSource.itemsResult = Result.Loading()
-            catalogSource.metadataResult = Result.Loading()
+        if (catalogSource.filteredState.isError() || catalogSource.catalogState.isError()) {
+            catalogSource.filteredState = Result.Loading()
+            catalogSource.catalogState = Result.Loading()
         }
         // Subscriptions are cleared only after a failed load, so a retry starts from an empty set.
-        if (viewModel.loadState is Result.Error) {
-            viewModel.loadState = Result.Loading(false)
-            viewModel.subscriptions.clear()
+        if (viewModel.catalogState is Result.Error) {
+            viewModel.catalogState = Result.Loading()
+            catalogSource.subscriptions.clear()
         }
         // Runs on every click, even when nothing had failed.
         viewModel.loadChannels()

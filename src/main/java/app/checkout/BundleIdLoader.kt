@@ -15,9 +15,9 @@ class BundleIdLoader(
     private val issuesResponse: GetIssuesResponse,
     private val subscriptionsSingle: jt.s_2<List<Subscription>>,
     private val mService: Service
-) : Function1<PremiumInfo, Any> {
+) : Function1<PremiumInfo, jt.s_2<IssueData>> {
 
-    override fun invoke(v: PremiumInfo): Any {
+    override fun invoke(v: PremiumInfo): jt.s_2<IssueData> {
         // The PremiumInfo already in hand is wrapped so it can be combined with the other sources.
         val balance = jt.s_2.i(v)
 
@@ -37,7 +37,7 @@ class BundleIdLoader(
                 mService,
                 true,
                 true,
-                cache)
+                sparseArrayMapper)
         }
 
         // Waits until the bundles are no longer loading, then takes the first list of the requested bundles
@@ -46,8 +46,8 @@ class BundleIdLoader(
             val bundleLoader = BundleLoader(mService, bundleIds)
             st.h_2(
                 st.s_2(
-                    st.k_2(bundlesState.p(jt.a_2.LATEST)) { NotLoadingPredicate(it) }
-                        .h { publicationsMapper(it) }
+                    st.k_2(bundlesState.toFlowable(jt.a_2.LATEST.a())) { NotLoadingPredicate(it) }
+                        .flatMapSingle { publicationsMapper(it) }
                 ) { bundleLoader(it) },
                 emptyList<Bundle>()
             )

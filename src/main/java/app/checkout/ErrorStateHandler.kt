@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.core.ErrorState
+import app.common.ErrorResult
 
 class ErrorStateHandler(private val viewModel: PaymentViewModel) : Function1<Throwable, Unit> {
 
@@ -8,6 +8,6 @@ class ErrorStateHandler(private val viewModel: PaymentViewModel) : Function1<Thr
      * Every failure, whatever its type, is published as an ErrorState result.
      */
     override fun invoke(e: Throwable) {
-        viewModel.purchaseResult.k(ErrorState(e))
+        viewModel.purchaseResult.postValue(ErrorResult(e))
     }
 }

@@ -6,14 +6,14 @@ import app.library2.OpenNewspaperHelper
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 
-fun PaymentEvent.Open.openIssue(activity: ScreenTimeoutActivity) {
+fun PaymentAction.OpenIssue.openIssue(activity: ScreenTimeoutActivity) {
     openNewspaperInfo(activity, response, filtered = false)
 }
 
 /**
  * The same as openIssue, except that the issue opens with the filtered flag set.
  */
-fun PaymentEvent.OpenFiltered.openFilteredIssue(activity: ScreenTimeoutActivity) {
+fun PaymentAction.OpenFilteredIssue.openFilteredIssue(activity: ScreenTimeoutActivity) {
     openNewspaperInfo(activity, response, filtered = true)
 }
 
@@ -28,7 +28,7 @@ fun openNewspaperInfo(activity: ScreenTimeoutActivity, response: GetIssuesRespon
     OpenNewspaperHelper.openIssue(activity, info, response.isFree, filtered)
 }
 
-fun PaymentEvent.Order.fillOrderHelper(orderHelperBuilder: BookPurchaseHandler) {
+fun PaymentAction.OrderPurchase.fillOrderHelper(orderHelperBuilder: BookPurchaseHandler) {
     orderHelperBuilder.issueTitle = response.issueCid
     orderHelperBuilder.issueDate = response.issueDate
     orderHelperBuilder.service = response.service

@@ -6,7 +6,7 @@ class IssueServiceFilter(private val viewModel: PaymentViewModel) : Function1<Se
     override fun invoke(event: ServiceChangedEvent): Boolean {
         // Passes every event when no service is set. Otherwise it passes only events whose service
         // has the same name.
-        return viewModel.issuesResponse.service == null
-                || event.service.getName() == viewModel.issuesResponse.service.getName()
+        return viewModel.getIssuesResponse().service == null
+                || event.service.getName() == viewModel.getIssuesResponse().service.getName()
     }
 }

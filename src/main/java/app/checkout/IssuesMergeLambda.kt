@@ -15,10 +15,10 @@ class IssuesMergeLambda(val viewModel: PaymentViewModel) : Function2<GetIssuesRe
         // below.
         if (issuesResponse != null) {
             // putAll keeps earlier issues and overwrites any with the same key.
-            self.issuesResponse.issues.putAll(issuesResponse.issues)
-            self.issuesResponse.details = issuesResponse.details
+            self.getIssuesResponse().issues.putAll(issuesResponse.issues)
+            self.getIssuesResponse().details = issuesResponse.details
             // A missing product list becomes an empty one, never null.
-            self.issuesResponse.products = issuesResponse.products ?: LinkedList<IapProduct>()
+            self.getIssuesResponse().products = issuesResponse.products ?: LinkedList<IapProduct>()
         }
 
         self.loadPaymentOptions(false)

@@ -10,10 +10,9 @@ import app.activation.api.ErrorResponse
 import app.activation.api.SuccessResponse
 import app.analytics.AnalyticsTracker
 import app.billing.BillingService
-import app.billing2.PurchaseItemMapper
+import app.billing2.toPurchaseItem
 import app.bus.EventBus
 import app.catalog.loaders.SubscriptionStatusApi
-import app.catalog.loaders.UserProfileApi
 import app.core.ErrorBase
 import app.common.ErrorResult
 import app.common.Loading
@@ -22,16 +21,16 @@ import app.core.Period2
 import app.core.Result
 import app.core.SingleLiveEvent
 import app.core.SuccessResult
-import app.common.TranslationAware
-import app.core.ServiceProvider
-import app.events.AccountEvent
+import app.core.StringResolver
+import services.ServiceProvider
+import auth.AuthorizationEvent
 import app.events.PurchaseEvent
-import app.events.SubscriptionsChangedEvent
-import app.extensions.exceptionToConnectionErrorWithResources
+import events.SubscriptionsChangedEvent
+import app.extensions.toConnectionErrorWithResources
 import app.extensions.getEnumFromBundle
 import app.issues.IssueFetcher
-import app.core.ProductCatalog
-import app.prefs.PreferenceUtils
+import app.di4.PressReaderApp
+import prefs.PreferenceUtils
 import app.products.FeaturedProduct
 import app.factories.InAppPurchaseSender
 import app.startup.AppConfiguration
@@ -60,30 +59,30 @@ import timber.log.Timber
  * subscription it starts goes into disposables and ends in onCleared.
  */
 class PaymentViewModel(
-        private val issueRepository: IssueFetcher,
+        internal val issueRepository: IssueFetcher,
         private val billingService: BillingService,
         private val appConfiguration: AppConfiguration,
-        private val inAppDataSource: InAppPurchaseSender,
-        private val resourcesManager: TranslationAware,
+        internal val inAppDataSource: InAppPurchaseSender,
+        private val resourcesManager: StringResolver,
         private val userSettings: UserSettings,
         private val paymentDataDelegate: PremiumDependencies,
         private val analyticsTracker: AnalyticsTracker
 ) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
-    private val issueResult = MutableLiveData<Result<IssueData>>()
+    internal val disposables = CompositeDisposable()
+    internal val issueResult = MutableLiveData<Result<IssueData>>()
     private lateinit var expectedContentType: CheckoutStep
     private val contentTypeState = MutableLiveData<CheckoutStep>()
-    private val loading = MutableLiveData<Boolean>()
-    private val actions = SingleLiveEvent<PaymentAction>()
+    internal val loading = MutableLiveData<Boolean>()
+    internal val actions = SingleLiveEvent<PaymentAction>()
     private val canAutoPurchase = true
-    private val coverImage = MutableLiveData<Bitmap>()
+    internal val coverImage = MutableLiveData<Bitmap>()
     private val needsLogin = MutableLiveData<Boolean>()
     private val canProceed = MutableLiveData<Boolean>()
     private var showSubscriptionError = true
     private var premiumConfirmation = true
     private var needsRegistration = false
-    private val purchaseResult = MutableLiveData<ErrorBase>()
+    internal val purchaseResult = MutableLiveData<ErrorBase>()
     private val purchaseResultView = purchaseResult
     private var forceRefresh = false
     private var purchaseMode = PURCHASE_NONE
@@ -92,10 +91,10 @@ class PaymentViewModel(
     private var bundle: Bundle? = null
     private var bundleInfo: NewspaperBundleInfo? = null
 
-    private var productId: String? = null
+    internal var productId: String? = null
     private var issueSchedule: Period2? = null
 
-    private lateinit var _getIssueResponse: GetIssuesResponse
+    internal lateinit var _getIssueResponse: GetIssuesResponse
 
     private val issuesResponseFromSavedStateHandle: GetIssuesResponse?
         get() = issueResult.value?.data?.issuesResponse
@@ -118,7 +117,7 @@ class PaymentViewModel(
         this.needsRegistration = true
         this.premiumConfirmation = false
         this.showSubscriptionError = false
-        val callback = AnalyticsEventListener(this)
+        val callback = PurchaseHandler(this)
         billingService.listener = callback
         issueResult.value = Result.Idle(false)
         if (appConfiguration.paymentConfig.isBillingEnabled) {
@@ -139,7 +138,7 @@ class PaymentViewModel(
         issueSchedule = arguments.getEnumFromBundle(PAYMENT_VIEW_MODEL_ISSUE_SCHEDULE_KEY)
         val accountEventHandler = AccountEventHandler(this)
         disposables.add(
-                EventBus.listen(AccountEvent::class.java)
+                EventBus.listen(AuthorizationEvent::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { accountEventHandler(it) }
         )
@@ -154,9 +153,9 @@ class PaymentViewModel(
 
         // If no service with that name is found, the elvis gives true, so needsLogin becomes
         // false.
-        this.needsLogin.value = !(ProductCatalog.getInstance().getServiceManager().getServiceByName(getIssuesResponse().service.name)?.isLoggedIn ?: true)
+        this.needsLogin.value = !(PressReaderApp.getInstance().getServiceManager().getServiceByName(getIssuesResponse().service.name)?.isLoggedIn ?: true)
         loading.value = true
-        actions.value = PaymentAction.None
+        actions.setValue(PaymentAction.None)
         this.canProceed.value = this.hasIssueDetails
     }
 
@@ -168,27 +167,27 @@ class PaymentViewModel(
         // The response must carry a service. A null one throws here, synchronously, before any
         // request is built.
         val service = response.service!!
-        val subscriptions: Single<List<Subscription>> = delegate.subscriptionRepository.getSubscriptions(service, true)
+        val subscriptions: jt.s_2<List<Subscription>> = delegate.subscriptionRepository.getCachedSubscriptions(service, true)
         val hasIssueTitle = response.responseInfo.containsKey("issue-title")
         val subscriptionInfo = SubscriptionStatusApi.loadSubscriptionInfo(service)
-        val profile = UserProfileApi.load(service)
-        val offersCombiner = OffersCombiner(delegate)
+        val profile = delegate.trialEligibilityService.checkEligibility(service)
+        val offersCombiner = SubscriptionTrialMapper(delegate)
         // Both calls must succeed. If either fails, the error branch below runs instead.
         val zipped = Single.zip(
                 subscriptionInfo,
                 profile,
                 BiFunction { info, userProfile -> offersCombiner(info, userProfile) }
         )
-        val issueDataMapper = IssueDataMapper(hasIssueTitle, response)
+        val issueDataMapper = IapProductAdder(hasIssueTitle, response)
         val mapped = zipped.map { issueDataMapper(it) }
         val loaded: Single<IssueData> = if (contentType == CheckoutStep.Landing) {
-            val landingOffersLoader = LandingOffersLoader(delegate, response, subscriptions, service)
+            val landingOffersLoader = SubscriptionPlanLoader(delegate, response, subscriptions, service)
             mapped.flatMap { landingOffersLoader(it) }
         } else {
-            val paymentOptionsLoader = PaymentOptionsLoader(delegate, response, subscriptions, service)
+            val paymentOptionsLoader = BundleIdLoader(delegate, response, subscriptions, service)
             mapped.flatMap { paymentOptionsLoader(it) }
         }
-        val issueDataListener = IssueDataListener(delegate)
+        val issueDataListener = TrialAvailabilityUpdater(delegate)
         // doOnSuccess sits upstream of observeOn, so the listener runs on the emitting thread, not
         // necessarily the main one.
         loaded.doOnSuccess { issueDataListener(it) }
@@ -281,7 +280,7 @@ class PaymentViewModel(
                         { throwable ->
                             Timber.tag("PaymentViewModel")
                             Timber.e(throwable)
-                            issueResult.setValue(exceptionToConnectionErrorWithResources(throwable, resourcesManager))
+                            issueResult.setValue(throwable.toConnectionErrorWithResources(resourcesManager))
                             loading.value = false
                             // forceLoad is passed on so a deferred retry keeps the same
                             // auto-purchase behaviour.
@@ -293,7 +292,7 @@ class PaymentViewModel(
     private fun sendAction(action: PaymentAction) {
         // postEvent lets this be called from any thread, which the billing and dialog callbacks
         // rely on.
-        actions.postEvent(action)
+        actions.postValue(action)
     }
 
     fun getIssuesResponse(): GetIssuesResponse {
@@ -305,7 +304,7 @@ class PaymentViewModel(
 
     fun getCatalogIssue(): Issue? {
         val result = issueResult.value
-        val invoke = result?.data?.issuesResponse?.issueCid?.let { ProductCatalog.getInstance().getCatalog().findIssue(null, it) }
+        val invoke = result?.data?.issuesResponse?.issueCid?.let { PressReaderApp.getInstance().getCatalogProvider().findIssue(null, it) }
         return invoke
     }
 
@@ -339,7 +338,7 @@ class PaymentViewModel(
                         getIssuesResponse().service = nextService
                         authorizeService(nextService)
                     } else {
-                        val services = ProductCatalog.getInstance().getServiceManager().getServices()
+                        val services = PressReaderApp.getInstance().getServiceManager().getServices()
                         // With exactly one service, it is used without asking. Zero or several
                         // services go to the picker.
                         if (services.size == 1) {
@@ -366,7 +365,7 @@ class PaymentViewModel(
         if (product != null) {
             purchaseProduct(activity, product)
         } else {
-            val canRegOrAuth: Service? = ProductCatalog.getInstance().getServiceManager().getActiveService(getIssuesResponse().service.name)
+            val canRegOrAuth: Service? = PressReaderApp.getInstance().getServiceManager().findService(getIssuesResponse().service.name)
             // The active service's registration wins. The response's own service is used only when
             // none is active under that name.
             if ((canRegOrAuth ?: getIssuesResponse().service).isRegistered) {
@@ -383,10 +382,41 @@ class PaymentViewModel(
                 data.putParcelable("get_issues_result", this.getIssuesResponse())
                 // init sets needsRegistration to true, so AuthorizeAccount is chosen unless that
                 // changes.
-                val destination = if (needsRegistration) PaymentAction.AccountStep.AuthorizeAccount else PaymentAction.AccountStep.RegisterAccount
-                sendAction(PaymentAction.Navigate(destination, data, 2002))
+                val destination = if (needsRegistration) PaymentAction.AccountEvent.AuthorizeAccount else PaymentAction.AccountEvent.RegisterAccount
+                sendAction(PaymentAction.AccountFlow(destination, data, 2002))
             }
         }
+    }
+
+    /** Starts buying [product], one of the store products the response offers. */
+    fun onProductClick(product: IapProduct) {
+        sendAction(PaymentAction.StartPurchase(product, null, null, getIssuesResponse().service, getIssuesResponse()))
+    }
+
+    /**
+     * Starts buying the featured plan [product] through its store product; a plan the response
+     * does not list is bought as a renewable subscription under its product id.
+     */
+    fun onFeaturedProductClick(product: FeaturedProduct) {
+        onProductClick(getIssuesResponse().iapProducts.find { it.productId == product.productId }
+                ?: IapProduct(product.title, product.productId, null, null, true, false, true))
+    }
+
+    /** Sends the user to create an account, coming back to this payment afterwards. */
+    fun register() {
+        openAccountStep(PaymentAction.AccountEvent.RegisterAccount)
+    }
+
+    /** Sends the user to sign in, coming back to this payment afterwards. */
+    fun onSignInClick() {
+        openAccountStep(PaymentAction.AccountEvent.AuthorizeAccount)
+    }
+
+    private fun openAccountStep(event: PaymentAction.AccountEvent) {
+        val data = android.os.Bundle()
+        data.putBoolean("return_to_payment", true)
+        data.putParcelable("get_issues_result", getIssuesResponse())
+        sendAction(PaymentAction.AccountFlow(event, data, 2002))
     }
 
     fun purchaseProduct(activity: FragmentActivity, product: IapProduct) {
@@ -405,7 +435,7 @@ class PaymentViewModel(
         } catch (e: Exception) {
             Timber.e(e)
         }
-        val purchaseItem = PurchaseItemMapper.map(product)
+        val purchaseItem = toPurchaseItem(product)
         analyticsTracker.trackPurchaseStarted(purchaseItem, getCatalogIssue())
     }
 
@@ -432,7 +462,7 @@ class PaymentViewModel(
                 getIssuesResponse().iapProducts.find { p ->
                     p.productDetails?.productId == productId
                 }?.let {
-                    analyticsTracker.trackPurchaseCompleted(it.price, it.currency)
+                    analyticsTracker.trackPurchaseCompleted(it.priceValue, it.currency)
                 }
             }
         }
@@ -457,13 +487,13 @@ class PaymentViewModel(
             // With no products, product-id is empty. Example: products ["a"], token "t", time 5
             // gives <product-id>a</product-id><token>t</token><purchase-time>5</purchase-time>.
             val data = "<purchase><product-id>${if (item.products.isNotEmpty()) item.products.first() else ""}</product-id><token>${item.purchaseToken}</token><purchase-time>${item.purchaseTime}</purchase-time></purchase>"
-            inAppDataSource.sendPurchase(service, data)
+            inAppDataSource.sendInAppPurchases(service, data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         val response = result.response
                         purchaseResult.setValue(
-                                if (response is ErrorResponse) ErrorResult(response.error)
+                                if (response is ErrorResponse) ErrorResult(response.exception)
                                 else {
                                     val isProcessed = (response as? SuccessResponse)?.xml
                                             ?.getChild("receipts")
@@ -504,12 +534,12 @@ class PaymentViewModel(
                                 _getIssueResponse.purchaseCompleted = true
                                 showPurchaseResult()
                             } else {
-                                billingService.acknowledge(item, AcknowledgeListener(item, this, forceRedirect))
+                                billingService.acknowledge(item, PurchaseCompletionListener(item, this, forceRedirect))
                             }
                         } else {
                             // Non-subscription items are consumed, which under Play Billing lets
                             // the same product be bought again.
-                            billingService.consume(item, ConsumeListener(item, this, forceRedirect))
+                            billingService.consume(item, PurchaseCompletionListener(item, this, forceRedirect))
                         }
                     } else {
                         Timber.tag("Payment")
@@ -536,14 +566,14 @@ class PaymentViewModel(
 
     fun authorizeService(preferredService: Service) {
         loading.value = true
-        SubscriptionStatusApi.getUserSubscriptionStatus(preferredService)
+        SubscriptionStatusApi.loadSubscriptionInfo(preferredService)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     Timber.tag("Payment")
                     Timber.i("handleAuthorizationResult preferredService=$preferredService, userSubscriptionStatus=$it")
                     getIssuesResponse().service = preferredService
                     // A null status counts as no active subscription.
-                    if (it?.hasActiveSubscription == true) {
+                    if (it?.isAvailable == true) {
                         loading.value = false
                         // already subscribed
                         if (hasIssueDetails && canAutoPurchase) {
@@ -553,8 +583,8 @@ class PaymentViewModel(
                         }
                     } else {
                         if (getIssuesResponse().issueCid != null) {
-                            val issueLoadedHandler = IssueLoadedHandler(this)
-                            issueRepository.loadIssue(getIssuesResponse().issueCid, getIssuesResponse().issueDate, getIssuesResponse().includeSupplements, getIssuesResponse().service)
+                            val issueLoadedHandler = IssuesLoadCallback(this)
+                            issueRepository.getIssues(getIssuesResponse().issueCid!!, getIssuesResponse().issueDate!!, getIssuesResponse().includeSupplements, getIssuesResponse().service)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe { issue, error -> issueLoadedHandler(issue, error) }
@@ -568,7 +598,7 @@ class PaymentViewModel(
                 }.run { disposables.add(this) }
     }
 
-    private fun showConfirmation() {
+    internal fun showConfirmation() {
         if (premiumConfirmation) {
             val localBundle = this.bundle
             val localNewsPaperBundle = this.bundleInfo
@@ -591,21 +621,21 @@ class PaymentViewModel(
             var newspaperInfo: NewspaperInfo? = null
             if (localNewsPaperBundle != null) {
                 newspaperInfo = NewspaperInfo()
-                newspaperInfo.cid = localNewsPaperBundle.cid
-                newspaperInfo.issueDate = localNewsPaperBundle.issueDate
-                newspaperInfo.serviceName = ServiceProvider.getCurrent()?.name
+                newspaperInfo.title = localNewsPaperBundle.catalogId
+                newspaperInfo.date = localNewsPaperBundle.date
+                newspaperInfo.code = ServiceProvider.getCurrent()?.name
                 // A bundle's schedule replaces the schedule passed in the arguments.
-                issueSchedule = localNewsPaperBundle.schedule
+                issueSchedule = localNewsPaperBundle.period
             } else if (getIssuesResponse().issueCid != null && getIssuesResponse().issueDate != null) {
                 newspaperInfo = NewspaperInfo()
-                newspaperInfo.cid = this.getIssuesResponse().issueCid
-                newspaperInfo.issueDate = this.getIssuesResponse().issueDate
-                newspaperInfo.serviceName = getIssuesResponse().service?.name
+                newspaperInfo.title = this.getIssuesResponse().issueCid
+                newspaperInfo.date = this.getIssuesResponse().issueDate
+                newspaperInfo.code = getIssuesResponse().service?.name
             }
             data.putParcelable("NEWSPAPER_INFO", newspaperInfo)
             // -1 marks no schedule, since an ordinal cannot be stored as null.
             data.putInt("ISSUE_SCHEDULE_KEY", issueSchedule?.ordinal ?: -1)
-            sendAction(PaymentAction.Navigate(PaymentAction.AccountStep.Confirmation, data, -1))
+            sendAction(PaymentAction.AccountFlow(PaymentAction.AccountEvent.Confirmation, data, -1))
         } else {
             showPurchaseResult()
         }

@@ -12,8 +12,8 @@ class PurchaseHistoryProductFilter(private val viewModel: PaymentViewModel) :
     override fun invoke(purchases: List<PurchaseHistoryRecord>): Any? {
         // Records without products are dropped first, and the mapped records are joined with no
         // separator between them.
-        return viewModel.mInAppDataSource.sendInAppPurchases(
-            viewModel.issuesResponse.service,
+        return viewModel.inAppDataSource.sendInAppPurchases(
+            viewModel.getIssuesResponse().service,
             purchases.filter { it.products.isNotEmpty() }
                 .joinToString("", transform = PurchaseHistoryMapper)
         )

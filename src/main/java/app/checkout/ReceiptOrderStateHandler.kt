@@ -3,16 +3,16 @@ package app.checkout
 import app.activation.api.DqResponse
 import app.activation.api.ErrorResponse
 import app.activation.api.SuccessResponse
-import app.core.ErrorState
+import app.common.ErrorResult
 import app.core.SuccessResult
 
 class ReceiptOrderStateHandler(private val viewModel: PaymentViewModel) :
     Function1<DqResponse, Unit> {
 
     override fun invoke(response: DqResponse) {
-        viewModel.purchaseResult.k(
+        viewModel.purchaseResult.postValue(
             when (val content = response.response) {
-                is ErrorResponse -> ErrorState(content.exception)
+                is ErrorResponse -> ErrorResult(content.exception)
                 else -> {
                     // Only a receipt marked as a new order counts as a completed purchase
                     val receipts = (content as? SuccessResponse)?.xml?.child("receipts")
@@ -25,7 +25,7 @@ class ReceiptOrderStateHandler(private val viewModel: PaymentViewModel) :
                             receipt == null -> PaymentAction.None
                             // When there is a new order, the confirmed flag on the issue response
                             // decides between Confirmed and Failed. Both carry that same response.
-                            viewModel._getIssueResponse.isConfirmed -> PaymentAction.Confirmed(
+                            viewModel._getIssueResponse.purchaseCompleted -> PaymentAction.Confirmed(
                                 viewModel._getIssueResponse
                             )
                             else -> PaymentAction.Failed(viewModel._getIssueResponse)

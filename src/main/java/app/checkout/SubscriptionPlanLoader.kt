@@ -11,11 +11,11 @@ class SubscriptionPlanLoader(
     private val issuesResponse: GetIssuesResponse,
     private val subscriptionsSingle: jt.s_2<List<Subscription>>,
     private val mService: Service
-) : Function1<PremiumInfo, Any> {
+) : Function1<PremiumInfo, jt.s_2<IssueData>> {
 
     private val sku: String? = null
 
-    override fun invoke(v: PremiumInfo): Any {
+    override fun invoke(v: PremiumInfo): jt.s_2<IssueData> {
         // The PremiumInfo already in hand is wrapped so it can be combined with the other sources.
         val balance = jt.s_2.i(v)
 
@@ -36,7 +36,7 @@ class SubscriptionPlanLoader(
                 mService,
                 true,
                 true,
-                cache)
+                sparseArrayMapper)
         }
 
         val thumbnails = ImageUrls.fetchThumbnailUrls(mService)

@@ -8,7 +8,7 @@ import premium.PremiumProductInfo
 class SubscriptionTrialMapper(private val dependencies: PremiumDependencies) : Function2<ProductCatalog, TrialEligibilityResponse, PremiumProductInfo> {
     override fun invoke(userSubscription: ProductCatalog, trial: TrialEligibilityResponse): PremiumProductInfo {
         // A null sku skips the lookup, so boughtProductId ends up null.
-        val hasProduct = userSubscription.sku?.let {
+        val hasProduct = userSubscription.skus?.let {
 
             // blockingGet blocks the calling thread until purchases load and rethrows any error,
             // so do not call this on the main thread.
@@ -18,7 +18,7 @@ class SubscriptionTrialMapper(private val dependencies: PremiumDependencies) : F
                 .map(SkuMapper.INSTANCE)
                 .blockingGet()
         }
-        val boughtProductId = if (hasProduct == true) userSubscription.sku else null
+        val boughtProductId = if (hasProduct == true) userSubscription.skus else null
         return PremiumProductInfo(
             boughtProductId,
             trial.eligible

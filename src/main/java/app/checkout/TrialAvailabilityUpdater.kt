@@ -6,9 +6,9 @@ class TrialAvailabilityUpdater(private val dependencies: PremiumDependencies) : 
     override fun invoke(data: IssueData) {
       // Only the first trial response is read. The flag is only ever written as false, so an
       // available trial leaves the stored value unchanged.
-      data.trials.firstOrNull()?.let { trialEligibilityResponse ->
-                if (!trialEligibilityResponse.isTrialAvailable()) {
-                    dependencies.userSettings.preferences.putBoolean("is_trial_available", trialEligibilityResponse.isTrialAvailable())
+      data.premiumInfo.let { trialEligibilityResponse ->
+                if (!trialEligibilityResponse.isTrialEligible) {
+                    dependencies.userSettings.preferences.putBoolean("is_trial_available", trialEligibilityResponse.isTrialEligible)
                 }
             }
     }

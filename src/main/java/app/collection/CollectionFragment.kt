@@ -333,8 +333,8 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
         val activity = activityAsBase
         OpenNewspaperHelper.openWithOptions(activity,
                 BookPurchaseHandler.PurchaseOptions(newspaperInfo).also {
-                    it.withDownload = true
-                    it.withRead = true
+                    it.isDownloaded = true
+                    it.isRead = true
                 },
                 null)
     }

@@ -1,5 +1,6 @@
 package app.collection
 
+import app.extensions.l
 import app.article.Article
 import com.evsanor.pressreader.android.core.catalog.Issue
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus

@@ -89,7 +89,7 @@ class CommentsDialogFragment() : BaseDialogFragment<DialogFragmentCommentsThread
     override fun onAttach(context: Context) {
         super.onAttach(context)
         ComponentHolder2.provider?.let { provider ->
-            viewModelProvider = (provider as AppComponentImpl).viewModelProvider.get()
+            viewModelProvider = (provider as AppComponentImpl).viewModelRegistryProvider.get()
         }
     }
 }

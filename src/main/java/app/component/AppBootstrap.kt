@@ -15,6 +15,22 @@ import app.CatalogModule
 import app.CatalogWorkerFactory
 import app.ComponentHolder
 import app.di4.ContextModule
+import app.authorization.SignInViewModel
+import app.component2.AppComponent as PurchaseComponent
+import app.component2.ComponentHolder as PurchaseComponentHolder
+import app.core.AlertHelper
+import app.di2.AppComponentImpl as ScreenComponent
+import app.di2.ComponentRegistry as ScreenRegistry
+import app.di4.ComponentRegistry as SharedRegistry
+import app.di4.ViewModelProviderFactory
+import app.settings.AccountsComponent
+import app.settings.AccountsComponentImpl
+import app.settings.OrderComponent
+import app.settings.OrderComponentImpl
+import authorization.SignInViewModelProvider
+import com.evsanor.pressreader.android.ui.OrderViewModel
+import javax.inject.Provider
+import regions.RegionHotspot
 import app.CoreApp
 import app.InterceptorModule
 import app.LoggingModule
@@ -323,6 +339,33 @@ class AppBootstrap(
                 ComponentHolder.component,
             )
         AccountComponent.instance = accountComponent
+
+        // The screens' view-model components, built over the core component's graph.
+        val graph = ComponentHolder.component.appComponent
+        ScreenRegistry.ComponentHolder.instance =
+            ScreenComponent(graph).also { SharedRegistry.Holder.instance = it }
+        PurchaseComponentHolder.Holder.instance = PurchaseComponent(BillingModule(), graph)
+        val signInViewModels = SignInViewModelProvider(
+            { graph.analyticsTracker() }, { graph.appConfiguration() }, { graph.cache() },
+            { graph.serviceManager() }, { graph.authorizationManager() }, { graph.accountProviderManager() },
+        )
+        AccountsComponent.component = AccountsComponentImpl(
+            { ViewModelProviderFactory(mapOf(SignInViewModel::class.java to signInViewModels)) },
+            { AlertHelper },
+        )
+        val regionHotspot = RegionHotspot()
+        OrderComponent.component = OrderComponentImpl(
+            object : OrderComponent.Dependencies {
+                override fun mirovikController() = graph.hotspotManager()
+                override fun regionHotspot() = regionHotspot
+                override fun analyticsTracker() = graph.analyticsTracker()
+            },
+            {
+                ViewModelProviderFactory(mapOf(OrderViewModel::class.java to
+                    Provider { OrderViewModel(graph.serviceManager(), graph.catalogProvider()) }))
+            },
+            { AlertHelper },
+        )
 
         appComponent =
             AppComponent(AppCoreModule(), m3_2(), ContentModule(), ComponentHolder.component)

@@ -39,6 +39,16 @@ class AppComponent(
                         coreComponent.userSettings(),
                     )
                 },
+            registration.ArticleHotspot::class.java to
+                Provider {
+                    registration.ArticleHotspot(
+                        coreComponent.appConfiguration(),
+                        coreComponent.userSettings(),
+                        coreComponent.serviceManager(),
+                        coreComponent.analyticsTracker(),
+                        app.di4.PressReaderApp.getInstance().printManager,
+                    )
+                },
         )
 
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
@@ -50,6 +60,10 @@ class AppComponent(
 
     /** The shared core component, under the name the screens read it by. */
     val component: CoreComponentImpl
+        get() = coreComponent
+
+    /** The shared core component, under the name the hub screen reads its ad builder by. */
+    val appModule: CoreComponentImpl
         get() = coreComponent
 
     val appServiceProvider: Provider<AppService> =

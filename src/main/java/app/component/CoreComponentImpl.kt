@@ -44,37 +44,40 @@ class CoreComponentImpl(
     val colossusModule: ColossusModule,
     val abTestConfigModule: AbTestConfigModule,
 ) {
-    private val appConfigurationProvider: Provider<AppConfiguration> =
-        SingleInstance.of(Provider { AppConfiguration(context()) })
-    private val cacheProvider: Provider<Cache> =
-        SingleInstance.of(Provider { Cache(context()) })
-    private val userSettingsProvider: Provider<UserSettings> =
-        SingleInstance.of(Provider { UserSettings(context(), appConfiguration(), cache()) })
-    // No listener set is bound in this component, so the tracker starts with none.
-    private val analyticsTrackerProvider: Provider<AnalyticsTracker> =
-        SingleInstance.of(Provider { AnalyticsTracker(emptySet()) })
-    private val databaseHelperProvider: Provider<DatabaseHelper> =
-        SingleInstance.of(
-            Provider { DatabaseHelper(context(), userSettings(), cache(), appConfiguration()) },
-        )
-    private val serviceManagerProvider: Provider<ServiceManager> =
-        SingleInstance.of(
-            Provider {
-                ServiceManager(context(), databaseHelper(), cache(), appConfiguration(), analyticsTracker())
-            },
-        )
+    /**
+     * The app's one dependency graph. This component builds it at start, hands its shared objects
+     * on, and registers it as [app.di4.ComponentHolder.component] for the classes that inject
+     * themselves through it.
+     */
+    val appComponent: component.AppComponent = component.AppComponent(
+        contextModule,
+        app.core.CoreFactory(
+            instanceFactory { context() },
+            instanceFactory { databaseHelper() },
+            instanceFactory { cache() },
+            instanceFactory { appConfiguration() },
+            instanceFactory { analyticsTracker() },
+        ),
+        app.di5.ServiceModule(),
+        encoding.EncodingFactory(),
+        app.settings.UrlConfigModule(app.ads.AdViewFactory(), app.ads.AdViewFactory()),
+        app.settings.PageProviderFactory(),
+        app.feed.ReadLaterFactory(),
+        app.di5.ApplicationModule(),
+    )
+
+    init {
+        app.di4.ComponentHolder.component = appComponent
+        app.di4.ComponentHolder2.provider = app.di4.AppComponentImpl().apply {
+            coreViewModelFactory = app.comments.CoreViewModelFactory(app.inject.Provider { serviceManager() })
+            viewModelRegistryProvider = ct.d_2 {
+                app.di4.ViewModelProviderFactory(mapOf(app.comments.CoreViewModel::class.java to coreViewModelFactory))
+            }
+        }
+    }
+
     private val analyticsServiceProvider: Provider<AnalyticsService> =
         SingleInstance.of(Provider { AnalyticsService(serviceManager()) })
-    private val resourceUrlDownloaderProvider: Provider<ResourceUrlDownloader> =
-        SingleInstance.of(
-            Provider { ResourceUrlDownloader(context(), cache(), serviceManager()) },
-        )
-    private val myLibraryCatalogProvider: Provider<MyLibraryCatalog> =
-        SingleInstance.of(Provider { MyLibraryCatalog(serviceManager()) })
-    private val navigationControllerProvider: Provider<NavigationController> =
-        SingleInstance.of(Provider { NavigationController(context(), appConfiguration()) })
-    private val stringResolverProvider: Provider<StringResolver> =
-        SingleInstance.of(Provider { StringResolver(context()) })
     private val usageTrackerProvider: Provider<UsageTracker> =
         SingleInstance.of(Provider { UsageTracker(context(), serviceManager()) })
     private val profileLoaderProvider: Provider<ProfileLoader> =
@@ -84,25 +87,25 @@ class CoreComponentImpl(
 
     fun context(): Context = contextModule.context
 
-    fun appConfiguration(): AppConfiguration = appConfigurationProvider.get()
+    fun appConfiguration(): AppConfiguration = appComponent.appConfiguration()
 
-    fun cache(): Cache = cacheProvider.get()
+    fun cache(): Cache = appComponent.cache()
 
-    fun userSettings(): UserSettings = userSettingsProvider.get()
+    fun userSettings(): UserSettings = appComponent.userSettings()
 
-    fun analyticsTracker(): AnalyticsTracker = analyticsTrackerProvider.get()
+    fun analyticsTracker(): AnalyticsTracker = appComponent.analyticsTracker()
 
-    fun databaseHelper(): DatabaseHelper = databaseHelperProvider.get()
+    fun databaseHelper(): DatabaseHelper = appComponent.databaseHelper()
 
-    fun serviceManager(): ServiceManager = serviceManagerProvider.get()
+    fun serviceManager(): ServiceManager = appComponent.serviceManager()
 
     fun analyticsService(): AnalyticsService = analyticsServiceProvider.get()
 
-    fun resourceUrlDownloader(): ResourceUrlDownloader = resourceUrlDownloaderProvider.get()
+    fun resourceUrlDownloader(): ResourceUrlDownloader = appComponent.resourceUrlDownloader()
 
-    fun myLibraryCatalog(): MyLibraryCatalog = myLibraryCatalogProvider.get()
+    fun myLibraryCatalog(): MyLibraryCatalog = appComponent.myLibraryCatalog()
 
-    fun navigationController(): NavigationController = navigationControllerProvider.get()
+    fun navigationController(): NavigationController = appComponent.navigationController()
 
     fun usageTracker(): UsageTracker = usageTrackerProvider.get()
 
@@ -110,11 +113,14 @@ class CoreComponentImpl(
 
     fun permissionHelper(): PermissionHelper = permissionHelperProvider.get()
 
+    /** The builder of ad views: AdMob or Ad Manager, as the configuration asks. */
+    fun advertisementViewBuilder(): app.ads.AdvertisementViewBuilder = appComponent.advertisementViewBuilder()
+
     /** The string resolver; deep-link handlers take it beside the library catalog. */
-    fun measureManager(): StringResolver = stringResolverProvider.get()
+    fun measureManager(): StringResolver = appComponent.stringResolver()
 
     /** The same string resolver, for the screens that build view models with it. */
-    fun resourceManager(): StringResolver = stringResolverProvider.get()
+    fun resourceManager(): StringResolver = appComponent.stringResolver()
 
     /** Fills the app's fields from this component's shared objects. */
     fun inject(app: CoreApp) {
@@ -141,5 +147,12 @@ class CoreComponentImpl(
             it.lifecycleObserver = AppLifecycleObserver()
             it.issueRepository = LazyRef { IssueTable(databaseHelper()) }
         }
+        appComponent.injectFeatureModules(app)
     }
+
+    /** A provider for the core factory that reads [read] on every get(). */
+    private fun <T> instanceFactory(read: () -> T): factories.InstanceFactory<T> =
+        object : factories.InstanceFactory<T> {
+            override fun get(): T = read()
+        }
 }

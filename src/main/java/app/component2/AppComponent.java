@@ -21,7 +21,7 @@ import app.di.Memoizer;
 import app.di.Provider;
 import app.di.ProviderMap;
 import app.di4.BillingClientProvider;
-import app.di4.BillingModule;
+import app.BillingModule;
 import app.di4.SwitchingProvider;
 import app.factories.InAppPurchaseSender;
 import app.factories.InAppPurchaseSenderFactory;

@@ -47,7 +47,7 @@ object AccessChecker {
                                 issueTitle = newspaper.cid
                                 issueDate = newspaper.issueDate
                                 service = PressReaderApp.instance.serviceManager.findByName(renewedIssue.serviceName)
-                                receipt = PermissionGrantListener(onPermissionGranted)
+                                callback = PermissionGrantListener(onPermissionGranted)
                                 applyState()
                             }
                         else

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.startup.AppConfiguration;
 import app.startup.Cache;
 import factories.InstanceFactory;

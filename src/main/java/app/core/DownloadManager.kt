@@ -49,6 +49,15 @@ class DownloadManager(val name: String, private val pool: ThreadPoolExecutor) {
         @JvmField
         var priority: Int = 0
 
+        /** Set by [cancel]; a task checks it before doing its work. */
+        @Volatile
+        @JvmField
+        var cancelled: Boolean = false
+
+        open fun cancel() {
+            cancelled = true
+        }
+
         override fun compareTo(other: Any): Int = priorityOf(other).compareTo(priority)
     }
 

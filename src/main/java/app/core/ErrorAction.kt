@@ -6,4 +6,10 @@ package app.core
 data class ErrorAction(
     val name: String,
     val callback: Runnable?
-)
+) {
+    /** The button label. */
+    val text: String get() = name
+
+    /** What the button runs, if anything. */
+    val action: Runnable? get() = callback
+}

@@ -9,6 +9,8 @@ import app.catalog.loaders.ProductXmlHandler
 import app.catalog.loaders.XmlRequest
 import app.di4.PressReaderApp
 import com.evsanor.pressreader.android.core.GetIssuesResponse
+import com.evsanor.pressreader.android.core.purchase.BundleProduct
+import com.evsanor.pressreader.android.iap.IapProduct
 import java.text.SimpleDateFormat
 import java.util.LinkedList
 import java.util.Locale
@@ -21,7 +23,7 @@ class GetIssuesTask(val loader: OrderHelper) : Callable<GetIssuesResponse?> {
             val issuePrefix = orderState.issuePrefix
             val newsPaperDate = date.date
             val archived = orderState.isArchived
-            val service = orderState.service
+            val service = orderState.service!!
             val purchaseDetails = pendingRequest
             val selected = orderState.isSelected
 
@@ -86,8 +88,8 @@ class GetIssuesTask(val loader: OrderHelper) : Callable<GetIssuesResponse?> {
                         .getChild("issue")
                 issues.setStartElementListener(IssueXmlHandler(pairs))
 
-                val products = LinkedList<ActionResult>()
-                val bundles = LinkedList<FeedInfo>()
+                val products = LinkedList<IapProduct>()
+                val bundles = LinkedList<BundleProduct>()
 
                 val iapProducts = root.getChild("products").getChild("product-id")
                 iapProducts.setStartElementListener(IapProductXmlHandler(newsPaperDate, products))

@@ -190,9 +190,9 @@ class OrderHelper(
         } else {
             if (!signInConfig.fullVersion) {
                 alertBuilder.setPositiveButton(R.string.install_fullversion, InstallFullVersionListener(this))
-                alertBuilder.setNegativeButton(R.string.btn_cancel, CancelFlagListener(this, authDialogDismissed))
+                alertBuilder.setNegativeButton(R.string.btn_cancel, GuardedDismissRefreshListener(this, authDialogDismissed))
             } else {
-                alertBuilder.setNegativeButton(R.string.btn_cancel, CancelOnlyListener(this, authDialogDismissed))
+                alertBuilder.setNegativeButton(R.string.btn_cancel, GuardedDismissRefreshListener(this, authDialogDismissed))
             }
         }
 
@@ -403,7 +403,7 @@ class OrderHelper(
                                 // flow starts with the server-provided behaviour data.
                                 val subscriptionData = responseData["subscription-behaviour"]
                                 PressReaderApp.getInstance()
-                                        .getSubscriptionManager().refresh()
+                                        .getSubscriptionManager().refresh(this.orderState.service)
                                 val dialog = SubscriptionFlow(this.activity, null, this.orderState.service)
                                 dialog.listener = null
                                 dialog.start(subscriptionData)
@@ -566,7 +566,7 @@ class OrderHelper(
      */
     fun requestAccess() {
         val con = wt.k_2(
-                wt.p_2(RequestAccessCallable(this)),
+                wt.p_2(GetIssuesTask(this)),
                 RequestAccessMapper(1, this)
         )
 
@@ -637,8 +637,21 @@ class OrderHelper(
         var isArchived: Boolean = false
         var service: Service? = null
         var serviceDetails: ProductCatalog? = null
+        /** The ordering details of [service]: [serviceDetails]. */
+        var serviceInfo: ProductCatalog?
+            get() = serviceDetails
+            set(value) { serviceDetails = value }
         var isSelected: Boolean = false
         var externalAccount: SubscriptionStatusApi.ExternalAccountInfo? = null
+        /** The catalog id of the ordered publication. */
+        var cid: String? = null
+        /** Whether the publication has an auto-delivery on the order's service. */
+        var ixnoTor: Boolean = false
+        /** The auto-delivery switch's value, and whether it also notifies of new issues. */
+        var enabled: Boolean = false
+        var notificationsEnabled: Boolean = false
+        /** Whether the ordered issue is kept on the device for offline reading. */
+        var keepOffline: Boolean = false
     }
 
     interface DismissCallback {

@@ -56,7 +56,7 @@ class ServiceReachabilityMonitor(
             }
             refreshReachability(this)
         }
-        st.k_2(bus.listen(ServiceEnabledChanged::class.java), ServiceEnabledChanged::isNotify)
+        st.k_2(bus.listen(ServiceEnabledChanged::class.java), ServiceEnabledChanged::enabled)
             .i(eventScheduler)
             .j { event: ServiceEnabledChanged ->
                 val service = event.service

@@ -1,5 +1,7 @@
 package app.details
 
+import app.extensions.d
+import app.extensions.l
 import android.view.View
 import app.collection.DeferredAction
 import app.hub.FavoriteUpdateAction

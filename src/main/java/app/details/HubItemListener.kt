@@ -5,23 +5,24 @@ import android.os.Bundle
 import android.view.View
 import app.banners.FilterItem
 import app.book.Book
-import app.calendar.popup.ConsumerWrapper
+import rxutil.ConsumerWrapper
 import app.callbacks.ValueConsumer
 import app.catalog2.TaskConsumer
 import app.catalog3.Category
-import app.core.Resource
+import app.core.Result as Resource
 import app.hub.ErrorLogger
 import app.hub.HubItemsBuilder
 import app.hub.ResolvedLinkHandler
 import app.hub.ResolvedLinkMapper
 import app.hub.ThrowableLogger
-import app.issues.ErrorConsumer
+import app.account2.ErrorConsumer
 import app.layout.KindedConsumer
 import app.publications.browse.HubItemAdapter
-import app.rx.RxUtils
+import app.rx.DisposableUtils
 import com.evsanor.pressreader.android.core.catalog.FilterFactory
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem
+import com.evsanor.pressreader.android.publications.model.HubItemView
 
 class HubItemListener( val fragment : PublicationsHubFragment) :
     HubItemAdapter.Listener {
@@ -33,12 +34,12 @@ class HubItemListener( val fragment : PublicationsHubFragment) :
             .p(fu.a_2.c).j(kt.a_2.a())
         val observer = qt.g_2(
             ValueConsumer(1, ResolvedLinkHandler(u, url)),
-            KindedConsumer(2, ThrowableLogger.instance)
+            KindedConsumer(2, ThrowableLogger as (Any?) -> Unit)
         )
         single.d(observer)
         // Tying the observer to the view model's disposables cancels the pending subscription when
         // that container is disposed.
-        RxUtils.addTo(u.disposables, observer)
+        DisposableUtils.add(u.disposables, observer)
     }
 
     override fun onBookClick(book: Book) {
@@ -49,35 +50,35 @@ class HubItemListener( val fragment : PublicationsHubFragment) :
     }
 
     override fun onCategorySelected(category: Category, newspaperFilter: NewspaperFilter?) {
-        fragment.openCategory(category, newspaperFilter)
+        fragment.showFilter(newspaperFilter, null)
     }
 
     override fun onNewspaperFilterClick(filter: HubItem.NewspaperFilter) {
-        fragment.openFilter(filter.filter, null)
+        fragment.showFilter(filter.filter, null)
     }
 
     override fun onFilterItemClick(filterItem: FilterItem, view: View) {
-        fragment.openFilter(filterItem.filter, view)
+        fragment.showFilter(filterItem.filter, view)
     }
 
     override fun onLoadMoreBooks(pageToken: String?) {
         val u = fragment.viewModel
         val value = u.homeResultState.value
         // Only page in more books once the hub content has loaded
-        if (value is Resource.Success) {
+        if (value is Resource.Success<*>) {
             // The current hub list is read at request time and handed to the builder along with
             // the loaded books.
-            val list = value.data as List<*>?
+            val list = value.data as List<HubItemView<*>>?
             val filter = FilterFactory.create(
                 NewspaperFilter.Options(NewspaperFilter.Options.Mode.FEATURED),
                 1
             )
             // Requests 20 featured books per page, continuing from pageToken.
-            val single = u.booksRepository.loadBooks(pageToken, 20, filter)
+            val single = u.booksRepository.search(pageToken, 20, filter)
                 .p(fu.a_2.c).j(kt.a_2.a())
             val observer = qt.g_2(
                 ConsumerWrapper(1, HubItemsBuilder(u, list)),
-                ErrorConsumer(3, ErrorLogger.instance)
+                ErrorConsumer(3, ErrorLogger)
             )
             single.d(observer)
             // Disposing the view model's container also cancels an in-flight page load.

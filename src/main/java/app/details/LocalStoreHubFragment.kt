@@ -74,7 +74,7 @@ class LocalStoreHubFragment : RouterFragment(),
             // A book filter without a book category goes to the book catalog instead of the
             // publications list.
             if (filter.publicationType == Issue.PublicationType.Book && filter.bookCategory == null) {
-                pageController.openBookCatalog(this, filter, false)
+                pageController.openBook(this, filter, false)
                 return
             }
             NavigationController.showPublications(

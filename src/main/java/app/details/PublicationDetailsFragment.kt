@@ -17,10 +17,11 @@ import app.bus.EventBus
 import app.calendar.popup.CalendarPopupWindow
 import app.catalog.loaders.ForwardingCallback
 import app.core.NetworkUtils
-import app.di4.AppComponentImpl
-import app.di4.ComponentHost
+import app.di.AppComponentImpl
+import app.di.ComponentHolder as ComponentHost
 import app.di4.PressReaderApp
 import app.events.ServiceChangedEvent
+import app.extensions.l
 import app.hub.PublicationViewModel
 import app.library2.BookPurchaseHandler
 import app.library2.OpenNewspaperHelper
@@ -59,7 +60,7 @@ class PublicationDetailsFragment : BaseFragment2() {
     private var followButton: MaterialButton? = null
     private var toolbarExtender: View? = null
     private var subscribeButton: View? = null
-    private var subscribeContainer: View? = null
+    var subscribeContainer: View? = null
     private var noInternetView: View? = null
     private var loadingStatus: LoadingStatusView? = null
     private var webViewer: WebViewerLayout? = null
@@ -235,7 +236,7 @@ class PublicationDetailsFragment : BaseFragment2() {
         })
 
         viewModel.latestIssues.observe(viewLifecycleOwner, Observer {
-            setupIssues(it)
+            setupIssues(it.data?.let { issues -> Pair(issues.firstOrNull(), issues) })
         })
 
 
@@ -366,7 +367,7 @@ class PublicationDetailsFragment : BaseFragment2() {
         }
         OpenNewspaperHelper.openWithOptions(activityAsBase, BookPurchaseHandler.PurchaseOptions(newspaperInfo).apply {
             this.isPurchased = isPurchased
-            download = isRead
+            this.isDownloaded = isRead
             isArchived = isDownloaded
             this.isRead = isDownloaded
         }, null)

@@ -25,7 +25,7 @@ import app.catalog.loaders.SubscriptionStatusApi
 import app.catalog.loaders.SubscriptionsApi
 import app.catalog.loaders.TrialEligibilityMapper
 import app.common.ViewModelAction
-import app.di4.AppComponent
+import app.di.ComponentHolder as AppComponent
 import app.di.AppComponentImpl
 import app.di4.PressReaderApp
 import app.events.CatalogItemsLoaded
@@ -93,13 +93,13 @@ import com.guardian.editions.R
 import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse
 import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton
 import com.evsanor.pressreader.android.core.net.RestRequest
-import com.evsanor.pressreader.android.publications.fragment.`PublicationsHubFragment$bindPublicationSections$1$1`
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 import com.evsanor.pressreader.android.view.SearchView
 import com.evsanor.pressreader.android.view.SwipeRefreshLayoutEx
 import brivatia.BaseFragment2
 import brivatia.ResultHandler
+import kotlinx.coroutines.launch
 
 class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
 
@@ -110,15 +110,16 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
     private lateinit var viewModelProvider: ViewModelProvider.Factory
     private val appSettings = PressReaderApp.getInstance().appConfiguration
     private val navigationController = PressReaderApp.getInstance().navigationController
+    val navigationManager by lazy { HubNavigationManager(navigationController) }
     private val advertisementRepository = PressReaderApp.getInstance().advertisementRepository
     private lateinit var advertisementViewBuilder: AdvertisementViewBuilder
     var sectionsList: RecyclerView? = null
     var sectionAdapter: HubItemAdapter? = null
     var swipeRefresh: SwipeRefreshLayout? = null
-    private var subscriptionHandle: SubscriptionHandle? = null
+    var subscriptionHandle: SubscriptionHandle? = null
     private val serviceManager = PressReaderApp.getInstance().serviceManager
     private lateinit var permissionHelper: PermissionHelper
-    private lateinit var viewModel: PublicationsHubViewModel
+    internal lateinit var viewModel: PublicationsHubViewModel
     /**
      * Missing key or missing value both give false. The value is read once and cached, so later
      * changes to the arguments are not seen.
@@ -141,7 +142,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
     private val safeContext: Context
         get() = view?.context ?: PressReaderApp.getInstance().appContext
 
-    private var hotSpotButton: HotSpotFloatingButton? = null
+    var hotSpotButton: HotSpotFloatingButton? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -175,7 +176,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
         super.onDestroyView()
         subscriptionHandle?.release()
         subscriptionHandle = null
-        viewModel.purchaseRepository.billingConnection.stop()
+        viewModel.purchaseRepository.billingServiceFacade.release()
         sectionsList?.removeOnLayoutChangeListener(layoutChangeListener)
         layoutChangeListener = null
         sectionsList = null
@@ -332,10 +333,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
             braze.removeSingleSubscription(subscriber, ContentCardsUpdatedEvent::class.java)
             braze.subscribeToContentCardsUpdates(subscriber)
             braze.requestContentCardsRefreshFromCache()
-            ap.i_2.c(
-                i0.f_2.a(localViewModel), null, null,
-                InitBrazeCardsContinuation(localViewModel, null), 3
-            )
+            i0.f_2.a(localViewModel).launch { InitBrazeCardsContinuation.initBrazeCards(localViewModel) }
         }
 
         // Notification permission is requested at runtime from Android 13 on
@@ -346,7 +344,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
         }
 
         // Paired with stop() in onDestroyView.
-        localViewModel.purchaseRepository.billingConnection.start()
+        localViewModel.purchaseRepository.billingServiceFacade.connect()
         val updateObserver = SelfUpdateEvents.subscribe(SelfUpdateConsumer(localViewModel))
         DisposableUtils.add(disposables, updateObserver)
 
@@ -354,9 +352,9 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
         // lateinit field, and would throw if it were read before this line.
         viewModel = localViewModel
         toolbar = view.findViewById(R.id.publications_toolbar)
-        toolbar?.setListener(CommentsConsumer(this))
+        toolbar?.setListener(ToolbarFilterListener(this))
         filterView = view.findViewById<PublicationsFilterView>(R.id.filter_view)
-        filterView?.setListener(ToolbarCommentsConsumer(this))
+        filterView?.setListener(FilterViewListener(this))
 
         sectionsList = view.findViewById(R.id.publications_sections)
 
@@ -375,7 +373,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
 
         sectionsList?.let {
             it.context
-            it.layoutManager = `PublicationsHubFragment$bindPublicationSections$1$1`(1)
+            it.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(it.context)
 
             val topPadding = it.context.resources
                 .getDimensionPixelOffset(R.dimen.publications_start_section_spacing)
@@ -431,11 +429,11 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
                             setHint(if (appSettings.abTests.interests) R.string.publications_stories_interests else R.string.publications_stories)
 
                             // The field cannot take focus, so touching it does not open the
-                            // keyboard. The touch goes to SearchTouchListener.
+                            // keyboard. The touch goes to PageTouchListener.
                             searchEditText.apply {
                                 isFocusable = false
                                 isFocusableInTouchMode = false
-                                setOnTouchListener(SearchTouchListener(this@PublicationsHubFragment))
+                                setOnTouchListener(PageTouchListener(this@PublicationsHubFragment))
                             }
 
                             searchMagIcon.isClickable = false
@@ -450,7 +448,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
 
         // Only toolbars that report a scroll behavior get ToolbarScrollListener.
         if (toolbar?.hasScrollBehavior() == true) {
-            sectionsList?.h(ToolbarScrollListener(this))
+            sectionsList?.h(SearchHideScrollListener(this))
         }
 
         (getViewModel() as PublicationsHubViewModel).filterItems()
@@ -458,17 +456,11 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
 
         val effects = viewModel.viewEffects
         val effectsOwner = viewLifecycleOwner
-        ap.i_2.c(
-            c0.l_2.a(effectsOwner), null, null,
-            ViewEffectCollector(effectsOwner, effects, null, this), 3
-        )
+        c0.l_2.a(effectsOwner).launch { ViewEffectCollector(effectsOwner, effects, this@PublicationsHubFragment).collect() }
 
-        val hubStates = ux.m_2(tx.i_2(tx.h_2(), viewModel.hubState, null))
+        val hubStates = viewModel.hubState
         val resultsOwner = viewLifecycleOwner
-        ap.i_2.c(
-            c0.l_2.a(resultsOwner), null, null,
-            ResultsCollector(resultsOwner, hubStates, null, this), 3
-        )
+        c0.l_2.a(resultsOwner).launch { ResultsCollector(resultsOwner, hubStates, this@PublicationsHubFragment).collect() }
 
         // Called with no items. The override passes true to the parent no matter what flag is
         // given.
@@ -497,7 +489,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
                 val bottomAd = advertisementRepository.find(page, AdvertisementPosition.BOTTOM) as Advertisement.Banner?
                 if (bottomAd != null) {
                     view.findViewById<FrameLayout>(R.id.banner_holder_bottom)!!
-                        .addView(advertisementViewBuilder.buildView(activity, bottomAd, BottomBannerListener(view)))
+                        .addView(advertisementViewBuilder.buildView(activity, bottomAd, PaddingUpdater(view)))
                 }
             }
         }
@@ -557,7 +549,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
                 withBundles.d(offersObserver)
                 DisposableUtils.add(hubViewModel.disposables, offersObserver)
             } else {
-                val subscription = getSubscription()
+                val subscription = this.subscription
                 val service = serviceManager.getActiveService()
                 // The old flow asks the eligibility endpoint for the active service.
                 // TrialEligibilityHandler receives the original trial path.
@@ -565,11 +557,11 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
                     RestRequest(service, "subscriptions/trial/eligibility").get(),
                     TrialEligibilityMapper(service)
                 ).k(TrialEligibilityResponse())
-                val eligibilityObserver = qt.g_2(TrialEligibilityHandler(path, this), ot.a_2.e)
+                val eligibilityObserver = qt.g_2(mt.e_2<TrialEligibilityResponse> { TrialEligibilityLambda(path, this)(it) }, ot.a_2.e)
                 eligibility.j(kt.a_2.a())
                     .g(ProgressTransformer(activity))
                     .d(eligibilityObserver)
-                subscription.b(eligibilityObserver)
+                subscription.add(eligibilityObserver)
             }
         }
 
@@ -608,6 +600,16 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
         }
 
         hotSpotButton = view.findViewById(R.id.hotSpot)
+    }
+
+    /** A plain alert with [title] and [text], closed by its one button: [positive], or OK. */
+    fun showAlertDialog(title: String, text: String, positive: String? = null) {
+        val activity = activity ?: return
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(text)
+            .setPositiveButton(positive ?: getString(R.string.btn_ok), null)
+            .show()
     }
 
     override fun getViewModel(): HubViewModelContract {

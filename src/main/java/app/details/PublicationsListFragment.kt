@@ -6,15 +6,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.a0_2 as MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.banners.FilterItem
 import app.banners.ViewMode
 import app.callbacks.DialogClickListener
 import app.core.Result
-import app.di4.AppComponent
-import app.di4.AppComponentImpl
+import app.di.ComponentHolder as AppComponent
+import app.di.AppComponentImpl
 import app.di4.ServiceLocator
 import app.events.CatalogItemsUpdated
 import app.events.EventBus
@@ -27,7 +27,7 @@ import app.hub.MapSearchResult
 import app.hub.PublicationsListViewModel
 import app.hub.RefreshCompletedAction
 import app.hub.RefreshTask
-import app.hub.SearchResultVm
+import app.hub.SearchResultVM as SearchResultVm
 import app.hub.ServiceResultHandler
 import app.reader.toolbar.ActionClickListener
 import app.reader.views.HubSource
@@ -85,7 +85,7 @@ class PublicationsListFragment : BaseSectionFragment() {
     lateinit var viewModelProvider: ViewModelProvider.Factory
     private lateinit var viewModel: PublicationsListViewModel
     private var listView: PublicationsListView? = null
-    private var layoutMode: ViewMode = ViewMode.Grid
+    internal var layoutMode: ViewMode = ViewMode.Grid
     override val searchQuery: String?
         get() = viewModel.lastQuery
 
@@ -152,7 +152,7 @@ class PublicationsListFragment : BaseSectionFragment() {
                         model.searchResult = liveData
                         val loading = model.publicationsLoader.load(service).k(kt.a_2.a())
                         val onLoaded = ServiceResultHandler(model, liveData)
-                        val observer = qt.k_2({ onLoaded(it) }, ot.a_2.e, ot.a_2.c)
+                        val observer = qt.k_2<List<com.evsanor.pressreader.android.core.catalog.Issue>>({ onLoaded(it) }, ot.a_2.e, ot.a_2.c)
                         loading.d(observer)
                         observer
                     } else {
@@ -161,7 +161,7 @@ class PublicationsListFragment : BaseSectionFragment() {
                     // Without a service, searchResult is derived from repository.results through
                     // MapSearchResult.
                     if (subscription == null) {
-                        val mapped = androidx.lifecycle.y0_2.a(repository.results, MapSearchResult(model))
+                        val mapped = androidx.lifecycle.y0_2.a(repository.item, MapSearchResult(model))
                         model.searchResult = mapped
                         ap.i_2.c(i0.f_2.a(model), qx.r0_2.b, null, LoadContentTask(model, null), 2)
                     }
@@ -176,7 +176,7 @@ class PublicationsListFragment : BaseSectionFragment() {
             }
         }
 
-        (getViewModel() as PublicationsListViewModel).state.observe(viewLifecycleOwner, Observer(StateObserver(this)))
+        (getViewModel() as PublicationsListViewModel).getState().observe(viewLifecycleOwner, Observer(FilterPanelUpdater(this)))
 
         // Reapplies the stored mode (Grid by default) to the new view.
         layoutMode.let(::setLayoutMode)
@@ -267,7 +267,7 @@ class PublicationsListFragment : BaseSectionFragment() {
                 listView?.setItems(
                     allItems,
                     viewModel.searchText,
-                    viewModel.searchRepository.filter.label
+                    viewModel.searchRepository.filter.title
                 )
 
                 FilterChangeNotifier.onFilterChanged(requireActivity(), viewModel.searchRepository.filter, null)
@@ -322,7 +322,6 @@ class PublicationsListFragment : BaseSectionFragment() {
             return function.hashCode()
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
     }
 }

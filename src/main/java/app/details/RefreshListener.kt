@@ -10,7 +10,7 @@ class RefreshListener(
      * A swipe reloads the services through the view model.
      */
     override fun onRefresh() {
-        hubFragmentBase.viewModel.loadServices()
+        hubFragmentBase.viewModel.refresh()
     }
 
 }

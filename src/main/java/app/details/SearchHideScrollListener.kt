@@ -11,7 +11,7 @@ PublicationsHubFragment) :
         // j is the vertical delta, so any vertical scroll, up or down, clears search focus and
         // horizontal-only scrolls leave it.
         if (j != 0) {
-            val view = fragment.rootView?.findViewById<SearchView?>(R.id.search)
+            val view = fragment.view?.findViewById<SearchView?>(R.id.search)
             view?.clearSearchFocus()
         }
     }

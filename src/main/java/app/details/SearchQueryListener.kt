@@ -1,5 +1,6 @@
 package app.details
 
+import app.extensions.l
 import app.search.helpers.SearchQuery
 import com.evsanor.pressreader.android.view.SearchView
 

@@ -1,5 +1,6 @@
 package app.details
 
+import app.extensions.d
 import app.databinding.FragmentSearchBinding
 import app.di4.PressReaderApp
 import app.search.CompletionRunnable

@@ -13,7 +13,7 @@ class SuggestionsVisibilityListener(private val fragment: PublicationDetailsFrag
         fragment.subscribeContainer?.run {
           // The subscribe panel shows only for subscribable, access-restricted details outside
           // home.
-          visibility = if (fragment.viewModel.details?.isSubscribable == true && fragment.viewModel.isAccessRestricted() && !fragment.isHome) View.VISIBLE else View.GONE
+          visibility = if (fragment.viewModel.details?.isSubscribeButtonEnabled == true && fragment.viewModel.isAccessRestricted() && !fragment.isHome) View.VISIBLE else View.GONE
         }
       }
     }

@@ -59,11 +59,11 @@ class ViewEffectCollector(
           } ?: false
         if (!prefereParent) {
           // The third argument is true only when the filter has neither a cid nor sections.
-          fragment.pageController.openPublications(
+          fragment.pageController.showResults(
             fragment.mainRouter,
             searchFilter,
             searchFilter.cid == null && searchFilter.sections.isEmpty(),
-            ""
+            false
           )
         }
       }
@@ -157,7 +157,7 @@ class ViewEffectCollector(
       }
 
       is PublicationsHubEvent.MirovikStatusChanged -> {
-        fragment.hotSpotButton?.updateIcon(Pair(viewEffect.status, false))
+        fragment.hotSpotButton?.updateIcon(Pair(hotzonestatus.HotSpotStatus(viewEffect.status.state), false))
       }
     }
   }

@@ -1,6 +1,6 @@
 package app.di2;
 
-public interface ComponentRegistry {
+public interface ComponentRegistry extends app.di4.ComponentRegistry {
     public static final int defaultValue = 0;
 
     /**

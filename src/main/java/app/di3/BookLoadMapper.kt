@@ -1,8 +1,10 @@
 package app.di3
 
-class BookLoadMapper(private val syncer: BookLibrarySync) : (String) -> Any {
+import app.book.Book
 
-    override fun invoke(bookId: String): Any {
+class BookLoadMapper(private val syncer: BookLibrarySync) : (String) -> jt.s_2<Book> {
+
+    override fun invoke(bookId: String): jt.s_2<Book> {
         // A lookup that fails for one id becomes Book(null) rather than failing the whole load.
         val single = syncer.booksRepository.findPublication(bookId)
         return wt.u_2(single, EmptyCollectionOnError)

@@ -17,7 +17,7 @@ public final class AppComponentImpl implements CoreComponent {
     public ViewerModule viewerModule;
     public AboutModule aboutModule;
     public CoreViewModelFactory coreViewModelFactory;
-    public ct.d_2<ViewModelRegistry> viewModelRegistryProvider;
+    public ct.d_2<ViewModelProviderFactory> viewModelRegistryProvider;
 
     /**
      * Returns the component's ServiceManager on every get.

@@ -61,4 +61,6 @@ public interface ArticleComponent extends AppComponent {
     void inject(IssueArticlesProvider issueArticlesProvider);
 
     void inject(SingleCollectionSource singleCollectionSource);
+
+    void inject(app.ixdadex.ArticleFragment articleFragment);
 }

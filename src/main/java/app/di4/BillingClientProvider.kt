@@ -1,6 +1,7 @@
 package app.di4
 
 import android.content.Context
+import app.BillingModule
 import app.billing.BillingService
 import injection.InstanceFactory
 import provision.ValueSource

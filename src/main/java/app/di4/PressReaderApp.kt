@@ -137,6 +137,9 @@ open class PressReaderApp protected constructor(context: Context) {
 
     fun getMirovikController(): HotspotManager = container.hotspotControllerInstance
 
+    /** A new issue order for [activity]. */
+    fun createActivityComponent(activity: android.app.Activity): app.core.OrderHelper = container.createActivityComponent(activity)
+
     val subscriptionManager: MyLibraryCatalog
         @JvmName("subscriptionManagerRef") get() = container.subscriptionManagerInstance
 
@@ -173,6 +176,9 @@ open class PressReaderApp protected constructor(context: Context) {
     fun getNotificationsHelper(): AlertHelper = container.notificationsManagerInstance
 
     fun errorDialogFactory(): app.core.ErrorDialogFactory = app.core.ErrorDialogFactory()
+
+    /** Change mark of the publications filter, cleared when thumbnails are redrawn. */
+    val newspaperFilterSettings = app.publications.NewspaperFilterSettings()
 
     val alertHelper: AlertHelper
         @JvmName("alertHelperRef") get() = container.notificationsManagerInstance
@@ -257,6 +263,61 @@ open class PressReaderApp protected constructor(context: Context) {
 
     /** The actions registered at start. */
     val actionRegistry: actions.ActionRegistry = actions.ActionRegistry()
+
+    // Filled by the app component's injectFeatureModules; the lazy ones are made on first get().
+    lateinit var resourceUrlDownloader: bt.a_2<app.resources.ResourceUrlDownloader>
+
+    lateinit var advertisementViewBuilder: bt.a_2<app.ads.AdvertisementViewBuilder>
+
+    lateinit var backgroundScheduler: bt.a_2<AlertHelper>
+
+    lateinit var navigator: bt.a_2<navigation.Navigator>
+
+    @get:JvmName("catalogProviderLazy")
+    lateinit var catalogProvider: bt.a_2<CatalogProvider>
+
+    @get:JvmName("hotspotManagerLazy")
+    lateinit var hotspotManager: bt.a_2<HotspotManager>
+
+    lateinit var translationManager: translation.TranslationManager
+
+    lateinit var serviceRepository: bt.a_2<app.core.ServiceReachabilityMonitor>
+
+    lateinit var authorizationManager: bt.a_2<AuthorizationManager>
+
+    lateinit var commentsPagePicker: bt.a_2<app.article.ui.PagePicker>
+
+    lateinit var readerStats: app.history.HistoryManager
+
+    lateinit var serviceStateTracker: ServiceStateTracker
+
+    lateinit var accountProviderManager: bt.a_2<AccountProviderManager>
+
+    lateinit var deviceSettings: bt.a_2<RemoteConfigManager>
+
+    lateinit var linkResolver: bt.a_2<app.mapping.DeepLinkResolver>
+
+    lateinit var catalogCache: bt.a_2<app.search.CatalogCache>
+
+    lateinit var catalogIndex: bt.a_2<catalog.CatalogIndex>
+
+    lateinit var catalogStore: bt.a_2<catalog.CatalogStore>
+
+    lateinit var reportManager: bt.a_2<reports.ReportManager>
+
+    lateinit var syncService: bt.a_2<network.SyncService>
+
+    lateinit var policyManager: policies.PolicyManager
+
+    lateinit var actionDispatcher: io.ActionDispatcher
+
+    lateinit var issueDetailsRepository: bt.a_2<issues.IssueDetailsRepository>
+
+    lateinit var configurationUpdater: bt.a_2<config.ConfigurationUpdater>
+
+    lateinit var articleLoader: bt.a_2<loaders.ArticleLoader>
+
+    lateinit var accountSession: common.AccountSession
 
     /** The article component, which fills feeds, comment views and other article classes. */
     val component: ArticleComponent

@@ -20,7 +20,7 @@ import brivatia.BaseDialogFragment2
 import y.l0_2
 
 class SignInFragment : BaseDialogFragment2() {
-    lateinit var viewModelProvider: c1_2.b_2
+    lateinit var viewModelProvider: androidx.lifecycle.ViewModelProvider.Factory
 
     lateinit var navigationController: NavigationController
 
@@ -50,7 +50,7 @@ class SignInFragment : BaseDialogFragment2() {
         val appComponent = AppBootstrap.instance?.appComponent
         if (appComponent != null) {
             viewModelProvider = appComponent.viewModelFactoryProvider.get()
-            val navigationController = appComponent.baseComponent.navigationController()
+            val navigationController = appComponent.component.navigationController()
             l0_2.b(navigationController)
             this.navigationController = navigationController
         }
@@ -81,17 +81,17 @@ class SignInFragment : BaseDialogFragment2() {
                 object : SignInOption.DismissableResultListener, SignInOption.ResultListener {
                     // Both error and dismissal close the fragment after hiding the progress
                     // dialog. The error message is not shown.
-                    override fun onError(message: String) {
+                    override fun onFailure(message: String, silent: Boolean) {
                         hideProgressDialog()
                         finish()
                     }
 
-                    override fun onResult(authKey: String, flag: Boolean) {
+                    override fun onSuccess(authKey: String) {
                         // All three presenter listeners are set before authorizeCurrentService, so
                         // its progress, result and dismiss callbacks reach this fragment.
                         checker.progressListener = object : AuthorizationPresenter.ProgressListener {
                             override fun onShow() {
-                                BaseDialogFragment2.showProgressDialog(this@SignInFragment, 2)
+                                this@SignInFragment.showProgressDialog()
                             }
 
                             override fun onHide() {
@@ -113,7 +113,7 @@ class SignInFragment : BaseDialogFragment2() {
 
         // createTask may return null, and only a non-null task is added to disposables.
         if (disposable != null) {
-            disposables.b(disposable)
+            subscription.add(disposable)
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class DownloadJob(
     @JvmField val priority: Int,
-    @JvmField val urls: List<String>,
+    @JvmField var urls: List<String>,
     @JvmField val file: File,
     @JvmField val issue: Issue,
 ) : Runnable, Comparable<DownloadJob> {

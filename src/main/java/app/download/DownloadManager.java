@@ -99,4 +99,52 @@ public final class DownloadManager {
             }
         }
     }
+
+    /** Ad units of the placement list, in the order the server gave them. */
+    public final java.util.ArrayList<ads.AdUnit> adUnits = new java.util.ArrayList<>();
+
+    /** Number of ad units placed at any of the given screen and position pairs. */
+    public final int countAds(kotlin.Pair<app.advertising.AdvertisementPage, app.advertising.AdvertisementPosition>[] slots) {
+        int count = 0;
+        synchronized (this.adUnits) {
+            for (ads.AdUnit unit : this.adUnits) {
+                for (kotlin.Pair<app.advertising.AdvertisementPage, app.advertising.AdvertisementPosition> slot : slots) {
+                    if (unit.getPlacement() == slot.getFirst() && unit.getPosition() == slot.getSecond()) {
+                        count++;
+                        break;
+                    }
+                }
+            }
+        }
+        return count;
+    }
+
+    /** [countAds] with the slots given one by one. */
+    @SafeVarargs
+    public final int countBanners(kotlin.Pair<app.advertising.AdvertisementPage, app.advertising.AdvertisementPosition>... slots) {
+        return countAds(slots);
+    }
+
+    /** The unit of [findAd] as the advertisement that the ad views are built from, or null. */
+    public final app.advertising.Advertisement getBanner(app.advertising.AdvertisementPage page, app.advertising.AdvertisementPosition position) {
+        ads.AdUnit unit = findAd(page, position);
+        return unit == null ? null : unit.toAdvertisement();
+    }
+
+    /** [getBanner] under the name the home screen asks by. */
+    public final app.advertising.Advertisement getAdvertisement(app.advertising.AdvertisementPage page, app.advertising.AdvertisementPosition position) {
+        return getBanner(page, position);
+    }
+
+    /** The first ad unit placed on the screen at the position, or null when there is none. */
+    public final ads.AdUnit findAd(app.advertising.AdvertisementPage page, app.advertising.AdvertisementPosition position) {
+        synchronized (this.adUnits) {
+            for (ads.AdUnit unit : this.adUnits) {
+                if (unit.getPlacement() == page && unit.getPosition() == position) {
+                    return unit;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -5,4 +5,7 @@ package app.dralalia;
  */
 public interface HotSpotComponent {
     HotSpotDependencies getDependencies();
+
+    /** Shows the hotspot popup over the activity. */
+    void showHotSpotPopup();
 }

@@ -18,7 +18,7 @@ fun <T> LiveData<T>.e(owner: LifecycleOwner?, observer: Observer<in T>) = observ
 fun <T> LiveData<T>.f(observer: Observer<in T>) = observeForever(observer)
 
 /** postValue */
-fun <T> MutableLiveData<T>.k(value: T) = postValue(value)
+fun <T> MutableLiveData<T>.k(value: T?) = postValue(value)
 
 /** setValue */
 fun <T> MutableLiveData<T>.l(value: T) = setValue(value)

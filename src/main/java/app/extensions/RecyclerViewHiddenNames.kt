@@ -29,6 +29,10 @@ fun RecyclerView.LayoutManager.r(position: Int): View? = findViewByPosition(posi
 /** scrollToPosition */
 fun RecyclerView.LayoutManager.r0(position: Int) = scrollToPosition(position)
 
+/** isAttachedToWindow */
+val RecyclerView.LayoutManager.g: Boolean
+    get() = isAttachedToWindow
+
 /** spanSizeLookup */
 var GridLayoutManager.K: GridLayoutManager.SpanSizeLookup
     get() = spanSizeLookup

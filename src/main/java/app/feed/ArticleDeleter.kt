@@ -7,7 +7,7 @@ class ArticleDeleter(private val owner: CachedCollectionProvider<*>, private val
 
     override fun call() {
         val db = owner.cacheHelper
-        val article = article.longArticleId
+        val article = article.headline
         val collection = owner.collectionId
         val database = db.databaseHelper.database
         // Does nothing when the database is unavailable. Delete errors are logged rather than

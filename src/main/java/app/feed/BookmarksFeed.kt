@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import java.net.URLEncoder
 
 open class BookmarksFeed @JvmOverloads constructor(service: Service?, private val profileId: String,
-                                                             private val collection: Collection?, private val useContentProxy: Boolean = true, val hideAds: Boolean = false) : FeedBase(service) {
+                                                             val collection: Collection?, private val useContentProxy: Boolean = true, val hideAds: Boolean = false) : FeedBase(service) {
     /**
      * Page cursor: written by ItemsResponseParser from Meta.LastToken, sent back as startToken.
      */
@@ -68,7 +68,7 @@ open class BookmarksFeed @JvmOverloads constructor(service: Service?, private va
             // skipped.
             !NetworkUtils.isOnline() -> jt.m_2.j(flowBlocks)
             else -> vt.p_2(GiftedAccessCallable(items, feed, flowBlocks, 1))
-                    .o(kt.a_2.a())
+                    .o(kt.a_2.a()) as jt.m_2<List<Item>>
         }
     }
 

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.Service
 import app.core.NetworkUtils
 import app.database.tables.IssueTable
 import app.flow.FlowCallbacks
-import items.Item
+import app.feed.items.Item
 import items.ItemsMapper
 import json.JsonUtils
 import app.article2.ArticleParser
@@ -35,26 +35,26 @@ class CachedCollectionProvider<T : FeedBase>(val provider: T, cacheFileName: Str
             val cached = wt.p_2(CachedArticlesLoader(this))
             val items = wt.r_2(cached, ItemsMapper())
             val flagged = wt.k_2(items, LoadedFlagSetter(this))
-            wt.t_2(flagged, ErrorToEmptyMapper(), null).q()
+            wt.t_2(flagged, ErrorToEmptyMapper(), null).q() as jt.m_2<List<Item>>
         } else {
             provider.fetchData()
         }
     }
 
     override fun getViewType(): String {
-        return provider.viewType
+        return provider.getViewType()
     }
 
     override fun isEndReached(): Boolean {
         // Offline paging ends after one cache read; otherwise the wrapped provider decides.
-        return (!NetworkUtils.isConnected() && loaded)  || provider.isEndReached
+        return (!NetworkUtils.isConnected() && loaded)  || provider.isEndReached()
     }
 
     override fun onDataReady(data: List<Item>): jt.m_2<List<Item>> {
         return provider.onDataReady(data)
     }
 
-    override fun notifyProgress(array: JsonArray?, total: Int, offset: Int) {
+    override fun notifyProgress(array: JsonArray, total: Int, offset: Int) {
         try {
             saveArticles(array)
         } catch (e: IOException) {
@@ -67,7 +67,7 @@ class CachedCollectionProvider<T : FeedBase>(val provider: T, cacheFileName: Str
         provider.reset()
     }
 
-    override fun setService(service: Service) {
+    override fun setService(service: Service?) {
         super.setService(service)
         provider.setService(service)
     }
@@ -87,7 +87,7 @@ class CachedCollectionProvider<T : FeedBase>(val provider: T, cacheFileName: Str
                 try {
                     val articleObj = JsonUtils.findObject(article, "Data", "data")
                     val articleModel = ArticleParser.parseArticle(articleObj)
-                    if (articleModel.subjectIds.isEmpty()) {
+                    if (articleModel.itemIds.isEmpty()) {
                         break
                     }
                     val values = ContentValues()

@@ -10,6 +10,8 @@ import app.feed.items.ArticleItem
 import app.feed.items.BlockItem
 import app.feed.items.Item
 import app.feed.ResultMapper
+import app.article.HomeFeedItem
+import app.items.ItemParser
 import app.logging.Logger
 import app.services.ArticlesChangedListener
 import app.util.getData
@@ -20,6 +22,10 @@ import java.util.HashSet
 
 abstract class FeedBase(@JvmField var service: Service?) {
     var language: String? = null
+
+    /** Language the feed's articles are translated to; null shows them in their own language. */
+    @JvmField
+    var mTranslationIso: String? = null
     var listener: Listener? = null
     var pageCallback: mt.f_2<JsonArray, Int, Int, Unit>? = null
     @JvmField
@@ -28,13 +34,27 @@ abstract class FeedBase(@JvmField var service: Service?) {
     var articles: MutableList<Article> = ArrayList()
     val listeners: MutableList<BackHandler> = mutableListOf()
 
+    /** Rows loaded but not shown yet. */
+    @JvmField
+    var pendingItems: MutableList<Item> = ArrayList()
+
+    /** Row the feed was last positioned on; null starts from the top. */
+    @JvmField
+    var current: Item? = null
+
+    /** Starts the feed again from its first page and tells the listener. */
+    open fun refresh() {
+        reset()
+        notifyChanged()
+    }
+
     open fun appendItems(items: List<Item>) {
         this.items.addAll(items)
     }
 
     abstract fun fetchData(): jt.m_2<List<Item>>
 
-    abstract fun getSourceName(): String
+    open fun getSourceName(): String = ""
 
     abstract fun isEndReached(): Boolean
 
@@ -65,7 +85,7 @@ abstract class FeedBase(@JvmField var service: Service?) {
             wt.p_2(FetchCallable(1, this, array))
         } else {
             wt.r_2(fetchItems(nonCached, map).j(fu.a_2.b), ArticleMerger(this, array))
-        }, ResultMapper())
+        }, ResultMapper(0, ItemParser)) as jt.s_2<List<Item>>
     }
 
     /**
@@ -73,7 +93,7 @@ abstract class FeedBase(@JvmField var service: Service?) {
      */
     fun fetchItems(nonCached: HashSet<String>, map: HashMap<String, String?>): jt.s_2<MutableCollection<Article>> {
         map["language"] = language
-        return ArticleFetcher.fetchItems(service, nonCached, getSourceName(), map)
+        return ArticleFetcher.fetchItems(service, nonCached, getSourceName(), map) as jt.s_2<MutableCollection<Article>>
     }
 
     open fun extraParams(): HashMap<String, String?> = HashMap()
@@ -88,6 +108,9 @@ abstract class FeedBase(@JvmField var service: Service?) {
 
     open fun onAttach() {}
 
+    /** Called when the list showing the feed goes away; feeds that observe something stop here. */
+    open fun release() {}
+
     open fun resolveItems(result: List<Item>): jt.m_2<List<Item>> {
         // Decorators run on every article first. Then, for articles that have tags, the ids of
         // media items matching no tag slugName are collected.
@@ -100,15 +123,15 @@ abstract class FeedBase(@JvmField var service: Service?) {
 
                     article.tags?.let { _ ->
                         article.mediaItems.forEach {
-                            val itemId = it.itemId
-                            if (article.tags?.any { itemId == it.slugName } != true) add(itemId)
+                            val itemId = (it as HomeFeedItem).itemId
+                            if (itemId != null && article.tags?.any { itemId == (it as Article).slugName } != true) add(itemId)
                         }
                     }
                 }
             }
             return@with this
         }.takeIf { it.isNotEmpty() && NetworkUtils.isOnline() }
-                ?.let { wt.r_2(fetchItems(it, extraParams()), RelatedArticlesMapper(this, result)).q() }
+                ?.let { (wt.r_2(fetchItems(it, extraParams()), RelatedArticlesMapper(this, result)).q() as jt.m_2<List<Item>>) }
                 ?: jt.m_2.j(result)
     }
 
@@ -154,6 +177,12 @@ abstract class FeedBase(@JvmField var service: Service?) {
         articles.replaceAll { if (it.name == article.name) article else it }
         items.replaceAll { if (it is ArticleItem && it.article.name == article.name) ArticleItem(article) else it }
     }
+
+    /** Name of the layout the feed's rows are shown with; empty for the default one. */
+    open fun getViewType(): String = ""
+
+    /** Hands on a page that has just been loaded; feeds that rework their pages override it. */
+    open fun onDataReady(data: List<Item>): jt.m_2<List<Item>> = jt.m_2.j(data)
 
     open fun setService(h: Service?) {
         this.service = h

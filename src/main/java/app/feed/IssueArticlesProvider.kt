@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.net.RestRequest
 import app.reachability.DisplayMode
 import items.ArticleGroupHeader
 import items.ArticleItem
-import items.Item
+import app.feed.items.Item
 import app.article.ui.PagePicker
 import app.library3.Issue
 import app.catalog.loaders.JsonArrayMapper
@@ -34,7 +34,7 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Issue) :
      * Resolved on first access to issue, and throws with the title if the library item has no
      * layout.
      */
-    private val lazyIssue = lazy { libraryItem.layout ?: throw NullPointerException("Issue layout is null for " + libraryItem.getTitle()) }
+    private val lazyIssue = lazy { libraryItem.layout ?: throw NullPointerException("Issue layout is null for " + libraryItem.title) }
 
     var initialLoad = true
     private var translationEnabled = PressReaderApp.getInstance().remoteConfig.translationConfig.isEnabled()
@@ -61,10 +61,10 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Issue) :
 
             val arrays = ArrayList<jt.s_2<JsonArray>>()
             var offset = 0
-            val size = issue.articleLongKeys.size
+            val size = issue.getArticleLongKeys().size
             // Translated articles are requested in batches of 40 ids
             while (offset < size) {
-                val service = PressReaderApp.getInstance().serviceManager.getService(issue.issue.serviceName)
+                val service = PressReaderApp.getInstance().serviceManager.getService(issue.issue!!.serviceName)
                 val ids = issue.getArticleKeysPage(offset) as Collection<String>
                 val language = mTranslationIso
                 val builder = StringBuilder()
@@ -77,7 +77,7 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Issue) :
                 request.addParameter("articleFields", 1.toString())
                 request.addParameter("lang", language)
                 arrays.add(wt.r_2(request.execute().j(fu.a_2.b), JsonArrayMapper())
-                        .m(Backoff(5, 2000)))
+                        .m(Backoff(5, 2000)) as jt.s_2<JsonArray>)
                 // For example, 95 keys give requests at offsets 0, 40 and 80.
                 offset += 40
             }
@@ -90,10 +90,10 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Issue) :
         return ut.b_2(single) { articles: List<Article> ->
                     if (!initialLoad && mTranslationIso != null) {
                         PressReaderApp.getInstance().analyticsManager
-                                .trackTranslation(issue.issue.cid,
-                                        issue.issue.issueInfo.issueDateString,
+                                .trackTranslation(issue.issue!!.cid,
+                                        issue.issue!!.issueInfo.issueDateString,
                                         mTranslationIso,
-                                        issue.issue.languageIso)
+                                        issue.issue!!.languageIso)
                     }
                     loaded = true
                     val pageItems = LinkedList<Item>()

@@ -6,9 +6,9 @@ import java.util.List;
 import reactive.Observable;
 
 /**
- * Feed base that adds a loadNewer call next to FeedBase loading.
+ * Feed base that adds a loadNewer call next to BaseFeed loading.
  */
-public abstract class PagedFeedSource extends FeedBase {
+public abstract class PagedFeedSource extends BaseFeed {
     public abstract Observable<List<Item>> loadNewer();
 
     public PagedFeedSource(Service service) {

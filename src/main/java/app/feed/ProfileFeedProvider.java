@@ -4,7 +4,7 @@ import app.article.ui.PagePicker;
 import app.di4.ComponentHolder;
 import app.di4.PressReaderApp;
 import app.feed2.FeedResponseMapper;
-import app.items.Item;
+import app.feed.Item;
 import app.services.ServiceProvider;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -37,7 +37,7 @@ public final class ProfileFeedProvider extends BaseFeedProvider {
     }
 
     @Override
-    public jt.m_2<List<Item>> load() {
+    public jt.m_2<List<Item>> fetchData() {
         String str = this.profile.profileId;
         String sessionId = this.token;
         // Encoding keeps characters in the profile id from changing the path. This single-argument

@@ -1,11 +1,11 @@
 package app.feed
 
-import api.QrCodeEncoder
+import app.api.QrCodeEncoder
 import app.di4.PressReaderApp
 import com.google.gson.JsonArray
 import com.evsanor.pressreader.android.core.Service
 import app.core.NetworkUtils
-import items.Item
+import app.feed.items.Item
 import items.ItemsMapper
 import app.catalog.loaders.SortOrder
 import app.search.helpers.SearchQuery
@@ -15,7 +15,7 @@ class SearchArticlesProvider(service: Service?, private val params: SearchQuery)
     private var page: Int = 0
     private var finished: Boolean = false
 
-    override fun parseItems(array: JsonArray, setters: HashMap<String, String>): wt.r_2<*, *> {
+    override fun parseItems(array: JsonArray, setters: HashMap<String, String?>): jt.s_2<List<Item>> {
         val articles = HashSet<String>()
         for (element in array) {
             val newspaper = element.asJsonObject
@@ -28,25 +28,25 @@ class SearchArticlesProvider(service: Service?, private val params: SearchQuery)
                 articles.add(region)
             }
         }
-        val newspapers = wt.r_2(loadByIds(articles, setters).j(fu.a_2.b), NewspapersMapper())
-        return wt.r_2(newspapers, ItemsMapper())
+        val newspapers = wt.r_2(fetchItems(articles, setters).j(fu.a_2.b), ArticleMerger(this, array)) as jt.s_2<JsonArray>
+        return wt.r_2(newspapers, ItemsMapper()) as jt.s_2<List<Item>>
     }
 
 
     override fun fetchData(): jt.m_2<List<Item>> {
         // Searches over the network, 20 results per page, only when connected and not in offline
         // mode; otherwise a local SearchTask runs instead.
-        return if (NetworkUtils.isConnected() && !PressReaderApp.getInstance().accountManager.isOfflineMode()) {
+        return if (NetworkUtils.isConnected() && !PressReaderApp.getInstance().getSettings().isOfflineMode()) {
             val single = QrCodeEncoder.searchArticles(params, 20, page, SortOrder.Relevance)
                     .l()
                     .j(fu.a_2.b)
             ut.b_2(single) { result -> onDataReady(result) }
         } else {
-            vt.p_2(SearchTask(this))
+            vt.p_2(SearchTask(this)) as jt.m_2<List<Item>>
         }
     }
 
-    override fun extraParams(): HashMap<String, String> {
+    override fun extraParams(): HashMap<String, String?> {
         return SearchParams().apply {
             put("socialInfoArticles", "")
             put("comment", "LatestByAll")

@@ -61,7 +61,7 @@ public final class FeedResponseMapper implements i_2 {
                 // Token is required on non-empty pages; when it is absent, get returns null and
                 // getAsString throws NullPointerException.
                 profileFeedProvider.token = asJsonObject.get("Token").getAsString();
-                return profileFeedProvider.parseItems(asJsonArray, new ProfileFeedProvider.ProfileParams(profileFeedProvider));
+                return profileFeedProvider.parseItems(asJsonArray, new app.feed.ProfileParams(profileFeedProvider));
         }
     }
 }

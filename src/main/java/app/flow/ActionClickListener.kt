@@ -17,7 +17,7 @@ class ActionClickListener(private val owner: BaseFragment2, private val action: 
 
     override fun onClick(view: View) {
         when (action) {
-            ACTION_HANDLE -> (owner as FlowFragment).getInternalListener().handleAction()
+            ACTION_HANDLE -> (owner as FlowFragment).internalListener.handleAction()
             else -> with(owner as TrialExpiredFragment) {
                 // A missing IS_FREE_TRIAL_EXPIRED flag counts as expired, so the listener
                 // dismisses.

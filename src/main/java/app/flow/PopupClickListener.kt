@@ -15,7 +15,7 @@ class PopupClickListener(private val fragment: FlowFragment) : View.OnClickListe
         popup.setWidth(DeviceUtils.dpToPx(240))
         popup.maxVisibleItems = 5
         popup.setAdapter(adapter)
-        popup.onItemClickListener = menuNav
+        popup.anchorView = menuNav
         popup.show()
         // Stored so later handlers can dismiss this popup through actionWindow.
         actionWindow = popup

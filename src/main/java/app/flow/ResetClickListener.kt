@@ -20,7 +20,7 @@ class ResetClickListener(private val owner: BaseFragment2, private val action: I
         when (action) {
             ACTION_RESET -> with(owner as FlowFragment) {
                 translationDisclaimer.visibility = View.GONE
-                val feedBase: FeedBase = adapter.feedBase
+                val feedBase: FeedBase = adapter.provider
                 // Items, pending items and the current item are all cleared before refresh() runs.
                 feedBase.items.clear()
                 feedBase.pendingItems.clear()

@@ -4,6 +4,9 @@ import android.view.View
 import app.article.actions2.ReadingSource
 import app.article.ui.PagePicker
 import com.evsanor.pressreader.android.core.Service
+import feedview.FeedViewListener
+import fo.FeedItemModel
+import fo.Item
 import homefeed.HomeFeedCallbacks
 
 class FeedItemHolder(itemView: View) : SectionHeaderViewHolder(itemView) {
@@ -11,7 +14,7 @@ class FeedItemHolder(itemView: View) : SectionHeaderViewHolder(itemView) {
         service: Service,
         item: Item,
         listener: HomeFeedCallbacks,
-        feedListener: FeedViewListener,
+        feedListener: FeedViewListener?,
         articlePreviewLayoutManager: PagePicker,
         mode: ReadingSource
     ) {
@@ -25,7 +28,7 @@ class FeedItemHolder(itemView: View) : SectionHeaderViewHolder(itemView) {
         articlePreviewLayoutManager: PagePicker,
         mode: ReadingSource
     ) {
-        this.bindSection(model.section, listener);
+        this.bindSection(model.sectionType, listener);
         // The section is always bound. Title, label and the label's click handler are set only for
         // article models; other models leave them as they were.
         if (model is FeedArticleModel) {

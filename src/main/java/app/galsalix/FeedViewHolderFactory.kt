@@ -1,9 +1,12 @@
 package app.galsalix
 
+import android.graphics.Color
 import android.graphics.Typeface
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.reader.toolbar.ChooseInterestsAction
@@ -63,17 +66,17 @@ private fun ViewGroup.inflate(layout: Int): View =
 /**
  * Holds no state, so one instance can serve any number of parents and view types.
  */
-class FeedViewHolderFactory {
+open class FeedViewHolderFactory {
     // Maps each view type to a freshly built holder. Every listed value must stay unique: with
     // repeated constants only the first matching branch is taken. Any unlisted type throws, so a
     // new type needs a branch here before it is emitted.
-    fun createViewHolder2(parent: ViewGroup, viewType: Int): ParallaxViewHolder {
+    open fun createViewHolder2(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> {
         return when (viewType) {
             // Int.MAX_VALUE and Int.MAX_VALUE - 1 sit at the top of the Int range, far from the
             // small positive and negative codes used elsewhere.
             Int.MAX_VALUE -> {
                 val inflate = parent.inflate(R.layout.unknown_block)
-                UnknownBlockViewHolder(inflate)
+                PlaceholderViewHolder(inflate)
             }
 
             // Types 2 and 106 inflate the same layout but bind it through different holder
@@ -84,7 +87,7 @@ class FeedViewHolderFactory {
 
             105 -> BasicArticleViewHolder(parent.inflate(R.layout.article_homefeed_invert))
 
-            103 -> ArticleCardViewHolder(
+            103 -> ArticleCardHolder(
                 parent.inflate(
                     R.layout.article_homefeed_compact
                 )
@@ -110,10 +113,10 @@ class FeedViewHolderFactory {
             11 -> SectionTitleHolder(parent.inflate(R.layout.article_homefeed_section_continue))
 
             // Type 101 inflates the homefeed anchor layout for related stories.
-            101 -> RelatedStoriesViewHolder(parent.inflate(R.layout.article_homefeed_anchor))
+            101 -> SimilarArticleHolder(parent.inflate(R.layout.article_homefeed_anchor))
 
             // Type 8 inflates the flow page-set layout.
-            8 -> OwnerViewHolder(parent.inflate(R.layout.article_flow_page_set))
+            8 -> PageSetViewHolder(parent.inflate(R.layout.article_flow_page_set))
 
             // Type 9 inflates the pr_adblock layout.
             9 -> NewspaperViewHolder(parent.inflate(R.layout.pr_adblock))
@@ -296,57 +299,74 @@ class FeedViewHolderFactory {
                 val context = parent.context
                 val builder = LayoutBuilder(context, 6)
                 builder.addTitle(
-                    title = R.string.recommended,
-                    startPadding = DeviceUtils.dpToPx(0),
-                    topPadding = DeviceUtils.dpToPx(0),
-                    fontSize = 28 * DeviceUtils.density,
+                    text = R.string.recommended,
+                    topMargin = DeviceUtils.dpToPx(0),
+                    bottomMargin = 0,
+                    textSize = 28 * DeviceUtils.density,
                     typeface = Typeface.create("sans-serif-black", Typeface.NORMAL),
                     textColor = ContextCompat.getColor(context, R.color.colorOnSecondary),
-                    maxLines = 3
+                    gravity = Gravity.START,
+                    id = View.NO_ID
                 )
+                (builder.container.getChildAt(builder.container.childCount - 1) as TextView).maxLines = 3
                 // The 30dp padding leaves vertical room between the subtitle and the image below
                 // it.
                 builder.addText(
                     text = R.string.newsfeed_recommended_card_subtitle,
-                    startPadding = 0,
-                    padding = DeviceUtils.dpToPx(30),
+                    topMargin = 0,
+                    bottomMargin = DeviceUtils.dpToPx(30),
                     textColor = ContextCompat.getColor(context, R.color.colorTextSecondary),
-                    maxLines = 3,
-                    endPadding = 0,
-                    bottomPadding = 0
+                    gravity = Gravity.START,
+                    leftMargin = 0,
+                    rightMargin = 0,
+                    maxWidth = 0,
+                    textSize = 0f,
+                    id = View.NO_ID,
+                    flags = 0x400
                 )
+                (builder.container.getChildAt(builder.container.childCount - 1) as TextView).maxLines = 3
                 // The image height is fixed at 20dp converted to pixels.
                 builder.addImage(
-                    drawable = R.drawable.newsfeed_recommended_card_image,
-                    height = DeviceUtils.dpToPx(20),
-                    margin = 0
+                    res = R.drawable.newsfeed_recommended_card_image,
+                    bottomMargin = 0,
+                    color = Color.WHITE
                 )
+                builder.container.getChildAt(builder.container.childCount - 1).layoutParams.height = DeviceUtils.dpToPx(20)
                 // Only this title, the text and the button below get ids. The first title and
                 // subtitle have none, so they cannot be looked up by id afterwards.
                 builder.addTitle(
                     id = R.id.newsfeed_recommended_card_second_title,
-                    title = R.string.newsfeed_recommended_card_empty,
-                    startPadding = DeviceUtils.dpToPx(0),
-                    topPadding = DeviceUtils.dpToPx(10),
-                    textColor = ThemeAttributes.resolve(context, R.attr.feedCardTitleTextColor)
+                    text = R.string.newsfeed_recommended_card_empty,
+                    topMargin = DeviceUtils.dpToPx(10),
+                    bottomMargin = 0,
+                    textSize = 0f,
+                    typeface = null,
+                    textColor = ThemeAttributes.resolve(context, R.attr.feedCardTitleTextColor),
+                    gravity = Gravity.START,
+                    flags = 0x8
                 )
                 // This text is capped at 300dp wide, converted to pixels, and is not given the
                 // maxLines limit of the first text.
                 builder.addText(
                     id = R.id.newsfeed_recommended_card_second_text,
                     text = R.string.newsfeed_recommended_card_empty_description,
-                    startPadding = 0,
-                    padding = DeviceUtils.dpToPx(10),
+                    topMargin = 0,
+                    bottomMargin = DeviceUtils.dpToPx(10),
                     textColor = ContextCompat.getColor(context, R.color.grey_30),
-                    width = DeviceUtils.dpToPx(300)
+                    gravity = Gravity.START,
+                    leftMargin = 0,
+                    rightMargin = 0,
+                    maxWidth = DeviceUtils.dpToPx(300),
+                    textSize = 0f,
+                    flags = 0x400
                 )
                 // The button's action object is created once per holder, when the card is built.
                 builder.addButton(
                     id = R.id.newsfeed_recommended_card_button,
                     textRes = R.string.onboarding_choose_interests,
-                    startPadding = 0,
-                    paddingTop = DeviceUtils.dpToPx(20),
-                    action = ChooseInterestsAction()
+                    topMargin = DeviceUtils.dpToPx(20),
+                    bottomMargin = 0,
+                    listener = ChooseInterestsAction()
                 )
                 // The container is configured inside apply, so the holder receives it with
                 // padding, background and elevation already set.
@@ -367,7 +387,7 @@ class FeedViewHolderFactory {
 
             // The carousel needs its layout manager and adapter set before the holder is returned.
             25 -> {
-                val holder = InterestsCarouselViewHolder(
+                val holder = InterestsViewHolder(
                     parent.inflate(R.layout.article_homefeed_section_interests)
                 )
 
@@ -381,7 +401,7 @@ class FeedViewHolderFactory {
                 // items with the holder's shared DIFF_CALLBACK.
                 holder.carousel.adapter = HomeFeedInterestsAdapter(
                     holder,
-                    diffCallback = InterestsCarouselViewHolder.DIFF_CALLBACK
+                    diffCallback = InterestsViewHolder.DIFF_CALLBACK
                 )
                 // The holder is the last expression of the block, so it becomes the value of this
                 // branch.
@@ -489,10 +509,14 @@ class FeedViewHolderFactory {
 
             // Sits next to Int.MAX_VALUE so both high values stay clear of the small feed codes.
             Int.MAX_VALUE - 1 -> {
-                DebugStringViewHolder(parent.inflate(R.layout.debug_string_block))
+                TextItemViewHolder(parent.inflate(R.layout.debug_string_block))
             }
 
             else -> throw IllegalArgumentException("$viewType not implemented")
         }
     }
+
+    /** The holder for [viewType], built by [createViewHolder2]; the parent must be given. */
+    open fun createViewHolder(parent: ViewGroup?, viewType: Int): ParallaxViewHolder<*> =
+        createViewHolder2(requireNotNull(parent), viewType)
 }

@@ -2,6 +2,7 @@ package app.galsalix
 
 import android.view.View
 import homefeed.ArticleBinder
+import fo.FeedItemModel
 import homefeed.HomeFeedCallbacks
 
 class ModelClickListener(private val listener: HomeFeedCallbacks, private val model: FeedItemModel,
@@ -10,6 +11,6 @@ class ModelClickListener(private val listener: HomeFeedCallbacks, private val mo
      * The listener must be an ArticleBinder and the model a FeedArticleModel, or the casts throw.
      */
     override fun onClick(v: View?) {
-        (listener as ArticleBinder).bindTitleAndDate(model.section, holder.label, (model as FeedArticleModel).byline, model.date)
+        (listener as ArticleBinder).bindTitleAndDate(model.sectionType, holder.label, (model as FeedArticleModel).byline, model.date)
     }
 }

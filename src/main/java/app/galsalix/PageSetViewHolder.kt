@@ -5,9 +5,18 @@ import android.widget.TextView
 import app.article.actions2.ReadingSource
 import app.article.ui.PagePicker
 import app.di4.PressReaderApp
+import app.images.AvatarLoader
+import app.logging.Logger
+import app.pagesets.PageSetItem
+import app.publications.ui.FilterClickListener2
+import app.theme.ThemeUtils
+import config.ConfigProvider
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.views.PageSetView
+import app.catalog.loaders.PageSetApi
+import app.feedevents.FeedViewListener
+import app.feeditems.Item
 import homefeed.HomeFeedCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -16,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Binds a page-set card, taking the source title and logo from the local library when possible and
  * from a remote lookup otherwise.
  */
-class PageSetViewHolder(view: View) : FeedViewHolder(view) {
+class PageSetViewHolder(view: View) : FeedViewHolder<Item>(view) {
     val statusView: TextView = view.findViewById(R.id.status)
     val pagesAmountView: TextView = view.findViewById(R.id.tv_pages_amount)
     val dateView: TextView = view.findViewById(R.id.tv_date)
@@ -27,7 +36,7 @@ class PageSetViewHolder(view: View) : FeedViewHolder(view) {
         private set
 
     override fun unbind() {
-        AvatarLoader.clear(pageSetView.context, pageSetView.singleImage)
+        pageSetView.singleImage?.let { AvatarLoader.clear(pageSetView.context, it) }
         // Drops any pending pageDetails subscription, so a late result cannot bind into a recycled
         // holder.
         loader.clear()
@@ -37,7 +46,7 @@ class PageSetViewHolder(view: View) : FeedViewHolder(view) {
         service: Service,
         item: Item,
         listener: HomeFeedCallbacks,
-        feedListener: FeedViewListener,
+        feedListener: FeedViewListener?,
         articlePreviewLayoutManager: PagePicker,
         mode: ReadingSource
     ) {
@@ -60,9 +69,9 @@ class PageSetViewHolder(view: View) : FeedViewHolder(view) {
             val imageUrl = issue.metadata?.let { metadata ->
                 when {
                     (metadata.colorImageId != null && !isNightMode) ->
-                        "${ConfigProvider.provider().get().issueLogoUrl}${metadata.colorImageId}?encoding=png&height=${mastheadHeight}"
+                        "${ConfigProvider.instance.get()?.baseUrl}${metadata.colorImageId}?encoding=png&height=${mastheadHeight}"
                     (metadata.whiteImageId != null) ->
-                        "${ConfigProvider.provider().get().issueLogoUrl}${metadata.whiteImageId}?encoding=png&height=${mastheadHeight}"
+                        "${ConfigProvider.instance.get()?.baseUrl}${metadata.whiteImageId}?encoding=png&height=${mastheadHeight}"
                     else -> null
                 }
             }
@@ -79,10 +88,10 @@ class PageSetViewHolder(view: View) : FeedViewHolder(view) {
         } else {
             // Remote results always bind as not available.
             val sourceMapper = ProfileTrackerRepository(service)
-            PageSetApi.pageDetails(
+            (PageSetApi.pageDetails(
                 service,
                 pageSet.issueId
-            )
+            ) as jt.s_2<Any>)
                 .map { sourceMapper(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -97,7 +106,7 @@ class PageSetViewHolder(view: View) : FeedViewHolder(view) {
                         )
                     },
                     { exception ->
-                        Logger.Companion.instance.d(exception)
+                        Logger.Companion.instance.debug(exception)
                         // On failure the card still binds its pages, just without a source label
                         // or logo.
                         bindPageSet(
@@ -124,7 +133,7 @@ class PageSetViewHolder(view: View) : FeedViewHolder(view) {
         listener: HomeFeedCallbacks,
         pagePicker: PagePicker
     ) {
-        pageSetView.setOuterPaddingNeeded(false)
+        pageSetView.outerPaddingNeeded = false
         val pages = pageSet.pages
         pageSetView.setPages(pages, pageSet.selection, available, false, listener, pagePicker)
         SourceViewHelper.bindSource(statusView, sourceLabel, sourceImageUrl)

@@ -6,9 +6,12 @@ import app.article.actions2.ReadingSource
 import app.article.ui.PagePicker
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service
+import app.collection.FlowClickListener
+import app.feedevents.FeedViewListener
+import app.feeditems.Item
 import homefeed.HomeFeedCallbacks
 
-class RecommendedCardHolder(view: LinearLayout) : FeedViewHolder(view) {
+class RecommendedCardHolder(view: LinearLayout) : FeedViewHolder<Item>(view) {
     /**
      * Missing views are tolerated, and their updates are skipped.
      */
@@ -24,7 +27,7 @@ class RecommendedCardHolder(view: LinearLayout) : FeedViewHolder(view) {
         service: Service,
         item: Item,
         listener: HomeFeedCallbacks,
-        feedListener: FeedViewListener,
+        feedListener: FeedViewListener?,
         articlePreviewLayoutManager: PagePicker,
         mode: ReadingSource
     ) {

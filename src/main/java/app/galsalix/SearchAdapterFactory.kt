@@ -9,7 +9,7 @@ class SearchAdapterFactory(private val isTablet: Boolean) : FeedViewHolderFactor
      * Types 2 and 101–106 all map to one article holder, using the tablet or phone layout. Unknown
      * types defer to the base factory, and a null result throws.
      */
-    override fun createViewHolder2(group: ViewGroup?, i: Int): FeedViewHolder =
+    override fun createViewHolder2(group: ViewGroup, i: Int): ParallaxViewHolder<*> =
             when (i) {
                 1 -> SectionHeaderViewHolder.SectionHeaderViewHolderFactory.create(group)
                 // article result types

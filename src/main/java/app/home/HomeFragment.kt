@@ -17,13 +17,16 @@ import app.advertising.AdScreen
 import app.article.Article
 import app.component.AppBootstrap
 import app.core.NetworkUtils
+import app.core.Result
+import app.extensions.e
+import app.hub2.ViewState
 import app.di4.PressReaderApp
 import fo.FeedItemModel
 import app.home.feed.SectionItemHolder
 import app.nortafen.CollectionPagerAdapter
 import app.navigation.NavTabType
-import app.reading.ArticleSet
-import app.reading.Comment
+import articles.ArticleSet
+import articles.Comment
 import app.startup.AppConfiguration
 import app.ui.PageSelectedListener
 import app.util.DeviceUtils
@@ -36,28 +39,33 @@ import homefeed.ArticleBinder
 import java.util.Date
 
 class HomeFragment : BaseHomeFragment(), ArticleBinder {
-    private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private lateinit var pagerAdapter: CollectionPagerAdapter
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    lateinit var pagerAdapter: CollectionPagerAdapter
+
+    // Set by the app component.
+    lateinit var serviceHelper: app.catalog.loaders.CatalogLoader
+    lateinit var issuesRepository: issues.IssuesRepository
+    lateinit var issueDetailsRepository: issues.IssueDetailsRepository
 
     override fun onAttach(context: Context) {
         // Inject dependencies from the application component
-        val component = AppBootstrap.instance?.component
+        val component = AppBootstrap.instance?.appComponent
         // Injection runs before super.onAttach. If no component is available, none of these fields
         // are assigned here.
         if (component != null) {
-            val appComponent = component.appComponent
+            val appComponent = component.coreComponent.appComponent
             advertisementViewBuilder = appComponent.advertisementViewBuilder()
             viewModelFactory = component.viewModelFactoryProvider.get()
             val configuration = appComponent.appConfiguration()
             y.l0_2.b(configuration)
             appConfiguration = configuration
-            val manager = appComponent.downloadManager()
+            val manager = PressReaderApp.getInstance().downloadManager
             y.l0_2.b(manager)
             downloadManager = manager
         }
         super.onAttach(context)
 
-        navController.setCurrentTab(this, NavTabType.ButtonName.HOME)
+        navController.setActiveButton(this, NavTabType.ButtonName.HOME)
 
         // The RSS-home analytics event fires only for the PublicationsRSSFeed home type.
         if (PressReaderApp.getInstance().appConfiguration.homeConfig.homeType == AppConfiguration.HomeType.PublicationsRSSFeed) {
@@ -227,6 +235,18 @@ class HomeFragment : BaseHomeFragment(), ArticleBinder {
         loadingStatusView = null
         disposables.d()
     }
+
+    /** A loaded collections result: fills the pager, see [CollectionsLoadedHandler]. */
+    fun handleCollectionsUpdate(result: Result<*>) = CollectionsLoadedHandler(this)(result)
+
+    /** The hub's empty state: shows or hides the loading state, see [BooleanStateHandler]. */
+    fun handleEmptyState(state: Result<*>?) = BooleanStateHandler(this)(state)
+
+    /** While the hub loads the publications to choose from, shows the loading state ([setLoading]). */
+    fun openChoosePublications(loading: Boolean) = setLoading(loading)
+
+    /** A page event of the hub, see [PageStateHandler]. */
+    fun handleEvent(state: ViewState?) = PageStateHandler(this)(state)
 
     override fun onMenuClicked() {
         pageController.openMenu(dialogRouter, null, -1)

@@ -26,16 +26,18 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import ads.AdPlacement
 import ads.AdPosition
-import ads.AdSlot
+import app.advertising.Advertisement as AdSlot
 import app.ServiceLocator
 import app.article.Article
 import app.calendar.popup.CalendarPopupWindow
 import clicks.MenuButtonListener
 import clicks.StatusButtonListener
-import comments.ArticleSet
-import comments.Comment
+import articles.ArticleSet
+import articles.Comment
 import comments.CommentUtils
 import app.core.NetworkUtils
+import app.extensions.k0
+import app.extensions.m0
 import app.startup.AppConfiguration
 import app.settings.ComponentHolder
 import eventbus.EventBus
@@ -109,7 +111,7 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
         // attach can read them.
         super.onAttach(context)
 
-        navController.setActive(this, NavTabType.ButtonName.HOME)
+        navController.setActiveButton(this, NavTabType.ButtonName.HOME)
 
         // The opened event is tracked only in PublicationsRSSFeed mode.
         if (appConfiguration.home.mode === AppConfiguration.FeedMode.PublicationsRSSFeed) {
@@ -132,7 +134,7 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
                 // Only a holder currently laid out at spacingPosition is updated, and it must be a
                 // ParallaxViewHolder; any other holder type throws ClassCastException.
                 recyclerView?.findViewHolderForAdapterPosition(hubAdapter.spacingPosition)?.also {
-                    this.adapter?.updateHolderSpacing(hubAdapter.spacingPosition, it as ParallaxViewHolder)
+                    this.adapter?.updateHolderSpacing(hubAdapter.spacingPosition, it as ParallaxViewHolder<*>)
                 }
             }, errorConsumer, completeAction)
             hubAdapter.subject.d(pairObserver)
@@ -177,7 +179,7 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
             if (issueId != null) {
                 pageController.openIssue(dialogRouter, issueId, date)
             } else if (ServiceProvider.get() != null) {
-                val newspapers = viewModel.hubState.value?.data?.items ?: emptyList()
+                val newspapers = viewModel.hubState.value?.data?.newspapers ?: emptyList()
                 if (newspapers.isEmpty()) {
                     return
                 }
@@ -199,7 +201,7 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
                             // The issue date is formatted as yyyyMMdd with Locale.US so the digits
                             // stay ASCII whatever the device locale; an issue without a date
                             // passes null.
-                            pageController.openIssueList(
+                            pageController.openNewspaper(
                                 dialogRouter,
                                 newspaper.cid,
                                 null,
@@ -317,7 +319,7 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
         }
 
         recyclerView?.apply {
-            layoutManager = GridLayoutManager(displayMetrics.data).apply {
+            layoutManager = GridLayoutManager(context, displayMetrics.data).apply {
                 spanSizeLookup = SpanLookupFactory.create(initialized,
                     this@HomeFragment2.adapter ?: throw IllegalArgumentException("Required value was null."),
                     displayMetrics.data)
@@ -360,16 +362,16 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
         // editing.
         editButton.visibility =
             if (!editEnabled && monetizationEnabled) View.VISIBLE else View.GONE
-        editButton.setOnClickListener { pageController.manageRSS() }
+        editButton.setOnClickListener { pageController.manageRSS(dialogRouter) }
 
         val px =
             resources.getDimension(R.dimen.publication_details_masthead_toolbar_offset)
-        appBarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, px))
+        appBarLayout.addOnOffsetChangedListener(TitleOffsetListener(this, px))
         when {
             isNoFeed -> {
                 toolbar.navigationIcon =
                     resources?.getDrawable(R.drawable.ic_arrow_back_white_24dp)
-                toolbar.setNavigationOnClickListener { pageController.goBack() }
+                toolbar.setNavigationOnClickListener { pageController.goBack(dialogRouter) }
             }
         }
         when {
@@ -516,7 +518,7 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
     fun showRssMenu() {
         // The choice of picker follows the static HubViewModel.displayMode, not this fragment's
         // configuration.
-        if (HubViewModel.displayMode === AppConfiguration.FeedMode.PublicationsRSSFeed) {
+        if (HubViewModel.getDisplayMode() === AppConfiguration.DisplayMode.PublicationsRSSFeed) {
             val arguments = Bundle()
             viewModel.rssFeedResult.value?.data?.let {
                 // putStringArrayList needs an ArrayList, so the channel list is copied into one.
@@ -555,7 +557,7 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
                     // falls back to notifyItemChanged.
                     recyclerView?.findViewHolderForAdapterPosition(itemPosition)
                         .also { vh ->
-                            if (vh is ParallaxViewHolder) {
+                            if (vh is ParallaxViewHolder<*>) {
                                 it.bindHolder(itemPosition, vh)
                             } else {
                                 it.notifyItemChanged(itemPosition)

@@ -8,7 +8,7 @@ class RefreshListener2(private val fragment: HomeFragment) : SwipeRefreshLayout.
     override fun onRefresh() {
         val state = fragment.viewModel.collectionsLoader
         // Posting Idle first clears the previous result before collections reload.
-        state.collectionsState.post(Result.Idle<Any?>())
+        state.collectionsState.postValue(Result.Idle())
         state.refreshCollections()
     }
 }

@@ -9,7 +9,7 @@ import app.util.Interpolation
 import com.google.android.material.appbar.AppBarLayout
 import com.guardian.editions.R
 
-class TitleOffsetListener(private val fragment: HomeFragment, private val maxTranslation: Float) : AppBarLayout.OnOffsetChangedListener {
+class TitleOffsetListener(private val fragment: BaseHomeFragment, private val maxTranslation: Float) : AppBarLayout.OnOffsetChangedListener {
     override fun onOffsetChanged(appBar: AppBarLayout, i: Int) {
         fragment.apply {
             val scrollRange = appBar.totalScrollRange

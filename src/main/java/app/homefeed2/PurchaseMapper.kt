@@ -6,6 +6,6 @@ class PurchaseMapper(val owner: TrialEligibilityRepository) : Function1<Any?, An
     override fun invoke(obj: Any?): Any? {
         val catalog = obj as ProductCatalog
         // The catalog's skus go in as the single item of the list.
-        return owner.billingServiceFacade.queryPurchases(listOf(catalog.skus))
+        return owner.billingServiceFacade.loadSkuDetails(listOfNotNull(catalog.skus))
     }
 }

@@ -17,7 +17,7 @@ internal class HubItemsResultLambda(
         val booksResult: Result<*> =
             if (it is Result.Error) {
                 // Errors are rewrapped with the connection message, keeping their retryable flag.
-                Result.error(it, owner.resourcesManager.getString(R.string.error_connection), it.retryable)
+                Result.error(it, owner.resourcesManager.getString(R.string.error_connection), it.isRetryable)
             } else {
                 it
             }
@@ -26,7 +26,7 @@ internal class HubItemsResultLambda(
         var state: BooksState? = null
         if (list != null) {
             // While loading, the Loader item comes first, followed by the filtered items.
-            val items = (if (booksResult.loading) listOf(HubItemView.Loader()) else listOf()) +
+            val items = (if (booksResult is Result.Loading) listOf(HubItemView.Loader()) else listOf()) +
                 owner.getFilterData(booksResult)
             val filter = owner.filter
             // Without a filter, the state stays null even when data is present.
@@ -44,14 +44,14 @@ internal class HubItemsResultLambda(
 internal class TokenResolveRunnable(private val owner: PublicationViewModel) : a_2 {
     override fun run() {
         // With no service, imageBaseUrl keeps its previous value.
-        val pub = owner.serviceOrDefault ?: return
+        val pub = owner.getServiceOrDefault() ?: return
         // blockingGet blocks the calling thread until the fetch completes.
         owner.imageBaseUrl = ImageUrls.fetchImageUrls(pub).blockingGet()
     }
 }
 
 // Rebuilds the hub items on each refresh event
-internal class ReloadCatalogOnToggle(private val viewModel: PublicationsHubViewModel) : (RefreshEvent) -> Unit {
+internal class RebuildHubOnRefresh(private val viewModel: PublicationsHubViewModel) : (RefreshEvent) -> Unit {
     /**
      * The event's contents are ignored; every refresh triggers a rebuild.
      */

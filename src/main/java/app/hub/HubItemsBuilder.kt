@@ -11,12 +11,12 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
  */
 class HubItemsBuilder(
         val viewModel: PublicationsHubViewModel,
-        val hubItemViews: List<HubItemView<*>>
-) : Function1<Any?, Any?> {
+        val hubItemViews: List<HubItemView<*>>?
+) : (Any?) -> Unit {
     override fun invoke(it: Any?): Unit {
         val bookPagedResult = it as BookPagedResult
         // Only Books sections are rebuilt; every other section is kept as the same object.
-        val builtList = hubItemViews.map { origin ->
+        val builtList = hubItemViews.orEmpty().map { origin ->
             return@map when (origin) {
                 is HubItemView.Books -> {
                     // A continuation token means more pages remain, so a Loader item goes first.
@@ -24,7 +24,7 @@ class HubItemsBuilder(
                     val oldBooks = origin.items.filterIsInstance<HubItem.SingleBook>()
                     // New books come before those already shown, with no duplicate removal: 2 new,
                     // 3 old and a token give Loader, new1, new2, old1, old2, old3.
-                    val merged = bookPagedResult.itemsOrEmpty
+                    val merged = bookPagedResult.getItemsOrEmpty()
                             .map { b -> HubItem.SingleBook(b) } +
                             oldBooks
                     val items = (if (hasMoreToLoad) listOf(HubItem.Loader) else emptyList()) + merged

@@ -1,7 +1,7 @@
 package app.hub
 
 import androidx.lifecycle.MutableLiveData
-import app.core.Resource
+import app.core.Result as Resource
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter
 
 class LoadingFlagUpdater(

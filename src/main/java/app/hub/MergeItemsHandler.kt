@@ -10,7 +10,7 @@ class MergeItemsHandler(
     private val viewModel: SearchViewModel,
 ) : Function1<List<Interest>, Unit> {
     override fun invoke(newItems: List<Interest>) {
-        val items = mutableListOf<Interest>()
+        val items = arrayListOf<Interest>()
         // Existing items come first and the new page is merged after them.
         existingItems?.let { items.addAll(it) }
 

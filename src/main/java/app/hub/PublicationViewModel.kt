@@ -26,6 +26,7 @@ import app.startup.AppConfiguration.LayoutMode
 import app.startup.AppConfiguration.SortOrder
 import eventbus.EventBus
 import app.events.CatalogItemsUpdated
+import app.events.PublicationFavoriteChanged
 import app.events.ServiceChangedEvent
 import app.events.ServiceEnabledChanged
 import events.SubscriptionChangedEvent
@@ -79,10 +80,13 @@ class PublicationViewModel(
             // last issue 40 days ago gives 42, and one 10 days ago gives 12, which is raised to
             // 31. lastIssueDate is read only on the first access to issueCache, so changing it
             // later leaves the window as it is.
-            LatestIssuesRepository(max(defaultDays, days), 2)
+            LatestIssuesRepository(max(defaultDays, days))
         }
 
     val issueCache get() = cacheLazy.value
+
+    /** The images address of the publication's service, once resolved. */
+    var imageBaseUrl: String? = null
     val currentPublication = MutableLiveData<Issue?>()
     val latestIssues = MutableLiveData<Result<List<Issue>>>().apply { value = Result.Idle(false) }
     val hubItems = MutableLiveData<List<HubItem.Newspaper>?>()
@@ -99,7 +103,7 @@ class PublicationViewModel(
     val currentService = MutableLiveData<Service?>()
     private val disposables = CompositeDisposable()
     private val fetchDisposables = CompositeDisposable()
-    lateinit var latestIssuesSubject: BehaviorSubject<Result<List<Issue>>>
+    lateinit var latestIssuesSubject: gu.a_2<Result<List<Issue>>>
     val mastheadLoader = NewspaperSubscriptionManager()
     private val newspaperRepository = PressReaderApp.getInstance().libraryRepository
     private val downloadListener = ProductStatusConsumer(this)
@@ -118,6 +122,56 @@ class PublicationViewModel(
 
     val issues = MutableLiveData<Result<List<Issue>>>().apply { value = Result.Idle(false) }
 
+    /** True while the publication's issues are loading. */
+    val isLoadingIssues = MutableLiveData<Boolean>()
+
+    /** The running follow/unfollow request, if any. */
+    var issuesDisposable: io.reactivex.disposables.Disposable? = null
+
+    /** Whether the user follows the current publication, as last reported. */
+    val isCurrentFavorite: Boolean
+        get() = favoriteStatus.value?.isFavorite == true
+
+    fun addToFavorites() = setFavorite(true)
+
+    fun removeFromFavorites() = setFavorite(false)
+
+    /**
+     * Follows or unfollows the current publication: the new state shows at once and is sent to
+     * the service; a failed request puts the old state back.
+     */
+    private fun setFavorite(favorite: Boolean) {
+        val newspaper = currentPublication.value ?: return
+        val service = publicationState?.service ?: getServiceOrDefault() ?: return
+        issuesDisposable?.dispose()
+        newspaper.favorite = favorite
+        favoriteStatus.value = FavoriteStatus(favorite, newspaper.title.orEmpty(), true, newspaper)
+        issuesDisposable = mastheadLoader.addOrRemoveNewspaper(service, newspaper, favorite)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                EventBus.publish(PublicationFavoriteChanged(newspaper))
+            }, { error ->
+                Timber.d(error)
+                newspaper.favorite = !favorite
+                favoriteStatus.value = FavoriteStatus(!favorite, newspaper.title.orEmpty(), false, newspaper)
+            })
+    }
+
+    /**
+     * The subscribe button: without a signed-in account the sign-in prompt shows at once;
+     * otherwise the account's subscriptions are loaded again, and the prompt follows once they are.
+     */
+    fun promptSignInIfNeeded() {
+        val service = publicationState?.service ?: getServiceOrDefault()
+        if (service == null || !service.isLoggedIn()) {
+            isSignInPrompt.value = true
+            return
+        }
+        pendingUpdate.set(true)
+        bundleRepository.onServiceChanged()
+    }
+
     init {
         details?.let {
             cid = it.cid
@@ -131,7 +185,7 @@ class PublicationViewModel(
         serviceObserver?.let { currentService.removeObserver(it) }
         disposables.clear()
         if (PressReaderApp.getInstance().appConfiguration.features.isDownloadEnabled) {
-            PressReaderApp.getInstance().hotspotController.stop()
+            PressReaderApp.getInstance().hotspotController.disposeIfUnobserved()
         }
         issueCache.clearAll()
         consumerObserver?.dispose()
@@ -151,7 +205,7 @@ class PublicationViewModel(
             it.service = currentService.value ?: getServiceOrDefault()
             // The catalog already held by the service is used when present, and only otherwise is
             // it requested from SubscriptionStatusApi.
-            it.serviceDetails = it.service.productCatalog ?: SubscriptionStatusApi.getServiceInfo(it.service)
+            it.serviceDetails = it.service?.productCatalog ?: SubscriptionStatusApi.getServiceInfo(it.service)
             // An issue counts as free only when an auto-delivery subscription matches this service
             // and prefix; updateSubscribeButton copies this flag.
             it.isFreeIssue = IxnoTorManager.findSubscription(it.service, it.issuePrefix) != null
@@ -200,7 +254,7 @@ class PublicationViewModel(
         })
 
         disposables.add(
-            Completable.fromAction(ArticleDetailsPresenter(this))
+            Completable.fromAction(TokenResolveRunnable(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OpenCidTask(this, publication))
@@ -208,7 +262,7 @@ class PublicationViewModel(
         // This registration matches the hotspotController.stop() in onCleared, and both depend on
         // the same download feature flag.
         if (PressReaderApp.getInstance().appConfiguration.features.isDownloadEnabled) {
-            disposables.add(PressReaderApp.getInstance().hotspotController.register(downloadListener))
+            disposables.add(PressReaderApp.getInstance().hotspotController.observeStatus(downloadListener))
         }
         initPublicationState(publication)
         updateSubscribeButton()
@@ -224,7 +278,7 @@ class PublicationViewModel(
         val pd = publicationState?.serviceDetails
         val trial = appConfiguration.ui.isTrialMode
         val issueFree = currentPublication.value?.isFree == true
-        val serviceFree = pd?.isAvailable() ?: false
+        val serviceFree = pd?.isAvailable ?: false
         val serviceBundlesFree = pd != null && pd.bundlesEnabled && pd.bundlesCount > 0
         val cidList = ArrayList<String>()
         cid?.let { cidList.add(it) }
@@ -243,7 +297,7 @@ class PublicationViewModel(
         // go back to false.
         pd?.bundles?.forEach { pdb ->
             if (!inBundle) {
-                inBundle = bundles.bundlesState.value?.data?.filter { b -> b.bundleId == pdb.bundleId }?.containsBundleForCids(cidList, true) ?: false
+                inBundle = bundles.bundlesState.value?.data?.filter { b -> b.bundleId.toString() == pdb.bundleId }?.containsBundleForCids(cidList, true) ?: false
             }
         }
         val digitalList = bundles.digitalListState.value?.data
@@ -393,7 +447,7 @@ class PublicationViewModel(
                 // The issue with the most pages wins. sortedWith is stable, so among equal page
                 // counts the earliest issue in the list is chosen. That issue's query becomes the
                 // cid.
-                cid = result.data.sortedWith(compareByDescending { it.pages }).first().query
+                cid = result.data.sortedWith(compareByDescending { it.pages }).first().cid
                 cid?.also { newCid ->
                     subscribeToPublication(newCid)
                 }

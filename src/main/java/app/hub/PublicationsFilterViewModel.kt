@@ -26,7 +26,7 @@ class PublicationsFilterViewModel(
         lazy { searchRepository.filter.state }
     }
 
-    val searchPager = LatestIssuesRepository(8, 2)
+    val searchPager = LatestIssuesRepository(8)
     val resultsLiveData = a0_2<FilterItem>()
     val filterLiveData = a0_2<HubViewModelContract.FilterData>()
 

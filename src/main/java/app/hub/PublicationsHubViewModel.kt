@@ -28,7 +28,9 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.catalog.Issue
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.deeplinking.DeepLinkHandler
 import com.evsanor.pressreader.android.deeplinking.DeepLinkItem
+import startup.BillingManager
 import com.guardian.editions.R
 import featured.FeaturedItem
 import io.reactivex.Single
@@ -106,6 +108,9 @@ class PublicationsHubViewModel(
     /** Set by the component that builds this view model. */
     lateinit var purchaseRepository: TrialEligibilityRepository
 
+    /** The books catalog, for the hub's books section; set by the component that builds this view model. */
+    lateinit var booksRepository: app.catalog4.CatalogRepository
+
     val contentCardsRepository: ContentCards by lazy {
         ContentCards(Braze.getInstance(PressReaderApp.getInstance().appContext))
     }
@@ -115,6 +120,11 @@ class PublicationsHubViewModel(
 
     val featuredContentRepository
         get() = searchViewModel.featuredContentRepository
+
+    /** Resolves the links of the hub's banners to the app's screens. */
+    val linkResolver: DeepLinkHandler by lazy {
+        DeepLinkHandler(appConfiguration, PressReaderApp.getInstance().myLibraryCatalog, stringResolver, BillingManager())
+    }
 
     /** The latest state of the home list as built from its sections. */
     val homeResultState = MutableLiveData<Any?>()

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.a0_2
 import androidx.lifecycle.viewModelScope
+import app.book.BookPagedResult
 import app.catalog4.CatalogRepository
 import app.garmelor.DalraVanMirovikGate
 import app.core.Result
@@ -42,7 +43,7 @@ class PublicationsListViewModel(
     appConfiguration: AppConfiguration,
     ) : ViewModel(), HubViewModelContract {
 
-    val disposables = CompositeDisposable()
+    val disposables = lt.a_2()
     var lastQuery: String? = null
     private var compactMode: Boolean? = null
     private var currentQuery: String? = null
@@ -55,8 +56,32 @@ class PublicationsListViewModel(
     private lateinit var pagedResource: LiveData<Result<BooksState>>
     var filter: NewspaperFilter? = null
 
+    /** The filter the screen was opened with; set once, so a recreated view keeps its setup. */
+    var originalFilter: NewspaperFilter? = null
+
+    /** The list names the publications only, without their latest issues. */
+    var onlyTitles = false
+
+    /** The results of a search-mode list. */
+    val searchLiveData = a0_2<Result<SearchResultVM>>()
+
+    /** What the list shows; the screen points it at the source of its mode. */
+    var searchResult: LiveData<Result<SearchResultVM>> = searchLiveData
+
+    /** Loads the catalog publications of one service. */
+    val publicationsLoader = ServicePublicationsLoader()
+
+    /** Issues are listed by default for a list of latest issue dates. */
+    fun defaultHaveIssues(): Boolean = originalFilter?.mode == NewspaperFilter.Mode.LatestIssueDates
+
+    /** The list was opened for a search text. */
+    fun isSearchMode(): Boolean = !originalFilter?.searchQuery.isNullOrEmpty()
+
+    /** The service the filter names, when it names exactly one. */
+    fun serviceWithId(): Service? = originalFilter?.services?.singleOrNull()
+
     private val searchOutput by lazy {
-        searchRepository.filter.output
+        searchRepository.resultsState
     }
     private val paginator = LatestIssuesRepository()
 
@@ -105,6 +130,10 @@ class PublicationsListViewModel(
 
     fun isBookFilter() = filter?.type == Newspaper.PublicationType.Book
 
+    /** The hub items among the data of [result]; none when it has no list. */
+    fun getFilterData(result: Result<*>): List<HubItemView<*>> =
+        (result.data as? List<*>)?.filterIsInstance<HubItemView<*>>() ?: emptyList()
+
     /**
      * An empty identifiers list counts as no identifiers.
      */
@@ -121,12 +150,13 @@ class PublicationsListViewModel(
         booksResultLiveData.value = Result.Loading()
 
         val currentFilter = filter ?: return
-        val disposable = booksRepository.search(query, BOOK_PAGE_SIZE, currentFilter)
+        @Suppress("UNCHECKED_CAST")
+        val disposable = (booksRepository.search(query, BOOK_PAGE_SIZE, currentFilter) as jt.s_2<BookPagedResult>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 val hasMore = result.continuationToken != null
-                val books = result.items.map { book -> HubItemView.Book(HubItem.SingleBook(book)) }
+                val books = result.getItemsOrEmpty().map { book -> HubItemView.Book(HubItem.SingleBook(book)) }
                 // A loader item goes first while more pages are available
                 val items: List<HubItemView<*>> =
                     (if (hasMore) listOf<HubItemView<*>>(HubItemView.Loader()) else emptyList()) + books
@@ -157,7 +187,7 @@ class PublicationsListViewModel(
                         null,
                         null,
                         categories,
-                        if (query != null) result.items.size else 0
+                        if (query != null) result.getItemsOrEmpty().size else 0
                     )
 
                     booksResultLiveData.value = Result.Success(state, false)

@@ -6,7 +6,7 @@ import app.updates.UpdateEvent
  * Rebuilds the hub items for any update event, including null.
  */
 internal class RefreshOnEvent(
-    private val viewModel: PublicationsHubViewModel2
+    private val viewModel: PublicationsHubViewModel
 ) : (UpdateEvent?) -> Unit {
 
     override fun invoke(event: UpdateEvent?) {

@@ -3,7 +3,7 @@ package app.hub
 import app.events.ResourceUrlUpdated
 
 internal class RefreshOnSubscriptionChange(
-    private val viewModel: PublicationsHubViewModel2
+    private val viewModel: PublicationsHubViewModel
 ) : (ResourceUrlUpdated?) -> Unit {
 
     override fun invoke(event: ResourceUrlUpdated?) {

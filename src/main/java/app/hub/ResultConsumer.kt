@@ -3,10 +3,11 @@ package app.hub
 import android.os.Handler
 import android.util.Pair
 import app.mirovik.HotspotManager
+import app.status.HotSpotStatus
 import com.braze.ui.inappmessage.i_2
 import com.google.android.gms.internal.play_billing.d1_2
 
-class ResultConsumer(val viewModel: PublicationsHubViewModel) : HotspotManager.StatusObserver<Pair<HotSpotStatus, Boolean>> {
+class ResultConsumer(val viewModel: PublicationsHubViewModel) : HotspotManager.StatusObserver {
 
     /**
      * The status event is handled at once; the full result is then posted to the handler and runs

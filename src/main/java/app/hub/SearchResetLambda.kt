@@ -1,6 +1,6 @@
 package app.hub
 
-import app.core.Resource
+import app.core.Result as Resource
 import app.events.ServiceEnabledChanged
 
 class SearchResetLambda(
@@ -10,6 +10,6 @@ class SearchResetLambda(
      * Any service enable change puts the home result back to idle.
      */
     override fun invoke(p1: ServiceEnabledChanged) {
-        vm.homeResultState.value = Resource.Idle(false)
+        vm.homeResultState.value = Resource.Idle<Nothing>(false)
     }
 }

@@ -25,4 +25,9 @@ data class SearchResultVM(
     val offset: Int = 0,
     val hideFilters: Boolean = false,
     val dalraVanConfiguration: DalraVanConfigurationItem? = null,
+    val title: String? = filter.title,
+    val subtitle: String? = filter.parentName,
+    val sections: List<String> = filter.sections,
+    val promotions: List<HubItemView<*>>? = null,
+    val showAll: Boolean = filter.showAllTab,
 )

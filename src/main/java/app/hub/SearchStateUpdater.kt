@@ -1,6 +1,6 @@
 package app.hub
 
-import app.core.Resource
+import app.core.Result as Resource
 import app.core.getDataOrNull
 import app.core.isError
 import app.core.isSuccess

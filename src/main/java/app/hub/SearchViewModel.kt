@@ -30,7 +30,7 @@ import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.catalog.Issue as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
-import com.evsanor.pressreader.android.publications.adapter.SearchResultsAdapter
+import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
@@ -51,9 +51,12 @@ class SearchViewModel(
     val resourcesManager: StringResolver
 ) : ViewModel() {
 
+    /** Checks the sign-in before the screen's sources are set up. */
+    val authService = SearchAuthService()
+
     val isLoading = MutableLiveData<Boolean?>(null)
-    val selectedPublication = MutableLiveData<SearchResultsAdapter.State>()
-    val selectedPublicationNext = MutableLiveData<SearchResultsAdapter.State>()
+    val selectedPublication = MutableLiveData<SearchPagerAdapter.SearchResultType>()
+    val selectedPublicationNext = MutableLiveData<SearchPagerAdapter.SearchResultType>()
     val emptyState = MediatorLiveData<Boolean>()
     val articleItems = MutableLiveData<Result<List<SearchItem>>>()
     val newspaperItems = MutableLiveData<Result<List<HistoryItem>>>()
@@ -103,18 +106,70 @@ class SearchViewModel(
     val bookDisposables = CompositeDisposable()
     val searchDisposables = CompositeDisposable()
 
+    /** Book page requests started by the results views. */
+    val subscriptions = lt.a_2()
+
     val useServiceSearch = appConfiguration.interests.enabled
 
     val showArticles = !appConfiguration.search.hideArticles
 
     val pendingPublicationsMap = LinkedHashMap<Any, Any>()
 
+    /** Whether interests are searched and shown. */
+    val interestsEnabled: Boolean
+        get() = useServiceSearch
+
+    /** The article results of the current search. */
+    val articlesResult: MutableLiveData<Result<ArticlesSearchResult>>
+        get() = articlesSource
+
+    /** The publication results of the current search. */
+    val publicationsResult: MutableLiveData<Result<PublicationsSearchResult>>
+        get() = resultsSource
+
+    /** The book results of the current search. */
+    val booksResult: MutableLiveData<Result<List<Book>>>
+        get() = titleResults
+
+    /** The interest results of the current search. */
+    val interestsResult: MutableLiveData<Result<List<Interest>>>
+        get() = bookResults
+
+    /** Changes whenever a search starts or ends. */
+    val searchState: MutableLiveData<Boolean>
+        get() = isSearchRunning
+
+    /** Saved scroll states of the result lists and carousels, by key. */
+    val carouselStates: HashMap<String, Parcelable?>
+        get() = pendingPublications
+
+    /** The book the user picked to open. */
+    val openBookEvent: MutableLiveData<Book>
+        get() = selectedTitle
+
+    /** The interest feed the user picked to open. */
+    val openInterestEvent: MutableLiveData<HomeFeedSection>
+        get() = homeFeed
+
+    /** Base address of the publication thumbnails: the active service's. */
+    val publicationsBaseUrl: String
+        get() = PressReaderApp.getInstance().serviceManager.activeService?.baseUrl ?: ""
+
+    /** The current article search: its query, sorting and parameters. */
+    val searchParams: com.evsanor.pressreader.android.publications.model.ArticleSearchParams
+        get() = searchRepository.let {
+            com.evsanor.pressreader.android.publications.model.ArticleSearchParams(it.searchParams?.query?.query, it.sortOrder, it.searchParams)
+        }
+
+    /** Requests the next page of interests. */
+    fun loadMoreInterests() = loadNextBooks()
+
     override fun onCleared() {
         val repository = searchRepository
         // Trending and history are reset to Idle so initialize does not see a Loading state left
         // behind by a request cancelled here.
         repository.disposables.clear()
-        val publicationsSearch = repository.publicationsSearch
+        val publicationsSearch = repository.publicationsSearchRepository
         val scope = publicationsSearch.searchScope
         if (scope != null) {
             // The scope is nulled after cancelling so nothing later tries to reuse a cancelled
@@ -122,13 +177,14 @@ class SearchViewModel(
             scope.cancel()
             publicationsSearch.searchScope = null
         }
-        publicationsSearch.dispose()
-        repository.librarySearch.dispose()
-        repository.articlesDisposables.clear()
-        repository.trending = Result.Idle(false)
-        repository.historyState = Result.Idle(false)
+        publicationsSearch.cancelRequests()
+        repository.localPublicationsSearchRepository.dispose()
+        repository.searchDisposables.clear()
+        repository.issuesState = Result.Idle(false)
+        repository.articlesState = Result.Idle(false)
         disposables.clear()
         bookDisposables.clear()
+        subscriptions.clear()
         searchDisposables.clear()
     }
 
@@ -144,13 +200,13 @@ class SearchViewModel(
         val repository = searchRepository
         // articlesSource and resultsSource are assigned before the mediators are wired. The
         // lambdas read these fields on each emission rather than capturing the sources.
-        articlesSource = repository.articlesResults
-        var publications: MutableLiveData<Result<PublicationsSearchResult>> = repository.publicationsResults
+        articlesSource = repository.articlesLiveData
+        var publications: MutableLiveData<Result<PublicationsSearchResult>> = repository.publicationsSearchRepository.resultLiveData
         if (searchLibrary) {
             // Library results are merged in front of the catalog results
             val merged = MediatorLiveData<Result<PublicationsSearchResult>>()
             merged.addSource(publications) { merged.k(combineSearchResults()) }
-            merged.addSource(repository.libraryResults) { merged.k(combineSearchResults()) }
+            merged.addSource(repository.publicationsLiveData) { merged.k(combineSearchResults()) }
             publications = merged
         }
         resultsSource = publications
@@ -210,17 +266,17 @@ class SearchViewModel(
         if (combinedSearchEnabled) {
             val combined = combinedItems
             combined.addSource(history) { combined.k(buildSearchItems()) }
-            combined.addSource(repository.suggestions) { combined.k(buildSearchItems()) }
+            combined.addSource(repository.searchResultsLiveData) { combined.k(buildSearchItems()) }
             loadNewspapers()
         } else {
             articles.k(Result.Loading())
             val completion = { result: Result<List<SearchItem>> -> showTrending(result) }
-            val trending = repository.trending
+            val trending = repository.issuesState
             // A trending request already in flight is not restarted. A new one starts only from
             // Idle and only when there is an active service.
             if (trending !is Result.Loading) {
                 if (trending is Result.Idle && PressReaderApp.instance().serviceManager().activeService() != null) {
-                    repository.trending = repository.trending.copyAsLoading()
+                    repository.issuesState = repository.issuesState.loading()
                     // Trending items are built from a fixed JSON list instead of a network
                     // response.
                     val items = JsonParser.parseString("[{\"name\": \"Fernando Castillo\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]")
@@ -229,13 +285,13 @@ class SearchViewModel(
                     val disposable = Single.fromObservable(Observable.just(items))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            { loaded -> repository.onTrendingLoaded(loaded, completion) },
-                            { error -> repository.onTrendingFailed(error, completion) }
+                            { loaded -> app.search.FeaturedItemsLambda(repository, completion)(loaded) },
+                            { error -> app.search.FeaturedErrorLambda(repository, completion)(error) }
                         )
                     repository.disposables.add(disposable)
                 }
             }
-            showTrending(repository.trending)
+            showTrending(repository.issuesState)
         }
         // warmUp runs off the main thread; its completion is ignored.
         val disposable = Completable.fromAction { searchRepository.warmUp() }
@@ -252,17 +308,17 @@ class SearchViewModel(
         pendingQuery = ""
         updateArticleParams(SearchQuery("", 0))
         val repository = searchRepository
-        val publicationsSearch = repository.publicationsSearch
+        val publicationsSearch = repository.publicationsSearchRepository
         // The catalog filter goes back to defaults so the next search starts unfiltered.
         publicationsSearch.filter = NewspaperFilters.createDefault()
-        val results = publicationsSearch.results
+        val results = publicationsSearch.resultLiveData
         // Idle is posted only when the state differs, so observers do not get a redundant
         // emission.
         if (results.value !is Result.Idle) {
             results.k(Result.Idle(false))
         }
-        repository.articlesResults.k(Result.Idle(false))
-        repository.suggestions.k(Result.Idle(false))
+        repository.articlesLiveData.k(Result.Idle(false))
+        repository.searchResultsLiveData.k(Result.Idle(false))
         pendingPublicationsMap.clear()
     }
 
@@ -282,14 +338,14 @@ class SearchViewModel(
             }
         }
         val repository = searchRepository
-        repository.historyState = repository.historyState.copyAsLoading()
+        repository.articlesState = repository.articlesState.loading()
         val disposable = repository.searchApi.getHistory(pageSize, "")
             .l()
             .onErrorReturnItem(emptyList())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { entries -> repository.onHistoryLoaded(entries, completion) },
-                { error -> repository.onHistoryFailed(error) }
+                { entries -> app.search.TopicsUpdateLambda(repository, completion)(entries) },
+                { error -> app.search.ErrorMessageLambda(repository)(error) }
             )
         repository.disposables.add(disposable)
     }
@@ -302,13 +358,13 @@ class SearchViewModel(
         // The current data is captured before the Loading state replaces it. The new page is
         // appended to that snapshot.
         val currentData = results.value?.data
-        results.k(results.value?.copyAsLoading(keepOldData = true))
-        val disposable = manager.fetch()
+        results.k(results.value?.loading())
+        val disposable = manager.loadInterests()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .l()
+            .hide()
             .subscribe({ page: List<Interest> ->
-                bookResults.k(Result.Success(currentData.orEmpty() + page, page.size >= manager.pageSize))
+                bookResults.k(Result.Success(currentData.orEmpty() + page, page.size >= manager.cacheSize))
             }, { error: Throwable ->
                 xz.a_2.a.d(error)
                 bookResults.k(Result.Error(resourcesManager.getString(R.string.error_contacting_server), true))
@@ -322,7 +378,7 @@ class SearchViewModel(
             SearchArticleParams(params, articlesPageSize)
         val repository = searchRepository
         repository.searchArticleParams = articleParams
-        repository.articleParams.o(articleParams)
+        repository.searchParamsSubject.o(articleParams)
     }
 
     fun searchPendingQuery() {
@@ -332,6 +388,9 @@ class SearchViewModel(
             pendingQuery = ""
         }
     }
+
+    /** Runs the article search for the query typed last, as [searchPendingQuery]. */
+    fun loadArticles() = searchPendingQuery()
 
     fun searchBooks(query: String) {
         val requests = searchDisposables
@@ -346,25 +405,26 @@ class SearchViewModel(
             results.k(Result.Idle(false))
         } else {
             results.k(Result.Loading())
-            val request = booksRepository.searchBooks(suggestionLimit, query, null)
+            @Suppress("UNCHECKED_CAST")
+            val request = booksRepository.search(query, suggestionLimit, null) as jt.s_2<BookPagedResult>
             val disposable = request
                 .delaySubscription(300L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .l()
+                .hide()
                 .subscribe({ page: BookPagedResult ->
                     currentQuery = String(query.toCharArray())
                     val titles = titleResults
                     titles.k(
                         if (titles.value != null) {
-                            Result.Success(page.items, page.nextPageToken != null)
+                            Result.Success(page.getItemsOrEmpty(), page.continuationToken != null)
                         } else {
                             null
                         }
                     )
                     // The token is kept for the next page. It stays null after an empty query or a
                     // failure.
-                    booksNextPageToken = page.nextPageToken
+                    booksNextPageToken = page.continuationToken
                 }, { error: Throwable ->
                     xz.a_2.a.d(error)
                     titleResults.k(Result.Error(resourcesManager.getString(R.string.error_contacting_server), true))
@@ -382,20 +442,20 @@ class SearchViewModel(
         bookResults.k(Result.Loading())
         // The manager's items, page and query are reset before fetch so results start from the
         // first page of the new query.
-        manager.items.clear()
-        manager.page = 0
+        manager.interests.clear()
+        manager.loadedCount = 0
         manager.query = query
-        val request = manager.fetch()
+        val request = manager.loadInterests()
         val disposable = request
             .delaySubscription(300L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .l()
+            .hide()
             .subscribe({ list: List<Interest> ->
                 val results = bookResults
                 results.k(
                     if (results.value != null) {
-                        Result.Success(list, list.size >= manager.pageSize)
+                        Result.Success(list, list.size >= manager.cacheSize)
                     } else {
                         null
                     }
@@ -409,24 +469,24 @@ class SearchViewModel(
 
     fun loadMoreArticles() {
         val repository = searchRepository
-        val results = repository.articlesResults
+        val results = repository.articlesLiveData
         if (results.value is Result.Loading) return
         val items = results.value?.data?.items
         // Paging needs at least one loaded article; with none there is nothing to continue from.
         if (items.isNullOrEmpty()) return
         // keepOldData keeps the current items visible while the next page is loading.
-        val loading = results.value?.copyAsLoading(keepOldData = true)
+        val loading = results.value?.loading() ?: return
         if (loading != null) {
             results.k(loading)
         }
         val query = repository.searchArticleParams.query
         val params = repository.searchArticleParams
-        val disposable = repository.searchArticles(query, params.limit, repository.articlesOptions, repository.articlesSorting)
+        val disposable = repository.fetchPage(query, repository.continuationToken, params.limit, repository.sortOrder)
             .subscribe(
-                { result -> repository.onMoreArticlesLoaded(loading, items, result) },
-                { error -> repository.onMoreArticlesFailed(loading, error) }
+                { result -> app.search.ArticlesMergeHandler(repository, loading, items)(result) },
+                { error -> app.search.ArticlesErrorHandler(repository, loading)(error) }
             )
-        repository.articlesDisposables.add(disposable)
+        repository.searchDisposables.add(disposable)
     }
 
     fun setQuery(query: String, resetScope: Boolean) {
@@ -437,14 +497,14 @@ class SearchViewModel(
         if (resetScope) {
             val title = PressReaderApp.instance().context.getString(R.string.navigation_my_library)
             val filter = NewspaperFilter(NewspaperFilter.Mode.Downloaded, title, NewspaperFilter.Sort.Title)
-            val librarySearch = repository.librarySearch
+            val librarySearch = repository.localPublicationsSearchRepository
             librarySearch.filter = filter
-            librarySearch.queries.o(query)
+            librarySearch.searchQueries.o(query)
         }
-        val publicationsSearch = repository.publicationsSearch
-        val sorting = publicationsSearch.sorting
+        val publicationsSearch = repository.publicationsSearchRepository
+        val sorting = publicationsSearch.sortOrder
         // The catalog search always receives the query, keeping its current sorting.
-        publicationsSearch.queries.o(PublicationsSearchQuery(query, sorting))
+        publicationsSearch.queryRelay.o(PublicationsSearchQuery(query, sorting))
     }
 
     fun showTrending(result: Result<List<SearchItem>>) {
@@ -495,8 +555,8 @@ class SearchViewModel(
      */
     private fun combineSearchResults(): Result<PublicationsSearchResult>? {
         val repository = searchRepository
-        var library: Result<PublicationsSearchResult>? = repository.libraryResults.value
-        val publications: Result<PublicationsSearchResult>? = repository.publicationsResults.value
+        var library: Result<PublicationsSearchResult>? = repository.publicationsLiveData.value
+        val publications: Result<PublicationsSearchResult>? = repository.publicationsSearchRepository.resultLiveData.value
         // Returns the library result unchanged when both sources are errors. Otherwise the merge
         // runs only once both have finished (success or error). Until then the result is Loading
         // if either has started, else Idle.
@@ -526,7 +586,7 @@ class SearchViewModel(
                         result?.regions,
                         result?.customCategories
                     ),
-                    publications.hasMore
+                    publications.isFromCache
                 )
             } else if (library != null && library !is Result.Idle || publications != null && publications !is Result.Idle) {
                 library = Result.Loading()
@@ -539,7 +599,7 @@ class SearchViewModel(
 
     private fun buildSearchItems(): Result<List<SearchItem>> {
         val history = newspaperItems.value
-        val suggestions = searchRepository.suggestions.value
+        val suggestions = searchRepository.searchResultsLiveData.value
         return if (history is Result.Success) {
             val showSuggestion = suggestions is Result.Success && suggestions.data.isNotEmpty()
             val visibleHistoryCount = if (DeviceUtils.isTablet()) 8 else 4
@@ -553,24 +613,28 @@ class SearchViewModel(
                 } else {
                     history.data
                 }
-                list.addAll(visibleHistory.map { SearchItem.HistoryItem(it.value) })
+                list.addAll(visibleHistory.map { SearchItem.HistoryItem(it.term) })
             }
             if (suggestions is Result.Success) {
                 if (suggestions.data.isNotEmpty()) {
                     list.add(SearchItem.SuggestionHeader)
                     list.addAll(suggestions.data.take(visibleHistoryCount)
-                        .map { SearchItem.StorySuggestionItem(it.value) })
+                        .map { SearchItem.StorySuggestionItem(it.title) })
                 }
             }
             Result.Success(list, false)
         } else if (history is Result.Error) {
-            Result.Error(history.message, history.showRetry)
+            Result.Error(history.message, history.isRetryable)
         } else {
             Result.Loading()
         }
     }
 
     companion object {
+        /** True while a source has not answered yet: no result, or one still loading. */
+        @JvmStatic
+        fun isNullOrLoading(result: Result<*>?): Boolean = result == null || result.isLoading()
+
         // True while there is nothing to display: no result yet, idle, or loading without data
         @JvmStatic
         fun isNothingToShow(result: Result<*>?): Boolean =

@@ -73,7 +73,30 @@ class HubViewModel(
     val dataSource: CollectionsViewModel
     val eventsLiveData = a0_2<ViewState>()
     private val hasMultipleResults = a0_2<Boolean>()
-    private var collection: Collection? = null
+
+    /** Whether the hub lists more than one publication, so its issues open without a feed. */
+    val showNoFeed: a0_2<Boolean>
+        get() = hasMultipleResults
+
+    /** The bookmark collections of the home pager: [dataSource], under the name the pager screen reads. */
+    val hub: CollectionsViewModel
+        get() = dataSource
+
+    /** [eventsLiveData] under the name the pager screen observes. */
+    val events: a0_2<ViewState>
+        get() = eventsLiveData
+
+    /** A hub result as its empty state, a result holding true when it lists nothing: [EmptyStateLambda]. */
+    fun toEmptyState(result: Result<PublicationData>): Result<*> = EmptyStateLambda(this)(result) as Result<*>
+    var collection: Collection? = null
+
+    /** The collection whose page the home pager shows: [collection]. */
+    val selectedCollection: Collection?
+        get() = collection
+
+    /** Loads the bookmark collections the home pager pages through: [dataSource]. */
+    val collectionsLoader: CollectionsViewModel
+        get() = dataSource
 
     val badgeCount = a0_2<Int>()
 

@@ -2,7 +2,7 @@ package app.hub2
 
 import app.core.Result
 import app.core.isSuccess
-import collections.CollectionGroup
+import app.collections.model.CollectionGroup
 
 internal class ItemCountLambda(private val viewModel: HubViewModel) : (app.core.Result<CollectionGroup?>) -> Unit {
     override fun invoke(it: Result<CollectionGroup?>) {

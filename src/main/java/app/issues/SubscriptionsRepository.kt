@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.registration.PromoCampaign
 import com.evsanor.pressreader.android.registration.Subscription
 
-internal class SubscriptionsRepository(val dqDataSource: PurchaseRequestHolder,
+class SubscriptionsRepository(val dqDataSource: PurchaseRequestHolder,
                                        val cacheDataSource: SubscriptionCache,
                                        val trialEligibilityService: TrialEligibilityService,
                                        val mapper: SubscriptionsMapper,

@@ -3,8 +3,8 @@ package app.issues;
 import app.factories.PurchaseRequestHolder;
 import app.catalog.loaders.CatalogLoader;
 import app.startup.AppConfiguration;
-import selnevia.CatalogParser;
-import datastore.IssueStore;
+import selnevia.SubscriptionsMapper;
+import app.cache.SubscriptionRequests;
 import inject.Provider;
 import provision.InstanceProvider;
 
@@ -14,9 +14,9 @@ import provision.InstanceProvider;
  */
 public final class SubscriptionsRepositoryFactory implements Provider {
     public final InstanceProvider<PurchaseRequestHolder> purchaseRequestHolderProvider;
-    public final InstanceProvider<IssueStore> issueStoreProvider;
+    public final InstanceProvider<SubscriptionRequests> issueStoreProvider;
     public final InstanceProvider<CatalogLoader> catalogLoaderProvider;
-    public final InstanceProvider<CatalogParser> catalogParserProvider;
+    public final InstanceProvider<SubscriptionsMapper> catalogParserProvider;
     public final InstanceProvider<AppConfiguration> appConfigurationProvider;
 
     /**

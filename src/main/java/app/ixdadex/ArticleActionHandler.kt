@@ -22,11 +22,11 @@ open class ArticleActionHandler(
     }
 
     override fun showArticleMenu(article: Article) {
-        articleFragment.pageController.showArticleMenu(articleFragment.dialogRouter, article)
+        articleFragment.pageController.showArticleActions(articleFragment.dialogRouter, article)
     }
 
     override fun openSection(section: HomeFeedSection) {
-        articleFragment.pageController.openSection(articleFragment.dialogRouter, section)
+        articleFragment.pageController.openCategory(articleFragment.dialogRouter, section.id)
     }
 
     /**
@@ -36,18 +36,18 @@ open class ArticleActionHandler(
     override fun onTranslationResult(resource: Result<Boolean>, article: Article) {
         if(articleFragment.articleView == null) {
             articleFragment.articleView =
-                (articleFragment.adapter as IxdaDexBinding).content.viewPager.findViewWithTag<ArticleDetailsView>(
+                (articleFragment.binding as IxdaDexBinding).content.viewPager.findViewWithTag<ArticleDetailsView>(
                     article.getHeadline()
                 )
         }
 
         articleFragment.articleView?.setTranslationBadge(resource)
         articleFragment.articleView?.setMode(articleFragment.articleMode)
-        setCurrentArticle(article)
+        currentArticle = article
         // The badge and current article update on any result. The provider gets the article back
         // only after a successful translation.
         if (resource is Result.Success) {
-            articleFragment.viewModel.provider.updateArticle(article)
+            articleFragment.viewModel.provider.replaceArticle(article)
         }
     }
 }

@@ -19,6 +19,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBloc
 import app.article.Article
 import app.resources.TranslationLanguages.Language
 import app.di4.AppComponent
+import app.di5.UiEvent
 import app.analytics.AnalyticsTracker
 import app.ads.AdvertisementViewBuilder
 import app.advertising.Advertisement
@@ -38,7 +39,7 @@ import app.library2.OpenNewspaperHelper
 import app.pdf.PdfDocumentController
 import share.ShareHelper
 import app.sources.ArticleSource
-import app.reading.FlowType
+import app.article.actions2.FlowType
 import app.reading.TranslationAware
 import app.reachability.DisplayMode
 import app.device.DisplayInfo
@@ -63,10 +64,13 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
         const val ZERO_VALUE = 0
     }
 
-    private val viewModel: FlowViewModel by viewModels(
+    val viewModel: IxdaDexPresenter by viewModels(
         ownerProducer = { this },
         factoryProducer = { viewModelProvider }
     )
+
+    /** The pager's presenter, under the name the pager helpers read. */
+    val presenter: IxdaDexPresenter get() = viewModel
 
     @Inject
     lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -86,11 +90,16 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
 
     var pdfController: PdfDocumentController? = null
 
+    /** The issue's PDF pages as the router hands them in: [pdfController]. */
+    var readingState: PdfDocumentController?
+        get() = pdfController
+        set(value) { pdfController = value }
+
     var nativeFlowController: ArticleActionHandler? = null
 
     var articleView: ArticleDetailsView? = null
     private var explicitHashtag: String? = null
-    private var articleId: String? = null
+    var articleId: String? = null
 
     private var showToolsBlock = false
     var showSingleArticle = false
@@ -109,32 +118,35 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
             else it.getSerializable(TRANSLATION) as? Language
         }
 
+    /** The translation argument, under the name the swipe handler reads. */
+    val translationArg: Language? get() = translation
+
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentArticleviewBinding {
         return FragmentArticleviewBinding::inflate
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        AppComponent.component.inject(this)
+        AppComponent.getInstance().component.inject(this)
 
         viewModel.let { vm ->
             article?.let { oldArticle ->
-                vm.articleSource = articleSource ?: EmptyFeed
+                vm.articleSource = articleSource ?: EmptyFeed(vm.serviceManager.currentService())
                 (vm.articleSource as? LocalArticlesFeed)?.apply {
                     val articles = vm.loadedArticles
-                    val items = this.getLoadedData()
+                    val items = this.items
 
-                    val holder = FeedHolder(null as? FeedBase).apply {
+                    val holder = LocalArticlesFeed(this.service!!).apply {
                         this.items = items
-                        this.articles = articles
+                        this.articles = articles.toMutableList()
                     }
                     vm.articleSource = holder
                 }
 
-                val issueData = oldArticle.issue?.getIssue()
-                val serviceId = issueData?.getServiceName()
+                val issueData = oldArticle.issue?.layout?.getIssue()
+                val serviceId = issueData?.serviceName
 
-                vm.service = vm.provider.get(serviceId)
+                vm.service = vm.serviceManager.findService(serviceId)
                 vm.currentArticle = oldArticle
                 // indexOfFirst gives -1 when the article is not in the loaded list, which leaves
                 // both navigation buttons disabled.
@@ -143,7 +155,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
                 vm.articleSource.listener = ArticleSource(vm)
                 // The source listener must be set before Loaded is emitted, so the pager fills
                 // from the restored list.
-                vm.setState(ArticlesState.Loaded(vm.loadedArticles))
+                vm.setState(ArticleState.ArticleLoaded(vm.loadedArticles))
             }
 
             // Schedules ArticleReadAction 20 seconds after attach on the main thread, unless the
@@ -151,7 +163,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
             // model's disposables.
             if (!vm.readCounted) {
                 Completable.timer(20L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                    .subscribe(ArticleReadAction(vm))
+                    .subscribe(ArticleReadCounter(vm))
                     .also { vm.disposables.add(it) }
             }
         }
@@ -173,7 +185,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
             val pageListGetter = PageListGetter(this)
 
             nativeFlowController = ArticleActionHandler(this@ArticleFragment, pageGetter, pagerAdapterGetter, articleSource, pageListGetter).apply {
-                this.setArticle(viewModel.currentArticle)
+                this.currentArticle = viewModel.currentArticle
             }
 
             content.apply {
@@ -183,7 +195,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
 
                 // A non-null ad of another type makes this cast throw ClassCastException; null
                 // means no banner is added.
-                val adOnHolder = adsRepository.get(AdsPlacement.ARTICLE, AdsPosition.BOTTOM) as Advertisement.Item?
+                val adOnHolder = adsRepository.get(AdsPlacement.ARTICLE, AdsPosition.BOTTOM) as Advertisement.Banner?
                 adOnHolder?.run {
                     val adView = advertisementFramework.build(requireContext(), this, OnAdClick(this@onViewBindingCreated))
                     bannerHolderBottom.addView(adView)
@@ -192,7 +204,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
                 // A CachedCollectionProvider is unwrapped first so that a wrapped BookmarksFeed is
                 // still found.
                 val collection = when (val data = viewModel.articleSource) {
-                    is CachedCollectionProvider -> data.provider
+                    is CachedCollectionProvider<*> -> data.provider
                     else -> data
                 } as? BookmarksFeed
 
@@ -204,7 +216,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
 
             with(articleBinding) {
                 articleId = viewModel.currentArticle.getId()
-                isSinglePageMode = viewModel.currentArticle.textDirection?.isRightToLeft() == true
+                isSinglePageMode = viewModel.currentArticle.issue?.layout?.rightToLeft == true
                 pagePreview.setPdfDocumentController(viewModel.pdfController)
 
                 val ixdaDexAdapter = IxdaDexAdapter()
@@ -219,7 +231,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
                     stateOwner.lifecycleScope.launch {
                         stateOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                             vm.stateFlow.collect { state ->
-                                if (state is ArticlesState.Loaded) {
+                                if (state is ArticleState.ArticleLoaded) {
                                     updateArticles(state.articles)
                                 }
                             }
@@ -237,7 +249,15 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
                 }
             }
         } else {
-            routerFragment?.close()
+            routerFragment?.closeFragment(this@ArticleFragment)
+        }
+    }
+
+    /** Handles a one-off event of the presenter: a service change leaves only the current article. */
+    private fun showMessage(event: UiEvent) {
+        if (event is ServiceEvent.OnServiceChanged) {
+            showSingleArticle = true
+            articleView = null
         }
     }
 
@@ -253,7 +273,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
         }
     }
 
-    private fun updateArticles(articles: List<Article>) {
+    fun updateArticles(articles: List<Article>) {
         with(articleBinding) {
             val pagerAdapter = viewPager.adapter as? IxdaDexAdapter
             pagerAdapter?.run {
@@ -302,7 +322,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
                 viewModel.currentArticle.layout?.let { layout ->
                     ab.pagePreview.show(
                         viewModel.currentArticle,
-                        issue.getPreviewImage(layout.pageCount, service),
+                        viewModel.currentArticle.dateInfo?.buildUrlForService(issue.pageIndex, service),
                         forward,
                         !fromNext
                     )
@@ -338,7 +358,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
             } ?: Unit
 
             override fun closeProgress(): Unit = nativeFlowController?.run {
-                popup?.dismissProgress(viewModel.currentArticle)
+                popup?.dismissProgress()
             } ?: Unit
         }
 
@@ -374,6 +394,10 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
         else it.getSerializable(ARTICLE_MODE) as? FlowType
     } ?: FlowType.TopNews
 
+    /** The reading mode the article was opened in: [getArticleMode]. */
+    val articleMode: FlowType
+        @JvmName("articleMode") get() = getArticleMode()
+
     override fun translateTo(translation: Language) {
         articleView?.translateTo(translation)
     }
@@ -396,9 +420,9 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
             OpenNewspaperHelper.cancelRequests()
             articleDetailsView()?.setListener(null)
             popup?.let { popup ->
-                popup.listener = null
+                popup.callbacks = null
                 popup.disposables.dispose()
-                popup.menu?.listener = null
+                popup.popup?.controller = null
             }
         }
     }
@@ -416,7 +440,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
                 val t = this@ArticleFragment.translation
                 // A translation in the fragment arguments overrides the one stored for each
                 // article.
-                val translation = t ?: viewModel.translationRepository.getById(article.slugName, DisplayMode.ARTICLE_DETAILS)
+                val translation = t ?: viewModel.translationRepository.findAutoTranslationTarget(article.slugName, DisplayMode.ARTICLE_DETAILS)
                 bind(
                     article,
                     viewModel.service,

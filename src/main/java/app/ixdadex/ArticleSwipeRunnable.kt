@@ -4,7 +4,7 @@ import app.account2.ModelClickListener
 import app.feed.LocalizedSearchFeed
 import app.article.actions2.ReadingSource
 import app.reachability.DisplayMode
-import databinding.ArticleBinding
+import com.evsanor.pressreader.android.databinding.FragmentArticleviewBinding.ArticleContentBinding as ArticleBinding
 
 class ArticleSwipeRunnable(
     private val fragment: ArticleFragment,
@@ -26,7 +26,7 @@ class ArticleSwipeRunnable(
             .getCurrentArticle().getCover(true)?.text?.hashCode() ?: 0).toString()
         if (fragment.articleView != null) {
             fragment.articleView!!.timeTracker.startTime = System.currentTimeMillis()
-            fragment.nativeFlowController?.setCurrentArticle(fragment.presenter.getCurrentArticle())
+            fragment.nativeFlowController?.currentArticle = fragment.presenter.getCurrentArticle()
         }
         binding.actionButton.setOnClickListener(ModelClickListener(1, fragment))
         if (fragment.articleView != null) {
@@ -58,7 +58,7 @@ class ArticleSwipeRunnable(
         if (articleId != null && articleId == fragment.presenter.getCurrentArticle().title && language != null) {
             fragment.articleView?.showTranslation(language)
         } else if (fragment.articleMode === ReadingSource.TextView) {
-            val removed = fragment.presenter.autoTranslationRepository.getTranslation(
+            val removed = fragment.presenter.autoTranslationRepository.findAutoTranslationTarget(
                 fragment.presenter.getCurrentArticle().subtitle, DisplayMode.ARTICLE_DETAILS
             )
             if (removed != null) {

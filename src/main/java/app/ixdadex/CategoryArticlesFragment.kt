@@ -10,7 +10,7 @@ import app.article.actions2.ReadingSource
 import app.reader.toolbar.CategoryToolbarFragment
 import com.evsanor.pressreader.android.flow.base.FlowRouterFragment
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
-import comments.Comment
+import app.model.Comment
 
 class CategoryArticlesFragment : FlowRouterFragment() {
 
@@ -24,7 +24,7 @@ class CategoryArticlesFragment : FlowRouterFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.callbacks = object : ArticleMenuCallbacks {
+        viewModel.menuCallbacks = object : ArticleMenuCallbacks() {
             override fun onCommentChanged(article: Article, comment: Comment) {
                 showCommentsPopup(article, comment)
             }

@@ -9,6 +9,7 @@ import app.feed.FeedBase
 import app.mvi.BaseEvent
 import app.mvi.BaseState
 import app.mvi.BaseViewModel
+import app.pdf.PdfDocumentController
 import app.reachability.AutoTranslationController
 import app.startup.AppConfiguration
 import com.evsanor.pressreader.android.core.Service
@@ -44,6 +45,38 @@ class IxdaDexPresenter(
     var loadingMore = false
 
     val disposables = lt.a_2()
+
+    /** The feed the pager pages through, under the name the article screen uses: [provider]. */
+    var articleSource: FeedBase
+        get() = provider
+        set(value) { provider = value }
+
+    /** The articles the pager shows: [articles]. */
+    val loadedArticles: List<Article> get() = articles
+
+    /** The article on screen: [article]. */
+    var currentArticle: Article
+        @JvmName("currentArticle") get() = article
+        @JvmName("currentArticle") set(value) { article = value }
+
+    /** The PDF pages of the issue, handed to each article page for its page preview. */
+    var pdfController: PdfDocumentController? = null
+
+    /** The screen's states as the article screen collects them: [state]. */
+    val stateFlow get() = state
+
+    /** The one-off events as the article screen collects them: [events]. */
+    val eventFlow get() = events
+
+    /** Finds the auto-translation target of a language: [autoTranslationRepository]. */
+    val translationRepository: AutoTranslationController get() = autoTranslationRepository
+
+    fun getCurrentArticle(): Article = article
+
+    fun hasCurrentArticle(): Boolean = this::article.isInitialized
+
+    /** Lets the article screen publish a state it rebuilt itself, such as a restored list. */
+    fun setState(state: ArticleState) = super.setState(state)
 
     init {
         // Only visible services are forwarded, delivered on the main thread

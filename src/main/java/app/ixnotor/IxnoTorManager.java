@@ -85,6 +85,11 @@ public final class IxnoTorManager {
      * Returns null for a null service or when no row matches. With several matches, the first row
      * returned by the query wins.
      */
+    /** The auto-delivery of cid on service, as {@link #findSubscription}. */
+    public static IxnoTorSubscription findIxnoTor(Service service, String cid) {
+        return findSubscription(service, cid);
+    }
+
     public static IxnoTorSubscription findSubscription(Service service, String cid) {
         Cursor cursor;
         if (service == null) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.appbar.AppBarLayout
 import com.guardian.editions.R
-import util.Interpolation
+import app.util.Interpolation
 
 /**
  * Moves and resizes the toolbar title of [LibraryToolbarFragment] while the

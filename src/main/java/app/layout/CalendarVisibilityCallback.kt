@@ -2,9 +2,6 @@ package app.layout
 
 import android.view.View
 import app.account2.IndexedConsumer
-import app.mylibrary.CalendarIssuesHandler
-import app.mylibrary.CalendarListener
-import app.mylibrary.IssueViewModel
 import com.evsanor.pressreader.android.view.CalendarView
 
 /**
@@ -20,7 +17,7 @@ class CalendarVisibilityCallback(
 		// leaves downloadJob as it is.
 		if (visible && viewModel.result.calendarInfo?.issueDates != null) {
 			// issues are kept per service and catalog id
-			val key = Pair(viewModel.result.service, viewModel.result.cid)
+			val key = Pair(viewModel.result.service!!, viewModel.result.cid!!)
 			viewModel.scheduler.run {
 				val issues = getIssuesSubject(key)
 				// load calendar issues

@@ -5,7 +5,7 @@ import functional.ThrowingConsumer
 class ConsumerDelegate(
     private val tag: Int,
     private val invoker: (Any?) -> Unit
-) : ThrowingConsumer {
+) : ThrowingConsumer<Any?> {
     override fun accept(t: Any?) {
         // Every tag ends up passing the same value to invoker unchanged.
         when (tag) {

@@ -2,7 +2,6 @@ package app.layout
 
 import android.view.View
 import app.di4.PressReaderApp
-import app.mylibrary.IssueViewModel
 import navigation.NavigationController
 import services.ServiceProvider
 import java.text.SimpleDateFormat
@@ -24,7 +23,7 @@ class IssueDateClickListener(
 				owner.cid,
 				SimpleDateFormat("yyyyMMdd", Locale.US).format(owner.issueDate),
 				false,
-				ServiceProvider.getActiveService()?.programName
+				ServiceProvider.getActiveService()?.name
 			),
 			-1
 		)

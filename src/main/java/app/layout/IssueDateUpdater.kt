@@ -1,6 +1,5 @@
 package app.layout
 
-import app.mylibrary.IssueViewModel
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.mylibrary.IssueViewModel
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView
 import functional.ThrowingRunnable

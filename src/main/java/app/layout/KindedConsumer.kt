@@ -5,7 +5,7 @@ import functional.ThrowingConsumer
 class KindedConsumer(
     private val kind: Int,
     private val payload: (Any?) -> Unit
-) : ThrowingConsumer {
+) : ThrowingConsumer<Any?> {
     override fun accept(t: Any?) {
         // Every kind passes t to payload unchanged.
         when (kind) {

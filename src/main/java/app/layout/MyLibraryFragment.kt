@@ -86,7 +86,7 @@ class MyLibraryFragment : BaseArticleFragment()
     private var showBanner = false
     private var needsReload = false
     private var serviceId = ServiceProvider.getCurrentService()?.id
-    private var sortOrder: CachedCollectionProvider<*> = ReadLaterFactory.createReadLaterProvider()
+    var sortOrder: CachedCollectionProvider<*> = ReadLaterFactory.createReadLaterProvider()
     private val disposables = lt.a_2()
     private val subscriptions = lt.a_2()
 
@@ -289,7 +289,7 @@ class MyLibraryFragment : BaseArticleFragment()
             needsReload = true
             val navigationController = ServiceLocator.getInstance().navigationController
             val router = routerFragment
-            val fragment = navigationController.fragmentFactory.createDownloadedFragment(Bundle(0))
+            val fragment = navigationController.fragmentFactory.createArchiveFragment(Bundle(0))
             router?.openFragment(fragment, navigationController.tagFor(fragment))
         }
     }
@@ -331,8 +331,8 @@ class MyLibraryFragment : BaseArticleFragment()
 
     override fun onNewspaperSelected(newspaperInfo: NewspaperInfo) {
         OpenNewspaperHelper.openWithOptions(activityAsBase, BookPurchaseHandler.PurchaseOptions(newspaperInfo).apply {
-            isOpenOnceDownloaded = true
-            isShowErrorOnFailure = true
+            isDownloaded = true
+            isRead = true
         }, null)
     }
 

@@ -15,13 +15,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import app.mylibrary.CalendarRefreshTask
 import app.mylibrary.ConsumerAdapter
-import app.mylibrary.IssueViewModel
-import app.mylibrary.ServicesLoadedHandler
 import app.di4.PressReaderApp
 import app.component.AppBootstrap
-import callbacks.ResultConsumer
+import app.callbacks3.ResultConsumer
 import com.google.android.material.button.MaterialButton
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
@@ -29,27 +26,27 @@ import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThum
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 import com.evsanor.pressreader.android.view.CalendarView
 import app.account2.CollectionsConsumer
-import common.DispatchConsumer
-import app.account2.ForwardingConsumer
-import common.RelayConsumer
-import common.SelectorConsumer
-import data.PurchaseManager
+import app.issues.CallbackConsumer as DispatchConsumer
+import app.account2.CollectionsConsumer as ForwardingConsumer
+import app.issues.CallbackConsumer as RelayConsumer
+import app.issues.CallbackConsumer as SelectorConsumer
+import reader.PurchaseManager
 import data.ServiceInfoStore
 import app.ixnotor.IxnoTorManager
 import device.DeviceUtils
 import app.catalog2.AdapterConsumer
-import app.catalog2.LambdaConsumerWithTag
+import app.issues.CallbackConsumer as LambdaConsumerWithTag
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import navigation.FragmentActionClickListener
 import app.core.OrderHelper
 import service.ServiceProvider
-import thumbnails.ProgressConsumer
-import util.DateParser
-import brivatia.BaseFragment2 as BaseFragment
+import app.account2.ProgressConsumer
+import java.util.Objects as DateParser
+import brivatia.BaseDialogFragment2 as BaseFragment
 import widgets.ActionButtonClickListener
-import subscriptions2.CallbackConsumer
+import app.issues.CallbackConsumer
 
 /**
  * Lets the user pick an issue date of a publication and order or download it.
@@ -116,10 +113,10 @@ class OemOrderFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         // If no component exists, viewModel is left unassigned.
-        val appComponent = AppBootstrap.instance?.component
+        val appComponent = AppBootstrap.instance?.appComponent
 
         appComponent?.let {
-            val IssueRepository = it.graph.orderRepository()
+            val IssueRepository = it.coreComponent.appComponent.contextHolder()
             DateParser.requireNonNull(IssueRepository)
             viewModel = IssueViewModel(IssueRepository)
         }
@@ -171,19 +168,19 @@ class OemOrderFragment : BaseFragment() {
             // Loading stays on only while the synchronous setup below runs; it is switched off
             // after the service state is filled in.
             this.setLoading(true)
-            newspaper = PressReaderApp.get().catalog().getNewspaper(null, targetCid)
+            newspaper = PressReaderApp.get().catalog().getNewspaper(null, targetCid)!!
             newspaper.issueDate = targetIssueDate
             orderState = OrderHelper.OrderState()
             orderState.cid = targetCid
-            orderState.issueDateInfo = IssueDateInfo(newspaper)
+            orderState.issueDate = IssueDateInfo(newspaper)
 
             // Uses the current service's cached serviceInfo, and loads it from ServiceInfoStore
             // only when the service has none.
             orderState.service = ServiceProvider.getCurrentService()
-            if (orderState.service.serviceInfo == null) {
+            if (orderState.service?.serviceInfo == null) {
                 orderState.serviceInfo = ServiceInfoStore.load(orderState.service)
             } else {
-                orderState.serviceInfo = orderState.service.serviceInfo
+                orderState.serviceInfo = orderState.service?.serviceInfo
             }
 
             // True when an auto-delivery exists for this service and cid; this seeds the subscribe
@@ -204,7 +201,7 @@ class OemOrderFragment : BaseFragment() {
                         thumbnailHeight = (it.pageHeight / contentHeight).toInt()
                     }
 
-            val isResourcesSupported = newspaper.isRadioSupported()
+            val isResourcesSupported = newspaper.isRadioSupported
             this.radioSupported.c(isResourcesSupported)
             val isSubscribeShown = orderState.ixnoTor
             this.ixnoTorEnabled.c(isSubscribeShown)
@@ -372,4 +369,7 @@ class OemOrderFragment : BaseFragment() {
         outState.putLong(stateIssueDateKey, issueDate.time)
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

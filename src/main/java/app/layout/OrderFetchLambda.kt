@@ -2,7 +2,7 @@ package app.layout
 
 import app.article.Article
 import app.feed.ArticleDeleter
-import reactive.Subscriptions
+import utils.RxUtils
 
 class OrderFetchLambda(val issue: Article, val fragment: MyLibraryFragment) : () -> Unit {
 
@@ -15,7 +15,7 @@ class OrderFetchLambda(val issue: Article, val fragment: MyLibraryFragment) : ()
             if (subjects.isEmpty()) {
                 val deletion = wt.p_2(ArticleDeleter(fragment.sortOrder, this))
                         .p(fu.a_2.c)
-                Subscriptions.subscribeSilently(deletion)
+                RxUtils.subscribeSilently(deletion)
             }
 
             fragment.refreshItem(this)

@@ -1,8 +1,6 @@
 package app.layout
 
 import android.widget.CompoundButton
-import app.mylibrary.DownloadCallback
-import app.mylibrary.IssueViewModel
 import app.ixnotor.IxnoTorManager
 
 /**

@@ -13,7 +13,7 @@ class BookOpenLoader(val repository: BookOpener, val forceRefresh: Boolean)
     override fun invoke(bookWithContent: Book): Single<Pair<Book, BookOpener.LicenseeWithMessage>> {
         val r: Single<BookOpener.LicenseeWithMessage> = with(repository) {
             val item = findLibraryItem(bookWithContent)
-            val license = item?.license
+            val license = item?.info
             // Without an item or its license, the book is prepared and loaded. A failed load then
             // renews the license if an item exists, or keeps the error.
             if (item != null && license != null) {
@@ -21,16 +21,15 @@ class BookOpenLoader(val repository: BookOpener, val forceRefresh: Boolean)
                 // expired.
                 if (item.isSample && !forceRefresh) {
                     // A sample is reloaded unless a refresh is forced
-                    prepareBook(bookWithContent, false).flatMap(BookReloader(repository, bookWithContent, forceRefresh))
-                } else if (Calendar.getInstance().time.time > (license.validity.endDate?.time ?: 0L)) {
+                    purchaseBook(bookWithContent, false).flatMap(DownloadedBookLoader(repository, bookWithContent, forceRefresh, item))
+                } else if (Calendar.getInstance().time.time > (license.rights?.end?.time ?: 0L)) {
                     // The license has expired, so re-open the book and renew the license if that fails
-                    reopenBook(item, null).onErrorResumeNext(RetryBookLoader(item, repository))
+                    createLicense(item, null).onErrorResumeNext(RetryBookLoader(item, repository))
                 } else {
-                    val replacement = item.replacementBook
+                    val replacement = item.libraryBook
                     // A replacement applies only when both ids are known and differ. The cache is
                     // cleared before the content reload starts.
-                    if (replacement?.book?.id != null && bookWithContent.book?.id != null
-                        && replacement.book?.id != bookWithContent.book?.id
+                    if (replacement != null && replacement.getId() != bookWithContent.getId()
                     ) {
                         // The book was replaced by another one, so clear the cached data first
                         Single.fromCallable(BookCacheClearer(repository, bookWithContent))
@@ -42,7 +41,7 @@ class BookOpenLoader(val repository: BookOpener, val forceRefresh: Boolean)
                     }
                 }
             } else {
-                prepareBook(bookWithContent, forceRefresh)
+                purchaseBook(bookWithContent, forceRefresh)
                     .flatMap(DownloadedBookLoader(repository, bookWithContent, forceRefresh, item))
             }
         }

@@ -58,7 +58,7 @@ class BookOpener(
                         is BookPurchaseState.Idle -> {
                             jt.s_2.i(Unit)
                         }
-                        is BookPurchaseState.Purchasing -> booksRepository.fetchIssues(bookContentAvailability.bookPurchaseProduct)
+                        is BookPurchaseState.Purchasing -> wt.r_2(booksRepository.fetchIssues(bookContentAvailability.bookPurchaseProduct)) { Unit }
                         is BookPurchaseState.Failure -> jt.s_2.h(PaidBookException())
                         is BookPurchaseState.Success -> if (libraryBookItem != null) jt.s_2.h(RenewBookFailedException()) else jt.s_2.h(
                             BookNotAvailableException()

@@ -108,9 +108,9 @@ class BookPurchaseHandler(
         state.issueDate = IssueDateInfo(date)
         state.service = issueService
         // Fields do not map by name: isPurchased sets isFreeIssue, isDownloaded sets
-        // notifyCallback, isRead sets isLong, and isFavorite sets isSelected.
+        // processAfterSignIn, isRead sets isLong, and isFavorite sets isSelected.
         state.isFreeIssue = isPurchased
-        helper.notifyCallback = isDownloaded
+        helper.processAfterSignIn = isDownloaded
         helper.isLong = isRead
         helper.newspaperInfo = newspaperInfo
         state.isSelected = isFavorite
@@ -125,11 +125,11 @@ class BookPurchaseHandler(
         // A single loaded issue opens directly. Several open the issue list through the activity's
         // router.
         issueRepository?.responseListener = object : OrderHelper.ResponseListener {
-            override fun onIssueLoaded(response: GetIssuesResponse) {
+            override fun onSuccess(response: GetIssuesResponse?) {
                 navigationController.showIssue(activity, response)
             }
 
-            override fun onIssuesLoaded(response: GetIssuesResponse) {
+            override fun onError(response: GetIssuesResponse?) {
                 navigationController.showIssues(
                     NavigationController.NavigatorHelper.getRouter(activity), response, false
                 )

@@ -6,10 +6,10 @@ import com.evsanor.pressreader.android.mylibrary.DownloadedFilterPanelView
 import com.evsanor.pressreader.android.mylibrary.MyLibraryFilterAdapter
 import app.publications.browse.CountryListAdapter
 import app.catalog3.CountryItem
-import app.filter.FilterPanelListener
+import app.analytics4.PurchaseListener
 
 /**
- * kind 0 expects a MyLibraryFilterAdapter with a FilterItem target. Any other kind expects a
+ * kind 0 expects a MyLibraryFilterAdapter with an IssueItem target. Any other kind expects a
  * CountryListAdapter with a CountryItem target.
  */
 class ClickActionListener(
@@ -20,12 +20,12 @@ class ClickActionListener(
         when (kind) {
             0 -> {
                 val adapter = recycler as MyLibraryFilterAdapter
-                target as FilterItem
+                target as IssueItem
                 // The view is marked pressed before the listener check, so it shows pressed even
                 // when no listener is set.
                 view.isPressed = true
                 val listener = adapter.listener ?: return
-                (listener as FilterPanelListener).panel as DownloadedFilterPanelView
+                (listener as PurchaseListener).target as DownloadedFilterPanelView
                 // The panel's model has not been initialised at this point
                 throw UninitializedPropertyAccessException("lateinit property model has not been initialized")
             }

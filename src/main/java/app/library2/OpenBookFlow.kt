@@ -26,13 +26,13 @@ class OpenBookFlow(private val controller: BookOpener, private val book: Book?, 
             } else {
                 jt.s_2.h(Exception("Book can not be null."))
             }
-            // BookOpenLoader is nested innermost, then PageInfo, then OpenBookAction, and
+            // BookOpenLoader is nested innermost, then SampleRemovalAction, then OpenBookAction, and
             // PairToState outermost.
             wt.r_2(
                 wt.m_2(
                     wt.k_2(
                         wt.m_2(source, BookOpenLoader(controller, reload)),
-                        PageInfo(controller, reload)
+                        SampleRemovalAction(controller, reload)
                     ),
                     OpenBookAction(controller, reload)
                 ),

@@ -11,14 +11,14 @@ import com.evsanor.pressreader.android.core.catalog.books.data.exception.RenewBo
  * [RenewBookFailedException].
  */
 class RenewFailureHandler(private val book: LibraryBookItem) :
-    (Throwable) -> jt.s_2<*> {
-    override fun invoke(t: Throwable): jt.s_2<*> {
+    (Throwable) -> jt.s_2<Unit> {
+    override fun invoke(t: Throwable): jt.s_2<Unit> {
         // The flag is saved before the event is posted, so listeners reading storage see
         // renewFailed.
         book.renewFailed = true
         BookStorage.save(book)
         EventBus.post(MyLibraryCatalog.ChangeEvent())
         // The incoming t is dropped; callers always get a RenewBookFailedException.
-        return jt.s_2.h<Any>(RenewBookFailedException())
+        return jt.s_2.h<Unit>(RenewBookFailedException())
     }
 }

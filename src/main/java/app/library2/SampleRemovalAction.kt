@@ -9,9 +9,9 @@ import app.storage.LibraryDatabase
 class SampleRemovalAction(val repository: BookOpener, val removeSample: Boolean) :
     (Pair<*, *>) -> Unit {
     override operator fun invoke(pair: Pair<*, *>) {
-        // The book is the second pair element. If it is null while removeSample is false, the !!
+        // The book is the first pair element. If it is null while removeSample is false, the !!
         // lookup throws.
-        val book = pair.second as Book?
+        val book = pair.first as Book?
         if (!removeSample) {
             // Cleanup runs only when removeSample is false and the item is a sample.
             val item = repository.findLibraryItem(book!!)
@@ -27,7 +27,7 @@ class SampleRemovalAction(val repository: BookOpener, val removeSample: Boolean)
                 item.isSample = false
                 LibraryDatabase.update(item)
                 MyLibraryItemEventBus.post(
-                    MyLibraryItemStateChanged(item, MyLibraryItemStateChanged.Type.SAMPLE_REMOVED)
+                    MyLibraryItemStateChanged(item, MyLibraryItemStateChanged.MyLibraryItemEventType.SAMPLE_REMOVED)
                 )
             }
         }

@@ -9,5 +9,5 @@ class ShowErrorHandler(
     private val router: RouterFragment
 ) : (Any?) -> Unit {
     override fun invoke(o: Any?) =
-        controller.showOpenError(activity, router, o as Throwable)
+        BookOpener.openError(activity, router, o as Throwable)
 }

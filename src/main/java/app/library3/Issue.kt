@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Callable
-import mylibrary.MyLibraryItem
 import wt.p_2
 import wt.v_2
 
@@ -114,6 +113,14 @@ open class Issue : MyLibraryItem() {
 
     val rightToLeft: Boolean
         get() = isRightToLeft
+
+    /** The ISO code of the issue's language. */
+    val languageIso: String?
+        get() = language
+
+    /** The issue's date as analytics and notifications show it. */
+    val issueInfo: IssueDateInfo
+        get() = IssueDateInfo(issueDate)
 
     /** The licence's restrictions: 1 when screenshots (or reading aloud) are not allowed. */
     @JvmField
@@ -274,6 +281,9 @@ open class Issue : MyLibraryItem() {
 
     fun isReady(): Boolean = isDownloaded()
 
+    /** Whether the issue can be opened now: fully downloaded, or its page layout is already in. */
+    fun isReadable(): Boolean = isDownloaded() || getLayoutFile().exists()
+
     override fun isDownloadable(): Boolean = !isRemoved() && !isDownloaded() && licenseUrls.isNotEmpty()
 
     fun isRemoved(): Boolean = (state.get() and STATE_REMOVED) != 0
@@ -412,11 +422,41 @@ open class Issue : MyLibraryItem() {
 
     fun getTextFile(): File = File(getDataDir(true), "text")
 
+    /** Page ranges of the issue that can be downloaded on their own, from the activation answer. */
+    @Volatile
+    var partialDownloads: List<pdf.DocumentKey> = emptyList()
+
+    /** Thumbnail urls by width from the activation answer; "{width}" stands for the width wanted. */
+    val widthThumbnailUrls = ArrayList<String>()
+
+    /** The activation answer's status code; 0 is success. */
+    var activationStatus: Int = 0
+
+    /** The cover thumbnail url for [width] pixels, or "" when the activation gave none. */
+    fun getWidgetUrl(width: Int): String {
+        val url = synchronized(widthThumbnailUrls) { widthThumbnailUrls.firstOrNull() } ?: return ""
+        return url.replace("{width}", width.toString())
+    }
+
+    /** The cover image shown by the library widget. */
+    fun getWidgetFile(): File = File(getDataDir(true), "widget")
+
+    /** The title's thumbnail, fetched from the service's thumbnail urls. */
+    fun getThumbnailFile(): File = File(getDataDir(true), "thumbnail")
+
+    /** Adds the downloaded text of the issue's articles to the full-text search index. */
+    fun loadText() {
+        app.di4.PressReaderApp.getInstance().getSearchDatabase().indexIssue(this)
+    }
+
     /** Whether the first page has been drawn for the cover. */
     fun isRendered(): Boolean = File(resolvePath("/pdfcache/1")).exists()
 
     /** A path inside the issue's folder. */
     fun resolvePath(path: String): String = File(getDataDir(true), path.trimStart('/')).path
+
+    /** Where the issue's page images are kept, one folder per page; the key of [images.ImageCache]. */
+    fun getImageKey(): String = resolvePath("/pdfcache")
 
     /** Stores the item's current values. */
     fun persist() {

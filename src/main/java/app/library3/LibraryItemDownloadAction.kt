@@ -13,7 +13,7 @@ abstract class LibraryItemDownloadAction(protected val myLibraryItem: MyLibraryI
     fun requestDownload(force: Boolean) {
         // Already downloaded or downloading items are ignored. Restricted items proceed only when
         // forced.
-        if (myLibraryItem.isDownloaded || myLibraryItem.isDownloading || (myLibraryItem.isRestricted && !force)) {
+        if (myLibraryItem.isDownloaded() || myLibraryItem.isDownloading || (myLibraryItem.isRestricted && !force)) {
             return
         }
 
@@ -35,7 +35,7 @@ abstract class LibraryItemDownloadAction(protected val myLibraryItem: MyLibraryI
         myLibraryItem.cancelDownload()
         // Clears the same bit 2 and persists the flags for this item.
         myLibraryItem.flags.set(myLibraryItem.flags.get() and 2.inv())
-        DownloadProgress.save(myLibraryItem.flags.get(), myLibraryItem.itemId)
+        DownloadProgress.save(myLibraryItem.flags.get(), myLibraryItem.getItemId())
         stopDownloadProcess()
     }
 }

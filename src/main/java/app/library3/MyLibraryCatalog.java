@@ -97,6 +97,14 @@ public final class MyLibraryCatalog {
     }
 
     /**
+     * The issues the user holds in the library (bought, subscribed or downloaded), as a copy.
+     */
+    @SuppressWarnings("unchecked")
+    public final java.util.List<Issue> getSubscriptions() {
+        return (java.util.List<Issue>) getItemsCopy();
+    }
+
+    /**
      * The first caller loads the list from the database and then schedules a background refresh,
      * once per catalog. The check is repeated inside a monitor on the lock object, which is
      * separate from its read and write locks. That way two threads arriving together cannot both
@@ -767,6 +775,14 @@ public final class MyLibraryCatalog {
         if (!isSilent) {
             EventBus.instance.post(new MyLibraryCatalog.ChangeEvent());
         }
+    }
+
+    /**
+     * Stores the item's current values and tells the library screens that it changed.
+     */
+    public final void update(Issue item) {
+        LibraryItemsTable.update(item);
+        EventBus.instance.post(new MyLibraryCatalog.ChangeEvent());
     }
 
     /**

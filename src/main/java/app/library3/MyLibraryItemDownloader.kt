@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Tracks the downloads for one issue. `tasks` is guarded by `synchronized(tasks)`, and each job
  * slot is an AtomicReference so a second job cannot be started for the same slot.
  */
-open class MyLibraryItemDownloader {
+open class MyLibraryItemDownloader : SmallArticleViewHolder {
     var issueRef: Issue
     val widgetTask = AtomicReference<DownloadJob>()
     val contentTask = ContentTask()
@@ -105,7 +105,7 @@ open class MyLibraryItemDownloader {
         xml.getChild("http://tempuri.org/", "DocumentOptions").getChild("http://tempuri.org/", "EnableTTS").setEndTextElementListener(
                 EnableTtsListener(this))
         xml.getChild("http://tempuri.org/", "DocumentOptions").getChild("http://tempuri.org/", "MaxNumberOfScreenshot").setEndTextElementListener(
-                MaxScreenshotListener(qualityValue))
+                IntHolderListener(qualityValue))
         xml.getChild("http://tempuri.org/", "LayoutVersion").setEndTextElementListener(LayoutVersionListener(this))
         val expungeVersion = BooleanFlag<Any>()
         xml.getChild("http://tempuri.org/", "ExpungeVersion").setEndTextElementListener(ExpungeVersionListener(expungeVersion))
@@ -137,7 +137,7 @@ open class MyLibraryItemDownloader {
             pagesElement.getChild("http://tempuri.org/", "Page").setStartElementListener(PageParser(pages, layout))
             pageList = pages
         }
-        ExpungeIndexMigration.migrate(issueRef)
+        ExpungeIndexMigration.deleteExpunged(issueRef)
         // This must be set up before `XmlRequest.parse`, because SAX listeners added later receive
         // no events.
         ExpungeParser(issueRef, xml.getChild("http://tempuri.org/", "DocumentInfo").getChild("http://tempuri.org/", "Expunges"))
@@ -268,7 +268,7 @@ open class MyLibraryItemDownloader {
     fun loadLayout() {
         if (thumbnailTask.get() != null)
             return
-        LayoutRepository.load(ServiceProvider.current(), issueRef.getCid()).deliverOn(WorkerPools.delivery).subscribe(ErrorConsumerObserver(
+        LayoutRepository.load(ServiceProvider.current(), issueRef.cid).deliverOn(WorkerPools.delivery).subscribe(ErrorConsumerObserver(
                 LayoutSuccessHandler(0, this), LayoutErrorHandler(0, this)))
     }
 
@@ -345,7 +345,7 @@ open class MyLibraryItemDownloader {
      * `weight` drives progress when byte sizes are unknown.
      */
     abstract inner class DownloadTask(val flag: Int, val mandatory: Boolean, val priority: Int, initialWeight: Int) {
-        val urls = ArrayList<Any>(6)
+        val urls = ArrayList<String>(6)
         val currentJob = AtomicReference<DownloadJob>()
         var started = false
         var finished = false

@@ -13,7 +13,7 @@ internal class ServiceDownloadAction(myLibraryItem: MyLibraryItem) : LibraryItem
         Logger.tag("MyLibraryItemDownloadingViaService")
         Logger.log("startDownloadingProcess")
 
-        PressReaderApp.getInstance().settingsStore.startDownload(myLibraryItem.itemId)
+        PressReaderApp.getInstance().settingsStore.startDownload(myLibraryItem.getItemId())
     }
 
     override fun stopDownloadProcess() {

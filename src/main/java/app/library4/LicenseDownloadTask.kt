@@ -14,20 +14,20 @@ constructor(item: Issue, threadPool: DownloadManager) : super(item, threadPool)
     licenseDownloadJob = LicenseDownloadJob()
 }
 
-override fun start2()
+override fun start()
 {
     synchronized(tasks)
     {
 
         // Refilled on every start so the URL list matches the item and never piles up.
-        licenseDownloadJob.items.clear()
-        for (s in mItem.licenseUrls)
+        licenseDownloadJob.urls.clear()
+        for (s in issueRef.licenseUrls)
         {
-            licenseDownloadJob.items.add(s)
+            licenseDownloadJob.urls.add(s)
         }
         // If bit 0x80 (128) of state is set, the license job is removed; otherwise it is added
         // only once.
-        if ((state and 0x80) == 0)
+        if ((getState() and 0x80) == 0)
         {
             if (!tasks.contains(licenseDownloadJob))
             {
@@ -52,16 +52,16 @@ constructor() : super(128, true, 10, 60)
 {
 }
 
-override fun onPrepare()
+override fun onCompleted()
 {
-    EventBus.instance.post(BookDownloadComplete(mItem))
+    EventBus.instance.post(BookDownloadComplete(issueRef))
 }
 
-override fun getFile(): File?
+override fun targetFile(): File
 {
     // This cast requires the item to be a LibraryBookItem; any other Issue throws
     // ClassCastException.
-    return File((mItem as LibraryBookItem).getFolder(true), "file")
+    return File((issueRef as LibraryBookItem).getDataDir(true), "file")
 }
 }
 }

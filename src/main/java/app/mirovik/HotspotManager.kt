@@ -59,6 +59,14 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
     /** The hotspot the device is at now. */
     val hotspot: HotSpotStatus get() = currentStatus
 
+    /** The free access that the hotspot the device is at grants: on while its sponsored access is active. */
+    val freeAccess: FreeAccess = FreeAccess { currentStatus.isActive() }
+
+    /** Whether a free access is on now. */
+    fun interface FreeAccess {
+        fun isEnabled(): Boolean
+    }
+
     @Volatile
     var previousStatus: HotSpotStatus = HotSpotStatus()
 
@@ -264,7 +272,7 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
                         if (shouldShowNotification(currentStatus.id)) {
                             val label = context.getString(R.string.app_label)
                             val text = if (TextUtils.isEmpty(currentStatus.message)) currentStatus.title else currentStatus.message
-                            notifier.showNotification(context, label, text)
+                            notifier.showNotification(context, label, text ?: "")
                             val notifiedId = currentStatus.id
                             // The per-location timestamp feeds the interval test in
                             // shouldShowNotification; HS.NOTIF.LAST is read back into
@@ -302,7 +310,12 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
         }
     }
 
-    fun observeStatus(consumer: StatusObserver): lt.b_2 {
+    /** Keeps [listener] told of every change of the hotspot status, for the app's lifetime. */
+    fun addListener(listener: StatusObserver) {
+        observeStatus(listener)
+    }
+
+    fun observeStatus(consumer: StatusObserver): io.reactivex.disposables.Disposable {
         return try {
             synchronized(statusSubject) {
                 val disposable = vt.e_2(statusSubject.k(kt.a_2.a())).l(consumer)
@@ -361,6 +374,16 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
             setOnCancelListener(DismissCancelListener(this@HotspotManager))
             setCancelable(true)
         }.show()
+    }
+
+    /**
+     * Location may now be used: the hotspot status is fetched again for the device's place, and
+     * [onAction] (or the action stored while permission was asked for) runs.
+     */
+    fun updateLocation(context: Context?, onAction: PendingTask?) {
+        onAction?.let { pendingAction = it }
+        requestRefresh()
+        runPendingAction()
     }
 
     fun runPendingAction() {

@@ -123,7 +123,7 @@ class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel() {
             if (!TextUtils.isEmpty(localCode) && issueDate != null) {
                 // Cloud keys are the issue prefix followed by the date formatted with the cache's
                 // dateFormat.
-                isInCloud = downloadCache.cloudKeys.contains(localCode + downloadCache.dateFormat.format(issueDate))
+                isInCloud = downloadCache.cachedKeys.contains(localCode + downloadCache.dateFormat.format(issueDate))
             }
 
             state = if (isInCloud) NewspaperDownloadProgress.State.Cloud else NewspaperDownloadProgress.State.None

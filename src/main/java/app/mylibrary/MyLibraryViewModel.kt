@@ -30,6 +30,9 @@ class MyLibraryViewModel(val myLibraryCatalog: MyLibraryCatalog, val serviceMana
      */
     val selectedItems = LinkedHashSet<Issue>()
 
+    /** Whether the library is selecting items (edit mode) rather than opening them. */
+    var isEditMode = false
+
     var viewportWidth: Int = 0
     var viewportHeight: Int = 0
 

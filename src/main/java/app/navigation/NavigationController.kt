@@ -33,6 +33,22 @@ open class NavigationController(
         @JvmStatic
         fun getRouterFragment(context: Context?): RouterFragment? =
             navigation.NavigationController.getRouterFragment(context)
+
+        /** The menu screen on [router], opened through [controller] (as [navigation.NavigationController.openNavigation]). */
+        @JvmStatic
+        fun openFromRouter(controller: navigation.NavigationController, router: RouterFragment?) =
+            controller.openMenu(router, null, -1)
+
+        /** The catalog of [filter] on [router]: with issues when [hasIssues], else titles only. */
+        @JvmStatic
+        fun openCatalog(
+            controller: navigation.NavigationController,
+            router: RouterFragment?,
+            filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter,
+            hasIssues: Boolean,
+        ) {
+            controller.showResults(router, filter, hasIssues, !hasIssues)
+        }
     }
 
     object NavigatorHelper {

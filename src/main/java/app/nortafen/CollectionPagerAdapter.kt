@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.l0_2
 import app.collection.CollectionFragment
-import collectionmodel.CollectionList
+import app.collections.CollectionGroup
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import java.util.ArrayList
 import ox.v_2
 
 class CollectionPagerAdapter(fm: FragmentManager?) : l0_2(fm) {
-    var collections: CollectionList? = null
+    var collections: CollectionGroup? = null
 
     override fun getCount(): Int {
         // The filtered list is rebuilt on each call. The count is 0 while collections is unset.

@@ -27,7 +27,7 @@ import feedmodels.NewspaperHeaderModel
 import feedmodels.PublicationModel
 import homefeed.HomeFeedCallbacks
 import ads.AdScreen
-import ads.AdSlot
+import ads.AdPosition as AdSlot
 import ads.AdUnit
 
 class NortaFenAdapter(
@@ -60,6 +60,9 @@ class NortaFenAdapter(
     val homeTopIndex: Int
     val topItemCount: Int
     val trailingStart: Int
+    /** The RSS heading row, whose divider follows the first row laid out after it: [trailingStart]. */
+    val spacingPosition: Int
+        get() = trailingStart
     public var pendingRssFlag: Boolean = false;
     public var clickListener: ViewClickListener? = null;
 
@@ -172,6 +175,9 @@ class NortaFenAdapter(
         super.bindItem(position, holder);
         updateHolderSpacing(position, holder);
     }
+
+    /** [bindItem] under the name the home screen rebinds a row by. */
+    fun bindHolder(position: Int, holder: ParallaxViewHolder<*>) = bindItem(position, holder)
 
     fun updateHolderSpacing(position: Int, holder: ParallaxViewHolder<*>) {
         val item = items[position].item

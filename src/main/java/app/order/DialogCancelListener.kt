@@ -10,6 +10,6 @@ class DialogCancelListener(
     override fun onCancel(dialog: DialogInterface) {
         // The progress dialog reference is cleared before the fragment finishes.
         fragment.progressDialog = null
-        fragment.finish(0, null)
+        fragment.finishWithResult(0, null)
     }
 }

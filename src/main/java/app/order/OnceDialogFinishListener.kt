@@ -15,7 +15,7 @@ class OnceDialogFinishListener(
         if (!finishSent.value) {
             finishSent.value = true
             dialog.dismiss()
-            fragment.finish(0, null)
+            fragment.finishWithResult(0, null)
         }
     }
 }

@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.ui.OrderFragment
 import app.reader.views.ViewUtils
 import app.tips.DialogHolder
 import app.device.DeviceUtils
+import app.di4.PressReaderApp
 
 class OrderTooltipsHelper(ctx: androidx.fragment.app.r_2,
                           private val host: OrderFragment, dialog: View)
@@ -55,7 +56,7 @@ class OrderTooltipsHelper(ctx: androidx.fragment.app.r_2,
      * Only the ixnotor key is recorded as hidden here.
      */
     override fun markTipsSeen(tips: ArrayList<String>) {
-        host.userSettings.addHiddenTips(tips,
+        PressReaderApp.getInstance().userSettings.addHiddenTips(tips,
                 "order_ixnotor_invisibility")
     }
 

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 
 import app.article.Article
+import app.article.actions2.ReadingSource
+import app.collections.bookmark.FeedAdapter
 import app.article.ui.CoroutineBuilders
 import app.di2.AppComponentImpl
 import app.di2.ComponentRegistry
@@ -128,5 +130,18 @@ class RalraRoFragment : FlowFragment() {
             AnchorViewHolder(this, view)
         )
         hideTitleCurrentPosition()
+    }
+
+    /** Shows the similar articles that [dataProvider] loads in this screen's feed. */
+    fun showDataProvider(dataProvider: FeedDataProvider) {
+        adapter = FeedAdapter(
+            dataProvider,
+            internalListener,
+            flowViewModel.pdfDocumentController,
+            flowViewModel.feedMode,
+            ReadingSource.Similar,
+            null
+        )
+        recyclerView?.setAdapter(adapter)
     }
 }

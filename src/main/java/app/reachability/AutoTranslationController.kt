@@ -62,6 +62,12 @@ class AutoTranslationController(
         return Language(match.to, Locale(match.to).displayName, arrayOf<String>())
     }
 
+    /** Whether auto-translation is on for any display mode. */
+    fun isEnabled(): Boolean = hasAnyEnabledType()
+
+    /** The language that [sourceCode] is auto-translated to in [type], or null. */
+    fun getTargetLanguage(sourceCode: String?, type: DisplayMode): Language? = findAutoTranslationTarget(sourceCode, type)
+
     fun hasAnyEnabledType(): Boolean {
         if (enabledByType.isEmpty()) return false
         return enabledByType.entries.any { it.value }

@@ -7,6 +7,7 @@ import app.core.ServiceReachabilityMonitor
 import app.core.newSubject
 import app.events.ServiceChangedEvent
 import app.events.ServiceEvent
+import app.events.UserSubscriptionLoadedEvent
 import app.mirovik.HotspotManager
 import app.services.ServiceProvider
 import app.startup.AppConfiguration
@@ -43,7 +44,7 @@ val autoTranslationRepository: AutoTranslationController) {
                 }, ServiceChangedErrorConsumer(0) { })
                 .let { disposables.b(it) }
 
-        EventBus.observe(Actions::class.java)
+        EventBus.observe(UserSubscriptionLoadedEvent::class.java)
                 .i(kt.a_2.a())
                 .k(ActionsEventConsumer(0) {
                     refresh()

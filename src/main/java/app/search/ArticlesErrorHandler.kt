@@ -1,6 +1,8 @@
 package app.search
 
 import app.core.Result
+import app.extensions.d
+import app.extensions.k
 import app.di4.ServiceLocator
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult

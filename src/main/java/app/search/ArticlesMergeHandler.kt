@@ -1,7 +1,9 @@
 package app.search
 
 import app.core.Result
-import app.feed.Item
+import app.extensions.d
+import app.extensions.k
+import app.items.Item
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 
 /**

@@ -13,11 +13,11 @@ class BrazeContentCardsRepository(
     /**
      * Starts empty, so collectors see an empty list until the first update.
      */
-    val cardsFlow = MutableStateFlow<List<CaptionedImageCard>>(emptyList())
+    val cardsFlow = MutableStateFlow<List<Any>>(emptyList())
     /**
      * Same flow as cardsFlow, exposed read-only.
      */
-    val cardsFlowReadOnly: StateFlow<List<CaptionedImageCard>> = cardsFlow
+    val cardsFlowReadOnly: StateFlow<List<Any>> = cardsFlow
 
     var captionedCards: List<CaptionedImageCard> = emptyList()
 

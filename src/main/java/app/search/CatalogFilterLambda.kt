@@ -16,7 +16,7 @@ class CatalogFilterLambda(
             jt.s_2.i(articles)
         } else {
             // Catalog request for the filter, mapped through the newspaper list filter
-            wt.r_2(repository.catalog.requestFor(filter), NewspaperListFilter(filter))
+            wt.r_2(repository.catalog.load(filter), NewspaperListFilter(filter))
         }
     }
 }

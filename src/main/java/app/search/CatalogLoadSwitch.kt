@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 /**
  * Chooses between handing on the items already held and loading the catalog for the filter.
  */
-class CatalogLoadSwitch(
+internal class CatalogLoadSwitch(
     val items: ArrayList<Issue>,
     val loader: NewspapersLoader,
     val filter: NewspaperFilter

@@ -29,7 +29,7 @@ class CatalogLoader {
         if (this.state is Result.Idle<*> && ServiceLocator.instance.serviceManager.activeService != null) {
             val previousState = this.state
             // Loading is set before subscribing, so any overlapping call only sets pending.
-            state = Result.loading(previousState, false, 3)
+            state = Result.loading(previousState, false)
             // This empty list goes to both the list source and the result handler, which compare
             // it by identity.
             val items = ArrayList<Category>()

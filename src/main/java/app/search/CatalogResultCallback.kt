@@ -40,7 +40,7 @@ class CatalogResultCallback(
                 )
             ) {
                 // A null userInfo passes a null country.
-                FilterFactory.promoteLocal(loader.userInfo?.let { it.location.country }, list)
+                FilterFactory.promoteLocal(loader.service?.let { it.currentStatus.country }, list)
             } else {
                 list
             }

@@ -2,7 +2,7 @@ package app.search
 
 import app.core.Result
 
-class ErrorMessageLambda(
+internal class ErrorMessageLambda(
         private val viewModel: PublicationsSearchViewModel2
 ) : (Throwable) -> Unit {
 

@@ -20,8 +20,8 @@ internal class IssueDatesCallable(
     private val useLimit: Boolean,
     private val owner: LatestIssuesRepository,
     private val endDate: Date?
-) : Callable<Any> {
-    override fun call(): Any {
+) : Callable<List<IssueDateInfo>> {
+    override fun call(): List<IssueDateInfo> {
         // Only the first cid is queried, and an empty list throws NoSuchElementException.
         val cid = cids.first()
         val service = key.first
@@ -40,13 +40,13 @@ internal class IssueDatesCallable(
         }
 
         var issues = ArrayList<IssueDateInfo>()
-        val stopFlag = BooleanFlag()
+        val stopFlag = BooleanFlag<Any?>()
         val action = XmlRequest("get-issue-dates", false)
 
         action.body = body
         action.root.getChild("date").apply {
             setStartElementListener(IssueDateStartListener(stopFlag, issues))
-            setEndTextElementListener(IssueDateEndListener(stopFlag, 1))
+            setEndTextElementListener(IssueDateEndListener(stopFlag))
         }
         action.execute(service, null)
         // Sorting comes before filtering, so the filtered list keeps the sorted order.
@@ -58,7 +58,7 @@ internal class IssueDatesCallable(
             val filteredIssues = ArrayList<IssueDateInfo>()
 
             for (item in issues) {
-                if (!item.date.after(date)) filteredIssues.add(item)
+                if (item.date?.after(date) != true) filteredIssues.add(item)
             }
 
             issues = filteredIssues

@@ -24,7 +24,11 @@ class LatestIssuesRepository(val issuesLimit: Int = DEFAULT_ISSUES_LIMIT) {
     val pageLimit = 1000
     val disposables = lt.a_2()
 
-    val repositoryLazy = lazy { app.di4.ServiceLocator.getInstance().getCatalogRepository() }
+    val repositoryLazy = lazy { app.di4.ServiceLocator.getInstance().getCatalogProvider() }
+
+    /** The catalog of publications, looked up on first use. */
+    val catalog: app.database.tables.CatalogProvider
+        get() = repositoryLazy.value
 
     val lastIssueDates = HashMap<Pair<Service, String>, Date>()
     val issuesByKey = HashMap<Pair<Service, String>, gu.a_2<Result<List<Newspaper>>>>()
@@ -164,7 +168,7 @@ class LatestIssuesRepository(val issuesLimit: Int = DEFAULT_ISSUES_LIMIT) {
 
         val results = ArrayList<Newspaper>()
 
-        val fetched = wt.m_2<Boolean, List<Newspaper>>(wt.p_2(ServiceStateCallable(service))) { isCached ->
+        val fetched = wt.m_2<Boolean, List<Newspaper>>(wt.p_2(ServiceCallable(service))) { isCached ->
             if (isCached) jt.s_2.i(results) else repositoryLazy.value.getNewspapers(filter)
         }
 
@@ -200,9 +204,9 @@ class LatestIssuesRepository(val issuesLimit: Int = DEFAULT_ISSUES_LIMIT) {
                             }
                         }
                     }
-                    datesSource = wt.p_2(MultipleTitlesDatesCallable(titles, fromDate, latestWins, this, sameDateCount, key))
+                    datesSource = wt.p_2(MultiIssueDatesCallable(titles, fromDate.element, latestWins, this, sameDateCount, key))
                 } else {
-                    datesSource = wt.p_2(SingleTitleDatesCallable(titles, key, latestWins, this, fromDate))
+                    datesSource = wt.p_2(IssueDatesCallable(titles, key, latestWins, this, fromDate.element))
                 }
                 datesSingle = wt.r_2(datesSource.p(fu.a_2.c), DatesWithNewspapersMapper(newspapers))
             }
@@ -228,7 +232,7 @@ class LatestIssuesRepository(val issuesLimit: Int = DEFAULT_ISSUES_LIMIT) {
                         if (!isMultiple) {
                             // Single title: move the offset date one step back
                             val time = DateTime(lastDate)
-                            val millis = time.chronology.h().b(-1, time.millis)
+                            val millis = time.chronology.days().add(time.millis, -1)
                             val shifted = if (millis != time.millis) DateTime(millis, time.chronology) else time
                             lastDate = Date(shifted.millis)
                         }
@@ -352,7 +356,7 @@ class LatestIssuesRepository(val issuesLimit: Int = DEFAULT_ISSUES_LIMIT) {
 
             val results = ArrayList<Newspaper>()
             val single = wt.m_2<Boolean, List<Newspaper>>(
-                wt.p_2(app.search.ServiceCallable(1, service)),
+                wt.p_2(app.search.ServiceCallable(service)),
                 SectionNewspapersLoader(results, this, filter)
             )
                 .p(fu.a_2.b)

@@ -1,9 +1,9 @@
 package app.search
 
 import android.text.TextUtils
-import app.catalog.loaders.MultipleIssueDateDescComparator
-import app.catalog.loaders.MultipleIssueDateEndListener
-import app.catalog.loaders.MultipleIssueDateStartListener
+import app.catalog.loaders.IssueDateDescComparator
+import app.catalog.loaders.IssueDateEndListener
+import app.catalog.loaders.IssueDateStartListener
 import app.catalog.loaders.XmlRequest
 import app.core.BooleanFlag
 import com.evsanor.pressreader.android.core.Service
@@ -22,8 +22,8 @@ internal class MultiIssueDatesCallable(
     private val owner: LatestIssuesRepository,
     private val offset: Int,
     private val key: Pair<Service, String>
-) : Callable<Any> {
-    override fun call(): Any {
+) : Callable<List<IssueDateInfo>> {
+    override fun call(): List<IssueDateInfo> {
         val service = key.first
         // A page size of 0 means no limit, and then neither end-date nor page-size is sent.
         val pageSize = if (useLimit) owner.issuesLimit else 0
@@ -44,19 +44,19 @@ internal class MultiIssueDatesCallable(
         body += "<skip>$offset</skip>"
 
         val issues = ArrayList<IssueDateInfo>()
-        val booleanFlag = BooleanFlag()
+        val booleanFlag = BooleanFlag<Any?>()
         val action = XmlRequest("get-multiple-issue-dates", false)
 
         action.body = body
         // These listeners fill issues while execute parses the response.
         action.root.getChild("date").apply {
-            setStartElementListener(MultipleIssueDateStartListener(booleanFlag, issues))
-            setEndTextElementListener(MultipleIssueDateEndListener(booleanFlag))
+            setStartElementListener(IssueDateStartListener(booleanFlag, issues))
+            setEndTextElementListener(IssueDateEndListener(booleanFlag))
         }
 
         action.execute(service, null)
         // Sorting happens only after the whole response has been parsed.
-        Collections.sort(issues, MultipleIssueDateDescComparator())
+        Collections.sort(issues, IssueDateDescComparator())
         return issues
     }
 }

@@ -16,7 +16,7 @@ internal class NewspaperCountUpdater(
     override fun invoke(p1: Any?) {
         val searchResult = p1 as PublicationsSearchResult
         if (viewModel.resultLiveData.d() == loadingState) {
-            val nextList = searchResult.newspapers.data() as List<Issue>?
+            val nextList = searchResult.newspapers.data
             val hasMore = (nextList?.size ?: 0) > previousList.size
             viewModel.resultLiveData.k(Result.Success(searchResult, hasMore))
         }

@@ -29,7 +29,7 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
                                   val includeRecent: Boolean = false,
                                   val featuredContentRepository: FeaturedContentRepository) {
 
-    val searchSubscription: zt.c_2?
+    val searchSubscription: zt.c_2<*>?
     var searchJob: qt.g_2<PublicationsSearchResult>? = null
     /**
      * Query texts pushed here pass the 300 ms timed step set up in init before search runs.
@@ -43,6 +43,10 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
 
     val resultsState = androidx.lifecycle.a0_2<Result<PublicationsSearchResult>>()
 
+    /** The search results, for observers. */
+    val item: androidx.lifecycle.LiveData<Result<PublicationsSearchResult>>
+        get() = resultsState
+
     val repository: CatalogProvider
         get() = repositoryLazy.value as CatalogProvider
 
@@ -53,7 +57,7 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
                 .f(300L, TimeUnit.MILLISECONDS)
                 .n(fu.a_2.b)
                 .i(kt.a_2.a())
-                .j(IndexedConsumer(0, ::search)) as zt.c_2
+                .j(IndexedConsumer(0, ::search)) as zt.c_2<*>
     }
 
     fun disposeSubscription() {
@@ -89,7 +93,7 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
             val loadingState = resultsState.d()?.loading()
             loadingState?.let { resultsState.k(it) }
 
-            val request = wt.r_2(repository.loadNewspapers(publicationsFilter), SearchMapper(1) {
+            val request = wt.r_2<List<Issue>, PublicationsSearchResult>(repository.loadNewspapers(publicationsFilter), SearchMapper(1) { it: List<Issue> ->
                 val topList = when {
                     includeTopList -> repository.getTopList(publicationsFilter)
                     else -> emptyList()
@@ -157,7 +161,7 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
                         || publicationsFilter.publicationType == Issue.PublicationType.Newspaper && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers)) {
                     val hotspotManager = configLazy.value as HotspotManager?
                     sortedIssues = FilterFactory.promoteLocals(
-                            if (hotspotManager != null) hotspotManager.currentStatus.hotspot else null,
+                            if (hotspotManager != null) hotspotManager.currentStatus.country else null,
                             sortedIssues)
                 }
 
@@ -167,21 +171,21 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
                 if (publicationsFilter.mode == NewspaperFilter.Mode.FeaturedByHotSpot) {
                     val issues = featuredContentRepository.getPublications(publicationsFilter)
                     for (advertisement in issues) {
-                        issuesToAdd.add(Issue.create(advertisement))
+                        issuesToAdd.add(Issue.fromDocument(advertisement))
                     }
                 }
 
                 return@SearchMapper PublicationsSearchResult(publicationsFilter, Result.Success(issuesToAdd, false),
-                        topList,
-                        nearbyList,
-                        localsList,
-                        regionsInfo,
-                        recentList)
+                        topList = topList,
+                        nearby = nearbyList,
+                        locals = localsList,
+                        regions = regionsInfo,
+                        recent = recentList)
             })
                     .j(kt.a_2.a())
 
             val observer = qt.g_2(
-                    ActionConsumer(2) {
+                    ActionConsumer<PublicationsSearchResult>(2) {
                         if (resultsState.d() == loadingState) {
                             resultsState.k(Result.Success(it, false))
                         }

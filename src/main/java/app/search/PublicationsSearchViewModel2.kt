@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import java.util.concurrent.TimeUnit
 
-internal class PublicationsSearchViewModel2 constructor(
+class PublicationsSearchViewModel2 constructor(
     val publicationsSearchRepository: SearchViewModel,
     val localPublicationsSearchRepository: PublicationsSearchViewModel
 ) {
@@ -33,6 +33,10 @@ internal class PublicationsSearchViewModel2 constructor(
      * query text.
      */
     lateinit var searchArticleParams: SearchArticleParams
+
+    /** The last article search, or null before the first one. */
+    val searchParams: SearchArticleParams?
+        get() = if (::searchArticleParams.isInitialized) searchArticleParams else null
     var queryTokens: ArrayList<String>? = null
     val disposables = lt.a_2()
     val searchDisposables = lt.a_2()
@@ -57,6 +61,23 @@ internal class PublicationsSearchViewModel2 constructor(
     val pageBatchSize = 6
     var sortOrder = SortOrder.Relevance
     var currentQuery = ""
+
+    /** The text typed last; setting it also asks for title suggestions for it. */
+    var query: String
+        get() = currentQuery
+        set(value) {
+            currentQuery = value
+            queryTextSubject.o(value)
+        }
+
+    /** The user's past search terms. */
+    val searchApi = app.search.helpers.SearchHistoryApi { PressReaderApp.getInstance().getFeaturedContentProvider() }
+
+    /** Opens the catalogs the searches read, so the first search does not wait for them. */
+    fun warmUp() {
+        publicationsSearchRepository.catalog
+        localPublicationsSearchRepository.repository
+    }
 
     init {
 

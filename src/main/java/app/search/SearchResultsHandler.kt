@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import app.core.Result
 import app.extensions.d
 import app.extensions.k
-import items.Item
+import app.items.Item
 import app.search.helpers.SearchArticleParams
 
 internal class SearchResultsHandler(val viewModel: PublicationsSearchViewModel2,
@@ -12,7 +12,7 @@ internal class SearchResultsHandler(val viewModel: PublicationsSearchViewModel2,
                            val textProvider: SearchArticleParams): (List<Item>) -> Unit {
 
     override fun invoke(result: List<Item>) {
-        val articles:MutableList<Item> = ArrayList()
+        val articles = ArrayList<Item>()
         PublicationsSearchViewModel2.mergePage(viewModel, articles, result)
         val liveData = viewModel.articlesLiveData
         // Results are published only while the live data still holds this request's Loading state,

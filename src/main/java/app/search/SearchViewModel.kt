@@ -22,11 +22,22 @@ class SearchViewModel() {
      * The repository is looked up on first use, not when the view model is built.
      */
     val catalogLazy: Lazy<Any> = lazy { ServiceLocator.instance.libraryRepository }
+
+    /** The catalog of publications, looked up on first use. */
+    val catalog: app.database.tables.CatalogProvider
+        get() = catalogLazy.value as app.database.tables.CatalogProvider
     val sortProvider = PublicationRepository(SortingConfig(18))
     var filter: NewspaperFilter = FilterFactory.defaultFilter()
     val resultLiveData = androidx.lifecycle.a0_2<Result<PublicationsSearchResult>>()
+
+    /** The search results, for observers. */
+    val item: androidx.lifecycle.LiveData<Result<PublicationsSearchResult>>
+        get() = resultLiveData
     var sortOrder = PublicationRepository.SortOrder.Relevance
     var subscription: zt.c_2<*>
+
+    /** The coroutine scope of a search running as coroutines, cancelled when the screen goes. */
+    var searchScope: kotlinx.coroutines.CoroutineScope? = null
 
     init {
         this.resultLiveData.k(Result.Idle(false))

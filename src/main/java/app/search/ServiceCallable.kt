@@ -7,9 +7,9 @@ import java.util.concurrent.Callable
 /**
  * Runs the registry manager's load for one service and returns the result untyped.
  */
-internal class ServiceCallable(private val service: Service) : Callable<Any> {
-    override fun call(): Any {
+internal class ServiceCallable(private val service: Service) : Callable<Boolean> {
+    override fun call(): Boolean {
         val manager = ManagerRegistry.getManager(service, false)
-        return manager.load()
+        return manager.hasNewspapers()
     }
 }

@@ -3,7 +3,7 @@ package app.search
 import app.core.Result
 import app.search.helpers.HistoryItem
 
-class TopicsUpdateLambda(
+internal class TopicsUpdateLambda(
         private val viewModel: PublicationsSearchViewModel2,
         private val onResult: (Result<List<HistoryItem>>) -> Unit
 ) : (List<HistoryItem>) -> Unit {

@@ -2,7 +2,7 @@ package app.search2;
 
 import app.article.ArticleData;
 import app.article.SearchResults;
-import app.util.Function1;
+import kotlin.jvm.functions.Function1;
 import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;

@@ -11,6 +11,6 @@ public interface ListFilter
      * The list is raw, so the element type is not checked here.
      */
     boolean matches(LinkedList item);
-    int getSize();
+    int size();
     int getType();
 }

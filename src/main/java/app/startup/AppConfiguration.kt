@@ -87,10 +87,19 @@ class AppConfiguration(val context: Context) {
         @JvmField var smartLayout2Enabled = false
         @JvmField var tipsEnabled = false
         @JvmField var translationEnabled = true
+        /** The text view's toolbar offers the more-tools button. */
+        @JvmField var moreToolsEnabled = true
+    }
+
+    /** How the app runs; a restricted app offers only its basic tools. */
+    class Mode {
+        @JvmField var isRestricted = false
     }
 
     class ReadingSettings {
         @JvmField var bodyTextSize = 16
+        /** A tap on the translation badge opens the language choice. */
+        @JvmField var translationBadgeClickable = true
         @JvmField var textSizeStep = 2
         @JvmField var copyEnabled = true
         @JvmField var listenEnabled = true
@@ -121,7 +130,11 @@ class AppConfiguration(val context: Context) {
 
     class Link(@JvmField var link: String = "")
 
-    class AccountSettings { @JvmField var hideTryForFree = false }
+    class AccountSettings {
+        @JvmField var hideTryForFree = false
+        /** The name this device signs in under; the user may change it on the sign-in form. */
+        @JvmField var clientName: String = android.os.Build.MODEL ?: ""
+    }
 
     class Accounts { @JvmField var signInEnabled = true }
 
@@ -288,6 +301,9 @@ class AppConfiguration(val context: Context) {
 
     class Ordering { @JvmField var threshold = 0 }
 
+    /** The order screen: [calendarHidden] hides its issue date calendar. */
+    class OrderSettings { @JvmField var calendarHidden = false }
+
     class PaymentConfig {
         @JvmField var isBillingEnabled = false
         @JvmField var isSubscriptionRequired = false
@@ -417,6 +433,7 @@ class AppConfiguration(val context: Context) {
     @JvmField val oem = Flag()
     @JvmField val features = Features()
     @JvmField val reading = ReadingSettings()
+    @JvmField val mode = Mode()
     @JvmField val hotspot = HotspotConfig()
     @JvmField val hotSpots = hotspot
     @JvmField val hotspots = Hotspots()
@@ -478,6 +495,7 @@ class AppConfiguration(val context: Context) {
     @JvmField val myLibrary = MyLibrary()
     @JvmField val onboarding = Onboarding()
     @JvmField val ordering = Ordering()
+    @JvmField val orderSettings = OrderSettings()
     @JvmField val paymentConfig = PaymentConfig()
     @JvmField val paywall = Flag()
     @JvmField val popupActions = PopupActions()
@@ -513,6 +531,8 @@ class AppConfiguration(val context: Context) {
     @JvmField val userSettings = UserSettingsConfig()
     /** Stamp the signed-in account over rendered PDF pages. */
     @JvmField val watermark = Flag()
+    /** The hub's banner shown in a web view in its toolbar instead of native ad banners. */
+    @JvmField val webViewBanner = Flag()
 
     /** Whether the publications search opens the new search screen. */
     @JvmField var isSearchModeNew = false

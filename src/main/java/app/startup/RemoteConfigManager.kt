@@ -44,6 +44,9 @@ class RemoteConfigManager(
     val translation: app.reachability.AutoTranslationController
         get() = autoTranslationController
 
+    val translationConfig: app.reachability.AutoTranslationController
+        get() = autoTranslationController
+
     init {
         Single.fromCallable(ConfigFetchCallable(this))
             .subscribeOn(Schedulers.io())

@@ -111,6 +111,9 @@ class UserSettings(
 
     fun isWifiOnly(): Boolean = preferences.getBoolean("wifi_only", false)
 
+    /** Whether the user turned off in-app messages (content cards). */
+    fun isMessagingDisabled(): Boolean = preferences.getBoolean("messaging_disabled", false)
+
     fun isDataAccessWifi(): Boolean = isWifiOnly()
 
     fun isSmartFlowEnabled(): Boolean = preferences.getBoolean("smart_flow", true)

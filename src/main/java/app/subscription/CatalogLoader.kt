@@ -15,11 +15,11 @@ class CatalogLoader(
         // fetch, diff or sync go to LogErrorLambda.
         return Single.zip(
             Single.fromCallable(CallableItemLoader(0, library.updateMyLibraryBookItemsCatalog)),
-            library.updateMyLibraryBookItemsCatalog.booksRepository.fetch(),
-            SyncDiffFunction.INSTANCE
+            library.updateMyLibraryBookItemsCatalog.booksRepository.getSections(),
+            SyncDiffFunction
         )
             .flatMap(SyncRequestMapper(library.updateMyLibraryBookItemsCatalog))
-            .onErrorResumeNext(LogErrorLambda.INSTANCE)
+            .onErrorResumeNext(LogErrorLambda)
             .flatMap(LoadCatalogPipeline(library))
     }
 }

@@ -9,13 +9,15 @@ import app.di3.CollectionBooksHolder
 import app.di3.ReadingBooksHolder
 import app.di3.SourceMapper
 import app.di3.SponsoredBooksFallback
+import app.events.MyLibraryItemSelectedEvent
+import app.events.MyLibraryLoadingEvent
 import app.events.ServiceChangedEvent
 import app.events.ServiceEnabledChanged
 import app.library2.BookOpener
 import app.library3.Issue
 import app.library3.MyLibraryCatalog
 import app.rx.mapToString
-import app.startup.UserSettings
+import app.di4.PressReaderApp
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -55,16 +57,16 @@ class LibraryViewModel(
     private val refreshSubject = BehaviorSubject.createDefault(Unit)
 
     init {
-        disposables += EventBus.subscribe(SubscriptionDialogConsumer::class.java)
+        disposables += EventBus.subscribe(MyLibraryLoadingEvent::class.java)
             .subscribe {
                 loadingSubject.onNext(true)
             }
 
-        disposables += EventBus.subscribe(SubscriptionConsumer::class.java)
+        disposables += EventBus.subscribe(MyLibraryItemSelectedEvent::class.java)
             .subscribe {
                 // A true payload selects the item and false deselects it. Adding an item that is
                 // already selected changes nothing.
-                if (it.payload)
+                if (it.isSelected)
                     selectedItems.add(it.item)
                 else
                     selectedItems.remove(it.item)
@@ -110,7 +112,7 @@ class LibraryViewModel(
             Single.just(myLibraryCatalog.itemList)
                 .flatMap(SourceMapper(updateSponsoredBooksUseCase))
                 .onErrorResumeNext(SponsoredBooksFallback.INSTANCE),
-            UserSettings.get().getSubscriptionManager().loadCatalogPipeline().mapToString()
+            PressReaderApp.get().getSubscriptionManager().loadCatalogPipeline().mapToString()
                 .doOnSuccess(LastUpdateHandler(this)),
             BiFunction<Unit, String, Unit> { _, _ ->
                 booksSubject.onNext(Result.Loading())

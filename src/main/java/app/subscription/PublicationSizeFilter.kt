@@ -3,7 +3,7 @@ package app.subscription
 import app.library3.Issue
 import app.library4.LibraryBookItem
 import app.page.PageInfo
-import app.startup.UserSettings
+import app.di4.PressReaderApp
 
 class PublicationSizeFilter(
     private val library: LibraryViewModel
@@ -37,7 +37,7 @@ class PublicationSizeFilter(
             }
 
             // Persisted once for each item that gets sized.
-            UserSettings.get().getUserSettings().preferences
+            PressReaderApp.get().getUserSettings().preferences
                 .edit().putInt("publications_last_calculated_height", library.currentIndex)
                 .apply()
         }
@@ -62,7 +62,7 @@ class PublicationSizeFilter(
             val catalogItem = items.firstOrNull { it !is LibraryBookItem }?.cid
 
             val existingBook = catalogItem?.let { cid ->
-                UserSettings.get().library.findBookItem(null, cid)
+                PressReaderApp.get().library.findBookItem(null, cid)
             }
 
             if (existingBook != null) {

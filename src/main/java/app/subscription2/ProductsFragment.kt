@@ -23,6 +23,7 @@ import app.billing2.BundlePricingMapper
 import app.callbacks3.LoadingController
 import app.checkout.IssueData
 import app.checkout.PaymentAction
+import app.core.OrderHelper
 import app.checkout.PaymentViewModel
 import app.checkout.fillOrderHelper
 import app.checkout.openFilteredIssue
@@ -36,12 +37,12 @@ import com.evsanor.pressreader.android.view.URLSpanNoUnderline
 import databinding.PaymentProductBundleBinding
 import device.DeviceUtils
 import dialogs.ErrorDialogs
-import featured.FeaturedProduct
+import app.products.FeaturedProduct
 import app.component2.AppComponent
-import injection.PaymentComponent
+import app.component2.ComponentHolder
 import links.TouchLinkMovement
 import results.ResultHandler
-import viewsetup.ViewSetup
+import app.insets.InsetsHelper
 import brivatia.BaseDialogFragment2
 
 public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
@@ -54,7 +55,7 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
      * Created lazily through viewModelProvider, which is assigned in onAttach, so the view model
      * must not be touched before the fragment is attached.
      */
-    private val viewModel: PaymentViewModel
+    internal val viewModel: PaymentViewModel
             by viewModels { viewModelProvider }
     public var issuesResponse: GetIssuesResponse? = null
     public var featuredProduct: FeaturedProduct? = null
@@ -70,9 +71,9 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the held component is not an AppComponent.
-        val appComponent = (PaymentComponent.Holder.component as AppComponent)
+        val appComponent = (ComponentHolder.Holder.instance as AppComponent)
         viewModelProvider = appComponent.mapProvider.get()
-        iapMapper = BundlePricingMapper(appComponent.component.provideResources())
+        iapMapper = BundlePricingMapper(appComponent.component.context())
     }
 
     private fun addFeaturedProducts(data: IssueData, container: View) {
@@ -131,7 +132,7 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
         }
     }
 
-    private fun addBundleProducts() {
+    protected fun addBundleProducts() {
         // sortedByDescending is stable, so bundles with equal priority keep their server order. A
         // null response or an empty product list adds nothing.
         val bundles =
@@ -143,7 +144,7 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
             if (item.issues.isNotEmpty()) {
                 // With no productDetails every display text is null, and the bundle's text views
                 // show empty.
-                val productDisplay = item.productDetails?.let(iapMapper::toDisplay)
+                val productDisplay = item.productDetails?.let(iapMapper::convert)
                 val binding = PaymentProductBundleBinding.inflate(LayoutInflater.from(productView.context))
                 with(binding) {
                     tvTitle.text = productDisplay?.title
@@ -162,7 +163,7 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
                         adapter = BundleAdapter(
                             requireContext(),
                             item.issues,
-                            viewModel.paymentDelegate.serviceName,
+                            viewModel.getIssuesResponse().service.name,
                             itemWidth
                         )
                     }
@@ -328,12 +329,13 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
             val showSignInVisibility = if (!shouldShowSignIn()) View.GONE else View.VISIBLE
             signIn.visibility = showSignInVisibility
         }
-        ViewSetup.apply(rootView)
+        InsetsHelper.applyInsets(rootView)
         // Bound to the view lifecycle, so no actions reach this fragment after onDestroyView.
         viewModel.actions.observe(viewLifecycleOwner, { action ->
 
             when (action) {
-                is PaymentAction.Navigate -> showMessage(action.message, null)
+                is PaymentAction.Navigate -> AlertDialog.Builder(requireActivity())
+                    .setMessage(action.message).setPositiveButton(R.string.btn_ok, null).show()
                 // Only the dialog router is queried for this action.
                 is PaymentAction.Dialog -> dialogRouter
                 is PaymentAction.AccountFlow -> {
@@ -341,7 +343,7 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
                     when (action.event) {
                                 PaymentAction.AccountEvent.RegisterAccount -> ServiceLocator.getInstance()
                                     .connectivityMonitor
-                                    .registerAccount(
+                                    .openSignUp(
                                         dialogRouter,
                                         action.arguments,
                                         action.requestCode
@@ -349,7 +351,7 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
 
                                 PaymentAction.AccountEvent.AuthorizeAccount -> ServiceLocator.getInstance()
                                     .connectivityMonitor
-                                    .authorizeAccount(
+                                    .showAuthorization(
                                         dialogRouter,
                                         action.arguments,
                                         action.requestCode
@@ -359,10 +361,10 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
                     }
                 }
                 is PaymentAction.OpenFilteredIssue -> (activity as ScreenTimeoutActivity?)?.let {
-                    openFilteredIssue(action, it)
+                    action.openFilteredIssue(it)
                 }
                 is PaymentAction.OpenIssue -> (activity as ScreenTimeoutActivity?)?.let {
-                    openIssue(action, it)
+                    action.openIssue(it)
                 }
                 is PaymentAction.OrderPurchase -> {
 
@@ -372,20 +374,21 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
                     if (purchaseManager == null) {
                         purchaseManager =
                             ServiceLocator.getInstance()
-                                .createSessionHelper(activity as ScreenTimeoutActivity?)
+                                .createSessionHelper(activity as ScreenTimeoutActivity)
                     }
 
                         purchaseManager?.apply {
-                            receiptListener = { receipt ->
-                                action.receipt.onReceipt(receipt)
+                            callback = object : OrderHelper.DismissCallback {
+                                override fun dismiss(isSuc: Boolean) =
+                                    action.receipt.onReceipt(if (isSuc) orderHelper.orderState else null)
                             }
-                            fillOrderHelper(action, this)
+                            action.fillOrderHelper(this)
                         }
 
                 }
                 is PaymentAction.PurchaseError -> {
                     // No error dialog is shown while the host is finishing.
-                    if (!isFinishing()) {
+                    if (!isFinishing) {
                         ErrorDialogs.show(
                             requireActivity(),
                             action.error,
@@ -396,7 +399,7 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
                     }
                 }
                 is PaymentAction.ServerError -> {
-                    if (!isFinishing()) {
+                    if (!isFinishing) {
                         AlertDialog.Builder(requireActivity())
                             .setTitle(R.string.error_dialog_title)
                             .setMessage(R.string.error_contacting_server)
@@ -437,18 +440,18 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
         disposables.d()
         // Release everything the purchase flow still holds.
         purchaseManager?.let { manager ->
-            manager.subscription?.let { au.f_2.cancel(it) }
+            manager.subscription?.dispose()
             // Callbacks and listeners are detached before close, so nothing calls back into a
             // destroyed view.
             manager.callback = null
             manager.orderHelper?.let { helper ->
                 helper.disposables.d()
-                if (helper.listener != null) {
-                    helper.listener = null
+                if (helper.responseListener != null) {
+                    helper.responseListener = null
                 }
             }
             manager.disposables?.dispose()
-            manager.close()
+            manager.dismissProgress()
         }
     }
 

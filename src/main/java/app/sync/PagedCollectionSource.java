@@ -27,9 +27,13 @@ import java.util.Set;
 
 public final class PagedCollectionSource extends CollectionSource {
     public HashSet selection;
+    /** The selection the dialog opened with, kept apart from [selection] as the user edits it. */
+    public HashSet initialSelection;
     public Issue issue;
     public ArticleSet pageSet;
     public Set<Integer> pageNumbers;
+    /** Set by the app component. */
+    public io.ActionDispatcher actionDispatcher;
 
     @Override
     public final boolean matchesSelection(final HashSet set) {

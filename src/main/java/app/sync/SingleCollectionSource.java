@@ -14,6 +14,8 @@ import java.util.Set;
 
 public final class SingleCollectionSource extends CollectionSource {
     public Article source;
+    /** Set by the app component. */
+    public io.ActionDispatcher actionDispatcher;
 
     @Override
     public final boolean matchesSelection(final HashSet set) {

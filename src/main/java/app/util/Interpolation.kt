@@ -11,4 +11,8 @@ object Interpolation {
     @JvmStatic
     fun lerp(from: Float, to: Float, fraction: Float, minimum: Float): Float =
         maxOf(from * fraction + to * (1 - fraction), minimum)
+
+    /** The same as [lerp]. */
+    @JvmStatic
+    fun interpolate(from: Float, to: Float, fraction: Float, minimum: Float): Float = lerp(from, to, fraction, minimum)
 }

@@ -10,7 +10,7 @@ import providers.IssueDataProvider
 
 class DataProviderEventHandler(
     presenter: RadioViewModel
-) : FunctionReferenceImpl(1, presenter, RadioViewModel::class.java, "processDataProviderEvent", "processDataProviderEvent(Lcom/evsanor/pressreader/android/radio/events/DataProviderEvent;)V", 0), Function1<Any?, Unit> {
+) : FunctionReferenceImpl(1, presenter, RadioViewModel::class.java, "processDataProviderEvent", "processDataProviderEvent(Lcom/evsanor/pressreader/android/radio/events/DataProviderEvent;)V", 0), Function1<Any?, Any?> {
     // From interface Function1
     override fun invoke(event: Any?) {
         val event = event as DataProviderEvent
@@ -41,7 +41,7 @@ class DataProviderEventHandler(
             unsubscribeOnClear.b(playlist.articleEvents.k(kt.a_2.a()).l(ArticleLoadConsumer(presenter, playlist)))
         }
         presenter.playlist?.let { playlist ->
-            playlist.loadResult.k(kt.a_2.a()).d(qt.k_2(ChainedConsumerFunction(1, presenter), ServiceConsumer(3, FlowType(presenter)), ot.a_2.c))
+            playlist.loadResult.k(kt.a_2.a()).d(qt.k_2(ChainedConsumerFunction(1, presenter), ServiceConsumer(3, ErrorHandler(presenter)), ot.a_2.c))
         }
         return Unit
     }

@@ -11,6 +11,6 @@ class DurationPickerListener(
     override fun onDurationPicked(seconds: Int) {
         // The popup may be null. The picked seconds are dispatched either way.
         popup?.dismiss()
-        fragment.dispatch(HubViewHolder(seconds))
+        fragment.handleAction(RadioAction.GoToPage(seconds))
     }
 }

@@ -1,6 +1,6 @@
 package radio.ui
 
-import app.core.CollectionsResultMapper
+import app.core.OrderHelper
 import app.di4.PressReaderApp
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.RouterFragment
@@ -8,17 +8,17 @@ import com.evsanor.pressreader.android.core.RouterFragment
 class IssuesResponseHandler(
     private val fragment: RadioFragment,
     private val presenter: PressReaderApp
-) : CollectionsResultMapper.ResponseListener {
+) : OrderHelper.ResponseListener {
 
-    // From interface CollectionsResultMapper$ResponseListener
-    override fun onIssuesLoaded(response: GetIssuesResponse) {
+    // From interface OrderHelper$ResponseListener
+    override fun onSuccess(response: GetIssuesResponse?) {
         // A first load opens the issues from the activity.
-        presenter.getConnectivityMonitor().openIssues(fragment.getActivity(), response)
+        presenter.getConnectivityMonitor().showIssue(fragment.getActivity(), response)
     }
 
-    // From interface CollectionsResultMapper$ResponseListener
-    override fun onIssuesReloaded(response: GetIssuesResponse) {
-        val dialogRouter: RouterFragment? = fragment.getDialogRouter()
+    // From interface OrderHelper$ResponseListener
+    override fun onError(response: GetIssuesResponse?) {
+        val dialogRouter: RouterFragment? = fragment.dialogRouter
         // A reload shows the issues inside the dialog router. With no router the result is dropped
         // silently.
         dialogRouter?.let {

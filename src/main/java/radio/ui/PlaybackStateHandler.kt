@@ -10,14 +10,14 @@ import playback.RadioPlaybackCallbacks
  */
 class PlaybackStateHandler(
     presenter: RadioViewModel
-) : FunctionReferenceImpl(1, presenter, RadioViewModel::class.java, "handlePlaybackStateChanged", "handlePlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0), Function1<Any?, Unit> {
+) : FunctionReferenceImpl(1, presenter, RadioViewModel::class.java, "handlePlaybackStateChanged", "handlePlaybackStateChanged(Landroid/support/v4/media/session/PlaybackStateCompat;)V", 0), Function1<Any?, Any?> {
     // From interface Function1
     override fun invoke(playbackState: Any?) {
         val playbackState = playbackState as PlaybackStateCompat
         val presenter = super.receiver as RadioViewModel
         // Values other than 0, 2, 3 and 6 post nothing. 2 and 3 post both playback and buffering,
         // so a buffering indicator is always cleared when either arrives.
-        when (playbackState.b) {
+        when (playbackState.state) {
             0 -> if (RadioPlaybackCallbacks.current() != null) {
                 throw NullPointerException()
             }

@@ -59,6 +59,9 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
     lateinit var viewModelProvider: ViewModelProvider.Factory
     var articlePreviewImage: ImageView? = null
 
+    /** The title of what the radio reads, as shown under the toolbar. */
+    val title: CharSequence? get() = binding.titleText.text
+
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioBinding =
         FragmentRadioBinding::inflate
 
@@ -115,14 +118,14 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         }
         val eventFlow = viewModel.eventFlow
         val eventOwner = viewLifecycleOwner
-        eventOwner.lifecycleScope.launch(
-            block = EventCollector(eventOwner, eventFlow, null, this@RadioFragment)
-        )
+        eventOwner.lifecycleScope.launch {
+            ProgressCollector(eventOwner, eventFlow, this@RadioFragment).collect()
+        }
         val actionFlow = viewModel.actionFlow
         val actionOwner = viewLifecycleOwner
-        actionOwner.lifecycleScope.launch(
-            block = ProgressCollector(actionOwner, actionFlow, null, this@RadioFragment)
-        )
+        actionOwner.lifecycleScope.launch {
+            ViewStateCollector2(actionOwner, actionFlow, this@RadioFragment).collect()
+        }
 
         viewModel.tuner.observe(
             viewLifecycleOwner,
@@ -135,6 +138,11 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
 
         // This runs last, after all click listeners and observers are attached.
         handleViewAction(RadioCommand.OpenPlayer(this@RadioFragment, args))
+    }
+
+    /** The masthead image could not be loaded: the plain title is shown in its place. */
+    fun onImageLoadFailed() {
+        ToolbarUpdater(this).invoke()
     }
 
     fun startTtsInstall(requestCode: Int) {
@@ -236,7 +244,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
             is RadioCommand.Dismiss -> {
                 vm.serviceConnection.browser.disconnect()
                 vm.serviceConnection.mediaController?.let {
-                    (it.a.a() as MediaControllerCompat.e_2).a.stop()
+                    it.transportControls.stop()
                 }
             }
             is RadioCommand.Back -> {
@@ -277,12 +285,12 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                 // the result does not depend on the device locale. Text that does not parse makes
                 // parse throw ParseException, which nothing here catches.
                 val date = SimpleDateFormat("yyyyMMdd", Locale.US).parse(action.date)
-                vm.playbackHelper = ServiceLocator.getInstance().subscriptionManager.getIssue(action.cid, date)
+                vm.playbackHelper = ServiceLocator.getInstance().subscriptionManager.findByIssueIdAndDate(action.cid, date)
 
 
                 vm.playbackHelper?.let { issue ->
-                    if (PdfDocument.isPDFSupported() && issue.isAvailable()) {
-                        vm.pendingJob = FeedViewListener(issue, true)
+                    if (PdfDocument.isPDFSupported() && issue.isReady()) {
+                        vm.feedListener = FeedViewListener(issue, true)
                     }
                 }
             }
@@ -354,7 +362,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         // dropped before the Dismiss action disconnects the browser.
         super.onDestroy()
         playbackSession?.let {
-            it.subscriptions.clear()
+            it.disposables.clear()
             if(it.dismissCallback != null){
                 it.dismissCallback = null
             }

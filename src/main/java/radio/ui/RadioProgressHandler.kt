@@ -6,7 +6,7 @@ import kotlin.math.max
 
 class RadioProgressHandler(
     presenter: RadioViewModel
-) : FunctionReferenceImpl(1, presenter, RadioViewModel::class.java, "handleRadioProgressChanged", "handleRadioProgressChanged(I)V", 0), Function1<Any?, Unit> {
+) : FunctionReferenceImpl(1, presenter, RadioViewModel::class.java, "handleRadioProgressChanged", "handleRadioProgressChanged(I)V", 0), Function1<Any?, Any?> {
     // From interface Function1
     override fun invoke(progressMs: Any?) {
         val progressMs = (progressMs as Number).toInt()

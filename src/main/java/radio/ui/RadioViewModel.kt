@@ -2,6 +2,7 @@ package radio.ui
 
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.evsanor.pressreader.android.core.ServiceManager
@@ -9,10 +10,10 @@ import app.coroutines.sendIn
 import app.extensions.b
 import app.feed.FeedViewListener
 import app.library3.Issue
-import app.lifecycle.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.menu.MenuItem2
-import app.render.BitmapRenderer
-import app.rx.DisposableGroup
+import providers.BitmapRenderer
+import reactive.DisposableGroup
 import app.statistics.ReadingSessionTracker
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.channels.Channel
@@ -59,7 +60,7 @@ class RadioViewModel(
     private val viewStateChannel = Channel<PlayerEvent>(Channel.CONFLATED)
     val viewStateFlow = viewStateChannel.receiveAsFlow()
 
-    private val eventChannel = Channel<PlayerEvent>(Channel.CONFLATED)
+    val eventChannel = Channel<Pair<Int, Int>>(Channel.CONFLATED)
     val eventFlow = eventChannel.receiveAsFlow()
 
     fun postViewState(event: PlayerEvent) {
@@ -71,9 +72,21 @@ class RadioViewModel(
     }
 
     var feedListener: FeedViewListener? = null
+
+    /** True asks the screen to check the text-to-speech data. */
+    val tuner = MutableLiveData<Boolean>()
+
+    /** The playlist position the screen's pager shows. */
+    val vpPlaybackPosition = MutableLiveData<Int>()
+
+    /** Whether the radio may start reading; true starts the issue the screen was opened with. */
+    val interactivePlayback = MutableLiveData<Boolean>()
     var pendingIndex = -1
     var playbackHelper: Issue? = null
     var playlist: BitmapRenderer? = null
+
+    /** The playlist, as the screen walks its sections. */
+    val sectionNavigator: BitmapRenderer? get() = playlist
 
     var selectedPosition: Int = 0
 
@@ -91,8 +104,8 @@ class RadioViewModel(
             mediaController?.b()
             serviceManager.getActiveService()?.let {
                 // Year then date code, concatenated. A null part is written as the text "null".
-                val dateCode = "%s%s".format(item.article.issueInfo?.year, item.article.issueInfo?.dateCode)
-                postAction(Action.ReadingRequested(ReadingAction(it, dateCode)))
+                val dateCode = "%s%s".format(item.article.dateInfo?.year, item.article.dateInfo?.dateCode)
+                postAction(ContinueReadingViewHolder.ReadingRequested(ReadingAction(it, dateCode)))
             }
             return false
         }

@@ -23,11 +23,11 @@ class ResultConsumer(
                 val error = value as Throwable
                 xz.a_2.a(error)
                 // The empty message is queued before the error message, so its handler runs first.
-                view.uiHandler.sendEmptyMessage(200005)
+                view.handler!!.sendEmptyMessage(200005)
                 val message = Message()
                 message.what = 500001
                 message.obj = error
-                view.uiHandler.sendMessage(message)
+                view.handler!!.sendMessage(message)
             }
         }
     }

@@ -1,8 +1,7 @@
 package radio.ui
 
 import com.guardian.editions.R
-import com.google.firebase.messaging.DismissListener
-import com.google.firebase.messaging.DownloadRunnable
+import app.common.RetryInstallRunnable as DownloadRunnable
 
 class TtsLanguageDialog(private val fragment: RadioFragment) : (Boolean) -> Unit {
     /**

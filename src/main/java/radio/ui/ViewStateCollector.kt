@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.styles.PageUtils
-import app.extensions.hide
-import app.extensions.show
+import views.hide
+import views.show
 import app.logging.Logger
 import app.theme.ThemeUtils
 import android.graphics.drawable.Drawable
@@ -148,7 +148,7 @@ class ViewStateCollector(
                                 .with(binding.radioToolbarMasthead)
                                 .load(mastheadUrl)
                                 .listener(ImageLoadListener<Drawable>().apply {
-                                    onFailure = { _, _ ->
+                                    onFailure = {
                                         fragment.onImageLoadFailed()
                                     }
                                 })
@@ -237,7 +237,7 @@ class ViewStateCollector(
 
                         // The pager follows the playlist position, or item 0 when there is no
                         // playlist.
-                        binding.pager.setCurrentItem(fragment.getViewModel().playlist?.getCurrentPosition() ?: 0)
+                        binding.pager.setCurrentItem(fragment.viewModel.playlist?.getCurrentPosition() ?: 0)
                     }
                 }
             }

@@ -130,8 +130,8 @@ class ViewStateCollector2(
                         val app = PressReaderApp.getInstance()
                         // The session is stored before parseIssue is called on it. Callbacks are
                         // attached afterwards, before startOrder.
-                        app.createActivityComponent(activity).also { playbackSession = it }
-                            .parseIssue(issue.zipPath, issue.id)
+                        app.createActivityComponent(requireActivity()).also { playbackSession = it }
+                            .parseIssue(app.serviceManager.getService(issue.serviceName), issue.getIssueId())
                         playbackSession?.dismissCallback = DispatchConsumer(3, this)
                         playbackSession?.responseListener = IssuesResponseHandler(this, app)
                         playbackSession?.startOrder()

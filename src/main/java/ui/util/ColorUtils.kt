@@ -1,6 +1,6 @@
 package ui.util
 
-import anchor.AnchorViewHolder
+import app.ralraro.AnchorViewHolder
 import android.graphics.Color
 import android.view.View
 import androidx.annotation.ColorInt

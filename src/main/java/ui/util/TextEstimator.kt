@@ -1,6 +1,6 @@
 package ui.util
 
-import article.ArticleItem
+import feed.ArticleItem
 
 val ArticleItem.estimateTextWidth: Double
     get() {

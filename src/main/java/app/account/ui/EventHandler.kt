@@ -9,7 +9,6 @@ import app.checkout.openFilteredIssue
 import app.checkout.openIssue
 import app.core.NoOpFragmentActionTwo
 import app.di4.PressReaderApp
-import app.dialogs.DialogUtils
 import app.utils.DeviceUtils
 import com.guardian.editions.R
 
@@ -21,36 +20,36 @@ internal class EventHandler(
 ) : kotlin.jvm.functions.Function1<PaymentAction?, Unit> {
     override fun invoke(event: PaymentAction?) {
         when (event) {
-            is PaymentAction.PurchaseResult -> {
-                (event as? PaymentAction.PurchaseResult)?.let {
+            is PaymentAction.CloseWithResult -> {
+                (event as? PaymentAction.CloseWithResult)?.let {
                     // Finishes with the purchase's result code and no data.
                     fragment.finishWithResult(it.resultCode, null)
                 }
             }
-            is PaymentAction.DialogState -> {
-                fragment.getDialogRouter()
+            is PaymentAction.Dialog -> {
+                fragment.dialogRouter
             }
-            is PaymentAction.OpenAccountStep -> {
-                (event as? PaymentAction.OpenAccountStep)?.let { paymentAction ->
-                    when (paymentAction.option) {
-                        PaymentAction.AuthenticationOption.Register -> {
+            is PaymentAction.AccountFlow -> {
+                (event as? PaymentAction.AccountFlow)?.let { paymentAction ->
+                    when (paymentAction.event) {
+                        PaymentAction.AccountEvent.RegisterAccount -> {
                             PressReaderApp.getInstance()
                                 .getConnectivityMonitor()
-                                .openSignUp(fragment.getDialogRouter(),
+                                .openSignUp(fragment.dialogRouter,
                                             paymentAction.arguments,
                                             paymentAction.requestCode)
                         }
-                        PaymentAction.AuthenticationOption.SignIn -> {
+                        PaymentAction.AccountEvent.AuthorizeAccount -> {
                             PressReaderApp.getInstance()
                                 .getConnectivityMonitor()
-                                .openSignIn(fragment.getDialogRouter(),
+                                .showAuthorization(fragment.dialogRouter,
                                             paymentAction.arguments,
                                             paymentAction.requestCode)
                         }
-                        PaymentAction.AuthenticationOption.Premium -> {
+                        PaymentAction.AccountEvent.Confirmation -> {
                             val navigator = PressReaderApp.getInstance().getConnectivityMonitor()
-                            val dialogRouter = fragment.getDialogRouter()
-                            var arguments = paymentAction.arguments
+                            val dialogRouter = fragment.dialogRouter
+                            var arguments: Bundle? = paymentAction.arguments
                             val requestCode = paymentAction.requestCode
                             // -1 means no result is requested. Any other code is stored under
                             // "requestForResult", and a Bundle is created when none was passed.
@@ -61,7 +60,7 @@ internal class EventHandler(
                                 arguments.putInt("requestForResult", requestCode)
                             }
                             val premiumFragment =
-                                navigator.fragmentFactory.createPremiumConfirmationFragment(arguments)
+                                navigator.fragmentFactory.createSearchFragment(arguments)
                             // Nothing is shown on tablets when the router or its
                             // childFragmentManager is null.
                             if (DeviceUtils.isTablet()) {
@@ -94,8 +93,8 @@ internal class EventHandler(
                     }
                 }
             }
-            is PaymentAction.FillOrder -> {
-                (event as? PaymentAction.FillOrder)?.let { order ->
+            is PaymentAction.OrderPurchase -> {
+                (event as? PaymentAction.OrderPurchase)?.let { order ->
                     (fragment.activity as ScreenTimeoutActivity?)?.let { activity ->
                         if (fragment.paymentHelper == null) {
                             // The session helper is created once and reused by later FillOrder
@@ -106,27 +105,29 @@ internal class EventHandler(
                         // The receipt listener is replaced for each order before fillOrderHelper
                         // runs, so results reach this order's SubscriptionListener.
                         fragment.paymentHelper?.let { helper ->
-                            helper.receipt = SubscriptionListener(order, fragment)
+                            helper.callback = SubscriptionListener(order, fragment)
                             order.fillOrderHelper(helper)
                         }
                     }
                 }
             }
-            is PaymentAction.ShowAlert -> {
+            is PaymentAction.Navigate -> {
                 // Alerts are skipped once the fragment is finishing, since requireActivity needs
                 // an attached host.
-                if (!fragment.isFinishing()) {
-                    (event as? PaymentAction.ShowAlert)?.let { showAlert ->
-                        DialogUtils.showAlert(fragment.requireActivity(), showAlert.message,
-                                              ServiceHandler(showAlert))
+                if (!fragment.isFinishing) {
+                    (event as? PaymentAction.Navigate)?.let { showAlert ->
+                        AlertDialog.Builder(fragment.requireActivity())
+                            .setMessage(showAlert.message)
+                            .setPositiveButton(R.string.btn_ok, null)
+                            .show()
                     }
                 }
             }
             is PaymentAction.ServerError -> {
-                if (!fragment.isFinishing()) {
+                if (!fragment.isFinishing) {
                     (event as? PaymentAction.ServerError)?.let { action ->
-                        val positiveCallback = CloseAction(fragment, action)
-                        val negativeCallback = SignInAction(fragment)
+                        val positiveCallback = action.retry
+                        val negativeCallback = { fragment.dismiss() }
                         AlertDialog.Builder(fragment.requireActivity())
                             .setTitle(R.string.error_dialog_title)
                             .setMessage(R.string.error_contacting_server)

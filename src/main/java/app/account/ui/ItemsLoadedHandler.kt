@@ -3,6 +3,7 @@ package app.account.ui
 import androidx.appcompat.app.AlertDialog
 import app.adapters.AdapterConfig
 import app.adapters.SearchResultsAdapter
+import app.core.DialogButtonListener
 import app.core.Result
 import app.di4.PressReaderApp
 import app.reader.views.LoadingStatusHelper
@@ -21,7 +22,7 @@ internal class ItemsLoadedHandler(
      */
     override fun invoke(input: Result<*>?) {
         input?.let { result ->
-            if ((result.getData() as? List<*>)?.isEmpty() == true) {
+            if ((result.data as? List<*>)?.isEmpty() == true) {
                 val context = fragment.requireContext()
 
                 val issueName: String = fragment.getString(R.string.smart_edition_name)
@@ -59,14 +60,14 @@ internal class ItemsLoadedHandler(
                         }
                     }
                 } else {
-                    builder.setNegativeButton(R.string.btn_cancel, CancelClickListener())
+                    builder.setNegativeButton(R.string.btn_cancel, DialogButtonListener(0))
                 }
 
                 builder.show()
                 // The fragment finishes with result code 0 right after the dialog is shown.
                 fragment.finishWithResult(0, null)
             } else {
-                val results = result.getData() as? List<*>
+                val results = result.data as? List<*>
                 fragment.recyclerView?.let { rcv ->
                     val adapter = rcv.adapter as? SearchResultsAdapter
                     // The adapter is built once with callbacks. Later results only replace its

@@ -40,7 +40,7 @@ internal class PurchaseStateHandler(
                 // Data that is not a PaymentAction reaches else. The dialog is still hidden and
                 // the fragment finished.
                 when (val action = result.data as? PaymentAction) {
-                    is PaymentAction.NothingToRestore -> {
+                    is PaymentAction.None -> {
                         Toast.makeText(
                             fragment.activity,
                             R.string.restore_purchases_nothing_to_restore,

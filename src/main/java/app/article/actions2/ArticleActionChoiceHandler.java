@@ -5,9 +5,9 @@ import app.article.Issue;
 import app.di4.PressReaderApp;
 import app.startup.AppConfiguration;
 import connectivity.ConnectivityMonitor;
-import menus.ActionMenu;
+import app.menu.MenuItem2;
 
-public final class ArticleActionChoiceHandler implements ActionMenu.PermissionListener {
+public final class ArticleActionChoiceHandler implements MenuItem2.PermissionListener {
     public final RalraRo ralraRo;
     public final Article article;
 

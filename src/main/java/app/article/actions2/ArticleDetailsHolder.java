@@ -1,6 +1,6 @@
 package app.article.actions2;
 
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleImageController;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter;
 
 import articleimages.ArticleImageAdapter;
 
@@ -9,9 +9,9 @@ import articleimages.ArticleImageAdapter;
  */
 public final class ArticleDetailsHolder implements ArticleImageAdapter.Listener {
 
-    public final ArticleImageController view;
+    public final ArticlePopupPresenter view;
 
-    public ArticleDetailsHolder(ArticleImageController controller) {
+    public ArticleDetailsHolder(ArticlePopupPresenter controller) {
         this.view = controller;
     }
 }

@@ -2,7 +2,7 @@ package app.article.actions2;
 
 import android.view.View;
 
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleImageController;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter;
 
 import app.article.Article;
 import functional.ThrowingConsumer;
@@ -20,9 +20,9 @@ public final class ArticleImageErrorConsumer implements ThrowingConsumer {
 
     public final Article article;
 
-    public final ArticleImageController view;
+    public final ArticlePopupPresenter view;
 
-    public ArticleImageErrorConsumer(ArticleImageController controller, Article article, View view2, int i, int i2, boolean z) {
+    public ArticleImageErrorConsumer(ArticlePopupPresenter controller, Article article, View view2, int i, int i2, boolean z) {
         this.view = controller;
         this.article = article;
         this.targetView = view2;
@@ -34,12 +34,12 @@ public final class ArticleImageErrorConsumer implements ThrowingConsumer {
     @Override
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        ArticleImageController controller = this.view;
-        // The failure is logged first, then progress is hidden and a fallback is shown at the
-        // captured size and target.
+        ArticlePopupPresenter controller = this.view;
+        // The failure is logged first, then progress is hidden and the popup with tools is shown at
+        // the tap position and target.
         Logger.error(th);
-        controller.hideProgress();
-        // isRetry comes from the caller and is passed unchanged to showFallback.
-        controller.showFallback(this.width, this.height, this.targetView, this.article, this.isRetry);
+        controller.dismissProgress();
+        // isRetry comes from the caller and is passed unchanged as the full tool set flag.
+        controller.showPopupWithTools(this.width, this.height, this.targetView, this.article, this.isRetry);
     }
 }

@@ -2,9 +2,9 @@ package app.article.actions2;
 
 import android.view.View;
 
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleImageController;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter;
 
-import articlemenu.LoadedImage;
+import app.article.actions.PopupActionsConfig;
 import app.article.Article;
 import functional.ThrowingConsumer;
 
@@ -20,9 +20,9 @@ public final class ArticleImageLoadConsumer implements ThrowingConsumer {
 
     public final Article article;
 
-    public final ArticleImageController view;
+    public final ArticlePopupPresenter view;
 
-    public ArticleImageLoadConsumer(ArticleImageController controller, Article article, View view2, int i, int i2) {
+    public ArticleImageLoadConsumer(ArticlePopupPresenter controller, Article article, View view2, int i, int i2) {
         this.view = controller;
         this.article = article;
         this.targetView = view2;
@@ -35,10 +35,10 @@ public final class ArticleImageLoadConsumer implements ThrowingConsumer {
 
     @Override
     public final void accept(Object obj) {
-        ArticleImageController controller = this.view;
-        // Progress is hidden first, then the loaded image is shown with the captured size, target
-        // and article.
-        controller.hideProgress();
-        controller.showImage(this.width, this.height, this.targetView, this.article, (LoadedImage) obj, this.isRetry);
+        ArticlePopupPresenter controller = this.view;
+        // Progress is hidden first, then the popup is shown at the tap position, anchored to the
+        // target, with the actions the loaded restrictions allow.
+        controller.dismissProgress();
+        controller.showRestrictedPopup(this.width, this.height, this.targetView, this.article, (PopupActionsConfig) obj, this.isRetry);
     }
 }

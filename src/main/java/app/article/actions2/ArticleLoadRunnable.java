@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.Set;
 
 import app.article.Article;
-import app.article.sets.ArticleSetCallbacks;
+import articles.ArticleSet;
 import disposables.DisposableBag;
 import handlers.Callbacks;
 import io.CollectionsRepository;
@@ -25,9 +25,9 @@ public final class ArticleLoadRunnable implements Runnable {
     public final RalraRo ralraRo;
     public final Article article;
     public final Set subjects;
-    public final ArticleSetCallbacks callbacks;
+    public final ArticleSet callbacks;
 
-    public ArticleLoadRunnable(Article article, RalraRo ralraRo, ArticleSetCallbacks callbacks, Set subjects) {
+    public ArticleLoadRunnable(Article article, RalraRo ralraRo, ArticleSet callbacks, Set subjects) {
         this.ralraRo = ralraRo;
         this.article = article;
         this.subjects = subjects;
@@ -40,7 +40,7 @@ public final class ArticleLoadRunnable implements Runnable {
         DisposableBag disposables = ralraRo.disposables;
         Article article = this.article;
         Set subjects = this.subjects;
-        ArticleSetCallbacks callbacks = this.callbacks;
+        ArticleSet callbacks = this.callbacks;
         if (article != null) {
             Service service = ralraRo.service;
             String headline = article.getHeadline();

@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import app.article.Article;
-import app.article.sets.ArticleSetCallbacks;
+import articles.ArticleSet;
 import functional.ThrowingRunnable;
 
 public final class ArticleSaveRunnable implements ThrowingRunnable {
     public final RalraRo ralraRo;
     public final Article article;
     public final Set subjects;
-    public final ArticleSetCallbacks callbacks;
+    public final ArticleSet callbacks;
 
-    public ArticleSaveRunnable(Article article, RalraRo ralraRo, ArticleSetCallbacks callbacks, Set subjects) {
+    public ArticleSaveRunnable(Article article, RalraRo ralraRo, ArticleSet callbacks, Set subjects) {
         this.ralraRo = ralraRo;
         this.article = article;
         this.subjects = subjects;

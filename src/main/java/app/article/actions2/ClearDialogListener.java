@@ -2,13 +2,13 @@ package app.article.actions2;
 
 import android.content.DialogInterface;
 
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleImageController;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter;
 
 public final class ClearDialogListener implements DialogInterface.OnCancelListener {
 
-    public final ArticleImageController view;
+    public final ArticlePopupPresenter view;
 
-    public ClearDialogListener(ArticleImageController controller) {
+    public ClearDialogListener(ArticlePopupPresenter controller) {
         this.view = controller;
     }
 

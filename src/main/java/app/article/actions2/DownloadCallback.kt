@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
 class DownloadCallback(
     val presenter: ArticleDetailsPresenter,
     val article: Article,
-    val original: Ref.ObjectRef<TranslationLanguages.Language?>,
+    val original: TranslationLanguages.Language?,
     val languageCode: String,
     val context: Context?
 ) : ActionDialog.ActionDialogListener {
@@ -32,15 +32,15 @@ class DownloadCallback(
         // With no known original language, one is built from languageCode alone, using its locale
         // display name and an empty array.
         val orig =
-            original.element ?: TranslationLanguages.Language(
+            original ?: TranslationLanguages.Language(
                 languageCode,
                 Locale(languageCode).displayName,
                 arrayOf<String>()
             )
-        val translationConfig = PressReaderApp.getInstance().remoteConfig.translationConfig
+        val translationConfig = PressReaderApp.getInstance().component.autoTranslationController()
         // The prompt appears only in text view mode and only when remote config allows offering
         // this language pair.
-        if (view.viewMode == ViewMode.TextView && translationConfig.shouldOfferTranslation(
+        if (view.mode == ReadingSource.TextView && translationConfig.shouldOfferTranslation(
                 orig,
                 language,
                 DisplayMode.ARTICLE_DETAILS

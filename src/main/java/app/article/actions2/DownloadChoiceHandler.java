@@ -9,12 +9,12 @@ import app.analytics.AnalyticsTracker;
 import app.article.Article;
 import app.catalog.loaders.CollectionsApi;
 import app.di4.PressReaderApp;
-import menus.ActionMenu;
+import app.menu.MenuItem2;
 import observers.ConsumerObserver;
 import reactive.CompletableTask;
 import schedulers.UiSchedulers;
 
-public final class DownloadChoiceHandler implements ActionMenu.PermissionListener {
+public final class DownloadChoiceHandler implements MenuItem2.PermissionListener {
     public final RalraRo ralraRo;
     public final Article article;
 

@@ -43,7 +43,7 @@ class SaveStatusTask(
                         R.string.page_set_saved,
                         popup.dateFormat.format(date)
                     )
-                if (popup.settings.collections.enabled) {
+                if (popup.settings!!.bookmarks.collectionsEnabled) {
                     // The subtitle is empty when no names were joined, otherwise it carries the
                     // collections label prefix.
                     val collections = if (TextUtils.isEmpty(

@@ -3,10 +3,10 @@ package app.article.actions2;
 import com.evsanor.pressreader.android.reading.nativeflow.dialog.ArticleActionDialog;
 
 import app.article.Article;
-import menus.ActionMenu;
+import app.menu.MenuItem2;
 import themes.ThemedContext;
 
-public final class ShowDialogChoiceHandler implements ActionMenu.PermissionListener {
+public final class ShowDialogChoiceHandler implements MenuItem2.PermissionListener {
     public final RalraRo ralraRo;
     public final Article article;
 

@@ -58,13 +58,13 @@ import java.util.Locale
  * Popup listing the actions for an article or article set. It inflates under the day/night theme
  * and listens for service changes.
  */
-class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issue, service: Service, config: PopupActionsConfig?) : PopupWindowCompat(m.d_2(context, R.style.Theme_Pressreader_Base_DayNight)), PopupActionsView, ServiceReachabilityMonitor.ReachableServicesListener {
+class SmartPopupWindow(context: Context, callbacks: ReadingSource?, edition: Issue?, service: Service, config: PopupActionsConfig?) : RalraRo(m.d_2(context, R.style.Theme_Pressreader_Base_DayNight)), PopupActionsView, ServiceReachabilityMonitor.ReachableServicesListener {
     private val config: PopupActionsConfig
     var service: Service
     val context: m.d_2
-    private val edition: Issue
+    private val edition: Issue?
     val dateFormat: SimpleDateFormat
-    val callbacks: ReadingSource
+    val callbacks: ReadingSource?
     private val mDisposable = lt.a_2()
     private val mPendingActions = PendingActions()
     val pendingActions: PendingActions get() = mPendingActions
@@ -74,6 +74,8 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
     val saveCollectionItem: SubtitledMenuItem? get() = mSaveCollectionItem
     private var mListView: View? = null
     private var mArticles: ArrayList<CollectionItem>? = null
+    /** The collections the popup's article is saved in: [mArticles], empty until they are loaded. */
+    val articleList: ArrayList<CollectionItem> get() = mArticles ?: ArrayList()
     @JvmField
     var mCachedJson: JsonElement? = null
     @JvmField
@@ -201,7 +203,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
         val articleSet = action.articleSet
         val ids = action.addedSet
 
-        if (articleSet != null) {
+        if (articleSet is pageset.ArticleSet) {
             val setService = articleSet.service
             if (setService != null && setService.isPublic()) {
                 ShareHelper.shareArticleSet(NavigationController.ActivityHelper.getActivity(context), articleSet)
@@ -212,7 +214,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
             val article = action.article
             val issue = if (article != null) article.dateInfo else edition
             val activity: Activity? = NavigationController.ActivityHelper.getActivity(context)
-            ShareHelper.prepareShare(activity, service, article, issue, null, ids).d(qt.g_2(IssueShareConsumer(activity, article, issue), ot.a_2.e))
+            ShareHelper.createBookmark(activity, service, article, issue, null, ids).d(qt.g_2(IssueShareConsumer(activity, article, issue), ot.a_2.e))
         } else {
             mPendingActions.add(Runnable { runAction(action) })
             val navigation = PressReaderApp.instance.navigationController
@@ -246,7 +248,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
         if (article != null) {
             if (NetworkUtils.isOnline()) {
                 val repository = collectionSource!!
-                val zipped = jt.s_2.s(CollectionRepository.getCollections(service, article.headline), repository.getCollectionList(service), CollectionsMerger(this))
+                val zipped = jt.s_2.s(CollectionRepository.getCollections(service, article.headline), repository.getCollectionList(service), CollectionsMerger(this)::apply)
                 val observer = qt.f_2(SaveStatusTask(this, article, items, resources))
                 rt.k_2(zipped).f(kt.a_2.a()).a(observer)
                 mDisposable.b(observer)
@@ -261,7 +263,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
             val item = MenuItem2(Menu.NONE, R.drawable.ic_pageview, resources.getString(R.string.page_view), null, SelectDismissListener(this, article))
             // Offline, page view stays usable only when the subscription manager knows the
             // article's issue.
-            item.enabled = NetworkUtils.isOnline() || PressReaderApp.instance.subscriptionManager.find(article.dateInfo.id) != null
+            item.enabled = NetworkUtils.isOnline() || PressReaderApp.instance.subscriptionManager.findByIssueId(article.dateInfo.id) != null
             items.add(item)
         }
         if (config.textViewingEnabled && article != null) {
@@ -350,7 +352,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
                     val location = IntArray(2)
                     anchor.getLocationOnScreen(location)
                     showAtLocation(mListView, Gravity.START or Gravity.TOP, location[0], location[1])
-                } else showAtLocation(NavigationController.ActivityHelper.getActivity(context)!!.findViewById(android.R.id.content), Gravity.NO_GRAVITY, x - popupWidth / 2, y)
+                } else showAtLocation(NavigationController.ActivityHelper.getActivity(context)!!.findViewById<View>(android.R.id.content), Gravity.NO_GRAVITY, x - popupWidth / 2, y)
             }
         }
         // Vote counts are requested after the popup is shown, and only when online.
@@ -367,7 +369,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
     fun onCollectionsLoaded(article: Article?, result: Set<Int>, articleSet: ArticleSet?, isOnline: Boolean?) {
         var visibleNames: HashSet<String>? = null
 
-        val setService = articleSet?.service
+        val setService = (articleSet as? pageset.ArticleSet)?.service
         // Sets whose service is public skip the login gate. Otherwise the user must be able to
         // bookmark or be logged in. If not, the request is queued and replayed later, and login is
         // started only when isOnline is true. A null isOnline throws here.
@@ -376,8 +378,8 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
 
             if (isOnline!!) {
                 val navigation = PressReaderApp.instance.navigationController
-                val host = NavigationController.ActivityHelper.findHost(context)
-                navigation.startLoginForResult(host?.router, null, 20004)
+                val host = NavigationController.getRouterFragment(context)
+                navigation.showAuthorization(host, android.os.Bundle(), 20004)
             }
             return
         }
@@ -388,7 +390,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
             if (articleSet != null && setItems != null) {
                 visibleNames = HashSet(setItems.size)
                 for (ci in setItems) {
-                    visibleNames.add(ci.id)
+                    visibleNames.add((ci as CollectionItem).id)
                 }
             } else {
                 val articles = mArticles
@@ -412,14 +414,14 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource, edition: Issu
                     // selection leave the starting state intact.
                     val selected = HashSet(result)
                     val source = PagedCollectionSource()
-                    PressReaderApp.instance.component.injectCollectionSource(source)
+                    PressReaderApp.instance.component.inject(source)
                     source.service = service
                     source.issue = edition
                     source.initialSelection = HashSet(selected)
                     source.selection = selected
-                    source.articleSet = articleSet
-                    source.json = mCachedJson
-                    source.visibleIds = visibleNames
+                    source.pageSet = articleSet as? pagesets.ArticleSet
+                    source.cachedJson = mCachedJson
+                    source.visibleNames = visibleNames
                     bookmarkDialog.manager = source
                     dialog = bookmarkDialog
                 }

@@ -46,7 +46,7 @@ public final class DispatchingConsumer implements ThrowingConsumer {
                 // The result must be an object with a string "issue", or Gson throws.
                 String asString = json.getAsJsonObject().get("issue").getAsString();
                 view.pageSelector.setSelectedPages(pages);
-                view.pageSelector.loadIssue(asString);
+                view.pageSelector.loadPagesForIssue(asString);
                 // Enabled only if online when the result arrives; it is not updated later.
                 view.pageSelector.setEnabled(NetworkUtils.isOnline());
                 return;

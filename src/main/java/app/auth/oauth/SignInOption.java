@@ -29,19 +29,59 @@ public interface SignInOption
     b_2 createTask(Activity activity, Service service, boolean mobileWall, String preselectedLanguage, ResultListener listener);
 
     b_2 createFragmentTask(Activity activity, Service service, ResultListener listener);
+
+    /** Starts this provider's sign-in; the returned task may be null. */
+    default b_2 signIn(Activity activity, Service service, boolean mobileWall, String preselectedLanguage, ResultListener listener) {
+        return createTask(activity, service, mobileWall, preselectedLanguage, listener);
+    }
     int getOrder();
     int getSortKey();
 
     void reset();
+
+    /** Name shown on the provider's sign-in button. */
+    default String displayName() {
+        return getName();
+    }
+
+    /** Colour resource of the provider's sign-in button. */
+    default int backgroundColor() {
+        return getColor();
+    }
+
+    /** Colour resource of the text on the button: black on a white button, white otherwise. */
+    default int textColor() {
+        return getColor() == com.guardian.editions.R.color.white ? com.guardian.editions.R.color.black : com.guardian.editions.R.color.white;
+    }
+
+    /** Drawable resource of the provider's icon. */
+    default int icon() {
+        return getIconResId();
+    }
+
+    /** Spoken description of the provider's sign-in button. */
+    default String contentDescription(Context context) {
+        return getDisplayName(context);
+    }
 
     /**
      * Callback used by sign in options to report their result
      */
     interface ResultListener
     {
-        void onSuccess(String token);
+        // Listeners implement one form of each callback; the other forms hand on to it.
+        default void onSuccess(String token) { onSuccess(token, false); }
 
-        void onFailure(String message, boolean silent);
+        default void onSuccess(String token, boolean redirect) { onAuthorized(token, redirect); }
+
+        /** The provider signed the user in; the key authorizes the service, for a new account too. */
+        default void onAuthorized(String authKey, boolean newRegistration) { onSuccess(authKey); }
+
+        default void onFailure(String message, boolean silent) { onFailure(message); }
+
+        default void onFailure(String message) { onError(message); }
+
+        default void onError(String message) { onFailure(message, false); }
     }
 
     /**
@@ -57,6 +97,9 @@ public interface SignInOption
      */
     interface DismissableResultListener extends ResultListener
     {
-        void onDismiss();
+        default void onDismiss() { onCompleted(); }
+
+        /** The provider's screen was closed without signing in. */
+        default void onCompleted() { onDismiss(); }
     }
 }

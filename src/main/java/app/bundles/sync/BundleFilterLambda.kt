@@ -19,8 +19,8 @@ class BundleFilterLambda(
         // The data is read as a Pair of catalog and bundle list.
         val result = value as Result<*>
         var filteredBundles: List<Any?> = emptyList()
-        val catalog = (result.getData() as Pair<*, *>?)?.first as ProductCatalog?
-        val bundles = (result.getData() as Pair<*, *>?)?.second as List<*>?
+        val catalog = (result.data as Pair<*, *>?)?.first as ProductCatalog?
+        val bundles = (result.data as Pair<*, *>?)?.second as List<*>?
         if (result.isSuccess() && catalog != null && catalog.isValid() && bundles != null) {
             val matchingBundles = mutableListOf<Any?>()
             filteredBundles = matchingBundles
@@ -39,7 +39,8 @@ class BundleFilterLambda(
         // Results are published only if the presenter still holds the same service, so late
         // results are dropped.
         if (presenter.service == service) {
-            presenter.storedBundlesState.c(result.copyWithData(filteredBundles))
+            @Suppress("UNCHECKED_CAST")
+            presenter.storedBundlesState.onNext(result.copyWithData(filteredBundles as List<Bundle>))
         }
     }
 }

@@ -9,5 +9,5 @@ fun List<Bundle>.containsBundleForCids(
     // Only version-1 bundles count, and all-selected bundles match any cids.
     it.version == 1 &&
         (!onlyFree || it.isFree) &&
-        (it.isAllSelected() || it.hasAnyOf(*cids.toTypedArray()))
+        (it.isAllSelected || it.hasAnyOf(*cids.toTypedArray()))
 }

@@ -156,7 +156,7 @@ class CatalogBundlesManager(
 
                 Single.fromCallable(ActiveBundlesCallable(s))
                     .subscribeOn(Schedulers.io())
-                    .l()
+                    .hide()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { results ->
@@ -180,7 +180,7 @@ class CatalogBundlesManager(
             Observable.combineLatest(
                 bundlesState,
                 digitalListState,
-                ProductDetailsEmitter(BundlesDigitalCombiner)
+                io.reactivex.functions.BiFunction(ResourceBundleMerger)
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -193,11 +193,11 @@ class CatalogBundlesManager(
             Observable.combineLatest(
                 subscriptionRepository.getSubscription(s),
                 bundlesState,
-                ZipResultFunction(SubscriptionBundlesCombiner)
+                ProductDetailsEmitter(ResourceComparator)
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    ChoiceConsumerHandler(this, s)
+                    BundleFilterLambda(this, s)
                 ).also { bundlesSubscription = it }
         } else if (storedBundlesState.value.isEmptyOrError()) {
             // Called only for its effect; the returned value is not used.

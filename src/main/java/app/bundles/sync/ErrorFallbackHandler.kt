@@ -1,12 +1,12 @@
 package app.bundles.sync
 
-class ErrorFallbackHandler : mt.i_2<Throwable, Any>, wa.a_2<Any?, Any> {
+class ErrorFallbackHandler : mt.i_2<Throwable, List<Nothing>>, wa.a_2<Any?, Any> {
 
     /**
      * Any error becomes an empty list, so downstream sees no items.
      */
-    override fun apply(throwable: Throwable): Any {
-        return emptyList<Any>()
+    override fun apply(throwable: Throwable): List<Nothing> {
+        return emptyList()
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.bundles.sync
 
 import app.core.Resource
+import app.core.Result
 import app.core.getErrorMessage
 import app.core.isError
 import app.core.isLoading
@@ -17,28 +18,28 @@ object ResourceBundleMerger :
     ): Resource<List<Pair<SubscriptionRecord, Bundle>>> {
         // Idle on either side wins over loading and error, so nothing is reported until both
         // sources have left Idle.
-        if (resourceBundle is Resource.Idle<*> || resourceUser is Resource.Idle<*>) return Resource.Idle(false)
+        if (resourceBundle is Result.Idle<*> || resourceUser is Result.Idle<*>) return Result.Idle(false)
         val bundles = resourceBundle
         val user = resourceUser
 
         // Loading is checked before error, so one source still loading hides the other's error.
-        if (bundles.isLoading || user.isLoading) return Resource.Loading()
+        if (bundles.isLoading || user.isLoading) return Result.Loading()
 
-        if (bundles.isError() || user.isError()) return Resource.Error(
-            message = getErrorMessage(bundles, user),
-            retryable = isRetryableError(bundles, user),
+        if (bundles.isError() || user.isError()) return Result.Error(
+            message = bundles.getErrorMessage(user),
+            isRetryable = bundles.isRetryableError(user),
         )
 
-        if (!bundles.isSuccess || !user.isSuccess) return Resource.Idle(false)
+        if (!bundles.isSuccess || !user.isSuccess) return Result.Idle(false)
 
         // Pairs each subscription with the bundle whose product id matches it
-        return Resource.Success(
+        return Result.Success(
             user.data?.mapNotNull { record ->
                 val bundle = bundles.data?.find { it.productId.toInt() == record.subscription.productId }
                 // Records without a matching bundle are dropped. Null bundle data gives an empty
                 // list, while null record data makes the whole result Idle.
                 if (bundle != null) record to bundle else null
-            } ?: return Resource.Idle(false),
+            } ?: return Result.Idle(false),
             false,
         )
     }

@@ -8,6 +8,6 @@ import app.core.zip
  */
 object ResourceComparator : (Resource<*>, Resource<*>) -> Any {
     override fun invoke(a: Resource<*>, b: Resource<*>): Any {
-        return zip(a, b)
+        return a.zip(b)
     }
 }

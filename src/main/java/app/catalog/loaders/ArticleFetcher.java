@@ -61,4 +61,42 @@ public final class ArticleFetcher {
         }
         return restRequest.get();
     }
+
+    /** The service the fetched url belongs to. */
+    public final Service service;
+    /** A full url answering with JSON, such as an issue's article layout. */
+    public final android.net.Uri uri;
+    /** When set, a failed fetch is not logged. */
+    public boolean silent;
+    /** Whether a cached answer may be used. */
+    public boolean useCache = true;
+
+    public ArticleFetcher(Service service, android.net.Uri uri) {
+        this.service = service;
+        this.uri = uri;
+    }
+
+    /** Fetches {@link #uri} when the returned task is subscribed, and parses the answer as JSON. */
+    public async.ObservableTask<com.google.gson.JsonElement> execute() {
+        return new async.ObservableTask<>(() -> {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(uri.toString()).openConnection();
+            connection.setUseCaches(useCache);
+            try {
+                int status = connection.getResponseCode();
+                if (status < 200 || status >= 300) {
+                    throw new java.io.IOException("HTTP " + status + " for " + uri);
+                }
+                try (java.io.Reader reader = new java.io.InputStreamReader(connection.getInputStream(), "UTF-8")) {
+                    return com.google.gson.JsonParser.parseReader(reader);
+                }
+            } catch (Exception e) {
+                if (!silent) {
+                    logging.Logger.error(e);
+                }
+                throw e;
+            } finally {
+                connection.disconnect();
+            }
+        });
+    }
 }

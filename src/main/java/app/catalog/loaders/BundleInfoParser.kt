@@ -1,7 +1,7 @@
 package app.catalog.loaders
 
 import android.sax.StartElementListener
-import app.utils.DateFormats
+import dates.DateFormats
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo
 import java.text.ParseException

@@ -2,7 +2,7 @@ package app.catalog.loaders
 
 import android.sax.StartElementListener
 import app.logging.Logger
-import app.utils.DateFormats
+import dates.DateFormats
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import java.text.ParseException

@@ -4,7 +4,7 @@ import android.sax.StartElementListener
 import app.bundles.sync.SyncStatus
 import app.logging.Logger
 import app.purchases.SubscriptionRecord
-import app.utils.DateFormats
+import dates.DateFormats
 import com.evsanor.pressreader.android.core.purchase.BundleProduct
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -27,6 +27,13 @@ public final class SubscriptionStatusApi
         return new wt.p_2<>(callable).p(fu.a_2.c);
     }
 
+    /** The user's subscription status on the service, as {@link #statusSingle} loads it. */
+    @SuppressWarnings("unchecked")
+    public static io.reactivex.Single<ProductCatalog> loadSubscriptionInfo(Service service)
+    {
+        return statusSingle(service);
+    }
+
     public static wt.r_2 statusStream(Service service)
     {
         tt.g_2 status = statusObservable(service);
@@ -63,6 +70,24 @@ public final class SubscriptionStatusApi
             Logger.log(e);
             return null;
         }
+    }
+
+    /**
+     * Whether the service lets the account start a trial, as its trial eligibility endpoint
+     * answers; a failed request counts as not eligible.
+     */
+    public static wt.t_2<com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse> getStatus(Service service)
+    {
+        return new wt.r_2<>(
+                new com.evsanor.pressreader.android.core.net.RestRequest(service, "subscriptions/trial/eligibility").get(),
+                new TrialEligibilityMapper(service)
+        ).k(new com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse());
+    }
+
+    /** The subscription status of the service, fetched now, as {@link #fetchSubscriptionStatus}. */
+    public static ProductCatalog getServiceInfo(Service service)
+    {
+        return fetchSubscriptionStatus(service);
     }
 
     public static tt.g_2 statusObservable(final Service service)

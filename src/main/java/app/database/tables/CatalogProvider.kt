@@ -153,6 +153,8 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
 
     fun findIssue(service: Service?, cid: String?): Issue? = findNewspaper(service, cid)
 
+    fun findItem(service: Service?, cid: String?): Issue? = findNewspaper(service, cid)
+
     fun findCatalogIssue(service: Service?, cid: String?): Issue? = findNewspaper(service, cid)
 
     /** Adds the title to the user's own titles, or takes it out of them. */

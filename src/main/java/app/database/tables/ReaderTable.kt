@@ -11,6 +11,10 @@ class ReaderTable : DatabaseTable() {
         db.delete(TABLE, "service_id=?", arrayOf(serviceId.toString()))
     }
 
+    /** The articles of the library's issues, kept in the same database. */
+    val articles: IssueArticlesTable
+        get() = IssueArticlesTable(app.di4.PressReaderApp.getInstance().databaseHelper)
+
     companion object {
         const val TABLE = "newspapers_latest_date"
     }

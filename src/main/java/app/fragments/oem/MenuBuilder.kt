@@ -10,9 +10,9 @@ import com.evsanor.pressreader.android.publications.model.MenuIconAlias
 import app.account2.SettingsFragment
 import app.feedback.DialogCancelAction
 import app.feedback.FeedbackLogsAction
-import app.fragments.HiddenToolbarFragment
+import app.screens.HiddenToolbarFragment
 import app.navigation.NavTabType
-import app.navigation.NavigationController
+import routing.NavigationController
 
 /**
  * Both maps are built when the class is constructed, so an alias missing from icons makes the

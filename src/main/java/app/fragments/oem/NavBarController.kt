@@ -11,6 +11,7 @@ import app.navigation.NavTabType.ButtonMapper
 import app.navigation.NavTabType.ButtonName
 import app.startup.AppConfiguration
 import app.viewstate.ViewClickDispatcher
+import host.NavigationHost
 
 /**
  * Builds the bottom navigation bar, either from the configured [NavBarConfiguration]
@@ -19,10 +20,10 @@ import app.viewstate.ViewClickDispatcher
 open class NavBarController(
     appConfiguration: AppConfiguration,
     navigation: NavigationRouter,
-) : NavTabType() {
+) : NavTabType(), NavigationHost {
 
     val appConfiguration: AppConfiguration = appConfiguration
-    val navigation: NavigationRouter = navigation
+    override val navigation: NavigationRouter = navigation
 
     open val tabStore: TabStore = TabStore()
     val iconResolver: MenuBuilder = MenuBuilder(navigation)

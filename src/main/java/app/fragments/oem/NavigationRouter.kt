@@ -25,7 +25,7 @@ import app.core.ServiceReachabilityMonitor
 import app.details.LocalStoreHubFragment
 import app.feed.FeedBase
 import app.feed.FeedHolder
-import app.feedevents.FeedViewListener
+import pdf.FeedViewListener
 import library.Issue
 import navigation.FragmentFactory
 import app.article.actions2.ReadingSource
@@ -223,6 +223,12 @@ open class NavigationRouter(
         } else {
             openStartFragment(router, null)
         }
+    }
+
+    /** The "More" tab opens the account screen, which lists the menu entries that are not tabs. */
+    final override fun openMore(router: RouterFragment?) {
+        val newFragment = fragmentFactory.createAccountFragment(Bundle())
+        router?.openFragment(newFragment, fragmentKey(newFragment))
     }
 
     final override fun openSectionList(router: RouterFragment?, section: Int?, debugEnabled: Boolean) {

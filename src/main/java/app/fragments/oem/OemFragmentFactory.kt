@@ -30,7 +30,7 @@ import app.layout.MyLibraryFragment
 import app.layout.OemOrderFragment
 import app.layout.TrialExpiredFragment
 import app.onboarding.OnboardingFinishedFragment
-import search.PublicationsSearchFragment
+import app.publications.search.PublicationsSearchFragment
 import app.publications.ui2.PublicationsFragment
 import signin.AlternateSignInFragment
 import signin.MagicLinkFragment
@@ -95,11 +95,11 @@ class OemFragmentFactory(
             .also { it.arguments = args }
     }
 
-    override fun createCatalogRepository(): AboutFragment {
+    override fun getCatalogRepository(): AboutFragment {
         return AboutFragment()
     }
 
-    override fun createCacheStore(): CacheStoreFragment {
+    override fun getCacheStore(): CacheStoreFragment {
         return CacheStoreFragment()
     }
 
@@ -112,12 +112,12 @@ class OemFragmentFactory(
      * Throws UnsupportedFeatureException with code 0, as do the other throwing factories below, so
      * callers must not reach this in this flavour.
      */
-    override fun createEventSink(): BaseFragment2 {
+    override fun getCoroutineScope(): BaseFragment2 {
         throw UnsupportedFeatureException("Auto translation not supported in oem.", 0)
     }
 
     override fun createAdsFragment(args: Bundle?): PublicationDetailsFragment {
-        return PublicationDetailsFragment.newInstance(args)
+        return PublicationDetailsFragment.Factory.newInstance(args)
     }
 
     /**
@@ -132,7 +132,7 @@ class OemFragmentFactory(
             appConfiguration.autoDownload.showDetails -> {
                 // The incoming args are dropped in this branch; the details screen always gets
                 // only IS_HOME = false.
-                PublicationDetailsFragment.newInstance(
+                PublicationDetailsFragment.Factory.newInstance(
                     BundleUtils.bundleOf(Pair2("IS_HOME", false))
                 )
             }
@@ -146,7 +146,7 @@ class OemFragmentFactory(
         return ChannelsDialogFragment().also { it.arguments = args }
     }
 
-    override fun createBooksFragment(): BaseFragment2 {
+    override fun getEventSink(): BaseFragment2 {
         throw UnsupportedFeatureException("Books not supported in oem.", 0)
     }
 
@@ -225,7 +225,7 @@ class OemFragmentFactory(
         throw UnsupportedFeatureException("PublicationDetailsFragment not supported in oem.", 0)
     }
 
-    override fun createAccountManager(): AccountManagerFragment {
+    override fun getAccountManager(): AccountManagerFragment {
         // Arguments are set to null explicitly rather than left at the default.
         return AccountManagerFragment().also { it.arguments = null }
     }
@@ -234,7 +234,7 @@ class OemFragmentFactory(
         throw UnsupportedFeatureException("BooksFragment not supported in oem.", 0)
     }
 
-    override fun createIssueInfoFragment(serviceId: Long?): IssueInfoFragment {
+    override fun getIssueInfo(serviceId: Long?): IssueInfoFragment {
         return IssueInfoFragment().also {
             // serviceId may be null and is put into the bundle unchanged.
             it.arguments = BundleUtils.bundleOf(Pair2("service_id", serviceId))
@@ -245,7 +245,7 @@ class OemFragmentFactory(
         throw UnsupportedFeatureException("PublicationsCategoryFragment not supported in oem.", 0)
     }
 
-    override fun createBannerFragment(bannerScreen: String): OnboardingFinishedFragment {
+    override fun getArticleLoader(bannerScreen: String): OnboardingFinishedFragment {
         return OnboardingFinishedFragment()
     }
 
@@ -254,7 +254,7 @@ class OemFragmentFactory(
         return OemOrderFragment().also { it.arguments = args }
     }
 
-    override fun createNavigation(): BaseFragment2 {
+    override fun getNavigation(): BaseFragment2 {
         throw UnsupportedFeatureException("Books not supported in oem.", 0)
     }
 
@@ -272,7 +272,7 @@ class OemFragmentFactory(
         })
     }
 
-    override fun createFragmentManager(): androidx.fragment.app.l_2 {
+    override fun getFragmentManager(): androidx.fragment.app.l_2 {
         throw UnsupportedFeatureException("Hotspot map not supported", 0)
     }
 
@@ -284,7 +284,7 @@ class OemFragmentFactory(
         val autoDownload = appConfiguration.autoDownload
         return when {
             autoDownload.startupMode == AppConfiguration.StartupMode.None && autoDownload.showDetails -> {
-                PublicationDetailsFragment.newInstance(args)
+                PublicationDetailsFragment.Factory.newInstance(args)
             }
             autoDownload.startupMode == AppConfiguration.StartupMode.None && !autoDownload.showDetails && autoDownload.showHubs -> {
                 PublicationsHubFragment().also { it.arguments = args }
@@ -304,11 +304,11 @@ class OemFragmentFactory(
         }
     }
 
-    override fun createPreferences(): PushNotificationsRequestFragment {
+    override fun getPreferences(): PushNotificationsRequestFragment {
         return PushNotificationsRequestFragment()
     }
 
-    override fun createAppConfig(): EmailConsentFragment {
+    override fun getAppConfig(): EmailConsentFragment {
         return EmailConsentFragment()
     }
 
@@ -316,7 +316,7 @@ class OemFragmentFactory(
         return OnboardingFragment(args)
     }
 
-    override fun createLogger(): BaseFragment2 {
+    override fun getLogger(): BaseFragment2 {
         throw UnsupportedFeatureException("Hotspot map not supported", 0)
     }
 
@@ -363,7 +363,7 @@ class OemFragmentFactory(
         return PublicationsFragment().also { it.arguments = args }
     }
 
-    override fun createSessionStore(): BaseFragment2 {
+    override fun getSessionStore(): BaseFragment2 {
         throw UnsupportedFeatureException("Books not supported in oem.", 0)
     }
 }

@@ -2,11 +2,11 @@ package app.fragments.oem
 
 import android.view.View
 import com.evsanor.pressreader.android.core.RouterFragment
-import app.homefeed.ArticleItem
+import items.ArticleItem
 import homefeed.HomeFeedCallbacks
 
 // Type 0 opens the more tab; any other type passes the article to the listener
-class TabOpenClickListener(private val type: Int, private val first: Any, private val second: Any) : View.OnClickListener {
+class TabOpenClickListener(private val type: Int, private val first: Any, private val second: Any?) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The casts throw ClassCastException if the arguments do not match the type. Type 0 needs
@@ -15,7 +15,7 @@ class TabOpenClickListener(private val type: Int, private val first: Any, privat
         when (type) {
             0 -> {
                 val host = first as NavBarController
-                val fragment = second as RouterFragment
+                val fragment = second as RouterFragment?
                 host.navigation.openMore(fragment)
             }
             else -> {

@@ -9,7 +9,7 @@ import app.feedview.FeedViewListener
 import homefeed.HomeFeedCallbacks
 import app.viewmodel.items.ViewModelItem
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.oem.publications.view.DownloadedView
+import com.evsanor.pressreader.android.mylibrary.DownloadedView
 
 internal class DownloadedViewHolder(itemView: View) : FeedViewHolder<Item>(itemView) {
 

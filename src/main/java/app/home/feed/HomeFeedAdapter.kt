@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.AdvertisementViewBuilder
 import app.galsalix.FeedItemHolder
-import app.galsalix.FeedViewHolder
+import app.galsalix.ParallaxViewHolder
 import app.galsalix.FeedViewHolderFactory
 import app.galsalix.SectionHeaderViewHolder
 import app.component.AppBootstrap
@@ -13,10 +13,10 @@ import app.publications.home.PublicationsHomeHolder
 import app.display.DeviceUtils
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.home.view.PublicationsHomeView
-import com.evsanor.pressreader.android.oem.publications.view.DownloadedView
+import com.evsanor.pressreader.android.mylibrary.DownloadedView
 import com.evsanor.pressreader.android.view.AdWrapper
 
-internal abstract class HomeFeedAdapter : FeedViewHolderFactory() {
+abstract class HomeFeedAdapter : FeedViewHolderFactory() {
 
     lateinit var advertisementViewBuilder : AdvertisementViewBuilder
     var listener: ItemClickListener? = null
@@ -24,14 +24,14 @@ internal abstract class HomeFeedAdapter : FeedViewHolderFactory() {
     init {
         // Set only when the app component exists. Otherwise creating an advertisement holder
         // throws UninitializedPropertyAccessException.
-        AppBootstrap.instance?.appComponent?.let { advertisementViewBuilder = it.adComponent.advertisementViewBuilder }
+        AppBootstrap.instance?.appComponent?.let { advertisementViewBuilder = it.component.advertisementViewBuilder() }
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder<*> {
-        val holder: FeedViewHolder<*> = when (viewType) {
+    override fun createViewHolder2(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> {
+        val holder: ParallaxViewHolder<*> = when (viewType) {
             18 -> SectionItemHolder(LayoutInflater.from(parent.context).inflate(R.layout.rss_section_header, parent, false))
             15 -> FeedItemHolder(LayoutInflater.from(parent.context).inflate(R.layout.section_header, parent, false))
-            1 -> SectionHeaderViewHolder.create(parent)
+            1 -> SectionHeaderViewHolder.SectionHeaderViewHolderFactory.create(parent)
             1004 ->
                 LayoutInflater.from(parent.context).inflate(R.layout.empty_feed, parent, false).apply {
                     // Tagged so the view can be recognised as a placeholder.
@@ -61,7 +61,7 @@ internal abstract class HomeFeedAdapter : FeedViewHolderFactory() {
             26 -> {
                 AdvertisementViewHolder(AdWrapper(parent.context), advertisementViewBuilder)
             }
-            1002 -> DownloadedViewHolder(DownloadedView(parent.context))
+            1002 -> DownloadedViewHolder(DownloadedView(parent.context, null))
             16 -> {
                 // The listener is read at click time, so setting it after the holder is created
                 // still works. Long clicks are ignored.
@@ -76,7 +76,7 @@ internal abstract class HomeFeedAdapter : FeedViewHolderFactory() {
                 })
                 PublicationsHomeHolder(itemView)
             }
-            else -> super.createViewHolder(parent, viewType)
+            else -> super.createViewHolder2(parent, viewType)
         }
 
         // Sixty percent of the screen height

@@ -2,12 +2,12 @@ package app.home.feed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.galsalix.FeedViewHolder
+import app.galsalix.ParallaxViewHolder
 import com.guardian.editions.R
 
 internal class RssFeedAdapter : HomeFeedAdapter() {
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): FeedViewHolder<*> = when (viewType) {
+    override fun createViewHolder2(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> = when (viewType) {
         // All these article types share the rss_article layout, reset to its initial mode on
         // creation. Other types go to HomeFeedAdapter.
         2,
@@ -18,6 +18,6 @@ internal class RssFeedAdapter : HomeFeedAdapter() {
         105,
         106 ->
             ArticleOverlayHolder(LayoutInflater.from(parent.context).inflate(R.layout.rss_article, parent, false)).apply { resetMode() }
-        else -> super.createViewHolder(parent, viewType)
+        else -> super.createViewHolder2(parent, viewType)
     }
 }

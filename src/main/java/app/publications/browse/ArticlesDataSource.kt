@@ -6,7 +6,7 @@ import hub.SearchViewModel
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import feed.ArticleItem
-import feed.Item
+import app.feed.Item
 import app.feed.FeedBase
 import reactive.Source
 import subjects.ValueSubject

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.Issue
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
-import feed.FeedItemModel
+import fo.FeedItemModel
 import feeditems.ListItem
 
 /**

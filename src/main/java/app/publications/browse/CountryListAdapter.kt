@@ -15,7 +15,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import java.text.NumberFormat
 
 class CountryListAdapter(
-    private val filter: NewspaperFilter,
+    val filter: NewspaperFilter,
     private val data: ArrayList<CountryItem>
 ) : RecyclerView.Adapter<CountryListAdapter.CountryViewHolder>() {
 

@@ -6,7 +6,7 @@ import app.core.Result
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
-import feed.FeedItemModel
+import fo.FeedItemModel
 import feeditems.ListItem
 
 /**

@@ -1,7 +1,6 @@
 package app.publications.browse
 
-import android.content.Context
-import android.view.View
+import android.graphics.Bitmap
 import app.core.CatalogItem
 import app.di4.PressReaderApp
 import app.pagerender.PageCache
@@ -12,15 +11,15 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
  * after each bitmap transform.
  */
 class PublicationThumbnailCell(
-    catalogItem: CatalogItem?,
+    catalogItem: CatalogItem,
     compositeDisposable: lt.a_2,
-    key: String?,
+    key: String,
     width: Int,
     height: Int,
     force: Boolean,
     preferCache: Boolean,
     shouldRequestNow: Boolean,
-    filter: NewspaperFilter.Filter?,
+    filter: NewspaperFilter.Mode?,
     size: Int
 ) : PageCache(
     catalogItem,
@@ -35,9 +34,10 @@ class PublicationThumbnailCell(
     size
 ) {
 
-    override fun transformBitmap(context: Context, view: View, isFromCache: Boolean) {
-        super.transformBitmap(context, view, isFromCache)
+    override fun transformBitmap(bitmap: Bitmap): Bitmap {
+        val transformed = super.transformBitmap(bitmap)
         // Runs after the parent transform has finished.
         PressReaderApp.getInstance().newspaperFilterSettings.setChanged(false)
+        return transformed
     }
 }

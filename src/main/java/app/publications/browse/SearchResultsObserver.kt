@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticle
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
-import feed.FeedItemModel
+import fo.FeedItemModel
 import feeditems.ListItem
 
 /**
@@ -23,7 +23,7 @@ class SearchResultsObserver(private val type: Int, private val context: Any?) : 
         val publicationsSearchResult = it as Result<PublicationsSearchResult>
 
         if (publicationsSearchResult is Result.Success) {
-          val publications = publicationsSearchResult.data.newspapers.value
+          val publications = publicationsSearchResult.data.newspapers.data
           when {
             publications.isNullOrEmpty() -> {
               t.removePublicationsSection()

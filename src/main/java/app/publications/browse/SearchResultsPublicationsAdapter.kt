@@ -50,6 +50,17 @@ class SearchResultsPublicationsAdapter(
             }
         }
 
+    /** Whether the rows shown were read from the cache rather than from the server. */
+    var isFromCache = false
+        private set
+
+    fun setFromCache(fromCache: Boolean) {
+        isFromCache = fromCache
+    }
+
+    /** Shows [items]; null clears the list. */
+    fun setItems(items: List<HubItemView<*>>?) = submitList(items)
+
     // One extra loading cell is shown at the end while more items may follow
     override fun getItemCount() =
         super.getItemCount().takeIf { it > 0 }?.plus(if (hasMoreItems) 1 else 0) ?: 0

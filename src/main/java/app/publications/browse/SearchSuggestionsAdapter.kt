@@ -16,7 +16,7 @@ import com.guardian.editions.R
  * use the item layout.
  */
 class SearchSuggestionsAdapter(private val suggestions: List<SearchItem>) :
-    ListAdapterBase<SearchItem>(DIFF_CALLBACK) {
+    ListAdapterBase<SearchItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     interface OnSuggestionClickListener {
         fun onSuggestionClick(text: String, isRecent: Boolean)
@@ -31,6 +31,9 @@ class SearchSuggestionsAdapter(private val suggestions: List<SearchItem>) :
     init {
         submitList(suggestions)
     }
+
+    /** Shows [items] in place of the current list. */
+    fun update(items: List<SearchItem>) = submitList(items)
 
     private class SuggestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titleView: TextView = itemView.findViewById(com.facebook.core.R.id.title)
@@ -89,7 +92,7 @@ class SearchSuggestionsAdapter(private val suggestions: List<SearchItem>) :
                 // showed.
                 val log = xz.a_2.a
                 log.j(
-                    LogBuilderUtil.taggedMessage(log, "SearchSuggestionsAdapter", "Unknown item ")
+                    LogBuilderUtil.logAndBuild(log, "SearchSuggestionsAdapter", "Unknown item ")
                         .append(suggestion::class).toString()
                 )
             }

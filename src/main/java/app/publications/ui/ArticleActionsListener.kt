@@ -25,7 +25,7 @@ class ArticleActionsListener(private val articlesView: SearchResultsArticlesView
 
         // Null text means no lookup and no item refresh.
         text?.let {
-            val items = adapter.data
+            val items = adapter.mData.map { it.block }
 
             // -1 means no match yet; once set, later matches in the loop never replace it.
             var itemToChangeIndex = -1
@@ -65,7 +65,7 @@ class ArticleActionsListener(private val articlesView: SearchResultsArticlesView
 
     override fun onShareRequested(article: Article?) {
         if (article == null) return
-        val issueId = article.issue?.id
+        val issueId = article.dateInfo?.id
 
         val info = NewspaperInfo().apply {
             // Title is the first four characters of the issue id, or null when the id is null or
@@ -80,8 +80,8 @@ class ArticleActionsListener(private val articlesView: SearchResultsArticlesView
         OpenNewspaperHelper.openWithOptions(
             (NavigatorHelper.findActivity((articlesView.context)) as ScreenTimeoutActivity?),
             PurchaseManager.PurchaseOptions(info).apply {
-                autoDownload = true
-                openAfterPurchase = true
+                isDownloaded = true
+                isSelected = true
             },
             null
         )

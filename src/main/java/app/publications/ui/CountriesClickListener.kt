@@ -1,6 +1,7 @@
 package app.publications.ui
 
 import android.view.View
+import app.catalog3.CountryItem
 import app.filter.popup.CountryFilterItem
 import app.hub.HubViewModelContract
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -11,7 +12,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 internal class CountriesClickListener(
     private val filter: NewspaperFilter,
     model: HubViewModelContract,
-    private val countries: List<*>
+    private val countries: List<CountryItem>
 ) : View.OnClickListener {
 
     private val model: HubViewModelContract = model

@@ -2,12 +2,13 @@ package app.publications.ui
 
 import android.view.View
 import app.galsalix.PageSetViewHolder
+import app.book.BookCategory
 import app.filter.popup.CategoryFilterItem
 import app.hub.EventSource
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import homefeed.HomeFeedCallbacks
 import model.ArticleSet
-import model.PageSet
+import no.PageSet
 
 /** [type] 0 opens the category filter popup; any other value opens a page set. */
 class FilterClickListener2(
@@ -25,7 +26,7 @@ class FilterClickListener2(
                 val publicationsEventSource = first as EventSource
                 val filter = second as NewspaperFilter
                 @Suppress("UNCHECKED_CAST")
-                val categories = third as List<NewspaperFilter>
+                val categories = third as List<BookCategory>
                 // The clicked view is required, so a null view throws here.
                 publicationsEventSource.state.k(CategoryFilterItem(filter, categories, v!!))
                 publicationsEventSource.state.k(null)
@@ -34,8 +35,8 @@ class FilterClickListener2(
                 val listener = first as HomeFeedCallbacks
                 val pageSet = second as PageSet
                 val holder = third as PageSetViewHolder
-                // The article set starts at the holder's current page index.
-                listener.openArticleSet(ArticleSet(pageSet, holder.pageIndex), holder.feedSource)
+                // The page set's menu opens anchored at the clicked view, starting at its first page.
+                listener.onItemClicked(ArticleSet(pageSet, 0), v ?: holder.menuView)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.publications.ui
 
 import android.view.View
+import app.catalog3.Language
 import app.filter.popup.LanguageFilterItem
 import app.hub.HubViewModelContract
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
@@ -11,7 +12,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 internal class LanguagesClickListener(
     private val filter: NewspaperFilter,
     model: HubViewModelContract,
-    private val languages: List<*>
+    private val languages: List<Language>
 ) : View.OnClickListener {
 
     private val model: HubViewModelContract = model

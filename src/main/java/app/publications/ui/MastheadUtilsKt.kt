@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.widget.TextView
-import app.units.dpToPx
-import app.util.isValidUrl
+import device.DeviceUtils.dpToPx
+import app.styles.PageUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -34,7 +34,7 @@ fun TextView.setFittedText(s: String) {
  * fitted text.
  */
 fun TextView.setMastheadImage(s: String?, f: String) {
-    if (!s.isValidUrl()) {
+    if (!PageUtils.isValidUrl(s)) {
         this.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         this.setFittedText(f)
     } else {

@@ -3,6 +3,8 @@ package app.publications.view
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mylibrary.MyLibraryViewModel
+import app.extensions.P0
+import app.extensions.R0
 
 class RecyclerScrollTask(
     private val recyclerView: RecyclerView,
@@ -19,7 +21,7 @@ class RecyclerScrollTask(
                 && lastVisibleItemPosition != RecyclerView.NO_POSITION
             ) {
                 // Inclusive count: positions 3 to 7 give 5 rows.
-                model.rowsSubject.c(lastVisibleItemPosition + 1 - firstVisibleItemPosition)
+                model.rowsSubject.onNext(lastVisibleItemPosition + 1 - firstVisibleItemPosition)
             }
         }
     }

@@ -24,7 +24,7 @@ class ToolbarDialogClickListener(private val model: MyLibraryViewModel) : Dialog
             val observer = qt.g_2(LoadedItemsFunction(this), ot.a_2.e)
             // Subscription starts here; the observer is then passed to the model's disposables.
             single.d(observer)
-            disposables.b(observer)
+            disposables.add(io.reactivex.rxjava3.disposables.Disposable.fromAction { observer.dispose() })
         }
     }
 }

@@ -65,13 +65,15 @@ class RalraRoTextFragment : FlowFragment() {
     override fun getDataSource(): ReadingSource
             = ReadingSource.TextView
 
+    private val config = PressReaderApp.getInstance().appConfiguration
+
     val blockPresenter: SmartPopupWindow by lazy {
         val activity = NavigatorHelper.findActivity(context)
         val activeService = ServiceProvider.getCurrentService()
         val popupListener = PopupActionListener(this)
 
-        SmartPopupWindow(activity, null, null, activeService, null).apply {
-            listener = popupListener
+        SmartPopupWindow(activity!!, null, null, activeService, null).apply {
+            controller = popupListener
         }
     }
 
@@ -91,7 +93,7 @@ class RalraRoTextFragment : FlowFragment() {
      */
     val translationBadgeView: TranslationBadgeView by lazy {
         requireView().findViewById<TranslationBadgeView>(R.id.translation_badge_view).apply {
-            setMode(TranslationBadgeView.Mode2.AUTO_TRANSLATION)
+            mode = TranslationBadgeView.Mode.AUTO_TRANSLATION
         }
     }
 
@@ -267,7 +269,7 @@ class RalraRoTextFragment : FlowFragment() {
 
                 // More tools appear only for a known service that is not premium, and only when
                 // premium access is not granted.
-                if (service?.isPremium != true && !premiumAccess.isGranted()) {
+                if (service?.isPremium != true && !premiumAccess.isConnectedWithService()) {
 
                     return true
                 }
@@ -358,7 +360,7 @@ class RalraRoTextFragment : FlowFragment() {
     fun updateToolbarPosition(article: Article) {
         val issue = flowState.myLibraryItem
         val dateFormat = resources.getString(R.string.date_format_1)
-        val title = issue.publicationDate().format(dateFormat, Locale.getDefault())
+        val title = issue.issueInfo.getIssueDateString(dateFormat, Locale.getDefault())
         if (issue.issueLayout != null) {
             // With a layout the toolbar reads date, middle dot, page text, e.g. date · page 4 of
             // 32; without one it shows the date alone.
@@ -415,7 +417,7 @@ class RalraRoTextFragment : FlowFragment() {
         val pressReader = PressReaderApp.getInstance()
 
         // Shown only when favorites are enabled and the service manager reports no services.
-        favoriteButton.visibility = if (config.features.favoritesEnabled && pressReader.getServiceManager().getServices().isEmpty()) View.VISIBLE else View.GONE
+        favoriteButton.visibility = if (config.reading.favouritesEnabled && pressReader.getServiceManager().getServices().isEmpty()) View.VISIBLE else View.GONE
         val root = view.findViewById<View>(R.id.root)!!
         InsetsHelper.applyInsets(root)
         val toolbarExtender: View = view.findViewById(R.id.toolbar_extender)
@@ -423,8 +425,8 @@ class RalraRoTextFragment : FlowFragment() {
         // The dark masthead is preferred in dark mode when its file exists; otherwise the regular
         // masthead, otherwise no path and the text title.
         val path =
-            if (ThemeUtils.isDarkMode(view.context) && flowState.myLibraryItem.darkMastheadFile().exists()) flowState.getIssue().getItem().darkMastheadFile().absolutePath
-            else if (flowState.myLibraryItem.mastheadFile().exists()) flowState.getIssue().getItem().mastheadFile().absolutePath
+            if (ThemeUtils.isDarkMode(view.context) && flowState.myLibraryItem.lightCoverFile.exists()) flowState.myLibraryItem.lightCoverFile.absolutePath
+            else if (flowState.myLibraryItem.darkCoverFile.exists()) flowState.myLibraryItem.darkCoverFile.absolutePath
             else null
 
         if (path != null) {

@@ -16,6 +16,9 @@ class ReaderToolbarFragment( ) : FlowFragment(  ) {
     private lateinit var mFavourites: ImageView
     private var pageIndex: Int = 0
 
+    /** The reader screen this toolbar belongs to. */
+    private var readerFragment: androidx.fragment.app.Fragment? = null
+
     /** The title view showing the current position, as the flow screens read it. */
     val mTitleCurrentPosition: TextView
         get() = titleView

@@ -18,7 +18,7 @@ import java.util.List;
  * On every selection change, updates the label, the enabled state of menu items, and the pages
  * each action works on.
  */
-public final class PageSelectionListener implements PagesView.OnSelectionChangedListener {
+public final class PageSelectionListener implements PagesView.PageSelectionListener {
     public final CreatePageSetContextView pageSetView;
     public final List pageItems;
 

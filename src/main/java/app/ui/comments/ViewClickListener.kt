@@ -8,7 +8,7 @@ import com.guardian.editions.R
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock
 import com.evsanor.pressreader.android.view.CalendarView
-import dialogs.ArticleToolsDialog
+import app.actions.FontSizeBottomSheetDialog
 import java.util.Date
 
 /** [type] 0 runs the pending action of a comments thread, 1 opens the article tools dialog, any other value selects a calendar day. */
@@ -28,7 +28,7 @@ class ViewClickListener(@JvmField val parent: ViewGroup, @JvmField val type: Int
             1 -> {
                 val toolsBlock = parent as ArticleToolsBlock
                 val context = toolsBlock.context
-                ArticleToolsDialog(context).show()
+                FontSizeBottomSheetDialog(context).show()
             }
             else -> {
                 val calendar = parent as CalendarView

@@ -40,6 +40,12 @@ class GetIssuesResponse() : Parcelable {
     var wasAutoRefreshed: Boolean = false
     var purchaseCompleted: Boolean = false
 
+    /** Whether the issue was asked for with its supplements. */
+    var includeSupplements: Boolean = false
+
+    /** Whether the issue's order is still waiting for the store or the server. */
+    var isPending: Boolean = false
+
     /** The store's details of the offered products, by product id, once loaded. */
     var details: Map<String, d_2>? = null
 

@@ -232,6 +232,13 @@ open class RouterFragment : BaseFragment2() {
     /** Stacks [fragment] on top of the screens shown. */
     fun navigateTo(fragment: Fragment) = addFragment(fragment)
 
+    /** Stacks [fragment] with the transaction set up by [configurer] (its animations). */
+    fun navigateTo(fragment: Fragment, configurer: ((FragmentTransaction) -> Unit)?) =
+        addFragment(fragment, configurer = configurer)
+
+    /** Closes the screens stacked on this router, so that the next one opened is shown alone. */
+    fun close() = clearBackstack()
+
     fun push(fragment: Fragment) = addFragment(fragment)
 
     /** Goes back one screen by closing the top stacked one; false when nothing is stacked. */

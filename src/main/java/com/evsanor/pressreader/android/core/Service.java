@@ -96,6 +96,15 @@ public class Service implements Parcelable {
     public boolean pressReaderModeEnabled;
     /** Sponsored access at hotspots is offered for this service. */
     public boolean hotspotEnabled;
+    /** Anyone may open this service's shared page sets, without signing in. */
+    public boolean publicAccess;
+
+    public final boolean isPublic() {
+        return publicAccess;
+    }
+
+    /** Article popups over the pages are offered for this service's issues. */
+    public boolean popupsEnabled;
 
     /** A service reached through a hotspot (mirovik); the order screen prefers it when active. */
     public final boolean isMirovik() {
@@ -111,6 +120,11 @@ public class Service implements Parcelable {
     /** Ordering details for this service: its subscription status, null until one was read. */
     public app.core.ProductCatalog getDetails() {
         return productCatalog;
+    }
+
+    /** The ordering details of this service, as {@link #getDetails()}. */
+    public app.core.ProductCatalog getServiceInfo() {
+        return getDetails();
     }
 
     public Service() {
@@ -220,6 +234,11 @@ public class Service implements Parcelable {
         return !isRegistered();
     }
 
+    /** A guest uses the service without a user account of its own (a device account). */
+    public final boolean isGuest() {
+        return isDeviceAccount();
+    }
+
     /** Activated with a registered user account. */
     public final boolean isSignedIn() {
         return isActivated() && isRegistered();
@@ -325,6 +344,8 @@ public class Service implements Parcelable {
             o.put("inactive", inactive);
             o.put("pressreader_mode", pressReaderModeEnabled);
             o.put("hotspot_enabled", hotspotEnabled);
+            o.put("popups_enabled", popupsEnabled);
+            o.put("public_access", publicAccess);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -387,6 +408,8 @@ public class Service implements Parcelable {
         s.active = !s.inactive;
         s.pressReaderModeEnabled = o.optBoolean("pressreader_mode", false);
         s.hotspotEnabled = o.optBoolean("hotspot_enabled", false);
+        s.popupsEnabled = o.optBoolean("popups_enabled", false);
+        s.publicAccess = o.optBoolean("public_access", false);
         return s;
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.evsanor.pressreader.android.reading.nativeflow.views.AnimatedPagePreview
@@ -47,6 +48,8 @@ class FragmentArticleviewBinding private constructor(
         @JvmField val adFrameLayout: FrameLayout,
         @JvmField val adClose: ImageView,
         @JvmField val progress: ProgressBar,
+        @JvmField val coordinatorLayout: CoordinatorLayout,
+        @JvmField val actionButton: ImageView,
     ) : ViewBinding {
 
         override fun getRoot(): FrameLayout = rootView
@@ -76,6 +79,8 @@ class FragmentArticleviewBinding private constructor(
                     find(R.id.ad_frame_layout, "adFrameLayout"),
                     find(R.id.ad_close, "adClose"),
                     find(R.id.progress, "progress"),
+                    find(R.id.coordinator_layout, "coordinatorLayout"),
+                    find(R.id.action_button, "actionButton"),
                 )
             }
         }

@@ -11,12 +11,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.guardian.editions.R
-import decoration.KeylineItemDecoration
+import decoration.GridSpacingDecoration
 import app.banners.ViewMode
+import app.mylibrary.MyLibraryViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     val recyclerView: RecyclerView?
     val columnCount: Int
+    private val placeholder: View?
+    private val progressBar: ProgressBar?
+    private val subscriptions = CompositeDisposable()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.my_library_view_expanded, this)
@@ -30,16 +36,36 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         val gridManager = GridLayoutManager(context, columnCount)
 
-        findViewById<View>(R.id.downloads_placeholder)
+        placeholder = findViewById<View>(R.id.downloads_placeholder)
 
         // Null when the inflated layout lacks this id, and then setMode does nothing. Keyline
         // spacing is truncated to whole pixels.
         recyclerView = findViewById<RecyclerView>(R.id.downloads_recycler_view)?.apply {
             layoutManager = gridManager
-            addItemDecoration(KeylineItemDecoration(resources.getDimension(R.dimen.keyline_1).toInt()))
+            addItemDecoration(GridSpacingDecoration(resources.getDimension(R.dimen.keyline_1).toInt()).apply { spanCount = columnCount })
         }
 
-        findViewById<ProgressBar>(com.facebook.login.R.id.progress_bar)
+        progressBar = findViewById<ProgressBar>(com.facebook.login.R.id.progress_bar)
+    }
+
+    /** The library model this view shows: the progress bar follows its loading flag, the placeholder its empty list. */
+    var viewModel: MyLibraryViewModel? = null
+        private set
+
+    fun setViewModel(model: MyLibraryViewModel) {
+        subscriptions.clear()
+        viewModel = model
+        subscriptions.add(model.isLoadingSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { loading ->
+            progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
+        })
+        subscriptions.add(model.itemsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { items ->
+            placeholder?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+        })
+    }
+
+    override fun onDetachedFromWindow() {
+        subscriptions.clear()
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -50,6 +76,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             when (mode) {
                 ViewMode.Grid -> layoutManager = GridLayoutManager(context, columnCount)
                 ViewMode.List -> layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                else -> {}
             }
         }
     }

@@ -13,12 +13,15 @@ import com.guardian.editions.R
 
 import app.di4.PressReaderApp
 import logging.Logger
-import util.DisplayUtils
+import util.DeviceUtils as DisplayUtils
 
 class ArticleBubbleRenderer(article: Article?) : CommentBubble(article), Hotspot {
 
+    /** The count the cached bitmap was drawn for. */
+    private var cachedWeight = 0
+
     override fun getRect(): RectF {
-        return mRect
+        return bounds
     }
 
     /**
@@ -26,10 +29,10 @@ class ArticleBubbleRenderer(article: Article?) : CommentBubble(article), Hotspot
      * unchanged.
      */
     override fun isVisibleIn(rect: RectF, ratio: Float): Boolean {
-        return RectF(mRect.left * ratio, mRect.top * ratio, mRect.right * ratio, mRect.bottom * ratio).intersect(rect)
+        return RectF(bounds.left * ratio, bounds.top * ratio, bounds.right * ratio, bounds.bottom * ratio).intersect(rect)
     }
 
-    override fun drawBubble(canvas: Canvas, aleft: Float, atop: Float, radius: Float, ratio: Float, forHelpArrow: Boolean, bubbleRatio: Float): RectF? {
+    override fun draw(canvas: Canvas, aleft: Float, atop: Float, radius: Float, ratio: Float, forHelpArrow: Boolean, bubbleRatio: Float): RectF? {
         // A zero count draws nothing and leaves the cached bitmap as it is.
         if (weight == 0) {
             return null
@@ -89,18 +92,18 @@ class ArticleBubbleRenderer(article: Article?) : CommentBubble(article), Hotspot
             path.close()
             // The bubble uses hatePaint when depth is greater than height, and likePaint
             // otherwise.
-            bufferCanvas.drawPath(path, if (mArticle.depth > mArticle.height) CommentBubble.hatePaint else CommentBubble.likePaint)
+            bufferCanvas.drawPath(path, if (item.depth > item.height) CommentBubble.hatePaint else CommentBubble.likePaint)
             bufferCanvas.drawText(text, bounds.width() / 2, rr + textBounds.height(), textPaint)
             bufferCanvas.save()
         }
         // The bitmap is placed with its bottom centre at the rect's scaled top-right corner,
         // offset by aleft and atop.
-        bitmap?.let { b -> mRect?.let { bounds -> canvas.drawBitmap(b, bounds.right * radius + aleft - b.width / 2, bounds.top * radius + atop - b.height, null) } }
+        bitmap?.let { b -> bounds?.let { bounds -> canvas.drawBitmap(b, bounds.right * radius + aleft - b.width / 2, bounds.top * radius + atop - b.height, null) } }
         return null
     }
 
-    override fun getData(): Any {
-        return mArticle
+    override fun getTarget(): Any {
+        return item
     }
 
 }

@@ -231,7 +231,7 @@ public abstract class BaseRenderView extends View {
             if (current == null || current.pageIndex != page) {
                 return null;
             }
-            return loadPageBitmap(1);
+            return loadPageBitmap(page);
         }
 
         /** Draws [source] scaled to the page rect at [scale], with its top left at the offsets. */

@@ -52,7 +52,7 @@ class MultiModeCallback : Consumer<Any>, Function<Any, Any> {
                     val deepLink = DeepLinkItem.MyLibrary(item.cid)
                     val title = baseContext.getString(R.string.auto_download_issue_available, item.title)
                     val dateFormat = baseContext.getString(R.string.date_format_1)
-                    val issueDate = item.getIssueInfo().getIssueDateString(dateFormat, Locale.getDefault())
+                    val issueDate = item.issueInfo.getIssueDateString(dateFormat, Locale.getDefault())
                     val builder = notificationsHelper.buildNotification(
                         appContext,
                         null,

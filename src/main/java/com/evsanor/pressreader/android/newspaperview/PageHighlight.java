@@ -85,7 +85,7 @@ public final class PageHighlight implements Hotspot {
     }
 
     @Override
-    public final boolean intersects(RectF rectF, float zoomFactor) {
+    public final boolean isVisibleIn(RectF rectF, float zoomFactor) {
         // Only the zoom is applied, with no offset. intersect changes scaledRect, never the
         // caller's rectF.
         RectF scaledRect = new RectF(rect.left * zoomFactor, rect.top * zoomFactor, rect.right * zoomFactor, rect.bottom * zoomFactor);

@@ -15,7 +15,7 @@ import android.view.View
 import app.di4.PressReaderApp
 import com.guardian.editions.R
 import app.reader.views.CommentBubble
-import feed.FeedViewListener
+import pdf.FeedViewListener
 import images.ImageCache
 import app.core.NetworkUtils
 import app.article.IssuePage
@@ -94,7 +94,7 @@ abstract class PageHotspotRenderer {
 
         val page = page ?: return
         val issue = page.layout?.getIssue()
-        if (issue != null && issue.articlesDisabled) return
+        if (issue != null && issue.isSmartFlowUnsupported()) return
 
         val isArticleBubbleEnabled = PressReaderApp.getInstance().getAppConfiguration().features.articleBubbles
         if (!isArticleBubbleEnabled) return
@@ -118,7 +118,7 @@ abstract class PageHotspotRenderer {
 
         val pressReaderApp = PressReaderApp.getInstance()
 
-        val showHotspots = !pressReaderApp.getAccountManager().isRestricted() && pressReaderApp.getAppConfiguration().features.contactHotspots
+        val showHotspots = pressReaderApp.getServiceManager().currentService()?.isRestricted() != true && pressReaderApp.getAppConfiguration().features.contactHotspots
 
         // Assigned before the emptiness checks so an empty page is not rebuilt on the next call.
         hotspots = ArrayList()
@@ -173,12 +173,12 @@ abstract class PageHotspotRenderer {
         // 3 items.
         if (page!!.areas != null) {
             for (area in page!!.areas) {
-                if (area.layout != null && area.layout.size != null)
-                    hotspots!!.add(PageHighlight(area.layout.size.toRectF(1f), 1, area.layout))
+                if (area.layout != null && area.layout.srcSize != null)
+                    hotspots!!.add(PageHighlight(area.layout.srcSize.toRectF(1f), 1, area.layout))
                 if (area.previous != null && area.previous.pageLayout != null)
-                    hotspots!!.add(PageHighlight(area.previous.pageLayout.toRectF(1f), 1, area.previous))
+                    hotspots!!.add(PageHighlight(area.previous.pageLayout!!.toRectF(1f), 1, area.previous))
                 if (area.next != null && area.next.pageLayout != null)
-                    hotspots!!.add(PageHighlight(area.next.pageLayout.toRectF(1f), 1, area.next))
+                    hotspots!!.add(PageHighlight(area.next.pageLayout!!.toRectF(1f), 1, area.next))
 
                 val cover = area.getCover(false)
                 if (cover != null && cover.rects != null && cover.rects.size > 0) {
@@ -208,7 +208,7 @@ abstract class PageHotspotRenderer {
         if (clickRects != null) clickRects.clear()
         if (hotspotList == null || hotspotList.isEmpty() || page == null) return
 
-        val layoutRect = page!!.bounds
+        val layoutRect = page!!.rect
         val shiftX = offsetX + layoutRect.left * scale
         val shiftY = offsetY + layoutRect.top * scale
 
@@ -269,7 +269,7 @@ abstract class PageHotspotRenderer {
      */
     fun loadPageBitmap(zoom: Int): Bitmap? {
         val pageNum = page!!.layout.getIssue()
-        val result = ImageCache.getPageBitmaps(pageNum.getImageKey(), zoom) ?: return null
+        val result = ImageCache.getPageBitmaps(pageNum?.getImageKey() ?: return null, zoom) ?: return null
         if (result.isEmpty()) return null
         try {
             if (result[0] != null && result[0]!!.config != Bitmap.Config.RGB_565) {
@@ -355,7 +355,7 @@ abstract class PageHotspotRenderer {
         // allowsPopup comes from the issue's service; false when there is no issue or the service
         // is not found.
         if (page != null && page.layout != null && page.layout.getIssue() != null) {
-            val service = PressReaderApp.getInstance().getServiceManager().findService(page.layout.getIssue().getServiceName())
+            val service = PressReaderApp.getInstance().getServiceManager().findService(page.layout.getIssue()!!.serviceName)
             this.allowsPopup = service != null && service.popupsEnabled
         } else {
             this.allowsPopup = false

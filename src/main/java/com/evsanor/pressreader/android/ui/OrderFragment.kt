@@ -78,7 +78,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
         get() = OrderBinding::inflate
 
     lateinit var analyticsTracker: AnalyticsTracker
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     private var tooltipPopup: OrderTooltipsHelper? = null
 

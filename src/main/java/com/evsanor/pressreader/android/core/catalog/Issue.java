@@ -32,7 +32,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class Issue extends CatalogItem implements Cloneable, PublicationItem {
+public final class Issue extends CatalogItem implements Cloneable, PublicationItem, app.core.CatalogItem {
     public static final Pattern DIACRITICS_PATTERN = Pattern.compile("[\\p{InCombiningDiacriticalMarks}+]");
     /**
      * DOTALL lets ".*" accept any tail, but it is only ever matched against the seven-character
@@ -238,6 +238,41 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
     @Override
     public final Date getIssueDate() {
         return this.issueDate;
+    }
+
+    /** The date of the latest issue, as the catalog's cids list gives it (its "date"). */
+    public final Date getLatestDate() {
+        return this.issueDate;
+    }
+
+    /** When the latest issue was activated (the cids list's "activated"). */
+    public final Date getActivatedDate() {
+        return this.publishDate;
+    }
+
+    /** The cids list's "sound-disabled" value. */
+    public final int getRadioDisabled() {
+        return this.layoutType;
+    }
+
+    /** The preview page width the cids list gives. */
+    public final int getPreviewWidth() {
+        return this.position;
+    }
+
+    /** The preview page height the cids list gives. */
+    public final int getPreviewHeight() {
+        return this.revision;
+    }
+
+    /** The page width of the issue's pages: the preview page width. */
+    public final int getPageWidth() {
+        return getPreviewWidth();
+    }
+
+    /** The page height of the issue's pages: the preview page height. */
+    public final int getPageHeight() {
+        return getPreviewHeight();
     }
 
     @Override

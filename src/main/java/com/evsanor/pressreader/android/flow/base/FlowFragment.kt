@@ -176,7 +176,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
                 appConfig.listen.enabled
     }
 
-    protected val internalListener: HomeFeedCallbacks
+    val internalListener: HomeFeedCallbacks
         get() = viewModel.internalListener
 
     /**
@@ -188,7 +188,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
         // open current article
         var i = layoutManager.P0()
         if (i != RecyclerView.NO_POSITION && i < adapter.items.size) {
-            var item: Item? = adapter.getItem(i).item
+            var item: fo.Item? = adapter.getItem(i).item
 
             while (item !is ArticleItem
                 && item !is ArticleListModel && i < adapter.items.size - 1

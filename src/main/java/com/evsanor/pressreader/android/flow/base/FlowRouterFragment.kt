@@ -52,7 +52,7 @@ import flowrouter.FlowViewModel
 import app.flow.LanguageSelectionListener
 import app.flow.LayoutChangeListener
 import app.flow.TransactionConfigurer
-import home.HomeFeedFragment
+import app.homefeed.HomeFeedFragment
 import app.homefeed.TrackEvent
 import homefeed.HomeFeedCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -154,14 +154,7 @@ open class FlowRouterFragment : RouterFragment() {
                         }
                     } else if (f is ArticleFragment) {
                         f.articleView?.let { articleView ->
-                            articleView.applyStyle(
-                                articleView.fontSize,
-                                articleView.fontFamily,
-                                articleView.nightMode,
-                                articleView.textColor,
-                                articleView.lineSpacing,
-                                articleView.isJustified
-                            )
+                            articleView.refreshPlaceholder()
                         }
                     }
                 }
@@ -177,8 +170,8 @@ open class FlowRouterFragment : RouterFragment() {
                 if (viewModel.state.lock.enabled) {
                     NavigationController.openPurchase(pageController, fragment.context)
                 } else if (flowMode != ReadingSource.SmartFlow && flowMode != null) {
-                    val issueInfo = article.issueInfo
-                    val issueDate = issueInfo?.issueDate
+                    val issueInfo = article.dateInfo
+                    val issueDate = issueInfo?.id
                     val ni = NewspaperInfo()
                     // The title is the first four characters of the issue date, or null when the
                     // date is null or empty.
@@ -219,13 +212,13 @@ open class FlowRouterFragment : RouterFragment() {
             override fun onSectionSelected(homeFeedSection: HomeFeedSection) {
                 when (homeFeedSection.type) {
                     4 -> {
-                        pageController.openFeedSection(this@FlowRouterFragment, homeFeedSection, "readerschoice")
+                        (pageController as routing.NavigationController).openFeedSection(this@FlowRouterFragment, homeFeedSection, "readerschoice")
                     }
                     0 -> {
-                        pageController.openFeedSection(this@FlowRouterFragment, homeFeedSection, "topnews")
+                        (pageController as routing.NavigationController).openFeedSection(this@FlowRouterFragment, homeFeedSection, "topnews")
                     }
                     6 -> {
-                        pageController.openHomeSection(this@FlowRouterFragment, homeFeedSection)
+                        (pageController as routing.NavigationController).openHomeFeedSection(this@FlowRouterFragment, homeFeedSection)
                     }
                     7 -> {
                         // The id must contain "_" with a numeric second part. Otherwise `ids[1]`
@@ -246,10 +239,10 @@ open class FlowRouterFragment : RouterFragment() {
                         val feedAdapter = cf.createFeedAdapter(feed)
                         cf.adapter = feedAdapter
                         if (cf.useToolbar) {
-                            cf.mToolbarTitle.setText(feed.monitor.name.toString())
+                            cf.mToolbarTitle.setText(homeFeedSection.title.toString())
                             cf.updateToolbar()
                         } else {
-                            cf.setTitleText(feed.monitor.name.toString())
+                            cf.setTitleText(homeFeedSection.title.toString())
                         }
                         cf.recyclerView?.adapter = cf.adapter
                     }
@@ -408,14 +401,14 @@ open class FlowRouterFragment : RouterFragment() {
 
         when (mode) {
             ReadingSource.SmartFlow -> {
-                issue = params.article
+                issue = params.article as LibraryItem?
                 viewModel.articlePresenter?.libraryItem = issue
             }
             ReadingSource.TopNews -> {
                 (topBaseFragment as HomeFeedFragment).eventTracker.track(TrackEvent.Idle)
             }
             ReadingSource.Bookmarks -> {
-                val sp = ServiceProvider.getService()?.userInfo?.profile
+                val sp = ServiceProvider.getService()?.userInfo
                 val sc = Collection.ALL()
 
                 val current = topBaseFragment
@@ -510,17 +503,17 @@ open class FlowRouterFragment : RouterFragment() {
             section.articles.add(index + 1, article)
         }
         val navigationController = PressReaderApp.getInstance().navigationController
-        navigationController.showRalraRo(
+        (navigationController as routing.NavigationController).openIxdaDex(
             from ?: activityAsMain?.currentFragment,
             translatedIso, mode, mode == ReadingSource.TextView, false, article,
-            viewModel.pageConfig, section
+            viewModel.pdfDocumentController, section
         )
     }
 
     fun showCommentsPopup(article: Article, comment: Comment) {
         viewModel.articlePresenter?.let {
             val popup = it.createPopup(article, null)
-            val themedContext = popup.themedContext
+            val themedContext = popup.context
             val view = CommentsThreadView(
                 DialogThemeContext(
                     themedContext,

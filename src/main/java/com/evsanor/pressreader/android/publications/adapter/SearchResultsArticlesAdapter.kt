@@ -57,6 +57,7 @@ import search.SearchStateObserver
 import services.ServiceHolder
 import sorting.ArticleSorting
 import app.extensions.LayoutInflaters
+import app.extensions.l
 import app.di5.RecyclerViews
 import util.DeviceUtils
 import viewflow.ViewFlowBlock
@@ -65,6 +66,7 @@ import viewholders.CardLayoutConfig
 import viewholders.PlaceholderViewHolder
 import viewmodels.SearchViewModel
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 
 /**
  * Search results list built on ArticlesFlowAdapter. With showNestedCarousels it can lead with
@@ -430,20 +432,20 @@ class SearchResultsArticlesAdapter(
                             SortOption(ArticleSorting.Relevance, this.context.getString(R.string.most_relevant)),
                             SortOption(ArticleSorting.Date, this.context.getString(R.string.most_recently_published))
                         )
-                            .asList()
+                            .toMutableList()
                     // A sorting that is not one of the two options falls back to index 0,
                     // Relevance.
                     var savedPosition = options.indexOfFirst { it.sorting == sortType }
                     if (savedPosition < 0) savedPosition = 0
                     // A one-element array, so the spinner adapter and the selection listener read
                     // and write the same position.
-                    val savedPositionHolder = intArrayOf(savedPosition)
+                    val savedPositionHolder = Ref.IntRef().apply { element = savedPosition }
                     val sortingAdapter = SortingSpinnerAdapter(primaryColor, errorColor, this.context, options, savedPositionHolder)
 
                     sortingAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     val sortingSpinner = this.findViewById<Spinner>(R.id.publications_sorting_spinner)
                     sortingSpinner.adapter = sortingAdapter
-                    sortingSpinner.setSelection(savedPositionHolder[0], false)
+                    sortingSpinner.setSelection(savedPositionHolder.element, false)
                     sortingSpinner.onItemSelectedListener = SortingSelectedListener(sortingAdapter, savedPositionHolder, adapter)
                 }
             }

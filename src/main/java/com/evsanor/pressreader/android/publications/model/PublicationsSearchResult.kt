@@ -19,4 +19,12 @@ data class PublicationsSearchResult(
     val languages: List<Language?> = emptyList(),
     val regions: RegionsInfo? = null,
     val customCategories: List<Category>? = null,
+    /** Top publications of the filter. */
+    val topList: List<Issue> = emptyList(),
+    /** Publications near the reader's location. */
+    val nearby: List<Issue> = emptyList(),
+    /** Local publications of the filter's region. */
+    val locals: List<Issue> = emptyList(),
+    /** Publications read lately. */
+    val recent: List<Issue> = emptyList(),
 )

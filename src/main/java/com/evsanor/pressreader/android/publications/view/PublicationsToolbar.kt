@@ -20,7 +20,7 @@ import com.guardian.editions.R
  * the inline search field. While the bar collapses the title can move by [titleOffsetX] and
  * [titleOffsetY].
  */
-class PublicationsToolbar @JvmOverloads constructor(
+open class PublicationsToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : AppBarLayout(context, attrs) {
@@ -81,6 +81,23 @@ class PublicationsToolbar @JvmOverloads constructor(
     }
 
     fun isTitleShifted(): Boolean = titleOffsetY != 0f
+
+    /** Shows the [title] of the list a screen shows; the other values are for bars showing more. */
+    open fun update(
+        viewModel: app.hub.HubViewModelContract,
+        title: String?,
+        subtitle: String?,
+        countries: List<*>,
+        languages: List<*>,
+        categories: List<*>,
+        filterItems: List<app.banners.FilterItem>?,
+        source: app.reader.views.HubSource,
+        sections: List<*>,
+        promotions: List<com.evsanor.pressreader.android.publications.model.HubItemView<*>>,
+        showAll: Boolean,
+    ) {
+        toolbarTitle.text = title ?: ""
+    }
 
     fun setSearchIconVisible(visible: Boolean) {
         searchIcon.visibility = if (visible) View.VISIBLE else View.GONE

@@ -16,6 +16,11 @@ public final class PublicationsViewController {
         void onItemOpened(String path, int position, BitmapCallback callback);
 
         void onItemSelected(Interest item);
+
+        /** Loads the image at url for the item at position, as {@link #onItemOpened} does. */
+        default void loadBitmap(String url, int position, BitmapCallback callback) {
+            onItemOpened(url, position, callback);
+        }
     }
 
 }

@@ -3,6 +3,8 @@ package com.evsanor.pressreader.android.publications.view
 import app.extensions.N
 import app.extensions.i
 import app.extensions.l
+import app.extensions.g
+import app.extensions.k0
 import android.content.Context
 import android.util.TypedValue
 import android.view.ContextThemeWrapper

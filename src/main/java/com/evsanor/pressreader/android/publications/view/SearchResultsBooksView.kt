@@ -165,9 +165,9 @@ class SearchResultsBooksView @JvmOverloads constructor(context: Context, attrs: 
 
                     // The current items are read before the Loading state replaces them, so the
                     // next page can be merged onto them.
-                    val oldItems = (d() as Result<*>?)?.data as List<*>?
+                    val oldItems = (d() as Result<*>?)?.data as List<Book>?
 
-                    k(((d() as Result<*>?)?.run {
+                    k(((d() as Result<List<Book>>?)?.run {
                         Result.loading(this, true)
                     }))
 

@@ -15,15 +15,15 @@ import app.publications.ui.SuggestionSpanSizeLookup
 /**
  * Suggestion list that uses a two-column grid on tablets and a single vertical list otherwise.
  */
-internal class SearchSuggestionsView : FrameLayout {
+class SearchSuggestionsView : FrameLayout {
 
     interface SuggestionClickListener {
         /**
          * Called when a suggestion is tapped; wasSubmitted is passed through as the caller gives
          * it.
          */
-        fun onSuggestionClicked(suggestion: String, wasSubmitted: Boolean)
-        fun onClearRequested()
+        fun onSuggestionSelected(suggestion: String, wasSubmitted: Boolean)
+        fun onDismiss()
     }
 
     companion object {

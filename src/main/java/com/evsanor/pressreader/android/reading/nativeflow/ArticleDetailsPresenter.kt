@@ -27,6 +27,7 @@ import app.library2.OpenNewspaperHelper
 import navigation.NavigationController
 import observers.ConsumerObserver
 import reading.ArticleToolsListener
+import app.article.actions2.CommentsBarController
 import app.article.actions2.DownloadCallback
 import app.article.actions2.ReadingSource
 import scheduling.AppSchedulers
@@ -36,24 +37,24 @@ import services.ServiceProvider
  * Common code shared by article details presenters.
  */
 abstract class ArticleDetailsPresenter(
-    private val fragment: BaseFragment2,
+    val fragment: BaseFragment2,
     val articleDetailsView: () -> ArticleDetailsView?,
     val articleToolsBlock: () -> ArticleToolsBlock?,
     val callbacks: FeedBase?,
     private val animatedPagePreview: () -> AnimatedPagePreview?
-) : ArticleDetailsView.Listener {
+) : ArticleDetailsView.Listener, CommentsBarController {
 
     /**
      * Set by updateCurrentArticle. onOpenLinkRequested, onArticleUpdated and onLanguageClicked
      * read it and throw if they are called before any article has been loaded.
      */
     lateinit var currentArticle: Article
-    protected var service: Service? = ServiceProvider.current()
+    var service: Service? = ServiceProvider.current()
     /**
      * The adapter only stores this presenter during construction and reads its state later, in
      * callbacks.
      */
-    private val actions = ArticlePopupPresenter(fragment.activity).also { p ->
+    val actions = ArticlePopupPresenter(fragment.activity).also { p ->
         p.service = ServiceProvider.current()
         p.callbacks = ArticleHostAdapter(this)
 
@@ -87,6 +88,20 @@ abstract class ArticleDetailsPresenter(
         }
     }
 
+
+    override fun getHostView(): BaseFragment2 = fragment
+
+    /** The article popups of this screen. */
+    val popup: ArticlePopupPresenter get() = actions
+
+    fun shareArticle(article: Article) {
+        actions.shareArticle(article)
+    }
+
+    /** Shows the article's actions next to [anchor], with the tools of the article toolbar left out. */
+    fun showPopupWithTools(x: Int, y: Int, anchor: View, article: Article) {
+        actions.showPopupWithTools(x, y, anchor, article, false)
+    }
 
     fun forwardActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         actions?.onActivityResult(requestCode, resultCode, data)
@@ -160,7 +175,7 @@ abstract class ArticleDetailsPresenter(
         articleDetailsView()?.let { view ->
             view.setListener(this)
             // Binds with no translation, selection or extras, and keeps the view's current mode.
-            view.bind(article, service, null, null, view.mode, null)
+            view.bind(article, service, null as TranslationLanguages.Language?, null as Any?, view.mode, null)
         }
 
         showPagePreview(service, article)
@@ -196,7 +211,7 @@ abstract class ArticleDetailsPresenter(
             }
         } else {
             articleDetailsView()?.let { view ->
-                NavigationController.openSignIn(PressReaderApp.getInstance().navigationController, view.context)
+                NavigationController.openSignIn(PressReaderApp.getInstance().navigationController, NavigationController.getActivity(view.context)!!)
             }
         }
     }
@@ -215,10 +230,10 @@ abstract class ArticleDetailsPresenter(
 
                 val activity = fragment.activityAsBase
 
-                OpenNewspaperHelper.openNewspaper(activity, BookPurchaseHandler.PurchaseOptions(newspaperInfo).apply {
-                    openReader = true
-                    openAtPage = true
-                    skipPreview = true
+                OpenNewspaperHelper.openWithOptions(activity, BookPurchaseHandler.PurchaseOptions(newspaperInfo).apply {
+                    isSelected = true
+                    isDownloaded = true
+                    isRead = true
                 }, null)
             }
         }
@@ -246,7 +261,8 @@ abstract class ArticleDetailsPresenter(
 
                 toolsLanguage = TranslationLanguages.Language(
                     defaultToLanguageCode,
-                    toLanguage
+                    toLanguage,
+                    arrayOf()
                 )
             }
 

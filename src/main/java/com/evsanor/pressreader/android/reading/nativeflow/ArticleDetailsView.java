@@ -34,6 +34,10 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.simple.ArticleGallery;
 import profile.UserProfile;
 import translation.TranslationManager;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import app.di4.PressReaderApp;
+import app.statistics.ReadingSessionTracker;
+import app.stats.ReadingStats;
 
 /**
  * The native article view: shows one article (header, body, images) inside a pager page and
@@ -92,7 +96,7 @@ public class ArticleDetailsView extends FrameLayout {
     }
 
     /** Scroll callback for the parallax header. */
-    public interface HeaderScrollCallback {
+    public interface HeaderScrollCallback extends scroll.ScrollCallback {
         void onScrollChanged(int scrollY);
     }
 
@@ -140,6 +144,9 @@ public class ArticleDetailsView extends FrameLayout {
     public CatalogBundlesManager catalogBundlesManager;
     public ServiceStateTracker serviceStateTracker;
     public TranslationManager translationManager;
+    public common.PopupActionsFactory popupActionsFactory;
+    public loaders.ArticleLoader articleLoader;
+    public app.history.HistoryManager readerStats;
 
     public ArticleDetailsView(Context context, AttributeSet attrs) {
         this(context, attrs, null, null, null);
@@ -155,13 +162,28 @@ public class ArticleDetailsView extends FrameLayout {
     /** Shows the given article in a flow layout; a null translation shows it in its own language. */
     public void bind(Article article, Service service, Object source, List images, FlowType flowType, TranslationLanguages.Language translation) {
         this.flowType = flowType;
+        this.selection = source;
         bind(article, service, images, translation);
     }
 
     /** Shows the given article read from the given source. */
     public void bind(Article article, Service service, Object source, List images, ReadingSource mode, TranslationLanguages.Language translation) {
         this.mode = mode;
+        this.selection = source;
         bind(article, service, images, translation);
+    }
+
+    /** Binds again with the state read back from this view, translation first. */
+    public void bind(Article article, Service service, TranslationLanguages.Language translation, Object selection, ReadingSource mode, List images) {
+        bind(article, service, selection, images, mode, translation);
+    }
+
+    /** What the article was opened from, as bind received it. */
+    public Object selection;
+
+    /** The article's images as bind received them. */
+    public List getExtras() {
+        return images;
     }
 
     private void bind(Article article, Service service, List images, TranslationLanguages.Language translation) {
@@ -240,6 +262,27 @@ public class ArticleDetailsView extends FrameLayout {
 
     public void setCurrentService(Service service) {
         this.service = service;
+    }
+
+    /** Reading time of the article on screen; flushed when the reader pages away from it. */
+    public final ReadingSessionTracker timeTracker = new ReadingSessionTracker(
+            PressReaderApp.getInstance().statsManagerRef().get(), new ReadingStats("Articles", 1));
+
+    /** The host's coordinator layout that the page's floating controls sit in. */
+    public CoordinatorLayout coordinatorLayout;
+
+    public void setupCoordinator(CoordinatorLayout coordinatorLayout) {
+        this.coordinatorLayout = coordinatorLayout;
+    }
+
+    /** Shows the article in the given language, or in its own when null: {@link #translateTo}. */
+    public void setLanguage(TranslationLanguages.Language language) {
+        translateTo(language);
+    }
+
+    /** Shows the article in the given language: {@link #translateTo}. */
+    public void showTranslation(TranslationLanguages.Language translation) {
+        translateTo(translation);
     }
 
     /** Shows the article translated into the given language, or in its own when null. */

@@ -17,7 +17,7 @@ import app.startup.AppConfiguration;
 import library.LibraryItem;
 import loaders.RestrictionsMapper;
 import logging.Logger;
-import model.ArticleSet;
+import articles.ArticleSet;
 import navigation.NavigationController.NavigatorHelper;
 import app.article.actions2.ArticleDetailsHolder;
 import app.article.actions2.ArticleImageErrorConsumer;

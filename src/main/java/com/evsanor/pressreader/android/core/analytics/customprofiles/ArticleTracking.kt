@@ -70,7 +70,7 @@ class ArticleTracking(context: Context) {
     fun profilesForIssue(i: Issue): jt.m_2<ProfileTracker> {
         // For each loaded profile, ChainedConsumerFunction kind 0 loads its tracker by id and
         // version from the repository cache.
-        return tracker.loadProfiles(i).q().h(ProfileListFunction(0)).h(ChainedConsumerFunction(0, tracker))
+        return tracker.loadProfiles(i).q().h(ProfileListFunction(0)).h(@Suppress("UNCHECKED_CAST") (ChainedConsumerFunction(0, tracker) as mt.i_2<Any?, io.reactivex.ObservableSource<ProfileTracker>>))
     }
 
     fun trackPagePreview(pageNumber: Int, issue: Issue) {

@@ -13,7 +13,17 @@ import viewer.ViewerFragment
 internal class DispatchConsumer(
     private val kind: Int,
     private val obj: Any
-) : mt.e_2<Any?>, DialogCallbacks.CancelListener, DialogCallbacks.ChoiceListener, AlertDialogs.DismissCallback {
+) : mt.e_2<Any?>, DialogCallbacks.CancelListener, DialogCallbacks.ChoiceListener, AlertDialogs.DismissCallback,
+    app.core.OrderHelper.DismissCallback {
+
+    /**
+     * The radio screen's issue order ended (kind 3, on a radio.ui.RadioFragment): the radio may
+     * start reading the issue only when the order went through.
+     */
+    override fun dismiss(isSuc: Boolean) {
+        val fragment = obj as radio.ui.RadioFragment
+        fragment.viewModel.interactivePlayback.value = isSuc
+    }
     override fun retryIfDialogMissing() {
         val main = obj as Main
         // The retry dialog appears when there is no alert dialog or when the existing one is not

@@ -15,6 +15,8 @@ import java.util.Date
  */
 class Bundle : CatalogItem(), Parcelable {
     var bundleId = 0L
+    /** Id of the service the bundle is sold on. */
+    var serviceId = 0L
     var productId: String = "0"
     var groupId: String? = null
     var prepaidMode = PrepaidMode.Undefined

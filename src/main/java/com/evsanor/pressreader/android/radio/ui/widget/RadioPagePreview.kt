@@ -54,13 +54,20 @@ open class RadioPagePreview @JvmOverloads constructor(context: Context) : FrameL
     var pagePreviewFog: ImageView = findViewById(R.id.page_preview_fog)
 
     var issue: Issue? = null
+
+    /** The issue whose pages are drawn, under the name the player's view state uses. */
+    var pageRenderer: Issue?
+        get() = issue
+        set(value) {
+            issue = value
+        }
     var layout: PlaybackLayout? = null
     var pdfDocument: PdfPageProvider? = null
 
     /**
      * -1 means no page is shown, so the first showArticle always loads.
      */
-    private var currentPage = -1
+    var currentPage = -1
 
     private var highlightRect: RectF? = null
     private var fogAnimator: ValueAnimator? = null
@@ -177,7 +184,7 @@ open class RadioPagePreview @JvmOverloads constructor(context: Context) : FrameL
         pagePreview.setImageBitmap(null)
 
         fun decodePageBitmap(issue: Issue): Bitmap? {
-            val pageBitmaps = PageBitmapRenderer.renderPageBitmaps(issue.pages, currentPage)
+            val pageBitmaps = PageBitmapRenderer.renderPageBitmaps(issue.resolvePath("/pdfcache"), currentPage)
             if (pageBitmaps == null || pageBitmaps.isEmpty()) return null
 
             val firstBitmap = pageBitmaps[0] ?: return null

@@ -67,6 +67,7 @@ import java.util.Locale
 abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     lateinit var commentRepository: CommentsRepository
+    var appConfiguration: app.startup.AppConfiguration? = null
     @JvmField
     var service: Service? = null
     var commentsThread: CommentsThread? = null

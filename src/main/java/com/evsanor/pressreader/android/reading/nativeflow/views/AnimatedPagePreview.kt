@@ -94,6 +94,14 @@ class AnimatedPagePreview @JvmOverloads constructor(
         pdfDocumentController = controller
     }
 
+    /** The downloaded PDF documents, when the page images can be rendered from them. */
+    var pdfDocuments: pdf.FeedViewListener? = null
+        private set
+
+    fun setPdfDocumentController(controller: pdf.FeedViewListener?) {
+        pdfDocuments = controller
+    }
+
     /**
      * Shows the page at [url] for [article]. [hasPreviousPage] slides the page in from the right
      * (forward) rather than the left; [animate] asks for the slide at all.
@@ -112,6 +120,14 @@ class AnimatedPagePreview @JvmOverloads constructor(
     fun update(article: Article, url: String?, hasPreviousPage: Boolean, backgroundVisible: Boolean) {
         loadPage(article, url, hasPreviousPage, backgroundVisible)
     }
+
+    /** Shows the page at [url]: [loadPage]. */
+    fun show(article: Article, url: String?, hasPreviousPage: Boolean, animate: Boolean) =
+        loadPage(article, url, hasPreviousPage, animate)
+
+    /** Fades the preview out: [animateVisibility]. */
+    fun hide(visibility: Int, duration: Int, fromAlpha: Float, toAlpha: Float) =
+        animateVisibility(visibility, duration, fromAlpha, toAlpha)
 
     /** Fades the preview from [fromAlpha] to [toAlpha] over [duration] ms, ending [visibility]. */
     fun animateVisibility(visibility: Int, duration: Int, fromAlpha: Float, toAlpha: Float) {

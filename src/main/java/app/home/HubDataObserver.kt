@@ -1,0 +1,23 @@
+package app.home
+
+import androidx.lifecycle.Observer
+import app.core.Result
+
+/**
+ * Shows the hub's load state in the home screen's status view: a spinner while loading, the
+ * message (with retry when allowed) on error, and the feed once the data is there.
+ */
+class HubDataObserver(private val fragment: HomeFragment2) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        val status = fragment.loadingStatusView
+        when (value) {
+            is Result.Loading<*> -> status?.showLoading(null)
+            is Result.Error<*> -> status?.showMessage(value.message, value.isRetryable)
+            is Result.Success<*> -> {
+                status?.hideAll()
+                fragment.adapter?.notifyDataSetChanged()
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package app.library3
+
+import android.sax.EndTextElementListener
+import android.sax.StartElementListener
+import app.core.BooleanFlag
+import logging.Logger
+import org.xml.sax.Attributes
+import pdf.DocumentKey
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+// Listeners for the elements of an ActivationResponse, attached by MyLibraryItemDownloader.activate.
+
+/** Certificate: the issue's decryption certificate. */
+class CertificateListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) {
+        owner.issueRef.certificate = body
+    }
+}
+
+/** Issue: the issue id the activation is for; it fills an item that has none yet. */
+class IssueListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) {
+        val issue = owner.issueRef
+        if (!body.isNullOrBlank() && issue.issueId.isNullOrEmpty()) {
+            issue.issueId = body.trim()
+        }
+    }
+}
+
+/** ExpirationDate (yyyy-MM-dd): used only when no full ExpirationTime was read. */
+class ExpirationDateListener(val owner: MyLibraryItemDownloader, val holder: BooleanFlag<Any>) : EndTextElementListener {
+    override fun end(body: String?) {
+        if (holder.value != null || body.isNullOrBlank()) return
+        try {
+            owner.issueRef.expirationDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(body.trim())
+        } catch (e: ParseException) {
+            Logger.error(e)
+        }
+    }
+}
+
+/** ExpirationTime (UTC timestamp): takes precedence over ExpirationDate. */
+class ExpirationTimeListener(val owner: MyLibraryItemDownloader, val holder: BooleanFlag<Any>) : EndTextElementListener {
+    override fun end(body: String?) {
+        if (body.isNullOrBlank()) return
+        val text = body.trim()
+        for (pattern in arrayOf("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss")) {
+            val format = SimpleDateFormat(pattern, Locale.US)
+            format.timeZone = TimeZone.getTimeZone("UTC")
+            try {
+                val date = format.parse(text) ?: continue
+                owner.issueRef.expirationDate = date
+                holder.value = date
+                return
+            } catch (e: ParseException) {
+                // next pattern
+            }
+        }
+        Logger.error(ParseException("Unparseable expiration time: $text", 0))
+    }
+}
+
+/** DocumentOptions/EnableTTS: whether the issue may be read aloud. */
+class EnableTtsListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) {
+        val enabled = "1" == body?.trim() || body?.trim().toBoolean()
+        owner.issueRef.listeningSupported = enabled
+        owner.issueRef.ttsRestriction = if (enabled) 0 else 1
+    }
+}
+
+/** LayoutVersion: version of the issue's layout files. */
+class LayoutVersionListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) {
+        val version = body?.trim()?.toIntOrNull() ?: return
+        owner.issueRef.layoutVersion = version
+    }
+}
+
+/** ExpungeVersion: the version of the removed-content list; kept unless an ExpungeID names the list. */
+class ExpungeVersionListener(val holder: BooleanFlag<Any>) : EndTextElementListener {
+    override fun end(body: String?) {
+        if (!body.isNullOrBlank() && holder.value == null) {
+            holder.value = body.trim()
+        }
+    }
+}
+
+/** ExpungeID: the id of the removed-content list, which is the key stored on the issue. */
+class ExpungeIdListener(val holder: BooleanFlag<Any>) : EndTextElementListener {
+    override fun end(body: String?) {
+        if (!body.isNullOrBlank()) {
+            holder.value = body.trim()
+        }
+    }
+}
+
+/** DocumentInfo/IsRightToLeft: reading direction of the pages. */
+class RightToLeftListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) {
+        owner.issueRef.isRightToLeft = "1" == body?.trim() || body?.trim().toBoolean()
+    }
+}
+
+private fun addUrl(task: MyLibraryItemDownloader.DownloadTask, body: String?) {
+    if (body.isNullOrBlank()) return
+    synchronized(task.urls) {
+        val url = body.trim()
+        if (!task.urls.contains(url)) task.urls.add(url)
+    }
+}
+
+/** DownloadUrls/Url: where the issue's document text is downloaded from. */
+class DownloadUrlListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) = addUrl(owner.textTask, body)
+}
+
+/** WordIndexUrls/Url: where the word index is downloaded from. */
+class WordIndexUrlListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) = addUrl(owner.indexTask, body)
+}
+
+/** SmartLayoutUrls/Url: where the article layout is downloaded from. */
+class SmartLayoutUrlListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) = addUrl(owner.layoutTask, body)
+}
+
+/** ZoomUrls/Url: where the page content for zooming is downloaded from. */
+class ZoomUrlListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) = addUrl(owner.contentTask, body)
+}
+
+/** ThumbnailUrlsByHeight/Url: where the cover image is downloaded from. */
+class ThumbnailHeightListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) = addUrl(owner.bitmapTask, body)
+}
+
+/**
+ * ThumbnailUrlsByWidth/Url: cover urls by width, kept on the issue for the widget image.
+ * [kind] 0 adds the url after those already read; any other kind puts it first.
+ */
+class ThumbnailWidthListener(val kind: Int, val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) {
+        if (body.isNullOrBlank()) return
+        val urls = owner.issueRef.widthThumbnailUrls
+        synchronized(urls) {
+            if (kind == 0) urls.add(body.trim()) else urls.add(0, body.trim())
+        }
+    }
+}
+
+/** StatusCode: the activation's status; anything but 0 is a refusal. */
+class StatusCodeListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) {
+        owner.issueRef.activationStatus = body?.trim()?.toIntOrNull() ?: -1
+    }
+}
+
+/** PartialDownloadUrls/PageRange: one page range (From..To, 1-based) downloadable on its own. */
+class PartialRangeStartListener(val allowPartials: BooleanFlag<Any>, val docKeys: ArrayList<DocumentKey>) : StartElementListener {
+    override fun start(attributes: Attributes) {
+        val from = (attributes.getValue("From") ?: attributes.getValue("from"))?.trim()?.toIntOrNull() ?: return
+        val to = (attributes.getValue("To") ?: attributes.getValue("to"))?.trim()?.toIntOrNull() ?: from
+        val key = DocumentKey(from, to)
+        if (!docKeys.contains(key)) docKeys.add(key)
+    }
+}
+
+/** PartialDownloadUrls/PageRange/Url: a range with a url means partial downloads are offered. */
+class PartialRangeUrlListener(val allowPartials: BooleanFlag<Any>) : EndTextElementListener {
+    override fun end(body: String?) {
+        if (!body.isNullOrBlank()) allowPartials.value = true
+    }
+}

@@ -1,0 +1,6 @@
+package base
+
+/**
+ * An event about the service that a feed reads from.
+ */
+interface BaseServiceEvent

@@ -1,0 +1,4 @@
+package catalog
+
+/** The index of the catalog's titles; one per app. */
+class CatalogIndex

@@ -1,0 +1,114 @@
+package com.evsanor.pressreader.android.publications.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.banners.FilterItem
+import app.banners.ViewMode
+import app.authorization.TaggedClickListener
+import app.hub.HubViewModelContract
+import app.menu.MenuItem2
+import app.reader.views.SafeListPopup
+import app.reader.views.HubSource
+import app.util.DeviceUtils
+import com.guardian.editions.R
+
+/**
+ * The bar of a publications list: a back button, the list's title and subtitle, and a button
+ * switching the list between grid and rows. A tap on the title asks [detailsListener] for the
+ * list's details; the back button goes to [onBackClickListener].
+ */
+class PublicationsListToolbar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : PublicationsToolbar(context, attrs) {
+
+    /** Gets a tap on the list's title. */
+    interface DetailsListener {
+        fun onDetailsClick()
+    }
+
+    var detailsListener: DetailsListener? = null
+
+    var onBackClickListener: View.OnClickListener? = null
+
+    /** The sort choices the sort button lists; the button shows while there are any. */
+    val menuItems = ArrayList<MenuItem2>()
+
+    /** The sort menu while it is open. */
+    var popup: SafeListPopup? = null
+
+    private val sortButton = TextView(context)
+
+    /** Gets the layout picked with the layout button. */
+    var onLayoutModeSelected: ((ViewMode) -> Unit)? = null
+
+    @get:JvmName("isSearchIconShown")
+    @set:JvmName("assignSearchIconVisible")
+    var searchIconVisible: Boolean = false
+        set(value) {
+            field = value
+            setSearchIconVisible(value)
+        }
+
+    private val subtitleView = TextView(context)
+    private var layoutMode = ViewMode.Grid
+
+    init {
+        val size = DeviceUtils.dp(48)
+        val back = ImageView(context).apply {
+            setImageResource(R.drawable.ic_arrow_back_black_24dp)
+            scaleType = ImageView.ScaleType.CENTER
+            setOnClickListener { onBackClickListener?.onClick(it) }
+        }
+        val layoutButton = TextView(context).apply {
+            gravity = Gravity.CENTER
+            text = ViewMode.List.name
+            setOnClickListener {
+                layoutMode = if (layoutMode == ViewMode.Grid) ViewMode.List else ViewMode.Grid
+                text = (if (layoutMode == ViewMode.Grid) ViewMode.List else ViewMode.Grid).name
+                onLayoutModeSelected?.invoke(layoutMode)
+            }
+        }
+        sortButton.apply {
+            gravity = Gravity.CENTER
+            setText(R.string.sort)
+            visibility = View.GONE
+            setOnClickListener(TaggedClickListener(1, this@PublicationsListToolbar, this))
+        }
+        val row = LinearLayout(context).apply {
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER_VERTICAL
+            addView(back, LinearLayout.LayoutParams(size, size))
+            addView(subtitleView, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            addView(sortButton, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, size))
+            addView(layoutButton, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, size))
+        }
+        subtitleView.visibility = View.GONE
+        addView(row, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        toolbarTitle.setOnClickListener { detailsListener?.onDetailsClick() }
+    }
+
+    override fun update(
+        viewModel: HubViewModelContract,
+        title: String?,
+        subtitle: String?,
+        countries: List<*>,
+        languages: List<*>,
+        categories: List<*>,
+        filterItems: List<FilterItem>?,
+        source: HubSource,
+        sections: List<*>,
+        promotions: List<com.evsanor.pressreader.android.publications.model.HubItemView<*>>,
+        showAll: Boolean,
+    ) {
+        super.update(viewModel, title, subtitle, countries, languages, categories, filterItems, source, sections, promotions, showAll)
+        subtitleView.text = subtitle ?: ""
+        subtitleView.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+        sortButton.visibility = if (menuItems.isEmpty()) View.GONE else View.VISIBLE
+    }
+}

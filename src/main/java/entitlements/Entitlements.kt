@@ -1,0 +1,4 @@
+package entitlements
+
+/** The user's entitlements to content; one per app. */
+class Entitlements

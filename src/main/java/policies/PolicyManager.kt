@@ -1,0 +1,6 @@
+package policies
+
+/** Applies the [PolicyConfig]. */
+class PolicyManager(
+    val policyConfig: PolicyConfig
+)
