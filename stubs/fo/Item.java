@@ -6,4 +6,14 @@ public interface Item {
     default String getToken() {
         return null;
     }
+
+    /** The row's stable id; RecyclerView's NO_ID (-1) for rows that have none. */
+    default long getItemId() {
+        return -1L;
+    }
+
+    /** The view type that shows the row; 0 unless the row says otherwise. */
+    default int getType() {
+        return 0;
+    }
 }

@@ -126,6 +126,9 @@ open class BaseFragment2() : Fragment() {
         this.requestCode = requestCode
     }
 
+    /** Hands this screen's result to [target]: [setTargetBaseFragment]. */
+    fun setCustomTargetController(target: BaseFragment2?) = setTargetBaseFragment(target)
+
     fun setResult(resultCode: Int, data: Intent? = null) {
         this.resultCode = resultCode
         this.resultData = data

@@ -33,7 +33,7 @@ class BundleAdapter(
 
     override fun onBindViewHolder(holder: CoverHolder, position: Int) {
         val issue = issues[position]
-        holder.cover.contentDescription = listOfNotNull(issue.getTitle(), serviceName).joinToString(", ")
+        holder.cover.contentDescription = listOfNotNull(issue.title, serviceName).joinToString(", ")
         IssueThumbnailParams(issue).loadThumbnail(itemWidth, holder.cover).into(holder.cover)
     }
 }

@@ -11,8 +11,8 @@ import ct.d_2
 import encoding.EncodingFactory
 
 /**
- * Builds the [NavigationController]. The catalog, reachability and account providers are taken so
- * that they exist before navigation starts; the controller itself needs the context and configuration.
+ * Builds the [NavigationController]: the flavor's router over the services, their reachability and
+ * the screen factory. The catalog provider is taken so that it exists before navigation starts.
  */
 class NavigationControllerFactory(
     private val module: EncodingFactory,
@@ -23,6 +23,14 @@ class NavigationControllerFactory(
     private val reachabilityProvider: d_2<ServiceReachabilityMonitor>,
     private val accountProviderManagerProvider: d_2<AccountProviderManager>
 ) : d_2<NavigationController> {
-    override fun get(): NavigationController =
-        NavigationController(contextProvider.get(), appConfigurationProvider.get())
+    override fun get(): NavigationController {
+        val appConfiguration = appConfigurationProvider.get()
+        return app.fragments.oem.NavigationRouter(
+            contextProvider.get(),
+            serviceManagerProvider.get(),
+            reachabilityProvider.get(),
+            appConfiguration,
+            app.fragments.oem.OemFragmentFactory(appConfiguration, accountProviderManagerProvider.get()),
+        )
+    }
 }

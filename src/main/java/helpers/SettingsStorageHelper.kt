@@ -10,4 +10,10 @@ import settings.ReaderDependencies
 class SettingsStorageHelper(
     val context: Context,
     val readerDependencies: ReaderDependencies,
-)
+) {
+    /** "Show tips again": forgets the tips the user hid (UserSettings' "hidden_tips"), so they show again. */
+    fun clearData() {
+        context.getSharedPreferences(app.startup.AppConfiguration.databaseName, Context.MODE_PRIVATE)
+            .edit().remove("hidden_tips").apply()
+    }
+}

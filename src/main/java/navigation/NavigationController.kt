@@ -85,6 +85,10 @@ open class NavigationController(
         router?.openFragment(PublicationsHubFragment())
     }
 
+    /** The change-password screen for the account in [arguments] ("preferred_service"), for the caller to show. */
+    open fun createPasswordDialog(arguments: Bundle?): brivatia.BaseDialogFragment2 =
+        app.accounts.ChangePasswordScreen().apply { this.arguments = arguments }
+
     /** The request for the notification permission, over [router]'s screen. */
     open fun openMirovik(router: RouterFragment?) {
         router?.addFragment(app.authorization.PushNotificationsRequestFragment())
@@ -262,6 +266,12 @@ open class NavigationController(
         router.openFragment(fragment)
     }
 
+    /** The publications catalog as [openPublications] opens it, returned so that the caller can take its result. */
+    open fun navigateTo(router: RouterFragment?, args: Bundle, requestCode: Int): PublicationsHubFragment {
+        args.putInt("requestForResult", requestCode)
+        return PublicationsHubFragment().also { it.arguments = args; it.requestCode = requestCode; router?.openFragment(it) }
+    }
+
     /**
      * The sign-in screen stacked on [router], with [args] when given; [skippable] lets the user
      * leave it without signing in, and [clearStack] replaces what the router shows.
@@ -289,6 +299,15 @@ open class NavigationController(
     /** The app's main screen (home) on [router]. */
     open fun showMainScreen(router: RouterFragment?) {
         openHome(router)
+    }
+
+    /** Back to the main screen after a deep link found nothing: [showMainScreen]. */
+    open fun show(router: RouterFragment?) = showMainScreen(router)
+
+    /** "Contact us": the feedback message from [router]'s activity, with [logs] in its body when [withLogs]. */
+    open fun open(router: RouterFragment?, logs: String?, withLogs: Boolean) {
+        val activity = router?.activity ?: return
+        feedback.FeedbackLogsAction.sendFeedback(activity, if (withLogs) logs else null)
     }
 
     /** After an account was made from the archive, the user's library opens on [router]. */
@@ -339,6 +358,13 @@ open class NavigationController(
     open fun openCollectionPicker(router: RouterFragment?, args: Bundle) {
         router?.addFragment(feedui.CollectionsFragment().apply { arguments = args })
     }
+
+    /** [openCollectionPicker] under the name the collection screen opens its menu by. */
+    open fun openCollections(router: RouterFragment?, args: Bundle) = openCollectionPicker(router, args)
+
+    /** [showSignIn] under the name the collection screen asks by when an article's details need a signed-in user. */
+    open fun openArticleDetails(router: RouterFragment?, skippable: Boolean, clearStack: Boolean, args: Bundle?) =
+        showSignIn(router, skippable, clearStack, args)
 
     /** The RSS channels to edit, on [router]: the channels picker with none preselected. */
     open fun manageRSS(router: RouterFragment?) = openChannelPicker(router, Bundle())
@@ -491,6 +517,12 @@ open class NavigationController(
         @JvmStatic
         fun openSignIn(controller: NavigationController, activity: Activity) {
             controller.openSignIn(activity)
+        }
+
+        /** The issue [article] comes from, on [router]; see the member openArticleInLibrary. */
+        @JvmStatic
+        fun removeArticle(router: RouterFragment?, article: Article) {
+            app.di4.PressReaderApp.getInstance().navigationController.openArticleInLibrary(router, article)
         }
 
         /** [article] of [feed], in [language] when given, on [router]; see the member openArticle. */

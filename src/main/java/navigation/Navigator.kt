@@ -7,6 +7,21 @@ import offline.tasks.OfflineTask
 /** Hands work that must reach the server to the offline queue of the active service. */
 class Navigator {
 
+    /**
+     * The publications catalog to choose titles from, stacked on [router] with [args]; a
+     * [requestCode] other than -1 goes in as requestForResult. The screen is returned so the
+     * caller can make itself its target.
+     */
+    fun showChooser(router: com.evsanor.pressreader.android.core.RouterFragment?, args: android.os.Bundle, requestCode: Int): brivatia.BaseFragment2 {
+        if (requestCode != -1) {
+            args.putInt("requestForResult", requestCode)
+        }
+        val fragment = app.details.PublicationsHubFragment()
+        fragment.arguments = args
+        router?.addFragment(fragment)
+        return fragment
+    }
+
     companion object {
         /**
          * Queues the deletion of collection [collectionId]: the task's path is the collection id,

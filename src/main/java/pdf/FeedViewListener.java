@@ -9,7 +9,7 @@ import ep.odyssey.PdfDocument;
  * The PDF documents of an open issue: the whole issue once it is downloaded, and until then the
  * partial downloads, each covering a page range. Lock documents while reading or changing it.
  */
-public class FeedViewListener {
+public class FeedViewListener implements feedview.FeedViewListener {
     /** The whole issue, or null while only parts are downloaded. */
     public volatile PdfDocument document;
     public final Map<DocumentKey, PdfDocument> documents = new HashMap<>();
@@ -37,6 +37,12 @@ public class FeedViewListener {
     /** True when a downloaded document holds page [page]. */
     public boolean hasPage(int page) {
         return getDocument(page) != null;
+    }
+
+    /** As a page filter: only pages whose document is here may load. */
+    @Override
+    public boolean accepts(int pageIndex) {
+        return hasPage(pageIndex);
     }
 
     /**

@@ -8,9 +8,9 @@ import java.util.Map;
 import profile.UserProfile;
 
 /**
- * A comment post on an article, with the profile of its author.
+ * A comment post on an article, with the profile of its author; a thread's {@link model.Comment}.
  */
-public class Comment {
+public class Comment extends model.Comment {
     public UserProfile profile;
 
     /** The post as the server sends it; its author's profile is read from "Profile" (any case). */

@@ -8,6 +8,7 @@ fun View.show() {
 }
 
 /** Makes the view visible. */
+@JvmName("showView")
 fun show(view: View) {
     view.show()
 }

@@ -13,9 +13,10 @@ class ModelClickListener(
         when (kind) {
             0 -> (target as FlowViewModel).dispatch(Actions.ShowMore)
             1 -> (target as ArticleFragment).apply {
-                // With no nativeFlowController nothing happens, and the position is never read.
-                nativeFlowController?.navigateTo(
-                    issueRepository.currentPosition()
+                // The action button opens the current article's menu. With no nativeFlowController
+                // nothing happens, and the current article is never read.
+                nativeFlowController?.showArticleMenu(
+                    presenter.getCurrentArticle()
                 )
             }
 

@@ -31,7 +31,7 @@ class TaggedClickListener(private val kind: Int, private val target: Any, privat
                     args.putParcelable("preferred_service", account)
                     args.putParcelable("user_info", userInfo)
                     args.putInt("requestForResult", result)
-                    val dialogFragment = pageController.navigator.createPasswordDialog()
+                    val dialogFragment = pageController.createPasswordDialog(args)
                     // Tablets show the dialog in the router's child fragment manager, and other
                     // devices navigate to it. A null router or manager means nothing is shown.
                     if (DeviceUtils.isTablet()) {

@@ -19,7 +19,7 @@ import com.evsanor.pressreader.android.core.net.RestRequest
 import com.evsanor.pressreader.android.ui.OrderFragment
 
 /**
- * kind 0 saves the collection form of an EditBookmarkDialog, 1 opens screen 2 on an OrderFragment,
+ * kind 0 saves the collection form of an EditBookmarkDialog, 1 orders the selected issue (order type 2) on an OrderFragment,
  * and any other value runs a MenuItem2's click action.
  */
 class SwitchedClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
@@ -126,8 +126,8 @@ class SwitchedClickListener(private val kind: Int, private val target: Any) : Vi
             }
             1 -> {
                 val fragment = target as OrderFragment
-                fragment.analyticsService.trackButtonClick()
-                fragment.showScreen(2, false, false)
+                fragment.viewModel.orderState.mSelectedNewspaper?.let { fragment.analyticsTracker.trackIssueOrdered(fragment.requireActivity(), it) }
+                fragment.submitOrder(2, false, false)
             }
             else -> {
                 val item = target as MenuItem2

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.catalog.loaders.NewsstandItem
+import newsstand.NewsstandItem
 import app.library3.Issue
 import java.util.Calendar
 import java.util.Date

@@ -512,4 +512,6 @@ interface AnalyticsEventListener : ReaderControls, RefreshListener {
     fun trackFavoriteAdded(newspaper: Issue) {}
     fun trackFavoriteRemoved(newspaper: Issue) {}
     fun trackBanner(card: BannerCard, action: BannerAction, context: BannerContext) {}
+    /** The screen that fed this tracker is gone: drop what the tracker subscribed to for it. */
+    fun clearSubscriptions() {}
 }

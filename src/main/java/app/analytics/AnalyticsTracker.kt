@@ -22,6 +22,11 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
     /** Trackers may be added while events are being handed on. */
     private val trackers = CopyOnWriteArrayList<AnalyticsEventListener>(listeners)
 
+    /** [newspaper] was ordered from the order screen of [activity]. */
+    fun trackIssueOrdered(activity: FragmentActivity, newspaper: Issue) = each {
+        it.onIssueOrdered(activity, newspaper)
+    }
+
     /** Adds [tracker] once; adding it again changes nothing. */
     fun addTracker(tracker: AnalyticsEventListener) {
         trackers.addIfAbsent(tracker)
@@ -288,4 +293,7 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
 
     /** The e-mail consent [property] was switched to [enabled] on the server. */
     fun updateEmailUserProperty(property: String, enabled: Boolean) = logConsentChanged(property, enabled)
+
+    /** A screen's view model is cleared: each tracker drops its subscriptions for it. */
+    fun clearSubscriptions() = each { it.clearSubscriptions() }
 }

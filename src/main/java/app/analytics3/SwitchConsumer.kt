@@ -51,28 +51,28 @@ class SwitchConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
             1 -> {
                 val helper = target as OrderHelper
                 // Does nothing unless an item is waiting on this order.
-                if (helper.pendingItem != null) {
-                    val order = helper.order
+                if (helper.orderState.serviceDetails != null) {
+                    val order = helper.orderState
                     val orderService = order.service
                     var loadResult: LoadResult? = null
                     // An order without a service is prepared from its catalog, and a service is
                     // picked only when the catalog has exactly one.
                     if (orderService == null) {
-                        val productId = order.productId
-                        val catalog = helper.catalogRepository.findCatalog(null, productId)
-                        OrderHelper.prepareOrder(
+                        val productId = order.cid
+                        val catalog = helper.dbHelper.findCatalogIssue(null, productId)!!
+                        OrderHelper.chooseService(
                             catalog,
-                            if (catalog.serviceList().size == 1) catalog.serviceList()[0] as Service else null,
+                            if (catalog.services.size == 1) catalog.services[0] else null,
                             ArrayList(),
                             order
                         )
                     }
                     val service = ServiceProvider.currentService()
-                    val tracker = helper.serviceTracker
+                    val tracker = helper.libraryProvider
                     if (service != null) {
-                        val subject = tracker.states[service] as ValueSubject?
+                        val subject = tracker.subjectsByService[service]
                         if (subject != null) {
-                            loadResult = subject.currentValue() as LoadResult?
+                            loadResult = subject.value
                         }
                     }
                     if (loadResult != null) {
@@ -81,8 +81,8 @@ class SwitchConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
                             val catalogId = productCatalog.id
                             // The service event is posted only when the loaded catalog matches the
                             // pending item's id.
-                            if (catalogId != null && catalogId == helper.pendingItem?.id) {
-                                AppEventBus.instance.post(ServiceEvent(order.service))
+                            if (catalogId != null && catalogId == helper.orderState.serviceDetails?.id) {
+                                AppEventBus.instance.post(ServiceEvent(order.service!!))
                             }
                         }
                     }

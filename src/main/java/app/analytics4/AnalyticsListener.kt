@@ -201,7 +201,7 @@ class AnalyticsListener(context: Context, val generalInfo: Cache, val serviceMan
     override fun onArticleNavigated(navigationType: String, direction: String, article: Article, previousArticle: Article?, fromUser: Boolean)
     {
         // The article's thumbnail id is sent as the page-view term.
-        SpoorTracker.trackScreen("article", article.thumbnail.id)
+        SpoorTracker.trackScreen("article", article.id)
     }
 
     override fun onAccountOpened(context: FragmentActivity)

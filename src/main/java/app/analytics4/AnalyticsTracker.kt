@@ -331,8 +331,8 @@ class AnalyticsTracker(
         val sectionName = "${
             when {
                 article.section?.name!=null -> article.section?.name
-                article.collections.isNotEmpty() -> ku.b0_2.F(article.collections)
-                !article.mCollectionNames.isNullOrEmpty() -> ku.b0_2.F(article.mCollectionNames)
+                article.subjects.isNotEmpty() -> ku.b0_2.F(article.subjects)
+                !article.keywords.isNullOrEmpty() -> ku.b0_2.F(article.keywords)
                 else -> "Online stories"
             }
         } - ${if (isReplicate) "Replicate text view" else "RSS feed"}"

@@ -186,7 +186,7 @@ class AnalyticsTracker2(
         // Articles without an issue are reported under the feed path; all others are reported by
         // page index and section.
         val issue = item.dateInfo?.getIssue()
-        val formatted = item.getFormatted(true)
+        val formatted = item.slug
         when (issue) {
             null -> {
                 val path = "/pressreader/read/feed/$formatted"
@@ -349,7 +349,7 @@ class AnalyticsTracker2(
 
 
     override fun onReplicaOpened(context: NewspaperView, item: LibraryIssue) {
-        sendScreen("/pressreader/issue/${item.catalogItem.code}/replica")
+        sendScreen("/pressreader/issue/${item.cid}/replica")
     }
 
 
@@ -381,7 +381,7 @@ class AnalyticsTracker2(
     override fun onArticleAdded(item: Article) {}
 
     override fun onTextViewOpened(context: Activity, item: LibraryIssue) {
-        sendScreen("/pressreader/issue/${item.catalogItem.code}/textview")
+        sendScreen("/pressreader/issue/${item.cid}/textview")
     }
 
     override fun onCommentsOpened(context: Activity, item: Article) {

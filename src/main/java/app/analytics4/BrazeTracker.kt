@@ -526,18 +526,18 @@ class BrazeTracker(
     }
 
     private fun articleProperties(article: Article): HashMap<String, String?> {
-        val source = article.source
+        val source = article.author
         // The title comes from the source when there is one, then from the publication, and is ""
         // when neither exists.
         val title = if (source != null) {
-            source.title
+            source.creatorName
         } else {
-            val publication = article.publication
+            val publication = article.dateInfo
             if (publication != null) publication.title else ""
         }
-        val date = article.formattedDate()
+        val date = article.datePath
         // The headline is "" when the article has no title block.
-        val headline = article.titleBlock(true)?.text ?: ""
+        val headline = article.getCover(true)?.text ?: ""
         return hashMapOf("title" to title, "date" to date, "headline" to headline)
     }
 

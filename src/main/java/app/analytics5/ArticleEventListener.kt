@@ -34,7 +34,7 @@ class ArticleEventListener(
                             // The sequence number is added as text (for example 42 becomes "42").
                             // It is added inside apply, so it is already on the request when send
                             // receives it.
-                            addParameter(it.sequenceNumber.toString())
+                            addParameter(it.issueVersion.toString())
                         })
                     }
                 }

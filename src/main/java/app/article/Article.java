@@ -429,6 +429,9 @@ public final class Article
         return arraylist;
     }
 
+    /** The content blocks of the article and its continued pieces: {@link #getAllBlocks}. */
+    public final ArrayList getContent() { return getAllBlocks(); }
+
     /**
      * flag includes earlier pieces, flag1 later pieces. flag2 prefers paragraphs, which may carry
      * soft hyphens, over blocks when present.

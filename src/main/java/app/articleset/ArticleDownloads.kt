@@ -39,4 +39,8 @@ object ArticleDownloads {
         val completable = Completable.fromSingle(stored).doOnSubscribe { onProgress() }
         return jt.b_2.wrapSource(completable).i(fu.a_2.c)
     }
+
+    /** [download] under the name the collection screen fetches an article's text by. */
+    @JvmStatic
+    fun fetch(service: Service, article: Article, onProgress: () -> Unit): jt.b_2 = download(service, article, onProgress)
 }

@@ -16,7 +16,7 @@ import app.library2.ForwardConsumer
 import app.library3.Issue
 import app.library3.MyLibraryCatalog
 import app.library4.LibraryBookItem
-import com.evsanor.pressreader.android.core.catalog.Document
+import com.evsanor.pressreader.android.core.catalog.Issue as Document
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress.Status
 
 /**
@@ -112,7 +112,7 @@ class DownloadStateViewModel(
                     newspaper.takeIf { it.type == Document.PublicationType.Document }
                             ?.let { "doc_id_" + newspaper.documentId }
             ))
-            newspaper is LibraryBookItem -> stateOf(PressReaderApp.instance.subscriptionManager.findByKey(newspaper.libraryKey()))
+            newspaper is LibraryBookItem -> stateOf(PressReaderApp.instance.subscriptionManager.findByKey(newspaper.prefKey))
             newspaper is Book -> stateOf(PressReaderApp.instance.subscriptionManager.findByKey("book_id_" + newspaper.cid))
             else -> stateOf(
                     PressReaderApp.instance.subscriptionManager.findByIssueIdAndDate(newspaper.cid, newspaper.issueDate)

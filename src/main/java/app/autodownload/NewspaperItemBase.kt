@@ -143,7 +143,7 @@ abstract class NewspaperItemBase(
                                 null,
                                 null
                             )
-                        OpenNewspaperHelper.getOrCreateItem(document).open(false)
+                        OpenNewspaperHelper.openDocument(activity as ScreenTimeoutActivity, document)
                     } else {
                         val navController = NavigatorHelper.findRouterFragment(activity)
                         when {

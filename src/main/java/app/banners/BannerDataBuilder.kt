@@ -113,8 +113,8 @@ object BannerDataBuilder {
         // LinkedHashSet keeps the first-added order and drops duplicates. Codes are lowercased so
         // "FR" and "fr" merge.
         val isoCodes = LinkedHashSet<String?>()
-        if (CountryItem.isValidIsoCode(PressReaderApp.getInstance().hotspotController.location.countryCode)) {
-            isoCodes.add(PressReaderApp.getInstance().hotspotController.location.countryCode.lowercase(Locale.getDefault()))
+        if (CountryItem.isValidIsoCode(PressReaderApp.getInstance().hotspotController.currentStatus.country)) {
+            isoCodes.add(PressReaderApp.getInstance().hotspotController.currentStatus.country!!.lowercase(Locale.getDefault()))
         }
         for (accountService in PressReaderApp.getInstance().getServiceManager().getServices(
             false

@@ -21,12 +21,12 @@ class ClickHandler(
             0 -> {
                 val adapter = owner as FilterAdapter
                 val item = payload as FilterItem?
-                val adapterListener = adapter.listener
+                val adapterListener = adapter.clickListener
                 if (adapterListener != null) {
-                    val listener = (adapterListener as FilterButtonsListener).filterButtonsView.listener
+                    val listener = (adapterListener as FilterButtonsListener).view.listener
                     if (listener != null) {
                         // Both item and v must be non-null here, or the !! throws.
-                        listener.onFilterClick(item!!, v!!)
+                        listener.onFilterButtonClick(item!!, v!!)
                     }
                 }
             }
@@ -36,7 +36,7 @@ class ClickHandler(
                 val product = payload as IapProduct
                 // Purchase failures are logged and not rethrown.
                 try {
-                    fragment.paymentViewModel().purchaseProduct(fragment.requireActivity(), product)
+                    fragment.viewModel.purchaseProduct(fragment.requireActivity(), product)
 
                 } catch (e: Exception) {
                     xz.a_2.a.d(e)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so a response missing any of them still parses.
  */
-internal data class BookPagedResult(
+data class BookPagedResult(
     @SerializedName("items")
     val items: List<Book>? = null,
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * total stays null when the response omits it, which is distinct from zero.
  */
-internal data class PagedResultMetadata(
+data class PagedResultMetadata(
     @SerializedName("total")
     val total: Int? = null,
 

@@ -37,7 +37,7 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
 			2 -> {
 				val badge = target as ArticleDetailsView
 				// When translation is disabled in the settings, the click does nothing.
-				if (badge.config.settings.translationEnabled) {
+				if (badge.config.features.translationEnabled) {
 					val context = DialogThemeContext(badge.context, R.style.Theme_Pressreader_Base_DayNight)
 					val popup = TranslatedPopup(context)
 					// The display name comes from the default locale, so a code like "fr" shows in
@@ -46,7 +46,7 @@ class ViewClickListener(val type: Int, val target: Any) : View.OnClickListener {
 					val translationBadge = badge.translationBadge
 					// The popup treats the text as auto-translated when the badge is in
 					// AUTO_TRANSLATION mode or the article is read from the text view.
-					popup.show(language, badge.pageId, DisplayMode.ARTICLE_DETAILS, AnalyticsEventListener.DownloadFlowType.DOWNLOADED_ARTICLE, translationBadge.mode == TranslationBadgeView.Mode.AUTO_TRANSLATION || badge.readingSource == ReadingSource.TextView, ArticleDetailsActions(badge))
+					popup.show(language, badge.translation, DisplayMode.ARTICLE_DETAILS, AnalyticsEventListener.DownloadFlowType.DOWNLOADED_ARTICLE, translationBadge.mode == TranslationBadgeView.Mode.AUTO_TRANSLATION || badge.readingSource == ReadingSource.TextView, ArticleDetailsActions(badge))
 					translationBadge.getLocationOnScreen(IntArray(2))
 					val separator:Int = 144
 					// The popup sits bottom-centred, raised by 144 passed through

@@ -35,7 +35,7 @@ class StubBookRepository : CatalogRepository {
     override fun clear() {
     }
 
-    override fun fetchIssues(bookPurchaseProduct: BookPurchaseProduct): s_2<Unit> {
+    override fun fetchIssues(bookPurchaseProduct: BookPurchaseProduct): s_2<ju.o_2> {
         return s_2.h(Exception("Not supported."))
     }
 
@@ -75,8 +75,8 @@ class StubBookRepository : CatalogRepository {
         return s_2.h(Exception("Not supported."))
     }
 
-    override fun fetchItems(myLibraryBookItem: LibraryBookItem): s_2<Unit> {
-        return s_2.i(Unit)
+    override fun fetchItems(myLibraryBookItem: LibraryBookItem): s_2<ju.o_2> {
+        return s_2.i(ju.o_2.a)
     }
 
     override fun getBookmarks(booksId: BooksId): s_2<List<Book>> {

@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import app.startup.AppConfiguration
-import content.ArticleAccessChecker
+import app.articleset.ArticleDownloads as ArticleAccessChecker
 import articles.ArticleSet
 import app.collections.CollectionGroup
 import articles.Comment

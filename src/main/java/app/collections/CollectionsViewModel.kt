@@ -49,10 +49,6 @@ class CollectionsViewModel(val resourcesManager: StringResolver,
 
 	val collectionsState = MutableLiveData<Result<CollectionGroup>>()
 
-	/** [collectionsState] under the name the home pager observes. */
-	val collections: MutableLiveData<Result<CollectionGroup>>
-		get() = collectionsState
-
 	init {
 		// Both states start as Idle. refreshCollections only proceeds from Idle, so this lets the
 		// first load run.

@@ -66,6 +66,9 @@ class AppComponent(
     val appModule: CoreComponentImpl
         get() = coreComponent
 
+    /** A new view model of the library screen, from the core component. */
+    fun myLibraryViewModel(): app.mylibrary.MyLibraryViewModel = coreComponent.myLibraryViewModel()
+
     val appServiceProvider: Provider<AppService> =
         SingleInstance.of(Provider { AppService() })
 

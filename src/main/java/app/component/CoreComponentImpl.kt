@@ -8,7 +8,22 @@ import app.LoggingModule
 import app.analytics.AnalyticsTracker
 import app.analytics5.AnalyticsService
 import app.core.DatabaseHelper
+import app.advertising.IssueAdsRepository
+import app.catalog2.StubBookRepository
+import app.catalog3.DownloadedArticlesLoader
 import app.core.StringResolver
+import app.database.tables.IssueArticlesTable
+import app.database.tables.ReaderTable
+import app.di3.ReadingBooksHolder
+import app.download.DownloadManager
+import app.fragments.oem.NavBarController
+import app.fragments.oem.NavigationRouter
+import app.mylibrary.MyLibraryViewModel
+import app.navigation.NavTabType
+import app.search.helpers.SearchDatabase
+import app.statistics.StatisticsSender
+import com.evsanor.pressreader.android.core.net.ArticlesApi
+import crash.CrashReporter
 import app.database.tables.IssueTable
 import app.di4.ContextModule
 import app.library3.MyLibraryCatalog
@@ -122,6 +137,47 @@ class CoreComponentImpl(
     /** The same string resolver, for the screens that build view models with it. */
     fun resourceManager(): StringResolver = appComponent.stringResolver()
 
+    /** The bottom bar of the main screen, over the app's navigation router; made on first get. */
+    private val navBarRef: LazyRef<NavTabType> = ct.b_2.a(Provider<NavTabType> {
+        NavBarController(appConfiguration(), navigationController() as NavigationRouter)
+    })
+    private val searchDatabaseRef: LazyRef<SearchDatabase> =
+        ct.b_2.a(Provider { SearchDatabase(databaseHelper()) })
+    private val readerTableRef: LazyRef<ReaderTable> = ct.b_2.a(Provider { ReaderTable() })
+    private val newspaperTableRef: LazyRef<app.database.tables.NewspaperTable> =
+        ct.b_2.a(Provider { app.database.tables.NewspaperTable() })
+    private val statisticsSenderRef: LazyRef<StatisticsSender> =
+        ct.b_2.a(Provider { StatisticsSender(ArticlesApi()) })
+    private val downloadedArticlesLoaderRef: LazyRef<DownloadedArticlesLoader> =
+        ct.b_2.a(Provider { DownloadedArticlesLoader(IssueArticlesTable(databaseHelper())) })
+    private val crashReporterProvider: Provider<CrashReporter> =
+        SingleInstance.of(Provider { CrashReporter(crashreporting.CrashReporter(appConfiguration())) })
+    private val downloadManagerProvider: Provider<DownloadManager> =
+        SingleInstance.of(Provider { DownloadManager() })
+
+    /**
+     * The books side of the library screen. The stub repository is the only books repository the
+     * build can make: the books data sources behind the full one are not part of it.
+     */
+    private val readingBooksHolderProvider: Provider<ReadingBooksHolder> =
+        SingleInstance.of(Provider { ReadingBooksHolder(StubBookRepository()) })
+
+    /** Reports caught errors to the crash reporting service. */
+    fun crashReporter(): CrashReporter = crashReporterProvider.get()
+
+    /** The downloads of issues and books, and the ad units the server placed. */
+    fun downloadManager(): DownloadManager = downloadManagerProvider.get()
+
+    /** A new view model of the library screen. */
+    fun myLibraryViewModel(): MyLibraryViewModel =
+        MyLibraryViewModel(myLibraryCatalog(), serviceManager(), readingBooksHolderProvider.get())
+
+    /** The ad units the download manager holds now, for a screen being attached. */
+    fun adsRepository(): IssueAdsRepository {
+        val units = downloadManager().adUnits
+        return IssueAdsRepository(synchronized(units) { units.map { it.toAdvertisement() } })
+    }
+
     /** Fills the app's fields from this component's shared objects. */
     fun inject(app: CoreApp) {
         app.appConfiguration = appConfiguration()
@@ -133,6 +189,8 @@ class CoreComponentImpl(
         app.navigationController = navigationController()
         app.usageTracker = LazyRef { usageTracker() }
         app.profileLoader = profileLoader()
+        app.pushService = crashReporter()
+        app.remoteConfig = appComponent.deviceSettingsProvider.get()
         app.container.let {
             it.appContext = context()
             it.appConfiguration = LazyRef { appConfiguration() }
@@ -146,6 +204,22 @@ class CoreComponentImpl(
             it.sessionConfig = cache()
             it.lifecycleObserver = AppLifecycleObserver()
             it.issueRepository = LazyRef { IssueTable(databaseHelper()) }
+            it.configurationProvider = LazyRef { appComponent.deviceSettingsProvider.get() }
+            it.notificationsManager = LazyRef { appComponent.backgroundSchedulerProvider.get() }
+            it.readerRepository = readerTableRef
+            it.newspaperRepository = newspaperTableRef
+            it.hotspotController = LazyRef { appComponent.hotspotManager() }
+            it.featuredContentProvider = searchDatabaseRef
+            it.accountManager = LazyRef { appComponent.serviceRepositoryProvider.get() }
+            it.statsManager = statisticsSenderRef
+            it.pushService = crashReporter()
+            it.downloadManager = downloadManager()
+            it.printManager = LazyRef { appComponent.authorizationManager() }
+            it.libraryRepository = LazyRef { appComponent.catalogProvider() }
+            it.authenticationManager = downloadedArticlesLoaderRef
+            it.libraryManager = LazyRef { appComponent.accountProviderManager() }
+            it.pressServiceClient = appComponent.serviceStateTracker()
+            it.internetStatus = navBarRef
         }
         appComponent.injectFeatureModules(app)
     }

@@ -18,7 +18,7 @@ import app.core.StringResolver;
 import app.database.DatabaseHelper;
 import app.database.tables.CatalogProvider;
 import app.di.Memoizer;
-import app.di.Provider;
+import app.settings.Provider;
 import app.di.ProviderMap;
 import app.di4.BillingClientProvider;
 import app.BillingModule;

@@ -241,7 +241,8 @@ class OrderHelper(
 
         this.isOrdering = true
         val con = wt.p_2(OrderFunction(this))
-        val withResult = wt.m_2(con, LoaderConsumer(3, this))
+        @Suppress("UNCHECKED_CAST")
+        val withResult = wt.m_2(con, LoaderConsumer(3, this) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 
         val subscription = wt.r_2(withResult, LoaderFunction(4, this))
                 .p(fu.a_2.c)
@@ -415,7 +416,7 @@ class OrderHelper(
                                 // details, as its price text.
                                 if (externalAccount != null && !TextUtils.isEmpty(externalAccount.externalId) && !this.userSession.freeAccess.isEnabled()) {
                                     val currentAccount = this.orderState.externalAccount
-                                    val accountAPI = this.accountProvider.getProviders("manageAccount")["library"] as AccountApi
+                                    val accountAPI = this.accountProvider.providersFor("manageAccount")["library"] as AccountApi
                                     val id = accountAPI.id
                                     val provider = ServiceProvider.getDefault()
                                     val externalId = currentAccount!!.externalId
@@ -498,14 +499,14 @@ class OrderHelper(
                         // The limited-publication notice is added only for a limited issue on a
                         // non-limited service while the feature is enabled. orderState.service
                         // must be non-null here.
-                        if (issue != null && issue.isLimited() && !this.orderState.service!!.limited && PressReaderApp.getInstance().getAppConfiguration().limitedPublications.enabled) {
+                        if (issue != null && issue.isTimeLimited() && !this.orderState.service!!.limited && PressReaderApp.getInstance().getAppConfiguration().limitedPublications.enabled) {
                             val sdf: DateFormat = SimpleDateFormat("MMM dd yyyy HH:mm", Locale.US)
                             // A blank line separates the alert text from the appended notice.
                             if (alertText != null && !alertText.isEmpty()) {
                                 alertText += "\n\n"
                             }
                             val limitedMessage: String = this.activity.getString(R.string.limited_publications_dialog_message)
-                            alertText = alertText + String.format(limitedMessage, sdf.format(issue.publishDate))
+                            alertText = alertText + String.format(limitedMessage, sdf.format(issue.expirationDate))
                             shouldShowDetailedError = true
                         }
 

@@ -66,12 +66,32 @@ class ProductCatalog {
     val bundleStatuses: List<BundleStatus>
         get() = bundles
 
+    /** The account holds bundles at this service. */
+    val bundlesEnabled: Boolean
+        get() = bundles.isNotEmpty()
+
+    /** How many bundles the account holds at this service. */
+    val bundlesCount: Int
+        get() = bundles.size
+
+    /** The plan shows no ads. */
+    @JvmField
+    var adFree: Boolean = false
+
+    /** The plan lets the user search the whole service. */
+    @JvmField
+    var serviceWideSearch: Boolean = false
+
     /** The name shown for the subscription. */
     val displayName: String?
         get() = name
 
     /** Whether the status was read from the server. */
     fun isValid(): Boolean = subscriptionStatus != null
+
+    /** The server reported the account's subscription as disabled: no ordering goes through it. */
+    val disabled: Boolean
+        get() = subscriptionStatus.equals("disabled", ignoreCase = true)
 
     /** The held bundle with the given bundle id, or null. */
     fun find(bundleId: String?): BundleStatus? = bundles.firstOrNull { it.bundleId == bundleId }

@@ -9,6 +9,10 @@ sealed class Result<out T>(val isFromCache: Boolean) {
     open val data: T?
         get() = null
 
+    /** The paged searches pass in this same flag whether more pages may follow. */
+    val canLoadMore: Boolean
+        get() = isFromCache
+
     class Success<out T> constructor(
         override val data: T,
         isFromCache: Boolean

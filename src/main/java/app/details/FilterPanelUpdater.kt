@@ -49,7 +49,7 @@ class FilterPanelUpdater(val fragment: BaseSectionFragment) : (Any?) -> Unit {
             val newspaperFilter = filterItem.filter
             // Criteria exist when metadata is set or the available list is non-empty; showResults
             // gets this flag and its negation.
-            val hasCriteria = newspaperFilter.metadata != null || !newspaperFilter.available.isEmpty()
+            val hasCriteria = newspaperFilter.collectionId != null || !newspaperFilter.categories.isEmpty()
             // Books open directly instead of showing a results list.
             if (newspaperFilter.type == Issue.PublicationType.Book) {
                 PressReaderApp.getInstance().let {

@@ -26,6 +26,7 @@ import app.hub.PublicationViewModel
 import app.library2.BookPurchaseHandler
 import app.library2.OpenNewspaperHelper
 import app.logging.Logger
+import app.menu.MenuAdapter
 import app.menu.MenuItem2
 import app.navigation.NavigationController
 import app.publications.browse.FlowViewModel

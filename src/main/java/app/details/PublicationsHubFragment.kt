@@ -111,7 +111,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
     private val appSettings = PressReaderApp.getInstance().appConfiguration
     private val navigationController = PressReaderApp.getInstance().navigationController
     val navigationManager by lazy { HubNavigationManager(navigationController) }
-    private val advertisementRepository = PressReaderApp.getInstance().advertisementRepository
+    private val advertisementRepository = PressReaderApp.getInstance().downloadManager
     private lateinit var advertisementViewBuilder: AdvertisementViewBuilder
     var sectionsList: RecyclerView? = null
     var sectionAdapter: HubItemAdapter? = null
@@ -530,8 +530,8 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
                 val service = hubViewModel.serviceManager.getActiveService()
                 val purchaseRepository = hubViewModel.purchaseRepository
                 val subscriptions = wt.r_2(
-                    wt.m_2(SubscriptionsApi.loadSubscriptions(service), TrialEligibilityCheck(purchaseRepository)),
-                    PurchaseMapper(purchaseRepository)
+                    wt.m_2(SubscriptionsApi.loadSubscriptions(service), PurchaseMapper(purchaseRepository)),
+                    TrialEligibilityCheck(purchaseRepository)
                 )
                 val withStatus = jt.s_2.s(
                     subscriptions,

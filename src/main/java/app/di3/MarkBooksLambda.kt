@@ -11,7 +11,7 @@ object MarkBooksLambda : (List<Book>) -> (jt.s_2<Unit>) {
         for (libraryBook in books) {
             // Subscriptions are keyed as book_id_ plus cid. A missing entry, or one that is not a
             // LibraryBookItem, is skipped.
-            val item = ServiceLocator.getInstance().subscriptionManager.getById("book_id_" + libraryBook.cid)
+            val item = ServiceLocator.getInstance().subscriptionManager.findByKey("book_id_" + libraryBook.cid)
             if (item is LibraryBookItem) {
                 val book = (item)
                 book.setLibraryBook(libraryBook)

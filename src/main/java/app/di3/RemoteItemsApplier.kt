@@ -18,7 +18,7 @@ class RemoteItemsApplier(private val syncer: BookLibrarySync, private val remote
                 if (ourItems.isEmpty()) {
                     val item = LibraryBookItem(book, null)
                     // True when any sample entry in the remote list has this book's id.
-                    item.hasSampleBook = remoteItems.filter { it.isSample }
+                    item.isSample = remoteItems.filter { it.isSample }
                             .any { it.bookId == book.getId() }
                     // Details are mapped before addItem, so the catalog receives a complete item.
                     item.details = LibraryBookMapper.map(item)

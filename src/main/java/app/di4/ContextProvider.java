@@ -13,7 +13,7 @@ public final class ContextProvider implements Provider{
 
   @Override
   public final Context get() {
-    Context result = context.context;
+    Context result = context.getContext();
     Checks.checkNotNull(result);
     return result;
   }

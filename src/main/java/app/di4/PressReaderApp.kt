@@ -213,6 +213,12 @@ open class PressReaderApp protected constructor(context: Context) {
     fun createSessionHelper(activity: ScreenTimeoutActivity): BookPurchaseHandler =
         container.createSessionHelper(activity)
 
+    /** The order screen's issue downloader: a session helper that orders and fetches the issue. */
+    fun createDownloader(activity: ScreenTimeoutActivity): BookPurchaseHandler = createSessionHelper(activity)
+
+    /** The e-book reader that opens downloaded library books, when a reader module is present. */
+    val bookReaderProvider = app.library2.BookReaderProvider()
+
     val downloadManager: DownloadManager
         @JvmName("downloadManagerRef") get() = container.downloadManager
 
@@ -222,6 +228,10 @@ open class PressReaderApp protected constructor(context: Context) {
     /** The reader table, made on first get. */
     val readerRepository: deferred.LazyRef<ReaderTable>
         @JvmName("readerRepositoryRef") get() = container.readerRepository
+
+    /** The catalog's newspapers table, with the titles' country codes. */
+    val newspaperCountriesTable: deferred.LazyRef<app.database.tables.NewspaperTable>
+        @JvmName("newspaperCountriesTableRef") get() = container.newspaperRepository
 
     val issueRepository: IssueTable
         @JvmName("issueRepositoryRef") get() = container.issueRepository.get()

@@ -131,6 +131,11 @@ public final class DownloadManager {
         return unit == null ? null : unit.toAdvertisement();
     }
 
+    /** [getBanner] under the name the publications hub asks by. */
+    public final app.advertising.Advertisement find(app.advertising.AdvertisementPage page, app.advertising.AdvertisementPosition position) {
+        return getBanner(page, position);
+    }
+
     /** [getBanner] under the name the home screen asks by. */
     public final app.advertising.Advertisement getAdvertisement(app.advertising.AdvertisementPage page, app.advertising.AdvertisementPosition position) {
         return getBanner(page, position);

@@ -163,7 +163,7 @@ class IssueNotifier {
 
                 // Wide picture shown when the notification is expanded, falls back to the thumbnail
                 val pictureWidth = DeviceUtils.dpToPx(450)
-                val pictureUrl = issue.getImageUrl(pictureWidth)
+                val pictureUrl = issue.getWidgetUrl(pictureWidth)
                 val picture = Glide.with(context).asBitmap()
                         .load(if (TextUtils.isEmpty(pictureUrl)) issue.thumbnailUrl else pictureUrl)
                         .apply(m8.h_2().D(CoverTransformation(), true))

@@ -12,7 +12,6 @@ import articles.Comment
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupPresenter
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
-import feedview.FeedViewListener
 import homefeed.HomeFeedCallbacks
 
 /**
@@ -38,8 +37,11 @@ class FlowViewModel(val pagePicker: PagePicker, val configuration: AppConfigurat
     /** The adapter of the flow's feed, when one was kept. */
     var feedAdapter: FeedAdapter? = null
 
-    /** Tells the feed rows which pages may be loaded now; null lets every page load. */
-    var pdfDocumentController: FeedViewListener? = null
+    /**
+     * The PDF documents of the issue the flow shows, handed to the article screens; as a page filter
+     * it tells the feed rows which pages may be loaded now. Null lets every page load.
+     */
+    var pdfDocumentController: pdf.FeedViewListener? = null
 
     /** The app configuration the flow follows (its sharing lock among others). */
     val state: AppConfiguration
@@ -62,7 +64,12 @@ class FlowViewModel(val pagePicker: PagePicker, val configuration: AppConfigurat
         get() = pagePicker
 
     /** Hands every feed interaction of the flow screens on to [homeCallbacks] as set now. */
-    val internalListener: HomeFeedCallbacks = object : HomeFeedCallbacks {
+    val internalListener: FlowFeedCallbacks = object : FlowFeedCallbacks {
+        /** Posts the toolbar's More action, as the page view's more button does. */
+        override fun handleAction() {
+            eventbus.EventBus.instance.post(app.events.UiActionEvent(app.events.UiActionEvent.Action.More, null))
+        }
+
         override fun onArticleAction(article: Article, comment: Comment?) {
             homeCallbacks?.onArticleAction(article, comment)
         }

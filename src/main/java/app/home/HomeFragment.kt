@@ -153,9 +153,9 @@ class HomeFragment : BaseHomeFragment(), ArticleBinder {
                     // The cached path is taken if any one of three holds: the resource index is
                     // empty, the menu mode is FeedOnly, or the contract has a negative resourceId.
                     // Only when none of them holds does the button trigger a network refresh.
-                    val cachedData = viewModel.novaResourcesIndex.isEmpty()
+                    val cachedData = viewModel.hubState.d()?.data?.newspapers.isNullOrEmpty()
                             || appConfiguration.homeConfig.menuMode == AppConfiguration.MenuMode.FeedOnly
-                            || viewModel.contract.resourceId < 0
+                            || (services.ServiceProvider.getService()?.id ?: -1L) < 0
                     if (cachedData) loadCachedData() else refreshFeed()
                 }
             }
@@ -247,6 +247,12 @@ class HomeFragment : BaseHomeFragment(), ArticleBinder {
 
     /** A page event of the hub, see [PageStateHandler]. */
     fun handleEvent(state: ViewState?) = PageStateHandler(this)(state)
+
+    /** After a sign-in or session change: reloads from the server when [force], else loads what is missing. */
+    fun refresh(force: Boolean) = if (force) refreshFeed() else loadContent()
+
+    /** The error dialog's button: loads the hub again. */
+    fun handleDialogClick() = refreshFeed()
 
     override fun onMenuClicked() {
         pageController.openMenu(dialogRouter, null, -1)

@@ -34,7 +34,7 @@ import clicks.MenuButtonListener
 import clicks.StatusButtonListener
 import articles.ArticleSet
 import articles.Comment
-import comments.CommentUtils
+import bookmarks.BookmarkHelper
 import app.core.NetworkUtils
 import app.extensions.k0
 import app.extensions.m0
@@ -457,8 +457,8 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
 
     override fun onArticleLongClick(anchor: View?, article: Article) {
         val it = ServiceLocator.getInstance().serviceManager.currentService
-        if (it != null && CommentUtils.isSupported(it)) {
-            val comments = CommentUtils.load(it, article, RetryLoadAction(this, article))
+        if (it != null && BookmarkHelper.isAuthorized(it)) {
+            val comments = jt.b_2.wrapSource(BookmarkHelper.bookmark(it, article, RetryLoadAction(this, article)))
                 .f(kt.a_2.a())
             val onSuccess = ArticleRunnable(this, article)
             val onError = NetworkErrorAction(this, article)

@@ -5,7 +5,6 @@ import android.view.View
 import app.article.actions2.ReadingSource
 import app.collections.bookmark.FeedAdapter
 import app.feed.HomeFeedSource
-import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 
 /**
@@ -16,10 +15,6 @@ class HomeFeedFragment : FlowFragment() {
 
     /** The analytics event of the feed waiting to be reported. */
     val eventTracker = HomeFeedEventTracker()
-
-    /** The router that holds this feed, which the navigation bar opens screens on. */
-    val mainRouter: RouterFragment?
-        get() = routerFragment
 
     override fun getDataSource(): ReadingSource? = ReadingSource.TopNews
 

@@ -2,7 +2,7 @@ package app.hub
 
 import androidx.lifecycle.MutableLiveData
 import app.core.Result
-import app.events.RefreshEvent
+import app.library3.MyLibraryCatalog.RefreshEvent
 import app.catalog.loaders.ImageUrls
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.publications.model.HubItemView

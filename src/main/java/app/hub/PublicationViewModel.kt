@@ -418,7 +418,7 @@ class PublicationViewModel(
                 } else BitmapHolder(mh)
             }.onErrorReturn { BitmapHolder.EMPTY },
         ) { newspaper, masthead ->
-            newspaper.value?.also { it.masthead = masthead.value }
+            newspaper.value?.also { it.metadata = masthead.value }
             newspaper
         }.subscribe { record, _ ->
             record?.value?.also { newspaper ->

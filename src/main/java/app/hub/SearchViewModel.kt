@@ -483,7 +483,7 @@ class SearchViewModel(
         val params = repository.searchArticleParams
         val disposable = repository.fetchPage(query, repository.continuationToken, params.limit, repository.sortOrder)
             .subscribe(
-                { result -> app.search.ArticlesMergeHandler(repository, loading, items)(result) },
+                { result -> app.search.ArticlesMergeHandler(repository, loading, items.filterIsInstance<app.items.Item>())(result) },
                 { error -> app.search.ArticlesErrorHandler(repository, loading)(error) }
             )
         repository.searchDisposables.add(disposable)

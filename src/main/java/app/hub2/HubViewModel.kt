@@ -78,9 +78,14 @@ class HubViewModel(
     val showNoFeed: a0_2<Boolean>
         get() = hasMultipleResults
 
-    /** The bookmark collections of the home pager: [dataSource], under the name the pager screen reads. */
-    val hub: CollectionsViewModel
-        get() = dataSource
+    /** The bookmark collections of the home pager, as the pager screen reads them. */
+    val hub = Hub()
+
+    inner class Hub {
+        /** The collections loaded by [dataSource]. */
+        val collections: androidx.lifecycle.MutableLiveData<Result<app.collections.model.CollectionGroup>>
+            get() = dataSource.collectionsState
+    }
 
     /** [eventsLiveData] under the name the pager screen observes. */
     val events: a0_2<ViewState>

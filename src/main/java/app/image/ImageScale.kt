@@ -23,10 +23,10 @@ class ImageScale private constructor() {
     companion object {
         private const val THREADS = 2
 
-        private val instance by lazy { ImageScale() }
+        private val sharedInstance by lazy { ImageScale() }
 
         @JvmStatic
-        fun getInstance(): ImageScale = instance
+        fun getInstance(): ImageScale = sharedInstance
 
         /**
          * The name an image fetched under [key] is cached with: the key's MD5 digest in lower-case

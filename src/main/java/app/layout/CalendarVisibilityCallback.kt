@@ -15,7 +15,7 @@ class CalendarVisibilityCallback(
 	override fun invoke(visible: Boolean) {
 		// Subscribes only when shown and issue dates exist. Hiding only changes visibility and
 		// leaves downloadJob as it is.
-		if (visible && viewModel.result.calendarInfo?.issueDates != null) {
+		if (visible && viewModel.result.issueDate?.date != null) {
 			// issues are kept per service and catalog id
 			val key = Pair(viewModel.result.service!!, viewModel.result.cid!!)
 			viewModel.scheduler.run {

@@ -48,6 +48,16 @@ class BookPurchaseHandler(
         var isLocked = false
         var isPending = false
         var isSelected = false
+
+        /** Download the issue without asking: the [isDownloaded] flag under the name the auto-download code uses. */
+        var autoDownload: Boolean
+            get() = isDownloaded
+            set(value) { isDownloaded = value }
+
+        /** Open the reader once the issue is in: the [isSelected] flag under the auto-download name. */
+        var openAfterDownload: Boolean
+            get() = isSelected
+            set(value) { isSelected = value }
     }
 
     var callback: OrderHelper.DismissCallback? = null
@@ -157,6 +167,47 @@ class BookPurchaseHandler(
     var issueRepository: OrderHelper? = null
     var subscription: Disposable? = null
     var purchase: Purchase? = null
+
+    // The order screen's downloader names for the order fields above.
+    /** The title's cid ([issueTitle]). */
+    var cid: String?
+        get() = issueTitle
+        set(value) { issueTitle = value }
+    /** A free issue ([isPurchased], applied as the order's isFreeIssue). */
+    var isFree: Boolean
+        get() = isPurchased
+        set(value) { isPurchased = value }
+    /** Added to the library ([isFavorite], applied as the order's isSelected). */
+    var addToMyLibrary: Boolean
+        get() = isFavorite
+        set(value) { isFavorite = value }
+    /** Opened once ordered ([isDownloaded], applied as processAfterSignIn). */
+    var autoOpen: Boolean
+        get() = isDownloaded
+        set(value) { isDownloaded = value }
+    /** [isRead], applied as the order's isLong. */
+    var openAfterDownload: Boolean
+        get() = isRead
+        set(value) { isRead = value }
+    /** [isArchived], applied as showSingleIssueAsLatest. */
+    var silent: Boolean
+        get() = isArchived
+        set(value) { isArchived = value }
+    /** [isSaved], applied as hasAllowedNewspaper. */
+    var fromMirovik: Boolean
+        get() = isSaved
+        set(value) { isSaved = value }
+    /** [isLocked], applied as hasPendingFlag. */
+    var isSample: Boolean
+        get() = isLocked
+        set(value) { isLocked = value }
+    /** [isPending], applied as hasPurchaseFlag. */
+    var isPreview: Boolean
+        get() = isPending
+        set(value) { isPending = value }
+
+    /** Starts the order ([applyState]). */
+    fun start() = applyState()
 
     /**
      * Dismisses only a dialog that is showing. Any exception is passed to xz.a_2.a instead of

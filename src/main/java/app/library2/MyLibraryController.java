@@ -64,6 +64,11 @@ public class MyLibraryController {
 
     }
 
+    /** The server changed the library (RefreshEvent): the screen reads its download state again, as once bound. */
+    public void refresh() {
+        onReady();
+    }
+
     public final void registerCallback(MyLibraryGroupItem item /* can be null */, LibraryGroupHolder groupHolder) {
         if (item != null && item.item != null && !item.item.isLocal() && !item.item.isRemote()) {
             // Only items that are neither local nor remote are tracked, keyed by the holder's
@@ -102,6 +107,15 @@ public class MyLibraryController {
 
             OpenNewspaperHelper.openWithOptions(activity, options, null);
         }
+    }
+
+    /**
+     * Orders the issue of [catalogItem] on [date] picked on the order screen: it is downloaded and
+     * opened as {@link #openIssueFromCatalog} does for [orderType], bought when [subscribe]. The
+     * open options carry no order details or supplements choice, so those are not passed on.
+     */
+    public final void order(com.evsanor.pressreader.android.core.catalog.Issue catalogItem, Date date, Service service, int orderType, boolean subscribe, String orderDetails, boolean includeSupplements) {
+        openIssueFromCatalog(catalogItem, date, service, orderType, true, subscribe, true);
     }
 
     public final void close() {

@@ -288,6 +288,49 @@ open class Issue : MyLibraryItem() {
 
     fun isRemoved(): Boolean = (state.get() and STATE_REMOVED) != 0
 
+    /** The server's list must be fetched again before this item is current. */
+    @Volatile
+    var refreshPending: Boolean = false
+
+    /** The item's details (licence, layout) are still to be fetched. */
+    @Volatile
+    var metadataPending: Boolean = false
+
+    /** The item's details are in: nothing pending and a licence (or the data itself) is held. */
+    fun isLoaded(): Boolean = !refreshPending && !metadataPending && (licenseUrls.isNotEmpty() || isDownloaded())
+
+    /** The last licence renewal or download failed ([markFailed]). */
+    val isFailed: Boolean
+        get() = renewError
+
+    /** A download was started and left unfinished, and is not running now. */
+    val isStopped: Boolean
+        get() = !downloading && !isDownloaded() && progress in 1..99
+
+    /** The item is held in the user's library on the server but not on this device. */
+    fun isInCloud(): Boolean = id != 0L && !isRemoved() && !isDownloaded()
+
+    /** The server offers the item's data for download. */
+    fun isCloudAvailable(): Boolean = isDownloadable()
+
+    /** Taken out of the active library by the server ([markRemoved]). */
+    val isArchived: Boolean
+        get() = isRemoved()
+
+    /** Bytes of the item's files on this device. */
+    val size: Long
+        get() = getDataDir(false).walk().filter { it.isFile }.sumOf { it.length() }
+
+    /** Only some of the issue's documents are downloaded ([partialDownloads]). */
+    val isPartial: Boolean
+        get() = partialDownloads.isNotEmpty()
+
+    /** The issue's data is on this device. */
+    fun isLocal(): Boolean = isDownloaded()
+
+    /** The issue is held on the server only ([isInCloud]). */
+    fun isRemote(): Boolean = isInCloud()
+
     fun isTimeLimited(): Boolean = expirationDate != null && !isAdvice
 
     /** The item's licence has run out: its expiration date is in the past. */

@@ -150,6 +150,10 @@ fun setInfo(info: BookLicense?)
     }
 }
 
+/** The stored download state of the book, as read by LibraryBookMapper.map. */
+var details: Int
+    get() = state.get()
+    set(value) = state.set(value)
 var libraryBook: Book? = null
     private set
 var info: BookLicense? = null

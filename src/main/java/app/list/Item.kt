@@ -6,7 +6,7 @@ package app.list
 interface Item : fo.Item {
     fun getLabel(): String?
 
-    fun getItemId(): Long
+    override fun getItemId(): Long
 
-    fun getType(): Int
+    override fun getType(): Int
 }

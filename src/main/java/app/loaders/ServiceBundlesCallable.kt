@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
 
 /**
- * The bundles the service sells (XML get-bundles): each `<bundle>` element read by
+ * The bundles the service sells (carried by the catalog answer, XML get-titles): each `<bundle>` element read by
  * [BundleListParser], and the `<title>` elements inside it added to that bundle by
  * [BundleInfoParser].
  */
@@ -18,7 +18,7 @@ class ServiceBundlesCallable(val service: Service) : Callable<List<Bundle>> {
         val bundles = ArrayList<Bundle>()
         val current = Ref.ObjectRef<Bundle?>()
         val order = Ref.LongRef()
-        val request = XmlRequest("get-bundles", false)
+        val request = XmlRequest("get-titles", false)
         val bundle = request.root.getChild("bundles").getChild("bundle")
         bundle.setStartElementListener(BundleListParser(current, service, order, bundles))
         bundle.getChild("title").setStartElementListener(BundleInfoParser(current))

@@ -29,6 +29,22 @@ open class MenuAdapter(
         const val ITEM_TYPE_DEFAULT = 0
     }
 
+    /** Kind of popup the rows are shown in. */
+    var popupType: app.details.PopupDialog.PopupType = app.details.PopupDialog.PopupType.Menu
+
+    /** The screen whose menu the rows make up. */
+    var router: com.evsanor.pressreader.android.core.RouterFragment? = null
+
+    constructor(
+        context: Context,
+        list: List<MenuItem2>,
+        popupType: app.details.PopupDialog.PopupType,
+        router: com.evsanor.pressreader.android.core.RouterFragment?
+    ) : this(context, ArrayList(list)) {
+        this.popupType = popupType
+        this.router = router
+    }
+
     val themeContext: ContextThemeWrapper = ContextThemeWrapper(context, R.style.Theme_Pressreader_Base_DayNight)
 
     val items: List<MenuItem2>? = list

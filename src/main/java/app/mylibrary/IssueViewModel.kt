@@ -89,7 +89,7 @@ class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel() {
 
     fun loadLibraryItem() {
         // Looks the issue up by prefix and date; attaching is skipped when there is no controller.
-        val item = MyLibraryGroupItem(PressReaderApp.getInstance().issueRepository.getIssue(result.issuePrefix, result.issue.date))
+        val item = MyLibraryGroupItem(PressReaderApp.getInstance().subscriptionManager.findByIssueIdAndDate(result.issuePrefix, result.issueDate?.date))
         libraryItemSubject.onNext(item)
         downloadCache.controller?.attach(item, listener)
     }
@@ -100,7 +100,7 @@ class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel() {
         // Does nothing without a controller; otherwise the state is refreshed right after the
         // request.
         val controller = downloadCache.controller ?: return
-        controller.download(newspaper, result.issue.date, result.source, position, keepOffline, result.referrer, false)
+        controller.openIssueFromCatalog(newspaper, result.issueDate?.date, result.service, position, keepOffline, false, false)
         isCloudSubject.onNext(true)
         refreshDownloadState()
     }
@@ -109,16 +109,16 @@ class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel() {
         // Busy is raised on every refresh; below, only the stalled Downloading case lowers it.
         isBusySubject.onNext(true)
         var state: NewspaperDownloadProgress.State
-        val item = PressReaderApp.getInstance().issueRepository.getIssue(result.issuePrefix, result.issue.date)
+        val item = PressReaderApp.getInstance().subscriptionManager.findByIssueIdAndDate(result.issuePrefix, result.issueDate?.date)
         // A local item not yet downloaded maps to Ready, Cloud or Downloading, checked in that
         // order.
-        if (item != null && !item.isDownloaded) {
-            state = if (item.isReady) NewspaperDownloadProgress.State.Ready else if (item.isCloud) NewspaperDownloadProgress.State.Cloud else NewspaperDownloadProgress.State.Downloading
+        if (item != null && !item.isDownloaded()) {
+            state = if (item.isReady()) NewspaperDownloadProgress.State.Ready else if (item.isInCloud()) NewspaperDownloadProgress.State.Cloud else NewspaperDownloadProgress.State.Downloading
         } else {
             // No usable local item: look the issue up in the cloud cache
             val localCode = result.issuePrefix
 
-            val issueDate = result.issue.date
+            val issueDate = result.issueDate?.date
             var isInCloud = false
             if (!TextUtils.isEmpty(localCode) && issueDate != null) {
                 // Cloud keys are the issue prefix followed by the date formatted with the cache's
@@ -133,7 +133,7 @@ class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel() {
             val item = libraryItemSubject.value
             // With no item, or one neither offline nor in the cloud while the device is offline,
             // the download cannot progress, so busy is cleared.
-            if (item == null || item.item == null || !item.item.isAvailableOffline && !item.item.isCloud && !NetworkUtils.isOnline()) {
+            if (item == null || item.item == null || !item.item.isDownloaded() && !item.item.isDownloadable() && !NetworkUtils.isOnline()) {
                 isBusySubject.onNext(false)
             }
         }

@@ -15,9 +15,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class MyLibraryViewModel(val myLibraryCatalog: MyLibraryCatalog, val serviceManager: ServiceManager, val deleteMyLibraryItemsUseCase: ReadingBooksHolder): DisposingViewModel() {
-    val isLoadingSubject = BehaviorSubject.create<Boolean>()
+    val isLoadingSubject = gu.a_2<Boolean>()
 
-    val selectedItemsSubject = BehaviorSubject.create<Set<Issue>>()
+    val selectedItemsSubject = gu.a_2<Set<Issue>>()
 
     val itemsSubject = BehaviorSubject.create<List<Issue>>()
 

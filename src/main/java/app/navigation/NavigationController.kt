@@ -14,6 +14,17 @@ open class NavigationController(
     appConfiguration: AppConfiguration,
 ) : navigation.NavigationController(context, appConfiguration) {
 
+    /**
+     * The order's purchase screen on [router], with the order's [args] (its get-issues answer and
+     * flags); nothing without a router.
+     */
+    fun openFragment(router: RouterFragment?, args: android.os.Bundle) {
+        if (router == null) return
+        val fragment = app.subscription2.ProductsFragment()
+        fragment.arguments = args
+        router.addFragment(fragment)
+    }
+
     companion object {
         @JvmStatic
         fun openSignIn(controller: navigation.NavigationController, activity: Activity) {
@@ -62,6 +73,10 @@ open class NavigationController(
 
         @JvmStatic
         fun getRouterFragment(context: Context?): RouterFragment? = navigation.NavigationController.getRouterFragment(context)
+
+        /** The router a screen opened from [context] goes on; the activity behind it must have one. */
+        @JvmStatic
+        fun createRouter(context: Context?): RouterFragment = navigation.NavigationController.getRouterFragment(context)!!
     }
 
     object ActivityHelper {

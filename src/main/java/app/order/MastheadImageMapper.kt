@@ -14,6 +14,6 @@ class MastheadImageMapper(
         catalogItem.metadata = mastheadInfo
         // The whiteMasthead flag picks the white image id over the colour one.
         val imageId = if (whiteMasthead) mastheadInfo.whiteImageId else mastheadInfo.colorImageId
-        return ImageMetadata.createImageSingle(screenWidth, imageId)
+        return ImageMetadata.ImageFactory.createImageSingle(screenWidth, imageId)
     }
 }

@@ -93,7 +93,7 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
             val loadingState = resultsState.d()?.loading()
             loadingState?.let { resultsState.k(it) }
 
-            val request = wt.r_2<List<Issue>, PublicationsSearchResult>(repository.loadNewspapers(publicationsFilter), SearchMapper(1) { it: List<Issue> ->
+            val request = wt.r_2(repository.loadNewspapers(publicationsFilter), SearchMapper(1) { it: List<Issue> ->
                 val topList = when {
                     includeTopList -> repository.getTopList(publicationsFilter)
                     else -> emptyList()
@@ -195,7 +195,8 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
                             resultsState.k(resultsState.d()?.error("", true))
                         }
                     })
-            request.d(observer)
+            @Suppress("UNCHECKED_CAST")
+            request.d(observer as io.reactivex.SingleObserver<Any>)
             searchJob = observer
         }
     }

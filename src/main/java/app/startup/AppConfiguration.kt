@@ -41,7 +41,10 @@ class AppConfiguration(val context: Context) {
 
     enum class PrimaryViewType { Home, Library, Catalog, Feed, None }
 
-    class Flag(@JvmField var enabled: Boolean = false)
+    open class Flag(@JvmField var enabled: Boolean = false)
+
+    /** Sign-in: whether it is offered, and whether this build is the full version (a lite build offers the full one instead). */
+    class SignInFlag : Flag(true) { @JvmField var fullVersion = true }
 
     /** The OEM startup parameters; [autoDownload] is the same object. */
     class AutoDownloadSettings {
@@ -89,6 +92,8 @@ class AppConfiguration(val context: Context) {
         @JvmField var translationEnabled = true
         /** The text view's toolbar offers the more-tools button. */
         @JvmField var moreToolsEnabled = true
+        /** The order's sign-in dialog offers no Sign up button. */
+        @JvmField var hideSignUp = false
     }
 
     /** How the app runs; a restricted app offers only its basic tools. */
@@ -512,7 +517,7 @@ class AppConfiguration(val context: Context) {
     @JvmField val sectionConfig = SectionConfig()
     @JvmField val settings = CollectionSettings()
     @JvmField val appSettings = HotspotAppSettings()
-    @JvmField val signIn = Flag(true)
+    @JvmField val signIn = SignInFlag()
     @JvmField val signInSettings = SignInSettings()
     @JvmField val signUp = SignUp()
     @JvmField val sorting = Sorting()

@@ -1,8 +1,8 @@
 package app.subscription;
 
 import app.catalog4.CatalogRepository;
-import app.di.Lazy;
-import app.di.Provider;
+import inject.Lazy;
+import app.settings.Provider;
 import app.di3.BookLibrarySync;
 import app.di3.CollectionBooksHolder;
 import app.di3.ReadingBooksHolder;

@@ -2,13 +2,13 @@ package app.subscription
 
 import app.bus.EventBus
 import app.catalog4.CatalogRepository
-import app.core.CatalogItem
 import app.core.Result
 import app.di3.BookLibrarySync
 import app.di3.CollectionBooksHolder
 import app.di3.ReadingBooksHolder
-import app.di3.SourceMapper
+import app.di3.CallableItemLoader
 import app.di3.SponsoredBooksFallback
+import app.di3.SyncRequestMapper
 import app.events.MyLibraryItemSelectedEvent
 import app.events.MyLibraryLoadingEvent
 import app.events.ServiceChangedEvent
@@ -20,6 +20,7 @@ import app.rx.mapToString
 import app.di4.PressReaderApp
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Single
+import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import functional.BiFunction
 import io.reactivex.rxkotlin.plusAssign
@@ -43,7 +44,7 @@ class LibraryViewModel(
 
     private val selectedSubject =
         BehaviorSubject.create<Set<Issue>>()
-    private val booksSubject = BehaviorSubject.create<Result<List<CatalogItem>>>()
+    private val booksSubject = BehaviorSubject.create<Result<List<Issue>>>()
 
     /**
      * PublicationSizeFilter appends every loaded list here without clearing it first.
@@ -110,9 +111,12 @@ class LibraryViewModel(
         // Once sponsored books and the config value are ready, every refresh reloads the library items
         disposables += Single.zip(
             Single.just(myLibraryCatalog.itemList)
-                .flatMap(SourceMapper(updateSponsoredBooksUseCase))
+                .flatMap {
+                    @Suppress("UNCHECKED_CAST")
+                    SyncRequestMapper(updateSponsoredBooksUseCase).invoke(it) as SingleSource<Unit>
+                }
                 .onErrorResumeNext(SponsoredBooksFallback.INSTANCE),
-            PressReaderApp.get().getSubscriptionManager().loadCatalogPipeline().mapToString()
+            Single.fromCallable(CallableItemLoader(1, this)).mapToString()
                 .doOnSuccess(LastUpdateHandler(this)),
             BiFunction<Unit, String, Unit> { _, _ ->
                 booksSubject.onNext(Result.Loading())

@@ -62,11 +62,15 @@ class PublicationSizeFilter(
             val catalogItem = items.firstOrNull { it !is LibraryBookItem }?.cid
 
             val existingBook = catalogItem?.let { cid ->
-                PressReaderApp.get().library.findBookItem(null, cid)
+                PressReaderApp.get().myLibrary.findByKey("book_id_$cid")
             }
 
             if (existingBook != null) {
-                val pagedIssue = items.firstOrNull { it.getPublishInfo().getPublishDate().time >= existingBook.issueDate.time }
+                val pagedIssue = items.firstOrNull { item ->
+                    val published = item.issueDate
+                    val stored = existingBook.issueDate
+                    published != null && stored != null && published.time >= stored.time
+                }
 
                 if (pagedIssue != null) {
                     return items

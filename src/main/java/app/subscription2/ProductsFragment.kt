@@ -43,6 +43,7 @@ import app.component2.ComponentHolder
 import links.TouchLinkMovement
 import results.ResultHandler
 import app.insets.InsetsHelper
+import app.dralalia.HotSpotComponent
 import brivatia.BaseDialogFragment2
 
 public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
@@ -311,7 +312,7 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
             giftProduct.description.setText(R.string.nearby_gifts_description)
             giftProduct.logo.setImageResource(R.drawable.i_hotspot)
             giftProduct.logo.setColorFilter(ServiceLocator.getInstance().appContext.resources.getColor(R.color.pressreader_main_green))
-            giftProduct.root.setOnClickListener { viewModel.onNearbyGiftsClick() }
+            giftProduct.root.setOnClickListener { (activity as? HotSpotComponent)?.showHotSpotPopup() }
             val enablePurchases = ServiceLocator.getInstance().appConfiguration.features.enablePurchases
             // Nearby gifts follow the same purchases flag as find-access.
             val giftsVisibility = if (enablePurchases) View.VISIBLE else View.GONE

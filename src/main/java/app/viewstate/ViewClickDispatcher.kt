@@ -9,7 +9,6 @@ import com.evsanor.pressreader.android.accounts.payment.view.EditTextSpinner
 import com.evsanor.pressreader.android.core.RouterFragment
 import device.DeviceUtils
 import host.NavigationHost
-import navigation.NavigationController
 
 /**
  * TARGET_TYPE 0 needs TARGET as EditTextSpinner and ARG as View. Any other value needs TARGET as
@@ -39,7 +38,7 @@ class ViewClickDispatcher(val TARGET_TYPE: Int, val TARGET: Any?, val ARG: Any?)
                 textView.requestFocus()
             }
             else -> {
-                NavigationController.openFragment((TARGET as NavigationHost).navigation, ARG as RouterFragment, null, 6)
+                (TARGET as NavigationHost).navigation.openHome(ARG as RouterFragment)
             }
         }
     }

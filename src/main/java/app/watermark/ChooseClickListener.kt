@@ -14,7 +14,7 @@ internal class ChooseClickListener(val fragment: OnboardingFragment)
     if (fragment.listener != null) {
       fragment.listener?.onConfirm()
     } else {
-      ServiceLocator.getInstance().navigator.showChooser(
+      ServiceLocator.getInstance().navigator.get().showChooser(
         fragment.dialogRouter,
         Bundle(),
         -1

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
 
 /**
- * The bundles the user holds on the service (XML get-user-bundles): each `<product>` element read
+ * The bundles the user holds on the service (XML get-user-bundles-titles): each `<product>` element read
  * by [BundleProductParser], with the `<publication>` elements inside it added by
  * [PublicationParser].
  */
@@ -14,7 +14,7 @@ class ActiveBundlesCallable(val service: Service) : Callable<List<SubscriptionRe
     override fun call(): List<SubscriptionRecord> {
         val records = ArrayList<SubscriptionRecord>()
         val current = Ref.ObjectRef<SubscriptionRecord?>()
-        val request = XmlRequest("get-user-bundles", false)
+        val request = XmlRequest("get-user-bundles-titles", false)
         val product = request.root.getChild("products").getChild("product")
         product.setStartElementListener(BundleProductParser(records, current))
         product.getChild("publication").setStartElementListener(PublicationParser(current, service))

@@ -32,6 +32,8 @@ public final class SubscriptionAttributesListener implements StartElementListene
         catalog.isFree = "1".equals(attributes.getValue("is-free"));
         catalog.authorized = "1".equals(attributes.getValue("authorized"));
         catalog.isAvailable = "1".equals(attributes.getValue("is-available"));
+        catalog.serviceWideSearch = "1".equals(attributes.getValue("service-wide-search"));
+        catalog.adFree = "1".equals(attributes.getValue("ad-free"));
         catalog.credits = toInt(attributes.getValue("credits"));
         catalog.priority = toInt(attributes.getValue("priority"));
         String endDate = attributes.getValue("end-date");

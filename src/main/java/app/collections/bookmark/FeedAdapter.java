@@ -240,6 +240,15 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return onLoaded;
     }
 
+    /** The rows for a loaded page of feed items, as {@link #loadNextPage} makes them; section and anchor are for subclasses that lay pages out by them. */
+    public List<ListItem> map(String section, List<?> result, Object anchor) {
+        List<ListItem> page = new ArrayList<>(result.size());
+        for (Object item : result) {
+            page.add(new ListItem((feed.Item) item));
+        }
+        return setSpans(page);
+    }
+
     /** Gives each new row its span; by default the layout rules decide. */
     public List<ListItem> setSpans(List<ListItem> result) {
         return applyLayoutRules(result);

@@ -10,6 +10,7 @@ import app.catalog.search.NextPageFailed
 import app.catalog.search.NextPageLoaded
 import app.catalog.search.NextPageMapper
 import app.core.Result
+import app.core.toLoading
 import app.hub.SearchViewModel
 import app.extensions.LayoutInflaters
 import com.guardian.editions.R
@@ -80,12 +81,12 @@ class SearchResultsPublicationsAdapter(
 
         if (item is HubItemView.Sorting) {
             val itemView = holder.itemView
-            val sortType = viewModel.searchController.repository.sortType
+            val sortType = viewModel.searchRepository.sortOrder
             val viewModelRef = WeakReference(viewModel)
             // The same IntRef goes to both the spinner adapter and its listener, so both read and
             // write one shared selection.
             val selectedIndex = Ref.IntRef()
-            selectedIndex.element = holder.sortingOptions.indexOfFirst { it.type == sortType }
+            selectedIndex.element = holder.sortingOptions.indexOfFirst { it.sorting == sortType }
             // If the current sort type is not among the options, the first option is selected.
             if (selectedIndex.element < 0) {
                 selectedIndex.element = 0
@@ -113,7 +114,7 @@ class SearchResultsPublicationsAdapter(
                 PublicationThumbnailCell(
                     newspaper,
                     subscription,
-                    viewModel.thumbnailKey,
+                    viewModel.publicationsBaseUrl,
                     thumbnailSize.x,
                     thumbnailSize.y,
                     false,
@@ -129,8 +130,8 @@ class SearchResultsPublicationsAdapter(
         if (position > itemCount - prefetchThreshold / 2 && hasMoreItems) {
             // For example, with a page size of 20 and 40 items plus the loading cell (itemCount
             // 41), this runs for positions 32 and up.
-            val repository = viewModel.searchController.repository
-            val results = repository.results
+            val repository = viewModel.searchRepository.publicationsSearchRepository
+            val results = repository.resultLiveData
             // While a load is in flight, further binds near the end issue no duplicate request.
             if (results.value !is Result.Loading) {
                 val newspapers = results.value?.data?.newspapers?.data
@@ -144,11 +145,11 @@ class SearchResultsPublicationsAdapter(
                         results.k(loading)
                     }
                     // Only the first service is queried. An empty services list throws here.
-                    val service = repository.searchParams.services[0]
+                    val service = repository.filter.services[0]
                     // A null query is sent as an empty string.
-                    val query = repository.searchParams.query ?: ""
-                    val request = repository.searchService
-                        .search(service, query, newspapers.size, repository.sortType)
+                    val query = repository.filter.query ?: ""
+                    val request = repository.sortProvider
+                        .searchPublications(service, query, newspapers.size, repository.sortOrder)
                         .l()
                     val nextPage = wt.r_2(request, NextPageMapper(newspapers, repository)).j(kt.a_2.a())
                     val observer = qt.g_2(
@@ -157,7 +158,7 @@ class SearchResultsPublicationsAdapter(
                     )
                     nextPage.d(observer)
                     // The observer is kept on the repository as its current disposable.
-                    repository.disposable = observer
+                    repository.publicationsSubscription = observer
                 }
             }
         }

@@ -21,6 +21,6 @@ public final class SuggestionSpanSizeLookup extends GridLayoutManager.SpanSizeLo
         RecyclerView.Adapter adapter = suggestionsView.getItemsRecycler().getAdapter();
         // Without an adapter every item takes one span. The grid needs at least two spans, or a
         // title row cannot fit.
-        return adapter != null && adapter.getItemViewType(i) == SearchSuggestionsAdapter.ViewType.Title.ordinal() ? 2 : 1;
+        return adapter != null && adapter.getItemViewType(i) == SearchSuggestionsAdapter.SuggestionViewType.Title.ordinal() ? 2 : 1;
     }
 }

@@ -30,6 +30,22 @@ public final class SafeListPopup extends androidx.appcompat.widget.a_2 {
         super(context);
     }
 
+    /** A modal popup over [context]'s activity listing [adapter]'s rows. */
+    public SafeListPopup(android.widget.ListAdapter adapter, Context context) {
+        super(context);
+        setAdapter(adapter);
+        setModal(true);
+    }
+
+    /** Shows the popup below [anchor], shifted by the offsets and aligned by [gravity]. */
+    public final void showAsDropDown(android.view.View anchor, int xOffset, int yOffset, int gravity) {
+        setAnchorView(anchor);
+        setHorizontalOffset(xOffset);
+        setVerticalOffset(yOffset);
+        setDropDownGravity(gravity);
+        a();
+    }
+
     // Failures of the popup window are logged instead of crashing
     @Override
     public final void a() {

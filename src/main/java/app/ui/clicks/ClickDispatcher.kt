@@ -67,7 +67,7 @@ class ClickDispatcher(val action: Int, val payload: Any) : View.OnClickListener
 			ACTION_NEWPAPER_VIEW_NAVIGATION_PANEL_DECREASE_FONT ->
 			{
 				payload as NewspaperViewNavigationPanel
-				NewspaperViewNavigationPanel.dispatchAction(ReaderSettingsEvent.Action.FontDecrease)
+				NewspaperViewNavigationPanel.postActionEvent(ReaderSettingsEvent.Action.FontDecrease)
 			}
 			ACTION_ARTICLE_FLOW_FONT_SIZE ->
 			{

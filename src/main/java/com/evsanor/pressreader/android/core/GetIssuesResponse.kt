@@ -49,6 +49,16 @@ class GetIssuesResponse() : Parcelable {
     /** The store's details of the offered products, by product id, once loaded. */
     var details: Map<String, d_2>? = null
 
+    /** The price line the order screen shows for the issue (a service's display name when it is covered by it). */
+    var priceText: String? = null
+
+    /**
+     * What the answer offers in place of access: its in-app products. With none, the order can
+     * only go on through sign-in.
+     */
+    val errors: List<IapProduct>
+        get() = iapProducts
+
     constructor(
         params: Map<String, String>,
         products: List<IapProduct>?,

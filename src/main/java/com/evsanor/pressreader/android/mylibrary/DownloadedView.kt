@@ -55,9 +55,9 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
     fun setViewModel(model: MyLibraryViewModel) {
         subscriptions.clear()
         viewModel = model
-        subscriptions.add(model.isLoadingSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { loading ->
+        subscriptions.add(model.isLoadingSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { loading ->
             progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
-        })
+        }.let { d -> io.reactivex.rxjava3.disposables.Disposable.fromAction(d::dispose) })
         subscriptions.add(model.itemsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { items ->
             placeholder?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
         })

@@ -36,4 +36,7 @@ sealed class OrderEvent {
 
     /** The ordered issue finished downloading. */
     object IssueDownloaded : OrderEvent()
+
+    /** The order screen's confirmation dialog was confirmed. */
+    object DialogConfirmed : OrderEvent()
 }

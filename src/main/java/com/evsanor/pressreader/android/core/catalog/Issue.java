@@ -230,6 +230,11 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
         return this.cid;
     }
 
+    /** A featured document's numeric id, which fromDocument keeps as the cid. */
+    public final String getDocumentId() {
+        return this.cid;
+    }
+
     @Override
     public final String getExpungeVersion() {
         return this.expungeVersion;
@@ -380,6 +385,8 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
 
     /** An issue listed just before this one in its title's issue list; null when there is none. */
     public Issue linkedIssue;
+    /** The issue's night edition, shown in its place; null when the title has none. */
+    public Issue nightEdition;
     /** The flags that the issue list gives this issue date. */
     public int flags;
     public boolean rightToLeft;

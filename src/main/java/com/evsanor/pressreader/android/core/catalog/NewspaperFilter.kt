@@ -318,6 +318,22 @@ class NewspaperFilter(
 
     fun restrictTo(service: Service?) = setService(service)
 
+    /** Makes the service with this id the only service read; an unknown id clears them. */
+    fun setServiceId(id: Long) {
+        setService(app.ServiceLocator.getInstance().getServiceManager().findById(id))
+    }
+
+    /** Sets the filter's kind: a [Mode] becomes the mode, a publication type the [publicationType]. */
+    fun applyType(value: Any?) {
+        when (value) {
+            is Mode -> mode = value
+            is Issue.PublicationType -> publicationType = value
+        }
+    }
+
+    /** Only the latest issue of each title is wanted. */
+    var loadLatest: Boolean = false
+
     fun setServices(services: List<Service>?) {
         serviceList.clear()
         if (services != null) serviceList.addAll(services)

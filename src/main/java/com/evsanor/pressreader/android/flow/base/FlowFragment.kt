@@ -176,7 +176,7 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
                 appConfig.listen.enabled
     }
 
-    val internalListener: HomeFeedCallbacks
+    val internalListener: app.flow.FlowFeedCallbacks
         get() = viewModel.internalListener
 
     /**

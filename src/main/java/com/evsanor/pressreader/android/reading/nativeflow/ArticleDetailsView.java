@@ -314,6 +314,43 @@ public class ArticleDetailsView extends FrameLayout {
         updateFollowButton();
     }
 
+    /** The configuration set on this view, else the app's. */
+    public AppConfiguration getConfig() {
+        return configuration != null ? configuration : PressReaderApp.getInstance().getAppConfiguration();
+    }
+
+    /** What the page shows, as the translation badge's popup reads it. */
+    public final State state = new State();
+
+    public final class State {
+        /** The article's own language: its issue's, or "" when unknown. */
+        public String getLanguageCode() {
+            return article != null && article.dateInfo != null && article.dateInfo.language != null ? article.dateInfo.language : "";
+        }
+    }
+
+    /** The article's content blocks as last shown. */
+    public List content;
+
+    /** Takes the article's content blocks, e.g. after the service changed. */
+    public void updateContent(List content) {
+        this.content = content;
+    }
+
+    public boolean hasContent() {
+        return content != null && !content.isEmpty();
+    }
+
+    public void refreshLayout() {
+        requestLayout();
+    }
+
+    /** Redraws the page and its follow button for the current state. */
+    public void refreshViews() {
+        updateFollowButton();
+        invalidate();
+    }
+
     /** Lays the text out again after the text styles changed. */
     public void refreshPlaceholder() {
         requestLayout();

@@ -65,6 +65,14 @@ public final class ArticlePopupPresenter {
         this.context = context;
     }
 
+    /** The title bar of the screen this presenter works in (its activity's action bar); null when it has none. */
+    public androidx.appcompat.app.ActionBar getHeader() {
+        Activity activity = NavigatorHelper.getActivity(context);
+        return activity instanceof androidx.appcompat.app.AppCompatActivity
+                ? ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar()
+                : null;
+    }
+
     /**
      * Looks up the service by the issue's service name. With no dateInfo or no issue, the lookup
      * is made with null.

@@ -1,4 +1,4 @@
-package app.catalog.loaders
+package newsstand
 
 import java.util.Date
 
