@@ -1,4 +1,4 @@
-// Stands for kotlinx.coroutines' StandaloneCoroutine: the coroutine launch starts.
+// Stands for kotlinx.coroutines' StandaloneCoroutine: the coroutine launch starts. c = cancel.
 package qx
 
 import kotlin.coroutines.CoroutineContext
@@ -13,5 +13,9 @@ open class e2_2(parentContext: CoroutineContext, active: Boolean) :
     override fun handleJobException(exception: Throwable): Boolean {
         handleCoroutineException(context, exception)
         return true
+    }
+
+    fun c(cause: kotlinx.coroutines.CancellationException?) {
+        cancel(cause)
     }
 }

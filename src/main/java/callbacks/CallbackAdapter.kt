@@ -13,11 +13,11 @@ import app.ui.comments.ArticleCommentsClickListener
 /**
  * Adapts [target] to several callback interfaces; each method casts [target] to the type it needs.
  */
-class CallbackAdapter(val target: Any) : mt.b_2<Any?, Any?>, jt.o_2, mt.j_2<Any?>, mt.c_2<Any?, Any?, Any?> {
+class CallbackAdapter(val target: Any) : mt.b_2<Any?, Any?>, jt.o_2<Any?>, mt.j_2<Any?>, mt.c_2<Any?, Any?, Any?> {
     /**
      * target must be a RawCommentsThreadView, or the cast throws.
      */
-    override fun a(emitter: vt.c_2.a_2) {
+    override fun a(emitter: vt.c_2.a_2<Any?>) {
         val threadView : RawCommentsThreadView = target as RawCommentsThreadView
         // Capped at COMMENTS_LIMIT. For example, 25 comments give 10 holders at positions 0 to 9.
         val commentsCount = if (threadView.thread.comments.size > COMMENTS_LIMIT) COMMENTS_LIMIT else threadView.thread.comments.size

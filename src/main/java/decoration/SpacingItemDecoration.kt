@@ -12,6 +12,13 @@ class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
     var excludedClasses: ArrayList<Class<*>> = ArrayList()
 
     /** The same list as [excludedClasses]. */
+    var excludedViewTypes: ArrayList<Class<*>>
+        get() = excludedClasses
+        set(value) {
+            excludedClasses = value
+        }
+
+    /** The same list as [excludedClasses]. */
     var viewClasses: ArrayList<Class<*>>
         get() = excludedClasses
         set(value) {

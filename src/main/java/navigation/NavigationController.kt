@@ -58,14 +58,24 @@ open class NavigationController(
      */
     open fun openCategory(router: RouterFragment?, category: String) {
         if (router == null) return
-        val fragment = when (appConfiguration.autoDownload.feedType) {
+        router.openFragment(createFragment(category), category)
+    }
+
+    /** The home feed screen [openCategory] shows for [category]; the feed type picks it. */
+    open fun createFragment(category: String): Fragment =
+        when (appConfiguration.autoDownload.feedType) {
             AppConfiguration.FeedType.MULTIPLE_RSS,
             AppConfiguration.FeedType.MULTIPLE_RSS_ONLY_HAMBURGER,
             AppConfiguration.FeedType.MULTIPLE_RSS_ONLY_TABS -> HomeFragment()
             else -> HomeFragment2()
         }
-        router.openFragment(fragment, category)
+
+    /** Names the home page: the category [openHome] opens. */
+    fun interface HomeProvider {
+        fun homePage(): String
     }
+
+    open val homeProvider: HomeProvider = HomeProvider { CATEGORY_TOP_NEWS }
 
     /** An intent that brings up the app's main screen, as its launcher icon does. */
     open fun createIntent(): Intent =
@@ -243,6 +253,18 @@ open class NavigationController(
     open fun openPublications(router: RouterFragment?, clearStack: Boolean, forResult: Boolean, args: Bundle?) =
         openPublications(router, args, -1)
 
+    /**
+     * The app's settings on [router] with [args]; [clearStack] shows them alone on it. As with
+     * [openPublications], [forResult] is only a flag of the caller.
+     */
+    open fun showSettings(router: RouterFragment?, clearStack: Boolean, forResult: Boolean, args: Bundle?) {
+        if (router == null) return
+        val arguments = args ?: Bundle()
+        val fragment = app.navigation.back.SettingsFragment(null)
+        fragment.arguments = arguments
+        router.addFragment(fragment, clearStack)
+    }
+
     /** The details (comments) screen of [article], stacked on [router]. */
     open fun openArticleDetails(router: RouterFragment?, article: Article) = openArticle(router, article)
 
@@ -358,6 +380,12 @@ open class NavigationController(
     open fun openCollectionPicker(router: RouterFragment?, args: Bundle) {
         router?.addFragment(feedui.CollectionsFragment().apply { arguments = args })
     }
+
+    /** [openChannelPicker] under the name the collection screen opens its menu by. */
+    open fun showChannels(router: RouterFragment?, args: Bundle) = openChannelPicker(router, args)
+
+    /** [openCollectionPicker] under the name the collection screen opens its menu by. */
+    open fun showCollections(router: RouterFragment?, args: Bundle) = openCollectionPicker(router, args)
 
     /** [openCollectionPicker] under the name the collection screen opens its menu by. */
     open fun openCollections(router: RouterFragment?, args: Bundle) = openCollectionPicker(router, args)
@@ -586,6 +614,12 @@ open class NavigationController(
             hasIssues: Boolean,
         ) {
             controller.showResults(fragment.routerFragment, filter, hasIssues, !hasIssues)
+        }
+
+        /** The app's main screen (home) of [controller] on [router], as [showMainScreen]. */
+        @JvmStatic
+        fun showRoot(controller: NavigationController, router: RouterFragment?) {
+            controller.showMainScreen(router)
         }
 
         /** [showRouter] of [controller] on [router], for the home feed's navigation bar. */

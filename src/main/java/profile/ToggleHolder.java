@@ -5,4 +5,9 @@ package profile;
  */
 public final class ToggleHolder {
     public boolean enabled;
+
+    /** The flag as a profile's followers hold it: the current user follows the profile. */
+    public boolean getFollowedByCurrentUser() {
+        return enabled;
+    }
 }

@@ -64,6 +64,11 @@ class AccountPresenter(
 
     override fun createInitialState(): AccountState = AccountState()
 
+    /** Tells the view whether its back navigation is enabled. */
+    fun setBackEnabled(effect: BackHandler.Enabled) {
+        emit(effect)
+    }
+
     override fun handleEvent(event: Actions) {
         when (event) {
             Actions.Reset -> {

@@ -2,6 +2,7 @@ package app.actions
 
 import android.view.View
 import app.bookmarks.BookmarkActionView
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.ui.OrderAction
 import com.evsanor.pressreader.android.ui.OrderFragment
 
@@ -15,9 +16,9 @@ class MultiClickListener(private val kind: Int, private val target: Any) : View.
             0 -> {
                 val dialog = target as EditBookmarkDialog
                 dialog.showProgress()
-                val adapter = dialog.selectionState
+                val adapter = dialog.adapter
                 // With no selection state, an empty set is saved instead of failing.
-                dialog.saveBookmark(if (adapter != null) adapter.selectedCollections else HashSet())
+                dialog.saveBookmarks(if (adapter != null) adapter.selectedCollections.mapNotNullTo(HashSet()) { (it as Collection).id } else HashSet())
             }
             1 -> (target as BookmarkActionView).onActionClicked()
             else -> {

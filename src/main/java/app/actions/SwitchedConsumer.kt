@@ -13,7 +13,7 @@ class SwitchedConsumer(private val kind: Int, private val target: Any) : mt.e_2<
             0 -> {
                 val dialog = target as EditBookmarkDialog
                 val list = o as List<Collection?>
-                val adapter = dialog.selectionState
+                val adapter = dialog.adapter
                 // selectionState must be set by now; the !! throws if it is null.
                 adapter!!.setCollections(list)
                 adapter.notifyDataSetChanged()

@@ -105,6 +105,21 @@ interface AnalyticsEventListener : ReaderControls, RefreshListener {
         val currency: String
         val quantity: Int
         val value: Double
+
+        /** The product's id, as the cart line names it. */
+        val productId: String get() = id
+
+        /** The product's name, as the cart line names it. */
+        val productName: String get() = name
+
+        /** The kind of purchase, as the cart line names it. */
+        val productType: PurchaseType get() = category
+
+        /** The subscription period; a single copy has none. */
+        val period: String? get() = null
+
+        /** The price of all [quantity] items. */
+        val totalPrice: Double get() = price * quantity
     }
 
     interface Item : CartItem
@@ -489,6 +504,7 @@ interface AnalyticsEventListener : ReaderControls, RefreshListener {
     fun trackSignupForm() {}
     fun trackSigninForm() {}
     fun trackIssueDateChanged(checkedId: Int) {}
+    fun trackMediaAction(mediaType: app.article.Adget.MediaType, action: String, provider: String?, category: String?, label: String?) {}
     fun trackPaymentRestore(contentId: String, contentName: String) {}
     fun trackIssueOrderScreen(context: FragmentActivity, newspaper: Issue) {}
     fun trackReplicaScreen(context: NewspaperView, newspaper: LibraryItem) {}

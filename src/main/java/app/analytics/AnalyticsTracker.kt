@@ -296,4 +296,9 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
 
     /** A screen's view model is cleared: each tracker drops its subscriptions for it. */
     fun clearSubscriptions() = each { it.clearSubscriptions() }
+
+    /** [action] (such as "firstStart") happened on a played media item of [mediaType]. */
+    fun trackMediaAction(mediaType: app.article.Adget.MediaType, action: String, provider: String?, category: String?, label: String?) = each {
+        it.trackMediaAction(mediaType, action, provider, category, label)
+    }
 }

@@ -8,4 +8,9 @@ public final class LogBuilderUtil {
         tree.n(tag);
         return new StringBuilder(template);
     }
+
+    /** {@link #logAndBuild} under the name the purchase listener calls it by. */
+    public static StringBuilder startEntry(xz.a_2.a_3 tree, String tag, String template) {
+        return logAndBuild(tree, tag, template);
+    }
 }

@@ -30,7 +30,7 @@ class PurchaseListener(@JvmField val target: Any?) :
             val dateResponse = fragment.issuesResponse
             logger.logMessage(titleBuilder.append(dateResponse?.issueDate()).toString())
             val eventResponse = fragment.issuesResponse
-            AppEventBus.instance.post(PurchaseEvent(eventResponse?.productId, eventResponse?.cid()))
+            AppEventBus.instance.post(PurchaseEvent(eventResponse?.productId(), eventResponse?.cid()))
             val openResponse = fragment.issuesResponse
             if (openResponse != null && openResponse.openAfterPurchase) {
                 val activity = fragment.activity as ScreenTimeoutActivity?

@@ -15,7 +15,7 @@ class PageNavItem(private val pageIndex2: Int, layout: IssueLayout, rect: Layout
     }
 
     override fun isLastPage(): Boolean {
-        return if (layout.isRightToLeft) {
+        return if (layout.isRightToLeft()) {
             // Right-to-left treats every page except index 0 as last; left-to-right treats only
             // index 0 as last.
             pageIndex2 != 0
@@ -25,7 +25,7 @@ class PageNavItem(private val pageIndex2: Int, layout: IssueLayout, rect: Layout
     }
 
     override fun isFirstPage(): Boolean {
-        return if (layout.isRightToLeft) {
+        return if (layout.isRightToLeft()) {
             pageIndex == 0
         } else {
             pageIndex != 0
@@ -35,9 +35,9 @@ class PageNavItem(private val pageIndex2: Int, layout: IssueLayout, rect: Layout
     override fun showPage() {
         // Index 0 opens page 1; any other index n opens n - 1, so 5 opens 4.
         if (pageIndex == 0) {
-            layout.issue.g0(1, true)
+            layout.issue?.setCurrentPage(1, true)
         } else {
-            layout.issue.g0(pageIndex - 1, true)
+            layout.issue?.setCurrentPage(pageIndex - 1, true)
         }
     }
 }

@@ -336,6 +336,14 @@ public class AuthorizationPresenter extends BasePresenter {
     }
 
     /**
+     * Error path of the services and artifacts fetch: shown as an authorization error; a retry
+     * after a network failure fetches them again.
+     */
+    public static void handleError(AuthorizationPresenter presenter, Throwable error) {
+        presenter.handleAuthError(error, presenter::fetchServices);
+    }
+
+    /**
      * Maps an authorization error to a message and a dialog. checkStatus runs again when the user
      * retries after a network failure.
      */

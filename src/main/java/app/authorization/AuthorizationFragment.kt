@@ -555,6 +555,9 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
         }
     }
 
+    /** The form's submit: [attemptSignIn], under the name the header's click handler calls. */
+    fun validateAndSubmit() = attemptSignIn()
+
     /**
      * Fields are checked in the order client name, password, username. Each failing field requests
      * focus, so the last one to fail keeps it. The connection check runs only when all three are

@@ -145,6 +145,15 @@ class EmailConsentFragment : BaseDialogFragment2() {
         dismiss()
     }
 
+    /** Closes the dialog and hands [resultCode] and [data] on, as [finishWithResult] does. */
+    fun closeWithResult(resultCode: Int, data: android.content.Intent?) {
+        finishWithResult(resultCode, data)
+    }
+
+    /** The screen this dialog reports to: its target screen, else the fragment's own target. */
+    @Suppress("DEPRECATION")
+    fun findResultTarget(): androidx.fragment.app.Fragment? = targetBaseFragment ?: targetFragment
+
     interface ConsentRefreshListener {
         fun onRefresh()
     }

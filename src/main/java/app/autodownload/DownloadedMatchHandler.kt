@@ -13,7 +13,7 @@ class DownloadedMatchHandler(
      */
     override fun invoke(items: Any?) {
         val matches = (items as Set<Issue>).firstOrNull {
-            it.cid == newspaper.cid && it.issueInfo().date() == newspaper.issueDate
+            it.cid == newspaper.cid && it.issueInfo.date == newspaper.issueDate
         }
         owner.selectionActive = matches != null
         owner.busySubject.c(owner.isEditingSelected())

@@ -12,26 +12,26 @@ import ep.odyssey.PdfDocument
 import app.core.AccessChecker
 import core.CatalogItem
 import app.core.PageUrlBuilder
-import core.newSubject
+import app.core.newSubject
 
 import app.article.IssuePage
 import app.article.LayoutRect
 
 import app.pagerender.PageCache
 
-import styles.PageUtils
+import app.styles.PageUtils
 
 import app.library2.BookOpener
-import app.library2.ForwardConsumer
+import app.book.BookPurchaseState
 import app.library2.OpenNewspaperHelper
 import app.library2.ServiceResultHandler
 import app.library2.ShowErrorHandler
 
-import library.Issue
+import app.library3.Issue
 
 import app.library4.LibraryBookItem
 
-import document.MyLibraryDocumentItem
+import app.documents.DocumentItem as MyLibraryDocumentItem
 
 import app.di4.PressReaderApp
 
@@ -47,15 +47,16 @@ import eventbus.EventBus
 
 import selection.SelectionEvent
 
-import keys.ThumbnailKey
+import app.image.ImageModel as ThumbnailKey
 
-import feed.FeedViewListener
+import app.feed.FeedViewListener
 
 import app.pdf.PdfModelKey
 
 import featured.FeaturedItem
 
-import base.BaseActivity
+import activities.BaseActivity
+import app.autodownload.NewspaperItemBase as ThumbnailStatus
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -66,12 +67,14 @@ import java.util.Locale
  */
 class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: String, width: Int, height: Int, selectedItemsObservable: gu.a_2<Set<Issue>>, isInEditModeObservable: gu.a_2<Boolean>) : PageCache(newspaper, subscription, baseUrl, width, height, false, false, false, NewspaperFilter.Mode.Downloaded, 224) {
 
-    private var selectionActive: Boolean = false
-    private var editMode: Boolean = false
-    override val thumbCache: BookOpener? = null
-    override val sampleFilter: CatalogRepository? = null
+    var selectionActive: Boolean = false
+    var editMode: Boolean = false
+    val thumbCache: BookOpener? = null
+    val sampleFilter: CatalogRepository? = null
+    override fun getBookOpener(): BookOpener? = thumbCache
+    override fun getDownloadHost(): CatalogRepository? = sampleFilter
     val stateSubject: gu.a_2<Boolean> = newSubject("create(...)")
-    val resultSubject: gu.b_2<MyLibraryItemStateChanged.ItemEventType> = gu.b_2()
+    val resultSubject: gu.b_2<MyLibraryItemStateChanged.MyLibraryItemEventType> = gu.b_2()
     val imageLoader: PageUrlBuilder = PageUrlBuilder()
 
     init {
@@ -93,8 +96,8 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
             // A match needs the same item type and cid: an Issue and a LibraryBookItem with equal
             // cids never match.
             val changed = event.item
-            (item is Issue && changed is Issue && changed.getCid() == item.getCid()) ||
-                    (item is LibraryBookItem && changed is LibraryBookItem && changed.getCid() == item.getCid())
+            (item is Issue && changed is Issue && changed.cid == item.cid) ||
+                    (item is LibraryBookItem && changed is LibraryBookItem && changed.cid == item.cid)
         }
                 .n(fu.a_2.c)
                 .i(kt.a_2.a())
@@ -102,7 +105,7 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
         subscription.b(events.j { event -> resultSubject.onNext(event.type) })
     }
 
-    override fun onClick(context: Context, view: View, isFullScreen: Boolean) {
+    override fun bind(context: Context, view: View, isFullScreen: Boolean) {
         // Branch order matters: edit mode comes first, so a tap toggles selection instead of
         // opening anything.
         when {
@@ -119,7 +122,7 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
                             ?: "", null, item.documentInfo().documentId, null, null, null))
                 } else if (item is LibraryBookItem) {
                     val bundle = Bundle()
-                    bundle.putString("book_id", item.book?.cid)
+                    bundle.putString("book_id", item.libraryBook?.cid)
                     PressReaderApp.instance().router().openBookDetails(NavigationController.getRouterFragment(context), bundle)
                 } else {
                     val navigator = NavigationController.getRouterFragment(context)
@@ -127,7 +130,7 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
                         val catalog = PressReaderApp.instance().router()
                         var issueDate: String? = null
 
-                        val date = total.getIssueDate()
+                        val date = total.issueDate
                         if (date != null) {
                             // Locale.US keeps the eight-digit year-month-day string in ASCII
                             // digits whatever the device locale.
@@ -135,7 +138,7 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
                         }
 
                         // issueDate stays null when the item has no issue date.
-                        catalog.openIssueDetails(navigator, total.getCid(), total.getServiceName(), issueDate, -1)
+                        catalog.openNewspaper(navigator, total.cid, total.serviceName, issueDate, -1)
                     }
                 }
             }
@@ -148,9 +151,9 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
                     if (opener != null) {
                         val bookItem = total as LibraryBookItem
                         val activity = context as Activity
-                        val fragment = NavigationController.getMainRouterFragment(context)
+                        val fragment = NavigationController.getMainRouterFragment(context)!!
                         val disposable = compositeDisposable
-                        val single = wt.t_2(opener.service.loadBook(bookItem.book), ForwardConsumer(), null)
+                        val single = wt.t_2<BookPurchaseState>(opener.booksRepository.getDetails(bookItem.libraryBook), { _: Throwable -> BookPurchaseState.Idle() }, null)
                                 .p(fu.a_2.c)
                                 .j(kt.a_2.a())
                         val observer = qt.g_2(
@@ -166,8 +169,8 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
                 if (activity != null) {
                     // The reader opens only from the AccessChecker callback. The cast assumes
                     // every item reaching this branch is an Issue.
-                    AccessChecker.check(activity, compositeDisposable, total, {
-                        activity.startActivity(PressReaderApp.instance().router().createReaderIntent(total as Issue))
+                    AccessChecker.checkAccessPermission(activity, compositeDisposable, total, {
+                        activity.startActivity(PressReaderApp.instance().router().createIssueIntent(total as Issue))
                     })
                 }
             }
@@ -190,7 +193,13 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
     val isSelectionActive: Boolean
         get() = editMode && selectionActive
 
-    override fun createArticleKey(): Any? {
+    /** The same selection state, under the name the edit-mode handlers read. */
+    fun isEditingSelected(): Boolean = isSelectionActive
+
+    /** The subject the selection state is published on. */
+    val busySubject: gu.a_2<Boolean> get() = stateSubject
+
+    override fun buildPreviewUrl(): Any? {
         val item = total
         when {
             // Document and book keys return directly, even when null. Only an Issue can fall
@@ -198,23 +207,23 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
             item is MyLibraryDocumentItem -> {
                 val pdfFile = item.pageImageUrl(item.pageWidth())
                         ?: ""
-                val urlAndKey = imageLoader.buildUrlWithKey(pdfFile, PageUrlBuilder.Parameters(cid = total.getCid(), outputWidth = SizeUtil.adjustWidth(width)))
+                val urlAndKey = imageLoader.splitUrlAtQuery(pdfFile, PageUrlBuilder.Parameters(cid = total.cid, width = SizeUtil.adjustWidth(width)))
                         ?: return null
-                return ThumbnailKey.of(urlAndKey.first, urlAndKey.second)
+                return ThumbnailKey.create(urlAndKey.first, urlAndKey.second)
             }
             item is LibraryBookItem -> {
-                return imageLoader.buildUrl(item.previewUrl, PageUrlBuilder.Parameters(outputWidth = SizeUtil.adjustWidth(width)))
-                        .takeIf { PageUtils.isValid(it) }
+                return imageLoader.buildUrlFromParameters(item.previewUrl, PageUrlBuilder.Parameters(width = SizeUtil.adjustWidth(width)))
+                        .takeIf { PageUtils.isValidUrl(it) }
                         ?.let { a8.i_2(it) }
             }
             item is Issue -> {
                 // A PDF key is used only when PDF rendering is supported, the issue has a fully
                 // downloaded PDF and its model exists.
-                if (PdfDocument.isPDFSupported() && item.hasPdf() && item.isDownloadComplete()) {
+                if (PdfDocument.isPDFSupported() && item.hasPdf() && item.isDownloaded()) {
                     // Page 0, with the rect covering the whole page size.
                     val page = IssuePage(0).apply {
-                        parentIssue = item
-                        rect = LayoutRect(0, 0, item.pageWidth(), item.pageHeight())
+                        issueRef = item
+                        rect = LayoutRect(0, 0, item.getWidth(), item.getHeight())
                     }
                     val model = FeedViewListener(item, false)
                     if (model.exists()) {
@@ -223,21 +232,21 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
                 }
             }
         }
-        return super.createArticleKey()
+        return super.buildPreviewUrl()
     }
 
     /**
      * Always false for this thumbnail.
      */
-    override fun isReady(): Boolean = false
+    fun isReady(): Boolean = false
 
-    override fun getStatus(): ThumbnailStatus.ItemAccess {
+    override fun getAccessType(): ThumbnailStatus.ItemAccess {
         val item = total
         // The first match wins: sponsored before everything, read before new. A null sampleFilter
         // never matches because of the == true test.
         return when {
             item is Issue && item.isSponsored -> ThumbnailStatus.ItemAccess.Sponsored
-            item is LibraryBookItem && sampleFilter?.matches(item) == true -> ThumbnailStatus.ItemAccess.None
+            item is LibraryBookItem && sampleFilter?.isCached(item) == true -> ThumbnailStatus.ItemAccess.None
             item is Issue && item.isSample && item is LibraryBookItem -> ThumbnailStatus.ItemAccess.SampleBook
             item is Issue && item.isRead() -> ThumbnailStatus.ItemAccess.None
             item !is Issue -> ThumbnailStatus.ItemAccess.New
@@ -249,5 +258,8 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
+
+        /** [DEFAULT_FLAG], under the name the consumer adapters read it by. */
+        val value: Int get() = DEFAULT_FLAG
     }
 }

@@ -59,6 +59,14 @@ abstract class NewspaperItemBase(
     val title: String by lazy { newspaper.title.orEmpty() }
     open val enableSmart: Boolean  by lazy { newspaper.enableSmart }
 
+    /** The item shown, under the name the thumbnails read it by. */
+    val total: CatalogItem get() = newspaper
+    /** The subscriptions the item's work is added to. */
+    protected val compositeDisposable: lt.a_2 get() = subscription
+    /** Cell width and height, under the names the thumbnails read them by. */
+    protected val width: Int get() = thumbnailSize
+    protected val height: Int get() = pageWidth
+
     open fun getDownloadHost(): CatalogRepository? = null
     open fun getBookOpener(): BookOpener? = null
 

@@ -19,4 +19,10 @@ data class BookPagedResult(
      * Returns an empty list when items is absent or null.
      */
     fun getItemsOrEmpty(): List<Book> = items ?: emptyList()
+
+    /** The books of this page, empty when absent. */
+    fun results(): List<Book> = getItemsOrEmpty()
+
+    /** The books of this page, null when absent. */
+    fun books(): List<Book>? = items
 }

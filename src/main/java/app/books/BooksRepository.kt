@@ -12,6 +12,7 @@ import app.booksearch.SortingDto
 import app.bookservices.BooksServices
 import app.catalog.loaders.ServiceTokenProvider
 import app.resources.ResourceDownloader
+import app.functions.FunctionAdapter as BackHandler
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.ServiceManager
@@ -43,6 +44,10 @@ class BooksRepository(
         RestRequest(serviceManager.getCurrentService(), getAccessToken(), "v1/books/$id").get(),
         DialogCancelListener { result -> if(result.isJsonObject) GsonHolder.gson.fromJson(result,Book::class.java) else null }
     )
+
+    /** The book with this id, as [getBook] loads it (an answer without a book fails the load). */
+    @Suppress("UNCHECKED_CAST")
+    fun loadBook(id: String): s_2<Book> = getBook(id) as s_2<Book>
 
     fun searchBooksContinuation(pagesCount:Int,continuationToken:String): s_2<BookPagedResult> {
         // Without a current service no request is made; an empty BookPagedResult is emitted at

@@ -18,4 +18,29 @@ data class BookSearchRequestDto(
     @SerializedName("groupBy") private val groupBy: String? = null,
     @SerializedName("aggregates") private val aggregates: Aggregates?,
     @SerializedName("publisher") private val publisher: List<Int>?
-)
+) {
+    /** The sort order asked for, when the request was built with one. */
+    @SerializedName("sorting")
+    private var sorting: SortingDto? = null
+
+    /**
+     * The request as the books repository builds it: categories given as id/name pairs are sent
+     * as contributors, and the sorting goes along.
+     */
+    constructor(
+        query: String?,
+        language: List<String>?,
+        category: List<Int>?,
+        series: List<Int>?,
+        contributor: List<CategoryDto>?,
+        size: Int,
+        flag: List<FlagType>,
+        sorting: SortingDto,
+        publisher: List<Int>?
+    ) : this(
+        query, language, category, series, contributor?.map { Contributor(it.id, it.name) },
+        null, size, flag, null, null, publisher
+    ) {
+        this.sorting = sorting
+    }
+}

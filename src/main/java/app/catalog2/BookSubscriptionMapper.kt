@@ -15,7 +15,7 @@ class BookSubscriptionMapper(
     override fun invoke(bookActiveSubscription: BookActiveLicense): s_2<Book> {
         // Falls back to an empty book when loading fails
         return u_2<Book>(
-            repository.booksRemoteDataSource.loadBook(bookActiveSubscription.bookId),
+            repository.booksRemoteDataSource.loadBook(bookActiveSubscription.getBookId()),
             i_2<Throwable, s_2<Book>> { ErrorToEmptyBookMapper.invoke(it) }
         )
     }

@@ -15,17 +15,17 @@ import app.bookremote.CheckoutErrorHandler
 import app.bookremote.CheckoutResponseMapper
 import app.bookremote.DeleteResponseMapper
 import app.bookremote.LibraryResponseMapper
-import app.bookremote.LicenseRemoteDataSource
+import app.mapping.remote.LicenseRemoteDataSource
 import app.bookremote.LicenseRequest
 import app.bookremote.LicenseResponseMapper
 import app.bookremote.LicensesMapper
-import app.bookremote.MyLibraryRemoteDataSource
+import app.mapping.remote.BooksMyLibraryRemoteDataSource as MyLibraryRemoteDataSource
 import app.bookremote.ProductsMapper
-import app.bookremote.PurchaseRemoteDataSource
+import app.mapping.remote.PurchaseRemoteDataSource
 import app.bookremote.RenewLicenseMapper
 import app.books.BooksDependencies
 import app.books.BooksRepository
-import app.books.BooksResponseMapper
+import app.books.BookListParser as BooksResponseMapper
 import app.catalog4.CatalogRepository
 import app.di4.PressReaderApp
 import app.hub.RefreshOnResult
@@ -34,15 +34,15 @@ import app.logging.Logger
 import app.resources.ResourceDownloader
 import app.utils.DeviceUtils
 import com.google.gson.JsonObject
-import com.evsanor.pressreader.android.core.Resource
+import app.core.Result as Resource
 import com.evsanor.pressreader.android.core.catalog.FilterFactory
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import com.evsanor.pressreader.android.core.catalog.Publication.PublicationType
+import com.evsanor.pressreader.android.core.catalog.Issue.PublicationType
 import com.evsanor.pressreader.android.core.net.RestRequest
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import jt.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class DefaultBooksRepository(
     val booksRemoteDataSource: BooksRepository,
@@ -74,11 +74,11 @@ class DefaultBooksRepository(
         val libraryUrl = ResourceDownloader.bookUsersResource.peekQueueHead() ?: ""
         val service = booksMyLibraryRemoteDataSource.serviceManager.activeService()
         val libraryMapper = LibraryResponseMapper(booksMyLibraryRemoteDataSource)
-        return RestRequest(service, libraryUrl, "v1/library").get()
-            .map { libraryMapper(it) }
+        return Single.wrapSource(RestRequest(service, libraryUrl, "v1/library").get()
+            .map { libraryMapper(it) })
     }
 
-    override fun fetchItems(myLibraryBookItem: LibraryBookItem): Single<Unit> {
+    override fun fetchItems(myLibraryBookItem: LibraryBookItem): Single<ju.o_2> {
         // Throws NumberFormatException before any request if cid is not numeric. The request
         // removes the book from the library with DELETE.
         val bookId = myLibraryBookItem.cid.toInt()
@@ -86,8 +86,8 @@ class DefaultBooksRepository(
         val service = booksMyLibraryRemoteDataSource.serviceManager.activeService()
         val request = RestRequest(service, libraryUrl, "v1/library/books/$bookId")
         request.method = "DELETE"
-        return request.execute()
-            .map { DeleteResponseMapper(it) }
+        return Single.wrapSource(request.execute()
+            .map { DeleteResponseMapper(it) })
     }
 
     /**
@@ -102,7 +102,7 @@ class DefaultBooksRepository(
         Logger.withTag(TAG)
             .debug("$TAG | isBooksAvailable | param == $available | url == ${catalogResource.peekQueueHead()}")
         val resource = availableResource
-        if (resource is Resource.Loaded) {
+        if (resource is Resource.Success) {
             return Single.just(resource.data)
         }
         val isLoggedIn = PressReaderApp.getInstance().accountManager.isLoggedIn
@@ -112,15 +112,15 @@ class DefaultBooksRepository(
         // Availability is probed only when books are enabled, the catalogue URL is known, and the
         // user is not logged in.
         if (enabled && urlNotEmpty && !isLoggedIn) {
-            return booksRemoteDataSource.searchBooks(0)
+            return Single.wrapSource(booksRemoteDataSource.searchBooks(0)
                 .onErrorResumeNext { ErrorFallback(it) }
                 .doOnSuccess {
-                    availableResource = Resource.Loaded((it.meta?.total ?: 0) > 0, false)
+                    availableResource = Resource.Success((it.meta?.total ?: 0) > 0, false)
                 }
                 .map {
-                    (availableResource as Resource.Loaded<Boolean>).data
+                    (availableResource as Resource.Success<Boolean>).data
                 }
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()))
         }
         return Single.just(false)
     }
@@ -207,8 +207,8 @@ class DefaultBooksRepository(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // loadCompletion runs only after a successful load, on the main thread.
-                        featuredResource = Resource.Loaded(it, false)
-                        loadCompletion.invoke()
+                        featuredResource = Resource.Success(it, false)
+                        loadCompletion.invoke(featuredResource)
                     }, {
                         // Going back to Idle lets the next setListener call retry.
                         featuredResource = Resource.Idle()
@@ -224,10 +224,10 @@ class DefaultBooksRepository(
     ): Single<BookPagedResult> {
         // A continuation URI already carries the search state, so query is ignored when nextUri is
         // set.
-        return if (nextUri != null)
+        return Single.wrapSource(if (nextUri != null)
             booksRemoteDataSource.searchBooksContinuation(limit, nextUri)
         else
-            booksRemoteDataSource.searchBooks(limit, query)
+            booksRemoteDataSource.searchBooks(limit, query))
     }
 
     override fun search(
@@ -253,7 +253,7 @@ class DefaultBooksRepository(
     }
 
     override fun findPublication(bookId: String): Single<Book> {
-        return booksRemoteDataSource.getBook(bookId)
+        return Single.wrapSource(booksRemoteDataSource.getBook(bookId).map { it!! })
     }
 
     override fun getBookmarks(booksId: BooksId): Single<List<Book>> {
@@ -262,26 +262,26 @@ class DefaultBooksRepository(
         val request = RestRequest(service, accessToken, "v1/books")
         request.body = booksRemoteDataSource.gson.toJson(booksId)
         val booksMapper = BooksResponseMapper(booksRemoteDataSource)
-        return request.post()
-            .map { booksMapper(it) }
+        return Single.wrapSource(request.post()
+            .map { booksMapper(it) })
     }
 
     override fun getDetails(book: Book?): Single<BookPurchaseState> {
         if (book != null) {
-            val bookId = book.id
+            val bookId = book.getId()
             val bookAccessUrl = ResourceDownloader.bookAccessResource.peekQueueHead() ?: ""
             val service = purchaseRemoteDataSource.serviceManager.activeService()
             val path = "v1/books/$bookId/licenses/effective"
             val accessStatusMapper = BookAccessStatusMapper(purchaseRemoteDataSource)
-            return RestRequest(service, bookAccessUrl, path).get()
+            return Single.wrapSource(RestRequest(service, bookAccessUrl, path).get()
                 .map { accessStatusMapper(it) }
                 .flatMap { bookAccessStatus: BookAccessStatus ->
-                    if (bookAccessStatus.available == true) {
+                    if (bookAccessStatus.getAvailable() == true) {
                         // A book that is already available has nothing to buy, so no products are
                         // fetched.
                         Single.just<BookPurchaseState>(BookPurchaseState.Idle())
                     } else {
-                        val prn = book.prn
+                        val prn = book.getPrn()
                         // Without a prn, products cannot be looked up, and the state is Available
                         // with an empty list.
                         val products: Single<List<BookPurchaseProduct>> = if (!prn.isNullOrEmpty()) {
@@ -290,38 +290,38 @@ class DefaultBooksRepository(
                             val request = RestRequest(purchaseService, bookPurchaseUrl, "v1/purchase/products")
                             request.addParam("prn", prn)
                             val productsMapper = ProductsMapper(purchaseRemoteDataSource)
-                            request.get().map { productsMapper(it) }
+                            Single.wrapSource(request.get().map { productsMapper(it) })
                         } else {
                             Single.just(emptyList())
                         }
                         products.flatMap { Single.just<BookPurchaseState>(BookPurchaseState.Available(it)) }
                     }
-                }
+                })
         }
         // A null book yields Failure without any request.
         return Single.just(BookPurchaseState.Failure)
     }
 
     override fun getIssueInfo(book: Book): Single<BookRenewLicense> {
-        val bookId = book.id
+        val bookId = book.getId()
         val bookAccessUrl = ResourceDownloader.bookAccessResource.peekQueueHead() ?: ""
         val service = purchaseRemoteDataSource.serviceManager.activeService()
         val path = "v1/books/$bookId/license/renew"
         val renewMapper = RenewLicenseMapper(purchaseRemoteDataSource)
-        return RestRequest(service, bookAccessUrl, path).post()
-            .map { renewMapper(it) }
+        return Single.wrapSource(RestRequest(service, bookAccessUrl, path).post()
+            .map { renewMapper(it) })
     }
 
     override fun getPreview(book: Book, isSample: Boolean): Single<BookLicense> {
-        val content = book.content
-        val sample = book.sample
+        val content = book.getContent()
+        val sample = book.getSample()
         // The sample is used only when isSample is set and the sample has a contentId. Otherwise
         // the full content id is used, and when neither id exists the result is the "No content"
         // error.
-        val contentId: String? = if (isSample && sample?.contentId != null) {
-            sample.contentId
-        } else if (content?.contentId != null) {
-            content.contentId
+        val contentId: String? = if (isSample && sample?.getContentId() != null) {
+            sample.getContentId()
+        } else if (content?.getContentId() != null) {
+            content.getContentId()
         } else {
             ""
         }
@@ -329,23 +329,23 @@ class DefaultBooksRepository(
             val servicesUrl = ResourceDownloader.bookServicesResource.peekQueueHead()
             val licenseRequest = LicenseRequest(licenseRemoteDataSource, contentId)
             val licenseMapper = LicenseResponseMapper(licenseRemoteDataSource)
-            return Single.just(servicesUrl)
+            return Single.wrapSource(Single.just(servicesUrl)
                 .flatMap { licenseRequest(it) }
-                .map { licenseMapper(it) }
+                .map { licenseMapper(it) })
         }
         return Single.error(Exception("No content"))
     }
 
-    override fun fetchIssues(bookPurchaseProduct: BookPurchaseProduct): Single<Unit> {
+    override fun fetchIssues(bookPurchaseProduct: BookPurchaseProduct): Single<ju.o_2> {
         val bookPurchaseUrl = ResourceDownloader.bookPurchaseResource.peekQueueHead() ?: ""
         val service = purchaseRemoteDataSource.serviceManager.activeService()
         val request = RestRequest(service, bookPurchaseUrl, "v1/purchase/checkout")
         val body = JsonObject()
         body.addProperty("ProductToken", bookPurchaseProduct.token)
         request.body = body.toString()
-        return request.post()
+        return Single.wrapSource(request.post()
             .map { CheckoutResponseMapper(it) }
-            .onErrorResumeNext { CheckoutErrorHandler(it) }
+            .onErrorResumeNext { CheckoutErrorHandler(it) })
     }
 
     fun fetchFeaturedPage(
@@ -356,7 +356,7 @@ class DefaultBooksRepository(
     ): Single<BookPagedResult> {
         // A continuation URI takes precedence, and every filter field is ignored.
         if (nextUri != null) {
-            return booksRemoteDataSource.searchBooksContinuation(limit, nextUri)
+            return Single.wrapSource(booksRemoteDataSource.searchBooksContinuation(limit, nextUri))
         }
         val categoryIds = filter.criteria?.categoryId?.let { listOf(it) }
         val languages = filter.language?.iso?.let { listOf(it) }
@@ -368,7 +368,7 @@ class DefaultBooksRepository(
         }
         val publisherIds = filter.criteria?.publisherId?.let { listOf(it) }
         val seriesIds = filter.criteria?.seriesId?.let { listOf(it) }
-        return booksRemoteDataSource.searchBooks(
+        return Single.wrapSource(booksRemoteDataSource.searchBooks(
             limit,
             "",
             categoryIds,
@@ -376,8 +376,8 @@ class DefaultBooksRepository(
             seriesIds,
             languages,
             authors,
-            categories,
-        )
+            categories.orEmpty(),
+        ))
     }
 
     /**
@@ -401,14 +401,14 @@ class DefaultBooksRepository(
             // An empty licence list is dropped by filter, so toList emits an empty list, and that
             // empty list is still cached. A failed request skips doOnSuccess, so nothing is cached
             // and the next call fetches the licences again.
-            RestRequest(service, bookAccessUrl, "v1/licenses/effective").get()
+            Single.wrapSource(RestRequest(service, bookAccessUrl, "v1/licenses/effective").get()
                 .map { licensesMapper(it) }
                 .filter { it.isNotEmpty() }
                 .flattenAsObservable { it }
                 .toList()
-                .doOnSuccess { cachedLibraryBooks = it }
+                .doOnSuccess { cachedLibraryBooks = it })
         }
-        return libraryBooks
+        return Single.wrapSource(libraryBooks
             .onErrorResumeNext { Single.just(emptyList<Book>()) }
             .flatMap { fetchFeaturedPage(limit, nextUri, filter, null) }
             .flatMap { page: BookPagedResult ->
@@ -417,8 +417,36 @@ class DefaultBooksRepository(
                 } else {
                     Single.just(page)
                 }
-            }
+            })
     }
+
+    /** The local side of the books (configuration, user settings, library table). */
+    val dependencies: BooksDependencies
+        get() = booksLocalDataSource
+
+    /** One page of books of the given feed categories; the same as [fetchFeaturedPage]. */
+    fun loadBooks(
+        limit: Int,
+        nextUri: String?,
+        filter: NewspaperFilter,
+        categories: List<FeedCategory>?,
+    ): Single<BookPagedResult> = fetchFeaturedPage(limit, nextUri, filter, categories)
+
+    /**
+     * [loadBooks] with a page loader that takes (limit, nextUri, filter), as the criteria
+     * functions do; the loader must emit a BookPagedResult.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("loadBooksByCriteria")
+    fun loadBooks(
+        limit: Int,
+        nextUri: String?,
+        filter: NewspaperFilter,
+        fetchPage: (Int, String?, NewspaperFilter) -> Any?,
+    ): Single<BookPagedResult> =
+        loadBooks(limit, nextUri, filter) { pageLimit: Int, _: String, next: String? ->
+            Single.wrapSource(fetchPage(pageLimit, next, filter) as io.reactivex.SingleSource<BookPagedResult>)
+        }
 
     /**
      * Logs the error and substitutes a result with null items, so downstream operators see

@@ -16,7 +16,7 @@ class ProductsListHandler(val owner: DefaultBooksRepository) : (Any?) -> Unit {
         owner.cachedLibraryBooks = loadedBooks
         for (book in loadedBooks!!) {
             val bcid = book.cid
-            val issues = PressReaderApp.getInstance().subscriptionManager.findItemsByCid(bcid)
+            val issues = PressReaderApp.getInstance().subscriptionManager.getItemsByCid(bcid)
             // Only cids with no existing subscription item get a new LibraryBookItem, so repeated
             // loads add no duplicates.
             if (issues.isEmpty()) {

@@ -1,7 +1,7 @@
 package app.catalog2
 
 import app.book.BookPagedResult
-import catalogs.BookCollection
+import app.booksearch.FeedCategory as BookCollection
 import com.evsanor.pressreader.android.core.catalog.FilterFactory
 import functions.FunctionAdapter
 

@@ -58,7 +58,7 @@ import timber.log.Timber
  * server verification, and sends one-shot PaymentAction events for the UI to carry out. Any Rx
  * subscription it starts goes into disposables and ends in onCleared.
  */
-class PaymentViewModel(
+open class PaymentViewModel(
         internal val issueRepository: IssueFetcher,
         private val billingService: BillingService,
         private val appConfiguration: AppConfiguration,

@@ -71,7 +71,7 @@ object AppStartup {
                 }
 
                 //Gms set default notification channel
-                val googleApiAvailability = GoogleApiAvailability.e
+                val googleApiAvailability = GoogleApiAvailability.getInstance()
                 // Checks that the main channel exists before a channel id is handed over below.
                 if (SdkVersions.isAtLeastOreo()) {
                     val notificationService = getSystemService(Context.NOTIFICATION_SERVICE)
@@ -79,10 +79,8 @@ object AppStartup {
                     Checks.checkNotNull(MainChannelProvider.getMainChannel(notificationService as NotificationManager))
                 }
 
-                synchronized(GoogleApiAvailability.d) {
-                    // This is the same channel id that showNotification posts to.
-                    googleApiAvailability.c = "com.evsanor.pressreader.android.channel"
-                }
+                // This is the same channel id that showNotification posts to.
+                googleApiAvailability.setDefaultNotificationChannelId(this, "com.evsanor.pressreader.android.channel")
             }
         }
     }

@@ -56,9 +56,18 @@ class ProductCatalog {
     @JvmField
     var priority: Int = 0
 
+    /** Where the subscription's details are shown; null when the status gave none. */
+    @JvmField
+    var url: String? = null
+
     /** Store product id of the subscription. */
     @JvmField
     var skus: String? = null
+
+    /** The same store product id, under the name the order screen reads. */
+    var sku: String?
+        get() = skus
+        set(value) { skus = value }
 
     @JvmField
     val bundles = ArrayList<BundleStatus>()

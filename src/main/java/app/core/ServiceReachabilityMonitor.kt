@@ -34,6 +34,10 @@ class ServiceReachabilityMonitor(
 
     val reachableServices = ArrayList<Service>()
 
+    /** Whether the user is signed in to the current service. */
+    val isLoggedIn: Boolean
+        get() = serviceManager.getCurrentService()?.isSignedIn() == true
+
     init {
         val bus = RxBus.instance
         val eventScheduler = fu.a_2.b
@@ -110,6 +114,9 @@ class ServiceReachabilityMonitor(
             result.addAll(group)
         }
     }
+
+    /** The services the library syncs with: [getReachableServices]. */
+    fun getAccounts(onlyPressReader: Boolean): ArrayList<Service> = getReachableServices(onlyPressReader)
 
     fun getReachableServices(onlyPressReader: Boolean): ArrayList<Service> {
         val currentReachable = ArrayList<Service>()

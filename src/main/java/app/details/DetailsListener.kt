@@ -1,6 +1,7 @@
 package app.details
 
 import app.hub.PublicationsListViewModel
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar
 
@@ -13,5 +14,9 @@ class DetailsListener(
     override fun onDetailsClick() {
         val model = fragment.getViewModel() as PublicationsListViewModel
         listener?.onFilterChanged(model.searchRepository.filter)
+    }
+
+    override fun onFilterChanged(filter: NewspaperFilter) {
+        listener?.onFilterChanged(filter)
     }
 }

@@ -2,7 +2,8 @@ package app.details
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.decoration.SpacingItemDecoration
+import app.extensions.g
+import decoration.SpacingItemDecoration
 import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView
 import java.util.ArrayList
 

@@ -124,6 +124,7 @@ class PublicationsHubFragment : BaseSectionFragment(), ResultHandler {
      * Missing key or missing value both give false. The value is read once and cached, so later
      * changes to the arguments are not seen.
      */
+    @get:JvmName("isHomeArgument")
     private val isHome: Boolean by lazy {
         getArgs().containsKey("IS_HOME") && getArgs().getBoolean("IS_HOME")
     }

@@ -16,11 +16,11 @@ internal class PublicationsSetupLambda(
         // A null argument skips every step below; pager and search setup run only once a value
         // arrives.
         if (serviceItemClickable != null) {
-            val fragmentManager = fragment.getRouterFragment()
+            val fragmentManager = fragment.routerFragment
             if (fragmentManager != null) {
                 val viewPager = (fragment.requireBinding() as FragmentSearchBinding).viewPager
                 val tabLayout = (fragment.requireBinding() as FragmentSearchBinding).tabLayout
-                val activity = fragment.getActivityAsMain()
+                val activity = fragment.activityAsMain
                 if (activity != null) {
                     val viewPagerAdapter = SearchPagerAdapter(
                         activity,
@@ -57,7 +57,7 @@ internal class PublicationsSetupLambda(
 
             // Runs whenever the argument is non-null, even if pager setup was skipped for lack of
             // a router fragment or activity.
-            binding.suggestionsView.setClickedListener(SearchSuggestionsListener(fragment))
+            binding.suggestionsView.clickedListener = SearchSuggestionsListener(fragment)
             binding.searchView.apply {
                 if (fragment.viewModel.useServiceSearch) {
                     setHint(R.string.publications_stories_interests)
@@ -67,9 +67,9 @@ internal class PublicationsSetupLambda(
                 setText(fragment.viewModel.searchRepository.currentQuery)
                 // Swaps the magnifier for a back arrow only when that icon view exists.
                 findViewById<ImageView>(com.facebook.login.R.id.search_mag_icon)?.setImageResource(R.drawable.ic_arrow_back_black_24dp)
-                setListener(SearchQueryListener(fragment))
-                setShowBackIcon(true)
-                setForceShowBackIcon(true)
+                listener = SearchQueryListener(fragment)
+                showBackIcon = true
+                forceShowBackIcon = true
                 setOnSearchIconClickListener(SearchIconClickListener(fragment))
                 setOnCloseClickListener(SearchCloseClickListener(fragment))
                 requestSearchFocus()

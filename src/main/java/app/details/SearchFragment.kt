@@ -118,6 +118,14 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(), ArticleMenuListene
     lateinit var analytics: CatalogRepository
     lateinit var viewModel: SearchViewModel
 
+    /** Opens the books that the search finds. */
+    val openBookHelper: BookOpener
+        get() = navigator
+
+    /** The books catalog that the search pages read. */
+    val booksRepository: CatalogRepository
+        get() = analytics
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This throws ClassCastException if the component is not AppComponent2. It runs in

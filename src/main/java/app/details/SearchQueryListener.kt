@@ -4,11 +4,11 @@ import app.extensions.l
 import app.search.helpers.SearchQuery
 import com.evsanor.pressreader.android.view.SearchView
 
-class SearchQueryListener(val owner: SearchFragment) : SearchView.QueryListener {
+class SearchQueryListener(val owner: SearchFragment) : SearchView.SearchListener {
     override fun onQueryChanged(text: String) {
         val viewModel = owner.viewModel
         // The repository query is updated first, even for empty text.
-        viewModel.searchRepository.currentQuery.update(text)
+        viewModel.searchRepository.currentQuery = text
         // Empty text clears the search and, with combined search, reloads newspapers. Any other
         // text starts every enabled search.
         val emptyQuery = text.isEmpty()
@@ -30,7 +30,7 @@ class SearchQueryListener(val owner: SearchFragment) : SearchView.QueryListener 
             }
             viewModel.updateSearchQuery(SearchQuery("", 0))
             viewModel.pendingQuery = text
-            viewModel.selectedPublicationNext.l(viewModel.selectedPublication.value)
+            viewModel.selectedPublicationNext.value = viewModel.selectedPublication.value
             viewModel.pendingPublications.clear()
         }
         // Both progress flags are true for any non-empty text and false after clearing.
@@ -38,7 +38,7 @@ class SearchQueryListener(val owner: SearchFragment) : SearchView.QueryListener 
         viewModel.searchBookInProgress.l(!emptyQuery)
     }
 
-    override fun onSearchAction() {
+    override fun onSearchCleared() {
         owner.viewModel.loadArticles()
     }
 }

@@ -101,4 +101,34 @@ public interface AppComponent {
      * UserProvider reads this, and its result feeds the repository factory.
      */
     RequestClient requestClient();
+
+    /** Hands on the component's database helper on each get. */
+    final class DatabaseHelperSource implements injection.InstanceFactory<DatabaseHelper> {
+        private final AppComponent component;
+
+        public DatabaseHelperSource(AppComponent component) { this.component = component; }
+
+        @Override
+        public DatabaseHelper get() { return component.databaseHelper(); }
+    }
+
+    /** Hands on the component's user settings on each get. */
+    final class UserSettingsSource implements injection.InstanceFactory<UserSettings> {
+        private final AppComponent component;
+
+        public UserSettingsSource(AppComponent component) { this.component = component; }
+
+        @Override
+        public UserSettings get() { return component.userSettings(); }
+    }
+
+    /** Hands on the component's hotspot manager on each get. */
+    final class HotspotManagerSource implements injection.InstanceFactory<HotspotManager> {
+        private final AppComponent component;
+
+        public HotspotManagerSource(AppComponent component) { this.component = component; }
+
+        @Override
+        public HotspotManager get() { return component.hotspotManager(); }
+    }
 }

@@ -1,5 +1,6 @@
 package app.di4
 
+import app.di5.ProvidersModule
 import android.content.Context
 import com.braze.Braze
 import dates.DateParser

@@ -7,4 +7,7 @@ import android.content.Context
  */
 class ContextModule(
   val context: Context,
-)
+) {
+  /** The app's crash reporter, handed on as it was built. */
+  fun provideCrashReporter(reporter: crashreporting.CrashReporter): crashreporting.CrashReporter = reporter
+}

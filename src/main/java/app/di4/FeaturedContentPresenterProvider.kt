@@ -1,5 +1,6 @@
 package app.di4
 
+import app.di5.ProvidersModule
 import app.mirovik.HotspotManager
 import app.startup.AppConfiguration
 import disposal.DisposableBag

@@ -16,6 +16,6 @@ class FeaturedContentUiProvider(
     // Reads the hidden flag through the global container, so AppContainer must be created first.
     val hidden = AppContainer.getInstance()!!.appConfigurationInstance.featuredContent.hidden
     // The second argument is true only when featured content is not hidden.
-    return PublicationsSearchViewModel(true, !hidden, featuredContentRepository, 14)
+    return PublicationsSearchViewModel(true, includeRecent = !hidden, featuredContentRepository = featuredContentRepository)
   }
 }

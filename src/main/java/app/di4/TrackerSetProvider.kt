@@ -1,7 +1,7 @@
 package app.di4
 
 import app.analytics.AnalyticsTracker2
-import app.analytics.TrackerFactory
+import analytics.TrackerFactory
 import injection.InstanceFactory
 import provision.ValueSource
 

@@ -1,12 +1,12 @@
 package app.dispatch
 
 import androidx.lifecycle.ViewModel
-import app.hub.PublicationsHubViewModel2
+import app.hub.PublicationsHubViewModel
 import functional.ThrowingRunnable
 
 /**
  * [ThrowingRunnable] that refreshes issues on a [PurchaseViewModel] when [kind] is 0,
- * and otherwise builds hub items on a [PublicationsHubViewModel2].
+ * and otherwise builds hub items on a [PublicationsHubViewModel].
  */
 class DispatchRunnable(private val target: ViewModel, private val kind: Int) : ThrowingRunnable
 {
@@ -16,6 +16,6 @@ class DispatchRunnable(private val target: ViewModel, private val kind: Int) : T
     {
         // target must be the type that kind selects, or the cast throws ClassCastException.
         0    -> (target as PurchaseViewModel).refreshIssues()
-        else -> (target as PublicationsHubViewModel2).buildHubItems()
+        else -> (target as PublicationsHubViewModel).buildHubItems()
     }
 }

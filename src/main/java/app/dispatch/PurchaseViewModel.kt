@@ -57,8 +57,7 @@ class PurchaseViewModel(
     private val bundleResults = kotlin.collections.linkedMapOf<String, Result<List<Issue>>>()
     private val issueLoader = CatalogCache(null)
     private val issueCache = LatestIssuesRepository(
-        latestCountToCache = resourcesManager.context.resources.getInteger(R.integer.publications_latest_issues_count),
-        latestCountToLoad = 2
+        issuesLimit = resourcesManager.context.resources.getInteger(R.integer.publications_latest_issues_count)
     )
 
     val cidLiveData = a0_2<String>()
@@ -87,13 +86,13 @@ class PurchaseViewModel(
     private fun emitIfLoaded() {
         // Emits only after bundles, every per-cid result and the issues all have data. An empty
         // bundleResults counts as ready, so no cid means no wait.
-        if (bundleRepository.bundlesState.s().hasData
+        if (bundleRepository.bundlesState.value.hasData
             && (bundleResults.isEmpty() || bundleResults.values.all { it.hasData })
             && issuesResult.hasData) {
             val cids = getCids()
 
             // Falls back to an empty success so the item list can still be built.
-            val bundlesResult = bundleRepository.bundlesState.s() ?: Result.Success(kotlin.collections.emptyList(), false)
+            val bundlesResult = bundleRepository.bundlesState.value ?: Result.Success(kotlin.collections.emptyList(), false)
             val bundles: Collection<Bundle>? = bundlesResult.data
 
             val options = paymentOptions
@@ -121,13 +120,13 @@ class PurchaseViewModel(
                             // either a cid list is set or the response has no cid. Without a cid
                             // only inactive bundles with a positive price are offered.
                             if (cids == kotlin.collections.emptyList<String>()) {
-                                if (!bundle.isActive && bundle.price > 0) {
+                                if (!bundle.isActive && bundle.priceAmount > 0) {
                                     includedBundles.add(bundle)
                                 }
                             } else {
                                 // With a cid, a bundle must be active or priced and must contain
                                 // one of the cids.
-                                if (bundle.isActive || bundle.price > 0) {
+                                if (bundle.isActive || bundle.priceAmount > 0) {
                                     if (bundle.hasAnyOf(*cids.toTypedArray())) {
                                         includedBundles.add(bundle)
                                     }
@@ -145,9 +144,9 @@ class PurchaseViewModel(
             filteredBundles?.let { includedBundles ->
                 val productCodes = includedBundles.filter { it.lazyProductCode.value != null }
                     .map { it.lazyProductCode.value ?: "" }
-                    .plus(products?.map { it.sku }.orEmpty())
+                    .plus(products?.mapNotNull { it.sku }.orEmpty())
                 if (productCodes.isNotEmpty()) {
-                    val skuDetails = paymentDataDelegate.skuDetailsSource.querySkuDetails(productCodes)
+                    val skuDetails = paymentDataDelegate.billingService.loadSkuDetails(productCodes)
                     val loadPrices = qt.g_2(BundleItemsBuilder(
                         issueResponse, includedBundles, this, products, bundlesResult), ot.a_2.e)
                     skuDetails.d(loadPrices)
@@ -249,7 +248,7 @@ class PurchaseViewModel(
                             .find { np -> np.catalogId == cid || np.catalogId == "all" }
                             ?.price ?: 0f
                         // Kept when either the newspaper entry or the bundle itself has a price.
-                        if (price > 0 || bundle.price > 0) {
+                        if (price > 0 || bundle.priceAmount > 0) {
                             bundlesWithPrices.add(bundle)
                         }
                     }
@@ -264,7 +263,7 @@ class PurchaseViewModel(
                         // Writes into the bundle's own entry: a per-newspaper price of 0 with a
                         // bundle price of 9.99 leaves the entry at 9.99.
                         if (!bundle.isActive && price <= 0) {
-                            editionInfo?.price = bundle.price
+                            editionInfo?.price = bundle.priceAmount
                         }
                         // Removed here so the remaining-bundles section skips it.
                         bundles.remove(bundle)
@@ -295,7 +294,7 @@ class PurchaseViewModel(
 
             // Hub items come from the first bundle in the unsorted group.
             val groupBundle = groupBundles.first()
-            val locals = toHubItems(groupBundle.filteredBundles, groupCids, groupIssueDate)
+            val locals = toHubItems(groupBundle.filteredBundles.filterIsInstance<Issue>(), groupCids, groupIssueDate)
 
             bundleItems.add(BundlePaymentOptionsItem.NewspapersItem(sortedBundles, locals))
             bundles.removeAll(groupBundles)
@@ -308,16 +307,16 @@ class PurchaseViewModel(
 
         // Footer and divider are added only when there is at least one item.
         if (res.isNotEmpty()) {
-            res.add(BundlePaymentOptionsItem.FooterItem("RestorePurchasesItemView"))
-            res.add(BundlePaymentOptionsItem.DividerItem("FooterItemView"))
+            res.add(BundlePaymentOptionsItem.FooterItem("RestorePurchasesItemView", 5))
+            res.add(BundlePaymentOptionsItem.DividerItem("FooterItemView", 6))
         }
         return res
     }
 
     private fun toHubItems(publications: List<Issue>,
                            cids: List<String>?,
-                           issueDate: Date?): ArrayList<HubItem> {
-        val items: ArrayList<HubItem> = arrayListOf()
+                           issueDate: Date?): ArrayList<HubItem.Newspaper> {
+        val items: ArrayList<HubItem.Newspaper> = arrayListOf()
         var currentIndex = 0
         publications.forEach { publication ->
             var innerPublication = publication
@@ -345,7 +344,7 @@ class PurchaseViewModel(
             bundleRepository.onServiceChanged()
 
             // Loading is posted only when some source is still loading after resubscribing.
-            if (bundleRepository.bundlesState.s() is Result.Loading || bundleResults.values.any { it.isLoading } || issuesResult.isLoading) {
+            if (bundleRepository.bundlesState.value is Result.Loading<*> || bundleResults.values.any { it.isLoading } || issuesResult.isLoading) {
                 resultLiveData.k(Result.Loading())
             }
         }
@@ -360,7 +359,7 @@ class PurchaseViewModel(
             bundleResults[cid] = issueCache.getIssuesOrLoad(Pair(service, cid)) { result ->
                 bundleResults[cid] = result
                 emitIfLoaded()
-            }
+            } ?: Result.Idle(false)
         }
 
         val bundlesObserver = qt.k_2<Result<List<Bundle>>>(
@@ -368,7 +367,7 @@ class PurchaseViewModel(
             { error -> xz.a_2.a.b(error) },
             ot.a_2.c
         )
-        bundleRepository.bundlesState.d(bundlesObserver)
+        bundleRepository.bundlesState.subscribe(bundlesObserver)
         disposables3.b(bundlesObserver)
 
         // Same pattern for the issue list: current result now, then updates through the callback.
@@ -384,13 +383,13 @@ class PurchaseViewModel(
             if (pair.value.isError) {
                 val cid = pair.key
                 // Drop the cached issues of this cid
-                val iterator = issueCache.subjects.entries.iterator()
+                val iterator = issueCache.issuesByKey.entries.iterator()
                 while (iterator.hasNext()) {
                     val cacheEntry = iterator.next()
                     if (cacheEntry.key.second == cid) {
                         iterator.remove()
                     }
-                    issueCache.loadRequests.remove(cacheEntry.key)
+                    issueCache.loadingFlags.remove(cacheEntry.key)
                 }
                 // Replacing the value of an existing key is not a structural change, so iterating
                 // the map here does not throw ConcurrentModificationException.

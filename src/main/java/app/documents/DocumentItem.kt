@@ -12,4 +12,15 @@ class DocumentItem(rawData: String?) : Issue() {
         type = PublicationType.Document
         additionalRawData = rawData
     }
+
+    /** The document description parsed from additional_raw_data. */
+    fun documentInfo(): featured.FeaturedItem.IssueInfo =
+        serialization.JsonSerializer.gson.fromJson(additionalRawData, featured.FeaturedItem.IssueInfo::class.java)
+
+    /** Address of the document's first page image, else its thumbnail; [width] is the wanted width. */
+    fun pageImageUrl(width: Int): String? =
+        documentInfo().let { it.pages?.firstOrNull()?.url ?: it.thumbnail?.url }
+
+    /** Width of the document's first page image, else of its thumbnail, or -1 when unknown. */
+    fun pageWidth(): Int = documentInfo().let { it.pages?.firstOrNull()?.width ?: it.thumbnail?.width ?: -1 }
 }

@@ -14,6 +14,9 @@ class FeedViewListener(val issue: Issue, private val partial: Boolean) : PdfPage
 
     private val documents = pdf.FeedViewListener()
 
+    /** True when the issue's PDF file is on disk. */
+    fun exists(): Boolean = issue.getArchiveFile().exists()
+
     override fun hasPage(page: Int): Boolean = getPage(page) != null
 
     override fun getPage(page: Int): PdfDocument? {

@@ -43,6 +43,10 @@ class FlowViewModel(val pagePicker: PagePicker, val configuration: AppConfigurat
      */
     var pdfDocumentController: pdf.FeedViewListener? = null
 
+    /** The listener the feed rows report to: the PDF documents of the issue. */
+    val viewListener: pdf.FeedViewListener?
+        get() = pdfDocumentController
+
     /** The app configuration the flow follows (its sharing lock among others). */
     val state: AppConfiguration
         get() = configuration

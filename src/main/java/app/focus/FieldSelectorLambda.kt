@@ -1,5 +1,6 @@
 package app.focus
 
+import androidx.compose.ui.focus.FocusDirection as AdBlockViewHolder
 import kotlin.jvm.internal.Lambda
 
 /**

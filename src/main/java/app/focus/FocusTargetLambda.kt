@@ -1,6 +1,6 @@
 package app.focus
 
-import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.focus.FocusTargetModifierNode as FocusTargetNode
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.adapters.HomeFeedDataP
 
 class HomeFeedCollector(
     private val lifecycleOwner: LifecycleOwner,
-    private val flow: tx.d_2,
+    private val flow: tx.d_2<*>,
     private val fragment: HomeFeedFragment
 )
 {
@@ -23,7 +23,7 @@ class HomeFeedCollector(
     }
 
     private class CollectWhenResumedBlock(
-        private val flow: tx.d_2,
+        private val flow: tx.d_2<*>,
         private val fragment: HomeFeedFragment
     )
     {

@@ -5,11 +5,11 @@ import com.evsanor.pressreader.android.core.catalog.Issue
 
 internal class ForwardResult(
     private val owner: PublicationViewModel
-) : (Result<Issue>) -> Unit {
+) : (Result<List<Issue>>) -> Unit {
     /**
      * Passes each result to onIssuesLoaded as it is.
      */
-    override fun invoke(it: Result<Issue>) {
+    override fun invoke(it: Result<List<Issue>>) {
         owner.onIssuesLoaded(it)
     }
 }

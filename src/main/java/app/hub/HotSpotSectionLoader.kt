@@ -39,7 +39,7 @@ internal class HotSpotSectionLoader(
 
     private fun DalraVanOption.toHotSpotFeaturedByItem() = HotSpotFeaturedByItem(
         broughtBy = broughtBy,
-        complementaryAccess = complementaryAccess,
+        complimentaryAccess = complimentaryAccess,
         featuredCarouselTitle = featuredCarouselTitle,
         sponsorBy = sponsorBy,
     )

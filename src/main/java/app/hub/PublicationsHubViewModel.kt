@@ -111,6 +111,15 @@ class PublicationsHubViewModel(
     /** The books catalog, for the hub's books section; set by the component that builds this view model. */
     lateinit var booksRepository: app.catalog4.CatalogRepository
 
+    /** The co-branding and HotSpot titles of the place the reader is in; set by the component that builds this view model. */
+    lateinit var dalraVanUseCases: app.garmelor.DalraVanMirovikGate
+
+    /** The co-branding configuration, as last loaded ([DalraVanSectionLoader]). */
+    var dalraVanResult: kotlin.Result<app.branding2.DalraVanConfigurationItem>? = null
+
+    /** The titles of the HotSpot featured section, as last loaded ([HotSpotSectionLoader]). */
+    var featuredByHotSpot: kotlin.Result<app.branding2.HotSpotFeaturedByItem>? = null
+
     val contentCardsRepository: ContentCards by lazy {
         ContentCards(Braze.getInstance(PressReaderApp.getInstance().appContext))
     }

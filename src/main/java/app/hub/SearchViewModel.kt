@@ -68,6 +68,9 @@ class SearchViewModel(
     val titleResults = MutableLiveData<Result<List<Book>>>()
 
     var searchEnabled = false
+
+    /** The thumbnail address of the current service, once fetched (see [TaskRunnable]). */
+    var searchText: String = ""
     var currentQuery: String = ""
     var booksNextPageToken: String? = null
     var initialized: Boolean? = null
@@ -85,6 +88,9 @@ class SearchViewModel(
 
     val isEmptyResult = MediatorLiveData<Boolean>()
     val searchInProgress = MutableLiveData<Boolean>()
+
+    /** True while a search of the books runs for the typed text. */
+    val searchBookInProgress = MutableLiveData<Boolean>()
     val canLoadMore = MutableLiveData<Boolean>()
     val newspapersLoading = MediatorLiveData<Result<Boolean>>()
     val newspapersError = MediatorLiveData<Result<Boolean>>()
@@ -489,6 +495,18 @@ class SearchViewModel(
         repository.searchDisposables.add(disposable)
     }
 
+    /** Searches the publications for [query] ([setQuery]). */
+    fun searchPublications(query: String, resetScope: Boolean) = setQuery(query, resetScope)
+
+    /** Searches the service's interests for [query] ([searchTitles]). */
+    fun searchOnService(query: String) = searchTitles(query)
+
+    /** Searches the books for [query] ([searchBooks]). */
+    fun searchContent(query: String) = searchBooks(query)
+
+    /** Sets the article search to [params] ([updateArticleParams]). */
+    fun updateSearchQuery(params: SearchQuery) = updateArticleParams(params)
+
     fun setQuery(query: String, resetScope: Boolean) {
         val repository = searchRepository
         repository.query = query
@@ -631,6 +649,15 @@ class SearchViewModel(
     }
 
     companion object {
+        /** The combined search items of [viewModel], as its sources hold them now. */
+        @JvmStatic
+        fun buildSearchItems(viewModel: SearchViewModel): Result<List<SearchItem>> = viewModel.buildSearchItems()
+
+        /** The publications found by all of [viewModel]'s search sources, combined. */
+        @JvmStatic
+        fun combineSearchResults(viewModel: SearchViewModel): Result<PublicationsSearchResult>? =
+            viewModel.combineSearchResults()
+
         /** True while a source has not answered yet: no result, or one still loading. */
         @JvmStatic
         fun isNullOrLoading(result: Result<*>?): Boolean = result == null || result.isLoading()

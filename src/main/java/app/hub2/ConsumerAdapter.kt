@@ -15,8 +15,8 @@ class ConsumerAdapter(private val kind: Int, val target: Any) : mt.e_2<Any?> {
                 val data = value as ArticleData
                 // Message 200005 goes out before the thread fields change, and 200001 goes out
                 // after all of them are set.
-                view.handler.sendEmptyMessage(200005)
-                val list = view.commentsThread
+                view.handler!!.sendEmptyMessage(200005)
+                val list = view.commentsThread!!
                 list.articleId = data.articleId
                 // Values already present are kept
                 if (TextUtils.isEmpty(list.title)) {
@@ -36,7 +36,7 @@ class ConsumerAdapter(private val kind: Int, val target: Any) : mt.e_2<Any?> {
                 list.language = data.language
                 list.url = data.url
                 list.imageUrl = data.imageUrl
-                view.handler.sendEmptyMessage(200001)
+                view.handler!!.sendEmptyMessage(200001)
             }
         }
     }

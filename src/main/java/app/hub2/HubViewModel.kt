@@ -130,6 +130,9 @@ class HubViewModel(
         isAllSection = section?.type == Type.All
     }
 
+    /** How the hub shows its publications: [Companion.getDisplayMode]. */
+    fun getDisplayMode(): AppConfiguration.DisplayMode = Companion.getDisplayMode()
+
     companion object {
 
         fun getDisplayMode(): AppConfiguration.DisplayMode {

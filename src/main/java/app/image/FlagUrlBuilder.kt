@@ -2,7 +2,7 @@ package app.image
 
 import app.catalog3.CountryItem
 import app.device.DeviceUtils
-import app.net.NetworkClient
+import network.NetworkClient
 
 class FlagUrlBuilder(
     val owner: NetworkClient,

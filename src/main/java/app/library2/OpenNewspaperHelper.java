@@ -110,6 +110,11 @@ public final class OpenNewspaperHelper {
         AccessChecker.checkAccessPermission(activity, null, item, new OpenArticleCallable(item, newsletter, activity, startAction));
     }
 
+    /** {@link #openFromStore} under the name the purchase listener calls it by. */
+    public static void open(ScreenTimeoutActivity activity, String id, Date date) {
+        openFromStore(activity, id, date);
+    }
+
     /**
      * Open a stored item which is neither deleted nor reported
      */

@@ -277,6 +277,10 @@ open class Issue : MyLibraryItem() {
     override val isDownloading: Boolean
         get() = downloading
 
+    /** True when the item's service is restricted: such items are only downloaded when forced. */
+    val isRestricted: Boolean
+        get() = app.di4.PressReaderApp.getInstance().getServiceManager().findService(serviceName)?.isRestricted() == true
+
     override fun isDownloaded(): Boolean = (state.get() and STATE_DOWNLOADED) != 0
 
     fun isReady(): Boolean = isDownloaded()
@@ -494,6 +498,12 @@ open class Issue : MyLibraryItem() {
 
     /** Whether the first page has been drawn for the cover. */
     fun isRendered(): Boolean = File(resolvePath("/pdfcache/1")).exists()
+
+    /** True when the issue's PDF file is on disk. */
+    fun hasPdf(): Boolean = getArchiveFile().exists()
+
+    /** True once the reader has moved past the first page, as the stored reading position shows. */
+    fun isRead(): Boolean = currentPageNumber > 0
 
     /** A path inside the issue's folder. */
     fun resolvePath(path: String): String = File(getDataDir(true), path.trimStart('/')).path

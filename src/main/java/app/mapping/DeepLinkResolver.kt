@@ -1,7 +1,7 @@
 package app.mapping
 
 import android.net.Uri
-import app.adapters.FunctionAdapter
+import app.functions.FunctionAdapter
 import app.di4.ServiceLocator
 import app.startup.FunctionAdapter2
 import com.evsanor.pressreader.android.core.Service
@@ -78,7 +78,7 @@ class DeepLinkResolver(
                         val response = request.get()
                         // on error the link built so far is returned
                         return t_2(
-                            r_2(response, FunctionAdapter2(0, CatalogPathMapper(deepLink))),
+                            r_2(response, FunctionAdapter2(0, CatalogPathMapper(deepLink) as (Any) -> Any)),
                             ArticleParser(0, deepLink),
                             null
                         )

@@ -13,6 +13,11 @@ open class NavigationController(
     context: Context,
     appConfiguration: AppConfiguration,
 ) : navigation.NavigationController(context, appConfiguration) {
+    /** Opens the book paywall; books are not offered in this build, as the OEM factory says. */
+    fun launch(): Nothing = throw common.UnsupportedFeatureException("Books not supported in oem.", 0)
+
+    /** A book's details screen on [router]; books are not offered in this build, so this ends as [launch] does. */
+    fun openBookDetails(router: RouterFragment?, args: android.os.Bundle): Unit = launch()
 
     /**
      * The order's purchase screen on [router], with the order's [args] (its get-issues answer and
@@ -59,6 +64,18 @@ open class NavigationController(
             hasIssues: Boolean,
         ) {
             controller.showResults(router, filter, hasIssues, !hasIssues)
+        }
+
+        /** The results of [filter] on [router], as [navigation.NavigationController.showResults]. */
+        @JvmStatic
+        fun openFilter(
+            controller: navigation.NavigationController,
+            router: RouterFragment?,
+            filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter,
+            hasIssues: Boolean,
+            onlyTitles: Boolean,
+        ) {
+            controller.showResults(router, filter, hasIssues, onlyTitles)
         }
     }
 

@@ -4,7 +4,7 @@ import app.access.IssueAccessStatus
 import com.evsanor.pressreader.android.ui.NewOrderViewModel
 import io.reactivex.Single
 
-class AccessStatusCallback(
+internal class AccessStatusCallback(
     private val viewModel: NewOrderViewModel
 ) : Function1<IssueAccessStatus, Single<IssueAccessStatus>> {
 

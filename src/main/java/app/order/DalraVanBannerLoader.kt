@@ -44,7 +44,7 @@ class DalraVanBannerLoader(private val viewModel: NewOrderViewModel) {
                     colors = config.colors ?: listOf(),
                     colorAngle = config.colorAngle,
                     textColor = config.textColor,
-                    logoUrl = config.logoSvg,
+                    logoSvg = config.logoSvg,
                     bannerText = config.bannerText
                 )
                 // Only the co-branding item changes; the other fields come from the captured

@@ -7,8 +7,8 @@ import com.evsanor.pressreader.android.publications.view.PublicationsHeaderView
 import com.evsanor.pressreader.android.ui.OrderFragment
 import app.di4.PressReaderApp
 import app.navigation.NavigationController
-import app.sections.PublicationSections.SectionGroup
-import app.sections.PublicationSections.SectionGroup.SectionType
+import app.model.catalog.CatalogState.SectionGroup
+import app.model.catalog.CatalogState.SectionGroup.SectionType
 
 internal class SupplementsHeaderListener
 (private val section: SectionGroup,
@@ -25,7 +25,7 @@ internal class SupplementsHeaderListener
             if (publication.hasSupplements())
                 filter.parentIssue = publication
             else
-                filter.parentIssue = section.issues[0]
+                filter.parentIssue = section.issues[0] as Issue
 
             // The service is set only when a name exists and the service manager finds it;
             // otherwise the filter keeps its default.

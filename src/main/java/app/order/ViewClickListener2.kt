@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import app.article.VideoLayer
+import app.article.VideoLayerListener
 import app.reader.views.ScreenAnimatorUpdateListener
 import app.util.DeviceUtils
 import com.evsanor.pressreader.android.R
@@ -30,8 +31,8 @@ class ViewClickListener2(
                 // In forced full screen a click detaches the video layer instead of animating.
                 if (videoView.mForceFullScreen) {
                     if (videoView.attached) {
-                        val videoLayerListener: VideoLayer.VideoLayerListener = videoView.mOnCancelListener as VideoLayer.VideoLayerListener
-                        val videoLayer: VideoLayer = videoLayerListener.layer
+                        val videoLayerListener: VideoLayerListener = videoView.mOnCancelListener as VideoLayerListener
+                        val videoLayer: VideoLayer = videoLayerListener.videoLayer
                         val videoContainer: ViewGroup = videoLayer.videoView.getParent() as ViewGroup
                         videoLayer.detach(videoContainer)
                         videoContainer.postInvalidate()

@@ -148,4 +148,9 @@ public abstract class PageSliderAdapter2 extends RecyclerView.Adapter
 
     public abstract void bindSection(SectionViewHolder section);
 
+    /** A tap on [section]: handed to {@link #bindSection}. */
+    public final void onSectionClick(SectionViewHolder section) {
+        bindSection(section);
+    }
+
 }

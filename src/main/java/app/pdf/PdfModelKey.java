@@ -2,7 +2,7 @@ package app.pdf;
 
 import app.article.IssuePage;
 
-import app.reader.FeedViewListener;
+import app.feed.FeedViewListener;
 
 public final class PdfModelKey {
     public final FeedViewListener pdfSource;

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -47,7 +47,7 @@ fun CategoryButton(
             .shadow(4.dp, RoundedCornerShape(dimensionResource(id = R.dimen.publication_corner_radius)))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(true),
+                indication = ripple(true),
                 onClick = {
                     onCategoryClicked(item)
                 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton
 
-import app.status.ProcessingStatus
+import hotzonestatus.HotSpotStatus as ProcessingStatus
 import app.styles.LocalColor
 
 @Composable
@@ -23,7 +23,7 @@ fun HotSpotButton(modifier: Modifier = Modifier, status: ProcessingStatus) {
         factory = { context ->
             HotSpotFloatingButton(context).apply {
                 backgroundTintList = ColorStateList.valueOf(color)
-                p(Pair(status, false))
+                updateIcon(Pair(status, false))
             }
         }, modifier = modifier
     )

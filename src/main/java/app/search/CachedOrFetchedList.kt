@@ -1,8 +1,7 @@
 package app.search
 
-import app.api.fetchImageUrls
+import app.catalog.loaders.ImageUrls.fetchImageUrls
 import app.catalog3.Category
-import app.combine.BiFunctionAdapter
 import app.di4.ServiceLocator
 
 /**
@@ -23,7 +22,7 @@ class CachedOrFetchedList(
             jt.s_2.s(
                 categoriesSingle,
                 fetchImageUrls(ServiceLocator.instance.serviceManager.activeService),
-                BiFunctionAdapter(PairCreator)
+                PairCreator
             ).p(fu.a_2.c)
         }
         return cacheSingle

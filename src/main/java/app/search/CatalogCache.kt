@@ -106,6 +106,10 @@ class CatalogCache(val service: HotspotManager?) {
         }
     }
 
+    /** The results for [filter] as they stand, starting a load when none ran; Idle when none could start. */
+    fun load(filter: NewspaperFilter, loadCompletion: (Result<List<Issue>>) -> Unit): Result<List<Issue>> =
+        getOrLoadResults(filter, loadCompletion) ?: Result.Idle(false)
+
     fun clear() {
         filterLoading.clear()
         filterResults.clear()

@@ -12,9 +12,9 @@ internal class CatalogEmptyCheck(
     val items: ArrayList<Issue>,
     val service: Service,
     val repository: ServiceCatalogLoader
-) : Function1<Boolean, Any?> {
+) : Function1<Boolean, io.reactivex.SingleSource<out List<Issue>>> {
 
-    override fun invoke(isCatalogEmpty: Boolean): Any? {
+    override fun invoke(isCatalogEmpty: Boolean): io.reactivex.SingleSource<out List<Issue>> {
         return if (isCatalogEmpty) {
             jt.s_2.i(items)
         } else {

@@ -57,7 +57,7 @@ internal class NewspapersLoader {
                     val cids = ArrayList<Issue>()
                     val singleOrderedSingle =
                         wt.m_2(
-                            wt.p_2(PurchaseManager(service)),
+                            wt.p_2(PublicationsCallable(service)),
                             CatalogEmptyCheck(
                                 cids,
                                 service,

@@ -7,8 +7,8 @@ import java.util.concurrent.Callable
 /**
  * The registry lookup runs each time call() is invoked, not at construction.
  */
-internal class PublicationsCallable(private val service: Service) : Callable<Any?> {
-    override fun call(): Any {
-        return ManagerRegistry.getManager(service, false).d()
+internal class PublicationsCallable(private val service: Service) : Callable<Boolean> {
+    override fun call(): Boolean {
+        return ManagerRegistry.getManager(service, false).hasNewspapers()
     }
 }

@@ -60,6 +60,24 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
                 .j(IndexedConsumer(0, ::search)) as zt.c_2<*>
     }
 
+    /** The filter searches run with, as the query handler names it. */
+    var searchFilter: NewspaperFilter
+        get() = filter
+        set(value) {
+            filter = value
+        }
+
+    /** The search state, as the query handler names it. */
+    val searchResults: androidx.lifecycle.a0_2<Result<PublicationsSearchResult>>
+        get() = resultsState
+
+    /** True when the list is narrowed to a mode other than all publications; a cleared query keeps that mode. */
+    val isFilterMode: Boolean
+        get() = filter.mode != NewspaperFilter.Mode.All
+
+    /** Ends the running search request. */
+    fun cancelSearch() = disposeSubscription()
+
     fun disposeSubscription() {
         // This ends only the current search request. The query stream stays active.
         searchJob?.let {

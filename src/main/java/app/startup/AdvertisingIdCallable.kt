@@ -1,6 +1,7 @@
 package app.startup
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import startup.BaseFragment
 import java.util.concurrent.Callable
 
 internal class AdvertisingIdCallable(
@@ -12,7 +13,7 @@ internal class AdvertisingIdCallable(
      */
     override fun call(): String? {
         val advertisingIdInfo =
-            AdvertisingIdClient.getAdvertisingIdInfo(fragment.context)
+            AdvertisingIdClient.getAdvertisingIdInfo(fragment.requireContext())
         return advertisingIdInfo.id
     }
 }

@@ -33,6 +33,9 @@ class Cache(@JvmField val context: Context) {
         ""
     }
 
+    /** The same version name, under the name startup logs it by. */
+    val version: String get() = appVersion
+
     @JvmField
     val userAgent: String =
         "${AppConfiguration.appName}/$appVersion (Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER} ${Build.MODEL}; ${Locale.getDefault()})"

@@ -3,7 +3,7 @@ package app.startup
 import android.content.Context
 import app.core.StringResolver
 import app.di4.ContextModule
-import app.di7.ApplicationModule
+import app.di7.ShowRequestNotificationPermissionUseCase
 import app.hub2.HubViewModel
 import com.evsanor.pressreader.android.core.ServiceManager
 import crashreporting.CrashReporter
@@ -39,8 +39,8 @@ class DependencyProvider private constructor(
             }
             1 -> {
                 return HubViewModel(
-                    resolver = provider.get() as StringResolver,
-                    applicationModule = (dependency as Provider<*>).get() as ApplicationModule
+                    resourcesManager = provider.get() as StringResolver,
+                    showRequestNotificationPermissionUseCase = (dependency as Provider<*>).get() as ShowRequestNotificationPermissionUseCase
                 )
             }
             else -> {

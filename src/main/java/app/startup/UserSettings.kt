@@ -109,6 +109,9 @@ class UserSettings(
 
     fun isDebugEnabled(): Boolean = preferences.getBoolean("debug_mode", false)
 
+    /** Whether a tap on a library item opens its details screen instead of the item. */
+    fun isDetailsEnabled(): Boolean = appConfiguration.oemParams.showDetails
+
     fun isWifiOnly(): Boolean = preferences.getBoolean("wifi_only", false)
 
     /** Whether the user turned off in-app messages (content cards). */

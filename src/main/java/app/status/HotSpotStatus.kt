@@ -15,6 +15,10 @@ data class HotSpotStatus(
         @JvmField var notificationEnabled: Boolean = true,
         @JvmField var radiantExpiration: Long = 0L
 ) {
+    /** The hotspot's id, as analytics names it. */
+    val hotspotId: String?
+        get() = id
+
     /** The hotspot's name, shown when it has no message. */
     val title: String?
         get() = name

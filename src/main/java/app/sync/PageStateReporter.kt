@@ -29,7 +29,7 @@ class PageStateReporter(
 
         if (pageIds.isNullOrEmpty()) {
             EventBus.instance.post(PageSetCleared(pageSet))
-        } else if (pageSet != null && !pageSet.matches(source.selection)) {
+        } else if (pageSet != null && !source.matchesSelection(source.selection)) {
             EventBus.instance.post(SelectionMismatch())
         } else if (pageSet != null) {
             EventBus.instance.post(PageSetSelected(pageSet, pageSetIds))

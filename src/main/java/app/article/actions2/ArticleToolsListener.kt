@@ -2,7 +2,7 @@ package app.article.actions2
 
 import android.view.View
 import app.article.Article
-import app.util.MathUtils
+import kotlin.math.roundToInt
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsPresenter
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock
 import share.ShareHelper
@@ -19,7 +19,7 @@ class ArticleToolsListener(
     }
 
     override fun onDownload() {
-        presenter.downloadArticle(article)
+        presenter.openNewspaperInfo(article)
     }
 
     override fun onBookmark() {
@@ -30,9 +30,9 @@ class ArticleToolsListener(
         anchor: View
     ) {
         // The anchor position is rounded to whole pixels, and the view itself is passed along too.
-        presenter.showMenu(
-            MathUtils.roundToInt(anchor.x),
-            MathUtils.roundToInt(anchor.y),
+        presenter.showPopupWithTools(
+            anchor.x.roundToInt(),
+            anchor.y.roundToInt(),
             anchor,
             article
         )

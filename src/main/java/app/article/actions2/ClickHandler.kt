@@ -2,7 +2,7 @@ package app.article.actions2
 
 import android.view.View
 import android.view.ViewGroup
-import app.article.ArticleItem
+import app.feed.model.ArticleItem
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.view.CalendarView
 

@@ -4,6 +4,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.view.ParallaxScrollView;
 
 import scroll.ScrollCallback;
+import styling.ArticleHeaderStylerImpl;
 
 /**
  * Holds the details view, scroll view and header callback for parallax scrolling. The callback is
@@ -18,5 +19,14 @@ public final class ParallaxScrollBinder implements ParallaxScrollView.ScrollList
         this.detailsView = detailsView;
         this.scrollView = scrollView;
         this.callback = callback;
+    }
+
+    public ArticleDetailsView getArticleView() {
+        return detailsView;
+    }
+
+    /** The header styler, which is the scroll callback this binder was made with. */
+    public ArticleHeaderStylerImpl getHeaderStyler() {
+        return (ArticleHeaderStylerImpl) callback;
     }
 }

@@ -41,6 +41,6 @@ class ResultCombiner : QuadFunction<Result<*>, Result<*>, Result<*>, Result<*>, 
             }
             return Result.Success(res1.zipAll(res2, res3, res4), false)
         }
-        return Result.Idle(false)
+        return Result.Idle<Any?>(false)
     }
 }

@@ -181,7 +181,7 @@ sealed class BundlePaymentOptionsItem<T>(var meta: List<T>, val viewType: Int) {
                 if (iapProduct != null) {
                     cost = iapProduct.priceValue.toFloat()
                 } else {
-                    cost = item.price
+                    cost = item.priceAmount
                 }
 
                 prices.add(Pair(issuesPerYear, cost))

@@ -1,6 +1,6 @@
 package app.catalog.ui
 
-import app.catalog.filter.CategoryFilter
+import filters.CategoryFilter
 import h1.e_2
 
 /**

@@ -1,6 +1,6 @@
 package app.catalog.ui
 
-import com.nespaperdirect.pressreader.android.domain.model.publication.PublicationCategoryType
+import com.evsanor.pressreader.android.domain.model.publication.PublicationCategoryType
 
 /**
  * Adapts a (category type, index) callback into a CategoryIndexAction sent to callback.

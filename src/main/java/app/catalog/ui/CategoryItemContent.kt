@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import catalog.CatalogCategory
 import cells.publicationCells
-import com.nespaperdirect.pressreader.android.domain.model.publication.PublicationCategoryType
+import com.evsanor.pressreader.android.domain.model.publication.PublicationCategoryType
 import filters.CategoryFilterGroup
 import filterviews.FilterGroupRow
 import kotlinx.coroutines.flow.Flow

@@ -1,8 +1,8 @@
 package app.catalog.ui
 
-import com.nespaperdirect.pressreader.android.domain.model.params.GeneralCategoryApiParams
-import com.nespaperdirect.pressreader.android.domain.model.publication.PublicationCategoryEntity
-import com.nespaperdirect.pressreader.android.domain.model.publication.PublicationCategoryType
+import com.evsanor.pressreader.android.domain.model.params.GeneralCategoryApiParams
+import com.evsanor.pressreader.android.domain.model.publication.PublicationCategoryEntity
+import com.evsanor.pressreader.android.domain.model.publication.PublicationCategoryType
 import filters.CategoryFilterEvent
 
 /**

@@ -1,6 +1,6 @@
 package app.catalog.ui
 
-import com.nespaperdirect.pressreader.android.domain.model.publication.PublicationCategoryEntity
+import com.evsanor.pressreader.android.domain.model.publication.PublicationCategoryEntity
 
 /**
  * Wraps the clicked category entity in a CategoryEntityAction and forwards it to callback.

@@ -23,7 +23,7 @@ import catalog.CatalogCategory
 import cells.catalogPlaceholder
 import cells.hotSpotButton
 import com.guardian.editions.R
-import com.nespaperdirect.pressreader.android.domain.model.publication.PublicationCategoryType
+import com.evsanor.pressreader.android.domain.model.publication.PublicationCategoryType
 import filterviews.FiltersPanel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package app.catalog.ui
 
 import app.hotspot.HotSpotStatus
 import app.catalog.settings.CatalogSettings
-import app.catalog.category.CatalogCategory
+import catalog.CatalogCategory
 
 /**
  * Defaults give an empty start state: no hotspot status, no categories.

@@ -2,7 +2,7 @@ package app.catalog.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.nespaperdirect.pressreader.android.domain.model.publication.PublicationCategoryType
+import com.evsanor.pressreader.android.domain.model.publication.PublicationCategoryType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect

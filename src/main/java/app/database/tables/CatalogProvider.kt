@@ -98,6 +98,9 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
         return query(copy, if (recent) "newspapers.date_activated DESC" else null)
     }
 
+    /** The titles the filter selects, in [orderBy] order (a SQL ORDER BY term; null for none). */
+    fun getIssues(filter: NewspaperFilter, orderBy: String?): List<Issue> = query(filter, orderBy)
+
     /** The titles the filter selects that come from the device's own country. */
     fun getLocals(filter: NewspaperFilter): List<Issue> {
         val country = Locale.getDefault().country

@@ -3,11 +3,11 @@ package app.image.request
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Build
-import app.image.ImageLoader
-import app.image.size.Dimension
-import app.image.size.Scale
-import app.image.size.Size
-import app.image.target.ViewTarget
+import coil.ImageLoader
+import coil.size.Dimension
+import coil.size.Scale
+import coil.size.Size
+import coil.target.ViewTarget
 import app.image.util.ALLOWED_CONFIGS
 import app.image.util.Api26HardwarePolicy
 import app.image.util.DefaultHardwarePolicy
@@ -17,7 +17,11 @@ import app.image.util.RequestService
 import app.image.util.allowRgb565
 import app.image.util.getDrawable
 import app.image.util.isHardware
+import coil.request.CachePolicy
+import coil.request.ErrorResult
+import coil.request.ImageRequest
 import coil.request.NullRequestDataException
+import coil.request.Options
 
 /** Creates [Options] and error results for requests. */
 class RequestDelegateFactory(

@@ -1,7 +1,8 @@
 package app.image.request
 
 import android.graphics.drawable.Drawable
-import app.image.source.DataSource
+import coil.decode.DataSource
+import coil.request.ImageRequest
 import coil.memory.MemoryCache
 
 /**

@@ -17,7 +17,7 @@ class ViewRequestTracker(
     var isRestarted = false
 
     @Synchronized
-    fun renewResult(deferred: j0_2): RequestHandle = when {
+    fun renewResult(deferred: j0_2<*>): RequestHandle = when {
         // The current handle is kept for one call only, on the main thread, right after a restart
         // from attach. Every other call drops job and stores a new handle.
         result != null && (Looper.myLooper() == Looper.getMainLooper() && isRestarted) -> {

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import app.core.Result
-import app.hub.SearchResultVm
+import app.hub.SearchResultVM as SearchResultVm
 import lt.a_2
 import mvi.BaseViewModel
 import mvi.ViewEvent

@@ -7,8 +7,8 @@ import com.google.android.gms.internal.play_billing.b4_2
 import com.guardian.editions.R
 import searchtools.SearchFilterNotifier
 import tx.d_2
-import viewutils.hide
-import viewutils.show
+import views.hide
+import views.show
 
 internal class SearchResultCollector(
     private val lifecycleOwner: LifecycleOwner,
@@ -54,14 +54,14 @@ internal class SearchResultCollector(
                 when (result) {
                     is PublicationsSearchState.Loading -> {
                         binding.searchPublicationsView.hide()
-                        binding.searchLoadingStatusView.showLoading()
+                        binding.searchLoadingStatusView.showLoading(null)
                     }
 
                     is PublicationsSearchState.Error -> {
                         binding.searchPublicationsView.hide()
                         binding.searchLoadingStatusView.showMessage(
-                            message = result.message,
-                            isRetryable = result.isRetryable,
+                            messageText = result.message,
+                            needTryAgain = result.isRetryable,
                         )
                     }
 
@@ -81,8 +81,8 @@ internal class SearchResultCollector(
                                 viewModel.buildFilter().mode
                             )
                             binding.searchLoadingStatusView.showMessage(
-                                message = message,
-                                isRetryable = false,
+                                messageText = message,
+                                needTryAgain = false,
                             )
                         } else {
                             val newspapers = result.result.newspapers

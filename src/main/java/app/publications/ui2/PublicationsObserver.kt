@@ -8,7 +8,7 @@ class PublicationsObserver(
     private val frag: PublicationsFragment
 ) : Observer<Result<*>> {
     
-    override fun onChanged(result: Result<*>?) {
+    override fun onChanged(result: Result<*>) {
         if (result != null) {
             // Unlike the search observer, the UI is reset before a publications result is shown.
             frag.resetUi()

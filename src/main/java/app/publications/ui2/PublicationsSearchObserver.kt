@@ -8,7 +8,7 @@ class PublicationsSearchObserver(
     private val frag: PublicationsFragment
 ) : Observer<Result<*>> {
     
-    override fun onChanged(result: Result<*>?) {
+    override fun onChanged(result: Result<*>) {
         // Null results are ignored; the UI is not reset here, unlike PublicationsObserver.
         if (result != null) {
             frag.showResult(result, PublicationsPage.PublicationsSearch)

@@ -7,7 +7,7 @@ class ViewStateObserver(
     private val frag: PublicationsFragment
 ) : Observer<ViewState> {
     
-    override fun onChanged(state: ViewState?) {
+    override fun onChanged(state: ViewState) {
         // A null state is ignored; the last rendered state remains.
         if (state != null) {
             frag.renderState(state)

@@ -17,7 +17,7 @@ class CalendarPopupClickListener(
 
     override fun onClick(v: View?) {
         if (showPopup) {
-            val popup = CalendarPopupWindow(calendarView.context)
+            val popup = PopupWindowCompat(calendarView.context)
             val padding = Rect()
             popup.background.getPadding(padding)
             val preferredWidth = DeviceUtils.dpToPx(44) * 8

@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.view.VideoWebView
-import app.article.VideoLayer
+import app.article.VideoLayerListener
 
 class FullScreenChromeClient(private val webView: VideoWebView, private val container: ViewGroup) : WebChromeClient() {
     /**
@@ -26,7 +26,7 @@ class FullScreenChromeClient(private val webView: VideoWebView, private val cont
         } else if (this.webView.videoLayerAttached) {
             // In forced full screen, the video layer is detached instead. The cast throws unless
             // mOnCancelListener is a VideoLayerListener.
-            val videoLayer = (this.webView.mOnCancelListener as VideoLayer.VideoLayerListener).videoLayer
+            val videoLayer = (this.webView.mOnCancelListener as VideoLayerListener).videoLayer
             val parent = videoLayer.videoView.parent as ViewGroup
             videoLayer.detach(parent)
             parent.postInvalidate()
@@ -43,7 +43,7 @@ class FullScreenChromeClient(private val webView: VideoWebView, private val cont
             view.setBackgroundResource(R.color.black)
             this.container.addView(view)
         } else if (this.webView.videoLayerAttached) {
-            val videoLayer = (this.webView.mOnCancelListener as VideoLayer.VideoLayerListener).videoLayer
+            val videoLayer = (this.webView.mOnCancelListener as VideoLayerListener).videoLayer
             val parent = videoLayer.videoView.parent as ViewGroup
             videoLayer.detach(parent)
             parent.postInvalidate()

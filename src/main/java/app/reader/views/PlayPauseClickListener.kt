@@ -27,6 +27,6 @@ class PlayPauseClickListener(
         val mediaType = if (this.videoView.audio) Adget.MediaType.audio else Adget.MediaType.video
         val pageRenderer = this.videoView.analyticsData
         // The same "pauseReStart" event is tracked for both pause and resume.
-        tracker.trackMediaEvent(mediaType, "pauseReStart", pageRenderer.pageId, pageRenderer.title, pageRenderer.position)
+        tracker.trackMediaAction(mediaType, "pauseReStart", pageRenderer.provider, pageRenderer.category, pageRenderer.label)
     }
 }

@@ -12,6 +12,6 @@ class VideoCompletionListener(private val videoView: VideoView) : MediaPlayer.On
         val tracker = this.videoView.tracker
         val mediaType = if (this.videoView.audio) Adget.MediaType.audio else Adget.MediaType.video
         val pageRenderer = this.videoView.analyticsData
-        tracker.trackMediaEvent(mediaType, "complete", pageRenderer.pageId, pageRenderer.title, pageRenderer.position)
+        tracker.trackMediaAction(mediaType, "complete", pageRenderer.provider, pageRenderer.category, pageRenderer.label)
     }
 }

@@ -3,7 +3,7 @@ package app.reader.views
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.events.EventTypes
+import app.article.Adget
 import com.evsanor.pressreader.android.view.VideoWebView
 
 /**
@@ -16,13 +16,13 @@ class VideoWebViewClient(private val webView: VideoWebView, private val containe
     override fun onPageFinished(webView: WebView, url: String) {
         this.webView.mWebView.post(VideoLayoutRunnable(this.webView, container))
 
-        this.webView.analyticsService.logMobile(
-            EventTypes.MediaType.video,
+        this.webView.analyticsService.trackMediaAction(
+            Adget.MediaType.video,
             "firstStart",
-            this.webView.pageRenderer.id,
-            this.webView.pageRenderer.name,
+            this.webView.pageRenderer.provider,
+            this.webView.pageRenderer.category,
             this.webView.pageRenderer
-                .positionOffset
+                .label
         )
     }
 }

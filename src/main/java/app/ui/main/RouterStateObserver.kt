@@ -15,6 +15,7 @@ import app.library2.CancelDialogListener
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.oem.Main
 import brivatia.BrivaTiaFragment
+import splash.SplashState as RouterState
 
 class RouterStateObserver(
     @JvmField val activity: Main

@@ -84,14 +84,14 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
     /**
      * Stays an empty string until one of the two setters runs.
      */
-    private var customStyleSheetPaths: String = ""
+    internal var customStyleSheetPaths: String = ""
 
 
     /**
      * Both custom adapters are registered on this single instance. getMoshi hands out the same
      * instance, so callers can encode and decode with the same adapters.
      */
-    private val moshi = Moshi.Builder()
+    internal val moshi = Moshi.Builder()
         .add(LocalizedStringAdapter())
         .add(ViewSettingsAdapter())
         .build()

@@ -6,7 +6,7 @@ import tracking.ErrorSource
 import io.jalbetix.androidsdk.relay.Proxy
 import io.jalbetix.androidsdk.publication.Locator
 
-private suspend fun openPublicationNavigator(
+internal suspend fun openPublicationNavigator(
         js: Proxy,
         callback: (Exception?) -> Unit,
         navigator: Navigator,

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * The result goes out through newLocator. A non-Locator result stores null. On an exception the
  * ref keeps its previous value and the error is only logged.
  */
-private suspend fun pageLinkToLocation(newLocator: Ref.ObjectRef<Locator?>, navigator: Navigator, linkObject: JSONObject) {
+internal suspend fun pageLinkToLocation(newLocator: Ref.ObjectRef<Locator?>, navigator: Navigator, linkObject: JSONObject) {
     try {
         val pageLinkToLocation = navigator.jsNavigator.function("pageLinkToLocation")
         newLocator.element = pageLinkToLocation.call(linkObject) as? Locator

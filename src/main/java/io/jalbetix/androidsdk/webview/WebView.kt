@@ -20,6 +20,15 @@ import webclient.loadModules
 class WebView(context: Context, webViewClient: LoaderClient) : android.webkit.WebView(context) {
     companion object {
         val moduleRegistry = HashMap<String, HashMap<String, ModuleLoader.Entry>>()
+
+        /** Serves the reader runtime's files from the app's assets, caching entries in [moduleRegistry]. */
+        val pathHandlers: Map<String, (Context, String) -> android.webkit.WebResourceResponse?> = mapOf(
+            "/Runtime/WebView/" to { context: Context, path: String ->
+                synchronized(moduleRegistry) {
+                    moduleRegistry.getOrPut("Runtime") { HashMap() }.getOrPut(path) { ModuleLoader.entryFor(path) }
+                }.open(context)
+            }
+        )
     }
 
     private val loaderClient: LoaderClient

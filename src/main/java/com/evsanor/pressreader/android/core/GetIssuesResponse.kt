@@ -128,6 +128,16 @@ class GetIssuesResponse() : Parcelable {
 
     fun productId(): String? = params["product-id"]
 
+    fun title(): String? = getTitle()
+
+    fun cid(): String? = getCid()
+
+    fun issueDate(): Date? = getIssueDate()
+
+    /** The reader opens the issue once it is bought, unless its download is skipped. */
+    val openAfterPurchase: Boolean
+        get() = !skipDownload
+
     fun productCode(): String? = params["product-code"]
 
     fun price(): String? = params["price"]

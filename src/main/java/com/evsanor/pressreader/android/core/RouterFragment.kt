@@ -40,6 +40,10 @@ open class RouterFragment : BaseFragment2() {
     val allFragments: List<Fragment>
         get() = fragments
 
+    /** The pages this router holds now, bottom first. */
+    val activeNavigationPages: List<Fragment>
+        get() = fragments
+
     val fragmentCount: Int
         get() = fragments.size
 
@@ -189,6 +193,9 @@ open class RouterFragment : BaseFragment2() {
         }
     }
 
+    /** Opens [fragment] as the top-level screen of [page], as [openFragment] does with [page] as its key. */
+    fun openPage(page: String, fragment: Fragment) = openFragment(fragment, page)
+
     /** The same as [presentFragment]. */
     @JvmOverloads
     fun showFragment(fragment: Fragment, tag: String? = null, configurer: ((FragmentTransaction) -> Unit)? = null) =
@@ -239,6 +246,16 @@ open class RouterFragment : BaseFragment2() {
     /** Closes the screens stacked on this router, so that the next one opened is shown alone. */
     fun close() = clearBackstack()
 
+    /** Closes [fragment] with the screens stacked above it. */
+    fun close(fragment: Fragment) = closeFragment(fragment)
+
+    /** Closes every screen stacked on this router. */
+    fun closeAll() = clearBackstack()
+
+    fun fragmentCount(): Int = fragmentCount
+
+    fun fragmentList(): List<Fragment> = fragments
+
     fun push(fragment: Fragment) = addFragment(fragment)
 
     /** Goes back one screen by closing the top stacked one; false when nothing is stacked. */
@@ -266,6 +283,14 @@ open class RouterFragment : BaseFragment2() {
         if (fm.backStackEntryCount == 0 || fm.isStateSaved) return false
         fm.popBackStackImmediate()
         return true
+    }
+
+    /** Builds the view of the screen now on top afresh (detached and attached again). */
+    fun refresh() {
+        val fm = childFragmentManager
+        if (fm.isStateSaved) return
+        val top = fm.fragments.lastOrNull { it.isAdded && !it.isHidden } ?: return
+        fm.beginTransaction().detach(top).attach(top).commit()
     }
 
     /** Has the activity rebuild its toolbar menu for the screen now on top. */

@@ -136,6 +136,11 @@ public class PageViewToolbar extends RelativeLayout {
         EventBus.instance.post(new UiActionEvent(action, v));
     }
 
+    /** {@link #postClick} under the name the click handlers call it by. */
+    public static void dispatchAction(UiActionEvent.Action action, View v) {
+        postClick(action, v);
+    }
+
     /**
      * Turns icHome into a back arrow by swapping its drawable, click listener and content
      * description. Does nothing when the layout has no icHome.

@@ -76,7 +76,7 @@ import utils.UpdateSuccessListener
 class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
     TrialExpiredFragment.TrialExpiredListener,
     OnboardingFragment.OnboardingCallback {
-    private lateinit var viewModel: SplashViewModel
+    lateinit var viewModel: SplashViewModel
 
     private lateinit var oemParams: AppConfiguration.AutoDownloadSettings
 
@@ -87,14 +87,14 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
     var signInDialog: AlertDialog? = null
 
     override lateinit var routerFragment: RouterFragment
-    private lateinit var dialogRouterFragment: RouterFragment
+    lateinit var dialogRouterFragment: RouterFragment
 
     private lateinit var navigationController: NavigationController
     private val navTabType by lazy {
         PressReaderApp.getInstance().getNavTabType()
     }
     private lateinit var navigationBar: ViewGroup
-    private lateinit var navigationBarContainer: ViewGroup
+    lateinit var navigationBarContainer: ViewGroup
 
     private var appUpdateManager: UpdateManager? = null
     private lateinit var appService: AppService
@@ -107,6 +107,9 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
     private lateinit var serviceManager: ServiceManager
     private lateinit var settingsManager: Cache
     private lateinit var linkResolver: MyLibraryCatalog
+
+    /** The library catalog, under the name the library sync reads it by. */
+    val myLibraryCatalog: MyLibraryCatalog get() = linkResolver
 
     companion object {
 
@@ -594,7 +597,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
         handleDeepLink(intent)
     }
 
-    private fun handleDeepLink(intent: Intent?) {
+    fun handleDeepLink(intent: Intent?) {
         // Intent data wins over the "command" extra. If neither is present, nothing is resolved.
         val uri: Uri? = intent?.data ?: intent?.extras?.getString("command")?.let {
             Uri.parse(it)

@@ -39,4 +39,7 @@ sealed class OrderEvent {
 
     /** The order screen's confirmation dialog was confirmed. */
     object DialogConfirmed : OrderEvent()
+
+    /** A view of the order screen was tapped. */
+    class ViewClicked : OrderEvent()
 }

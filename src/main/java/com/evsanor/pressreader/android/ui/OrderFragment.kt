@@ -92,8 +92,8 @@ class OrderFragment : BaseFragment<OrderBinding>() {
     private var okButton: MaterialButton? = null
     private var serviceSpinner: Spinner? = null
     private var serviceSpinnerSplitter: View? = null
-    private var isTablet = false
-    private var firstLaunch = true
+    internal var isTablet = false
+    internal var firstLaunch = true
     private var loaded = false
     private var pendingCount = 0
     private var needsRefresh = false

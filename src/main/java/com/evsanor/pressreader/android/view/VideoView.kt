@@ -30,11 +30,11 @@ import app.ixdadex.ClickDispatcher
 class VideoView(
     context: Context,
     forceFullScreen: Boolean,
-    private val audio: Boolean,
+    val audio: Boolean,
     listener: BaseVideoView.OnCancelListener,
-    private val analyticsData: PageRenderer
+    val analyticsData: PageRenderer
 ) : BaseVideoView(context) {
-    private val tracker: AnalyticsTracker =
+    val tracker: AnalyticsTracker =
         PressReaderApp.getInstance()
             .analyticsManager
     private lateinit var videoView: android.widget.VideoView
@@ -61,7 +61,13 @@ class VideoView(
             progressSeekBar.postDelayed(this, 1000)
         }
     }
-    private val gestureListener = HideControlsRunnable(this)
+    val gestureListener = HideControlsRunnable(this)
+
+    val mVideoView: android.widget.VideoView get() = videoView
+    val mControlPanel: LinearLayout get() = controlPanel
+    val mPlayButton: ImageView get() = playButton
+    val mFullScreenButton: ImageView get() = fullScreenButton
+    val mFloatPlayButton: ImageView get() = floatPlayButton
 
     init {
         // Set before any playback call, because startPlayback and isFullScreenMode read it.
@@ -117,7 +123,11 @@ class VideoView(
         }
         // Controls are wired only here, since the MediaPlayer and its duration exist only after
         // preparation.
-        videoView.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
+        videoView.setOnPreparedListener(object : MediaPlayer.OnPreparedListener, PlayerListener, PreparedListener {
+            override fun onPlayRequested() = resumePlayback()
+
+            override fun play() = resumePlayback()
+
             fun resumePlayback() {
                 playButton.setImageResource(android.R.drawable.ic_media_pause)
                 videoView.start()
@@ -180,5 +190,15 @@ class VideoView(
 
     override fun stopVideo(parentView: ViewGroup) {
         videoView.stopPlayback()
+    }
+
+    /** Asked to resume playback by the play/pause button. */
+    interface PlayerListener {
+        fun onPlayRequested()
+    }
+
+    /** Asked to resume playback by the floating play button. */
+    interface PreparedListener {
+        fun play()
     }
 }

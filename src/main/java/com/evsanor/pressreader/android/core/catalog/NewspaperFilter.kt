@@ -128,6 +128,13 @@ class NewspaperFilter(
     class Criteria(val kind: Kind) {
         enum class Kind { FEATURED, NEWS_RELEASES, JUST_ADDED, ALL }
 
+        /** Narrowing of the book list: category, author (id and name), publisher, series; null for none. */
+        var categoryId: Int? = null
+        var authorId: Int? = null
+        var authorName: String? = null
+        var publisherId: Int? = null
+        var seriesId: Int? = null
+
         override fun equals(other: Any?): Boolean = other is Criteria && other.kind == kind
         override fun hashCode(): Int = kind.hashCode()
     }
@@ -175,6 +182,7 @@ class NewspaperFilter(
     }
 
     var title: String? = title
+    @set:JvmName("assignName")
     var name: String? = title
     var parentName: String? = null
     private var key: String? = null
@@ -317,6 +325,8 @@ class NewspaperFilter(
     }
 
     fun restrictTo(service: Service?) = setService(service)
+
+    fun applyService(service: Service?) = setService(service)
 
     /** Makes the service with this id the only service read; an unknown id clears them. */
     fun setServiceId(id: Long) {

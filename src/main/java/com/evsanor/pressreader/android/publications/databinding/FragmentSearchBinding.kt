@@ -29,6 +29,10 @@ class FragmentSearchBinding private constructor(
 
     override fun getRoot(): LinearLayout = rootView
 
+    /** The tabs of the result pages. */
+    val tabLayout: TabLayout
+        get() = searchResultsTabLayout
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): FragmentSearchBinding = inflate(inflater, null, false)

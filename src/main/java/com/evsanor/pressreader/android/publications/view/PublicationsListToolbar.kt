@@ -15,6 +15,7 @@ import app.menu.MenuItem2
 import app.reader.views.SafeListPopup
 import app.reader.views.HubSource
 import app.util.DeviceUtils
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.guardian.editions.R
 
 /**
@@ -30,6 +31,9 @@ class PublicationsListToolbar @JvmOverloads constructor(
     /** Gets a tap on the list's title. */
     interface DetailsListener {
         fun onDetailsClick()
+
+        /** The list's filter changed (a new sort was picked); the list is to show [filter]. */
+        fun onFilterChanged(filter: NewspaperFilter)
     }
 
     var detailsListener: DetailsListener? = null
@@ -41,6 +45,19 @@ class PublicationsListToolbar @JvmOverloads constructor(
 
     /** The sort menu while it is open. */
     var popup: SafeListPopup? = null
+
+    /** The sort menu while it is open (the same as [popup]). */
+    val sortPopup: SafeListPopup?
+        get() = popup
+
+    /** The filter of the list, as last applied with [applyFilter]. */
+    var filter: NewspaperFilter? = null
+        private set
+
+    /** Takes [filter] as the list's filter, after its sort was changed. */
+    fun applyFilter(filter: NewspaperFilter) {
+        this.filter = filter
+    }
 
     private val sortButton = TextView(context)
 

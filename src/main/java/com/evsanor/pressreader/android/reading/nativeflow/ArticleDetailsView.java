@@ -111,6 +111,11 @@ public class ArticleDetailsView extends FrameLayout {
     public final View bottomToolbar;
     public final LifecycleOwner lifecycleOwner;
 
+    /** The article's header, moved at half the scroll speed by the parallax scroll view. */
+    public View headerView;
+    /** The lowest content position the reader has seen, in pixels from the top. */
+    public int maxVisibleBottom;
+
     public Article article;
     public ArticleImage mainImage;
     public List images;
@@ -206,6 +211,13 @@ public class ArticleDetailsView extends FrameLayout {
         translation = null;
         translationStates.clear();
         reloading = false;
+    }
+
+    /** An article row shown in this view (a related story) was tapped: opens its article. */
+    public void openItem(app.feed.model.ArticleItem item) {
+        if (listener != null && item != null) {
+            listener.openArticle(item.article);
+        }
     }
 
     public void setListener(Listener listener) {

@@ -58,6 +58,7 @@ class ChangePasswordView @JvmOverloads constructor(
 
     val presenter = Presenter()
 
+    @set:JvmName("assignListener")
     var listener: Listener? = null
 
     /** The account whose password changes. */

@@ -1,0 +1,4 @@
+package app.events
+
+/** The catalog's items were loaded again (see [CatalogItemsUpdated]). */
+typealias CatalogItemsRefreshed = CatalogItemsUpdated
