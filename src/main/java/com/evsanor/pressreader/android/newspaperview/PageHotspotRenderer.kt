@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  * changes; clear releases the bitmap, hotspots and queue.
  */
 abstract class PageHotspotRenderer {
-    var page: IssuePage? = null
+    @JvmField var page: IssuePage? = null
     var hotspots: ArrayList<Hotspot>? = null
     var pendingArticles: ConcurrentLinkedQueue<ArticleBubbleRenderer>? = null
 
@@ -42,7 +42,7 @@ abstract class PageHotspotRenderer {
     var cachedBitmap: Bitmap? = null
 
     @Volatile
-    var scale = 1f
+    @JvmField var scale = 1f
     var loadTask: PageSearchCache? = null
     var selectedHotspot: Hotspot? = null
     var allowsPopup = false
