@@ -8,7 +8,12 @@ import com.bumptech.glide.load.model.ModelLoader;
 
 public interface q_2<Model, Data> extends ModelLoader<Model, Data> {
 
-    a_2<Data> a(Model model, int width, int height, Options options);
+    /** buildLoadData, with the options under their hidden name. */
+    a_2<Data> a(Model model, int width, int height, u7.h_2 options);
+
+    default a_2<Data> a(Model model, int width, int height, Options options) {
+        return a(model, width, height, new u7.h_2(options));
+    }
 
     boolean b(Model model);
 

@@ -27,6 +27,11 @@ public abstract class b_2 extends io.reactivex.Completable implements e_2 {
         subscribe(observer);
     }
 
+    /** observeOn, under the real name, for a hidden scheduler */
+    public reactive.CompletableTask observeOn(r_2 scheduler) {
+        return reactive.CompletableTask.wrapSource(new io.reactivex.internal.operators.completable.CompletableObserveOn(this, scheduler));
+    }
+
     /** observeOn */
     public final rt.m_2 f(io.reactivex.Scheduler scheduler) {
         return new rt.m_2(this, scheduler);

@@ -105,4 +105,14 @@ public abstract class s_2<T> extends io.reactivex.Single<T> implements w_2<T>, A
     public final T f() {
         return blockingGet();
     }
+
+    /** blockingGet, under the other short name its callers use */
+    public final T s() {
+        return blockingGet();
+    }
+
+    /** subscribe(onSuccess) */
+    public final io.reactivex.disposables.Disposable l(io.reactivex.functions.Consumer<? super T> onSuccess) {
+        return subscribe(onSuccess);
+    }
 }

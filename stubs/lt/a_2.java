@@ -1,10 +1,15 @@
 // Stands for RxJava's CompositeDisposable (io.reactivex.disposables.CompositeDisposable):
-// b = add, d = clear.
+// a = remove, b = add, d = clear.
 package lt;
 
-public final class a_2 extends CompositeDisposable {
+public class a_2 extends CompositeDisposable {
 
     public a_2() {
+    }
+
+    /** remove: takes d out and disposes it. */
+    public boolean a(io.reactivex.disposables.Disposable d) {
+        return remove(d);
     }
 
     public boolean b(io.reactivex.disposables.Disposable d) {

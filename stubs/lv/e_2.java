@@ -3,4 +3,7 @@ package lv;
 
 public interface e_2 {
     boolean isCompanionObject();
+
+    /** The id of the class described; null for a local class. */
+    kw.b_2 getClassId();
 }

@@ -1,22 +1,23 @@
-// Stands for RxJava 2's ObservableOnErrorNext (io.reactivex.internal.operators.observable.ObservableOnErrorNext, Observable.onErrorResumeNext).
+// Stands for RxJava 2's ObservableOnErrorReturn (io.reactivex.internal.operators.observable.ObservableOnErrorReturn, Observable.onErrorReturn):
+// the home feed replaces a failed page with the value its error handler gives.
 package observable;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
 
 public final class ErrorHandledObservable<T> extends reactive.Observable<T> {
     public final ObservableSource<T> source;
-    public final Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction;
+    public final Function<? super Throwable, ? extends T> valueSupplier;
 
-    public ErrorHandledObservable(ObservableSource<T> source, Function<? super Throwable, ? extends ObservableSource<? extends T>> resumeFunction) {
+    public ErrorHandledObservable(ObservableSource<T> source, Function<? super Throwable, ? extends T> valueSupplier) {
         this.source = source;
-        this.resumeFunction = resumeFunction;
+        this.valueSupplier = valueSupplier;
     }
 
     @Override
     protected void subscribeActual(Observer<? super T> observer) {
-        new ObservableOnErrorNext<T>(source, resumeFunction, false).subscribe(observer);
+        new ObservableOnErrorReturn<T>(source, valueSupplier).subscribe(observer);
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class f_2 extends AtomicReference<Disposable> implements CompletableObserver, lt.Disposable {
 
-    final mt.e_2<? super Throwable> onError;
+    final io.reactivex.functions.Consumer<? super Throwable> onError;
     final io.reactivex.functions.Action onComplete;
 
     /** Errors go to RxJavaPlugins. */
@@ -33,6 +33,12 @@ public final class f_2 extends AtomicReference<Disposable> implements Completabl
 
     public f_2(mt.a_2 onComplete, mt.e_2<? super Throwable> onError) {
         this(onError, onComplete);
+    }
+
+    /** onComplete first, then an error consumer that is not an mt.e_2. */
+    public f_2(mt.a_2 onComplete, io.reactivex.functions.Consumer<? super Throwable> onError) {
+        this.onError = onError;
+        this.onComplete = onComplete;
     }
 
     @Override

@@ -8,6 +8,8 @@ public final class Schedulers {
     public static final jt.Scheduler IO = io;
     public static final jt.Scheduler COMPUTATION = fu.a_2.b;
     public static final jt.Scheduler NEW_THREAD = new jt.Scheduler(newThread());
+    /** The computation scheduler, the default one for timers. */
+    public static final rx.Scheduler DEFAULT = new rx.Scheduler(COMPUTATION);
 
     private Schedulers() {
     }

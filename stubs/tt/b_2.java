@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
 
-public final class b_2<T> implements MaybeObserver<T>, Disposable {
+public final class b_2<T> implements MaybeObserver<T>, lt.Disposable {
     public final MaybeCallbackObserver<T> a;
 
     public b_2(Consumer<? super T> onSuccess, Consumer<? super Throwable> onError) {

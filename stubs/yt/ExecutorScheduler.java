@@ -4,7 +4,7 @@ package yt;
 import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.Executor;
 
-public final class ExecutorScheduler extends jt.r_2 {
+public final class ExecutorScheduler extends scheduling.Scheduler {
     public ExecutorScheduler(Executor executor) {
         super(Schedulers.from(executor));
     }

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Adds nothing; subclasses bind their own views through itemView.
  */
-abstract class BaseViewHolder(itemView: View) : RecyclerView.b0_2(itemView)
+abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

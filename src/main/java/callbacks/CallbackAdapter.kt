@@ -25,13 +25,13 @@ class CallbackAdapter(val target: Any) : mt.b_2<Any?, Any?>, jt.o_2<Any?>, mt.j_
 
         // An empty thread emits a single no-comments holder at position 0 and nothing else.
         if (commentsCount == 0) {
-            val holder = threadView.adapter.onCreateViewHolder(context, ViewTypes.NO_COMMENTS) as CommentThreadAdapter.BaseCommentViewHolder
+            val holder = threadView.adapter!!.onCreateViewHolder(context, ViewTypes.NO_COMMENTS) as CommentThreadAdapter.BaseCommentViewHolder
             emitter.c(Pair(0, holder))
             return
         }
 
         for (position in 0 until commentsCount) {
-            emitter.c(Pair(position, threadView.adapter.onCreateViewHolder(threadView.container, ViewTypes.COMMENT) as CommentThreadAdapter.CommentViewHolder))
+            emitter.c(Pair(position, threadView.adapter!!.onCreateViewHolder(threadView.container, ViewTypes.COMMENT) as CommentThreadAdapter.CommentViewHolder))
             // Checked after each emit; a true result ends the loop before the cap.
             if (emitter.a()) {
                 break
@@ -41,7 +41,7 @@ class CallbackAdapter(val target: Any) : mt.b_2<Any?, Any?>, jt.o_2<Any?>, mt.j_
         // The load-more holder takes position COMMENTS_LIMIT, one past the last comment. It
         // depends only on the total count, so it is emitted even if the loop ended early.
         if (threadView.thread.comments.size > COMMENTS_LIMIT) {
-            val viewHolder = threadView.adapter.onCreateViewHolder(
+            val viewHolder = threadView.adapter!!.onCreateViewHolder(
                     context,
                     ViewTypes.LOAD_MORE) as CommentThreadAdapter.BaseCommentViewHolder
             val showMoreView = viewHolder.itemView.findViewById<View>(R.id.show_more_comments)

@@ -39,11 +39,15 @@ class ConfigProvider(@JvmField val baseUrl: String) {
 
         /** The settings once known. */
         @JvmStatic
-        fun get(): Single<ConfigProvider> = subject.firstOrError()
+        fun get(): jt.Single<ConfigProvider> = jt.Single.wrapSource(subject.firstOrError())
 
         /** The settings now and after every update. */
         @JvmStatic
         fun observe(): Observable<ConfigProvider> = subject
+
+        /** The settings as a source that emits once they are known, and after every update. */
+        @JvmStatic
+        fun lazyProvider(): Observable<ConfigProvider> = subject
 
         /** The latest settings, read without waiting. */
         @JvmStatic

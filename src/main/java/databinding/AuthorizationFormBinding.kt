@@ -26,6 +26,8 @@ class AuthorizationFormBinding private constructor(
     val authorizationBtnAuthorize: MaterialButton,
     val authorizationProgressbar: ProgressBar,
     val authorizationBtnSignup: MaterialButton,
+    /** A message shown above the form; hidden while empty. */
+    val message: TextView,
 ) : ViewBinding {
 
     override fun getRoot(): View = rootView
@@ -60,6 +62,7 @@ class AuthorizationFormBinding private constructor(
                 required(R.id.authorization_btn_authorize),
                 required(R.id.authorization_progressbar),
                 required(R.id.authorization_btn_signup),
+                required(R.id.authorization_message),
             )
         }
     }

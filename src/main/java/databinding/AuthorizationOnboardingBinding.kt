@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
@@ -16,6 +17,10 @@ class AuthorizationOnboardingBinding private constructor(
     val rootView: FrameLayout,
     val onboardingAuthorizationProgress: ProgressBar,
     val skipButton: TextView,
+    /** The heading and caption over the sign-in options, and the container their buttons go in. */
+    val title: TextView,
+    val caption: TextView,
+    val socialButtonsContainer: LinearLayout,
 ) : ViewBinding {
 
     override fun getRoot(): FrameLayout = rootView
@@ -43,6 +48,9 @@ class AuthorizationOnboardingBinding private constructor(
                 rootView as FrameLayout,
                 required(R.id.onboarding_authorization_progress),
                 required(R.id.skip_button),
+                required(R.id.authorization_options_title),
+                required(R.id.authorization_options_caption),
+                required(R.id.social_buttons_container),
             )
         }
     }

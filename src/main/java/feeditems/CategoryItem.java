@@ -14,7 +14,7 @@ public final class CategoryItem extends ListItem {
     public CategoryItem(ArticleItem articleItem) {
         super(articleItem);
         // Phones show imageless articles in state 2; tablets keep the article's own state.
-        setState((articleItem.content.image == null && !DeviceUtils.isTablet()) ? 2 : articleItem.state);
+        setState((articleItem.content.getImage() == null && !DeviceUtils.isTablet()) ? 2 : articleItem.state);
         int viewType = articleItem.viewType;
         // Applied after setState, so a positive viewType overrides 103/104; e.g. viewType 5 yields
         // code 5.
@@ -28,7 +28,7 @@ public final class CategoryItem extends ListItem {
         this.state = state;
         // Only state 2 remaps code: 103 without an image, 104 with one; other states keep it.
         if (state == 2) {
-            if (((ArticleItem) this.item).content.image == null) {
+            if (((ArticleItem) this.item).content.getImage() == null) {
                 this.code = 103;
             } else {
                 this.code = 104;

@@ -5,7 +5,7 @@ import fo.Item;
 /**
  * Wraps a feed item; itemId and itemType return null when no item is wrapped.
  */
-public class ListItem {
+public class ListItem extends viewflow.ViewFlowBlock {
     public final Item item;
     public int state;
     /** Columns the row takes in the two-column feed grid; a new row takes the full width. */
@@ -15,6 +15,7 @@ public class ListItem {
      * New items start in state 2.
      */
     public ListItem(Item item) {
+        super(item);
         this.item = item;
         this.state = 2;
     }

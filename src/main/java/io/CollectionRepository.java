@@ -13,7 +13,7 @@ import java.util.HashSet;
  * The user's bookmark collections on the server: all of them, the ones an article is in, and
  * changes to an article's collections.
  */
-public class CollectionRepository {
+public class CollectionRepository implements app.repository.CollectionRepository {
 
     /** The collections that the article (by its headline id) is in. */
     public static wt.v_2<JsonElement> loadArticleCollections(Service service, String headline) {
@@ -32,6 +32,21 @@ public class CollectionRepository {
     /** All collections of the user, sorted. */
     public jt.s_2 loadCollections(Service service) {
         return CollectionsApi.fetchCollections(service);
+    }
+
+    /**
+     * Offline deletion: queues the collection's delete for the current service, to be sent once
+     * online.
+     */
+    @Override
+    public Object deleteCollection(com.evsanor.pressreader.android.reading.nativeflow.model.Collection collection) {
+        offline.tasks.DeleteCollectionTask task = new offline.tasks.DeleteCollectionTask();
+        task.path = collection.id;
+        Service service = services.ServiceProvider.currentService();
+        if (app.offline.queue.Navigator.find(service, task) == null) {
+            app.offline.queue.Navigator.add(service, task);
+        }
+        return com.google.gson.JsonNull.INSTANCE;
     }
 
     private static String articlePath(String headline) {

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import app.di4.PressReaderApp;
 
-public final class JsonFileWriter implements mt.e_2 {
+public final class JsonFileWriter implements io.reactivex.functions.Consumer {
     public final CollectionRepository repository;
 
     public final String fileName;

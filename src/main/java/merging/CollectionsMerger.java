@@ -17,9 +17,14 @@ public final class CollectionsMerger implements BiFunction<JsonElement, JsonElem
         this.host = host;
     }
 
+    /** For the popup as the action handlers name it; that popup is always a SmartPopupWindow. */
+    public CollectionsMerger(app.article.actions2.RalraRo host) {
+        this((SmartPopupWindow) host);
+    }
+
     @Override
     public JsonElement apply(JsonElement articleCollections, JsonElement allCollections) {
-        host.setJson(allCollections);
+        host.mCachedJson = allCollections;
         // Throws if the article's answer lacks a collections array.
         host.populateArticles(articleCollections.getAsJsonObject().get("collections").getAsJsonArray(), allCollections);
         return articleCollections;

@@ -20,11 +20,22 @@ abstract class MyLibraryItem : LibraryItemFields() {
 
     abstract val isDownloading: Boolean
 
+    /** True when the item's service is restricted: such items are only downloaded when forced. */
+    open val isRestricted: Boolean
+        get() = app.di4.PressReaderApp.getInstance().getServiceManager().findService(serviceName)?.isRestricted() == true
+
+    /** The item is waiting for a download started by hand (flag 2), so automatic downloads leave it alone. */
+    open val skipAutoDownload: Boolean
+        get() = (flags.get() and 2) != 0
+
     abstract fun isDownloaded(): Boolean
 
     abstract fun isDownloadable(): Boolean
 
     abstract fun startDownload(autoStart: Boolean)
+
+    /** Starts a download asked for by the user. */
+    fun startDownload() = startDownload(false)
 
     abstract fun stopDownload()
 

@@ -128,4 +128,11 @@ public interface FragmentFactory
     PublicationsFragment createPlanFragment(Bundle bundle);
 
     BaseFragment2 getSessionStore();
+
+    /** The screen that edits the user's name and e-mail, for the account in the bundle ("preferred_service", "user_info"). */
+    default app.account2.EditPersonalInfoFragment createEditPersonalInfoFragment(Bundle bundle) {
+        app.account2.EditPersonalInfoFragment fragment = new app.account2.EditPersonalInfoFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 }

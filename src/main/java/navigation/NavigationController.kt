@@ -519,6 +519,17 @@ open class NavigationController(
     }
 
     /**
+     * The ways to buy, stacked on [router]; [args] holds the offer ("get_issues_result": the
+     * products to choose from).
+     */
+    open fun showPurchaseDialog(router: RouterFragment?, args: Bundle) {
+        if (router == null) return
+        val fragment = app.subscription2.ProductsFragment()
+        fragment.arguments = args
+        router.addFragment(fragment)
+    }
+
+    /**
      * The account's registered devices on [router], with [args] (the device limit error's extras)
      * when given; [clearStack] replaces what the router shows.
      */

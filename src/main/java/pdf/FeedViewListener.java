@@ -39,6 +39,29 @@ public class FeedViewListener implements feedview.FeedViewListener {
         return getDocument(page) != null;
     }
 
+    /**
+     * True when no document, whole or partial and at any progress, covers page [page]: there is
+     * no download whose progress could be shown for it.
+     */
+    public boolean isPageLocked(int page) {
+        if (document != null) {
+            return false;
+        }
+        synchronized (documents) {
+            for (DocumentKey key : documents.keySet()) {
+                if (key.contains(page)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** {@link #isPageLocked(int)} under the name the double-page view calls it by. */
+    public boolean isPageLinked(int page) {
+        return isPageLocked(page);
+    }
+
     /** As a page filter: only pages whose document is here may load. */
     @Override
     public boolean accepts(int pageIndex) {

@@ -119,6 +119,10 @@ class PaymentViewModel(context: Context) : ViewModel() {
 
         fun getKeepIssuesCount(): Int = prefs.getInt(KEY_KEEP_ISSUES, 0)
 
+        /** The numbers of back issues the reader can choose to keep. */
+        val keepIssuesOptions: List<Int>
+            get() = this@PaymentViewModel.keepIssuesOptions
+
         fun setKeepIssuesCount(count: Int) {
             prefs.edit().putInt(KEY_KEEP_ISSUES, count).apply()
         }

@@ -1009,6 +1009,9 @@ class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
          * The argument key under which a SettingsMode is passed to this fragment.
          */
         private const val MODE = "settings_mode"
+
+        /** Read by the dialog listeners in app.auth before dismissing; it holds no state. */
+        const val placeholder = 0
     }
 
     /**

@@ -26,7 +26,7 @@ public final class ArticleShareConsumer implements mt.e_2 {
 
     String headline = "";
     if (article.getCover(true) != null) {
-      headline = article.getCover(true).title;
+      headline = article.getCover(true).text;
     }
     Issue issue = article.dateInfo;
     String text = headline + "\n\n" + htmlText;

@@ -62,7 +62,7 @@ public final class ShareHelper {
   public static void shareContent(final Activity activity, Article article, Issue issue, String contentText) {
     String subjectText = "";
     if (article != null) {
-      subjectText = article.getCover(true) != null ? article.getCover(true).title : "";
+      subjectText = article.getCover(true) != null ? article.getCover(true).text : "";
     } else if (issue != null) {
       subjectText = issue.getTitle() + " " + new SimpleDateFormat("MMM d yyyy", Locale.getDefault()).format(issue.getDate());
     } else {
@@ -147,7 +147,7 @@ public final class ShareHelper {
 		Service service = pageSet.service;
 		String id = pageSet.id;
 
-		s_2 pageSet2 = PageSetApi.getPageSet(service, id).g(new ProgressTransformer<>(activity)).j(kt.a_2.a());
+		s_2 pageSet2 = PageSetApi.pageDetails(service, id).g(new ProgressTransformer<>(activity)).j(kt.a_2.a());
 
 		ArticleLinkConsumer link = new ArticleLinkConsumer(activity, pageSet);
 		ErrorLogConsumer errorLog = new ErrorLogConsumer();
@@ -167,28 +167,28 @@ public final class ShareHelper {
 			UrlExtractor2 extractor = new UrlExtractor2();
 			result = new r_2<>(serviceRequest, extractor);
 		} else if(pageSet != null) {
-			v_2 serviceRequest = PageSetApi.getDirectLink(service, pageSet.id);
+			v_2 serviceRequest = PageSetApi.pageDirectLink(service, pageSet.id);
 			UrlExtractor2 extractor = new UrlExtractor2();
 			result = new r_2<>(serviceRequest, extractor);
 		} else if(issue != null && issue.getIssue() != null) {
-			MyLibraryItem issue2 = issue.getIssue();
+			app.library3.Issue issue2 = issue.getIssue();
 			IssueLayout layout = issue2.layout;
-			ArticleSet articleSet = null;
+			app.pagesets.ArticleSet articleSet = null;
 			if(layout != null)
 				articleSet = layout.findPageSet(pages);
 			// No layout, or no existing page set for these pages: create one, resolve its direct
 			// link, then map it through MultiMapper2.
 			if(articleSet == null) {
 				// create a page set for the pages, then resolve its direct link
-				r_2 pageSet1 = PageSetApi.createPageSet(service, issue.getId(), pages);
-				mt.i_2<String, v_2> function = value -> PageSetApi.getDirectLink(service, value);
-				wt.m_2 pageSet2 = new wt.m_2<>(pageSet1, function);
+				r_2 pageSet1 = PageSetApi.createPageSets(service, issue.getId(), pages);
+				mt.i_2<String, v_2> function = value -> PageSetApi.pageDirectLink(service, value);
+				wt.m_2 pageSet2 = new wt.m_2(pageSet1, function);
 				UrlExtractor2 extractor = new UrlExtractor2();
 				r_2 mappedSingle = new r_2<>(pageSet2, extractor);
 				MultiMapper2 mapper2 = new MultiMapper2(0, issue2);
 				result = new r_2<>(mappedSingle, mapper2);
 			} else {
-				v_2 serviceRequest = PageSetApi.getDirectLink(service, articleSet.id);
+				v_2 serviceRequest = PageSetApi.pageDirectLink(service, articleSet.id);
 				UrlExtractor2 extractor = new UrlExtractor2();
 				result = new r_2<>(serviceRequest, extractor);
 			}
@@ -352,7 +352,7 @@ public final class ShareHelper {
 	 */
 	public static void trackOpenedItem(Article article, Issue issue) {
 		if(article != null) {
-			String lookupId = article.getLookupId();
+			String lookupId = article.getId();
 			AnalyticsEventListener.ContentType categoryEnum = AnalyticsEventListener.ContentType.Article;
 			PressReaderApp.getInstance().analyticsManager.trackShare(categoryEnum, lookupId);
 		} else if(issue != null) {

@@ -7,6 +7,6 @@ public final class ResetFlagTask implements ThrowingRunnable {
     @Override
     public final void run() {
         // Sets the hotspot controller inactive every time it runs, unconditionally.
-        ServiceLocator.getInstance().getHotspotController().setActive(false);
+        ServiceLocator.getInstance().getHotspotController().scanEnabled = false;
     }
 }

@@ -43,7 +43,7 @@ class EditPersonalInfoClickListener(
                 editPersonalInfoFragment.show(it, "EditPersonalInfoFragment")
             }
         } else {
-            rf?.pushFragment(editPersonalInfoFragment, null, NoOpFragmentActionTwo.DEFAULT)
+            rf?.showFragment(editPersonalInfoFragment, null, NoOpFragmentActionTwo)
         }
     }
 }

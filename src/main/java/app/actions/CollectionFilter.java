@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import app.collections.bookmark.CollectionsAdapter;
+import app.collections.bookmark.BookmarkCollectionsAdapter;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Collections adapter used by the picker dialog, with the picker's rules for editing and
  * selection.
  */
-public final class CollectionFilter extends CollectionsAdapter {
+public final class CollectionFilter extends BookmarkCollectionsAdapter {
     public final CollectionPickerDialog dialog;
 
     public CollectionFilter(CollectionPickerDialog dialog, ArrayList<Collection> items) {
@@ -23,7 +23,7 @@ public final class CollectionFilter extends CollectionsAdapter {
 
     @Override
     public final boolean canEditCollections() {
-        return TextUtils.isEmpty(dialog.ownerId) || (dialog.service != null && dialog.service.userInfo != null && dialog.ownerId.equals(dialog.service.userInfo.userId));
+        return TextUtils.isEmpty(dialog.ownerId) || (dialog.service != null && dialog.service.userInfo != null && dialog.ownerId.equals(dialog.service.userId));
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         // Disposes the dialog's subscriptions first, then the adapter's and its pages holder's,
         // each only if present.
         this.owner.disposables.dispose();
-        BookmarkCollectionsAdapter adapter = this.owner.selectionState;
+        BookmarkCollectionsAdapter adapter = this.owner.adapter;
         if (adapter != null) {
             adapter.disposables.dispose();
             PagesViewHolder pagesViewHolder = adapter.pagesViewHolder;
             if (pagesViewHolder != null) {
-                pagesViewHolder.dispose();
+                pagesViewHolder.recycle();
             }
         }
     }

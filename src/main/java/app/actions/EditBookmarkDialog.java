@@ -40,7 +40,7 @@ import app.handlers.ReloadErrorConsumer;
 import app.layout.ClickDispatcher;
 import app.listeners.BackClickListener;
 import app.listeners.DeletionClickListener;
-import app.repository.CollectionRepository;
+import io.CollectionRepository;
 import app.repository.DeleteCollectionRequest;
 import app.sync.CollectionSource;
 import app.sync.ListConverter;
@@ -108,9 +108,9 @@ public class EditBookmarkDialog extends ResizableDialog {
         PressReaderApp.getInstance();
         ComponentHolder.component.inject(source);
         source.service = service;
-        source.article = article;
-        source.cachedCollectionsJson = cachedCollectionsJson;
-        source.collectionIds = visibleCollections;
+        source.source = article;
+        source.cachedJson = cachedCollectionsJson;
+        source.visibleNames = visibleCollections;
         manager = source;
     }
 
@@ -148,7 +148,7 @@ public class EditBookmarkDialog extends ResizableDialog {
      */
     public final void saveBookmarks(HashSet<String> collectionIds) {
         jt.b_2 request = manager.createRequest(collectionIds).f(kt.a_2.a()).i(fu.a_2.c);
-        SaveResultConsumer resultConsumer = new SaveResultConsumer(0, this);
+        CleanupRunnable resultConsumer = new CleanupRunnable(0, this);
         SwitchConsumer switchConsumer = new SwitchConsumer(2, this);
         qt.f_2 observer = new qt.f_2(resultConsumer, switchConsumer);
         request.a(observer);
@@ -161,7 +161,7 @@ public class EditBookmarkDialog extends ResizableDialog {
      */
     public final void deleteCollection(Collection collection, Runnable removed, boolean showConfirm) {
         if (!showConfirm) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(getContext(), R.style.Theme_Pressreader_Info_Dialog_Alert);
             builder.h(R.string.btn_delete);
             builder.b(R.string.dialogs_dlg_confirm_delete_collection);
             builder.e(R.string.btn_delete, new CollectionClickListener2(this, collection, removed));
@@ -187,8 +187,8 @@ public class EditBookmarkDialog extends ResizableDialog {
             request = new wt.p_2<>(deleteRequest);
         }
         jt.s_2 observed = request.j(kt.a_2.a());
-        CollectionDeletedConsumer onDeleted = new CollectionDeletedConsumer(this, collection, removed);
-        DialogErrorConsumer onError = new DialogErrorConsumer(0, this);
+        CollectionRemovedHandler onDeleted = new CollectionRemovedHandler(this, collection, removed);
+        ErrorHandler onError = new ErrorHandler(0, this);
         qt.g_2 observer = new qt.g_2<>(onDeleted, onError);
         observed.d(observer);
         disposables.b(observer);
@@ -272,8 +272,8 @@ public class EditBookmarkDialog extends ResizableDialog {
         deleteLabelButton.setText(PressReaderApp.getInstance().appContext.getString(R.string.btn_delete).toUpperCase());
 
         backButton.setOnClickListener(new BackClickListener(this, 1));
-        doneButton.setOnClickListener(new SwitchedClickListener(0, this));
-        createLabelButton.setOnClickListener(new ClickListener(0, this));
+        doneButton.setOnClickListener(new MultiClickListener(0, this));
+        createLabelButton.setOnClickListener(new SwitchedClickListener(0, this));
         deleteLabelButton.setOnClickListener(new ClickDispatcher(1, this));
 
         // Bus subscriptions join disposables, so they are released together with the network
@@ -319,7 +319,7 @@ public class EditBookmarkDialog extends ResizableDialog {
      */
     public void loadCollectionsList() {
         jt.s_2 single = manager.load(false).j(kt.a_2.a());
-        CollectionsReloadConsumer onLoaded = new CollectionsReloadConsumer(0, this);
+        SwitchedConsumer onLoaded = new SwitchedConsumer(0, this);
         ReloadErrorConsumer onError = new ReloadErrorConsumer(4, this);
         qt.g_2 observer = new qt.g_2<>(onLoaded, onError);
         single.d(observer);

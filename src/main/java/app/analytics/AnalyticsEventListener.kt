@@ -177,6 +177,7 @@ interface AnalyticsEventListener : ReaderControls, RefreshListener {
     override fun onRefresh() {}
 
     // The events, under the names the trackers give them.
+    fun trackEvent(name: Name, action: Action, screen: Screen) {}
     fun trackSplashScreen(context: FragmentActivity) {}
     fun trackWelcomeScreen(context: FragmentActivity) {}
     fun trackExploreSupplementScreen(context: FragmentActivity) {}
@@ -266,6 +267,7 @@ interface AnalyticsEventListener : ReaderControls, RefreshListener {
     fun onAccountOpened(context: FragmentActivity) {}
     fun onNewspaperToggled(newspaper: Issue, enabled: Boolean) {}
     fun onArticleOpened(context: Activity, article: Article) {}
+    fun onDocumentClicked(context: Activity, pageIndex: Int, title: String) {}
     fun onItemRemoved(item: LibraryItem?) {}
     fun onAction(action: Action) {}
     fun onBack() {}

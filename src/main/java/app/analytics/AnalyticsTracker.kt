@@ -38,6 +38,11 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
         }
     }
 
+    /** The named event with its action on [screen] (for example personalization presented on publications). */
+    fun track(name: AnalyticsEventListener.Name, action: AnalyticsEventListener.Action, screen: AnalyticsEventListener.Screen) = each {
+        it.trackEvent(name, action, screen)
+    }
+
     /** The app was opened for the first time on this device. */
     fun trackFirstLaunch() = each {
         it.onFirstLaunch()
@@ -118,6 +123,16 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
         it.onDownloadedOpened(activity)
     }
 
+    /** The bookmark collections of [article] were changed: tracked as a bookmark added. */
+    fun trackCollectionsUpdate(article: Article) = each {
+        it.onBookmarkAdded(article)
+    }
+
+    /** [article] was deleted from the user's collections: tracked as a bookmark change. */
+    fun trackArticleDeleted(article: Article) = each {
+        it.trackBookmarkChanged(article)
+    }
+
     /** The list of all the user's collections was opened. */
     fun trackCollectionsOpened() = each {
         it.onCollectionsOpened()
@@ -183,6 +198,11 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
 
     fun logArticleOpened(activity: Activity, article: Article) = trackOpen(activity, article)
 
+    /** The featured document [title] was opened from its thumbnail at [pageIndex] in [activity]. */
+    fun logDocumentClick(activity: Activity, pageIndex: Int, title: String) = each {
+        it.onDocumentClicked(activity, pageIndex, title)
+    }
+
     /** The reader moved from [previousArticle] to [article] by [navigationType] ("swipe"...), towards [direction]. */
     fun trackArticleSwipe(navigationType: String, direction: String, article: Article, previousArticle: Article?, isSearch: Boolean) = each {
         it.onArticleNavigated(navigationType, direction, article, previousArticle, isSearch)
@@ -232,6 +252,18 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
 
     /** A suggestion was picked from the search screen's list by typing its text. */
     fun trackSuggestionSelected() = each { it.onSearchSuggestionSelected() }
+
+    /** [issue] was opened in the page view [view]. */
+    fun trackIssueOpen(view: com.evsanor.pressreader.android.NewspaperView, issue: app.library3.Issue?) = each {
+        it.onIssueOpened(issue)
+        if (issue != null) it.onReplicaOpened(view, issue)
+    }
+
+    /** The user opened an issue for the tenth time. */
+    fun trackTenthIssueOpen() = each { it.trackThreshold10IssuesOpen() }
+
+    /** The subscribe-to-read button was tapped; [copy] names the button's text. */
+    fun trackSubscribeToReadButton(copy: String) = each { it.trackSubscribeToReadButton(copy) }
 
     /** The user gave or withdrew the consent named [name]. */
     fun logConsentChanged(name: String, enabled: Boolean) = each {

@@ -22,14 +22,14 @@ public interface NavigationListener {
 		/**
 		 * Built once from values(), so getEntries() keeps declaration order.
 		 */
-		private static final qu.a_2 entries = b4_2.f(values());
+		private static final kotlin.enums.EnumEntries entries = b4_2.f(values());
 		private final String screenName;
 
 		ScreenSection(String screenName) {
 			this.screenName = screenName;
 		}
 
-		public static qu.a_2<ScreenSection> getEntries() {
+		public static kotlin.enums.EnumEntries<ScreenSection> getEntries() {
 			return entries;
 		}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evsanor.pressreader.android.NewspaperView;
-import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
+import com.evsanor.pressreader.android.core.catalog.Issue;
 import com.evsanor.pressreader.android.flow.base.FlowFragment;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
 
@@ -99,7 +99,7 @@ public final class ArticleActionCallbacks extends ArticleListener {
         }
         // The loading state is shown before tracking and navigation start.
         view.setLoading(true);
-        CatalogIssue catalogIssue = CatalogIssue.fromItem(view.issue);
+        Issue catalogIssue = Issue.fromItem(view.issue);
         view.articleTracker.trackOpen(view, catalogIssue);
 
         view.navigationController.navigateTo(view.routerFragment, extras, 3);

@@ -6,6 +6,7 @@ import com.evsanor.pressreader.android.NewspaperView;
 
 import java.util.List;
 
+import app.actions.CollectionFilter;
 import app.actions.CollectionPickerDialog;
 import lo.CollectionEvent;
 import qp.EventBus;
@@ -38,15 +39,15 @@ public final class DualActionConsumer implements mt.e_2 {
             default: {
                 CollectionPickerDialog dialog = (CollectionPickerDialog) owner;
                 List o = (List) e;
-                dialog.collectionsList.setVisibility(View.VISIBLE);
-                CollectionPickerDialog.CollectionsAdapter adapter =
-                        new CollectionPickerDialog.CollectionsAdapter(dialog, CollectionPickerDialog.buildItems(o));
+                dialog.bookmarksList.setVisibility(View.VISIBLE);
+                CollectionFilter adapter =
+                        new CollectionFilter(dialog, CollectionPickerDialog.withoutAllCollection(o));
                 dialog.adapter = adapter;
-                dialog.collectionsList.setAdapter(adapter);
-                dialog.refreshViews();
+                dialog.bookmarksList.setAdapter(adapter);
+                dialog.showContent();
                 // The subscription to collection events starts only after the adapter is in place.
                 // It is added to the dialog's disposables.
-                lt.b_2 subscription = EventBus.INSTANCE.listen(CollectionEvent.class)
+                io.reactivex.disposables.Disposable subscription = EventBus.INSTANCE.listen(CollectionEvent.class)
                         .j(new CollectionEventConsumer(1, dialog));
                 dialog.disposables.b(subscription);
                 break;

@@ -32,8 +32,8 @@ public final class DualRunnable2 implements Runnable {
                 break;
             default:
                 TextViewDialog.JsBridge jsBridge = (TextViewDialog.JsBridge) obj;
-                jsBridge.owner.release();
-                RouterFragment router = NavigationController.Companion.getRouterFragment(jsBridge.owner.getContext());
+                jsBridge.outer.release();
+                RouterFragment router = NavigationController.Companion.getRouterFragment(jsBridge.outer.getContext());
                 PressReaderApp.getInstance().getConnectivityMonitor().show(router);
                 break;
         }

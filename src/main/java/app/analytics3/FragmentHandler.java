@@ -8,7 +8,7 @@ public final class FragmentHandler implements wu.l_2 {
      */
     @Override
     public final Object invoke(Object o) {
-        androidx.fragment.app.o0_2 target = (androidx.fragment.app.o0_2) o;
+        androidx.fragment.app.FragmentTransaction target = (androidx.fragment.app.FragmentTransaction) o;
         FragmentUtils.setup(target);
         return null;
     }

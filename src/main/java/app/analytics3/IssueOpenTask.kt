@@ -21,9 +21,9 @@ class IssueOpenTask(@JvmField val newspaperView: NewspaperView) : Callable<Any> 
         val newspaperView = this.newspaperView
         val articleTracker = newspaperView.articleTracker
         articleTracker.trackIssueOpen(newspaperView, newspaperView.libraryItem)
-        val issue = newspaperView.libraryItem.toIssue()
+        val issue = newspaperView.libraryItem?.item ?: return Unit
         val articleTracking = newspaperView.articleTracking
-        val profileRequest = articleTracking.loadCustomProfile(issue)
+        val profileRequest = articleTracking.profilesForIssue(issue)
         val issueOpenAction = IssueOpenAction(issue)
         val successConsumer = SingleCallbackConsumer(issueOpenAction)
         val errorConsumer = AuthKeyConsumer(0, ThrowableReporterAlt(Logger.main))

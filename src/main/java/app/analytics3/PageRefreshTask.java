@@ -33,8 +33,8 @@ public final class PageRefreshTask implements Runnable {
         if (event.payload instanceof DocumentKey) {
             DocumentKey payload = (DocumentKey) event.payload;
             // the currently viewing page must be in range
-            if (view.issue.currentPage < payload.firstPage - 1 ||
-                    view.issue.currentPage > payload.lastPage + 1) {
+            if (view.issue.currentPageNumber < payload.firstPage - 1 ||
+                    view.issue.currentPageNumber > payload.lastPage + 1) {
                 return;
             }
             // Only a finished update (progress 100 or more) that is also forced reloads the view.
@@ -66,7 +66,7 @@ public final class PageRefreshTask implements Runnable {
                 view.refreshView();
             } else if (view.pageLoader != null) {
                 // reload as soon as a page around the current one is not loaded
-                for (int i = Math.max(1, view.issue.currentPage - 1); i <= Math.min(view.issue.currentPage + 1, view.issue.getPageCount()); i++) {
+                for (int i = Math.max(1, view.issue.currentPageNumber - 1); i <= Math.min(view.issue.currentPageNumber + 1, view.issue.getPageCount()); i++) {
                     // The pages checked are clamped to 1..page count, so on page 1 of 10 only
                     // pages 1 and 2 are checked. The first unloaded page triggers a single
                     // refresh.

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.feed.CategoryFeed;
 import fo.Item;
-import fo.LoadingItem;
+import items.LoadingItem;
 import app.catalog.loaders.NewspaperSubscriptionManager;
 
 /**

@@ -120,7 +120,7 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
                 if (!PressReaderApp.getInstance().getAppConfiguration().downloads.skipCellularWarning && ((ConnectivityManager) getSystemService("connectivity")).getNetworkInfo(0) != null && NetworkUtils.isMobileConnection() && !issue.mobileDownloadAllowed) {
                     ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, R.style.Theme_Pressreader);
                     View inflate = LayoutInflater.from(contextThemeWrapper).inflate(R.layout.download_using_wifi_only, null);
-                    CheckBox checkBox = (CheckBox) inflate.findViewById(com.facebook.login.R.id_2.checkbox);
+                    CheckBox checkBox = (CheckBox) inflate.findViewById(com.facebook.login.R.id.checkbox);
                     checkBox.setChecked(PressReaderApp.getInstance().getUserSettings().isWifiOnly());
                     androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(contextThemeWrapper, R.style.Theme_Pressreader_Info_Dialog_Alert);
                     builder.h(R.string.downloading_large_file);
@@ -219,7 +219,7 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
     public void onResume() {
         super.onResume();
         this.paused = false;
-        PressReaderApp.getInstance().getAccountManager().refresh();
+        PressReaderApp.getInstance().getAccountManager().refreshIfStale();
         supportInvalidateOptionsMenu();
         // lastInteractionMillis is not reset here, so time spent away still counts toward the
         // timeout.
@@ -281,7 +281,7 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
     public final void setTitle(int i) {
         super.setTitle(i);
         if (w() != null) {
-            w().t(i);
+            w().setTitle(i);
         }
     }
 
@@ -325,7 +325,7 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
     public void setTitle(CharSequence charSequence) {
         super.setTitle(charSequence);
         if (w() != null) {
-            w().u(charSequence);
+            w().setTitle(charSequence);
         }
     }
 }

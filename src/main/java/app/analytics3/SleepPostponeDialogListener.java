@@ -7,10 +7,10 @@ import app.menu.MenuItem2;
 import app.di4.PressReaderApp;
 
 public final class SleepPostponeDialogListener implements MenuItem2.PermissionListener {
-    public final HomeFragment host;
+    public final ScreenTimeoutActivity host;
     public final SafeListPopup dialog;
 
-    public SleepPostponeDialogListener(HomeFragment host, SafeListPopup dialog) {
+    public SleepPostponeDialogListener(ScreenTimeoutActivity host, SafeListPopup dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -30,7 +30,7 @@ public final class SleepPostponeDialogListener implements MenuItem2.PermissionLi
                 PressReaderApp.getInstance().getUserSettings().getPostponeTitle(),
                 PressReaderApp.getInstance().getUserSettings().getPostponeMessage(),
                 new PostponeSleepClickListener(host));
-        builder.c(R.string.btn_cancel, new PostponeCancelClickListener());
+        builder.c(R.string.btn_cancel, new DismissClickListener2());
         builder.a().show();
     }
 }

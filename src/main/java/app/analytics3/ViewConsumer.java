@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView;
-import com.evsanor.pressreader.android.pageslider.PageImageCache;
+import com.evsanor.pressreader.android.pageslider.PageSliderController;
 import com.evsanor.pressreader.android.pageslider.PageSliderPageView;
 
 public final class ViewConsumer implements mt.e_2 {
@@ -39,7 +39,7 @@ public final class ViewConsumer implements mt.e_2 {
                 }
                 return;
             default:
-                PageSliderPageView.applyImage((PageSliderPageView) callback, (PageImageCache.CachedPage) obj);
+                PageSliderPageView.applyImage((PageSliderPageView) callback, (PageSliderController.CachedPage) obj);
                 return;
         }
     }

@@ -367,7 +367,7 @@ public class Adget {
             }
             if (this.adget.isMediaPlayable()) {
                 // The list can hold both plain Adget instances and tracker wrappers.
-                this.rects.add(ServiceLocator.getInstance().analyticsTracker.wrap(this.adget));
+                this.rects.add(ServiceLocator.getInstance().impl.toPlayable(this.adget));
             } else {
                 this.rects.add(this.adget);
             }

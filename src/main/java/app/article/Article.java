@@ -138,9 +138,9 @@ public final class Article
      * later ones appended. Each walk stops at a null link, an unresolved article or a piece
      * already collected, so a cyclic chain still ends.
      */
-    public final ArrayList collectRelated(boolean flag, boolean flag1)
+    public final ArrayList<Article> collectRelated(boolean flag, boolean flag1)
     {
-        ArrayList arraylist;
+        ArrayList<Article> arraylist;
         Article article;
         Article article1;
         arraylist = new ArrayList();
@@ -152,7 +152,7 @@ public final class Article
             {
                 if(article.previous == null)
                     break;
-                Article article2 = article.previous.findArticle();
+                Article article2 = article.previous.getArticle();
                 if(article2 == null)
                     break;
                 article = article2;
@@ -168,7 +168,7 @@ public final class Article
             {
                 if(article1.next == null)
                     break;
-                Article article3 = article1.next.findArticle();
+                Article article3 = article1.next.getArticle();
                 if(article3 == null)
                     break;
                 article1 = article3;

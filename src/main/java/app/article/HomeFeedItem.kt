@@ -6,10 +6,12 @@ import util.JsonUtils
 
 class HomeFeedItem(json: JsonObject) {
 
+    @JvmField
     public var section: HomeFeedSection? = null
     /**
      * The key may be either Id or id.
      */
+    @JvmField
     val itemId = JsonUtils.getString(json, null, "Id", "id")
 
 

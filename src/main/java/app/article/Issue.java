@@ -183,7 +183,7 @@ public class Issue {
      */
     public app.library3.Issue getIssue() {
         if (issueCache == null) {
-            issueCache = CoreComponents.getInstance().getSubscriptionManager().findIssue(id);
+            issueCache = CoreComponents.getInstance().getSubscriptionManager().findByIssueId(id);
         }
         if (issueCache == null) {
             issueCache = new app.library3.Issue();

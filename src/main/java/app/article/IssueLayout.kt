@@ -48,8 +48,9 @@ import kotlin.jvm.internal.Ref
  * article lists are built once from pages and then cached.
  */
 open class IssueLayout {
+    @JvmField
     var issue: Issue? = null
-        @JvmName("issueRef") get
+    @JvmField
     var pages: MutableList<IssuePage>? = null
     var rightToLeft = false
 
@@ -62,11 +63,13 @@ open class IssueLayout {
     @JvmField
     var articleLongKeys: ArrayList<String>? = null
 
-    private var pageSets: MutableList<ArticleSet>? = null
+    @JvmField
+    var pageSets: MutableList<ArticleSet>? = null
 
     private val appSettings = PressReaderApp.getInstance().appConfiguration
     private val contentStore = PressReaderApp.getInstance().downloadedArticlesLoader.get()
-    private val articlesByUuid = HashMap<String, Article>();
+    @JvmField
+    val articlesByUuid = HashMap<String, Article>();
 
     constructor() {
     }
@@ -233,6 +236,9 @@ open class IssueLayout {
         return rightToLeft
     }
 
+    /** [isRightToLeft] under the short name the page slider uses. */
+    fun isRtl(): Boolean = rightToLeft
+
     /**
      * issue must be set. The request is wrapped in RetryPolicy(3, service), and the observer that
      * is subscribed is returned to the caller.
@@ -267,6 +273,7 @@ open class IssueLayout {
          * Fills pages from layout.xml in the issue zip when the flag and content allow it.
          * Otherwise it reads page rows from PagesTable. Expunges are attached after that.
          */
+        @JvmStatic
         fun load(issue: Issue): IssueLayout? {
             val layout = IssueLayout(issue)
             layout.rightToLeft = issue.rightToLeft

@@ -232,7 +232,7 @@ public class IssuePage {
 
     public void showPage() {
         layout.getIssue()
-              .openPage(pageIndex, true);
+              .setCurrentPage(pageIndex, true);
     }
 
     @Override
@@ -253,14 +253,14 @@ public class IssuePage {
 
         String layoutIssueDebugInfo = "";
         if (layout != null && layout.getIssue() != null) {
-            layoutIssueDebugInfo = "From Issue Layout: " + layout.getIssue().getDisplayName();
+            layoutIssueDebugInfo = "From Issue Layout: " + layout.getIssue().getTitle();
         }
 
         sb.append(layoutIssueDebugInfo);
 
         String issueDebugInfo = "";
         if (issueRef != null) {
-            issueDebugInfo = " From Issue: " + issueRef.getDisplayName();
+            issueDebugInfo = " From Issue: " + issueRef.getTitle();
         }
 
         sb.append(issueDebugInfo);

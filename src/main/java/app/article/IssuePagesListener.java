@@ -34,9 +34,9 @@ public final class IssuePagesListener implements EndElementListener {
 
 	@Override
 	public void end() {
-		layout.pages = pages.pageList;
+		layout.pages = pages.pages;
 		// The parser drops its reference, so the layout alone holds the page list.
-		pages.pageList = null;
+		pages.pages = null;
 		// either cache the parsed adgets to the file or restore them from it
 		if (!reading) {
 			// Nothing is written when there are no adgets, so an earlier file is left as it was.
@@ -46,13 +46,13 @@ public final class IssuePagesListener implements EndElementListener {
 				for (Adget adget : (LinkedList<Adget>) pages.articles) {
 					JsonObject json = new JsonObject();
 					json.addProperty("page_number", adget.pageNumber);
-					LayoutRect rect = adget.rect;
+					LayoutRect rect = adget.layoutRect;
 					json.addProperty("layout_rect", rect.left + " " + rect.top + " " + rect.width + " " + rect.height);
 					if (adget.xmlPrefix != null) {
 						json.addProperty("xml_prefix", adget.xmlPrefix);
 					}
-					if (adget.thumbnail != null) {
-						json.addProperty("thumbnail", adget.thumbnail);
+					if (adget.thumbnailPath != null) {
+						json.addProperty("thumbnail", adget.thumbnailPath);
 					}
 					if (adget.videoUrl != null) {
 						json.addProperty("video_url", adget.videoUrl);

@@ -5,7 +5,7 @@ import android.sax.Element
 class Link2(val type: String, val target: String, val rects: List<LayoutRect>) {
 
     class LinkBuilder(val element: Element) {
-        val links = mutableListOf<Link2>()
+        @JvmField val links = mutableListOf<Link2>()
     }
 
     val url: String by lazy {

@@ -26,7 +26,7 @@ public final class PageListCallback implements ThrowingConsumer {
         // The argument must be a list of ArticleSet; iterating below casts each element.
         layout.pageSets = (List) obj;
         HashSet hashSet = new HashSet();
-        for (ArticleSet articleSet : layout.pageSets) {
+        for (ArticleSet articleSet : (List<ArticleSet>) (List) layout.pageSets) {
             hashSet.addAll(articleSet.articles);
         }
         for (IssuePage issuePage : layout.pages) {

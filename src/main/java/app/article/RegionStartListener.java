@@ -17,7 +17,7 @@ public final class RegionStartListener
         articlebuilder.article = new Article2();
         articlebuilder.article.regionGuid = UUID.fromString(attributes.getValue("regionguid"));
         articlebuilder.article.articleId = Long.parseLong(attributes.getValue("id"));
-        articlebuilder.article.issue = articlebuilder.issue;
+        articlebuilder.article.issue = articlebuilder.parentArticle;
     }
 
     public final Article2.ArticleBuilder region;

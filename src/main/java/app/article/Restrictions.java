@@ -4,6 +4,9 @@ public final class Restrictions {
 
 	public boolean commentsDisabled = false;
 
+	/** The paywall granted access to the article; false until it does. */
+	public boolean accessGranted = false;
+
 	@Override
 	public String toString() {
 		return "Restrictions(commentsDisabled=" + commentsDisabled + ')';

@@ -12,7 +12,7 @@ import app.analytics3.PageRenderer;
  * Media layer that positions its video view as a child of the page view while attached. When
  * detached or full screen, it draws the base placeholder instead.
  */
-public final class VideoLayer extends BaseAdget {
+public class VideoLayer extends BaseAdget {
     public boolean autoPlay;
     public BaseVideoView videoView;
     public PageRenderer controller;

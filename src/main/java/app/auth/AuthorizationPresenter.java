@@ -52,6 +52,9 @@ public class AuthorizationPresenter extends BasePresenter {
 
     public interface AuthSession {}
 
+    /** What a service chooser dialog acts on when the user picks a service. */
+    public interface ServiceChooser {}
+
     @Inject
     public AuthorizationManager accountManager;
 
@@ -169,11 +172,11 @@ public class AuthorizationPresenter extends BasePresenter {
         if (!TextUtils.isEmpty(userName)) {
             ServiceInfoCallable task = new ServiceInfoCallable(userName);
             SubscribedSingle request = new OperationRequest<>(task).subscribeOn(Schedulers.io);
-            ServiceInfoMapper mapper = new ServiceInfoMapper(this);
+            ServiceActivationMapper mapper = new ServiceActivationMapper(this);
             Single single = new MappedSingle<>(request, mapper)
                     .observeOn(uithread.Schedulers.main());
 
-            ServiceInfoConsumer onSuccess = new ServiceInfoConsumer(0, this);
+            UiUpdateConsumer onSuccess = new UiUpdateConsumer(0, this);
 
             ErrorConsumerObserver subscription = new ErrorConsumerObserver<>(onSuccess, new ErrorToastConsumer(0, this));
             single.subscribe(subscription);
@@ -186,7 +189,7 @@ public class AuthorizationPresenter extends BasePresenter {
                 .subscribeOn(Schedulers.io)
                 .observeOn(uithread.Schedulers.main());
 
-        ArtifactResultConsumer onSuccess = new ArtifactResultConsumer(0, this);
+        ServiceLoadConsumer onSuccess = new ServiceLoadConsumer(0, this);
         app.analytics5.ConsumerAdapter onError = new app.analytics5.ConsumerAdapter(3, this);
 
         ErrorConsumerObserver subscription = new ErrorConsumerObserver<>(onSuccess, onError);

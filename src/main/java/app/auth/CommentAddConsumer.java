@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 
-import app.comments.CommentImage;
+import model.CommentImage;
 
 public final class CommentAddConsumer implements mt.e_2 {
     public final int variant;
@@ -68,15 +68,15 @@ public final class CommentAddConsumer implements mt.e_2 {
                         commentImage.fileId = jsonObject.get("fileId").getAsString();
                         jsonObject.get("uri").getAsString();
                     }
-                    addCommentView.attachments.add(commentImage);
+                    addCommentView.getAttachments().add(commentImage);
                     // After the add above, the size is at least 1, so the list is always made
                     // visible.
-                    addCommentView.attachmentList.setVisibility(addCommentView.attachments.size() > 0 ? 0 : 8);
-                    ImageView createAttachmentPreview = addCommentView.createAttachmentPreview(commentImage, addCommentView.attachmentList);
+                    addCommentView.getAttachmentList().setVisibility(addCommentView.getAttachments().size() > 0 ? 0 : 8);
+                    ImageView createAttachmentPreview = addCommentView.createAttachmentPreview(commentImage, addCommentView.getAttachmentList());
                     // The preview's parent view, not the ImageView itself, goes into the
                     // attachment list.
                     View view = (View) createAttachmentPreview.getParent();
-                    addCommentView.attachmentList.addView(view);
+                    addCommentView.getAttachmentList().addView(view);
                     // The preview shows the local uri passed in as the argument.
                     createAttachmentPreview.setImageURI(uri);
                     return;

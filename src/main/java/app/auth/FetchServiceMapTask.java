@@ -40,12 +40,12 @@ public final class FetchServiceMapTask implements Callable {
         XmlRequest request = new XmlRequest("universal-register", false);
         request.useCache = false;
         StringBuilder builder = new StringBuilder();
-        request.body = androidx.car.app.model.a_2.a(builder, accountManager.buildCredentials(this.login, this.password, this.token, ""), "<resend-issues>0</resend-issues>");
+        request.body = androidx.car.app.model.a_2.a(builder, accountManager.buildAuthenticationXml(this.login, this.password, this.token, ""), "<resend-issues>0</resend-issues>");
         // The start listener and the collector share this holder, which carries data from an
         // element's start to its text.
         BooleanFlag serviceName = new BooleanFlag<>();
         Element child = request.root.getChild("service-name");
-        child.setStartElementListener(new ServiceNameStartListener(serviceName));
+        child.setStartElementListener(new ServiceNameParser(serviceName));
         child.setEndTextElementListener(new ServiceNameCollector(serviceMap, serviceName));
         // The listeners above fill serviceMap while the response is parsed.
         request.execute(null, userName);

@@ -3,7 +3,7 @@ package app.auth;
 import com.evsanor.pressreader.android.core.ServiceManager;
 
 import app.di4.FactoryProvider;
-import app.preferences.ReaderPreferences;
+import app.push.PushTokenTransfer;
 import app.startup.Cache;
 import app.startup.UserSettings;
 
@@ -15,15 +15,15 @@ public final class ReaderFactory implements ct.d_2 {
     public final iu.a_2<UserSettings> userSettings;
     public final iu.a_2<Cache> cache;
     public final iu.a_2<ServiceManager> serviceManager;
-    public final iu.a_2<ReaderPreferences> preferences;
+    public final iu.a_2<PushTokenTransfer> preferences;
 
     public ReaderFactory(ct.d_2 userSettingsProvider, ct.d_2 cacheProvider, ct.d_2 serviceManagerProvider, FactoryProvider factoryProvider) {
         this.userSettings = userSettingsProvider;
         this.cache = cacheProvider;
         this.serviceManager = serviceManagerProvider;
         // Cast through the raw type. If get() on it returns something other than
-        // ReaderPreferences, the assignment in get() throws ClassCastException.
-        this.preferences = (iu.a_2<ReaderPreferences>) (iu.a_2) factoryProvider;
+        // PushTokenTransfer, the assignment in get() throws ClassCastException.
+        this.preferences = (iu.a_2<PushTokenTransfer>) (iu.a_2) factoryProvider;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ReaderFactory implements ct.d_2 {
         UserSettings settings = this.userSettings.get();
         Cache cacheInstance = this.cache.get();
         ServiceManager manager = this.serviceManager.get();
-        ReaderPreferences readerPreferences = this.preferences.get();
+        PushTokenTransfer readerPreferences = this.preferences.get();
         return new AuthorizationManager(settings, cacheInstance, manager, readerPreferences);
     }
 }

@@ -59,8 +59,8 @@ public final class RegisterServiceTask implements Callable {
         Service registered;
         // Lookup and registration share the manager's lock, so two of these tasks cannot both
         // register the same name at once.
-        synchronized (accountManager.lock) {
-            registered = accountManager.serviceManager.getService(serviceName);
+        synchronized (accountManager.getLock()) {
+            registered = accountManager.getServiceRepository().getService(serviceName);
             // Only register when the service is missing or not yet authorized
             if (registered == null || !registered.isAuthorized()) {
                 // Each social element is appended only for a non-null value. For example, an
@@ -76,19 +76,19 @@ public final class RegisterServiceTask implements Callable {
                     social = social + "<signature-timestamp>" + signatureTimestamp + "</signature-timestamp>";
                 }
                 String body = "<service-name>" + serviceName + "</service-name>"
-                        + accountManager.buildCredentials(login, password, token, socialData != null ? social + "<social-data>" + socialData + "</social-data>" : social)
+                        + accountManager.buildAuthenticationXml(login, password, token, socialData != null ? social + "<social-data>" + socialData + "</social-data>" : social)
                         + "<resend-issues>0</resend-issues>";
                 // The body order is service-name, then credentials, resend-issues, advertising-id,
                 // and vendor-id last.
-                String withAdvertisingId = body + "<advertising-id>" + accountManager.deviceInfo.advertisingId + "</advertising-id>";
-                String withVendorId = withAdvertisingId + "<vendor-id>" + accountManager.deviceInfo.vendorId + "</vendor-id>";
+                String withAdvertisingId = body + "<advertising-id>" + accountManager.getConfig().advertisingId + "</advertising-id>";
+                String withVendorId = withAdvertisingId + "<vendor-id>" + accountManager.getConfig().vendorId + "</vendor-id>";
                 XmlRequest request = new XmlRequest("universal-register", false);
                 // Caching is switched off for this request.
                 request.useCache = false;
                 request.body = withVendorId;
                 // The registered service replaces the looked-up one and is returned as a
                 // RegisteredUser account.
-                registered = accountManager.register(userName, token, request, Service.AccountType.RegisteredUser);
+                registered = accountManager.parseAndStoreService(userName, token, request, Service.ActivationType.RegisteredUser);
             }
         }
         return registered;

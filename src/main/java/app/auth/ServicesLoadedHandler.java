@@ -78,14 +78,14 @@ public final class ServicesLoadedHandler implements ThrowingConsumer {
 
                 ServiceHolder serviceChooser = presenter.serviceChooser;
                 if (serviceChooser != null) {
-                    OnServiceSelectedHandler action = new OnServiceSelectedHandler(presenter, userName, activationNumber, clientNumber,
+                    ChoiceContext action = new ChoiceContext(presenter, userName, activationNumber, clientNumber,
                             activatableServices);
                     BasePresenter owner = serviceChooser.presenter;
                     BooleanFlag selected = new BooleanFlag<>(Boolean.FALSE);
                     Context context = owner.context;
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
                     builder.setTitle(context.getString(R.string.authorization_select_service))
-                            .setItems(activatableServiceNames, new ServiceItemClickListener(selected, action));
+                            .setItems(activatableServiceNames, new GuardedItemClickListener(selected, action));
                     builder.show();
                 }
                 else {

@@ -3,9 +3,8 @@ package app.auth;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 
-import app.collections.bookmark.CommentThreadAdapter;
 import app.catalog.loaders.ServiceInfo;
-import app.comments.ArticleData;
+import commentsmodel.CommentsThread;
 import app.events.ServiceChangedEvent;
 import app.issues.CallbackConsumer;
 import app.reader.toolbar.ServiceConsumer;
@@ -45,7 +44,7 @@ public final class UiUpdateConsumer implements mt.e_2 {
                 jt.s_2 observed = scheduled.j(kt.a_2.a());
                 ServiceConsumer serviceConsumer = new ServiceConsumer(4, authorizationPresenter);
                 CallbackConsumer callbackConsumer = new CallbackConsumer(4, authorizationPresenter);
-                qt.g_2 observer = new qt.g_2<>(serviceConsumer, callbackConsumer);
+                observers.ErrorConsumerObserver observer = new observers.ErrorConsumerObserver<>(serviceConsumer, callbackConsumer);
                 observed.d(observer);
                 authorizationPresenter.servicesSubscription = observer;
                 return;
@@ -53,7 +52,7 @@ public final class UiUpdateConsumer implements mt.e_2 {
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;
                 ServiceChangedEvent serviceChangedEvent = (ServiceChangedEvent) obj;
                 articleDetailsView.service = serviceChangedEvent.service;
-                articleDetailsView.update(articleDetailsView.model.data);
+                articleDetailsView.updateContent(articleDetailsView.content);
                 // Reload and refresh run only when the view is ready. Otherwise only the model
                 // update above applies.
                 if (articleDetailsView.isReady()) {
@@ -64,12 +63,11 @@ public final class UiUpdateConsumer implements mt.e_2 {
                 return;
             default:
                 BaseCommentsThreadView baseCommentsThreadView = (BaseCommentsThreadView) this.target;
-                ArticleData articleData = (ArticleData) obj;
-                // Hides the progress message, then builds an adapter from the thread, handler,
-                // service and current user.
+                CommentsThread articleData = (CommentsThread) obj;
+                // Hides the progress message and keeps the loaded thread; the view builds its
+                // adapter from the thread itself.
                 baseCommentsThreadView.progressMessageView.setVisibility(8);
-                baseCommentsThreadView.commentsThread = articleData;
-                baseCommentsThreadView.commentsData = new CommentThreadAdapter(baseCommentsThreadView.commentsThread, baseCommentsThreadView.handler, baseCommentsThreadView.service, baseCommentsThreadView.sessionManager.state.user);
+                baseCommentsThreadView.setCommentsThread(articleData);
                 baseCommentsThreadView.onLoadError();
                 return;
         }

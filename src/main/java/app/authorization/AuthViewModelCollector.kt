@@ -66,22 +66,22 @@ class AuthViewModelCollector(
                             val providers = update.providers
                             // Old buttons are cleared first, because the same event can arrive
                             // again after a resume and would otherwise add a second set.
-                            binding.authorizationOptions.socialButtonsContainer.removeAllViews()
+                            binding.authorizationOnboarding.socialButtonsContainer.removeAllViews()
                             val options = providers.values
                             if (options.isEmpty()) {
                                 onSignInOptionsEmpty()
                             } else {
-                                val container = binding.authorizationOptions.socialButtonsContainer
+                                val container = binding.authorizationOnboarding.socialButtonsContainer
                                 // The order set here decides which options get full buttons and
                                 // which end up as round ones.
                                 val sortedOptions = options.toMutableList()
-                                    .sortedWith(EmailAuthorizationOption(requireContext()))
+                                    .sortedBy { it.order }
                                 // Up to three options all get full buttons. With more, for example
                                 // five, options 1 and 2 get full buttons, then a text header, then
                                 // options 3 to 5 share one row of round buttons.
                                 if (sortedOptions.size <= 3) {
                                     for (option in sortedOptions) {
-                                        addSignInButton(option, requireContext(), container)
+                                        addSocialButton(option, requireContext(), container)
                                     }
                                 } else {
                                     // The first two options get full buttons, the rest share a row of round buttons
@@ -101,7 +101,7 @@ class AuthViewModelCollector(
                                         // The pre-increment makes index 1-based, so only the first
                                         // two options pass this check.
                                         if (++index < 3) {
-                                            addSignInButton(option, requireContext(), container)
+                                            addSocialButton(option, requireContext(), container)
                                             continue
                                         }
                                         // This is true only for the third option, so the header is
@@ -115,7 +115,7 @@ class AuthViewModelCollector(
                                         val roundButton = AuthorizationSocialRoundButtonBinding
                                             .inflate(layoutInflater, roundButtons, false)
                                         val button = roundButton.authorizationSocialRoundButtonOvalButton
-                                        roundButton.authorizationSocialRoundButtonText.text = option.label()
+                                        roundButton.authorizationSocialRoundButtonText.text = option.displayName()
                                         // A width of 0 with weight 1 splits the row evenly, so
                                         // five round buttons each take a fifth of the width.
                                         roundButton.root.layoutParams = LinearLayout.LayoutParams(
@@ -129,9 +129,9 @@ class AuthViewModelCollector(
                                                 .apply { gravity = Gravity.CENTER }
                                         }
                                         button.contentDescription = option.contentDescription(requireContext())
-                                        button.setImageResource(option.iconResId())
-                                        button.setColor(ContextCompat.getColor(requireContext(), option.colorResId()))
-                                        button.setBorderColor(ContextCompat.getColor(requireContext(), option.colorResId()))
+                                        button.setImageResource(option.icon())
+                                        button.setColor(ContextCompat.getColor(requireContext(), option.backgroundColor()))
+                                        button.setBorderColor(ContextCompat.getColor(requireContext(), option.backgroundColor()))
                                         button.setOnClickListener(SignInOptionClickListener(0, fragment, option))
                                         roundButtons.addView(roundButton.root)
                                     }
@@ -141,7 +141,7 @@ class AuthViewModelCollector(
                                 }
                             }
 
-                            binding.authorizationOptions.run {
+                            binding.authorizationOnboarding.run {
                                 title.apply {
                                     text = resources.getString(R.string.sign_in)
                                     gravity = Gravity.NO_GRAVITY
@@ -166,11 +166,11 @@ class AuthViewModelCollector(
                                 // An empty or null message is hidden, so it takes no space.
                                 message.visibility = if (message.text.isNullOrEmpty()) View.GONE else View.VISIBLE
                             }
-                            binding.authorizationOptions.onboardingAuthorizationProgress.hide()
+                            binding.authorizationOnboarding.onboardingAuthorizationProgress.hide()
 
                             // Posting runs the focus step after the views just added have been
                             // laid out.
-                            with(binding) { content.post(FocusRunnable(1, fragment)) }
+                            with(binding) { root.post(FocusRunnable(1, fragment)) }
                         }
 
                         is ServiceChangeEvent.OnServiceChanged -> {

@@ -67,6 +67,13 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
 
     var authorizationPresenter: AuthorizationPresenter? = null
 
+    /** The presenter authorizing the entered credentials; the same one as [authorizationPresenter]. */
+    var checker: AuthorizationPresenter
+        get() = checkNotNull(authorizationPresenter) { "No authorization started" }
+        set(value) {
+            authorizationPresenter = value
+        }
+
     lateinit var authorizationForm: AuthorizationFormBinding
 
     // Set once the onboarding page has been removed from the view flipper
@@ -607,6 +614,15 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
         // Index 0 is whatever page is first at the time of the call.
         binding.viewFlipper.removeViewAt(0)
         setupOnboardingToolbar()
+    }
+
+    /** No sign-in provider is offered: the onboarding page has nothing to show, so the e-mail form takes its place. */
+    fun onSignInOptionsEmpty() {
+        if (!onboardingRemoved) {
+            removeOnboardingPage()
+        }
+        binding.authorizationOnboarding.onboardingAuthorizationProgress.hide()
+        focusFirstEmptyField()
     }
 
     fun focusFirstEmptyField() {

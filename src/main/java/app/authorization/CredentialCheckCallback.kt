@@ -1,6 +1,6 @@
 package app.authorization
 
-import app.AppServices
+import app.di4.AppServices
 import dialogs.DialogCallbacks
 
 /**
@@ -18,17 +18,17 @@ class CredentialCheckCallback(    private val fragment: AuthorizationFragment,
             return
         }
         val navigationController = AppServices.getInstance().navigationController()
-        val authorizationChecker = navigationController.createChecker(requireActivity())
+        val authorizationChecker = navigationController.createAuthorizationPresenter(requireActivity())
         // The checker is kept on the fragment, and every listener is attached before
         // authorizeCurrentService so they are in place when it reports back.
         checker = authorizationChecker
         authorizationChecker.resultListener = ServiceAuthCallback(this)
-        authorizationChecker.servicesListener = BackNavigationCallback(this)
+        authorizationChecker.backHandler = BackNavigationCallback(this)
         checker.progressListener = ProgressListener(this)
         // The checker's userName comes from the view model's email, separately from the userName
         // passed to the call below.
         checker.userName = viewModel.email
-        checker.authorizeCurrentService(
+        checker.authorizeDevice(
             this@CredentialCheckCallback.userName,
             this@CredentialCheckCallback.password,
             this@CredentialCheckCallback.clientName

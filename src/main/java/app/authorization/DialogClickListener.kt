@@ -3,6 +3,7 @@ package app.authorization
 import android.os.Bundle
 import android.view.View
 import application.ServiceLocator
+import device.DeviceUtils
 import com.evsanor.pressreader.android.newspaperview.PageViewToolbar
 import app.events.UiActionEvent
 import router.RouterActionHolder
@@ -15,7 +16,7 @@ class DialogClickListener(val tag: Int, val target: Any) :
                 val router = dialogRouter
                 // A router action is queued only for non-popup forms, and only when a router
                 // exists.
-                if (!viewModel.userNotification.authorizationForm.isPopup && router != null) {
+                if (!DeviceUtils.isTablet() && router != null) {
                     val holder = RouterActionHolder()
                     holder.actionBlock = FragmentRouteAction(router, holder, this)
                     router.registerCleaner(holder)

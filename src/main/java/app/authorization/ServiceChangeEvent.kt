@@ -9,5 +9,9 @@ sealed interface ServiceChangeEvent : UiEvent {
      * Provider defaults to null, so the event can be sent without one.
      */
     data class OnServiceChanged(val provider: SignInOption? = null) : ServiceChangeEvent
-    data class SocialOptionProvided(val map: Map<String, SignInOption>) : ServiceChangeEvent
+    data class SocialOptionProvided(val map: Map<String, SignInOption>) : ServiceChangeEvent {
+        /** The sign-in providers offered, by id. */
+        val providers: Map<String, SignInOption>
+            get() = map
+    }
 }

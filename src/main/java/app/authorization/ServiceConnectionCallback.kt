@@ -1,7 +1,7 @@
 package app.authorization
 
 import android.app.Activity
-import auth.AuthorizationChecker
+import app.auth.AuthorizationPresenter
 import com.evsanor.pressreader.android.core.Service
 import app.auth.oauth.SignInOption
 
@@ -10,7 +10,7 @@ class ServiceConnectionCallback(
     private val fragment: AuthorizationFragment,
     private val provider: SignInOption,
     private val service: Service,
-) : AuthorizationChecker.ServiceSelectionListener {
+) : AuthorizationPresenter.ServiceSelectionListener {
 
     /**
      * The constructor's service is unregistered, not the callback parameter. The result is always

@@ -62,6 +62,9 @@ class SignInViewModel(
     var isPromoOptIn = false
     var isSignInDisabled = false
     val disposables = lt.a_2()
+
+    /** Unlinks sign-in providers from the profile. */
+    val accountService: ProviderAccountService by lazy { ProviderAccountService(serviceManager, disposables) }
     val isSignInEnabled = appConfiguration.signIn.enabled
 
     /** Analytics of the sign-in screen. */
@@ -87,6 +90,13 @@ class SignInViewModel(
     /** The onboarding page is skipped when the screen opens straight on the form or on recovery. */
     val skipOnboarding: Boolean
         get() = skipToEmailLogin || recoveryPassword
+
+    /**
+     * True when sign-in was opened on the way somewhere (payment, the local store, bookmarks), so
+     * moving on to sign-up carries the screen's arguments along.
+     */
+    val forwardArguments: Boolean
+        get() = returnToPayment || toLocalStore || openBookmarks
 
     /** A user name handed in by the caller is kept over one returned by password recovery. */
     val preserveUserName: Boolean

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.core.ConfirmDialogBuilder
 import app.events.UiActionEvent
-import app.forms.TextInputs
+import extensions.textValue
 import app.home.BaseHomeFragment
 import app.render.StringUtils
 import com.guardian.editions.R
@@ -25,23 +25,23 @@ internal class ViewClickHandler(private val type: Int, private val target: Any) 
         when (type) {
             0 -> {
                 val fragment = target as AuthorizationFragment
-                val userName = TextInputs.textOf(fragment.binding.recoveryForm.recoveryUserName)
+                val userName = fragment.binding.authorizationRecovery.recoveryUserName.textValue()
                 // An empty user name never opens the dialog; the field shows an error and takes
                 // focus instead.
                 if (StringUtils.hasText(userName)) {
                     // Clears any earlier error before confirming.
-                    AuthorizationFragment.setFieldError(fragment.binding.recoveryForm.recoveryUserName, null)
+                    fragment.setFieldError(fragment.binding.authorizationRecovery.recoveryUserName, null)
                     val dialog = ConfirmDialogBuilder(fragment.activity)
                     // Recovery runs only on confirm, with the user name read at click time.
                     dialog.onConfirm = RecoverPasswordAction(fragment, userName)
                     dialog.onCancel = com.google.firebase.messaging.c0_2(fragment)
                     dialog.show()
                 } else {
-                    AuthorizationFragment.setFieldError(
-                        fragment.binding.recoveryForm.recoveryUserName,
+                    fragment.setFieldError(
+                        fragment.binding.authorizationRecovery.recoveryUserName,
                         view.context.getString(R.string.error_empty_username)
                     )
-                    fragment.binding.recoveryForm.recoveryUserName.requestFocus()
+                    fragment.binding.authorizationRecovery.recoveryUserName.requestFocus()
                 }
             }
             1 -> {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 
-import com.evsanor.pressreader.android.core.catalog.DocumentNewspaper
+import com.evsanor.pressreader.android.core.catalog.Issue as DocumentNewspaper
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress
 
 import app.core.PageUrlBuilder
@@ -22,14 +22,14 @@ import featured.FeaturedItem
 
 import app.image.SizeUtil
 
-import keys.ThumbnailKey
+import app.image.ImageModel as ThumbnailKey
 
-import base.BaseActivity
+import activities.BaseActivity
 
 /**
  * Thumbnail for one document page. pageIndex is sent with click analytics.
  */
-class DocumentThumbnail(subscription: lt.a_2, baseUrl: String, width: Int, height: Int, private val document: FeaturedItem.IssueInfo, private val pageIndex: Int) : PageCache(DocumentNewspaper.create(document), subscription, baseUrl, width, height, false, false, false, null, 256) {
+class DocumentThumbnail(subscription: lt.a_2, baseUrl: String, width: Int, height: Int, private val document: FeaturedItem.IssueInfo, private val pageIndex: Int) : PageCache(DocumentNewspaper.fromDocument(document), subscription, baseUrl, width, height, false, false, false, null, 256) {
 
     private val analytics: AnalyticsTracker = PressReaderApp.instance().analyticsTracker
     val imageLoader: PageUrlBuilder = PageUrlBuilder()
@@ -50,34 +50,34 @@ class DocumentThumbnail(subscription: lt.a_2, baseUrl: String, width: Int, heigh
                 .let { addWatermarkIfNecessary(it) }
     }
 
-    override fun createUiState(): CatalogUiState {
+    override fun createDownloadAction(): DownloadStateViewModel {
         // Downloading cancels, Cloud starts a download, and any other state opens the document.
-        return CatalogUiState(total, compositeDisposable, null) { _, _, state ->
-            when (state.progress) {
-                NewspaperDownloadProgress.State.Downloading -> state.issue?.cancelDownload()
-                NewspaperDownloadProgress.State.Cloud -> state.issue?.download()
+        return DownloadStateViewModel(total, compositeDisposable, null) { activity, _, state ->
+            when (state.status) {
+                NewspaperDownloadProgress.Status.Downloading -> state.item?.cancelDownload()
+                NewspaperDownloadProgress.Status.Cloud -> state.item?.startDownload()
                 else -> {
-                    OpenNewspaperHelper.documentOpener(
+                    OpenNewspaperHelper.openDocument(activity as BaseActivity,
                             FeaturedItem.IssueInfo(
                                     total.cid, document.title, document.subtitle, document.documentId, document.pageCount,
-                                    document.thumbnail, document.pages)).start(false)
+                                    document.thumbnail, document.pages))
                 }
             }
         }
     }
 
-    override fun createArticleKey(): Any? {
-        val urlAndKey = imageLoader.buildUrlWithKey(
+    override fun buildPreviewUrl(): Any? {
+        val urlAndKey = imageLoader.splitUrlAtQuery(
                 baseUrl + document.thumbnail?.url,
                 PageUrlBuilder.Parameters(
                         cid = total.cid,
-                        outputWidth = SizeUtil.adjustWidth(width))
+                        width = SizeUtil.adjustWidth(width))
         )
                 ?: return null
-        return ThumbnailKey.of(urlAndKey.first, urlAndKey.second)
+        return ThumbnailKey.create(urlAndKey.first, urlAndKey.second)
     }
 
-    override fun onClick(context: Context, view: View, comparing: Boolean) {
+    override fun bind(context: Context, view: View, comparing: Boolean) {
         val activity = context as Activity
         with(document) {
             // The click is logged with page index and title before the document opens.

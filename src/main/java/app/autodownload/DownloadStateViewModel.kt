@@ -16,6 +16,7 @@ import app.library2.ForwardConsumer
 import app.library3.Issue
 import app.library3.MyLibraryCatalog
 import app.library4.LibraryBookItem
+import navigation.NavigationController
 import com.evsanor.pressreader.android.core.catalog.Issue as Document
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress.Status
 
@@ -118,6 +119,15 @@ class DownloadStateViewModel(
                     PressReaderApp.instance.subscriptionManager.findByIssueIdAndDate(newspaper.cid, newspaper.issueDate)
             )
         }
+    }
+
+    /** The item whose state is held. */
+    val item: CatalogItem get() = newspaper
+
+    /** A tap on [view]: runs [onClick] with the view's activity and the current state. */
+    fun onClick(view: View) {
+        val activity = NavigationController.getActivity(view.context) ?: return
+        onClick.invoke(activity, view, stateRelay.s())
     }
 
     data class State(val item: Issue?, val status: Status, val isSample: Boolean)

@@ -24,6 +24,7 @@ object BannerDataBuilder {
      * The output order is publication types, then books, then free titles, then countries. Each
      * item carries its own clone of newspaperFilter.
      */
+    @JvmStatic
     fun buildFilters(
             isSubscriber: Boolean,
             newspaperFilter: NewspaperFilter,

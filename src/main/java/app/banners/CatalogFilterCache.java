@@ -13,7 +13,7 @@ import app.database.tables.CatalogProvider;
 import app.di4.PressReaderApp;
 import app.events.PublicationFavoriteChanged;
 import app.issues.UserProfileRepository;
-import app.library3.EventConsumer;
+import app.library3.DispatchingTaskCallback;
 import app.logging.Logger;
 
 import w.l_2;
@@ -47,7 +47,7 @@ public final class CatalogFilterCache {
 
         // Subscribes to PublicationFavoriteChanged at construction, so creating the instance
         // starts listening.
-        EventBus.instance.listen(PublicationFavoriteChanged.class).j(new EventConsumer(2, this));
+        EventBus.instance.listen(PublicationFavoriteChanged.class).j(new DispatchingTaskCallback(2, this));
     }
 
     /**
@@ -57,7 +57,7 @@ public final class CatalogFilterCache {
     public static CatalogFilterCache getInstance() {
         if (instance == null) {
             instance = new CatalogFilterCache(PressReaderApp.getInstance().getLibraryRepository(), PressReaderApp.getInstance()
-                    .readerProvider
+                    .getContainer().readerProvider
                     .get());
         }
         return instance;
@@ -88,8 +88,8 @@ public final class CatalogFilterCache {
      * The key is the filter alone, so a cache hit returns items built with whatever isLandscape
      * and isRegional an earlier call passed.
      */
-    public final ArrayList loadFilterItems(NewspaperFilter filter, boolean isLandscape, boolean isRegional) {
-        ArrayList arrayList;
+    public final ArrayList<FilterItem> loadFilterItems(NewspaperFilter filter, boolean isLandscape, boolean isRegional) {
+        ArrayList<FilterItem> arrayList;
         synchronized (filterItemsCache) {
             List<FilterItem> items = filterItemsCache.c(filter);
             // An empty cached list counts as missing and is rebuilt while the lock is held.
@@ -104,7 +104,7 @@ public final class CatalogFilterCache {
                 items = list2;
             }
             // Callers get a copy, so changing the returned list never touches the cached one.
-            arrayList = new ArrayList(items);
+            arrayList = new ArrayList<>(items);
         }
         return arrayList;
     }

@@ -193,7 +193,7 @@ public final class FilterAdapter extends RecyclerAdapterBase {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_chevron_left);
         }
-        vh.itemView.setOnClickListener(new FilterItemClickListener(0, this, filterItem));
+        vh.itemView.setOnClickListener(new ClickHandler(0, this, filterItem));
     }
 
     @Override

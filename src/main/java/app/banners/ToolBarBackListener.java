@@ -19,6 +19,6 @@ public final class ToolBarBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavigationController.Companion.from(toolBar.getContext()).onBackPressed();
+        NavigationController.Helpers.findActivity(toolBar.getContext()).onBackPressed();
     }
 }

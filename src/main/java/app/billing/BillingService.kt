@@ -56,6 +56,16 @@ class BillingService(builder: PurchaseClient.Builder) {
         }
     )
 
+    /** Whether the store offers a product for sale now. */
+    class ProductState(val active: Boolean)
+
+    /** Whether the store offers every one of [skus] for sale now. */
+    fun fetchProduct(skus: List<String>): Single<ProductState> =
+        loadSkuDetails(skus).map { details -> ProductState(skus.all { it in details }) }
+
+    /** The store details of the products [skus], by product id ([loadSkuDetails]). */
+    fun loadProducts(skus: List<String>): jt.s_2<Map<String, d_2>> = loadSkuDetails(skus)
+
     /** The user's purchases of "inapp" and "subs" products that include one of [skus]. */
     fun loadPurchases(skus: List<String>): Single<List<Purchase>> = Single.create<List<Purchase>> { emitter ->
         val found = ArrayList<Purchase>()

@@ -34,8 +34,8 @@ class LoadingFragment : BaseDialogFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val connectivityMonitor = MainApp.getInstance().networkController
-        connectivityMonitor.attach(requireActivity())
+        val connectivityMonitor = MainApp.getInstance().connectivityMonitor
+        connectivityMonitor.checkConnection(requireActivity())
 
         AlertDialog.Builder(requireActivity()).setView(ProgressBar(requireActivity()).apply {
             val padding = DeviceUtils.dpToPx(16)

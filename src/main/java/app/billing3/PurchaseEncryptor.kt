@@ -41,7 +41,7 @@ class PurchaseEncryptor(private val serviceManager: ServiceManager) {
         format.timeZone = TimeZone.getTimeZone("UTC")
         val date = format.format(Date())
         val title = service?.id
-        val key = service?.key
+        val key = service?.ticket
 
         val info = "${operation.value},$title,$key,$date"
         val rawData = info.toByteArray()

@@ -19,7 +19,7 @@ import com.guardian.editions.R;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 
 import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import helpers.DisposableUtils;
 
@@ -84,7 +84,7 @@ public class GiftedIssueCampaignFragment extends BaseFragment2 {
      */
     public volatile boolean loading = false;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public CallbackSubscriber promoDisposable;
+    public qt.CallbackSubscriber promoDisposable;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

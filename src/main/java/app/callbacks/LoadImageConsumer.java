@@ -4,13 +4,13 @@ import app.di4.ServiceLocator;
 
 import com.bumptech.glide.Glide;
 
-import effects.ImageTransformation;
+import transforms.ImageTransformation;
 
 import functional.ThrowingConsumer;
 
 import imaging.ImageOptions;
 
-import model.ConfigProvider;
+import config.ConfigProvider;
 import app.gifts.GiftData;
 
 /**
@@ -38,6 +38,6 @@ public final class LoadImageConsumer implements ThrowingConsumer {
         if (!giftData.imageUrl.startsWith("http")) {
             giftData.imageUrl = config.baseUrl + giftData.imageUrl;
         }
-        Glide.e(ServiceLocator.getInstance().appContext).load(giftData.imageUrl).I_2(ImageOptions.withTransformation(new ImageTransformation())).into(fragment.imageBackground);
+        Glide.with(ServiceLocator.getInstance().appContext).load(giftData.imageUrl).apply(ImageOptions.withTransformation(new ImageTransformation())).into(fragment.imageBackground);
     }
 }

@@ -27,8 +27,8 @@ public final class ShowCampaignRunnable implements ThrowingRunnable {
         ScreenTimeoutActivity activity = (ScreenTimeoutActivity) NavigatorHelper.Lookup.find(fragment.getActivity());
 
         BookPurchaseHandler.PurchaseOptions purchaseOptions = new BookPurchaseHandler.PurchaseOptions(fragment.issue.gift);
-        purchaseOptions.download = true;
-        purchaseOptions.read = true;
+        purchaseOptions.setDownloaded(true);
+        purchaseOptions.setRead(true);
 
         OpenNewspaperHelper.openWithOptions(
                 activity, purchaseOptions, new RunnableAction(fragment, 0));

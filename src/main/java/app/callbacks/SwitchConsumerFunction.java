@@ -31,7 +31,7 @@ import lambdas.UnaryFunction;
 
 import mainthread.MainThreadScheduler;
 
-import model.ConfigProvider;
+import app.gifts.ConfigProvider;
 import app.gifts.GiftData;
 
 import observers.CallbackSubscriber;
@@ -68,7 +68,7 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
             case 0:
                 GiftedIssueCampaignFragment fragment = (GiftedIssueCampaignFragment) target;
                 fragment.issue = (GiftData) obj;
-                String str = fragment.issue.campaign.id;
+                String str = fragment.issue.campaignId;
                 // Any task already registered under this campaign id is cancelled before the new
                 // data is applied.
                 HashMap<String, TaskRegistry.Cancellable> hashMap = Tasks.tasks;
@@ -140,11 +140,11 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
                     // dialog. The hotspots button is added only when hotspots are enabled in
                     // configuration.
                     if (giftData.status != 40 || giftData.remaining == 0) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.getActivity());
                         builder.h(R.string.campaign_all_issues_claimed);
                         builder.b(R.string.campaign_all_issues_claimed_description);
                         builder.e(R.string.close, new CancelAndFinishListener(fragment));
-                        if (ServiceLocator.getInstance().getConfiguration().hotspots.enabled) {
+                        if (ServiceLocator.getInstance().getAppConfiguration().hotspot.enabled) {
                             builder.c(R.string.hotspots, new OpenHotspotsListener(fragment));
                         }
                         builder.i();

@@ -6,7 +6,7 @@ import lambdas.Lambda1;
 
 public final class FunctionAdapter2 implements ThrowingFunction {
 
-    public final Lambda1 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     public FunctionAdapter2(CoverImageUrlFunction coverImageUrlFunction) {
         this.function = coverImageUrlFunction;

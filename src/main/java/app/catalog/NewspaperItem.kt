@@ -5,4 +5,8 @@ import app.core.CatalogItem
 /**
  * A publication of the catalog with the details a featured item opens.
  */
-interface NewspaperItem : CatalogItem
+interface NewspaperItem : CatalogItem {
+
+    /** Whether the publication is locked for the reader, who has no access to it. */
+    val locked: Boolean
+}

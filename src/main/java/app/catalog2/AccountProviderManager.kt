@@ -27,7 +27,7 @@ class AccountProviderManager(val context: Context, serviceManager: ServiceManage
      * Registered providers keyed by id. Their insertion order decides the order of providersFor
      * results.
      */
-    val providers = LinkedHashMap<String, SignInOption>(3)
+    @JvmField val providers = LinkedHashMap<String, SignInOption>(3)
 
     init {
         val cachedConfig = wt.p_2(ConfigCacheLoader(this)).p(fu.a_2.c)

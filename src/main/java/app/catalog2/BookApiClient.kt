@@ -2,7 +2,7 @@ package app.catalog2
 
 import app.core.ServiceReachabilityMonitor
 import app.startup.AppStartup
-import bookapi.BooksApi
+import app.preferences.PreferenceStore as BooksApi
 import com.evsanor.pressreader.android.core.ServiceManager
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -10,7 +10,7 @@ public final class FlagMapper implements Function {
 
     public final Function1 function;
 
-    public FlagMapper(FlagFunction function) {
+    public FlagMapper(Function1 function) {
         this.function = function;
     }
 

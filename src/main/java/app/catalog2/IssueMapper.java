@@ -11,7 +11,7 @@ public final class IssueMapper implements Function {
 
     public final Function1 function;
 
-    public IssueMapper(IssueFunction function) {
+    public IssueMapper(Function1 function) {
         this.function = function;
     }
 

@@ -11,7 +11,7 @@ public final class ItemMapper implements Function {
 
     public final Function1 function;
 
-    public ItemMapper(ItemLoader.ItemFunction function) {
+    public ItemMapper(Function1 function) {
         this.function = function;
     }
 

@@ -11,7 +11,7 @@ public final class PageMapper implements Function {
 
     public final Function1 function;
 
-    public PageMapper(PageFunction function) {
+    public PageMapper(Function1 function) {
         this.function = function;
     }
 

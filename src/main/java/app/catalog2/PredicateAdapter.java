@@ -10,7 +10,7 @@ public final class PredicateAdapter implements Predicate {
 
     public final Function1 function;
 
-    public PredicateAdapter(PredicateFunction function) {
+    public PredicateAdapter(Function1 function) {
         this.function = function;
     }
 

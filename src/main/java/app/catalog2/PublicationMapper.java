@@ -11,7 +11,7 @@ public final class PublicationMapper implements Function {
 
     public final Function1 function;
 
-    public PublicationMapper(PublicationFunction function) {
+    public PublicationMapper(Function1 function) {
         this.function = function;
     }
 

@@ -11,7 +11,7 @@ public final class SectionMapper implements Function {
 
     public final Function1 function;
 
-    public SectionMapper(SectionFunction function) {
+    public SectionMapper(Function1 function) {
         this.function = function;
     }
 

@@ -3,7 +3,7 @@ package app.catalog2;
 import app.core.ServiceReachabilityMonitor;
 import app.di.Lazy;
 import app.di.Provider;
-import app.prefs.PreferencesStore;
+import app.preferences.PreferenceStore;
 import app.startup.AppStartup;
 import com.evsanor.pressreader.android.core.ServiceManager;
 
@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.core.ServiceManager;
  */
 public final class ServiceFactory implements Provider {
     public final Lazy<AppStartup> appStartup;
-    public final Lazy<PreferencesStore> store;
+    public final Lazy<PreferenceStore> store;
     public final Lazy<ServiceManager> serviceManager;
     public final Lazy<ServiceReachabilityMonitor> reachability;
 

@@ -37,25 +37,29 @@ import java.util.Locale
 /**
  * Loads and refreshes the catalog for one service. A true z forces a refresh when constructed.
  */
-class CatalogLoader(val service: Service, z: Boolean) {
+class CatalogLoader(@JvmField val service: Service, z: Boolean) {
     val disposables = lt.a_2()
     /**
      * Guards fetchCatalogItems against overlapping fetches. It is cleared by updateIssueDates or
      * on load failure.
      */
     @Volatile
+    @JvmField
     var fetchInProgress: Boolean = false
     /**
      * Set while loadCatalog's pipeline runs. It makes loadCatalog return early, makes scheduleLoad
      * wait, and defers purgeServiceData.
      */
     @Volatile
+    @JvmField
     var loading: Boolean = false
+    @JvmField
     var newspapersCached: Boolean? = null
     /**
      * Set when a purge was requested during a load.
      */
     @Volatile
+    @JvmField
     var reloadPending: Boolean = false
     /**
      * Blocks the delayed retries in loadCatalog and ActionConsumer, and makes scheduleLoad do

@@ -18,6 +18,7 @@ class CategoryParser(
         val parent: Category,
         val bundleItems: HashMap<String, Any>
 ) {
+    @JvmField
     val service = catalog.service
 
     /**

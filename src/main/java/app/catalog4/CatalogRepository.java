@@ -50,6 +50,11 @@ public interface CatalogRepository {
 
     s_2<Boolean> hasAccess();
 
+    /** Whether books can be shown now: the same answer as {@link #hasAccess()}. */
+    default s_2<Boolean> observeState() {
+        return hasAccess();
+    }
+
     boolean isCached(LibraryBookItem item);
 
     void refresh();

@@ -2,7 +2,7 @@ package app.checkout;
 
 import app.billing.BillingService;
 import app.bundles.sync.CatalogBundlesManager;
-import loaders.CatalogLoader;
+import app.catalog.loaders.CatalogLoader;
 import app.issues.SubscriptionsRepository;
 import app.issues.UserProfileRepository;
 import app.startup.AppConfiguration;

@@ -2,7 +2,7 @@ package app.checkout;
 
 import functional.Function;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Function1 to Function by forwarding apply straight to invoke.

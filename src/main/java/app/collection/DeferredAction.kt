@@ -8,7 +8,7 @@ import app.hub.PublicationViewModel
 
 import functional.ThrowingRunnable
 
-class DeferredAction(private val flow: Any, private val jObj: Cloneable, private val i: Int) : ThrowingRunnable {
+class DeferredAction(private val flow: Any, private val jObj: Cloneable, private val i: Int) : ThrowingRunnable, mt.a_2 {
     override fun run() {
         // The casts follow i: 0 needs a CollectionFragment with an Article, any other value a
         // PublicationViewModel with an Issue; mismatches throw ClassCastException.

@@ -28,6 +28,10 @@ class CollectionRepository {
         }
     }
 
+    /** [getCollectionList] as a [reactive.SingleTask], the form the popup's action handlers take. */
+    fun loadCollections(service: Service?): reactive.SingleTask<JsonElement> =
+        reactive.SingleTask.wrapSource(getCollectionList(service))
+
     private fun readCache(): JsonElement =
         PressReaderApp.getInstance().appContext.openFileInput(CACHE_FILE).use { input ->
             JsonParser.parseString(input.readBytes().toString(Charsets.UTF_8))

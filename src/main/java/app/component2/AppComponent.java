@@ -1,13 +1,13 @@
 package app.component2;
 
-import selnevia.AccountDataParser;
-import selnevia.AccountDataParserProvider;
+import selnevia.SubscriptionsMapper;
+import selnevia.SubscriptionsMapperFactory;
 import selnevia.CcDataMapper;
-import selnevia.CcDataMapperProvider;
+import selnevia.CcDataMapperFactory;
 import selnevia.RegistrationFieldMapper;
-import selnevia.RegistrationFieldMapperProvider;
+import selnevia.RegistrationFieldMapperFactory;
 import selnevia.UserInfoParser;
-import selnevia.UserInfoParserProvider;
+import selnevia.UserInfoParserFactory;
 
 import app.analytics.AnalyticsTracker;
 import app.bundles.sync.CatalogBundlesManager;
@@ -15,7 +15,7 @@ import app.checkout.HomeViewModelFactory;
 import app.checkout.OptionsViewModelFactory;
 import app.checkout.PaymentViewModel;
 import app.core.StringResolver;
-import app.database.DatabaseHelper;
+import app.core.DatabaseHelper;
 import app.database.tables.CatalogProvider;
 import app.di.Memoizer;
 import app.settings.Provider;
@@ -34,19 +34,23 @@ import app.issues.SubscriptionsRepository;
 import app.issues.UserProfileRepository;
 import app.issues.ViewModelFactory;
 import app.network.RequestClient;
-import app.profile.ProfileCacheDataSource;
-import app.profile.ProfileCacheDataSourceProvider;
-import app.profile.ProfileDatabase;
-import app.profile.ProfileDatabaseProvider;
+import app.cache.ProfileCacheDataSource;
+import profile.ProfileCacheModule;
+import app.cache.SubscriptionRequests;
+import app.cache.SubscriptionRequestsFactory;
 import app.profile.viewmodel.ProfileViewModel;
 import app.profile.viewmodel.ProfileViewModelFactory;
-import app.services.ServiceController;
+import app.catalog.loaders.CatalogLoader;
 import app.startup.AppConfiguration;
 import app.startup.UserSettings;
-import app.util.DateParser;
-import app.util.MapHelper;
+import checks.DateParser;
+import sizing.MapSizing;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
+
+import android.content.Context;
+
+import injection.InstanceFactory;
 
 import java.util.LinkedHashMap;
 
@@ -64,9 +68,9 @@ public final class AppComponent implements ComponentHolder {
     public final SettingsProvider readerProvider;
     public final CoreProvider settingsProvider;
     public final Provider<PurchaseRequestHolder> appProvider;
-    public final Provider<ProfileDatabase> dbProvider;
+    public final Provider<SubscriptionRequests> dbProvider;
     public final AppProvider cacheProvider;
-    public final Provider<AccountDataParser> feedProvider;
+    public final Provider<SubscriptionsMapper> feedProvider;
     public final Provider<SubscriptionsRepository> libraryProvider;
     public final Provider<PurchaseRestorer> paymentProvider;
     public final Provider<ProfileCacheDataSource> themeProvider;
@@ -99,19 +103,19 @@ public final class AppComponent implements ComponentHolder {
         this.readerProvider = new SettingsProvider(applicationComponent);
         this.settingsProvider = new CoreProvider(applicationComponent);
         this.appProvider = Memoizer.memoize(new PurchaseRequestHolderFactory(this.analyticsProvider));
-        this.dbProvider = Memoizer.memoize(ProfileDatabaseProvider.Factory.instance);
+        this.dbProvider = Memoizer.memoize(SubscriptionRequestsFactory.InstanceHolder.INSTANCE);
         this.cacheProvider = new AppProvider(applicationComponent);
-        this.feedProvider = Memoizer.memoize(AccountDataParserProvider.Factory.instance);
+        this.feedProvider = Memoizer.memoize(SubscriptionsMapperFactory.InstanceHolder.INSTANCE);
         // Needs appProvider, dbProvider, cacheProvider, feedProvider and sessionProvider set
         // already; keep it after them.
         this.libraryProvider = Memoizer.memoize(new ViewModelFactory(this.appProvider, this.dbProvider, this.cacheProvider, this.feedProvider, this.sessionProvider));
         // Local because only the purchase restorer takes the database helper.
         DbProvider dbProviderInstance = new DbProvider(applicationComponent);
         this.paymentProvider = Memoizer.memoize(new PurchaseDependencyProvider(this.analyticsProvider, dbProviderInstance));
-        this.themeProvider = Memoizer.memoize(ProfileCacheDataSourceProvider.Factory.instance);
-        this.articleProvider = Memoizer.memoize(UserInfoParserProvider.Factory.instance);
-        this.bookmarkProvider = Memoizer.memoize(RegistrationFieldMapperProvider.Factory.instance);
-        this.searchProvider = Memoizer.memoize(CcDataMapperProvider.Factory.instance);
+        this.themeProvider = Memoizer.memoize(ProfileCacheModule.InstanceHolder.INSTANCE);
+        this.articleProvider = Memoizer.memoize(UserInfoParserFactory.InstanceHolder.INSTANCE);
+        this.bookmarkProvider = Memoizer.memoize(RegistrationFieldMapperFactory.InstanceHolder.INSTANCE);
+        this.searchProvider = Memoizer.memoize(CcDataMapperFactory.InstanceHolder.INSTANCE);
         // Depends on the five providers assigned just above; moving it earlier would pass nulls.
         this.homeProvider = Memoizer.memoize(new SecondaryViewModelFactory(this.paymentProvider, this.themeProvider, this.articleProvider, this.bookmarkProvider, this.searchProvider));
         BillingClientProvider billingClient = this.routerProvider;
@@ -119,8 +123,9 @@ public final class AppComponent implements ComponentHolder {
         SettingsProvider reader = this.readerProvider;
         // One options factory is shared by both view model factories below.
         OptionsViewModelFactory optionsViewModelFactory = new OptionsViewModelFactory(this.settingsProvider, this.libraryProvider, this.cacheProvider, billingClient, analytics, this.homeProvider, reader);
-        // Three providers here yield AnalyticsTracker through different getters (getSession,
-        // getApp, getAnalyticsTracker); check which one a consumer takes before swapping them.
+        // The session provider yields the Context, the app provider the CatalogLoader (the trial
+        // eligibility service) and the cache provider the AnalyticsTracker; check which one a
+        // consumer takes before swapping them.
         CacheProvider cacheFactory = new CacheProvider(applicationComponent);
         ConfigProvider config = this.configProvider;
         Provider<InAppPurchaseSender> inAppSender = this.coreProvider;
@@ -131,7 +136,7 @@ public final class AppComponent implements ComponentHolder {
         this.notifier = new ProfileViewModelFactory(config, billingClient, analytics, inAppSender, user, cacheFactory, coreApp, router, optionsViewModelFactory);
         // Sized for exactly the two entries added below; adding a view model means a new entry
         // here too.
-        LinkedHashMap map = new LinkedHashMap<>(MapHelper.capacity(2));
+        LinkedHashMap map = new LinkedHashMap<>(MapSizing.capacityFor(2));
         HomeViewModelFactory homeViewModelFactory = this.navigator;
         DateParser.checkNotNull(homeViewModelFactory, "provider");
         // Keys are view model classes: PaymentViewModel resolves to the home factory,
@@ -141,7 +146,7 @@ public final class AppComponent implements ComponentHolder {
         DateParser.checkNotNull(profileViewModelFactory, "provider");
         map.put(ProfileViewModel.class, profileViewModelFactory);
         // Built last, because it needs both factories already in the map.
-        this.mapProvider = Memoizer.memoize(SwitchingProvider.create(new ProviderMap<>(map)));
+        this.mapProvider = Memoizer.memoize(SwitchingProvider.create2(new ProviderMap<>(map)));
     }
 
     public static final class ConfigProvider implements Provider<RequestClient> {
@@ -154,11 +159,11 @@ public final class AppComponent implements ComponentHolder {
         @Override
         public final RequestClient get() {
             // Returned without a null check, unlike most providers in this class.
-            return component.getRequestClient();
+            return component.requestClient();
         }
     }
 
-    public static final class SessionProvider implements Provider<AnalyticsTracker> {
+    public static final class SessionProvider implements Provider<Context>, InstanceFactory<Context> {
 
         public SessionProvider(app.di4.AppComponent component) {
             this.component = component;
@@ -167,8 +172,8 @@ public final class AppComponent implements ComponentHolder {
         public final app.di4.AppComponent component;
 
         @Override // app.di.Provider
-        public final AnalyticsTracker get() {
-            return this.component.getSession();
+        public final Context get() {
+            return this.component.context();
         }
     }
 
@@ -184,7 +189,7 @@ public final class AppComponent implements ComponentHolder {
 
         @Override
         public final AppConfiguration get() {
-            AppConfiguration appConfig = component.getAppConfiguration();
+            AppConfiguration appConfig = component.appConfiguration();
             DateParser.checkNotNull(appConfig);
             return appConfig;
         }
@@ -200,7 +205,7 @@ public final class AppComponent implements ComponentHolder {
 
         @Override // app.di.Provider
         public final CatalogBundlesManager get() {
-            CatalogBundlesManager manager = this.component.getCatalogBundlesManager();
+            CatalogBundlesManager manager = this.component.catalogBundlesManager();
             DateParser.checkNotNull(manager);
             return manager;
         }
@@ -215,7 +220,7 @@ public final class AppComponent implements ComponentHolder {
 
         @Override
         public final StringResolver get() {
-            StringResolver stringResolver = component.getStringResolver();
+            StringResolver stringResolver = component.stringResolver();
             DateParser.checkNotNull(stringResolver);
             return stringResolver;
         }
@@ -231,13 +236,13 @@ public final class AppComponent implements ComponentHolder {
 
         @Override // app.di.Provider
         public final UserSettings get() {
-            UserSettings settings = this.component.getUserSettings();
+            UserSettings settings = this.component.userSettings();
             DateParser.checkNotNull(settings);
             return settings;
         }
     }
 
-    public static final class CoreProvider implements Provider<ServiceController> {
+    public static final class CoreProvider implements Provider<CatalogBundlesManager> {
 
         public CoreProvider(app.di4.AppComponent component) {
             this.component = component;
@@ -246,14 +251,14 @@ public final class AppComponent implements ComponentHolder {
         public final app.di4.AppComponent component;
 
         @Override // app.di.Provider
-        public final ServiceController get() {
-            ServiceController controller = this.component.getServiceController();
+        public final CatalogBundlesManager get() {
+            CatalogBundlesManager controller = this.component.catalogBundlesManager();
             DateParser.checkNotNull(controller);
             return controller;
         }
     }
 
-    public static final class AppProvider implements Provider<AnalyticsTracker> {
+    public static final class AppProvider implements Provider<CatalogLoader> {
         public final app.di4.AppComponent component;
 
         public AppProvider(app.di4.AppComponent component) {
@@ -261,9 +266,9 @@ public final class AppComponent implements ComponentHolder {
         }
 
         @Override
-        public final AnalyticsTracker get() {
-            // Returns getApp() without a null check.
-            return component.getApp();
+        public final CatalogLoader get() {
+            // Returned without a null check.
+            return component.catalogLoader();
         }
     }
 
@@ -279,7 +284,7 @@ public final class AppComponent implements ComponentHolder {
 
         @Override
         public final DatabaseHelper get() {
-            DatabaseHelper dbHelper = component.getDatabaseHelper();
+            DatabaseHelper dbHelper = component.databaseHelper();
             DateParser.checkNotNull(dbHelper);
             return dbHelper;
         }
@@ -295,7 +300,7 @@ public final class AppComponent implements ComponentHolder {
 
         @Override // app.di.Provider
         public final AnalyticsTracker get() {
-            AnalyticsTracker cache = this.component.getAnalyticsTracker();
+            AnalyticsTracker cache = this.component.analyticsTracker();
             DateParser.checkNotNull(cache);
             return cache;
         }
@@ -310,7 +315,7 @@ public final class AppComponent implements ComponentHolder {
 
         @Override
         public final ServiceManager get() {
-            ServiceManager coreApp = component.getServiceManager();
+            ServiceManager coreApp = component.serviceManager();
             DateParser.checkNotNull(coreApp);
             return coreApp;
         }
@@ -325,7 +330,7 @@ public final class AppComponent implements ComponentHolder {
 
         @Override
         public final CatalogProvider get() {
-            CatalogProvider router = component.getCatalogProvider();
+            CatalogProvider router = component.catalogProvider();
             DateParser.checkNotNull(router);
             return router;
         }

@@ -12,12 +12,12 @@ import app.source.ObjectSource;
  */
 public final class ContentFactory implements ObjectFactory<AnalyticsAdsViewModel>
 {
-    public final ObjectSource<AnalyticsTracker> firstSupplier;
-    public final ObjectSource<AdvertisementViewBuilder> secondSupplier;
+    public final ct.d_2<AnalyticsTracker> firstSupplier;
+    public final ct.d_2<AdvertisementViewBuilder> secondSupplier;
 
     public ContentFactory(
-            final AppComponentImpl.AnalyticsTrackerProvider firstSupplier,
-            final AppComponentImpl.AdvertisementViewBuilderProvider secondSupplier
+            final ct.d_2<AnalyticsTracker> firstSupplier,
+            final ct.d_2<AdvertisementViewBuilder> secondSupplier
     )
     {
 

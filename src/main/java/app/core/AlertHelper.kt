@@ -52,6 +52,7 @@ object AlertHelper {
         }
     }
 
+    @JvmStatic
     fun createDefaultAlertDialog(context: Context, title: String, message: String): AlertDialog =
             createAlertDialog(-1, context, title, message)
 

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.DialogInterface;
 
-import disposables.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * kind picks the target type: 0 needs an OrderHelper, any other value a DisposableResource.
@@ -25,7 +25,7 @@ public final class CancelDispatchListener implements DialogInterface.OnCancelLis
                 orderHelper.notifyCallback(true);
                 return;
             default:
-                ((DisposableResource) this.target).dispose();
+                ((Disposable) this.target).dispose();
                 return;
         }
     }

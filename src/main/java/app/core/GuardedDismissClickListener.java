@@ -22,7 +22,7 @@ public final class GuardedDismissClickListener implements DialogInterface.OnClic
         boolean alreadyHandled = ((Boolean) booleanFlag.value).booleanValue();
         Object handled = Boolean.TRUE;
         // While the activity is finishing, the flag stays unset so a later handler can still act.
-        if (!alreadyHandled && !orderHelper.activity.isFinishing()) {
+        if (!alreadyHandled && !orderHelper.getActivity().isFinishing()) {
             booleanFlag.value = handled;
             dialogInterface.dismiss();
         }

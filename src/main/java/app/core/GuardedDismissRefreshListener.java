@@ -20,10 +20,10 @@ public final class GuardedDismissRefreshListener implements DialogInterface.OnCl
         OrderHelper orderHelper = this.owner;
         BooleanFlag booleanFlag = this.flag;
         if (!((Boolean) booleanFlag.value).booleanValue()) {
-            if (!orderHelper.activity.isFinishing()) {
+            if (!orderHelper.getActivity().isFinishing()) {
                 booleanFlag.value = Boolean.TRUE;
                 dialogInterface.dismiss();
-                orderHelper.isOrdering = false;
+                orderHelper.setOrdering(false);
                 orderHelper.notifyCallback(false);
             }
         }

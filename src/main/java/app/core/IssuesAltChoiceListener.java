@@ -27,10 +27,10 @@ public final class IssuesAltChoiceListener implements DialogInterface.OnClickLis
             booleanFlag.value = Boolean.TRUE;
             dialogInterface.dismiss();
             orderHelper.notifyCallback(false);
-            OrderHelper.ResponseListener responseListener = orderHelper.responseListener;
+            OrderHelper.ResponseListener responseListener = orderHelper.getResponseListener();
             // With no response listener set, the choice is dropped.
             if (responseListener != null) {
-                responseListener.onAltIssuesChosen(this.issues);
+                responseListener.onError(this.issues);
             }
         }
     }

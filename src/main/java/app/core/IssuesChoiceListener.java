@@ -27,10 +27,10 @@ public final class IssuesChoiceListener implements DialogInterface.OnClickListen
             booleanFlag.value = Boolean.TRUE;
             dialogInterface.dismiss();
             orderHelper.notifyCallback(false);
-            OrderHelper.ResponseListener responseListener = orderHelper.responseListener;
+            OrderHelper.ResponseListener responseListener = orderHelper.getResponseListener();
             // With no response listener set, the choice is dropped after the dialog closes.
             if (responseListener != null) {
-                responseListener.onIssuesChosen(this.issues);
+                responseListener.onSuccess(this.issues);
             }
         }
     }

@@ -25,10 +25,10 @@ public final class ItemMapper implements ThrowingFunction {
             case 0:
                 OrderHelper orderHelper = (OrderHelper) this.target;
                 SubscriptionStatusApi.ExternalAccountInfo externalAccountInfo = (SubscriptionStatusApi.ExternalAccountInfo) input;
-                OrderHelper.OrderState orderState = orderHelper.orderState;
+                OrderHelper.OrderState orderState = orderHelper.getOrderState();
                 // Writes into the helper's own order state and returns that same object, not a
                 // copy.
-                orderState.externalAccount = externalAccountInfo;
+                orderState.setExternalAccount(externalAccountInfo);
                 return orderState;
             default:
                 return (List) androidx.core.app.d_2.a((UnaryFunction) this.target, "$tmp0", input, "p0", input);

@@ -73,6 +73,10 @@ class OrderHelper(
 
     val orderState = OrderState()
 
+    /** The order's service and the issue prefix it is made for. */
+    val serviceKey: ServiceKey
+        get() = ServiceKey(orderState.service, orderState.issuePrefix)
+
     var isLong = false
 
     var showSingleIssueAsLatest = false
@@ -653,6 +657,20 @@ class OrderHelper(
         var notificationsEnabled: Boolean = false
         /** Whether the ordered issue is kept on the device for offline reading. */
         var keepOffline: Boolean = false
+
+        /** The ordered publication's cid, as the auto-delivery calls name it: [cid]. */
+        var newspaperXOR: String?
+            get() = cid
+            set(value) {
+                cid = value
+            }
+
+        /** The auto-delivery switch of the order: [ixnoTor]. */
+        var autoDownload: Boolean
+            get() = ixnoTor
+            set(value) {
+                ixnoTor = value
+            }
     }
 
     interface DismissCallback {
@@ -660,6 +678,14 @@ class OrderHelper(
     }
 
     companion object {
+        /** [chooseService] into a list of any kind: the services offered for [issue] are added to [services]. */
+        @JvmStatic
+        fun collectServices(issue: Issue, service: Service?, services: MutableList<Service>, orderState: OrderState) {
+            val offered = java.util.ArrayList<Service>()
+            chooseService(issue, service, offered, orderState)
+            services.addAll(offered)
+        }
+
         // Picks the service to order the issue through: the given one if usable, else a stored preference,
         // a preferred service, one above the priority threshold, or the first usable one.
         @JvmStatic

@@ -16,10 +16,10 @@ public final class OwnerDismissClickListener implements DialogInterface.OnClickL
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         OrderHelper orderHelper = this.owner;
-        if (!orderHelper.activity.isFinishing()) {
+        if (!orderHelper.getActivity().isFinishing()) {
             dialogInterface.dismiss();
             // Cleared before notifyCallback so the callback sees ordering already stopped.
-            orderHelper.isOrdering = false;
+            orderHelper.setOrdering(false);
             orderHelper.notifyCallback(false);
         }
     }

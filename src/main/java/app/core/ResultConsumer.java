@@ -28,17 +28,17 @@ public final class ResultConsumer implements ThrowingConsumer {
                 OrderHelper.ServiceKey serviceKey = (OrderHelper.ServiceKey) value;
                 // Locks the helper so the listener and order state are read together.
                 synchronized (orderHelper) {
-                    OrderHelper.OrderEvent orderEvent = orderHelper.orderListener;
+                    OrderHelper.OrderEvent orderEvent = orderHelper.getOrderListener();
                     if (orderEvent != null) {
-                        Service service = serviceKey.service;
+                        Service service = serviceKey.getService();
                         // The listener must be a ReloadCallback whose articleView is an
                         // ArticleDetailsView.
-                        if (!service.equals(orderHelper.orderState.service)) {
-                            ((ArticleDetailsView) ((ReloadCallback) orderHelper.orderListener).articleView).service = service;
+                        if (!service.equals(orderHelper.getOrderState().getService())) {
+                            ((ArticleDetailsView) ((ReloadCallback) orderHelper.getOrderListener()).target).service = service;
                         }
                     }
                     // Keys other than the current issue prefix are ignored.
-                    if (orderHelper.orderState.issuePrefix.equals(serviceKey.key)) {
+                    if (orderHelper.getOrderState().getIssuePrefix().equals(serviceKey.getKey())) {
                         orderHelper.notifyCallback(true);
                     }
                 }

@@ -199,6 +199,9 @@ class ServiceReachabilityMonitor(
         return false
     }
 
+    /** There is a network and some service answers on it. */
+    fun isOnline(): Boolean = NetworkUtils.isConnected() && getReachableServices(false).isNotEmpty()
+
     fun isConnectedWithService(): Boolean {
         // True only with a network, some reachable service, no secured PressReader service
         // reachable, and a custom current service.

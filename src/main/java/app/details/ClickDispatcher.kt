@@ -19,7 +19,7 @@ class ClickDispatcher( val kind : Int,  val target : Any) :
         when (kind) {
             0 -> {
                 val l = target as PublicationDetailsFragment
-                if (l.appSettings.access.isReadingAllowed) {
+                if (!l.viewModel.isAccessRestricted()) {
                     val newspaperInfo = NewspaperInfo()
                     newspaperInfo.title = l.viewModel.cid
                     l.openEdition(newspaperInfo, false, true, true)
@@ -33,7 +33,7 @@ class ClickDispatcher( val kind : Int,  val target : Any) :
                                 // Offer the bundles that are fully selectable or cover this publication
                                 it.products = l.viewModel.cid?.let { cid ->
                                     val cids = listOf(cid)
-                                    l.viewModel.bundleRepository.bundles.currentValue().getDataOrNull()?.filter {
+                                    l.viewModel.bundleRepository.bundlesState.value?.getDataOrNull()?.filter {
                                         // && binds tighter than ||, so a bundle with a groupId
                                         // that is all selected qualifies whatever cid it covers.
                                         it.groupId != null && it.isAllSelected || it.hasAnyOf(*cids.toTypedArray())
@@ -44,7 +44,7 @@ class ClickDispatcher( val kind : Int,  val target : Any) :
                                 } ?: LinkedList()
                             }))
                     // Only the purchase path is tracked; opening an edition is not.
-                    PressReaderApp.instance.analytics.track("subscribe_to_read")
+                    PressReaderApp.instance.analytics.trackSubscribeToReadButton("subscribe_to_read")
                 }
                 return
             }

@@ -22,7 +22,7 @@ class FavoriteToggleListener( val fragment : PublicationDetailsFragment) :
             favorite = !favorite
             w.favoriteStatus.l(
                 FavoriteStatus(favorite, title.orEmpty(), false, this))
-            val completable = w.mastheadLoader.updateFavorite(w.publicationState?.service, this, favorite)
+            val completable = w.mastheadLoader.addOrRemoveNewspaper(w.publicationState?.service ?: w.getServiceOrDefault() ?: return, this, favorite)
                 .i(fu.a_2.c)
             // Error handler reverts the toggle; completion runs the follow-up update
             val withHandlers = rt.o_2(

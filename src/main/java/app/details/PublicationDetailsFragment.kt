@@ -53,7 +53,7 @@ import java.util.Locale
 class PublicationDetailsFragment : BaseFragment2() {
 
     private lateinit var viewModelProvider: ViewModelProvider.Factory
-    private var viewPager: ViewPager? = null
+    @JvmField internal var viewPager: ViewPager? = null
     private var appBar: AppBarLayout? = null
     private var toolbar: Toolbar? = null
     private var tabLayout: TabLayout? = null

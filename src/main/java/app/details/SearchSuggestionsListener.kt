@@ -35,7 +35,7 @@ class SearchSuggestionsListener( val fragment: SearchFragment) : SearchSuggestio
         val repository = viewModel.searchRepository
 
         val source = StreamAdapters.toRx(repository.updates)
-        val stream = if (source is pt.b_2) source.e() else rt.r_2(source)
+        val stream = if (source is pt.b_2<*>) source.e() else rt.r_2(source)
         // The repository's update stream is turned into a completable, so only its ending matters
         // here.
         val completable = rt.j_2(st.a0_2(stream)).f(kt.a_2.a())

@@ -28,14 +28,14 @@ import selnevia.RegistrationFieldMapper;
 import mapping.RegistrationFieldMapperFactory;
 import selnevia.UserInfoParser;
 import mapping.UserInfoParserFactory;
-import network.RequestClient;
-import profile.ProfileCacheDataSource;
+import app.network.RequestClient;
+import app.cache.ProfileCacheDataSource;
 import profile.ProfileCacheModule;
 import app.factories.PurchaseDependencyProvider;
 import app.factories.PurchaseRestorer;
 import reader.ReaderViewModel;
 import reader.ReaderViewModelProvider;
-import registration.RegistrationViewModel;
+import registration.ArticleHotspot;
 import registration.RegistrationViewModelProvider;
 import app.core.AlertHelper;
 import services.AlertHelperModule;
@@ -342,7 +342,7 @@ public final class AppComponent implements Singleton {
         map.put(EmailConsentViewModel.class, emailConsentProvider);
         RegistrationViewModelProvider registrationProvider = this.subscriptionProvider;
         l0_2.a(registrationProvider, "provider");
-        map.put(RegistrationViewModel.class, registrationProvider);
+        map.put(ArticleHotspot.class, registrationProvider);
         AccountViewModelProvider accountViewModelProvider = this.sourceProvider;
         l0_2.a(accountViewModelProvider, "provider");
         // This entry pairs the AccountPresenter class with the account view-model provider.

@@ -105,7 +105,7 @@ public final class AppComponentImpl implements ComponentRegistry {
         public final Object get() {
             // Unlike its siblings, this getter's result is returned with no checkNotNull pass. It
             // feeds ContentFactory and PagerViewModelFactory as is.
-            return this.component.readingState();
+            return this.component.advertisementViewBuilder();
         }
     }
 

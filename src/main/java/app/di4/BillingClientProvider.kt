@@ -11,7 +11,7 @@ import purchases.PurchaseClient
 class BillingClientProvider(
   val module: BillingModule,
   contextFactory: InstanceFactory<Context>,
-) : InstanceFactory<BillingService> {
+) : InstanceFactory<BillingService>, app.settings.Provider<BillingService> {
   val contextProvider: ValueSource<Context> = contextFactory
 
   /**

@@ -1,17 +1,17 @@
 package app.di4;
 
-import app.cache.CacheManager;
+import app.push.PushTokenTransfer;
 import app.inject.Provider;
 
 public final class FactoryProvider implements Provider{
   public final ContextModule factory;
 
   /**
-   * Each call builds a new CacheManager, and nothing is reused between calls.
+   * Each call builds a new PushTokenTransfer, and nothing is reused between calls.
    */
   @Override
-  public final CacheManager get() {
-    return new CacheManager();
+  public final PushTokenTransfer get() {
+    return new PushTokenTransfer();
   }
 
   public FactoryProvider(ContextModule factory) {

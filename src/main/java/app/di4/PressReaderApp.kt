@@ -86,6 +86,10 @@ open class PressReaderApp protected constructor(context: Context) {
     val analyticsTracker: AnalyticsTracker
         get() = analyticsManager
 
+    /** Makes the video layers that play a page's media adgets. */
+    @JvmField
+    val impl = app.article.MediaLayerFactory()
+
     @get:JvmName("navigationControllerRef")
     lateinit var navigationController: NavigationController
 
@@ -135,6 +139,10 @@ open class PressReaderApp protected constructor(context: Context) {
 
     fun getHotspotManager(): HotspotManager = container.hotspotControllerInstance
 
+    /** The library's own store of downloaded issues, which tells the library screens of changes. */
+    val libraryService: db.AutonomousDatabase
+        get() = db.AutonomousDatabase
+
     fun getMirovikController(): HotspotManager = container.hotspotControllerInstance
 
     /** A new issue order for [activity]. */
@@ -177,6 +185,9 @@ open class PressReaderApp protected constructor(context: Context) {
 
     fun errorDialogFactory(): app.core.ErrorDialogFactory = app.core.ErrorDialogFactory()
 
+    /** The stored settings of the library cleanup (how many back issues to keep). */
+    fun cleanupSettings(): settings.PaymentViewModel.SettingsStore = settings.PaymentViewModel(appContext).settings
+
     /** Change mark of the publications filter, cleared when thumbnails are redrawn. */
     val newspaperFilterSettings = app.publications.NewspaperFilterSettings()
 
@@ -199,6 +210,10 @@ open class PressReaderApp protected constructor(context: Context) {
     fun getFeaturedContentProvider(): SearchDatabase = container.featuredContentProviderInstance
 
     fun getSearchDatabase(): SearchDatabase = container.featuredContentProviderInstance
+
+    /** The featured content of the hub, as the container provides it. */
+    val contentRepository: SearchDatabase
+        get() = container.featuredContentProviderInstance
 
     fun getNavTabType(): NavTabType = container.internetStatusInstance
 

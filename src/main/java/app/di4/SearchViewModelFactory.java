@@ -6,9 +6,9 @@ import app.search.SearchViewModel;
  * Returns a new SearchViewModel on every call, with no instance shared.
  */
 public final class SearchViewModelFactory implements ct.d_2 {
-    public final DialogCancelListener module;
+    public final ContextModule module;
 
-    public SearchViewModelFactory(DialogCancelListener dialogCancelListener) {
+    public SearchViewModelFactory(ContextModule dialogCancelListener) {
         this.module = dialogCancelListener;
     }
 

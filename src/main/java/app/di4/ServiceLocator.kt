@@ -5,6 +5,10 @@ object ServiceLocator {
     @JvmStatic
     fun getInstance(): PressReaderApp = app.ServiceLocator.getInstance()
 
+    /** The same holder, for callers that ask for it as a call. */
+    @JvmStatic
+    fun instance(): PressReaderApp = getInstance()
+
     val instance: PressReaderApp
         @JvmName("instanceRef") get() = app.ServiceLocator.getInstance()
 }

@@ -16,6 +16,15 @@ class SwitchingProvider(
     companion object {
         @JvmStatic
         fun create2(provider: ct.d_2<*>): SwitchingProvider = SwitchingProvider(0, provider)
+
+        /** The view-model factory over the class-to-provider map of [providers], built anew on each get(). */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun create(providers: ct.c_2<*, *>): ct.d_2<injection.ViewModelFactory> = ct.d_2<injection.ViewModelFactory> {
+            injection.ViewModelFactory(
+                providers.get() as Map<Class<out androidx.lifecycle.ViewModel>, javax.inject.Provider<out androidx.lifecycle.ViewModel>>
+            )
+        }
     }
 
     /**

@@ -20,6 +20,6 @@ public final class DownloadCallback implements StorageUtils.StorageStateListener
     public final void onStorageStateChanged() {
         int i = DownloadService.NO_FLAGS;
         DownloadService downloadService = this.owner;
-        downloadService.updateNetworkState(NetworkUtils.getNetworkState());
+        downloadService.startAll(NetworkUtils.getNetworkState());
     }
 }

@@ -58,7 +58,7 @@ public final class DownloadManager {
                     this.bookTasks.put(issue.getCid(), licenseDownloadTask);
                 } else {
                     Log.v("DownloadManager", "Update item");
-                    licenseDownloadTask.libraryItem.pages.isEmpty();
+                    licenseDownloadTask.libraryItem.getPartialDownloads().isEmpty();
                     // An existing book task always takes the newest item.
                     licenseDownloadTask.libraryItem = issue;
                 }
@@ -73,7 +73,7 @@ public final class DownloadManager {
                         licenseDownloadTask = new MyLibraryItemDownloader(issue, this.queue);
                     }
                     this.issueTasks.g(licenseDownloadTask, issue.getKey());
-                } else if (licenseDownloadTask.libraryItem.pages.isEmpty()) {
+                } else if (licenseDownloadTask.libraryItem.getPartialDownloads().isEmpty()) {
                     licenseDownloadTask.libraryItem = issue;
                 }
             }
@@ -86,7 +86,7 @@ public final class DownloadManager {
         synchronized (this.issueTasks) {
             MyLibraryItemDownloader downloader = this.issueTasks.d(id);
             if (downloader != null) {
-                downloader.cancel();
+                downloader.cancelAll();
             }
         }
     }
@@ -95,9 +95,37 @@ public final class DownloadManager {
         synchronized (this.bookTasks) {
             MyLibraryItemDownloader downloader = (LicenseDownloadTask) this.bookTasks.get(cid);
             if (downloader != null) {
-                downloader.cancel();
+                downloader.cancelAll();
             }
         }
+    }
+
+    /** Cancels the issue downloader registered under [id] and forgets it, so a later download starts afresh. */
+    public final void removeById(long id) {
+        synchronized (this.issueTasks) {
+            MyLibraryItemDownloader downloader = this.issueTasks.d(id);
+            if (downloader != null) {
+                downloader.cancelAll();
+                this.issueTasks.remove(id);
+            }
+        }
+    }
+
+    /** Cancels the book downloader registered under [cid] and forgets it. */
+    public final void removeByCid(String cid) {
+        synchronized (this.bookTasks) {
+            MyLibraryItemDownloader downloader = (MyLibraryItemDownloader) this.bookTasks.remove(cid);
+            if (downloader != null) {
+                downloader.cancelAll();
+            }
+        }
+    }
+
+    /** The item's content is already on the device: it is marked downloaded without a download. */
+    public final void finish(Issue issue) {
+        issue.state.set(issue.state.get() | Issue.STATE_DOWNLOADED);
+        issue.persist();
+        issue.finishDownload();
     }
 
     /** Ad units of the placement list, in the order the server gave them. */

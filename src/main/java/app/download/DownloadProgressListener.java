@@ -36,7 +36,7 @@ public final class DownloadProgressListener implements Issue.ProgressListener {
         // When the flags have bit value 4 set, an issue notification is also shown.
         if ((issue.flags.get() & 4) != 0) {
             final Context downloadServiceContext = downloadService.getBaseContext();
-            IssueNotifier.showIssueNotification(downloadServiceContext, issue);
+            IssueNotifier.Companion.showIssueReadyNotification(downloadServiceContext, issue);
         }
         // This posts and tracks on every progress call while the issue is ready, not just once.
         if (issue.isReady()) {

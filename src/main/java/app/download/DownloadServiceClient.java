@@ -53,17 +53,17 @@ public final class DownloadServiceClient implements DownloadClient {
                     long id = message.arg1;
                     // The cast assumes the callback is the library's progress observer; any other
                     // type throws ClassCastException.
-                    MyLibraryController.DownloadProgressObserver observer = (MyLibraryController.DownloadProgressObserver) callback;
+                    MyLibraryController.DownloadCallback observer = (MyLibraryController.DownloadCallback) callback;
                     int i = 0;
                     while (true) {
-                        SparseArray<MyLibraryController.DownloadProgressObserver.ViewEntry> entries = observer.entries;
+                        SparseArray<MyLibraryController.DownloadCallback.ItemReference> entries = observer.references;
                         // Every entry is checked, because more than one view can show the same
                         // download.
                         if (i >= entries.size()) {
                             return;
                         }
-                        MyLibraryController.DownloadProgressObserver.ViewEntry entry = entries.valueAt(i);
-                        LibraryGroupHolder holder = entry.holderRef.get();
+                        MyLibraryController.DownloadCallback.ItemReference entry = entries.valueAt(i);
+                        LibraryGroupHolder holder = entry.item.get();
                         MyLibraryGroupItem myLibraryGroupItem;
                         // An empty holder reference, or an item without an issue, is skipped.
                         if (holder != null) {
@@ -72,8 +72,8 @@ public final class DownloadServiceClient implements DownloadClient {
                             myLibraryGroupItem = null;
                         }
                         if (myLibraryGroupItem != null) {
-                            Issue issue = myLibraryGroupItem.issue;
-                            if (issue != null && issue.downloadId == id) {
+                            app.library3.MyLibraryItem issue = myLibraryGroupItem.item;
+                            if (issue != null && issue.id == id) {
                                 d1_2.a();
                                 d1_2.a.post(new RefreshItemRunnable(entry, id));
                             }

@@ -24,6 +24,9 @@ class IssueNotifier {
     @Volatile
     var downloadNotification: NotificationCompat.Builder? = null
 
+    /** Brings the download notification up to date with the downloads running now. */
+    fun refresh(context: Context) = updateDownloadNotification(context)
+
     /**
      * Synchronized so that concurrent progress updates cannot interleave creating, updating and
      * clearing the shared builder.
@@ -138,6 +141,9 @@ class IssueNotifier {
                 else -> prefix + DEFAULT_CHANNEL_SUFFIX
             }
         }
+
+        /** [showIssueReadyNotification], under the name the download worker calls it by. */
+        fun showNotification(context: Context, issue: Issue) = showIssueReadyNotification(context, issue)
 
         fun showIssueReadyNotification(context: Context, issue: Issue) {
             // The flag is cleared after posting, so each issue notifies once each time it is

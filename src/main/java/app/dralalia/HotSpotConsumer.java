@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.deeplinking.DeepLinkItem;
 import app.auth.oauth.OAuthDialog;
 import app.core.BooleanFlag;
 import app.di4.PressReaderApp;
-import app.mirovik.HotSpotStatus;
+import hotzonestatus.HotSpotStatus;
 import app.navigation.NavigationController;
 import functional.ThrowingConsumer;
 
@@ -34,7 +34,7 @@ public final class HotSpotConsumer implements ThrowingConsumer {
             // Type 0 needs a HotSpotFloatingButton target. The incoming value is ignored and the
             // icon is redrawn from the controller's current status.
             case 0:
-                HotSpotStatus hotSpotStatus = PressReaderApp.getInstance().getHotspotController().currentStatus;
+                HotSpotStatus hotSpotStatus = new HotSpotStatus(PressReaderApp.getInstance().getHotspotController().getCurrentStatus().state);
                 ((HotSpotFloatingButton) obj2).updateIcon(new Pair<>(hotSpotStatus, false));
                 return;
             default:
@@ -43,8 +43,8 @@ public final class HotSpotConsumer implements ThrowingConsumer {
                 // Other types need an OAuthDialog.NativeBridge target and a BooleanFlag value. A
                 // null flag value opens nothing.
                 if (booleanFlag.value != null) {
-                    Dialog dialog = nativeBridge.owner;
-                    PressReaderApp.getInstance().getConnectivityMonitor().openDeepLink(NavigationController.NavigatorHelper.getMainRouter(dialog.getContext()), NavigationController.NavigatorHelper.getSecondaryRouter(dialog.getContext()), (DeepLinkItem) booleanFlag.value);
+                    Dialog dialog = nativeBridge.dialog;
+                    PressReaderApp.getInstance().getConnectivityMonitor().openDeepLink(navigation.NavigationController.NavigatorHelper.getMainRouter(dialog.getContext()), navigation.NavigationController.NavigatorHelper.getSecondaryRouter(dialog.getContext()), (DeepLinkItem) booleanFlag.value);
                     return;
                 }
                 return;

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton;
 
 import app.di4.PressReaderApp;
 import app.navigation.NavigationController;
-import app.rx.CompositeDisposable;
+import lt.CompositeDisposable;
 
 /**
  * Ties the button's status subscription to its own activity: a pause unsubscribes and a resume
@@ -33,7 +33,7 @@ public final class HotSpotLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (activity == NavigationController.NavigatorHelper.getActivity(button.getContext())) {
+        if (activity == NavigationController.ActivityHelper.getActivity(button.getContext())) {
             final CompositeDisposable disposables = button.disposables;
             // Subscribes again only after a pause has disposed the set. A null set means nothing
             // is tracked, so nothing is added.
@@ -45,7 +45,7 @@ public final class HotSpotLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (activity == NavigationController.NavigatorHelper.getActivity(button.getContext())) {
+        if (activity == NavigationController.ActivityHelper.getActivity(button.getContext())) {
             final CompositeDisposable disposables = button.disposables;
             if (disposables != null && !disposables.disposed) {
                 // Dispose first so this button no longer counts as an observer. Only then can the

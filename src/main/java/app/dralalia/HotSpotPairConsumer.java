@@ -16,7 +16,9 @@ public final class HotSpotPairConsumer implements HotspotManager.StatusObserver 
     }
 
     @Override
-    public final void accept(Object event) {
-        button.updateIcon((Pair) event);
+    public final void accept(Pair event) {
+        // The manager reports its own status type; the button reads the hotspot-zone one.
+        app.status.HotSpotStatus status = (app.status.HotSpotStatus) event.first;
+        button.updateIcon(new Pair<>(new hotzonestatus.HotSpotStatus(status.state), (Boolean) event.second));
     }
 }

@@ -7,5 +7,5 @@ import com.evsanor.pressreader.android.core.Service
  *
  */
 class ServiceChangedEvent internal constructor(
-        val service: Service, val secondService: Service?
+        @JvmField val service: Service, val secondService: Service?
 )

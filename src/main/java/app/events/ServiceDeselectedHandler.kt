@@ -8,8 +8,8 @@ object ServiceDeselectedHandler: (ServiceDeselected) -> Service {
      * Same steps as ServiceSelectedHandler, also passing false; returns the service it received.
      */
     override fun invoke(message: ServiceDeselected): Service {
-        AppComponents.instance.printManager.updateService(message.service, false)
-        AppComponents.instance.printManager
+        AppComponents.instance.serviceManager.updateService(message.service, false)
+        AppComponents.instance.serviceManager
                 .refresh()
         return message.service
     }

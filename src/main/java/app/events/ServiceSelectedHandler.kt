@@ -8,8 +8,8 @@ object ServiceSelectedHandler: (ServiceSelected) -> Service {
      * Passes the service to printManager before refreshing it, then returns that service.
      */
     override fun invoke(message: ServiceSelected): Service {
-        AppComponents.instance.printManager.updateService(message.service, false)
-        AppComponents.instance.printManager
+        AppComponents.instance.serviceManager.updateService(message.service, false)
+        AppComponents.instance.serviceManager
                 .refresh()
         return message.service
     }

@@ -21,8 +21,7 @@ class ObserverAdapter(private val function: Function1<Any?, Unit>) : b0_2<Any?>,
         return result
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes only the wrapped function, which keeps hashCode consistent with equals.

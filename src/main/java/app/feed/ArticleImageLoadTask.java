@@ -31,7 +31,7 @@ public final class ArticleImageLoadTask implements Callable {
             if (item instanceof ArticleItem) {
                 Article article = ((ArticleItem) item).article;
                 if (article.imageInfo == null) {
-                    ArticlePage pageInfo = this.feedSource.imageResolver.pickPage(article);
+                    app.article.Article2 pageInfo = this.feedSource.imageResolver.pickPage(article);
                     // A null pick leaves imageInfo null, so that article is tried again on a later
                     // run.
                     if (pageInfo != null) {

@@ -17,7 +17,7 @@ abstract class BaseFeed(service: Service?) : FeedBase(service) {
     var endReached: Boolean = false
 
     /** Loads the next page of rows. */
-    abstract fun loadItems(): reactive.Observable<List<items.Item>>
+    abstract fun loadItems(): reactive.Observable<List<Item>>
 
     /** Name of the feed kind, sent with item requests. */
     abstract fun getFeedKey(): String

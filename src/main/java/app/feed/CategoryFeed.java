@@ -8,7 +8,6 @@ import app.homefeed2.SectionTypeMapper;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
-import items.Item;
 import java.util.List;
 import java.util.Locale;
 import reactive.Observable;
@@ -89,12 +88,12 @@ public final class CategoryFeed extends BaseFeed {
             response = new FlatMappedSingle<>(request.get().retry().subscribeOn(Schedulers.IO), new ResponseMapper(1, this));
         }
         sectionTypeMapper = new SectionTypeMapper(1, this);
-        return new FlatMappedSingle<>(response, sectionTypeMapper).toObservable();
+        return Observable.wrapSource(new FlatMappedSingle<>(response, sectionTypeMapper).toObservable());
     }
 
     @Override
     public final Observable<List<Item>> resolveItems(List<Item> items) {
-        return super.resolveItems(items).flatMap(new CategoryItemsMapper(this, items));
+        return Observable.wrapSource(super.resolveItems(items).flatMap(new CategoryItemsMapper(this, items)));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class CategoryImageLoadTask implements Callable {
             if (item instanceof ArticleItem) {
                 Article article = ((ArticleItem) item).article;
                 if (article.imageInfo == null) {
-                    ArticlePage pageInfo = this.categoryFeed.imageResolver.pickPage(article);
+                    app.article.Article2 pageInfo = this.categoryFeed.imageResolver.pickPage(article);
                     // With no page found, imageInfo stays null and the article is retried next
                     // time.
                     if (pageInfo != null) {

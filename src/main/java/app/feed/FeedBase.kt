@@ -21,6 +21,7 @@ import com.evsanor.pressreader.android.newspaperview.MultiModeCallback
 import java.util.HashSet
 
 abstract class FeedBase(@JvmField var service: Service?) {
+    @JvmField
     var language: String? = null
 
     /** Language the feed's articles are translated to; null shows them in their own language. */
@@ -48,7 +49,7 @@ abstract class FeedBase(@JvmField var service: Service?) {
         notifyChanged()
     }
 
-    open fun appendItems(items: List<Item>) {
+    open fun appendItems(items: List<@JvmSuppressWildcards Item>) {
         this.items.addAll(items)
     }
 
@@ -111,7 +112,7 @@ abstract class FeedBase(@JvmField var service: Service?) {
     /** Called when the list showing the feed goes away; feeds that observe something stop here. */
     open fun release() {}
 
-    open fun resolveItems(result: List<Item>): jt.m_2<List<Item>> {
+    open fun resolveItems(result: List<@JvmSuppressWildcards Item>): jt.m_2<List<Item>> {
         // Decorators run on every article first. Then, for articles that have tags, the ids of
         // media items matching no tag slugName are collected.
         return with(HashSet<String>()) {

@@ -53,7 +53,7 @@ public final class HomeFeedPageMapper implements Function {
         JsonArray items = data.getAsJsonArray("items");
         if (items.size() > 0) {
             Iterator<JsonElement> it = items.iterator();
-            Set<String> badItemsIDs = new HashSet<>();
+            HashSet<String> badItemsIDs = new HashSet<>();
             while (it.hasNext()) {
                 JsonObject itemObject = it.next().getAsJsonObject();
                 String itemId = itemObject.get("id").getAsString();

@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
-import items.Item;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -91,7 +90,7 @@ public final class HomeFeedSource extends PagedFeedSource {
 
     @Override
     public final Observable<List<Item>> resolveItems(List<Item> items) {
-        return super.resolveItems(items).flatMap(new DialogCancelListener(this, items));
+        return Observable.wrapSource(super.resolveItems(items).flatMap(new DialogCancelListener(this, items)));
     }
 
     @Override
@@ -114,8 +113,8 @@ public final class HomeFeedSource extends PagedFeedSource {
 
     public final ErrorHandledObservable loadNetworkFeed(String afterToken, int direction, boolean force) {
         // Pages of 20. Mapping runs on a new thread, and errors become a loading placeholder.
-        Single<JsonElement> response = HomefeedApi.getHomefeedItems(direction, 20, afterToken, this.editionCode, force).retry().observeOn(Schedulers.NEW_THREAD).subscribeOn(Schedulers.IO);
-        return new ErrorHandledObservable<>(new ChainedObservable<>(response, new HomeFeedPageMapper(this, direction)), new HomeFeedErrorHandler(this, direction));
+        Single<JsonElement> response = Single.wrapSource(HomefeedApi.getHomefeedItems(direction, 20, afterToken, this.editionCode, force).retry().observeOn(Schedulers.NEW_THREAD).subscribeOn(Schedulers.IO));
+        return new ErrorHandledObservable(new ChainedObservable(response, new HomeFeedPageMapper(this, direction)), new HomeFeedErrorHandler(this, direction));
     }
 
     public final Observable loadFeed(String afterToken, int direction, boolean force) {
@@ -128,7 +127,7 @@ public final class HomeFeedSource extends PagedFeedSource {
         if (this.items.isEmpty()) {
             String hsCache = MainApp.getInstance().getUserSettings().prefs.getString("last_home_feed_token", null);
             if (hsCache != null) {
-                Single<JsonElement> response = HomefeedApi.getHomefeedItems(direction, 0, hsCache, this.editionCode, force).observeOn(Schedulers.NEW_THREAD).subscribeOn(Schedulers.IO);
+                Single<JsonElement> response = Single.wrapSource(HomefeedApi.getHomefeedItems(direction, 0, hsCache, this.editionCode, force).observeOn(Schedulers.NEW_THREAD).subscribeOn(Schedulers.IO));
                 return new ChainedObservable(new FallbackSingle(response, new ActionWindow(), null), new FallbackFeedLoader(this, direction, force, hsCache, afterToken));
             }
         }

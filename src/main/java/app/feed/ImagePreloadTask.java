@@ -55,7 +55,7 @@ public final class ImagePreloadTask implements Callable {
             }
 
             PagePicker loader = provider.loader;
-            ArticleImage page = loader.pickPage(article);
+            app.article.Article2 page = loader.pickPage(article);
             // When no page is picked, imageInfo stays null, so a later run tries again.
             if (page != null) {
                 article.imageInfo = page;

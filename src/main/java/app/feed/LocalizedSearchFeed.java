@@ -6,7 +6,6 @@ import app.di4.MainApp;
 import app.mapping.ArticleGrouper;
 import app.mapping.ArticleListMapper;
 import com.evsanor.pressreader.android.core.Service;
-import items.Item;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,7 +22,7 @@ import single.OperationRequest;
  * Feed of an issue's articles. With a language set, the articles are fetched in batches with that
  * language. Without one, they come straight from the layout.
  */
-public final class LocalizedSearchFeed extends FeedBase {
+public final class LocalizedSearchFeed extends BaseFeed {
     public final IssueLayout source;
     public boolean morePages;
 
@@ -63,7 +62,7 @@ public final class LocalizedSearchFeed extends FeedBase {
                 }
             });
         }
-        return new ChainedObservable<>(loader, new ArticleGrouper(1, this));
+        return new ChainedObservable(loader, new ArticleGrouper(1, this));
     }
 
     @Override

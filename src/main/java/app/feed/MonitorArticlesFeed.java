@@ -4,7 +4,6 @@ import app.articles.ArticlesFunction;
 import app.util.Lease;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
-import items.Item;
 import java.util.List;
 import reactive.Observable;
 import reactive.Single;
@@ -35,8 +34,8 @@ public final class MonitorArticlesFeed extends BaseFeed {
         // The monitor's expiry is sent as a decimal string under "monitor".
         request.addQueryParam("monitor", String.valueOf(finalLeaseMillis));
         request.addQueryParam("token", finalToken);
-        Single response = request.get().retry().subscribeOn(Schedulers.IO);
-        return new FlatMappedSingle<>(response, new ArticlesFunction(1, this)).toObservable();
+        Single response = Single.wrapSource(request.get().retry().subscribeOn(Schedulers.IO));
+        return Observable.wrapSource(new FlatMappedSingle<>(response, new ArticlesFunction(1, this)).toObservable());
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.feed;
 
 import com.evsanor.pressreader.android.core.Service;
-import items.Item;
 import java.util.List;
 import reactive.Observable;
 

@@ -10,10 +10,10 @@ import items.ItemsMapper
 import app.catalog.loaders.SortOrder
 import app.search.helpers.SearchQuery
 
-class SearchArticlesProvider(service: Service?, private val params: SearchQuery) : FeedBase(service) {
+class SearchArticlesProvider(service: Service?, @JvmField val params: SearchQuery) : FeedBase(service) {
 
-    private var page: Int = 0
-    private var finished: Boolean = false
+    @JvmField internal var page: Int = 0
+    @JvmField internal var finished: Boolean = false
 
     override fun parseItems(array: JsonArray, setters: HashMap<String, String?>): jt.s_2<List<Item>> {
         val articles = HashSet<String>()

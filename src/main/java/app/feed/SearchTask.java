@@ -51,7 +51,7 @@ public final class SearchTask implements Callable {
             String issueIdStr = (String) row.get("issue_id");
 
             // Rows whose issue is unknown, or whose layout cannot be loaded, are skipped.
-            Issue issue = PressReaderApp.getInstance().getSubscriptionManager().getIssue(issueIdStr);
+            Issue issue = PressReaderApp.getInstance().getSubscriptionManager().findByIssueId(issueIdStr);
             if (issue == null) {
                 continue;
             }

@@ -213,7 +213,7 @@ public final class GiftViewHolder extends FeedViewHolder {
          if (paper != null) {
             ListCoverRequest thumbnailRequest = new ListCoverRequest(this, paper);
             int width = pagePicker.width;
-            thumbnailRequest.width = width;
+            thumbnailRequest.setWidth(width);
             // The height is capped at half the picker height. When page size is known, the
             // aspect-ratio height is used if smaller. Example: width 600 and page 1000x1500 give
             // 900; with picker height 1200 the cap is 600, so 600 wins.
@@ -265,7 +265,7 @@ public final class GiftViewHolder extends FeedViewHolder {
          AlertHelper alertHelper = PressReaderApp.getInstance().getNotificationsManager();
          Context context = itemView.getContext();
          String message = PressReaderApp.getInstance().appContext.getResources().getString(R.string.dlg_processing);
-         progressDialog = AlertHelper.createProgressDialog(context, message, true, null);
+         progressDialog = alertHelper.createProgressDialog(context, message, true, null);
          progressDialog.setCanceledOnTouchOutside(true);
          progressDialog.setOnCancelListener(new DialogCancelListener(this));
       }

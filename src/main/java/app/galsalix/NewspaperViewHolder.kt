@@ -31,6 +31,10 @@ class NewspaperViewHolder(itemView: View) : FeedViewHolder<Item>(itemView) {
     @JvmField
     var isFavorite: Boolean = false
 
+    /** The follow requests under way for this card; dropped when the card is unbound. */
+    @JvmField
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+
     private val followButton: Button? = itemView.findViewById(R.id.newsfeed_recommended_card_button)
     private val titleView: TextView? = itemView.findViewById(R.id.newsfeed_recommended_card_second_title)
 
@@ -49,6 +53,7 @@ class NewspaperViewHolder(itemView: View) : FeedViewHolder<Item>(itemView) {
 
     override fun unbind() {
         service = null
+        disposables.clear()
     }
 
     /** Shows on the button whether the publication is followed. */

@@ -1,7 +1,7 @@
 package app.garmelor
 
 import app.cobrandingdata.DalraVanConfigurationRepository
-import app.di4.AppModule
+import app.di5.AppModule
 import app.mirovik.HotspotManager
 import app.hotzonestate.MirovikStateProvider
 

@@ -8,5 +8,5 @@ object ConfigProvider {
 
     /** The settings now and after every update. */
     @JvmStatic
-    fun observe(): jt.m_2<config.ConfigProvider> = jt.Observable.wrapSource(config.ConfigProvider.observe())
+    fun observe(): reactive.Observable<config.ConfigProvider> = reactive.Observable.wrapSource(config.ConfigProvider.observe())
 }

@@ -25,10 +25,10 @@ public final class NewsServiceProvider implements InstanceProvider {
     @Override
     public final Object get() {
         // All three dependencies are resolved on every call, so each get() builds a new
-        // NewsService.
+        // NewsViewModel.
         AppConfiguration appData = this.dataProvider.get();
         UserSettings store = this.storeProvider.get();
         AnalyticsTracker tracker = this.trackerProvider.get();
-        return new NewsService(appData, store, tracker);
+        return new NewsViewModel(appData, store, tracker);
     }
 }

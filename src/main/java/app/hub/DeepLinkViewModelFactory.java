@@ -3,7 +3,6 @@ package app.hub;
 import app.catalog4.CatalogRepository;
 import app.garmelor.DalraVanMirovikGate;
 import app.core.StringResolver;
-import components.AppComponent;
 import app.homefeed2.TrialEligibilityRepository;
 import app.search.BrazeContentCardsRepository;
 import app.startup.AppConfiguration;
@@ -30,7 +29,7 @@ public final class DeepLinkViewModelFactory implements Provider {
     public final Lazy<DeepLinkRepository>    deepLinkRepositoryProvider;
     public final Lazy<BrazeContentCardsRepository> brazeContentCardsRepositoryProvider;
     public final Lazy<DeepLinkHandler>       deepLinkHandlerProvider;
-    public final Lazy<AppComponent>          appComponentProvider;
+    public final Lazy<Object>                appComponentProvider;
     public final Lazy<TrialEligibilityRepository>  trialEligibilityRepositoryProvider;
     public final Lazy<SessionManager>        sessionManagerProvider;
     public final Lazy<DalraVanMirovikGate> dalraVanMirovikGateProvider;
@@ -74,7 +73,7 @@ public final class DeepLinkViewModelFactory implements Provider {
         DeepLinkRepository    deepLinkRepository = deepLinkRepositoryProvider.get();
         BrazeContentCardsRepository braze     = brazeContentCardsRepositoryProvider.get();
         DeepLinkHandler       deepLinkHandler = deepLinkHandlerProvider.get();
-        AppComponent          appComponent    = appComponentProvider.get();
+        Object                appComponent    = appComponentProvider.get();
         TrialEligibilityRepository trial      = trialEligibilityRepositoryProvider.get();
         SessionManager        sessionManager  = sessionManagerProvider.get();
         DalraVanMirovikGate dalraVanGate  = dalraVanMirovikGateProvider.get();

@@ -2,7 +2,7 @@ package app.hub;
 
 import functional.Predicate;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class FilterPredicate implements Predicate {
     public final Function1 function;

@@ -11,7 +11,7 @@ public final class NewspaperComparator<T> implements Comparator {
     public final int compare(Object a, Object b) {
         // Both items must be HubItem.Newspaper; any other element throws ClassCastException.
         return m3_2.a(
-            ((HubItem.Newspaper) b).getNewspaper().sortKey,
-            ((HubItem.Newspaper) a).getNewspaper().sortKey);
+            ((HubItem.Newspaper) b).getNewspaper().issueDate,
+            ((HubItem.Newspaper) a).getNewspaper().issueDate);
     }
 }

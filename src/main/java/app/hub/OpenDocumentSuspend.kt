@@ -1,6 +1,8 @@
 package app.hub
 
 import com.google.android.gms.internal.play_billing.b4_2
+import featured.FeaturedItem.IssueInfo
+import featured.model.FeaturedItem
 
 class OpenDocumentSuspend(val viewModel: PublicationsHubViewModel, val documentIndex: Int) {
     /**

@@ -88,6 +88,13 @@ class PublicationViewModel(
     /** The images address of the publication's service, once resolved. */
     var imageBaseUrl: String? = null
     val currentPublication = MutableLiveData<Issue?>()
+
+    /** The publication the screen shows and its service, as [currentPublication] holds them. */
+    val params: Params?
+        get() = currentPublication.value?.let { Params(it.cid, it.serviceName) }
+
+    /** What the publication screen shows: the publication's cid and the name of its service. */
+    class Params(val cid: String?, val serviceName: String?)
     val latestIssues = MutableLiveData<Result<List<Issue>>>().apply { value = Result.Idle(false) }
     val hubItems = MutableLiveData<List<HubItem.Newspaper>?>()
     val relatedHubItems = MutableLiveData<List<HubItem.Newspaper>?>()
@@ -114,6 +121,39 @@ class PublicationViewModel(
     var cid: String? = null
     var title: String? = null
     var publicationState: OrderHelper.OrderState? = null
+
+    /** The order of the publication: its service and auto-delivery; the same as [publicationState]. */
+    val orderState: OrderHelper.OrderState?
+        get() = publicationState
+
+    /** What the screen was opened for ([details]). */
+    val dataItem: PublicationDetails?
+        get() = details
+
+    /** The service picked in the service chooser; the same as [currentService]. */
+    val selectedService: MutableLiveData<Service?>
+        get() = currentService
+
+    /** True while a change of the auto-delivery switch is being saved. */
+    val autoDownloadUpdating = androidx.lifecycle.a0_2<Boolean>(false)
+
+    /** The order's state after its last change ([onOrderStateChanged]). */
+    val orderStateChanges = androidx.lifecycle.a0_2<OrderHelper.OrderState?>()
+
+    /** The issues of this publication that are in the library and fully downloaded. */
+    val downloadedIssues: androidx.lifecycle.LiveData<List<app.library3.Issue>>
+        get() = MutableLiveData(
+            cid?.let { cid ->
+                PressReaderApp.getInstance().subscriptionManager.getItemsByCid(cid)
+                    .filterIsInstance<app.library3.Issue>()
+                    .filter { it.isDownloaded() }
+            } ?: emptyList()
+        )
+
+    /** Tells the observers of [orderStateChanges] that the order changed. */
+    fun onOrderStateChanged() {
+        orderStateChanges.l(publicationState)
+    }
     var query = ""
     var details: PublicationDetails? = null
     var isLoading = false
@@ -529,6 +569,10 @@ class PublicationViewModel(
         val forceDownload: Boolean,
         val editionMode: Boolean,
         val date: String?
-    )
+    ) {
+        /** The service the screen was opened for, which fixes the service of the order. */
+        val serviceName: String?
+            get() = preferredServiceName
+    }
 
 }

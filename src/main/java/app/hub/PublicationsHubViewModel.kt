@@ -46,7 +46,7 @@ import java.util.Date
  * State of the publications hub screen: the catalog of the active service turned into hub
  * sections, the banners shown between them, and the one-off events the screen acts on.
  */
-class PublicationsHubViewModel(
+open class PublicationsHubViewModel(
     val stringResolver: StringResolver,
     val searchViewModel: PublicationsSearchViewModel
 ) : ViewModel(), HubViewModelContract {
@@ -69,13 +69,39 @@ class PublicationsHubViewModel(
 
     class SectionInfo(val title: String)
 
+    /** A check of access that is answered at the moment it is asked. */
+    fun interface AccessChecker {
+        fun check(): Boolean
+    }
+
     /** The catalog items of the active service, as its catalog loader holds them. */
     inner class CatalogItemsSource {
+        /** Items already loaded, by the name of their service; emptied when the catalog changes ([CacheClearer]). */
+        val cache: MutableMap<String, List<Issue>> = java.util.concurrent.ConcurrentHashMap()
+
         fun loadItems(): Single<List<Issue>> {
-            val loader = ManagerRegistry.getManager(serviceManager.getActiveService(), false)
+            val service = serviceManager.getActiveService()
+            val key = service.name ?: ""
+            cache[key]?.let { return Single.just(it) }
+            val loader = ManagerRegistry.getManager(service, false)
                 ?: return Single.just(emptyList())
-            return loader.fetchCatalogItems()
+            return loader.fetchCatalogItems().doOnSuccess { cache[key] = it }
         }
+    }
+
+    /** The hub's own switches: whether it acts on hotspot changes, and the hotspot status last known. */
+    inner class HubPreferences {
+        var enabled = true
+
+        /** An account is signed in on the active service. */
+        val subscribed: Boolean
+            get() = serviceManager.getActiveService().isSignedIn()
+
+        /** Tells whether the place the reader is in gives free access now. */
+        val accessChecker = AccessChecker { PressReaderApp.getInstance().hotspotController.freeAccess.isEnabled() }
+
+        val lastStatus: HotSpotStatus
+            get() = PressReaderApp.getInstance().hotspotController.currentStatus
     }
 
     /** Braze content cards: the subscriber that receives card updates and the cards it kept. */
@@ -99,10 +125,23 @@ class PublicationsHubViewModel(
     }
 
     val appConfiguration: AppConfiguration = PressReaderApp.getInstance().appConfiguration
+    val userPreferences = HubPreferences()
+
+    /** Analytics of the hub screen. */
+    val localStore: app.analytics.AnalyticsTracker
+        get() = PressReaderApp.getInstance().analyticsTracker
+
+    /** The thumbnail host picked for the current service ([BooksAvailabilityRunnable]). */
+    var lastQuery: String? = null
+
+    /** Whether the books catalog is offered for the current service. */
+    var booksAvailable = false
     val serviceManager: ServiceManager = PressReaderApp.getInstance().serviceManager
     val settings: UserSettings = PressReaderApp.getInstance().userSettings
     val disposables = lt.a_2()
     val catalogRepository = CatalogItemsSource()
+    val catalogLoader: CatalogItemsSource
+        get() = catalogRepository
     val notificationPermission = NotificationPermission()
 
     /** Set by the component that builds this view model. */
@@ -239,5 +278,12 @@ class PublicationsHubViewModel(
 
         @JvmStatic
         fun getCurrentService(): Service? = currentService()
+
+        /** Builds the hub's sections again, with the books section only when [booksAvailable]. */
+        @JvmStatic
+        fun loadCategories(vm: PublicationsHubViewModel, booksAvailable: Boolean) {
+            vm.booksAvailable = booksAvailable
+            vm.buildHubItems()
+        }
     }
 }

@@ -142,6 +142,16 @@ class PublicationsListViewModel(
         return currentFilter?.identifier != null || currentFilter?.identifiers?.isNotEmpty() == true
     }
 
+    /** The list's catalog side, through which its search repository is reached. */
+    val catalog: PublicationsListViewModel
+        get() = this
+
+    /** Loads the books of [newFilter] for the last query. */
+    fun loadBooks(newFilter: NewspaperFilter) {
+        filter = newFilter
+        loadBooks(lastQuery)
+    }
+
     fun loadBooks(query: String?) {
         // Read before it is overwritten with Loading, so a follow-up query can reuse the last
         // successful languages and categories.

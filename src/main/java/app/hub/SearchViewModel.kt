@@ -49,7 +49,7 @@ class SearchViewModel(
     val booksRepository: CatalogRepository,
     appConfiguration: AppConfiguration,
     val resourcesManager: StringResolver
-) : ViewModel() {
+) : ViewModel(), app.search.SearchHistoryReloader {
 
     /** Checks the sign-in before the screen's sources are set up. */
     val authService = SearchAuthService()
@@ -328,7 +328,7 @@ class SearchViewModel(
         pendingPublicationsMap.clear()
     }
 
-    fun loadNewspapers() {
+    override fun loadNewspapers() {
         val history = newspaperItems
         history.k(history.value.toLoading())
         // Loading keeps the previous history through toLoading instead of clearing the list.
@@ -646,6 +646,12 @@ class SearchViewModel(
         } else {
             Result.Loading()
         }
+    }
+
+    /** Posts [resource] as the combined search items, loading and error states included. */
+    @Suppress("UNCHECKED_CAST")
+    fun postItems(resource: Result<*>) {
+        combinedItems.postValue(resource as Result<List<SearchItem>>)
     }
 
     companion object {

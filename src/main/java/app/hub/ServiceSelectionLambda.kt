@@ -1,7 +1,7 @@
 package app.hub
 
 import app.events.ServiceEvent
-import app.services.ServiceLocator
+import app.ServiceLocator
 
 // Switches the search repository to the current service and reloads the books
 internal class ServiceSelectionLambda(private val owner: PublicationsListViewModel) : (ServiceEvent) -> Unit {

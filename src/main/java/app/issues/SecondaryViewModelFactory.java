@@ -4,7 +4,7 @@ import app.factories.PurchaseRestorer;
 import selnevia.CcDataMapper;
 import selnevia.RegistrationFieldMapper;
 import selnevia.UserInfoParser;
-import datastore.ProfileCacheDataSource;
+import app.cache.ProfileCacheDataSource;
 import inject.Provider;
 import provision.InstanceProvider;
 
@@ -30,10 +30,15 @@ public final class SecondaryViewModelFactory implements Provider {
         this.ccDataMapperProvider = provider5;
     }
 
+    /** The same wiring from plain providers, such as the app component's memoized ones. */
+    public SecondaryViewModelFactory(ct.d_2 provider, ct.d_2 provider2, ct.d_2 provider3, ct.d_2 provider4, ct.d_2 provider5) {
+        this((Provider) provider::get, (Provider) provider2::get, (Provider) provider3::get, (Provider) provider4::get, (Provider) provider5::get);
+    }
+
     @Override // inject.Provider
     public final Object get() {
         InstanceProvider<PurchaseRestorer> provider = this.purchaseRestorerProvider;
         // All five dependencies are resolved again on each call, in constructor argument order.
-        return new ArticleHotspot(provider.get(), this.profileCacheProvider.get(), this.userInfoParserProvider.get(), this.registrationFieldMapperProvider.get(), this.ccDataMapperProvider.get());
+        return new UserProfileRepository(provider.get(), this.profileCacheProvider.get(), this.userInfoParserProvider.get(), this.registrationFieldMapperProvider.get(), this.ccDataMapperProvider.get());
     }
 }

@@ -20,7 +20,7 @@ class ClickDispatcher(val type: Int, val ref: Any?): View.OnClickListener {
                 (ref as IssueViewModel).downloadIssue(0, true)
             }
             2 -> {
-                (ref as OrderFragment).selectIssue(0, false, 6)
+                (ref as OrderFragment).submitOrder(0)
             }
             else -> {
                 (ref as VideoView.PreparedListener).play()

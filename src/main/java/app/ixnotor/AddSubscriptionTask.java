@@ -39,7 +39,7 @@ public final class AddSubscriptionTask extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... params) {
         d1_2.a();
         d1_2.a.post(new RefreshSubscriptionsRunnable());
-        IxnoTorManager.subscriptionsSubject.setValue(Result.loading(IxnoTorManager.subscriptionsSubject.getValue(), false, 3));
+        IxnoTorManager.subscriptionsSubject.setValue(IxnoTorManager.subscriptionsSubject.getValue().loading());
 
 
         ArrayList oldSubscriptions = IxnoTorManager.loadSubscriptions();

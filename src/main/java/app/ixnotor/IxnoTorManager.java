@@ -164,6 +164,14 @@ public final class IxnoTorManager {
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /** Switches the auto-delivery of [cid] on [service]; the same as [startIxnoTor]. */
+    public static void setAutoDownload(
+            Service service,
+            IxnoTorCallback callback,
+            String cid, boolean removeLocal, boolean syncRemote, boolean keepSupplements) {
+        startIxnoTor(service, callback, cid, removeLocal, syncRemote, keepSupplements);
+    }
+
     /**
      * An empty new list clears the state, and going from no subscriptions to some sets it. Other
      * transitions leave it unchanged. Neither list may be null.

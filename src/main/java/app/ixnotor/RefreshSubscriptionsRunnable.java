@@ -14,6 +14,6 @@ public final class RefreshSubscriptionsRunnable implements Runnable {
     @Override
     public void run() {
         Result<List<IxnoTorSubscription>> currentState = IxnoTorManager.subscriptionsSubject.getValue();
-        IxnoTorManager.subscriptionsSubject.setValue(Result.loading(currentState, false, 3));
+        IxnoTorManager.subscriptionsSubject.setValue(currentState.loading());
     }
 }

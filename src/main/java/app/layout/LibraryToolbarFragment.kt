@@ -14,4 +14,13 @@ abstract class LibraryToolbarFragment : BaseFragment2() {
     var minTitleTextSize: Float = 0f
 
     var maxTitleTextSize: Float = 0f
+
+    /** True while the library items can be selected for removal. */
+    var editing: Boolean = false
+        private set
+
+    /** Enters or leaves edit mode; screens override it to show or hide their selection controls. */
+    open fun setEditMode(enabled: Boolean) {
+        editing = enabled
+    }
 }

@@ -135,11 +135,11 @@ public class MyLibraryController {
         if (client != null) {
             client.progressCallback = null;
             if (client.bound) {
-                if (client.serviceMessenger != null) {
+                if (client.service != null) {
                     try {
                         Message message = Message.obtain(null, 2);
-                        message.replyTo = client.messenger;
-                        client.serviceMessenger.send(message);
+                        message.replyTo = client.replyMessenger;
+                        client.service.send(message);
                     } catch (RemoteException e) {
                         xz.a_2.a(e);
                     }

@@ -35,7 +35,7 @@ public final class DispatchingTaskCallback implements e_2
 				ImageMetadata metadata = (ImageMetadata)t;
 				ArrayList<String> images = new ArrayList<String>();
 				// Both images are requested at 24dp converted to device pixels.
-				images.add((String)ImageMetadata.Loader.load(DeviceUtils.dpToPx(24), metadata.whiteImageId).f());
+				images.add((String)ImageMetadata.ImageFactory.createImageSingle(DeviceUtils.dpToPx(24), metadata.whiteImageId).f());
 				DownloadJob job = new DownloadJob(10, images, downloader.libraryItem.getWhiteImageFile(), downloader.libraryItem);
 				job.listener.set(new ActivationDownloadListener(downloader));
 				// Enqueue only if no job is pending yet
@@ -51,7 +51,7 @@ public final class DispatchingTaskCallback implements e_2
 				}
 				while (downloader.activationTask.get() == null);
 				images = new ArrayList<String>();
-				images.add((String)ImageMetadata.Loader.load(DeviceUtils.dpToPx(24), metadata.colorImageId).f());
+				images.add((String)ImageMetadata.ImageFactory.createImageSingle(DeviceUtils.dpToPx(24), metadata.colorImageId).f());
 				job = new DownloadJob(10, images, downloader.libraryItem.getColorImageFile(), downloader.libraryItem);
 				job.listener.set(new ThumbnailDownloadListener(downloader));
 				// Same claim-once rule for the thumbnail slot; if another job holds it, the method

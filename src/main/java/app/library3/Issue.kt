@@ -29,6 +29,36 @@ open class Issue : MyLibraryItem() {
         fun onProgress(progress: Int)
     }
 
+    /** Told once when a download of the item ends: [DOWNLOAD_FINISHED] or [DOWNLOAD_FAILED]. */
+    fun interface DownloadListener {
+        fun onDownloadFinished(status: Int)
+    }
+
+    private var downloadListener: DownloadListener? = null
+
+    fun setDownloadListener(listener: DownloadListener?) {
+        downloadListener = listener
+    }
+
+    private var downloadActionRef: LibraryItemDownloadAction? = null
+
+    /** How the item's downloads are started and stopped; through the settings store unless set. */
+    var downloadAction: LibraryItemDownloadAction
+        get() = downloadActionRef ?: ServiceDownloadAction(this).also { downloadActionRef = it }
+        set(value) {
+            downloadActionRef = value
+        }
+
+    /** The folder of the item's files under the storage root; null while it has none. */
+    val contentFolder: String?
+        get() = issueFolder
+
+    /** Stops the running download and marks it paused, keeping its progress to resume from. */
+    fun pauseDownload() {
+        paused = true
+        stopDownload()
+    }
+
     @Volatile
     private var progressListener: ProgressListener? = null
 
@@ -126,6 +156,14 @@ open class Issue : MyLibraryItem() {
     @JvmField
     var screenshotRestriction: Int = 0
 
+    /** Made up for an issue that is not in the library: it holds only the issue id. */
+    @JvmField
+    var isStub: Boolean = false
+
+    /** The issue is free to read, so the paywall leaves its articles open; false unless the catalog says so. */
+    @JvmField
+    var isFree: Boolean = false
+
     @JvmField
     var ttsRestriction: Int = 0
 
@@ -173,6 +211,9 @@ open class Issue : MyLibraryItem() {
     val pageNumber: Int
         get() = currentPageNumber
 
+    /** Goes to page [index]: [setCurrentPage]. */
+    fun goToPage(index: Int, save: Boolean) = setCurrentPage(index, save)
+
     /** Moves the reading position to page [index]; with [save] the position is stored at once. */
     fun setCurrentPage(index: Int, save: Boolean) {
         currentPageNumber = index
@@ -194,6 +235,49 @@ open class Issue : MyLibraryItem() {
     /** The user allowed this item to download over the mobile network. */
     @JvmField
     var mobileDownloadAllowed: Boolean = false
+
+    /** The Wi-Fi-only prompt was answered for this item, so confirming it no longer starts a download. */
+    @JvmField
+    var wifiPromptShown: Boolean = false
+
+    /** The item can be downloaded now: it is downloadable and the network in use is allowed for it. */
+    fun isDownloadAllowed(): Boolean =
+        isDownloadable() && (mobileDownloadAllowed || app.core.NetworkUtils.isAllowed())
+
+    /** Reads the issue's layout again and keeps it as [layout]; null when it can't be read. */
+    fun updateLayout(): IssueLayout? {
+        layout = IssueLayout.load(this)
+        return layout
+    }
+
+    /** Options of the issue from the server's answer ("1" = on). */
+    @JvmField var copyEnabled: Boolean = false
+    @JvmField var bookmarksEnabled: Boolean = false
+    @JvmField var commentsEnabled: Boolean = false
+    @JvmField var downloadEnabled: Boolean = false
+    @JvmField var listeningEnabled: Boolean = false
+    @JvmField var printingEnabled: Boolean = false
+    @JvmField var radioEnabled: Boolean = false
+    @JvmField var searchEnabled: Boolean = false
+    @JvmField var sharingEnabled: Boolean = false
+    @JvmField var smartFlowEnabled: Boolean = false
+    @JvmField var translationEnabled: Boolean = false
+    @JvmField var zoomEnabled: Boolean = false
+
+    /** The issue's code, without whitespace. */
+    @JvmField var code: String? = null
+
+    /** Download order among the library items; a larger value goes first. */
+    @JvmField var priority: Int = 0
+
+    /** 0 when the pages are read in reverse order, else 1. */
+    @JvmField var sortOrder: Int = 1
+
+    /** The user paused the download. */
+    @JvmField var paused: Boolean = false
+
+    /** Downloaded even where the network rules would hold it back. */
+    @JvmField var forceDownload: Boolean = false
 
     /** The item can be read aloud even without radio channels. */
     @JvmField
@@ -245,13 +329,34 @@ open class Issue : MyLibraryItem() {
 
     fun getKey(): Long = id
 
+    /** The issue id, as the reader's caches are keyed by it. */
+    fun getIssueKey(): String? = issueId
+
+    /** The issue id, under the name the key helpers use ([keys.IssueKeys]). */
+    var key: String?
+        @JvmName("issueKey") get() = issueId
+        @JvmName("setIssueKey") set(value) {
+            issueId = value
+        }
+
     override fun getItemId(): Long? = id
 
     override fun setProgressListener(listener: ProgressListener?) {
         progressListener = listener
     }
 
-    fun setProgress(progress: Int, notify: Boolean) {
+    /** Same as [setProgress]. */
+    fun setDownloadProgress(progress: Int, notify: Boolean) = setProgress(progress, notify)
+
+    /** Tells the library screens that the item's download state changed. */
+    fun notifyStateChanged() {
+        progressListener?.onProgress(progress)
+    }
+
+    /** Stores the item's current values. */
+    fun save() = persist()
+
+        fun setProgress(progress: Int, notify: Boolean) {
         this.progress = progress
         if (notify) {
             progressListener?.onProgress(progress)
@@ -278,7 +383,7 @@ open class Issue : MyLibraryItem() {
         get() = downloading
 
     /** True when the item's service is restricted: such items are only downloaded when forced. */
-    val isRestricted: Boolean
+    override val isRestricted: Boolean
         get() = app.di4.PressReaderApp.getInstance().getServiceManager().findService(serviceName)?.isRestricted() == true
 
     override fun isDownloaded(): Boolean = (state.get() and STATE_DOWNLOADED) != 0
@@ -368,6 +473,7 @@ open class Issue : MyLibraryItem() {
     fun finishDownload() {
         downloading = false
         setProgress(100, true)
+        downloadListener?.onDownloadFinished(DOWNLOAD_FINISHED)
     }
 
     /** The licence could not be had: the download stops and the item shows the error. */
@@ -375,6 +481,7 @@ open class Issue : MyLibraryItem() {
         downloading = false
         renewError = true
         LibraryItemsTable.update(this)
+        downloadListener?.onDownloadFinished(DOWNLOAD_FAILED)
     }
 
     fun markRemoved(removed: Boolean) {
@@ -453,6 +560,8 @@ open class Issue : MyLibraryItem() {
 
     fun getContentFile(): File = File(getDataDir(true), "content.zip")
 
+    fun getContentFile(create: Boolean): File = File(getDataDir(create), "content.zip")
+
     fun getBitmapFile(): File = File(getDataDir(true), "cover")
 
     fun getLandscapeMastheadFile(): File = File(getDataDir(false), "masthead_landscape")
@@ -467,7 +576,13 @@ open class Issue : MyLibraryItem() {
     val darkCoverFile: File
         get() = File(getDataDir(false), "masthead_color")
 
-    fun getTextFile(): File = File(getDataDir(true), "text")
+    /** Same as [lightCoverFile]. */
+    fun getWhiteImageFile(): File = lightCoverFile
+
+    /** Same as [darkCoverFile]. */
+    fun getColorImageFile(): File = darkCoverFile
+
+        fun getTextFile(): File = File(getDataDir(true), "text")
 
     /** Page ranges of the issue that can be downloaded on their own, from the activation answer. */
     @Volatile
@@ -538,6 +653,12 @@ open class Issue : MyLibraryItem() {
 
         /** The server took the issue out of the library. */
         const val STATE_REMOVED = 0x10000
+
+        /** [DownloadListener] status: the download completed. */
+        const val DOWNLOAD_FINISHED = 0
+
+        /** [DownloadListener] status: the download failed. */
+        const val DOWNLOAD_FAILED = 1
 
         private val ISSUE_DATE_FORMAT = SimpleDateFormat("yyyyMMdd", Locale.US)
 

@@ -30,7 +30,7 @@ public final class IssueDateListener implements EndTextElementListener
 			try
 			{
 				// Parsed in the device's default time zone, unlike the UTC timestamp listener.
-				parser.libraryItem.issueDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(body);
+				parser.libraryItem.expirationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(body);
 			}
 			catch (ParseException e)
 			{

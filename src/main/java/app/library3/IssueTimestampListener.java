@@ -31,9 +31,9 @@ public final class IssueTimestampListener implements EndTextElementListener
 			DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 			// The 'Z' is matched literally, so UTC must be set here or the device zone applies.
 			format.setTimeZone(TimeZone.getTimeZone("UTC"));
-			parser.libraryItem.issueDate = format.parse(body);
+			parser.libraryItem.expirationDate = format.parse(body);
 			// A non-null holder makes a plain-date listener sharing it skip its value.
-			holder.value = parser.libraryItem.issueDate;
+			holder.value = parser.libraryItem.expirationDate;
 		}
 		catch (ParseException e)
 		{

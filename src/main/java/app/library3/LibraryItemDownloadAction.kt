@@ -22,7 +22,7 @@ abstract class LibraryItemDownloadAction(protected val myLibraryItem: MyLibraryI
             // branches.
             myLibraryItem.flags.set(myLibraryItem.flags.get() or 2)
         } else {
-            myLibraryItem.startDownload()
+            myLibraryItem.startDownload(true)
         }
 
         startDownloadProcess()

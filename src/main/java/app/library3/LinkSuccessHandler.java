@@ -59,12 +59,12 @@ public final class LinkSuccessHandler implements e_2
 						{
 							// With bit 0x08 already set or no PDF, the archive step is skipped,
 							// bit 0x400 is set and start runs directly.
-							if (((downloader.getState() & 0x08) != 0x00) || !downloader.libraryItem.hasPdf)
+							if (((downloader.getState() & 0x08) != 0x00) || !downloader.libraryItem.hasPdf())
 							{
 								downloader.removeTask(downloader.archiveTask);
 								downloader.libraryItem.state.set(downloader.getState() | 0x400);
 								downloader.libraryItem.notifyStateChanged();
-								downloader.libraryItem.setDownloadProgress(downloader.start(), false);
+								downloader.libraryItem.setDownloadProgress(downloader.calculateProgress(), false);
 							}
 							else
 							{
@@ -103,7 +103,7 @@ public final class LinkSuccessHandler implements e_2
 							}
 							// Each following block adds a task only while its state bit is clear
 							// and it has items; otherwise the task is removed.
-							if (((downloader.getState() & 0x200) == 0x00) && downloader.libraryItem.hasPdf)
+							if (((downloader.getState() & 0x200) == 0x00) && downloader.libraryItem.hasPdf())
 							{
 								if (!downloader.indexTask.items.isEmpty())
 								{
@@ -198,7 +198,7 @@ public final class LinkSuccessHandler implements e_2
 				GiftViewHolder holder = (GiftViewHolder)target;
 				String link = (String)t;
 				holder.dismissProgressDialog();
-				ShareHelper.shareText(NavigationController.Finder.fromContext(holder.itemView.getContext()), link);
+				ShareHelper.shareText(NavigationController.Helpers.findActivity(holder.itemView.getContext()), link);
 				PressReaderApp.getInstance().analyticsManager.trackShare(AnalyticsEvents.ShareSource.Campaign, holder.gift.id);
 				break;
 			}

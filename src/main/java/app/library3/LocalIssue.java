@@ -8,6 +8,14 @@ import java.io.File;
 
 public final class LocalIssue extends Issue
 {
+	/** Values read from the local issue's description file. */
+	public boolean hasPages;
+	public int pageCount;
+	public String edition;
+	public String groupCode;
+	public String version;
+	public boolean hasPdf;
+
 	@Override
 	public v_2 loadAsync(boolean layoutOnly)
 	{

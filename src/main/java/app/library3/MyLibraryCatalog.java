@@ -26,6 +26,7 @@ import app.library4.LibraryBookItem;
 import app.common.BackgroundExecutor;
 import app.common.ClockChecker;
 import app.common.Ref;
+import app.core.BooleanFlag;
 import app.di4.PressReaderApp;
 import app.database.tables.DatabaseTable;
 import app.documents.DocumentItem;
@@ -413,7 +414,7 @@ public final class MyLibraryCatalog {
                                                      final boolean isAutoMode) {
         boolean succeeded = true;
 
-        final Ref currentMessage = new Ref<>();
+        final BooleanFlag currentMessage = new BooleanFlag<>();
         final ArrayList insertedIssuesFromMessages = new ArrayList();
         final XmlRequest req = new XmlRequest("get-messages", false);
         final HashMap reportedIssues = new HashMap();
@@ -487,7 +488,7 @@ public final class MyLibraryCatalog {
         message.getChild("copy-article-disabled").setEndTextElementListener(new CopyArticleDisabledListener(currentMessage));
         message.getChild("vote").setEndTextElementListener(new VoteListener(currentMessage));
         message.getChild("get-license-url3").setEndTextElementListener(new LicenseUrlListener(currentMessage, service));
-        message.getChild("expiration-date").setEndTextElementListener(new ExpirationDateListener(currentMessage));
+        message.getChild("expiration-date").setEndTextElementListener(new MessageExpirationListener(currentMessage));
         /* **** Finish of the Parsing code for messages from the server **** */
 
         try {
@@ -773,7 +774,7 @@ public final class MyLibraryCatalog {
             lock.writeLock().unlock();
         }
         if (!isSilent) {
-            EventBus.instance.post(new MyLibraryCatalog.ChangeEvent());
+            EventBus.instance.post(new MyLibraryCatalog.ChangeEvent(item));
         }
     }
 
@@ -809,7 +810,16 @@ public final class MyLibraryCatalog {
 
     public static final class RefreshEvent {}
 
-    public static final class ChangeEvent {}
+    public static final class ChangeEvent {
+        /** The item that was removed, or null for any other change. */
+        public Issue itemDeleted;
+
+        public ChangeEvent() {}
+
+        public ChangeEvent(Issue itemDeleted) {
+            this.itemDeleted = itemDeleted;
+        }
+    }
 
     /**
      * Removes items in four passes: expired advice items, expired or clock-tampered time-limited

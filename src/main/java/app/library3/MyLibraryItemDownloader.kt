@@ -51,19 +51,24 @@ import java.util.concurrent.atomic.AtomicReference
  * slot is an AtomicReference so a second job cannot be started for the same slot.
  */
 open class MyLibraryItemDownloader : SmallArticleViewHolder {
+    /** The downloaded issue: [libraryItem]. */
     var issueRef: Issue
+        get() = libraryItem
+        set(value) {
+            libraryItem = value
+        }
     val widgetTask = AtomicReference<DownloadJob>()
-    val contentTask = ContentTask()
-    val bitmapTask = BitmapTask()
-    val layoutTask = LayoutTask()
-    val indexTask = IndexTask()
-    val textTask = TextTask()
-    val archiveTask = ArchiveTask()
-    val activationTask = AtomicReference<DownloadJob>()
-    val thumbnailTask = AtomicReference<DownloadJob>()
+    @JvmField val contentTask = ContentTask()
+    @JvmField val bitmapTask = BitmapTask()
+    @JvmField val layoutTask = LayoutTask()
+    @JvmField val indexTask = IndexTask()
+    @JvmField val textTask = TextTask()
+    @JvmField val archiveTask = ArchiveTask()
+    @JvmField val activationTask = AtomicReference<DownloadJob>()
+    @JvmField val thumbnailTask = AtomicReference<DownloadJob>()
     val renderTask = AtomicReference<DownloadManager.BaseTask>()
-    val downloadManager: DownloadManager
-    val tasks = ArrayList<DownloadTask>(5)
+    @JvmField val downloadManager: DownloadManager
+    @JvmField val tasks = ArrayList<DownloadTask>(5)
     val config: AppConfiguration = PressReaderApp.getInstance().appConfiguration
     val repository = PressReaderApp.getInstance().readerRepository.get()
 
@@ -76,8 +81,11 @@ open class MyLibraryItemDownloader : SmallArticleViewHolder {
             }
         }
 
+    /** The downloaded issue; a task kept for an item takes the newest copy of it. */
+    @JvmField var libraryItem: Issue
+
     constructor(issue: Issue, downloadManager: DownloadManager) {
-        issueRef = issue
+        libraryItem = issue
         this.downloadManager = downloadManager
     }
 
@@ -232,6 +240,11 @@ open class MyLibraryItemDownloader : SmallArticleViewHolder {
         return ((if (loaded > total) total else loaded) * 100L * 1.0f / total).toInt()
     }
 
+    /** Deletes the issue's rendered page images, so they are drawn again. */
+    fun deleteCache() {
+        File(issueRef.getImageKey()).deleteRecursively()
+    }
+
     fun getState(): Int {
         return issueRef.state.get()
     }
@@ -346,6 +359,8 @@ open class MyLibraryItemDownloader : SmallArticleViewHolder {
      */
     abstract inner class DownloadTask(val flag: Int, val mandatory: Boolean, val priority: Int, initialWeight: Int) {
         val urls = ArrayList<String>(6)
+        /** The same list as [urls]. */
+        @JvmField val items: ArrayList<String> = urls
         val currentJob = AtomicReference<DownloadJob>()
         var started = false
         var finished = false

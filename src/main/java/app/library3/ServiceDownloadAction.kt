@@ -19,7 +19,7 @@ internal class ServiceDownloadAction(myLibraryItem: MyLibraryItem) : LibraryItem
     override fun stopDownloadProcess() {
         Logger.tag("MyLibraryItemDownloadingViaService")
         Logger.log("stopDownloadingProcess")
-        PressReaderApp.getInstance().settingsStore.stopDownload(myLibraryItem.downloadUrl)
+        PressReaderApp.getInstance().settingsStore.stopDownload(myLibraryItem.downloadId)
     }
 
 }

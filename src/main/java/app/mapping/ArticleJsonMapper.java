@@ -60,7 +60,8 @@ public final class ArticleJsonMapper implements i_2 {
                             // Items with null tags get no articles but still have their state
                             // replaced below.
                             if (articleItem.article.tags != null) {
-                                for (HomeFeedItem item : articleItem.article.mediaItems) {
+                                for (Object media : articleItem.article.mediaItems) {
+                                    HomeFeedItem item = (HomeFeedItem) media;
                                     if (articleMap.containsKey(item.itemId)) {
                                         Article article = articleMap.get(item.itemId);
                                         // The map may hold null for an id, so presence alone does

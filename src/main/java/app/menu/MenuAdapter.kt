@@ -47,6 +47,7 @@ open class MenuAdapter(
 
     val themeContext: ContextThemeWrapper = ContextThemeWrapper(context, R.style.Theme_Pressreader_Base_DayNight)
 
+    @JvmField
     val items: List<MenuItem2>? = list
 
     var headerLayoutRes = R.layout.menu_list_item_header_light

@@ -39,6 +39,9 @@ open class MenuItem2() {
     @JvmField
     var description: String? = null
 
+    /** The second line of the row, shown by the two-line layouts; none by default. */
+    open var subtitle: String? = null
+
     @JvmField
     var countText: String? = null
 

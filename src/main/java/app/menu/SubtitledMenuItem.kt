@@ -5,7 +5,7 @@ import com.guardian.editions.R
 
 class SubtitledMenuItem(title : String?, subTitle : String, callback : MenuItemCallback?)
     : MenuItem2(R.drawable.ic_bookmark, title, callback) {
-    var subtitle: String? = subTitle
+    override var subtitle: String? = subTitle
 
     /**
      * The two-line layout gives the adapter a subtitle view. The description replaces the title as

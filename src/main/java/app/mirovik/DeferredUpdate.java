@@ -14,6 +14,6 @@ public final class DeferredUpdate implements mt.a_2 {
 
     @Override
     public final void run() {
-        this.manager.update(this.flag);
+        this.manager.fetchStatus(this.flag);
     }
 }

@@ -14,6 +14,6 @@ public final class DismissCancelListener implements DialogInterface.OnCancelList
      */
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        this.manager.onDialogCancelled();
+        this.manager.runPendingAction();
     }
 }

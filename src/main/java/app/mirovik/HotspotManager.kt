@@ -48,9 +48,11 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
     val settingsProvider: bt.a_2<RemoteConfigManager> = settingsProvider
 
     @Volatile
+    @JvmField
     var scanEnabled: Boolean = false
 
     @Volatile
+    @JvmField
     var refreshIntervalMs: Int = 0
 
     @Volatile
@@ -81,6 +83,7 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
 
     var lastNotifiedId: String? = prefs.getString("HS.NOTIF.LAST", null)
 
+    @JvmField
     val statusSubject: gu.b_2<Pair<HotSpotStatus, Boolean>> = gu.b_2()
     val resultSubject: gu.b_2<Pair<HotSpotStatus, Boolean>> = gu.b_2()
 
@@ -89,6 +92,7 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
     var mirovikFilter: SettingsHolder? = null
 
     // message 1 reloads the hotspot status while someone observes it
+    @JvmField
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == 1) {

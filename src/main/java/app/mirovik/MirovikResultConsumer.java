@@ -18,7 +18,7 @@ public final class MirovikResultConsumer implements ServiceReachabilityMonitor.R
      * out, replacing any pending one.
      */
     @Override
-    public final void accept(final Object o) {
+    public final void accept(final List o) {
         final List list = (List) o;
         final HotspotManager manager = this.manager;
         if (manager.statusSubject.r()) {

@@ -76,6 +76,6 @@ public final class MirovikSettingsParser implements StartElementListener {
         if (TextUtils.isEmpty(status.id)) {
             status.id = "0";
         }
-        statusHolder.status = status;
+        statusHolder.value = status;
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.play_billing.m3_2;
 
 import java.util.Comparator;
 
-import model.Issue;
+import app.library3.Issue;
 
 public final class CalendarIssueDateComparator<T> implements Comparator {
     @Override // java.util.Comparator

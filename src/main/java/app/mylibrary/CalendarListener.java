@@ -21,12 +21,12 @@ public final class CalendarListener implements CalendarView.DateSelectListener {
     @Override // com.evsanor.pressreader.android.view.CalendarView.DateSelectListener
     public final void onDateSelected(Date date) {
         IssueViewModel issueViewModel = this.presenter;
-        issueViewModel.getResult().dateInfo = new IssueDateInfo(date);
+        issueViewModel.getResult().setIssueDate(new IssueDateInfo(date));
         issueViewModel.getNewspaper().issueDate = date;
-        issueViewModel.startDownload();
+        issueViewModel.loadLibraryItem();
         // Subscribers receive the same IssueDateInfo object stored on the result, emitted only
         // after the download has started.
-        issueViewModel.issueDateSubject.onNext(issueViewModel.getResult().dateInfo);
+        issueViewModel.issueDateSubject.onNext(issueViewModel.getResult().getIssueDate());
     }
 
     @Override // com.evsanor.pressreader.android.view.CalendarView.DateSelectListener

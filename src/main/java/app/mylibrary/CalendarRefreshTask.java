@@ -19,7 +19,7 @@ public final class CalendarRefreshTask extends MyLibraryController {
         IssueViewModel issueViewModel = this.presenter;
         // startDownload runs before refreshDownloadState. Swapping them would refresh the state
         // before the download begins.
-        issueViewModel.startDownload();
+        issueViewModel.loadLibraryItem();
         issueViewModel.refreshDownloadState();
     }
 }

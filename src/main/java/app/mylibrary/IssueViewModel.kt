@@ -49,6 +49,7 @@ class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel() {
 
     val baseUrlSubject = PublishSubject.create<String>()
     var baseUrl = ""
+    @JvmField
     val issueDateSubject = PublishSubject.create<IssueDateInfo>()
     val disposables = CompositeDisposable()
     var downloadJob: Disposable? = null

@@ -39,6 +39,9 @@ abstract class NavTabType {
 
     open fun isNavBarVisible(): Boolean = true
 
+    /** Whether the bottom bar shows for these tabs. */
+    fun showsNavigationBar(): Boolean = isNavBarVisible()
+
     abstract fun buildNavBar(fragment: RouterFragment?, context: Context, navigationBar: ViewGroup)
 
     /**

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.RouterFragment
 open class NavigationController(
     context: Context,
     appConfiguration: AppConfiguration,
-) : navigation.NavigationController(context, appConfiguration) {
+) : navigation.NavigationController(context, appConfiguration), connectivity.ConnectivityMonitor {
     /** Opens the book paywall; books are not offered in this build, as the OEM factory says. */
     fun launch(): Nothing = throw common.UnsupportedFeatureException("Books not supported in oem.", 0)
 
@@ -28,6 +28,15 @@ open class NavigationController(
         val fragment = app.subscription2.ProductsFragment()
         fragment.arguments = args
         router.addFragment(fragment)
+    }
+
+    /** The main screen, opening the library at [item], as [createIssueIntent] does for an issue. */
+    fun createIntent(item: mylibrary.MyLibraryItem): android.content.Intent =
+        createIntent().putExtra("openDeeplink", com.evsanor.pressreader.android.deeplinking.DeepLinkItem.MyLibrary(item.cid))
+
+    /** Closes [fragment] on [router], or the router's top screen when no fragment is given. */
+    fun closeFragment(router: RouterFragment, fragment: androidx.fragment.app.Fragment?) {
+        if (fragment != null) router.closeFragment(fragment) else router.navigateBack()
     }
 
     companion object {
@@ -49,6 +58,11 @@ open class NavigationController(
         @JvmStatic
         fun getRouterFragment(context: Context?): RouterFragment? =
             navigation.NavigationController.getRouterFragment(context)
+
+        /** The arguments [navigate] opens issue [cid] (titled [title]) of [date] on [serviceName] with. */
+        @JvmStatic
+        fun buildIssueRoute(cid: String?, title: String?, date: String?, forceDownload: Boolean, serviceName: String?): android.os.Bundle =
+            navigation.NavigationController.buildArgs(title, cid, date, forceDownload, serviceName)
 
         /** The menu screen on [router], opened through [controller] (as [navigation.NavigationController.openNavigation]). */
         @JvmStatic
@@ -94,6 +108,10 @@ open class NavigationController(
         /** The router a screen opened from [context] goes on; the activity behind it must have one. */
         @JvmStatic
         fun createRouter(context: Context?): RouterFragment = navigation.NavigationController.getRouterFragment(context)!!
+
+        /** The activity behind [context], through any wrappers; null when there is none. */
+        @JvmStatic
+        fun unwrapContext(context: Context?): Context? = navigation.NavigationController.getActivity(context)
     }
 
     object ActivityHelper {

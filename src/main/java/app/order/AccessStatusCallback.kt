@@ -9,13 +9,13 @@ internal class AccessStatusCallback(
 ) : Function1<IssueAccessStatus, Single<IssueAccessStatus>> {
 
     override fun invoke(issueAccessStatus: IssueAccessStatus): Single<IssueAccessStatus> {
-        val productId = viewModel.catalogState.orderState.serviceDetails.sku
+        val productId = viewModel.catalogState.orderState.serviceDetails?.sku
 
         // When the billing check applies, an inactive product clears the sku. fetchProduct is
         // awaited with blockingGet, blocking the caller.
         if (!viewModel.newspaperInfo.appConfig.skipBillingCheck && productId != null) {
             if (!viewModel.billingService.fetchProduct(listOf(productId)).map { it.active }.blockingGet()) {
-                viewModel.catalogState.orderState.serviceDetails.sku = null
+                viewModel.catalogState.orderState.serviceDetails?.sku = null
             }
         }
 

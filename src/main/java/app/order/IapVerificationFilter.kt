@@ -5,10 +5,10 @@ import app.access.IssueAccessStatus
 
 internal class IapVerificationFilter(
         private val status: IssueAccessStatus
-) : Function1<List<IapProduct>, IssueAccessStatus> {
+) : Function1<List<String>, IssueAccessStatus> {
 
-    override fun invoke(verifiedIapProduct: List<IapProduct>): IssueAccessStatus {
-        val iapProducts = status.iapProducts
+    override fun invoke(verifiedIapProduct: List<String>): IssueAccessStatus {
+        val iapProducts = status.iapProducts as MutableList<IapProduct>
         val filtered = ArrayList<IapProduct>()
         for (product in iapProducts) {
             if (verifiedIapProduct.contains(product.sku)) {

@@ -1,7 +1,7 @@
 package app.order
 
 import com.evsanor.pressreader.android.ui.IssueViewModel
-import services.ServiceEvents.ServiceKey
+import app.core.OrderHelper.ServiceKey
 
 class SourceEventHandler(val owner: IssueViewModel) : (ServiceKey) -> Unit {
 

@@ -34,11 +34,11 @@ public final class DelayedActionRunnable implements Runnable
             default:
                 TextViewDialog.JsBridge jsBridge = (TextViewDialog.JsBridge) target;
                 final TextViewDialog textViewDialog = jsBridge.outer;
-                // The dialog is released before the activity is looked up from it and the dispatch
-                // is sent.
+                // The dialog is released before the activity is looked up from it and the sign-in
+                // screen is opened for result 2008.
                 textViewDialog.release();
-                final MainActivity mainActivity = NavigationController.NavigatorHelper.from(textViewDialog.activity);
-                PressReaderApp.getInstance().getConnectivityMonitor().dispatch(mainActivity.getRouter(), null, 2008);
+                final MainActivity mainActivity = (MainActivity) NavigationController.NavigatorHelper.from(textViewDialog.activity);
+                PressReaderApp.getInstance().getConnectivityMonitor().showAuthorization(mainActivity.getRouter(), new android.os.Bundle(), 2008);
                 break;
         }
 

@@ -79,11 +79,11 @@ public final class PdfThumbnailFetcher implements DataFetcher<InputStream> {
         if (issue != null) {
             // A zero size on the issue falls back to the page rect. For example, target 300 on a
             // 1200-wide page gives scaleX 0.25.
-            pageWidth = issue.pageWidth;
+            pageWidth = issue.width;
             if (pageWidth == 0) {
                 pageWidth = issuePage.rect.width;
             }
-            pageHeight = issue.pageHeight;
+            pageHeight = issue.height;
             if (pageHeight == 0) {
                 pageHeight = issuePage.rect.height;
             }
@@ -119,8 +119,8 @@ public final class PdfThumbnailFetcher implements DataFetcher<InputStream> {
             scaledHeight = (int) (1.0f + heightScaled);
             cropHeight = Math.min((int) heightScaled, this.height);
         }
-        PdfDocument document = pdfModelKey.pdfSource.getDocument(issuePage.pageIndex);
-        Issue sourceIssue = pdfModelKey.pdfSource.issue;
+        PdfDocument document = pdfModelKey.pdfSource.getPage(issuePage.pageIndex);
+        Issue sourceIssue = pdfModelKey.pdfSource.getIssue();
         int backgroundColor;
         int storedColor;
         if (sourceIssue != null && (storedColor = sourceIssue.backgroundColor) > 0) {

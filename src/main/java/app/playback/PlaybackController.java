@@ -2,7 +2,7 @@ package app.playback;
 
 import android.content.Context;
 
-import app.media.PlaybackSource;
+import playback.PlaybackSource;
 
 /**
  * seekTo takes milliseconds; setSpeed takes a whole-number percentage, not a factor.

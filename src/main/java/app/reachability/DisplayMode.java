@@ -1,6 +1,6 @@
 package app.reachability;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import com.google.android.gms.internal.play_billing.b4_2;
 
 public enum DisplayMode {

@@ -11,7 +11,7 @@ public final class ReadingListCallback implements ServiceReachabilityMonitor.Rea
     }
 
     @Override // app.core.ServiceReachabilityMonitor.ReachableServicesListener
-    public final void accept(Object list) {
+    public final void accept(java.util.List list) {
         this.presenter.refresh();
     }
 }

@@ -27,16 +27,16 @@ public final class RegistrationConfigLoader {
      * Base payment field ids; getFieldIds() adds three more to these ten.
      */
     public static final int[] fieldIds = {
-            R.id_2.payment_credit_card_holder,
-            R.id_2.payment_credit_card_number,
-            R.id_2.payment_credit_cvv,
-            R.id_2.payment_credit_card_expire_year,
-            R.id_2.payment_credit_card_expire_month,
-            R.id_2.payment_credit_card_street,
-            R.id_2.payment_credit_card_city,
-            R.id_2.payment_credit_card_state,
-            R.id_2.payment_credit_card_zip,
-            R.id_2.payment_credit_card_country};
+            R.id.payment_credit_card_holder,
+            R.id.payment_credit_card_number,
+            R.id.payment_credit_cvv,
+            R.id.payment_credit_card_expire_year,
+            R.id.payment_credit_card_expire_month,
+            R.id.payment_credit_card_street,
+            R.id.payment_credit_card_city,
+            R.id.payment_credit_card_state,
+            R.id.payment_credit_card_zip,
+            R.id.payment_credit_card_country};
     /**
      * Filled once at class load from getFieldIds(), so it holds all 13 ids, not only the ten
      * above.
@@ -56,9 +56,9 @@ public final class RegistrationConfigLoader {
 
         int[] result = new int[fieldIds.length + 3];
         System.arraycopy(fieldIds, 0, result, 0, fieldIds.length);
-        result[fieldIds.length] = R.id_2.payment_credit_card_type;
-        result[fieldIds.length + 1] = R.id_2.payment_credit_card_country;
-        result[fieldIds.length + 2] = R.id_2.user_credit_card_country;
+        result[fieldIds.length] = R.id.payment_credit_card_type;
+        result[fieldIds.length + 1] = R.id.payment_credit_card_country;
+        result[fieldIds.length + 2] = R.id.user_credit_card_country;
         return result;
     }
 

@@ -11,4 +11,9 @@ object RxUtils {
     @JvmStatic
     fun subscribeInBackground(work: Completable): Disposable =
         work.subscribeOn(Schedulers.io()).subscribe({}, { xz.a_2.a.d(it) })
+
+    /** Runs [work] as it is set up; a failure is logged. */
+    @JvmStatic
+    fun subscribe(work: Completable): Disposable =
+        work.subscribe({}, { xz.a_2.a.d(it) })
 }

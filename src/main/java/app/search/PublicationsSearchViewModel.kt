@@ -78,6 +78,11 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
     /** Ends the running search request. */
     fun cancelSearch() = disposeSubscription()
 
+    /** Searches [service] from now on: the filter reads that service alone. */
+    fun setService(service: com.evsanor.pressreader.android.core.Service) {
+        filter.setServices(listOf(service))
+    }
+
     fun disposeSubscription() {
         // This ends only the current search request. The query stream stays active.
         searchJob?.let {

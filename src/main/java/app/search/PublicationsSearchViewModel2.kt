@@ -73,6 +73,12 @@ class PublicationsSearchViewModel2 constructor(
     /** The user's past search terms. */
     val searchApi = app.search.helpers.SearchHistoryApi { PressReaderApp.getInstance().getFeaturedContentProvider() }
 
+    /** Empties the search history, in the background once subscribed to. */
+    val updates: io.reactivex.Completable
+        get() = io.reactivex.Completable.fromAction(
+            app.search.helpers.ClearHistoryRunnable(PressReaderApp.getInstance().getFeaturedContentProvider())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+
     /** Opens the catalogs the searches read, so the first search does not wait for them. */
     fun warmUp() {
         publicationsSearchRepository.catalog

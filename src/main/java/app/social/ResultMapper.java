@@ -31,7 +31,7 @@ public final class ResultMapper implements Function {
             default:
                 {
                     // reading the field makes sure PageSetViewHolder is initialized
-                    int viewType = PageSetViewHolder.viewType;
+                    int viewType = PageSetViewHolder.VIEW_TYPE;
                     result = (ArticleList) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);
                 }
                 break;

@@ -90,6 +90,10 @@ class AppConfiguration(val context: Context) {
         @JvmField var smartLayout2Enabled = false
         @JvmField var tipsEnabled = false
         @JvmField var translationEnabled = true
+        /** Articles can be voted on, commented on and bookmarked. */
+        @JvmField var votingEnabled = true
+        @JvmField var commentsEnabled = true
+        @JvmField var bookmarksEnabled = true
         /** The text view's toolbar offers the more-tools button. */
         @JvmField var moreToolsEnabled = true
         /** The order's sign-in dialog offers no Sign up button. */
@@ -404,7 +408,11 @@ class AppConfiguration(val context: Context) {
         @JvmField var sortOrder = SortOrder.Default
     }
 
-    class UiSettings { @JvmField var lottieLogoEnabled = false }
+    class UiSettings {
+        @JvmField var lottieLogoEnabled = false
+        /** Whether screens draw under the status bar, leaving a spacer for it on tablets. */
+        @JvmField var drawBehindStatusBar = false
+    }
 
     class UrlSettings { @JvmField var useAlternative = false }
 

@@ -39,6 +39,10 @@ class UserSettings(
     @JvmField
     val config = Config()
 
+    /** The installed app's package information (its version name and code). */
+    @JvmField
+    val appInfo: android.content.pm.PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+
     /** Theme, as a [ThemeMode] ordinal. */
     @JvmField var themeMode = ThemeMode.SYSTEM.ordinal
 
@@ -112,7 +116,7 @@ class UserSettings(
     /** Whether a tap on a library item opens its details screen instead of the item. */
     fun isDetailsEnabled(): Boolean = appConfiguration.oemParams.showDetails
 
-    fun isWifiOnly(): Boolean = preferences.getBoolean("wifi_only", false)
+    fun isWifiOnly(): Boolean = preferences.getBoolean("data_access_wifi", false)
 
     /** Whether the user turned off in-app messages (content cards). */
     fun isMessagingDisabled(): Boolean = preferences.getBoolean("messaging_disabled", false)

@@ -64,7 +64,7 @@ class SubscriptionInfoMapper(private val context: Context) : Converter() {
 
         return PurchaseProductsVmModel(
             from.id,
-            from.product.name,
+            from.product.name.orEmpty(),
             balanceDescription,
             from.renewalDate?.let { dateFormat.format(it) },
             bundle?.let { dateFormat.format(it.endDate) },

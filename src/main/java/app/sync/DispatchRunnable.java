@@ -32,7 +32,7 @@ public final class DispatchRunnable implements mt.a_2 {
                 // the article is posted.
                 final JsonArray jsonArray = new JsonArray();
                 final Article article = source.source;
-                article.setCollections(jsonArray);
+                article.setSubjectsFromJson(jsonArray);
                 EventBus.INSTANCE.post(new ArticleEvent(article));
                 return;
             }

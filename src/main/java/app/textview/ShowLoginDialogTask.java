@@ -18,7 +18,7 @@ public final class ShowLoginDialogTask implements Runnable {
     public void run() {
         TextViewDialog.JsBridge bridge = this.jsBridge;
         final Context context = bridge.outer.getContext();
-        OAuthDialog.Callback callback = new OAuthDialog.Callback() {
+        OAuthDialog.Listener callback = new OAuthDialog.Listener() {
             @Override
             public void onError(String errorMessage) {
                 bridge.outer.runScript("TextViewAPI.processExternalAuth()");

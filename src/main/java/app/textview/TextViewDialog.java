@@ -135,12 +135,12 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
 
         webView.setWebChromeClient(new TextViewChromeClient(activity));
 
-        File htmlIndexPath = new File(ResourceDownloader.onlineViewResources.getResourceDir(), "popups.html");
+        File htmlIndexPath = new File(ResourceDownloader.onlineViewResource.getResourceDir(), "popups.html");
 
         String url = htmlIndexPath.getAbsolutePath();
         webView.loadUrl("file://" + (url.startsWith("/") ? "" : "/") + url + (url.endsWith("popups.html") ? "?systemName=Android" : ""));
 
-        subscriptions.add(PressReaderApp.getInstance().getAccountManager().observeServices(this));
+        subscriptions.add(PressReaderApp.getInstance().getAccountManager().subscribe(this));
     }
 
     public void release() {
@@ -238,7 +238,7 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
             webView.setVisibility(View.INVISIBLE);
         }
         updateOnlineState(false);
-        String script = "TextViewAPI.ShowAdvSearchDialog(" + (searchRequest = new SearchQuery(query)).params.toString() + ")";
+        String script = "TextViewAPI.ShowAdvSearchDialog(" + (searchRequest = new SearchQuery(query)).json.toString() + ")";
         if (!activity.isFinishing()) {
             d1_2.a();
             d1_2.a.postDelayed(() -> runScript(script), 500);
@@ -246,7 +246,7 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
     }
 
     @Override
-    public void accept(Object object) {
+    public void accept(List<? extends Service> object) {
         final List<Service> services = (List<Service>) object;
 
         if (!PressReaderApp.getInstance().getServiceManager().getServices().contains(service)) {
@@ -255,7 +255,7 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
         Service wasService = service;
         try {
             final PressReaderApp app = PressReaderApp.getInstance();
-            final ArrayList<Service> accountedServices = app.getAccountManager().getAccountedServices(false);
+            final ArrayList<Service> accountedServices = app.getAccountManager().getAccounts(false);
             if (accountedServices.contains(service)) return;
 
             final Service currentService = app.getServiceManager().getCurrentService();
@@ -321,7 +321,7 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
                         "deviceName:'" + deviceName + "', osVer:'" + deviceOs + "', manufacturer:'" + deviceManufacturer + "', " +
                         "debug:'0', applycss:'" + fontFamily + "', uiLanguage:'" + uiLanguage + "' }";
                 runScript("TextViewAPI.Init(" + args + ")");
-                runScript("TextViewAPI.SetUrlsProvider({serviceUrl:'" + ResourceDownloader.urlProvider.getServiceUrl(service) + "'})");
+                runScript("TextViewAPI.SetUrlsProvider({serviceUrl:'" + ResourceDownloader.onlineViewResource.resolveServiceUrl(service) + "'})");
 
                 String isDeviceAccount = service == null || service.isDeviceAccount() ? "1" : "0";
                 String sfDisabled = PressReaderApp.getInstance().getUserSettings().isSmartFlowEnabled() && TextViewDialog.this.issue != null && !TextViewDialog.this.issue.isSmartFlowUnsupported() && !TextViewDialog.this.issue.smartFlowHidden ? "0" : "1";
@@ -376,9 +376,9 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
                             PressReaderApp.getInstance().analyticsManager.trackListItemOpened(Integer.parseInt(listIndex), catIssue.getId());
                         }
 
-                        final Issue issue = PressReaderApp.getInstance().getSubscriptionManager().getIssue(tmpid);
+                        final Issue issue = PressReaderApp.getInstance().getSubscriptionManager().findByIssueId(tmpid);
                         if (issue != null) {
-                            final Intent intent = PressReaderApp.getInstance().getConnectivityMonitor().getReaderIntent(issue);
+                            final Intent intent = PressReaderApp.getInstance().getConnectivityMonitor().createIssueIntent(issue);
                             intent.putExtra("article_id", artid);
                             intent.putExtra("page_number", page);
                             activity.startActivity(intent);
@@ -418,8 +418,8 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
             } else if (command.equals("showUserProfileView")) {
                 runScript("jwindow.getResults('showUserProfileView', TextViewAPI.getWaitingData(" + jsString(params.get("tokens")) + "))");
             } else if (command.equals("hotzonestatuschanged")) {
-                if (PressReaderApp.getInstance().getHotspotController().currentState.status != Integer.parseInt(params.get("status"))) {
-                    PressReaderApp.getInstance().getHotspotController().refreshState();
+                if (PressReaderApp.getInstance().getHotspotController().getCurrentStatus().state != Integer.parseInt(params.get("status"))) {
+                    PressReaderApp.getInstance().getHotspotController().requestRefresh();
                 }
             } else if (command.equals("articleCommentsCountUpdate")) {
                 if (viewListener != null) {
@@ -431,7 +431,7 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
                 authProviders = PressReaderApp.getInstance().getLibraryManager();
                 final SignInOption provider = (SignInOption) authProviders.providersFor("manageAccount").get(providerName);
                 if ("signup".equals(params.get("authtype"))) {
-                    final Subscription task = provider.createTask(activity, service, true, null, new SignInOption.ResultListener() {
+                    final lt.b_2 task = provider.createTask(activity, service, true, null, new SignInOption.ResultListener() {
                         @Override
                         public void onFailure(String message) {
                             runScript("TextViewAPI.processExternalAuth()");
@@ -446,7 +446,7 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
                         subscriptions.add(task);
                     }
                 } else {
-                    final Subscription task = provider.createFragmentTask(activity, service, new SignInOption.ResultListener() {
+                    final lt.b_2 task = provider.createFragmentTask(activity, service, new SignInOption.ResultListener() {
                         @Override
                         public void onFailure(String message) {
                             runScript("TextViewAPI.processExternalAuth()");

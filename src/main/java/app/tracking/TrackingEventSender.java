@@ -13,7 +13,7 @@ public final class TrackingEventSender extends AuthorizationPresenter
         // The service id is read from the shared session config at call time, not passed in by the
         // caller.
         activateService(authToken, deviceToken, baseUrl,
-                AppServices.getInstance().sessionConfig.serviceId);
+                AppServices.getInstance().sessionConfig.serviceName);
     }
 
     public TrackingEventSender(final Context ctx, final boolean isNotification)

@@ -23,7 +23,7 @@ public interface FeaturedContentRepository {
 
     Result<List<FeaturedItem>> getFeaturedResource();
 
-    NewspaperItem getPublicationDetails(int publicationId);
+    kotlinx.coroutines.flow.Flow<kotlin.Result<FeaturedItem>> getPublicationDetails(int publicationId);
 
     FeaturedItem.IssueInfo findPublication(int publicationId);
 

@@ -91,18 +91,18 @@ public final class PopupActionsConfig {
         PopupActionsConfig config = new PopupActionsConfig(service);
         if (issue != null) {
             config.voteEnabled = config.voteEnabled && !issue.voteDisabled;
-            config.copyingEnabled = config.copyingEnabled && !issue.copyDisabled;
+            config.copyingEnabled = config.copyingEnabled && !issue.copyArticleDisabled;
             // Listening also needs radio or listening support on the issue.
             config.listeningEnabled = config.listeningEnabled & (issue.isRadioSupported() || issue.listeningSupported);
             config.generalSharingEnabled = config.generalSharingEnabled && true;
             config.facebookSharingEnabled = config.facebookSharingEnabled && !issue.facebookDisabled;
             config.twitterSharingEnabled = config.twitterSharingEnabled && !issue.twitterDisabled;
-            config.emailSharingEnabled = config.emailSharingEnabled && !issue.emailDisabled;
+            config.emailSharingEnabled = config.emailSharingEnabled && !issue.articleEmailSharingDisabled;
             config.instapaperSharingEnabled = config.instapaperSharingEnabled && !issue.instapaperDisabled;
             config.evernoteSharingEnabled = config.evernoteSharingEnabled && !issue.evernoteDisabled;
             config.onenoteSharingEnabled = config.onenoteSharingEnabled && !issue.onenoteDisabled;
             config.commentingEnabled = config.commentingEnabled && !issue.commentsDisabled;
-            config.bookmarksEnabled = config.bookmarksEnabled && !issue.bookmarksDisabled;
+            config.bookmarksEnabled = config.bookmarksEnabled && !issue.bookmarksRestricted;
             config.translationEnabled = config.translationEnabled && !issue.translationDisabled;
         }
         Log.v("SmartPopupActionsConfig", "Translate disabled by publisher: " + config.translationEnabled);

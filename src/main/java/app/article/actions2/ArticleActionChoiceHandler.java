@@ -26,7 +26,7 @@ public final class ArticleActionChoiceHandler implements MenuItem2.PermissionLis
         int i2;
         // i2 is 0 when the article, its issue and the issue's date info are all present, and 1
         // otherwise.
-        if (article != null && (issue = article.issue) != null && issue.getDateInfo() != null) {
+        if (article != null && (issue = article.dateInfo) != null && issue.getIssue() != null) {
             i2 = 0;
         } else {
             i2 = 1;

@@ -32,9 +32,9 @@ public final class ArticleLoadErrorHandler implements ThrowingConsumer {
         ArticleDetailsView detailsView = this.detailsView;
         // Stored under the same content key and ISO code as a success would be, so it replaces any
         // earlier state for that pair.
-        Result.Value state = new Result.Value<>(Boolean.FALSE, false);
+        Result.Success state = new Result.Success<>(Boolean.FALSE, false);
         detailsView.toolbar.setTranslationState(state, detailsView.article);
-        detailsView.translationStates.put(new CompositeKey<>(detailsView.article.getContentKey(), this.language.isoCode), state);
+        detailsView.translationStates.put(new CompositeKey<>(detailsView.article.getContentKey(), this.language.code), state);
         AlertHelper userNotification = detailsView.getUserNotification();
         Context context = detailsView.getContext();
         String string = detailsView.getContext().getResources().getString(R.string.error_connection);

@@ -57,7 +57,7 @@ public final class ArticleLoadRunnable implements Runnable {
             SingleTask collections = ralraRo.collectionSource.loadCollections(ralraRo.service).observeOn(UiSchedulers.main());
             // Errors from this branch go to MISSING_ERROR_HANDLER.
             Callbacks.MissingErrorHandler errorHandler = Callbacks.MISSING_ERROR_HANDLER;
-            ErrorConsumerObserver observer = new ErrorConsumerObserver<>(new JsonLoadConsumer(ralraRo, subjects, callbacks), errorHandler);
+            ErrorConsumerObserver observer = new ErrorConsumerObserver<>(new JsonLoadConsumer((SmartPopupWindow) ralraRo, subjects, callbacks), errorHandler);
             collections.subscribe(observer);
             disposables.add(observer);
         }

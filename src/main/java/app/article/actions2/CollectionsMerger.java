@@ -19,7 +19,7 @@ public final class CollectionsMerger implements ThrowingBiFunction {
         SmartPopupWindow smartPopupWindow = this.host;
         // The second element is stored on the popup before populating, and the first is returned
         // unchanged.
-        smartPopupWindow.json = jsonElement2;
+        smartPopupWindow.mCachedJson = jsonElement2;
         // Throws if the first element lacks a collections array.
         smartPopupWindow.populateArticles(jsonElement.getAsJsonObject().get("collections").getAsJsonArray(), jsonElement2);
         return jsonElement;

@@ -27,15 +27,15 @@ public final class CommentsEventConsumer implements ThrowingConsumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                ((a0_2) this.target).l((TextStyles.Defaults) obj);
+                ((a0_2) this.target).l((TextStyles.TextStyleDefaults) obj);
                 return;
             default: {
                 BaseCommentsThreadView threadView = (BaseCommentsThreadView) this.target;
                 String text = (String) obj;
-                int viewType = BaseCommentsThreadView.VIEW_TYPE;
+                int viewType = BaseCommentsThreadView.defaultStyle;
                 // Shares the text, then records a comment share against the thread's article id.
-                ShareHelper.share(ConnectivityMonitor.Factory.from(threadView.getContext()), text);
-                PressReaderApp.getInstance().analyticsManager.trackShare(AnalyticsEventListener.ShareSource.Comment, threadView.thread.getArticleId());
+                ShareHelper.shareText(ConnectivityMonitor.Factory.from(threadView.getContext()), text);
+                PressReaderApp.getInstance().analyticsManager.trackShare(AnalyticsEventListener.ShareSource.Comment, threadView.getCommentsThread().getArticleId());
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package app.article.actions2;
 
-import com.evsanor.pressreader.android.reading.nativeflow.CommentsBarController;
+import app.article.actions2.CommentsBarController;
 
 import appcore.ServiceLocator;
 import prompts.CommentsPrompt;

@@ -24,6 +24,6 @@ public final class CopyLinkListener implements View.OnClickListener {
         ColorDrawable colorDrawable = ArticleDetailsView.PLACEHOLDER_DRAWABLE;
         // Unlike the other link listeners, the URL goes through NavigationController rather than a
         // direct VIEW intent.
-        NavigationController.openUrl(this.view.getContext(), this.link.url);
+        app.di4.PressReaderApp.getInstance().getNavigationController().openUrl(this.view.getContext(), this.link.url);
     }
 }

@@ -39,7 +39,7 @@ public final class DownloadChoiceHandler implements MenuItem2.PermissionListener
         CompletableTask request = CollectionsApi.deleteCollections(ralraRo.service, article.getHeadline()).observeOn(UiSchedulers.main());
         // DeleteCompleteAction receives the flow and the dialog. It runs on the main thread once
         // the delete completes.
-        ConsumerObserver observer = new ConsumerObserver(new DeleteCompleteAction(ralraRo, dialog));
+        ConsumerObserver observer = new ConsumerObserver(new DismissDialogsTask((SmartPopupWindow) ralraRo, dialog));
         request.subscribe(observer);
         ralraRo.disposables.add(observer);
     }

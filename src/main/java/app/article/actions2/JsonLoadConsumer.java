@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 
 import java.util.Set;
 
-import articlesets.ArticleSet;
+import articles.ArticleSet;
 import functional.ThrowingConsumer;
 
 public final class JsonLoadConsumer implements ThrowingConsumer {
@@ -25,9 +25,9 @@ public final class JsonLoadConsumer implements ThrowingConsumer {
     public final void accept(Object obj) {
         JsonElement jsonElement = (JsonElement) obj;
         SmartPopupWindow smartPopupWindow = this.host;
-        // The JSON is stored first; showCollections then runs with null in place of collections
+        // The JSON is stored first; onCollectionsLoaded then runs with null in place of collections
         // and Boolean.FALSE as its flag.
-        smartPopupWindow.json = jsonElement;
-        smartPopupWindow.showCollections(null, this.items, this.articleSet, Boolean.FALSE);
+        smartPopupWindow.mCachedJson = jsonElement;
+        smartPopupWindow.onCollectionsLoaded(null, this.items, this.articleSet, Boolean.FALSE);
     }
 }

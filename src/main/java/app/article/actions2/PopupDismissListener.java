@@ -2,7 +2,7 @@ package app.article.actions2;
 
 import android.widget.PopupWindow;
 
-import app.article.menu.ArticleMenuController;
+import app.article.actions.ArticleListener;
 import disposables.DisposableBag;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
@@ -19,7 +19,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         RalraRo ralraRo = this.ralraRo;
-        ArticleMenuController controller = ralraRo.controller;
+        ArticleListener controller = ralraRo.controller;
         if (controller != null) {
             controller.onRefresh();
         }

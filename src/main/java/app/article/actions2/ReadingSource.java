@@ -2,7 +2,7 @@ package app.article.actions2;
 
 import com.google.android.gms.internal.play_billing.b4_2;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * The declaration order fixes each constant's ordinal and the order returned by getEntries().
@@ -18,9 +18,9 @@ public enum ReadingSource {
     TextView,
     Document;
 
-    private static final EntryList $ENTRIES = b4_2.f(values());
+    private static final EnumEntries $ENTRIES = b4_2.f(values());
 
-    public static EntryList<ReadingSource> getEntries() {
+    public static EnumEntries<ReadingSource> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package app.article.actions2;
 
-import com.evsanor.pressreader.android.reading.nativeflow.dialog.ArticleActionDialog;
+import com.evsanor.pressreader.android.reading.nativeflow.dialog.CopyArticleDialog;
 
 import app.article.Article;
 import app.menu.MenuItem2;
@@ -26,7 +26,7 @@ public final class ShowDialogChoiceHandler implements MenuItem2.PermissionListen
         ralraRo.dismiss();
         ThemedContext themedContext = ralraRo.themedContext;
         if (themedContext != null) {
-            new ArticleActionDialog(themedContext, this.article).show();
+            new CopyArticleDialog(themedContext, this.article).show();
         }
     }
 }

@@ -59,27 +59,22 @@ import java.util.Locale
  * and listens for service changes.
  */
 class SmartPopupWindow(context: Context, callbacks: ReadingSource?, edition: Issue?, service: Service, config: PopupActionsConfig?) : RalraRo(m.d_2(context, R.style.Theme_Pressreader_Base_DayNight)), PopupActionsView, ServiceReachabilityMonitor.ReachableServicesListener {
-    private val config: PopupActionsConfig
-    var service: Service
+    @JvmField
+    val config: PopupActionsConfig
     val context: m.d_2
     private val edition: Issue?
     val dateFormat: SimpleDateFormat
+    @JvmField
     val callbacks: ReadingSource?
     private val mDisposable = lt.a_2()
     private val mPendingActions = PendingActions()
     val pendingActions: PendingActions get() = mPendingActions
-    @JvmField
-    var controller: ArticleListener? = null
     private var mSaveCollectionItem: SubtitledMenuItem? = null
     val saveCollectionItem: SubtitledMenuItem? get() = mSaveCollectionItem
     private var mListView: View? = null
     private var mArticles: ArrayList<CollectionItem>? = null
-    /** The collections the popup's article is saved in: [mArticles], empty until they are loaded. */
-    val articleList: ArrayList<CollectionItem> get() = mArticles ?: ArrayList()
     @JvmField
     var mCachedJson: JsonElement? = null
-    @JvmField
-    var collectionSource: CollectionRepository? = null
     @JvmField
     var settings: AppConfiguration? = null
 
@@ -151,6 +146,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource?, edition: Iss
         if (mArticles == null) {
             items = ArrayList()
             mArticles = items
+            articleList = items
         } else {
             items = mArticles!!
             items.clear()

@@ -107,8 +107,8 @@ public final class TranslatedArticleConsumer implements ThrowingConsumer {
                 .getString(R.string.translated_into, new Locale(language.isoCode).getDisplayLanguage(Locale.getDefault()));
         ((TextView) detailsView.findViewById(R.id.tv_translated_into)).setText(string);
         // Marks this article and language as translated, keyed by content key and ISO code.
-        Result.Value state = new Result.Value<>(Boolean.TRUE, false);
+        Result.Success state = new Result.Success<>(Boolean.TRUE, false);
         detailsView.toolbar.setTranslationState(state, detailsView.article);
-        detailsView.translationStates.put(new CompositeKey<>(detailsView.article.getContentKey(), language.isoCode), state);
+        detailsView.translationStates.put(new CompositeKey<>(detailsView.article.getContentKey(), language.code), state);
     }
 }

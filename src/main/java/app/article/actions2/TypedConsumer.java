@@ -3,7 +3,7 @@ package app.article.actions2;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 
 import functional.ThrowingConsumer;
-import issues.LoadState;
+import services.LoadState;
 import logging.Logger;
 
 public final class TypedConsumer implements ThrowingConsumer {

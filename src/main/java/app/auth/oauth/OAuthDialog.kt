@@ -32,7 +32,7 @@ import javax.inject.Inject
 class OAuthDialog(
     context: Context,
     url: String,
-    private val listener: Listener
+    @JvmField internal val listener: Listener
 ) : Dialog(
     context,
     R.style.Theme_Pressreader_Light_Dialog_NoActionBar
@@ -42,7 +42,7 @@ class OAuthDialog(
     private lateinit var progressDialog: ProgressDialog
     private var url: String = url
     private var showProgress = true
-    private var finished = false
+    @JvmField internal var finished = false
     var onTriggerUrl: Runnable? = null
     var triggerUrl: String? = null
     private val handler = Handler()
@@ -270,6 +270,9 @@ class OAuthDialog(
     }
 
     inner class NativeBridge {
+        /** The dialog this bridge belongs to, as the posted runnables read it. */
+        @JvmField val dialog: OAuthDialog = this@OAuthDialog
+
         private var authState: String? = null
 
         @JavascriptInterface

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.core.RouterFragment;
 
 import app.di4.AppServices;
 import app.dralalia.HotSpotConsumer;
-import app.navigation.Navigation;
+import app.navigation.NavigationController;
 
 public final class UrlActionRunnable implements Runnable
 {
@@ -45,14 +45,14 @@ public final class UrlActionRunnable implements Runnable
         {
             // Reached only for the hotspotmap action, matched ignoring case, and only when hot
             // spots are enabled in the app configuration.
-            RouterFragment fragment = Navigation.NavigatorHelper.createHotSpotMapFragment(dialog.getContext());
+            RouterFragment fragment = NavigationController.NavigatorHelper.getRouterFragment(dialog.getContext());
             AppServices.getInstance().getConnectivityMonitor().openFragment(fragment, new Bundle());
         }
         else if ("signup".equalsIgnoreCase(action))
         {
             // Reached for the signup action in any letter case, and only when the URL is empty.
-            RouterFragment fragment = Navigation.NavigatorHelper.createSignUpFragment(dialog.getContext());
-            AppServices.getInstance().getConnectivityMonitor().showFragment(fragment, null, false);
+            RouterFragment fragment = NavigationController.NavigatorHelper.getRouterFragment(dialog.getContext());
+            AppServices.getInstance().getConnectivityMonitor().openSignUp(fragment, null, -1);
         }
         // The dialog is dismissed on every path, including unknown actions.
         dialog.dismiss();

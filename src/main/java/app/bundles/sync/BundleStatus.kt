@@ -17,6 +17,10 @@ data class BundleStatus(
     val currentBalance: String?,
     val superiorBundles: List<String>
 ) {
+    /** The date of the first issue the bundle reaches, in milliseconds: [issueStarDate]. */
+    val issueStartDate: Long
+        get() = issueStarDate
+
     /** Creates a status without a product name. */
     constructor(
         isFreeTrialBundle: Boolean,

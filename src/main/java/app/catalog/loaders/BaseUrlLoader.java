@@ -32,14 +32,14 @@ public final class BaseUrlLoader
     {
         ResourceDownloader s = new ResourceDownloader.OnlineViewResource();
         HashMap resourcesByKey = new HashMap<>();
-        resourcesByKey.put(s.key, s);
+        resourcesByKey.put(s.resourceName, s);
 
         XmlRequest request = new XmlRequest("get-base-urls", false);
         request.secure = false;
         bindBaseUrlListeners(resourcesByKey, request.root);
         request.send(service, null);
 
-        return s.getBaseUrl();
+        return s.peekQueueHead();
     }
 
     /**
@@ -74,7 +74,7 @@ public final class BaseUrlLoader
                     request.send(service, null);
 
                     ResourceDownloader downloader = ResourceDownloader.onlineViewResource;
-                    String baseUrl = downloader == null ? null : downloader.getBaseUrl();
+                    String baseUrl = downloader == null ? null : downloader.peekQueueHead();
 
                     if (!TextUtils.isEmpty(baseUrl) && !baseUrl.equals(service.baseUrl))
                     {

@@ -2,8 +2,6 @@ package app.catalog.loaders;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.library3.CollectingListener;
-
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -23,7 +21,7 @@ public final class BundleTitlesCall implements Callable
         XmlRequest request = new XmlRequest("get-user-bundles-titles", false);
         // Each titles/cid text is appended in document order; request errors propagate out of
         // call.
-        request.root.getChild("titles").getChild("cid").setEndTextElementListener(new CollectingListener(1, list));
+        request.root.getChild("titles").getChild("cid").setEndTextElementListener(new TextItemCollector(list));
         request.send(service, null);
         return list;
     }

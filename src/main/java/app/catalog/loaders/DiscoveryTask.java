@@ -1,6 +1,6 @@
 package app.catalog.loaders;
 
-import app.di4.CoreApplication;
+import app.di4.PressReaderApp;
 import app.library3.TrimmedTextListener;
 import com.evsanor.pressreader.android.search.SearchAutoComplete;
 
@@ -29,7 +29,7 @@ public final class DiscoveryTask implements mt.a_2 {
                 // Each host element's text is handed to TrimmedTextListener with the resolver.
                 xmlRequest.root.getChild("host").setEndTextElementListener(new TrimmedTextListener(1, hostResolver));
                 try {
-                    xmlRequest.execute(CoreApplication.getInstance().getServiceManager().getCurrentService(), url);
+                    xmlRequest.execute(PressReaderApp.getInstance().getServiceManager().getCurrentService(), url);
                     return;
                 } catch (Exception e) {
                     xz.a_2.a(e);

@@ -4,7 +4,7 @@ import app.core.BitmapHolder;
 import app.feed.FeedBase;
 import com.google.gson.JsonArray;
 import com.evsanor.pressreader.android.core.Service;
-import xml.XmlDocument;
+import uq.XmlDocument;
 
 import java.util.concurrent.Callable;
 

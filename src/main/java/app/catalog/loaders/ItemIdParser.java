@@ -18,14 +18,14 @@ public final class ItemIdParser implements EndTextElementListener {
     @Override
     public final void end(String str) {
         BooleanFlag booleanFlag = this.target;
-        if (!TextUtils.isEmpty(str) && booleanFlag.resource != null) {
-            ResourceDownloader resourceDownloader = (ResourceDownloader) booleanFlag.resource;
+        if (!TextUtils.isEmpty(str) && booleanFlag.value != null) {
+            ResourceDownloader resourceDownloader = (ResourceDownloader) booleanFlag.value;
             if (!TextUtils.isEmpty(str)) {
                 synchronized (resourceDownloader.queue) {
                     resourceDownloader.queue.add(str);
                 }
             }
-            EventBus.instance.post(new ResourceUrlUpdated(((ResourceDownloader) booleanFlag.resource).resourceName));
+            EventBus.instance.post(new ResourceUrlUpdated(((ResourceDownloader) booleanFlag.value).resourceName));
         }
     }
 }

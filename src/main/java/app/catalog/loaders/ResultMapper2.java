@@ -3,7 +3,7 @@ package app.catalog.loaders;
 import app.core.OrderHelper;
 import app.core.OrderHelper.OrderState;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
+import com.evsanor.pressreader.android.core.catalog.Issue;
 
 /**
  * arg selects the behaviour, and target must match it or the cast throws ClassCastException.
@@ -57,13 +57,13 @@ public final class ResultMapper2 implements mt.i_2
                     // Returns true only when the order has a service and the catalog finds a free
                     // issue for its cid. A missing service or issue gives false.
                     OrderHelper helper = (OrderHelper) target;
-                    OrderState state = helper.state;
-                    Service service = state.service;
+                    OrderState state = helper.getOrderState();
+                    Service service = state.getService();
                     boolean free = false;
                     if (service != null)
                     {
-                        String cid = state.cid;
-                        CatalogIssue issue = helper.catalog.findIssue(service, cid);
+                        String cid = state.getCid();
+                        Issue issue = helper.getDbHelper().findIssue(service, cid);
                         if (issue != null && issue.free)
                         {
                             free = true;

@@ -1,6 +1,6 @@
 package app.catalog.loaders;
 
-import groups.CollectionGroup;
+import app.collections.model.CollectionGroup;
 
 /**
  * The function call is the same in both branches; kind only selects the result cast, so a wrong

@@ -8,7 +8,7 @@ import app.catalog3.ImageMetadata;
 public final class ResultMapperB implements mt.i_2 {
     public final wu.l_2 function;
 
-    public ResultMapperB(ImageMetadataFunction function) {
+    public ResultMapperB(wu.l_2 function) {
         this.function = function;
     }
 

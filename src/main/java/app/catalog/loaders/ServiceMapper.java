@@ -38,12 +38,12 @@ public final class ServiceMapper implements mt.i_2 {
             default:
                 OrderHelper orderHelper = (OrderHelper) source;
                 ProductCatalog productCatalog = (ProductCatalog) obj;
-                OrderHelper.OrderState orderState = orderHelper.orderState;
+                OrderHelper.OrderState orderState = orderHelper.getOrderState();
                 // The catalog is stored on the shared order state before any profile request, so
                 // both paths return it.
-                orderState.serviceDetails = productCatalog;
+                orderState.setServiceDetails(productCatalog);
                 jt.s_2 single = jt.s_2.i(orderState);
-                Service service = orderState.service;
+                Service service = orderState.getService();
                 // The profile is fetched only for a non-local service that has one; otherwise the
                 // state is returned as is.
                 if (service != null && service.hasProfile && !service.isLocal) {

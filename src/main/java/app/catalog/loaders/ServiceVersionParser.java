@@ -26,7 +26,7 @@ public final class ServiceVersionParser implements StartElementListener {
         String str = attributes.getValue("name");
         String str2 = attributes.getValue("version");
         Object obj = map.get(str);
-        booleanFlag.resource = obj;
+        booleanFlag.value = obj;
         if (obj != null) {
             ResourceDownloader resourceDownloader = (ResourceDownloader) obj;
             if (str2 == null) {

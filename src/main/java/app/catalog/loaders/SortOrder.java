@@ -7,9 +7,9 @@ public enum SortOrder {
     Relevance,
     Date;
 
-    private static final qu.a_2 $ENTRIES = com.google.android.gms.internal.play_billing.b4_2.f(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = com.google.android.gms.internal.play_billing.b4_2.f(values());
 
-    public static qu.a_2<SortOrder> getEntries() {
+    public static kotlin.enums.EnumEntries<SortOrder> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog.loaders;
 
-import text.TextItem;
+import pz.y_2;
 
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class TextComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Arguments are swapped, so items sort by text in descending order. A null text throws.
-        return ((TextItem) obj2).getText().compareTo(((TextItem) obj).getText());
+        return ((y_2) obj2).getText().compareTo(((y_2) obj).getText());
     }
 }

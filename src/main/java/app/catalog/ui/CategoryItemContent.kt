@@ -9,7 +9,7 @@ import catalog.CatalogCategory
 import cells.publicationCells
 import com.evsanor.pressreader.android.domain.model.publication.PublicationCategoryType
 import filters.CategoryFilterGroup
-import filterviews.FilterGroupRow
+import app.ui.filter.FilterRow as FilterGroupRow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import paging.PagingState

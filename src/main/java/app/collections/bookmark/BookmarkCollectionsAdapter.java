@@ -185,8 +185,13 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
         }
 
         @Override
-        public final void release() {
+        public final void recycle() {
             pageSetView.subscriptions.d();
+        }
+
+        /** Lets go of the page loads; the same as when the list recycles the holder. */
+        public final void release() {
+            recycle();
         }
 
         public final void updateSelectionLabel(Set<Integer> pages) {
@@ -217,7 +222,7 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
         }
 
         @Override
-        public final void release() {
+        public final void recycle() {
 
         }
     }

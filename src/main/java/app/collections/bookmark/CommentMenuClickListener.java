@@ -38,11 +38,11 @@ public final class CommentMenuClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Context context = view.getContext();
-      long userId = this.service.userId;
+      String userId = this.service.userId;
       Comment comment = this.comment;
       SparseArray<String> items;
       // Users get a different item set for their own comments than for other users' comments.
-      if (userId == comment.userId) {
+      if (userId != null && userId.equals(comment.userId)) {
          items = new OwnCommentMenuItems(this);
       } else {
          items = new OtherCommentMenuItems(this);
@@ -60,12 +60,12 @@ public final class CommentMenuClickListener implements View.OnClickListener {
       dialog.getDelegate().requestWindowFeature(1);
       Context dialogContext = dialog.getContext();
       dialog.listView = new ListView(dialogContext);
-      dialog.items = items;
-      dialog.labels = new String[items.size()];
+      dialog.labels = items;
+      dialog.items = new String[items.size()];
 
       for(; index < items.size(); ++index) {
          // Labels follow ascending key order, because SparseArray keeps its keys sorted.
-         dialog.labels[index] = items.valueAt(index);
+         dialog.items[index] = items.valueAt(index);
       }
 
       Handler handler = this.handler;

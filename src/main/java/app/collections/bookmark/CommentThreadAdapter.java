@@ -293,13 +293,13 @@ public final class CommentThreadAdapter extends RecyclerAdapterBase {
             int step = TextStyles.getScaledTextStep();
             // Unit 2 is scaled pixels, and the size is the base size plus the user's current
             // text-size step.
-            content.setTextSize(2, (float)(TextStyles.baseTextSize + step));
+            content.setTextSize(2, (float)(TextStyles.BODY_TEXT_SIZE + step));
          }
 
          TextView moreTextView = this.moreTextView;
          if (moreTextView != null) {
             int step = TextStyles.getScaledTextStep();
-            moreTextView.setTextSize(2, (float)(TextStyles.baseTextSize + step));
+            moreTextView.setTextSize(2, (float)(TextStyles.BODY_TEXT_SIZE + step));
          }
 
          boolean votesVisible = this.votesVisible;

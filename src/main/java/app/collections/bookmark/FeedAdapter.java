@@ -292,7 +292,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (service == null || item == null) {
             return;
         }
-        ((ParallaxViewHolder) holder).bind(service, item, listener, feedViewListener, settings, readingSource);
+        ((ParallaxViewHolder) holder).bind(service, (fo.Item) item, listener, feedViewListener, settings, readingSource);
         if (pageSize > 0 && position >= items.size() - 1) {
             listener.onBottomReached();
             loadNextPage();

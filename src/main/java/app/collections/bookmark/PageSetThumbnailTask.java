@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import app.di4.PressReaderApp;
 
-import app.image.PageBitmapLoader;
+import images.ImageCache;
 
 import app.utils.DeviceUtils;
 
@@ -37,7 +37,7 @@ public final class PageSetThumbnailTask implements Callable<Bitmap> {
                 firstPage = candidate;
             }
         }
-        Bitmap[] bitmaps = PageBitmapLoader.loadPageBitmaps(adapter.issue.getIssue().getDocument(), firstPage);
+        Bitmap[] bitmaps = ImageCache.getPageBitmaps(adapter.issue.getIssue().getImageKey(), firstPage);
         if (bitmaps != null && bitmaps.length != 0 && bitmaps[0] != null) {
             Bitmap result = Bitmap.createBitmap(bitmaps[0].getWidth(), bitmaps[0].getHeight(), bitmaps[0].getConfig());
             Canvas canvas = new Canvas(result);

@@ -77,6 +77,9 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
     fun load(filter: NewspaperFilter): Single<List<Issue>> = getNewspapers(filter)
 
     /** The titles the filter selects, read on the calling thread; a null order keeps the filter's. */
+    fun load(filter: NewspaperFilter, orderBy: String?): List<Issue> = query(filter, orderBy)
+
+    /** The titles the filter selects, read on the calling thread; a null order keeps the filter's. */
     fun filter(filter: NewspaperFilter, orderBy: String?): List<Issue> = query(filter, orderBy)
 
     fun queryFilter(filter: NewspaperFilter): jt.s_2<List<Issue>> = jt.Single.wrapSource(getNewspapers(filter))

@@ -18,7 +18,7 @@ import app.logging.Logger
 class DownloadTask(val context: Context, val worker: DQSyncWorker, val item: Issue) :
 	LibraryItemDownloadAction(item)
 {
-	override fun stop()
+	override fun stopDownloadProcess()
 	{
 		Logger.instance.run {
 			tag("getMyLibraryDownloadingViaWorker")
@@ -28,7 +28,7 @@ class DownloadTask(val context: Context, val worker: DQSyncWorker, val item: Iss
 		worker.run {
 			// && binds tighter than ||: pause when offline, or Wi-Fi only without Wi-Fi, and the
 			// item is still mid-download.
-			if ((!NetworkUtils.isConnected() || ServiceLocator.instance().settings().isWifiOnly() && !NetworkUtils.isWifiConnected()) && !item.isDownloaded() && item.isDownloading())
+			if ((!NetworkUtils.isConnected() || ServiceLocator.instance().settings().isWifiOnly() && !NetworkUtils.isWifiConnected()) && !item.isDownloaded() && item.isDownloading)
 			{
 				item.pauseDownload()
 			}
@@ -47,7 +47,7 @@ class DownloadTask(val context: Context, val worker: DQSyncWorker, val item: Iss
 		}
 	}
 
-	override fun start()
+	override fun startDownloadProcess()
 	{
 		Logger.instance.run {
 			tag("getMyLibraryDownloadingViaWorker")
@@ -61,7 +61,7 @@ class DownloadTask(val context: Context, val worker: DQSyncWorker, val item: Iss
 			// item is finished directly.
 			if ((item.contentFolder != null && !item.getContentFile(true).exists()))
 			{
-				if ((!NetworkUtils.isConnected() || ServiceLocator.instance().settings().isWifiOnly() && !NetworkUtils.isWifiConnected()) && !item.isDownloaded() && item.isDownloading())
+				if ((!NetworkUtils.isConnected() || ServiceLocator.instance().settings().isWifiOnly() && !NetworkUtils.isWifiConnected()) && !item.isDownloaded() && item.isDownloading)
 				{
 					item.pauseDownload()
 				}
@@ -72,7 +72,7 @@ class DownloadTask(val context: Context, val worker: DQSyncWorker, val item: Iss
 				}
 				else
 				{
-					downloadManager.removeById(item.itemId)
+					downloadManager.removeById(item.getKey())
 				}
 
 				item.startDownload()

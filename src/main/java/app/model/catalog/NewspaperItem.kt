@@ -11,7 +11,7 @@ import java.util.Date
 class NewspaperItem(
     private val newspaper: Newspaper
 ) : CatalogItem {
-    override val serviceName: String = newspaper.serviceName
+    override val serviceName: String = newspaper.serviceName ?: ""
     override val cid: String = newspaper.cid
     /**
      * Subtitle wins; title is used only when subtitle is null, not when it is empty.

@@ -41,6 +41,7 @@ class SettingsFragment(bundle: Bundle?) : BaseFragment<PrSettingsBinding>(bundle
          * Lives in the companion, so it is shared by all instances and survives view recreation;
          * values 1 to 6 are the section numbers handled in onItemSelected.
          */
+        @JvmField
         var visibleSections = intArrayOf(1, 2, 3, 4, 5)
     }
 

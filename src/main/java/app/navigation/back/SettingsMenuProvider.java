@@ -1,13 +1,13 @@
 package app.navigation.back;
 
-import app.settings.SettingsPresenter;
+import repository.SettingsRepository;
 
 import ct.d_2;
 
 import iu.a_2;
 
 public final class SettingsMenuProvider implements d_2 {
-    public final a_2<SettingsPresenter> presenterProvider;
+    public final a_2<SettingsRepository> presenterProvider;
 
     public SettingsMenuProvider(d_2 provider) {
         this.presenterProvider = provider;

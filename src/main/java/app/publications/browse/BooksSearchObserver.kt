@@ -2,7 +2,7 @@ package app.publications.browse
 
 import androidx.lifecycle.Observer
 import app.core.Result
-import core.isSuccess
+import app.core.isSuccess
 import com.evsanor.pressreader.android.core.catalog.Issue
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView

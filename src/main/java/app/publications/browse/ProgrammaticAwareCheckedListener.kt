@@ -1,7 +1,7 @@
 package app.publications.browse
 
 import android.widget.CompoundButton
-import app.autodownload.AutoDownloadManager
+import app.ixnotor.IxnoTorManager as AutoDownloadManager
 import app.hub.AutoDownloadResultCallback
 import app.hub.PublicationViewModel
 import kotlin.jvm.internal.Ref

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 
 import com.evsanor.pressreader.android.view.PagesView;
 
-import app.image.PageImages;
+import images.ImageCache;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +24,7 @@ public final class PageBitmapCallable implements Callable
     @Override
     public final Bitmap call()
     {
-        final Bitmap[] result1 = PageImages.getPageBitmaps(pageHolder.issue.getKey(), pageIndex);
+        final Bitmap[] result1 = ImageCache.getPageBitmaps(pageHolder.issue.getImageKey(), pageIndex);
 
         // Returns null when there are no bitmaps or the first is missing, because the first sets
         // the output size and config.

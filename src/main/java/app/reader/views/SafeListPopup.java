@@ -30,6 +30,11 @@ public final class SafeListPopup extends androidx.appcompat.widget.a_2 {
         super(context);
     }
 
+    /** Shifts the popup sideways from its anchor by [offset] pixels. */
+    public void setOffset(int offset) {
+        setHorizontalOffset(offset);
+    }
+
     /** A modal popup over [context]'s activity listing [adapter]'s rows. */
     public SafeListPopup(android.widget.ListAdapter adapter, Context context) {
         super(context);

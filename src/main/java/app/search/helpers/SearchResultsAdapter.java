@@ -8,7 +8,6 @@ import android.widget.Filter;
 
 import com.guardian.editions.R;
 import com.evsanor.pressreader.android.core.analytics.customprofiles.ChainedConsumerFunction;
-import com.evsanor.pressreader.android.core.analytics.customprofiles.ChainedFunction;
 import com.evsanor.pressreader.android.core.catalog.Issue;
 import com.evsanor.pressreader.android.core.mirovik.model.HotSpotInfo;
 import com.evsanor.pressreader.android.core.net.RestRequest;
@@ -78,7 +77,7 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
                 request.addParam("limit", String.valueOf(5));
                 final wt.v_2 response = request.execute();
                 final wt.r_2 publications = new wt.r_2<>(response, new CatalogListMapper());
-                final wt.t_2 safePublications = new wt.t_2<>(publications, new android.support.v4.media.session.g_2(), null);
+                final wt.t_2 safePublications = new wt.t_2<>(publications, new EmptyListOnError(), null);
                 observables.add(new wt.r_2(safePublications, new PublicationsResultMapper(this)).q());
 
                 // Hot spots are always an empty list here, so the HotSpots section stays hidden.
@@ -91,7 +90,7 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
                 // owner.results is replaced later.
                 final ResultsState state = owner.results;
                 final wt.r_2 recommendations = SearchApi.recommendations(10, query);
-                final wt.t_2 safeRecommendations = new wt.t_2<>(recommendations, new ChainedFunction(1), null);
+                final wt.t_2 safeRecommendations = new wt.t_2<>(recommendations, new EmptyListOnError(), null);
                 final SearchDatabase searchDatabase = PressReaderApp.getInstance().getSearchDatabase();
                 final LoadSuggestionsTask loadSuggestionsTask = new LoadSuggestionsTask(searchDatabase, query);
                 observables.add(jt.s_2.s(safeRecommendations,
@@ -237,6 +236,15 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
         public List<Issue> publications;
     }
 
+    /** One group of results: [payload] holds the items the group shows. */
+    public static final class ResultGroup {
+        public final Payload payload = new Payload();
+
+        public static final class Payload {
+            public List<?> items;
+        }
+    }
+
     public enum Section2 {
         Sources, HotSpots, History, Recommendations
     }
@@ -268,7 +276,7 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
         this.loadSubscriptions.dispose();
     }
 
-    public abstract class ListItem {
+    public abstract static class ListItem {
         public final ItemType itemType;
         public final Object data;
 

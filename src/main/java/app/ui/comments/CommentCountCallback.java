@@ -22,7 +22,7 @@ public final class CommentCountCallback implements mt.e_2 {
         int[] counts = (int[]) t;
         BaseCommentsThreadView view = commentsThreadView;
         // Progress is hidden before the counts are applied.
-        view.hideProgress();
+        view.dismissProgress();
         CommentThreadAdapter.VoteRequest request = voteRequest;
         Comment comment = request.comment;
         int likes = counts[0];
@@ -32,6 +32,6 @@ public final class CommentCountCallback implements mt.e_2 {
         comment.dislikeCount = dislikes;
         comment.replyCount = replies;
         // The comment is changed in place first, then its row is redrawn.
-        view.updateItem(request);
+        view.onCommentUpdated(request);
     }
 }

@@ -21,19 +21,19 @@ public final class CommentDeleteCallback implements mt.e_2 {
     public final void accept(Object t) {
         JsonElement element = (JsonElement) t;
         BaseCommentsThreadView view = commentsThreadView;
-        view.hideProgress();
+        view.dismissProgress();
         // A null response or ok false leaves everything untouched. A response without an ok key
         // throws.
         if (element != null && element.getAsJsonObject().get("ok").getAsBoolean()) {
-            ArticleData data = view.articleData;
+            ArticleData data = view.getAdapter().thread;
             Comment comment = voteRequest.comment;
             // The comment leaves both the list and the id map so lookups stay consistent.
             data.comments.remove(comment);
             data.commentsById.remove(comment.id);
             // The total drops by one and is copied to the article so both counts match.
             data.totalCount--;
-            view.article.commentsCount = view.articleData.totalCount;
-            view.refresh();
+            view.getCommentsThread().setCommentCount(data.totalCount);
+            view.refreshThread();
         }
     }
 }

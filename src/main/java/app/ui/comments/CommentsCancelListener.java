@@ -15,6 +15,6 @@ public final class CommentsCancelListener implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         // Clearing the reference on cancel lets the view tell that no dialog is open now.
-        commentsThreadView.dialog = null;
+        commentsThreadView.setProgressDialog(null);
     }
 }

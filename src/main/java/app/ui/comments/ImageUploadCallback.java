@@ -43,16 +43,16 @@ public final class ImageUploadCallback implements mt.e_2 {
             image.fileId = json.get("fileId").getAsString();
             json.get("uri").getAsString();
         }
-        ArrayList<CommentImage> images = addCommentView.attachedImages;
+        ArrayList<CommentImage> images = addCommentView.getAttachments();
         images.add(image);
         // The list has just gained an item, so this is always 0 (VISIBLE).
         int visibility = images.size() > 0 ? 0 : 8;
-        LinearLayout container = addCommentView.imagesContainer;
+        LinearLayout container = addCommentView.getAttachmentList();
         container.setVisibility(visibility);
-        ImageView imageView = addCommentView.createImageView(image, container);
+        ImageView imageView = addCommentView.createAttachmentPreview(image, container);
         // The image view sits in a wrapper, and the wrapper is what gets added to the container.
         View parent = (View) imageView.getParent();
-        addCommentView.imagesContainer.addView(parent);
+        addCommentView.getAttachmentList().addView(parent);
         // Glide loads the preview from the url given at construction, not from the server
         // response.
         com.bumptech.glide.c_2.e(imageView.getContext()).r(ImageUrls.from(url).url).L(imageView);

@@ -31,7 +31,7 @@ public final class ImageUploadTask implements Callable {
     @Override
     public final Object call() throws FileNotFoundException {
         AddCommentView addCommentView = this.addCommentView;
-        Service service = addCommentView.threadInfo.service;
+        Service service = addCommentView.commentsThread.getService();
         // The stream is opened before the try, so a missing file throws FileNotFoundException to
         // the caller instead of returning null.
         InputStream stream = addCommentView.getContext().getContentResolver().openInputStream(uri);

@@ -23,7 +23,7 @@ public final class RemoveImageClickListener implements View.OnClickListener {
         AddCommentView addCommentView = this.addCommentView;
         // Both the view and the attachment are removed so the container and attachedImages stay in
         // step.
-        addCommentView.imagesContainer.removeView(imageView);
-        addCommentView.attachedImages.remove(image);
+        addCommentView.getAttachmentList().removeView(imageView);
+        addCommentView.getAttachments().remove(image);
     }
 }

@@ -1,6 +1,12 @@
 package com.evsanor.pressreader.android
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.content.res.Configuration
+import android.net.Uri
+import app.article.Adget
+import app.article.IssuePage
+import app.article.Link2
 import android.content.res.Resources
 import android.os.Bundle
 import app.analytics3.ScreenTimeoutActivity
@@ -33,10 +39,50 @@ open class NewspaperView : ScreenTimeoutActivity() {
     /** The screen a host activity shows the reader in. */
     interface Host {
         fun finish()
+
+        /** The activity the reader is shown in. */
+        fun getActivity(): android.app.Activity
     }
 
-    /** Opens the issue's actions when an issue link is tapped. */
-    class ArticleLinkListener(@JvmField val owner: NewspaperView)
+    /** Told when the page view moves to another page. */
+    fun interface PageChangeListener {
+        fun onPageChanged(page: IssuePage?)
+    }
+
+    /**
+     * The page view's link to the reader: keeps the issue's reading position on the page shown and
+     * opens the links tapped on pages.
+     */
+    class ArticleLinkListener(@JvmField val owner: NewspaperView) : PageChangeListener {
+
+        override fun onPageChanged(page: IssuePage?) {
+            if (page != null) {
+                owner.issue?.setCurrentPage(page.pageIndex, false)
+            }
+        }
+
+        /**
+         * Opens what a tapped hotspot stands for: a web, mail or phone link, or a page item's web
+         * or video address, in the app that handles it.
+         */
+        fun onLinkClick(target: Any?) {
+            val address = when (target) {
+                is Link2 -> when {
+                    target.type.equals("Email", ignoreCase = true) && !target.target.startsWith("mailto:") -> "mailto:" + target.target
+                    target.type.equals("Phone", ignoreCase = true) && !target.target.startsWith("tel:") -> "tel:" + target.target
+                    else -> target.url
+                }
+                is Adget -> target.webViewUrl ?: target.videoUrl
+                else -> null
+            }
+            if (address.isNullOrEmpty()) return
+            try {
+                owner.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(address)))
+            } catch (e: ActivityNotFoundException) {
+                logging.Logger.error(e)
+            }
+        }
+    }
 
     /** Pages through the issue on the reader's behalf. */
     class PageNavigationListener(@JvmField val newspaperView: NewspaperView)
@@ -49,6 +95,18 @@ open class NewspaperView : ScreenTimeoutActivity() {
 
     @JvmField
     val logTag: String = TAG
+
+    /** Reads the articles laid out on the pages of the issue being read. */
+    fun interface ArticleLoader {
+        fun loadArticles(): List<app.article.Article>
+    }
+
+    /** The pages the view shows, and the loader of the articles on them. */
+    inner class PageDisplay {
+        val articleLoader = ArticleLoader { issue?.layout?.getArticles() ?: emptyList() }
+    }
+
+    val pageDisplay = PageDisplay()
 
     @JvmField
     var issue: Issue? = null
@@ -77,6 +135,14 @@ open class NewspaperView : ScreenTimeoutActivity() {
 
     val libraryItem: Issue?
         get() = issue
+
+    /** Reports what the reader does to the analytics trackers. */
+    val articleTracker: app.analytics.AnalyticsTracker
+        get() = PressReaderApp.getInstance().analytics
+
+    /** Tracks issue and article events for the publishers' custom profiles. */
+    val articleTracking: com.evsanor.pressreader.android.core.analytics.customprofiles.ArticleTracking
+        get() = PressReaderApp.getInstance().customProfilesManager.get()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -109,8 +175,23 @@ open class NewspaperView : ScreenTimeoutActivity() {
         window?.decorView?.requestLayout()
     }
 
+    /** Shows page [page] of the issue. */
+    fun scrollToPage(page: Int) {
+        pageViewer.showPage(page)
+    }
+
+    /** Draws the reader again: its controls, then its pages. */
+    fun refreshView() {
+        updateControls(false)
+        updateLayout()
+    }
+
     companion object {
         const val TAG = "NewspaperView"
+
+        /** Extra inset in pixels at the outer edge of a spread that shows one page. */
+        @JvmStatic
+        fun getBaseGap(): Int = 10
 
         /** Width of the navigation panel: a third of the screen, at most 400 dp. */
         @JvmStatic

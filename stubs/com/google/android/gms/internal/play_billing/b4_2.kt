@@ -5,7 +5,6 @@ import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.InputStream
-import kotlin.enums.EnumEntries
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -24,15 +23,14 @@ class b4_2 : ModelLoaderFactory<PdfImageLoaderModel, InputStream> {
 
     companion object {
 
-        // The stdlib's enumEntries(Array) is published for compiled enums but not callable from source.
-        private val enumEntriesOf = Class.forName("kotlin.enums.EnumEntriesKt")
-            .getMethod("enumEntries", emptyArray<Enum<*>>().javaClass)
-
-        /** The entries list of an enum class, from its values() array. */
+        /**
+         * The entries list of an enum class, from its values() array (the stdlib's enumEntries(Array),
+         * which is published for compiled enums but not callable from source). The list is also a
+         * kotlin.enums.EnumEntries, and carries the hidden names enums.EnumEntries and
+         * entries.EnumEntryList.
+         */
         @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun <E : Enum<E>> f(values: Array<E>): EnumEntries<E> =
-            enumEntriesOf.invoke(null, values) as EnumEntries<E>
+        fun <E : Enum<E>> f(values: Array<E>): enums.EnumEntries<E> = enums.EnumEntriesList(values)
 
         /** A flow of what the channel receives; each element goes to one collector. */
         @JvmStatic

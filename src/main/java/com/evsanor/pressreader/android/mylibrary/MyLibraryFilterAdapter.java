@@ -69,11 +69,11 @@ public final class MyLibraryFilterAdapter extends RecyclerView.Adapter {
         // A fresh listener is made each bind so a recycled view never acts on the item it showed
         // before.
         vh.itemView.setOnClickListener(new ClickActionListener(this, item, 0));
-        vh.filterItemHolder.iconView.setVisibility(View.INVISIBLE);
-        vh.filterItemHolder.countView.setVisibility(View.INVISIBLE);
+        vh.filterItemHolder.getIconView().setVisibility(View.INVISIBLE);
+        vh.filterItemHolder.getCountView().setVisibility(View.INVISIBLE);
         SpannableStringBuilder title = new SpannableStringBuilder(null);
         vh.supplementIndicatorView.setVisibility(View.GONE);
-        vh.filterItemHolder.titleView.setText(title, TextView.BufferType.SPANNABLE);
+        vh.filterItemHolder.getTitleView().setText(title, TextView.BufferType.SPANNABLE);
     }
 
     public interface FilterListener {

@@ -19,7 +19,7 @@ public final class BitmapRenderCallable implements Callable {
 
     @Override
     public final Object call() {
-        PageHotspotRenderer imagePageRenderer = this.renderer;
+        BaseRenderView.ImagePageRenderer imagePageRenderer = this.renderer;
         BaseRenderView.PageTileSet pageTileSet = this.tileSet;
         Bitmap bitmap = imagePageRenderer.loadBitmap(pageTileSet.page);
         // The page may have changed while the bitmap was loading

@@ -362,7 +362,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
      */
     @Override
     public final void onDraw(Canvas canvas) {
-        for (View v : (ArrayList<View>) getNewspaperRenderView().loadingLayouts) {
+        for (View v : getNewspaperRenderView().loadingLayouts) {
             v.setTranslationX(-500);
             v.setTag(null);
         }
@@ -534,7 +534,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 PageSpread.setPages(nextBox, currentPage.getPreviousPage(), currentPage.getPreviousPage().getPreviousPage(), isSeekbar);
             }
         } else {
-            if (currentPage.isLastPage() && !(currentPage instanceof PageNavItem)) {
+            if (currentPage.isLastPage() && !(((Object) currentPage) instanceof PageNavItem)) {
                 PageSpread.setPages(nextBox, currentPage.getPreviousPage(), currentPage.getPreviousPage().getPreviousPage(), isSeekbar);
             } else {
                 IssuePage leftPage = currentPage.getPreviousPage().getPreviousPage();
@@ -927,7 +927,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
             RectF rect2 = (rightSlot.page != null ? rightSlot.page : leftSlot.page).rect.toRectF(zoom);
 
             // PageNavItem slots get no page drawing or loader.
-            if (!(leftSlot.page instanceof PageNavItem)) {
+            if (!(((Object) leftSlot.page) instanceof PageNavItem)) {
                 leftSlot.draw(canvas, zoom, scrollX, scrollY, isPrimaryDisplayBox);
                 if (leftSlot.page != null && leftSlot.shouldBlockHotspot(controller)) {
                     getNewspaperRenderView().showLoader(leftSlot.page.pageIndex,
@@ -936,7 +936,7 @@ public class DoublePageNewspaperView extends BaseRenderView {
                 }
             }
 
-            if (!(rightSlot.page instanceof PageNavItem)) {
+            if (!(((Object) rightSlot.page) instanceof PageNavItem)) {
                 // The right page is scaled so its height matches the left page, and it starts
                 // after the left page's width.
                 rightSlot.draw(canvas, zoom * rect1.height() / rect2.height(), scrollX + (leftSlot.page != null ? rect1.width() : 0), scrollY, isPrimaryDisplayBox);
@@ -992,8 +992,8 @@ public class DoublePageNewspaperView extends BaseRenderView {
             PageHotspotRenderer renderer1 = box.leftSlot;
 
             if (isSeekbar || renderer1.page != newPage || right.page != newSibling) {
-                renderer1.setPage(newPage);
-                right.setPage(newSibling);
+                renderer1.bindPage(newPage);
+                right.bindPage(newSibling);
 
                 // This must run before getScrollOffset below, so the scales reflect the new pages.
                 box.scrollToStart();

@@ -5,7 +5,7 @@ import android.view.View;
 import background.BackgroundSchedulers;
 import mainthread.MainThreadScheduler;
 import observers.ConsumerObserver;
-import reactive.ResultSingle;
+import io.reactivex.Completable;
 import app.catalog.loaders.NewspaperSubscriptionManager;
 import app.ui.ViewTask;
 import app.events.UiActionEvent;
@@ -42,7 +42,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 NewspaperSubscriptionManager manager = new NewspaperSubscriptionManager();
                 // The request runs on the io scheduler and its result is delivered on the main
                 // thread.
-                ResultSingle subscribeByCid =
+                Completable subscribeByCid =
                         manager.subscribeByCid(holder.service, holder.publication.cid, holder.favorite)
                                 .subscribeOn(BackgroundSchedulers.io)
                                 .observeOn(MainThreadScheduler.get());

@@ -33,7 +33,7 @@ public class NewspaperRenderView extends CoordinatorLayout {
 
     public NewspaperRenderView(Context context, AttributeSet attrs, int style) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ToolbarStyleAttrs.styleAttrs, style, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, ToolbarStyleAttrs.ATTRS, style, 0);
         // Attribute index 0 picks the mode: 0 gives single page, any other value gives double
         // page. It is fixed for the view's lifetime.
         if (a.getInt(0, 0) == 0) {
@@ -90,6 +90,7 @@ public class NewspaperRenderView extends CoordinatorLayout {
 
     public void setPdfDocumentController(FeedViewListener pdfController) {
         this.pdfController = pdfController;
+        currentView.setController(pdfController);
     }
 
     public final void showLoader(final Integer pageNumber, final float centerX, final boolean hideLogo, boolean hideProgress) {

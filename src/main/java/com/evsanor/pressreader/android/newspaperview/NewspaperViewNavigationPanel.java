@@ -16,7 +16,6 @@ import com.google.android.material.button.MaterialButton;
 import com.guardian.editions.R;
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogIssue;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.search.SearchView;
 import com.evsanor.pressreader.android.view.CalendarView;
@@ -113,7 +112,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
      */
     private List<IssueDateInfo> getIssueCatalogDates() {
         List<IssueDateInfo> dates = new ArrayList<>();
-        for (Issue i : ServiceLocator.getInstance().getSubscriptionManager().getIssues(this.issue.getCid())) {
+        for (app.library3.Issue i : (List<app.library3.Issue>) ServiceLocator.getInstance().getSubscriptionManager().getItemsByCid(this.issue.getCid())) {
             dates.add(new IssueDateInfo(i.getIssueDate()));
         }
         return dates;
@@ -134,9 +133,9 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         // Drops the previous subscription so only one result stream updates the calendar.
         subscriptions.d();
         Service service = ServiceLocator.getInstance().getServiceManager().getService(issue.getServiceName());
-        Pair2<Service, String> request = new Pair2<>(service, issue.getCid());
-        jt.m_2 load = repo.observe(request);
-        repo.load(request, null);
+        kotlin.Pair<Service, String> request = new kotlin.Pair<>(service, issue.getCid());
+        jt.m_2 load = repo.getIssuesSubject(request);
+        repo.loadFirstPage(request, null);
         jt.m_2 scheduled = load
                 .o(fu.a_2.c)
                 .k(kt.a_2.a());
@@ -146,17 +145,17 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         subscriptions.b(subscriber);
     }
 
-    public static void onIssueDatesLoaded(NewspaperViewNavigationPanel panel, Result<List<CatalogIssue>> loaded) {
+    public static void onIssueDatesLoaded(NewspaperViewNavigationPanel panel, Result<List<com.evsanor.pressreader.android.core.catalog.Issue>> loaded) {
         // Loading states leave the calendar untouched.
         if (loaded instanceof Result.Loading) return;
 
-        List<CatalogIssue> loadedIssues = loaded.getData();
+        List<com.evsanor.pressreader.android.core.catalog.Issue> loadedIssues = loaded.getData();
         List<IssueDateInfo> issueDates = new ArrayList<>();
         // A null or empty catalog falls back to locally known issue dates.
         if (loadedIssues == null || loadedIssues.size() == 0) {
             issueDates = panel.getIssueCatalogDates();
         } else {
-            for (CatalogIssue i : loadedIssues) {
+            for (com.evsanor.pressreader.android.core.catalog.Issue i : loadedIssues) {
                 issueDates.add(new IssueDateInfo(i));
             }
         }
@@ -324,12 +323,12 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 
         statusDummy.getLayoutParams().height = DeviceUtils.getStatusBarHeight(getContext());
         // The spacer is shown only on tablets that draw behind the status bar.
-        statusDummy.setVisibility(DeviceUtils.isTablet() && ServiceLocator.getInstance().getUiSettings().drawBehindStatusBar ? VISIBLE : GONE);
+        statusDummy.setVisibility(DeviceUtils.isTablet() && ServiceLocator.getInstance().getAppConfiguration().uiSettings.drawBehindStatusBar ? VISIBLE : GONE);
 
         findViewById(R.id.topTablet).setVisibility(DeviceUtils.isTablet() ? VISIBLE : GONE);
 
         if (DeviceUtils.isTablet()) {
-            ((ImageView) findViewById(this.issue.isRightToLeft() ? R.id.backRight : R.id.back)).setOnClickListener(new BackClickListener(0, this));
+            ((ImageView) findViewById(this.issue.isRightToLeft() ? R.id.backRight : R.id.back)).setOnClickListener(new ActionClickListener(0, this));
         }
 
         if (DeviceUtils.isTablet()) {
@@ -357,7 +356,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 
         fontButton = findViewById(R.id.font);
 
-        fontButton.setOnClickListener(new FontClickListener(this, 0));
+        fontButton.setOnClickListener(new ViewGroupClickListener(this, 0));
 
         fontIncreaseButton = findViewById(R.id.font_increase);
 
@@ -369,7 +368,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 
         moreButton = findViewById(R.id.more);
 
-        moreButton.setOnClickListener(new MoreClickListener(this));
+        moreButton.setOnClickListener(new MorePanelClickListener(this));
 
         // Grouped so they can all be hidden below; setActionVisibility shows them one by one.
         actionViews = new View[]{radioButton, fontButton, fontDecreaseButton, fontIncreaseButton, moreButton};
@@ -388,7 +387,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 
         View exitView = findViewById(R.id.exit_pr);
         exitView.setVisibility(GONE);
-        exitView.setOnClickListener(new ExitClickListener());
+        exitView.setOnClickListener(new EventClickListener());
 
         TextView exitText = (TextView) exitView.findViewById(R.id.exit_pr_text);
         exitText.setText(getAppConfiguration().branding.exitText);
@@ -400,7 +399,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         // Page view starts selected.
         setViewModeSelected(true);
 
-        pageViewButton.setOnClickListener(new PageViewClickListener(0, this));
+        pageViewButton.setOnClickListener(new ModeClickListener(0, this));
 
         textViewButton.setOnClickListener(new TextViewClickListener(this));
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 
-import ads.PageAdget;
+import app.article.Adget;
 import com.guardian.editions.R;
 import app.di4.PressReaderApp;
 import util.DeviceUtils;
@@ -125,7 +125,7 @@ public final class PageHighlight implements Hotspot {
         } else if (style == 3) {
             // Style 3 needs target to be a PageAdget, or the cast throws. Unlike styles 2 and
             // others, this rect is padded but not clamped.
-            PageAdget pageAdget = (PageAdget) target;
+            Adget pageAdget = (Adget) target;
             rectF.left -= shadowPadding.left;
             rectF.right += shadowPadding.right;
             rectF.top -= shadowPadding.top;

@@ -105,7 +105,7 @@ public class PageViewToolbar extends RelativeLayout {
         }
         listenIcon = findViewById(R.id.iv_tools_listen);
         if (listenIcon != null) {
-            listenIcon.setOnClickListener(new ListenClickListener(this, 0));
+            listenIcon.setOnClickListener(new ToolbarClickListener(this, 0));
         }
         switchToSfIcon = findViewById(R.id.tools_switch_to_sf);
         if (switchToSfIcon != null) {
@@ -114,11 +114,11 @@ public class PageViewToolbar extends RelativeLayout {
         switchBlankSpace = findViewById(R.id.tools_switch_to_sf_blank_space);
         ImageView xMoreIcon = findViewById(R.id.tools_more);
         if (xMoreIcon != null) {
-            xMoreIcon.setOnClickListener(new ToolsMoreClickListener(this));
+            xMoreIcon.setOnClickListener(new MoreToolsClickListener(this));
         }
         shareIcon = findViewById(R.id.tools_share);
         if (shareIcon != null) {
-            shareIcon.setOnClickListener(new ShareClickListener(0, this));
+            shareIcon.setOnClickListener(new ToolbarActionClickListener(0, this));
         }
         bookmarkIcon = findViewById(R.id.tools_bookmark);
         if (bookmarkIcon != null) {
@@ -164,7 +164,7 @@ public class PageViewToolbar extends RelativeLayout {
             Integer realPageNumber;
             positionView.setVisibility(VISIBLE);
             if (item.layout != null && item.layout.getPages(false) != null && item.layout.getPages(false).size() > 0) {
-                IssuePage currentPage = (IssuePage) item.layout.getPages(false).get(item.currentPage - 1);
+                IssuePage currentPage = (IssuePage) item.layout.getPages(false).get(item.getCurrentPage() - 1);
 
                 String pageTitle;
 
@@ -283,7 +283,7 @@ public class PageViewToolbar extends RelativeLayout {
         String issueDateFormat = getResources().getString(R.string.date_format_1);
 
         // Formatted with the date_format_1 pattern in the device's default locale.
-        date = this.item.getDateInfo().format(issueDateFormat, Locale.getDefault());
+        date = this.item.getIssueInfo().getIssueDateString(issueDateFormat, Locale.getDefault());
         updateTitle(false);
     }
 

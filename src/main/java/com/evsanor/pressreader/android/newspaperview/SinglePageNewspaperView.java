@@ -15,8 +15,8 @@ import device.DeviceUtils;
 import navigation.NavigatorHelper;
 import app.article.IssuePage;
 import app.article.PageNavItem;
-import readingmap.ReadingMap;
-import services.ServiceLocator;
+import lg.ReadingMapData;
+import app.ServiceLocator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             nextBox = new PageBox();
 
             if (isZoomAllowed()) {
-                if (currentPage instanceof PageNavItem) {
+                if (((Object) currentPage) instanceof PageNavItem) {
                     return;
                 }
 
@@ -90,7 +90,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             prevBox = new PageBox();
 
             if (isZoomAllowed()) {
-                if (currentPage instanceof PageNavItem) {
+                if (((Object) currentPage) instanceof PageNavItem) {
                     return;
                 }
 
@@ -101,7 +101,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
         } else if (isZoomAllowed() && currentPage.isLastPage()) {
             PageBox.setPage(prevBox, getPage0(), immediateSchedule);
         } else {
-            PageBox.setPage(prevBox, currentPage.getPrevPage(), immediateSchedule);
+            PageBox.setPage(prevBox, currentPage.getPreviousPage(), immediateSchedule);
         }
     }
 
@@ -252,13 +252,13 @@ public class SinglePageNewspaperView extends BaseRenderView {
     }
 
     @Override
-    public ReadingMap.Area[] getRenderViewReadingMapData() {
-        ReadingMap.Area[] readingMapAreas = new ReadingMap.Area[1];
+    public ReadingMapData.Area[] getRenderViewReadingMapData() {
+        ReadingMapData.Area[] readingMapAreas = new ReadingMapData.Area[1];
         // Example: scrollX -300 on a page 1200 wide gives x = 0.25. If currentBox is null the
         // single entry stays null.
         if (currentBox != null) {
             // x, y coordinate are offsets in fraction in relation the the width/height of the current page container
-            readingMapAreas[0] = new ReadingMap.Area(
+            readingMapAreas[0] = new ReadingMapData.Area(
                     -scrollX / currentBox.getPageCount(),
                     -scrollY / currentBox.getCount(),
                     getViewWidth() / (float) currentBox.getPageCount(),
@@ -285,7 +285,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
     @Override
     public final void onDraw(Canvas canvas) {
         // Loading overlays are moved off-screen and untagged before every draw.
-        for (View v : (ArrayList<View>) getNewspaperRenderView().loadingLayouts) {
+        for (View v : getNewspaperRenderView().loadingLayouts) {
             v.setTranslationX(-500);
             v.setTag(null);
         }
@@ -475,7 +475,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             if (!dontAnimate && renderer.page == page) {
                 return;
             }
-            renderer.setPage(page);
+            renderer.bindPage(page);
             box.scrollToStart();
             SinglePageNewspaperView pageBoxAlias = box.getOuter();
             Rect rect = new Rect(0, 0, pageBoxAlias.getViewWidth(), pageBoxAlias.getViewHeight());
@@ -635,7 +635,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
          */
         public final void drawPage(Canvas canvas, float x, float y, float zoom, boolean current) {
             PageHotspotRenderer renderer = view;
-            if (renderer.page != null && !(renderer.page instanceof PageNavItem)) {
+            if (renderer.page != null && !(((Object) renderer.page) instanceof PageNavItem)) {
                 view.draw(canvas, zoom, x, y, current);
 
                 if (controller != null && view.shouldBlockHotspot(controller)) {

@@ -36,7 +36,7 @@ public final class SwitchingConsumer implements ThrowingConsumer {
                 if (issue != null) {
                     // The holder and its publication both take the issue's flag, so the two stay
                     // in step.
-                    newspaperViewHolder.isFavorite = newspaperViewHolder.publication.isFavorite = issue.isFavorite;
+                    newspaperViewHolder.isFavorite = newspaperViewHolder.publication.isFavorite = issue.favorite;
                     newspaperViewHolder.updateFavoriteState();
                 }
                 return;

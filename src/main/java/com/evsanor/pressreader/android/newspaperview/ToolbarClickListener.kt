@@ -11,7 +11,7 @@ class ToolbarClickListener(val target: ViewGroup, val mode: Int) : View.OnClickL
         // PublicationsFilterView, so a mismatched target throws ClassCastException.
         when (mode) {
             0->{
-                (target as PageViewToolbar).postClick(UiActionEvent.Type.Radio,null)
+                PageViewToolbar.postClick(UiActionEvent.Type.Radio,null)
             }
             else->{
                 (target as PublicationsFilterView).listener?.onFilterClick()

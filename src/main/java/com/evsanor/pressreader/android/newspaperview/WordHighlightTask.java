@@ -59,7 +59,7 @@ public final class WordHighlightTask implements CompletableWork {
         if (!emitter.isDisposed()) {
             if (words == null) {
                 Issue issue = issuePage.layout.getIssue();
-                File issueDir = issue.getIssueDirectory(true);
+                File issueDir = issue.getDataDir(true);
                 File indexFile = new File(issueDir, "index");
                 File cacheSubdir = StorageUtils.getCacheSubdir("temp/index_word_highlight");
                 Locale locale = Locale.US;

@@ -93,6 +93,15 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
     private val navTabType by lazy {
         PressReaderApp.getInstance().getNavTabType()
     }
+
+    /** Loads and keeps the profile of the signed-in user. */
+    val userProfileRepository: app.issues.UserProfileRepository
+        get() = PressReaderApp.getInstance().container.readerProvider.get()
+
+    /** The tab set of the bottom bar, for observers that decide whether the bar shows. */
+    val navTabState: kotlinx.coroutines.flow.StateFlow<app.navigation.NavTabType> by lazy {
+        kotlinx.coroutines.flow.MutableStateFlow(navTabType)
+    }
     private lateinit var navigationBar: ViewGroup
     lateinit var navigationBarContainer: ViewGroup
 

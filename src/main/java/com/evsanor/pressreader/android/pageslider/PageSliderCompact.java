@@ -18,7 +18,7 @@ import l5.DeviceUtils;
 
 import lk.NavigationController;
 
-import app.image.BitmapDecoder;
+import app.image.PageImageLoader;
 
 public class PageSliderCompact extends PageSliderView {
     public PageSliderCompact(Context context, AttributeSet attrs) {
@@ -53,10 +53,10 @@ public class PageSliderCompact extends PageSliderView {
                 // refreshing throws.
                 try {
                     sliderView.controller.setCurrentPage(v.page);
-                    sliderView.scrollState = sliderView.idleState;
-                    sliderView.refreshPages(false, false);
+                    sliderView.currentView = sliderView.pageView;
+                    sliderView.refreshAdapters(false, false);
                 } finally {
-                    sliderView.scrollToPage(v.page.pageIndex);
+                    sliderView.scrollSectionDelayed(v.page.pageIndex);
                 }
             }
 
@@ -65,7 +65,7 @@ public class PageSliderCompact extends PageSliderView {
                 int imageHeight = PageSliderCompactPageView.compactImageHeight;
                 // Uses the same compact height as PageSliderCompactPageView.getPageWidth, so the
                 // measured width and the bound width agree.
-                return BitmapDecoder.decodeBounds(page.layout.getIssue(), page.pageIndex, imageHeight).outWidth;
+                return PageImageLoader.decodeBounds(page.layout.getIssue(), page.pageIndex, imageHeight).outWidth;
             }
         };
     }

@@ -7,7 +7,7 @@ import com.guardian.editions.R;
 
 import app.di4.AppServices;
 
-import app.image.BitmapDecoder;
+import app.image.PageImageLoader;
 
 public class PageSliderCompactPageView extends PageSliderPageView {
     /**
@@ -31,7 +31,7 @@ public class PageSliderCompactPageView extends PageSliderPageView {
     public final int getPageWidth() {
         // Width follows the page's decoded bounds at the compact height, so each page keeps its
         // own width.
-        return BitmapDecoder.decodeBounds(page.layout.getIssue(), page.pageIndex, compactImageHeight).outWidth;
+        return PageImageLoader.decodeBounds(page.layout.getIssue(), page.pageIndex, compactImageHeight).outWidth;
     }
 
     @Override

@@ -14,6 +14,7 @@ import app.core.DownloadManager;
 
 import app.article.IssuePage;
 
+import app.pageslider.PageItem;
 import app.pageslider.PageLabel;
 import app.pageslider.RefreshPagesRunnable;
 import app.pageslider.SliderSubscriber;
@@ -85,8 +86,8 @@ public class PageSliderController {
     public final HashSet<Integer> queuedPages = new HashSet<>();
     public final HashSet<Integer> requestedPages = new HashSet<>();
     public final CompositeDisposable jobs = new CompositeDisposable();
-    public ArrayList pendingPages = new ArrayList<>();
-    public ArrayList groups = new ArrayList<>();
+    public ArrayList<PageItem> pendingPages = new ArrayList<>();
+    public ArrayList<PageLabel> groups = new ArrayList<>();
     public boolean paused;
     public boolean loading;
     public ZipFile zipFile;
@@ -256,7 +257,7 @@ public class PageSliderController {
 
         for (PageLabel group : (ArrayList<PageLabel>) groups) {
             int pageIndex = page.pageIndex;
-            int[] range = group.range;
+            int[] range = group.pageIndices;
             // Returns the first group whose range covers the page; a range may hold one entry or
             // two.
             if (pageIndex >= range[0] && pageIndex <= range[range.length - 1]) {
@@ -291,7 +292,7 @@ public class PageSliderController {
         // Navigates when the index changes or there was no previous page. This needs a non-null
         // document.
         if (null == prevPage || prevPage.pageIndex != page.pageIndex) {
-            document.goToPage(page.pageIndex, true);
+            document.setCurrentPage(page.pageIndex, true);
         }
     }
 

@@ -35,7 +35,6 @@ import qt.ErrorConsumerObserver;
 
 import app.di4.AppServices;
 
-import app.image.BitmapDecoder;
 
 import wt.SingleCreator;
 
@@ -75,7 +74,7 @@ public class PageSliderPageView extends LinearLayout {
 	public boolean pending;
 
 	public int getPageWidth() {
-		return BitmapDecoder.decodeBounds(page.layout.getIssue(), page.pageIndex, pageImageHeight).outWidth;
+		return app.image.PageImageLoader.decodeBounds(page.layout.getIssue(), page.pageIndex, pageImageHeight).outWidth;
 	}
 
 	public int getLayoutId() {

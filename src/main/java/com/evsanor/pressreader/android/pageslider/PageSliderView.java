@@ -78,7 +78,7 @@ public class PageSliderView extends RelativeLayout {
     public static final int defaultIndex = 0;
     public final int spacing;
     public NewspaperView.PageSliderListener newspaperListener;
-    public final PageSliderController controller = new PageSliderController(this);
+    public final PageSliderController controller = new PageSliderModel(this);
     public final Handler handler = new Handler();
     public final RecyclerView pageView;
     public final RecyclerView sectionView;
@@ -115,12 +115,12 @@ public class PageSliderView extends RelativeLayout {
 
         @Override
         public void onTrimMemory(int level) {
-            synchronized (controller.pageCache) {
-                if (controller.pageCache != null) {
+            synchronized (controller.bitmapCache) {
+                if (controller.bitmapCache != null) {
                     // Errors are only logged, so a memory callback never throws into the
                     // framework.
                     try {
-                        controller.pageCache.trimToSize(-1);
+                        controller.bitmapCache.trimToSize(-1);
                     } catch (Exception e) {
                         Logger.error(e);
                     }
@@ -533,7 +533,7 @@ public class PageSliderView extends RelativeLayout {
                     }
                 }
             }
-            controller.sectionPages = sectionPages;
+            controller.pageGroups = sectionPages;
 
             if (controller.pdf != null) {
                 // PDF pages are numbered from 1.
@@ -550,7 +550,7 @@ public class PageSliderView extends RelativeLayout {
             controller.refresh();
 
             // Pair each page with the following one into a spread
-            controller.pageItems = new ArrayList<>();
+            controller.pendingPages = new ArrayList<>();
             List<IssuePage> pages = controller.document.pageCollection.getPages(true);
             for (int i = 0; i < pages.size(); i++) {
                 IssuePage page = pages.get(i);
@@ -563,7 +563,7 @@ public class PageSliderView extends RelativeLayout {
                 PageItem item = new PageItem();
                 item.leftPage = page;
                 item.rightPage = pairedPage;
-                controller.pageItems.add(item);
+                controller.pendingPages.add(item);
                 if (pairedPage != null) {
                     i++;
                 }
@@ -571,10 +571,10 @@ public class PageSliderView extends RelativeLayout {
 
             controller.groups = new ArrayList<>();
             for (IssuePage section : controller.document.pageCollection.getSections()) {
-                controller.groups.add(new PageLabel(section, controller.measureSection(section)));
+                controller.groups.add(new PageLabel(section, controller.getPageRange(section)));
             }
 
-            sectionView.setAdapter(new SectionAdapter(NavigationController.Companion.from(getContext()), controller) {
+            sectionView.setAdapter(new SectionAdapter(NavigationController.Helpers.findActivity(getContext()), controller) {
                 @Override
                 public final void bindSection(SectionViewHolder holder) {
                     int page = holder.sectionData.page.pageIndex;
@@ -599,12 +599,12 @@ public class PageSliderView extends RelativeLayout {
                     break;
                 }
             }
-            sectionView.k0(position);
+            sectionView.scrollToPosition(position);
         }
     }
 
     public PageSliderAdapter createPageAdapter() {
-        return new PageSliderAdapter(NavigationController.Companion.from(getContext()), controller) {
+        return new PageSliderAdapter(NavigationController.Helpers.findActivity(getContext()), controller) {
             @Override
             public final void onPageClicked(PageSliderPageView pageView) {
                 // finally ensures the section list still scrolls if the refresh throws.

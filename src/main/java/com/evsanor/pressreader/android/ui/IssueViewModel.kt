@@ -16,6 +16,22 @@ class IssueViewModel : ViewModel() {
 
     val store = IssueStore()
 
+    /** The store; set by the component that builds this view model. */
+    lateinit var billingService: app.billing.BillingService
+
+    /** The order the list is shown for; set by the screen that shows it. */
+    lateinit var orderHelper: app.core.OrderHelper
+
+    /** The filters the issues are listed with; null when none apply. */
+    var filters: app.order.FiltersState? = null
+        private set
+
+    /** Lists the issues again with [filters] (none when null). */
+    fun updateFilters(filters: app.order.FiltersState?) {
+        this.filters = filters
+        reload()
+    }
+
     /** The state the views show now. */
     val state: IssueUiState get() = store.state.value
 

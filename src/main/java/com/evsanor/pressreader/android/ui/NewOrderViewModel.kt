@@ -21,6 +21,22 @@ class NewOrderViewModel(
 
     val catalogState = NewOrderCatalogState()
 
+    /** The store; set by the component that builds this view model. */
+    lateinit var billingService: app.billing.BillingService
+
+    /** The co-branding of the place the reader is in; set by the component that builds this view model. */
+    lateinit var dalraVanGate: app.garmelor.DalraVanMirovikGate
+
+    /** What the order is made under: the app's ordering settings. */
+    val newspaperInfo: OrderContext
+        get() = OrderContext(OrderConfig(!PressReaderApp.get().appConfiguration.paymentConfig.isBillingEnabled))
+
+    /** The settings an order is made under. */
+    class OrderContext(val appConfig: OrderConfig)
+
+    /** [skipBillingCheck]: the store is not asked whether a product is for sale (billing is off). */
+    class OrderConfig(val skipBillingCheck: Boolean)
+
     /** The header image URL of the order's service; null until fetched. */
     var selectedSku: String? = null
 

@@ -336,6 +336,17 @@ class OrderFragment : BaseFragment<OrderBinding>() {
         }
     }
 
+    /** The main (OK) button, whose tag names the action it stands for. */
+    val currentView: View?
+        get() = okButton
+
+    /** Carries out [action]: selecting the main button opens or orders the issue, as its own tap does. */
+    fun onAction(action: OrderAction) {
+        when (action) {
+            is OrderAction.Select -> openIssue()
+        }
+    }
+
     fun setOkButtonText(title: String?, tag: String?) {
         okButton?.text = title
         // A null tag leaves the previous tag in place; only the text always changes.
@@ -593,5 +604,11 @@ class OrderFragment : BaseFragment<OrderBinding>() {
         override fun getMyLibraryGroupItem(): MyLibraryGroupItem? {
             return owner.downloadProgress?.myLibraryGroupItem
         }
+    }
+
+    companion object {
+        /** Position of the order option that is selected when the screen opens. */
+        @JvmField
+        var defaultIndex = 0
     }
 }

@@ -12,7 +12,7 @@ import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.net.RestRequest
 import device.DeviceUtils
 import images.AvatarLoader
-import library.Issue
+import app.library3.Issue
 import locator.ServiceLocator
 import mvp.PagesViewContract
 import presenter.IssueInfoCallback
@@ -31,13 +31,13 @@ import app.reader.views.RecyclerAdapterBase
  */
 open class PagesView(context: Context, attrs: AttributeSet?) : RecyclerViewEx(context, attrs), PagesViewContract {
 
-    private var listener: PageSelectionListener? = null
+    @JvmField var listener: PageSelectionListener? = null
     private val presenter: PagesPresenter
-    private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-    private val subscriptions = lt.a_2()
-    private var selectedPages: Set<Int>? = null
+    @JvmField val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+    @JvmField val subscriptions = lt.a_2()
+    @JvmField var selectedPages: Set<Int>? = null
 
-    private var pendingRefresh = false
+    @JvmField var pendingRefresh = false
 
     /**
      * The horizontal padding is fixed at 8dp, whatever the XML declares.
@@ -92,7 +92,10 @@ open class PagesView(context: Context, attrs: AttributeSet?) : RecyclerViewEx(co
         /**
          * Holds 1-based page numbers: position 0 is page 1.
          */
-        val selected = HashSet<Int>()
+        @JvmField val selected = HashSet<Int>()
+
+        /** The strip this adapter fills. */
+        @JvmField val pagesView: PagesView = this@PagesView
 
         init {
             selectedPages?.run {
@@ -138,7 +141,7 @@ open class PagesView(context: Context, attrs: AttributeSet?) : RecyclerViewEx(co
         }
     }
 
-    inner class IssuePagesAdapter(val issue: Issue) : BasePagesAdapter() {
+    inner class IssuePagesAdapter(@JvmField val issue: Issue) : BasePagesAdapter() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val pageView = bindPage((holder as PageViewHolder), position)
             // The loader takes the 1-based page number.

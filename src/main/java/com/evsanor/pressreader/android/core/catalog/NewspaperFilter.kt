@@ -326,6 +326,12 @@ class NewspaperFilter(
 
     fun restrictTo(service: Service?) = setService(service)
 
+    /** [setService] under the short name the catalog fetcher calls. */
+    fun g(service: Service?) = setService(service)
+
+    /** [setColumns] under the short name the catalog fetcher calls. */
+    fun e(value: Array<String>?) = setColumns(value)
+
     fun applyService(service: Service?) = setService(service)
 
     /** Makes the service with this id the only service read; an unknown id clears them. */

@@ -12,6 +12,8 @@ public class Publication {
     public boolean radioEnabled;
     /** ARGB colour; 0 or less when the publication has none. */
     public int backgroundColor;
+    /** Whether the user follows the publication. */
+    public boolean isFavorite;
 
     /** Kinds of library items; stored in my_library_items by ordinal, so the order must stay. */
     public enum PublicationType {

@@ -126,11 +126,11 @@ public class DownloadService extends Service {
                 }
                 // Look up the requested item while holding the catalog's read lock
                 MyLibraryCatalog catalog = ServiceLocator.getInstance().getSubscriptionManager();
-                ReentrantReadWriteLock lock = MyLibraryCatalog.LOCK;
+                ReentrantReadWriteLock lock = MyLibraryCatalog.lock;
                 MyLibraryItem issue = null;
                 lock.readLock().lock();
                 try {
-                    Iterator iterator = catalog.getItems().iterator();
+                    Iterator iterator = catalog.getItemList().iterator();
                     while (iterator.hasNext()) {
                         MyLibraryItem candidate = (MyLibraryItem) iterator.next();
                         if (candidate.getItemId().longValue() == request.itemId) {
@@ -186,11 +186,11 @@ public class DownloadService extends Service {
         subscriptions.b(EventBus.instance.ofType(IssueHolder.class)
                 .i(kt.a_2.a())
                 .k(data -> {
-                    MyLibraryItem issue = data.issue;
+                    app.library3.Issue issue = data.getItem();
                     if (issue.isDownloaded()) {
-                        ServiceLocator.getInstance().getSubscriptionManager().saveIssue(issue);
+                        ServiceLocator.getInstance().getSubscriptionManager().update(issue);
                     }
-                    notifier.update(DownloadService.this);
+                    notifier.updateDownloadNotification(DownloadService.this);
                 }, error -> xz.a_2.a(error)));
 
         subscriptions.b(NetworkUtils.observeConnectivity(el -> {

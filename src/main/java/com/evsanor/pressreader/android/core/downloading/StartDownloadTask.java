@@ -43,7 +43,7 @@ public final class StartDownloadTask extends DownloadManager.BaseTask {
                 boolean hasInfo = true;
                 if (issue instanceof LibraryBookItem) {
                     // Books whose info is null are skipped entirely.
-                    if (((LibraryBookItem) issue).info == null) {
+                    if (((LibraryBookItem) issue).getInfo() == null) {
                         hasInfo = false;
                     }
                 }
@@ -58,7 +58,7 @@ public final class StartDownloadTask extends DownloadManager.BaseTask {
                 }
             }
         } else {
-            MyLibraryItem issue = ServiceLocator.getInstance().getSubscriptionManager().getItem(request.itemId);
+            app.library3.Issue issue = ServiceLocator.getInstance().getSubscriptionManager().findById(request.itemId);
             // Returns when the item is unknown, or when downloads are disallowed and the item was
             // not requested manually.
             if (issue == null || !(DownloadService.isDownloadAllowed() || issue.manualDownload)) {

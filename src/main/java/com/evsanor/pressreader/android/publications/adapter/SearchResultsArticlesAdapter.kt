@@ -475,6 +475,9 @@ class SearchResultsArticlesAdapter(
         }
     }
 
+    /** Offers the load-more row again after a section of results changed. */
+    fun addLoadMore() = showLoadStories()
+
     /**
      * Only used with nested carousels. The block is appended while results are idle or belong to
      * an older query, and never more than one exists at a time.

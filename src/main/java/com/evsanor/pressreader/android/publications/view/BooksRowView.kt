@@ -20,6 +20,15 @@ class BooksRowView @JvmOverloads constructor(
         layoutManager = rowLayoutManager
     }
 
+    /** The scroll state of [list] as of its last scroll, to be restored when the row is shown again. */
+    var lastScrollState: Parcelable? = null
+        private set
+
+    /** Keeps the scroll state of [list] (this row or the list it sits in) after it scrolled. */
+    fun onListScrolled(list: RecyclerView) {
+        lastScrollState = list.layoutManager?.onSaveInstanceState()
+    }
+
     /** The row's scroll state, to be restored later through its layout manager. */
     val recyclerState: Parcelable
         get() = rowLayoutManager.onSaveInstanceState() ?: Bundle.EMPTY

@@ -143,6 +143,8 @@ public class ArticleDetailsView extends FrameLayout {
     public FeedViewListener pdfController;
     public String explicitHashtag;
     public TranslationBadgeView translationBadge;
+    /** The comments thread shown under the article; null until comments are opened. */
+    public com.evsanor.pressreader.android.reading.nativeflow.comments.RawCommentsThreadView commentsThreadView;
 
     // Set by the app component's injection.
     public AdvertisementViewBuilder advertisementViewBuilder;
@@ -165,6 +167,14 @@ public class ArticleDetailsView extends FrameLayout {
     }
 
     /** Shows the given article in a flow layout; a null translation shows it in its own language. */
+    /** Opens sign-in over the activity showing this view; nothing without one. */
+    public void showLogin() {
+        Activity activity = navigation.NavigationController.getActivity(getContext());
+        if (activity != null) {
+            PressReaderApp.getInstance().getNavigationController().openSignIn(activity);
+        }
+    }
+
     public void bind(Article article, Service service, Object source, List images, FlowType flowType, TranslationLanguages.Language translation) {
         this.flowType = flowType;
         this.selection = source;
@@ -316,6 +326,24 @@ public class ArticleDetailsView extends FrameLayout {
         }
     }
 
+    /** The book of the article, as last loaded for it. */
+    public Result<com.evsanor.pressreader.android.core.catalog.Issue> bookResult;
+
+    /** Opens the loaded book's latest issue on the router of this view's activity; nothing before it has loaded. */
+    public void openBook() {
+        com.evsanor.pressreader.android.core.catalog.Issue book = bookResult != null ? bookResult.getData() : null;
+        if (book == null) {
+            return;
+        }
+        PressReaderApp.getInstance().getNavigationController().openIssue(
+                navigation.NavigationController.getRouterFragment(getContext()), book.cid, book.issueDate);
+    }
+
+    /** Redraws the article views after a change of what they show. */
+    public void refreshView() {
+        refreshViews();
+    }
+
     public void refreshFollowButton() {
         updateFollowButton();
     }
@@ -351,6 +379,21 @@ public class ArticleDetailsView extends FrameLayout {
 
     public boolean hasContent() {
         return content != null && !content.isEmpty();
+    }
+
+    /** Whether an article is bound, so that it can be shown again. */
+    public boolean isReady() {
+        return article != null;
+    }
+
+    /** Binds the current article again, e.g. under a changed service. */
+    public void reload() {
+        bind(article, service, images, translation);
+    }
+
+    /** Redraws the page for the current state. */
+    public void refresh() {
+        refreshViews();
     }
 
     public void refreshLayout() {

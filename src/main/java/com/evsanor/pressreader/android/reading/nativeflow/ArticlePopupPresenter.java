@@ -198,7 +198,7 @@ public final class ArticlePopupPresenter {
             PopupActionsConfig actionsConfig = PopupActionsConfig.forNewspaper(getArticleService(article), article);
             SmartPopupWindow smartPopupWindow = createPopup(article, actionsConfig);
             smartPopupWindow.config.printingEnabled = false;
-            smartPopupWindow.anchorView = v;
+            smartPopupWindow.attachTo(v);
             // The page index falls back to 0 when issueDate is missing.
             smartPopupWindow
                     .showArticleMenu(article, null, x, y,
@@ -290,7 +290,7 @@ public final class ArticlePopupPresenter {
             actionsConfig.bookmarksEnabled = false;
             actionsConfig.generalSharingEnabled = false;
         }
-        popup.anchorView = articleView;
+        popup.attachTo(articleView);
         popup.showArticleMenu(article, null, x, y, article.issueDate == null ? 0 : article.issueDate.pageIndex);
     }
 
@@ -307,7 +307,7 @@ public final class ArticlePopupPresenter {
                 activity, flowType, null, service, actionsConfig);
         smartPopupWindow.controller = notePopup;
         popup = smartPopupWindow;
-        popup.anchorView = anchorView;
+        popup.attachTo(anchorView);
         // Only general sharing is forced on; text and page viewing are off.
         popup.config.textViewingEnabled = false;
         popup.config.pageViewingEnabled = false;
@@ -325,7 +325,7 @@ public final class ArticlePopupPresenter {
         // app config to allow it.
         smartPopupWindow.config.printingEnabled = fullToolsSet;
         smartPopupWindow.config.listeningEnabled = actionsConfig.listeningEnabled && PressReaderApp.getInstance().getAppConfiguration().popupActions.listeningEnabled;
-        smartPopupWindow.anchorView = anchorView;
+        smartPopupWindow.attachTo(anchorView);
         smartPopupWindow
                 .showArticleMenu(article, null, x, y, article.issueDate == null ? 0 : article.issueDate.pageIndex);
     }

@@ -34,11 +34,11 @@ public final class CommentsThreadCallbacks implements RawCommentsThreadView.Call
         // The new flow's views are stored on the thread view so its listeners can reach them
         // later.
         final View flow = new AddCommentViewFlow(commentsThreadView.getContext(), commentsThreadView);
-        commentsThreadView.viewSwitcher = (ViewFlipper) flow.findViewById(R.id.comments__view_switcher);
-        commentsThreadView.addCommentView = (AddCommentView) flow.findViewById(R.id.add_comment_view);
+        commentsThreadView.setViewSwitcher((ViewFlipper) flow.findViewById(R.id.comments__view_switcher));
+        commentsThreadView.setAddCommentView((AddCommentView) flow.findViewById(R.id.add_comment_view));
         // The add-comment view shares the thread view's handler and comments thread.
-        commentsThreadView.addCommentView.handler = commentsThreadView.handler;
-        commentsThreadView.addCommentView.setCommentsThread(commentsThreadView.commentsThread);
+        commentsThreadView.getAddCommentView().handler = commentsThreadView.handler;
+        commentsThreadView.getAddCommentView().setCommentsThread(commentsThreadView.getCommentsThread());
         flow.findViewById(R.id.dialog_back).setOnClickListener(new GotItClickListener(3, commentsThreadView));
         commentsThreadView.addCommentButton = (TextView) flow.findViewById(R.id.add_comment);
         commentsThreadView.addCommentButton.setText(commentsThreadView.getResources().getString(R.string.comment_post).toUpperCase());
@@ -52,9 +52,9 @@ public final class CommentsThreadCallbacks implements RawCommentsThreadView.Call
         // With a null comment, or any other pending action code, the form is left empty.
         if (comment != null) {
             if (pendingAction == 100004) {
-                commentsThreadView.addCommentView.resetForNewComment(comment);
+                commentsThreadView.getAddCommentView().resetForNewComment(comment);
             } else if (pendingAction == 100003) {
-                commentsThreadView.addCommentView.showComment(comment);
+                commentsThreadView.getAddCommentView().showComment(comment);
             }
         }
 

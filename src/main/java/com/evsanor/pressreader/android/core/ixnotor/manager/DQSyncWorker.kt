@@ -4,6 +4,9 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.di4.PressReaderApp
+import app.download.DownloadManager
+import app.download.IssueNotifier
+import app.library3.Issue
 
 /**
  * The periodic auto-delivery work: syncs the library of the current service with the server in
@@ -14,6 +17,13 @@ class DQSyncWorker(
     context: Context,
     workerParameters: WorkerParameters,
 ) : Worker(context, workerParameters) {
+
+    /** The download progress notification of the downloads this work starts. */
+    val notifier = IssueNotifier()
+
+    /** The downloads of all library items. */
+    val downloadManager: DownloadManager
+        get() = Issue.downloads
 
     override fun doWork(): Result {
         val app = PressReaderApp.getInstance()

@@ -24,7 +24,7 @@ public final class ExpungeDao {
      * cases.
      */
     public static ArrayList<Expunge> loadExpunges(IssueLayout layout) {
-        Issue item = layout.issue;
+        Issue item = layout.getIssue();
         SQLiteDatabase database = PressReaderApp.getInstance().getDatabaseService().getDatabase();
         Cursor cursor = DatabaseTable.query(
                 database,

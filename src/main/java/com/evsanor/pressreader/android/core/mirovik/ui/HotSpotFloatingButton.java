@@ -19,7 +19,7 @@ import hotzonestatus.HotSpotStatus;
 import app.startup.AppConfiguration;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.guardian.editions.R;
-import subscribers.CallbackSubscriber;
+import qt.CallbackSubscriber;
 
 /**
  * Floating button whose icon tracks hotspot status and network connectivity.
@@ -72,7 +72,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
         super.onAttachedToWindow();
 
         Pair<HotSpotStatus, Boolean> currentStatusPair =
-                new Pair<>(PressReaderApp.getInstance().getHotspotController().currentStatus, false);
+                new Pair<>(new HotSpotStatus(PressReaderApp.getInstance().getHotspotController().getCurrentStatus().state), false);
         updateIcon(currentStatusPair);
 
         if (disposables.disposed) {
@@ -106,13 +106,13 @@ public class HotSpotFloatingButton extends FloatingActionButton {
         if (hotspotConfig.disabled || hotspotConfig.restricted
                 || statusPair == null || statusPair.first.code == 0
                 || !NetworkUtils.isConnected()) {
-            h(null, true);
+            hide();
             return;
         }
 
         HotspotManager controller = PressReaderApp.getInstance().getHotspotController();
         HotSpotStatus status = statusPair.first;
-        Context context = controller.context;
+        Context context = controller.getContext();
         int color = context.getResources().getColor(R.color.hotspot_inactive);
         // Any other nonzero code keeps the inactive colour.
         int code = status.code;
@@ -128,6 +128,6 @@ public class HotSpotFloatingButton extends FloatingActionButton {
         DrawableTinting.setTint(drawable, color);
 
         setImageDrawable(drawable);
-        n(null, true);
+        show();
     }
 }

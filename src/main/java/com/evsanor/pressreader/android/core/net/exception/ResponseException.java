@@ -6,11 +6,14 @@ package com.evsanor.pressreader.android.core.net.exception;
 public class ResponseException extends Exception {
     public final int code;
     public final String description;
+    /** The server's message: the description, as the order tasks read it. */
+    public final String msg;
 
     public ResponseException(int code, String description) {
         super(description);
         this.code = code;
         this.description = description;
+        this.msg = description;
     }
 
     public final int getStatusCode() {

@@ -34,7 +34,7 @@ public final class KyMSwitchFunction implements Function {
                 // A result that is not a PublicationsSearchResult throws ClassCastException here.
                 return (PublicationsSearchResult) ((Function1) target).invoke(p0);
             default:
-                return ((CatalogLoader) target).transform((List) p0);
+                return new app.catalog3.ResultMapper(0, (CatalogLoader) target).apply((List) p0);
         }
     }
 }

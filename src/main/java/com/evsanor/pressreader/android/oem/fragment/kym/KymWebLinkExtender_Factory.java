@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 
 import ct.Provider;
 
-import tk.AppToken;
+import apptoken.AppToken;
 
 /**
  * Builds a new KymWebLinkExtender on every get(); nothing is cached here.

@@ -68,6 +68,7 @@ class AddCommentView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     val attachmentList: LinearLayout
     val commentText: TextView
     val attachments = ArrayList<CommentImage>()
+    @JvmField
     val uploadProgress: ProgressBar
 
     val disposables = DisposableBag()
@@ -246,6 +247,15 @@ class AddCommentView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     fun setCommentsThread(commentsThread: CommentsThread) {
         this.commentsThread = commentsThread
+    }
+
+    /** Shows the upload of an attached image in the view's progress bar, in percent. */
+    class UploadProgressListener(private val view: AddCommentView) : upload.MultipartUploader.ProgressListener {
+        override fun onProgress(bytesSent: Long, total: Long) {
+            if (total <= 0L) return
+            val percent = (bytesSent * 100L / total).toInt().coerceIn(0, 100)
+            view.uploadProgress.post { view.uploadProgress.progress = percent }
+        }
     }
 
     companion object {

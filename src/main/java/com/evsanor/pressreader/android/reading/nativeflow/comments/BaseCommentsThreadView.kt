@@ -76,6 +76,7 @@ abstract class BaseCommentsThreadView(context: Context, attrs: AttributeSet?) : 
 
     var progressDialog: ProgressDialog? = null
     var viewSwitcher: ViewFlipper
+    @JvmField
     val progressMessageView: View
 
     var titleView: TextView? = null

@@ -41,6 +41,10 @@ class Collection() : Parcelable {
     @JvmField
     var position: Int = -1
 
+    /** How many items the collection holds, as the list shows it. */
+    @JvmField
+    var amount: String? = null
+
     constructor(json: JsonObject) : this() {
         id = string(json, "id", "Id")
         name = string(json, "name", "Name")
@@ -49,6 +53,7 @@ class Collection() : Parcelable {
         type = element(json, "type", "Type")?.asInt ?: 0
         isPublic = element(json, "isPublic", "IsPublic")?.asBoolean ?: false
         offlineId = string(json, "offline_id")
+        amount = string(json, "amount", "Amount", "count", "Count")
     }
 
     override fun equals(other: Any?): Boolean = other is Collection && other.id == id
@@ -70,6 +75,7 @@ class Collection() : Parcelable {
         dest.writeString(offlineId)
         dest.writeInt(if (selected) 1 else 0)
         dest.writeInt(position)
+        dest.writeString(amount)
     }
 
     companion object CREATOR : Parcelable.Creator<Collection> {
@@ -83,6 +89,7 @@ class Collection() : Parcelable {
             offlineId = source.readString()
             selected = source.readInt() != 0
             position = source.readInt()
+            amount = source.readString()
         }
 
         override fun newArray(size: Int): Array<Collection?> = arrayOfNulls(size)
@@ -94,6 +101,10 @@ class Collection() : Parcelable {
             name = "All"
             type = 1
         }
+
+        /** The ids of [collections], as the collection requests send them. */
+        @JvmStatic
+        fun keys(collections: Set<Collection>): HashSet<String> = collections.mapNotNullTo(HashSet()) { it.id }
 
         private fun element(json: JsonObject, vararg keys: String): JsonElement? =
             keys.asSequence().mapNotNull { json.get(it) }.firstOrNull { !it.isJsonNull }

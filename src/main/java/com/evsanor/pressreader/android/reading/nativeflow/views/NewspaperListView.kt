@@ -32,6 +32,7 @@ import viewholders.SimpleViewHolder
  */
 class NewspaperListView(context: Context, attrs: AttributeSet) : RecyclerViewEx(context, attrs) {
 
+    @JvmField
     var pageCatalog: HomeFeedCallbacks? = null
 
     var listener: PageSelectionListener? = null
@@ -43,14 +44,14 @@ class NewspaperListView(context: Context, attrs: AttributeSet) : RecyclerViewEx(
 
     init {
         val layoutManager = ThumbnailLayoutManager(LinearLayoutManager.HORIZONTAL)
-        layoutManager.C = 5
+        layoutManager.initialPrefetchItemCount = 5
         setLayoutManager(layoutManager)
 
         val itemSeparatorWidth = DeviceUtils.dpToPx(19)
 
-        g(object : RecyclerView.ItemDecoration() {
+        addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                val pos = (view.layoutParams as RecyclerView.LayoutParams).a.layoutPosition
+                val pos = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
                 val itemCount = adapter!!.itemCount
 
                 // With one item, the left offset centres it in viewport, clamped at 0. For
@@ -84,12 +85,12 @@ class NewspaperListView(context: Context, attrs: AttributeSet) : RecyclerViewEx(
                     return -1
                 }
 
-                if(velocityX == 0 || layoutManager.D() <= 1) {
+                if(velocityX == 0 || layoutManager.itemCount <= 1) {
                     return -1
                 }
 
                 val view = d(layoutManager) ?: return -1
-                val pos = RecyclerView.LayoutManager.J(view)
+                val pos = layoutManager.getPosition(view)
                 if (pos == RecyclerView.NO_POSITION) {
                     return -1
                 }
@@ -125,18 +126,23 @@ class NewspaperListView(context: Context, attrs: AttributeSet) : RecyclerViewEx(
         }
     }
 
-    class ThumbnailLayoutManager(orientation: Int): LinearLayoutManager(orientation) {
+    class ThumbnailLayoutManager(orientation: Int): LinearLayoutManager(null, orientation, false) {
 
-        override fun Z0(state: RecyclerView.State): Int {
+        override fun getExtraLayoutSpace(state: RecyclerView.State): Int {
             return DeviceUtils.dpToPx(200)
         }
     }
 
     interface PageSelectionListener
 
-    inner class ThumbnailAdapter: RecyclerAdapterBase() {
+    inner class ThumbnailAdapter: RecyclerAdapterBase<RecyclerView.ViewHolder>() {
 
+        @JvmField
         var items = mutableListOf<Issue>()
+
+        /** The list this adapter fills. */
+        @JvmField
+        val listView: NewspaperListView = this@NewspaperListView
 
         override fun getItemCount(): Int = items.size
 

@@ -61,6 +61,7 @@ class PageSetView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
 
     val imageUrlBuilder = PageUrlBuilder()
 
+    @JvmField
     var callback: HomeFeedCallbacks? = null
 
     var outerPaddingNeeded = true
@@ -190,6 +191,7 @@ class PageSetView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
         /**
          * Computed once, when the companion is first used.
          */
+        @JvmField
         val MAX_THUMBNAIL_HEIGHT = DeviceUtils.dpToPx(400)
     }
 

@@ -15,9 +15,9 @@ import androidx.core.view.ViewCompat
 import app.book.Book
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.thumbnail.NewspaperDownloadProgress.Status
-import newspapers.NewspaperItem
+import app.catalog.NewspaperItem
 import app.autodownload.DownloadStateViewModel
-import app.autodownload.DownloadStateViewModel.DownloadState
+import app.autodownload.DownloadStateViewModel.State as DownloadState
 import util.DeviceUtils
 
 /**
@@ -50,7 +50,7 @@ class DownloadProgressView @JvmOverloads constructor(context: Context, attrs: At
         this.model = model
 
         // Reads this.model at click time, so the click acts on the most recent binding.
-        stateIcon.setOnClickListener { this.model?.onClick() }
+        stateIcon.setOnClickListener { this.model?.onClick(it) }
 
         // While detached, subscribing waits for onAttachedToWindow.
         if (ViewCompat.isAttachedToWindow(this)) {

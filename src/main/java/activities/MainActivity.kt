@@ -1,0 +1,3 @@
+package activities
+
+typealias MainActivity = navigation.MainActivity

@@ -1,0 +1,23 @@
+package app.analytics3;
+
+import android.content.DialogInterface;
+
+import app.library3.Issue;
+
+/**
+ * Cancel button of the mobile-network download warning: closes the warning and leaves the issue
+ * undownloaded.
+ */
+public final class CancelDownloadClickListener implements DialogInterface.OnClickListener {
+    public final Issue issue;
+
+    public CancelDownloadClickListener(Issue issue) {
+        this.issue = issue;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.issue.cancelDownload();
+    }
+}

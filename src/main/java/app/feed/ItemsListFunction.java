@@ -1,0 +1,5 @@
+package app.feed;
+
+/** A function that turns a loaded value into the list of feed rows; ListCastFunction applies it. */
+public interface ItemsListFunction extends functions.Function1<Object, java.util.List> {
+}

@@ -1,0 +1,6 @@
+package app.tasks
+
+/** Work that can be called off while it runs. */
+fun interface Cancelable {
+    fun cancel()
+}

@@ -1,0 +1,3 @@
+package application
+
+typealias App = app.di4.PressReaderApp

@@ -1,0 +1,7 @@
+package sources;
+
+/**
+ * Where a declaration or annotation use comes from.
+ */
+public interface SourceInfo {
+}

@@ -1,0 +1,7 @@
+package styles;
+
+/**
+ * Names one text style; styles with equal keys share their hash.
+ */
+public interface StyleKey {
+}

@@ -1,0 +1,7 @@
+package types;
+
+/**
+ * The type of a declaration or an annotation use.
+ */
+public interface TypeInfo {
+}
