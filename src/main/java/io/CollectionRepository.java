@@ -49,6 +49,47 @@ public class CollectionRepository implements app.repository.CollectionRepository
         return com.google.gson.JsonNull.INSTANCE;
     }
 
+    /**
+     * Offline edit of a collection's properties: the updater rewrites the collection's JSON (and its
+     * entry in the cached collection list, when there is one); the new name and visibility are then
+     * copied back onto the collection, which is returned.
+     */
+    public static com.evsanor.pressreader.android.reading.nativeflow.model.Collection updateCollection(
+            com.evsanor.pressreader.android.reading.nativeflow.model.Collection collection,
+            mt.b_2<Object, Object> updater) throws java.io.IOException {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("id", collection.id);
+        json.addProperty("name", collection.name);
+        json.addProperty("isPublic", collection.isPublic);
+        updater.f(collection, json);
+        collection.name = json.get("name").isJsonNull() ? null : json.get("name").getAsString();
+        collection.isPublic = json.get("isPublic").getAsBoolean();
+
+        android.content.Context context = app.di4.PressReaderApp.getInstance().appContext;
+        String cacheFile = app.collections.CollectionRepository.CACHE_FILE;
+        if (context.getFileStreamPath(cacheFile).exists()) {
+            JsonElement cached;
+            try (java.io.InputStream in = context.openFileInput(cacheFile)) {
+                cached = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8));
+            }
+            com.google.gson.JsonArray list = cached.isJsonArray() ? cached.getAsJsonArray()
+                    : cached.isJsonObject() && cached.getAsJsonObject().has("collections")
+                    ? cached.getAsJsonObject().getAsJsonArray("collections") : null;
+            if (list != null) {
+                for (JsonElement item : list) {
+                    if (item.isJsonObject() && item.getAsJsonObject().has("id")
+                            && item.getAsJsonObject().get("id").getAsString().equals(collection.id)) {
+                        updater.f(collection, item);
+                    }
+                }
+                try (java.io.OutputStream out = context.openFileOutput(cacheFile, android.content.Context.MODE_PRIVATE)) {
+                    out.write(cached.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return collection;
+    }
+
     private static String articlePath(String headline) {
         return "v1/articles/" + headline + "/collections/";
     }

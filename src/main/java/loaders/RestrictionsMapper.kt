@@ -4,7 +4,6 @@ import app.article.actions.PopupActionsConfig
 import app.core.StorageUtils
 import com.evsanor.pressreader.android.core.Service
 import com.google.gson.JsonElement
-import library.LibraryItem
 import logging.Logger
 import java.io.File
 import java.io.IOException
@@ -16,7 +15,7 @@ import java.io.IOException
  */
 class RestrictionsMapper(
     private val issueId: String,
-    private val libraryItem: LibraryItem?,
+    private val libraryItem: app.library3.Issue?,
     private val service: Service?
 ) : mt.i_2<JsonElement, PopupActionsConfig> {
 

@@ -194,6 +194,10 @@ open class NavigationController(
         return connected
     }
 
+    /** Builds the pages that search opens on the dialog router. */
+    @JvmField
+    val screenFactory = DialogPageFactory()
+
     /** Builds the app's screens. */
     open val fragmentFactory: FragmentFactory by lazy {
         OemFragmentFactory(appConfiguration, app.di4.PressReaderApp.getInstance().getClientConfigRepository())
@@ -223,6 +227,52 @@ open class NavigationController(
             articleSource = feed ?: FeedHolder.current
         })
     }
+
+    /**
+     * [article], reached through [linkUrl] from the article shown in [context], in the article pager
+     * over the current feed on the main router of [context]. With [returnToPreviousFlow] it is
+     * stacked over the screen it was opened from, so back returns there; else it replaces the stack.
+     */
+    open fun openArticle(
+        context: Context?,
+        article: Article,
+        linkUrl: String?,
+        returnToPreviousFlow: Boolean,
+        listener: articleimages.ArticleImageAdapter.Listener?,
+    ) {
+        val router = getRouterFragment(context) ?: return
+        router.addFragment(ArticleFragment().apply {
+            this.article = article
+            articleSource = FeedHolder.current
+        }, !returnToPreviousFlow)
+    }
+
+    /** The app's settings, where translation is set up, on the main router of [activity]. */
+    open fun openTranslationSettings(activity: Activity?) =
+        showSettings(getRouterFragment(activity), false, false, null)
+
+    /**
+     * The arguments [startReader] opens an issue with, at the article [articleName]: for an article,
+     * its issue (title, cid, date and service); for any other [source], only the article name.
+     */
+    open fun createBundle(source: Any?, articleName: String?): Bundle {
+        val issue = (source as? Article)?.dateInfo
+        val bundle = if (issue != null) {
+            buildArgs(issue.title, issue.year, issue.dateCode, false, issue.getIssue()?.serviceName)
+        } else {
+            Bundle()
+        }
+        bundle.putString("issue_article_id", articleName)
+        return bundle
+    }
+
+    /** The arguments [startReader] opens the issue of [cid] on [dateCode] (yyyyMMdd) with. */
+    open fun createIssueBundle(title: String?, cid: String?, dateCode: String?, forceDownload: Boolean, serviceName: String?): Bundle =
+        buildArgs(title, cid, dateCode, forceDownload, serviceName)
+
+    /** Opens the issue named by [args] ([createBundle], [createIssueBundle]) on the main router of [activity]. */
+    open fun startReader(activity: Activity?, args: Bundle, requestCode: Int) =
+        navigate(getRouterFragment(activity), args, requestCode)
 
     /** The article pager at [article], paging through the articles of [feed]. */
     open fun openArticleWithDataSource(router: RouterFragment?, language: TranslationLanguages.Language?, article: Article, feed: FeedBase?) =
@@ -669,6 +719,10 @@ open class NavigationController(
     object NavigatorHelper {
         @JvmStatic
         fun getActivity(context: Context?): Activity? = Companion.getActivity(context)
+
+        /** The activity the screen of [context] runs in. */
+        @JvmStatic
+        fun getBaseActivity(context: Context?): Activity? = Companion.getActivity(context)
 
         @JvmStatic
         fun findActivity(context: Context?): Activity? = Companion.getActivity(context)

@@ -22,6 +22,16 @@ class Navigator {
         return fragment
     }
 
+    /** Opens the app's navigation menu on [router]; nothing without a router. */
+    fun navigateFrom(router: com.evsanor.pressreader.android.core.RouterFragment?) {
+        PressReaderApp.getInstance().navigationController.openMenu(router, null, -1)
+    }
+
+    /** Opens the app's navigation menu on the main router of [activity]; nothing without one. */
+    fun openFrom(activity: android.app.Activity?) {
+        PressReaderApp.getInstance().navigationController.openNavigation(activity)
+    }
+
     companion object {
         /**
          * Queues the deletion of collection [collectionId]: the task's path is the collection id,

@@ -1,5 +1,6 @@
 package pageslider;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import java.util.List;
 import app.pageslider.PageLabel;
 import app.pageslider.SectionViewHolder;
 import app.util.DeviceUtils;
-import navigation.NavigationController;
 
 /**
  * The section list of the page slider, one row per group of the controller. Tablets lay the list
@@ -23,12 +23,13 @@ import navigation.NavigationController;
  */
 public abstract class SectionAdapter extends RecyclerView.Adapter<SectionViewHolder> {
 
-    public final NavigationController navigationController;
+    /** The activity that shows the slider; section rows are measured in its context. */
+    public final Activity context;
     public final PageSliderController model;
     public int totalHeight;
 
-    public SectionAdapter(NavigationController navigationController, PageSliderController model) {
-        this.navigationController = navigationController;
+    public SectionAdapter(Activity context, PageSliderController model) {
+        this.context = context;
         this.model = model;
         measureSections();
     }
@@ -51,7 +52,7 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<SectionViewHol
             return;
         }
         boolean horizontal = DeviceUtils.isTablet();
-        View row = LayoutInflater.from(navigationController.getAppContext()).inflate(R.layout.page_slider_section, null);
+        View row = LayoutInflater.from(context).inflate(R.layout.page_slider_section, null);
         SectionViewHolder holder = new SectionViewHolder(row, null);
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         for (PageLabel group : groups) {

@@ -68,6 +68,13 @@ public class FeedViewListener implements feedview.FeedViewListener {
         return hasPage(pageIndex);
     }
 
+    /** The downloaded document, whole or partial, that holds page [page], for drawing; null when none. */
+    @Override
+    public app.layout.rules.odyssey.PdfDocument openDocument(int page) {
+        PdfDocument found = getDocument(page, true);
+        return found != null ? new app.layout.rules.odyssey.PdfDocument(found) : null;
+    }
+
     /**
      * The document that holds page [page]: with [partial] as in {@link #getDocument(int)}, else
      * only the whole issue. Released documents are never returned.

@@ -243,6 +243,8 @@ interface AnalyticsEventListener : ReaderControls, RefreshListener {
     fun onActionTracked(action: TrackedAction) {}
     fun onReplicaOpened(item: LibraryItem?) {}
     fun onNewspaperViewed(newspaper: Issue) {}
+    /** Entry [index] of a list (such as search results) was opened; [cid] names its publication. */
+    fun onListItemOpened(index: Int, cid: String) {}
     fun onSearchCleared() {}
     fun onContextPaused(context: FragmentActivity) {}
     fun onServiceCalled(service: Service, method: String) {}

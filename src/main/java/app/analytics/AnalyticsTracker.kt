@@ -198,6 +198,14 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
 
     fun logArticleOpened(activity: Activity, article: Article) = trackOpen(activity, article)
 
+    /** The catalog issue [newspaper] was opened over [activity]. */
+    fun openIssue(activity: Activity, newspaper: Issue) = each {
+        it.onNewspaperViewed(newspaper)
+    }
+
+    /** Entry [index] of a list was opened; [cid] names its publication. */
+    fun trackListItemOpened(index: Int, cid: String) = each { it.onListItemOpened(index, cid) }
+
     /** The featured document [title] was opened from its thumbnail at [pageIndex] in [activity]. */
     fun logDocumentClick(activity: Activity, pageIndex: Int, title: String) = each {
         it.onDocumentClicked(activity, pageIndex, title)

@@ -2,16 +2,16 @@ package app.analytics3;
 
 import android.content.DialogInterface;
 
-import app.library3.Issue;
+import app.library3.MyLibraryItem;
 
 /**
  * Cancel button of the mobile-network download warning: closes the warning and leaves the issue
  * undownloaded.
  */
 public final class CancelDownloadClickListener implements DialogInterface.OnClickListener {
-    public final Issue issue;
+    public final MyLibraryItem issue;
 
-    public CancelDownloadClickListener(Issue issue) {
+    public CancelDownloadClickListener(MyLibraryItem issue) {
         this.issue = issue;
     }
 

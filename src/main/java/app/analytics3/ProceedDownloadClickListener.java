@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 import app.di4.PressReaderApp;
-import app.library3.Issue;
+import app.library3.MyLibraryItem;
 
 /**
  * Proceed button of the mobile-network download warning: keeps the "Wi-Fi only" choice of the
@@ -13,10 +13,10 @@ import app.library3.Issue;
  */
 public final class ProceedDownloadClickListener implements DialogInterface.OnClickListener {
     public final CheckBox checkBox;
-    public final Issue issue;
+    public final MyLibraryItem issue;
     public final Runnable task;
 
-    public ProceedDownloadClickListener(CheckBox checkBox, Issue issue, Runnable task) {
+    public ProceedDownloadClickListener(CheckBox checkBox, MyLibraryItem issue, Runnable task) {
         this.checkBox = checkBox;
         this.issue = issue;
         this.task = task;

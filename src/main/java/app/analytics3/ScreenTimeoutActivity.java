@@ -18,7 +18,7 @@ import app.core.NetworkUtils;
 import app.core.SessionTracker;
 import app.di4.PressReaderApp;
 import app.events.EventBus;
-import app.library3.Issue;
+import app.library3.MyLibraryItem;
 import app.startup.UserSettings;
 
 /**
@@ -103,7 +103,7 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
      * Runs the task at once unless the cellular warning is shown. In that case the task is handed
      * to ProceedDownloadClickListener instead of run here.
      */
-    public final void runWithDownloadCheck(Runnable runnable, Issue issue) {
+    public final void runWithDownloadCheck(Runnable runnable, MyLibraryItem issue) {
         if (!isFinishing() && !this.paused && issue != null) {
             androidx.appcompat.app.b_2 currentDialog = this.dialog;
             // While a dialog is already showing, no warning is built and the task runs at once.

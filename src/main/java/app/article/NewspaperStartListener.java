@@ -20,8 +20,8 @@ public final class NewspaperStartListener implements StartElementListener {
         int version = Integer.parseInt(attributes.getValue("version"));
         app.library3.Issue issue = layout.issue;
         // Issue info already on the issue is kept; this only fills it when absent.
-        if (issue.getIssueInfo() == null) {
-            issue.issueInfo = new Issue(id, version, title, language);
+        if (issue.getDocumentInfo() == null) {
+            issue.documentInfo = new app.library3.Issue.DocumentInfo(language, version);
         }
     }
 }

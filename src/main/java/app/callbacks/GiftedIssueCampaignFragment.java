@@ -152,7 +152,7 @@ public class GiftedIssueCampaignFragment extends BaseFragment2 {
         // Set before the request starts, so repeat calls made while it runs are dropped.
         loading = true;
         GiftData issue = this.issue;
-        Completable completable = new CampaignRequest<>(getActivity()).apply(GiftAllocation.allocate(issue.campaignId, issue.gift.giftId));
+        Completable completable = new CampaignRequest<>(getActivity()).apply(GiftAllocation.allocateGift(issue.campaignId, issue.gift.title));
         ConsumerObserver observer = new ConsumerObserver(new ShowCampaignRunnable(this), new ConnectionErrorConsumer(0, this));
         completable.subscribe(observer);
         this.pendingDisposable = observer;

@@ -13,7 +13,7 @@ import app.pageslider.PdfThumbnailLoader;
 
 import com.google.gson.JsonElement;
 import com.guardian.editions.R;
-import com.evsanor.pressreader.android.pageslider.PageSlider;
+import com.evsanor.pressreader.android.pageslider.PageSliderModel;
 
 import disposables.CompositeDisposable;
 
@@ -181,7 +181,7 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
             default:
                 // Builds a loader for the given page using the slider's current filter, wrapped as
                 // a single.
-                PageSlider pageSlider = (PageSlider) target;
+                PageSliderModel pageSlider = (PageSliderModel) target;
                 PdfThumbnailLoader pdfThumbnailLoader =
                         new PdfThumbnailLoader(pageSlider, (IssuePage) obj, pageSlider.filter);
                 return new SingleWrapper<>(pdfThumbnailLoader);

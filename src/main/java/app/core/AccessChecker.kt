@@ -13,7 +13,7 @@ import java.util.Calendar
 
 object AccessChecker {
     @JvmStatic
-    fun checkAccessPermission(activity: Activity, compositeDisposable: lt.a_2?, newspaper: CatalogItem, onPermissionGranted: () -> Unit) {
+    fun checkAccessPermission(activity: Activity, compositeDisposable: lt.a_2?, newspaper: Any, onPermissionGranted: () -> Unit) {
         // Anything other than an Issue returns without ever calling onPermissionGranted.
         val issue = newspaper as? Issue ?: return
 
@@ -44,8 +44,8 @@ object AccessChecker {
 
                         if (useIssue)
                             PressReaderApp.instance.createSessionHelper(activity as BaseActivity).apply {
-                                issueTitle = newspaper.cid
-                                issueDate = newspaper.issueDate
+                                issueTitle = issue.cid
+                                issueDate = issue.issueDate
                                 service = PressReaderApp.instance.serviceManager.findByName(renewedIssue.serviceName)
                                 callback = PermissionGrantListener(onPermissionGranted)
                                 applyState()

@@ -102,6 +102,16 @@ public interface AppComponent {
      */
     RequestClient requestClient();
 
+    /** The user's sign-in session, as the app keeps it. */
+    default common.AccountSession session() { return getInstance().getAccountSession(); }
+
+    default app.checkout.PurchaseManager purchaseManager() { return new app.checkout.PurchaseManager(); }
+
+    /** The router that opens the app's screens: the navigation controller. */
+    default NavigationController router() { return navigationController(); }
+
+    default app.notifications.NotificationCenter notificationCenter() { return new app.notifications.NotificationCenter(context()); }
+
     /** Hands on the component's database helper on each get. */
     final class DatabaseHelperSource implements injection.InstanceFactory<DatabaseHelper> {
         private final AppComponent component;

@@ -36,7 +36,7 @@ import app.di5.ProvidersModule;
 
 import app.catalog4.CatalogRepository;
 
-import app.request.RequestClient;
+import app.network.RequestClient;
 
 import app.subscriptions.SubscriptionViewModel;
 import app.subscriptions.SubscriptionViewModelFactory;
@@ -335,7 +335,7 @@ public final class AppComponent2 implements ComponentHost {
         mapBuilder.put(SubscriptionViewModel.class, subscriptionViewModelFactory);
         mapBuilder.put(MenuItemHolder.class, MenuItemFactory.Holder.instance);
         mapBuilder.put(AboutViewModel.class, aboutViewModelFactory);
-        mapBuilder.put(NewspaperViewModel.class, NewspaperViewModelFactory.InstanceHolder.instance);
+        mapBuilder.put(NewspaperViewModel.class, NewspaperViewModelFactory.InstanceHolder.INSTANCE);
         mapBuilder.put(CoreViewModel.class, coreViewModelFactory);
         mapBuilder.put(LibraryViewModel.class, libraryViewModelFactory);
         mapBuilder.put(BorrowViewModel.class, borrowViewModelFactory);

@@ -14,6 +14,11 @@ class SwitchingProvider(
 ) : ct.d_2<Any> {
 
     companion object {
+        /** The view-model factory over the map of [factories], built anew on each get(). */
+        @JvmStatic
+        fun of(factories: app.inject.FactoryMap<*>): ct.d_2<ViewModelProviderFactory> =
+            ct.d_2<ViewModelProviderFactory> { ViewModelProviderFactory(factories.get()) }
+
         @JvmStatic
         fun create2(provider: ct.d_2<*>): SwitchingProvider = SwitchingProvider(0, provider)
 

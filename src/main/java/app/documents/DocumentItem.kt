@@ -13,6 +13,11 @@ class DocumentItem(rawData: String?) : Issue() {
         additionalRawData = rawData
     }
 
+    /** A new library entry for the featured document [info], kept under "doc_id_" + its id. */
+    constructor(info: featured.FeaturedItem.IssueInfo) : this(serialization.JsonSerializer.gson.toJson(info)) {
+        issueId = "doc_id_" + info.id
+    }
+
     /** The document description parsed from additional_raw_data. */
     fun documentInfo(): featured.FeaturedItem.IssueInfo =
         serialization.JsonSerializer.gson.fromJson(additionalRawData, featured.FeaturedItem.IssueInfo::class.java)

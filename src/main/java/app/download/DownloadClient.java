@@ -15,6 +15,14 @@ public interface DownloadClient {
         }
     }
 
+    /**
+     * Remembers when the library was last updated ([time] in ms, kept in the user settings as
+     * "library_last_update_time"); -1 marks it as not updated, so the next check updates it.
+     */
+    default void setLastUpdateTime(long time) {
+        app.di4.PressReaderApp.getInstance().getUserSettings().preferences.edit().putLong("library_last_update_time", time).apply();
+    }
+
     /** Stops the download with id [downloadId] on the download service. */
     default void stopDownload(long downloadId) {
         stopTaskRemote(downloadId);

@@ -61,7 +61,7 @@ public final class OpenNewspaperHelper {
 			item = new DocumentItem(issueInfo);
 			item.publicationType = Issue.PublicationType.Document;
 			item.id = IdGenerator.generate(item);
-			PressReaderApp.getInstance().getSubscriptionManager().addItem(item, false);
+			PressReaderApp.getInstance().getSubscriptionManager().addItem((app.library3.Issue) item, false);
 		}
 		return item;
 	}

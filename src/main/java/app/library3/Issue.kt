@@ -202,6 +202,9 @@ open class Issue : MyLibraryItem() {
         get() = layout
         set(value) {
             layout = value
+            if (value != null) {
+                documentInfo = DocumentInfo(language, layoutVersion)
+            }
         }
 
     /** The page the reader is on, as stored with the item. */
@@ -232,10 +235,6 @@ open class Issue : MyLibraryItem() {
         return true
     }
 
-    /** The user allowed this item to download over the mobile network. */
-    @JvmField
-    var mobileDownloadAllowed: Boolean = false
-
     /** The Wi-Fi-only prompt was answered for this item, so confirming it no longer starts a download. */
     @JvmField
     var wifiPromptShown: Boolean = false
@@ -247,7 +246,36 @@ open class Issue : MyLibraryItem() {
     /** Reads the issue's layout again and keeps it as [layout]; null when it can't be read. */
     fun updateLayout(): IssueLayout? {
         layout = IssueLayout.load(this)
+        if (layout != null) {
+            documentInfo = DocumentInfo(language, layoutVersion)
+        }
         return layout
+    }
+
+    /** The issue's document as the text view describes it: its language and the version of its smart (text) layout. */
+    class DocumentInfo(@JvmField val language: String?, private val smartVersion: Int) {
+        fun getSmartVersion(): Int = smartVersion
+    }
+
+    /** Set when the issue's layout is read or handed in ([updateLayout], [issueLayout]); null before. */
+    @JvmField
+    var documentInfo: DocumentInfo? = null
+
+    fun getDocumentInfo(): DocumentInfo? = documentInfo
+
+    /** Set while the reader hides the smart (text) flow of this issue; the text view then reports smart flow as disabled. */
+    @JvmField
+    var smartFlowHidden: Boolean = false
+
+    /** The message id the item came with ([messageId]), which the text view sends as the issue's "mid". */
+    fun getMid(): Long = messageId
+
+    /**
+     * The issue as the reader shows it ([item]), with [app.article.Issue.year] set as that class sets
+     * it from an issue id: the id's first four characters.
+     */
+    fun getDateInfo(): app.article.Issue = item.also { info ->
+        info.year = issueId?.takeIf { it.isNotEmpty() }?.substring(0, 4)
     }
 
     /** Options of the issue from the server's answer ("1" = on). */
@@ -393,6 +421,9 @@ open class Issue : MyLibraryItem() {
     /** Whether the issue can be opened now: fully downloaded, or its page layout is already in. */
     fun isReadable(): Boolean = isDownloaded() || getLayoutFile().exists()
 
+    /** The issue opens in the reader when it is still in the library and [isReadable]. */
+    override fun isOpenable(): Boolean = !isDeleted && !isRemoved() && isReadable()
+
     override fun isDownloadable(): Boolean = !isRemoved() && !isDownloaded() && licenseUrls.isNotEmpty()
 
     fun isRemoved(): Boolean = (state.get() and STATE_REMOVED) != 0
@@ -435,10 +466,10 @@ open class Issue : MyLibraryItem() {
         get() = partialDownloads.isNotEmpty()
 
     /** The issue's data is on this device. */
-    fun isLocal(): Boolean = isDownloaded()
+    override fun isLocal(): Boolean = isDownloaded()
 
     /** The issue is held on the server only ([isInCloud]). */
-    fun isRemote(): Boolean = isInCloud()
+    override fun isRemote(): Boolean = isInCloud()
 
     fun isTimeLimited(): Boolean = expirationDate != null && !isAdvice
 
@@ -470,7 +501,17 @@ open class Issue : MyLibraryItem() {
         cancelDownload()
     }
 
-    fun finishDownload() {
+    /** Resumes the download (as the user asked for it) when [active], else pauses it ([pauseDownload]). */
+    override fun setActive(active: Boolean) {
+        if (active) {
+            paused = false
+            startDownload()
+        } else {
+            pauseDownload()
+        }
+    }
+
+    override fun finishDownload() {
         downloading = false
         setProgress(100, true)
         downloadListener?.onDownloadFinished(DOWNLOAD_FINISHED)
@@ -605,6 +646,14 @@ open class Issue : MyLibraryItem() {
 
     /** The title's thumbnail, fetched from the service's thumbnail urls. */
     fun getThumbnailFile(): File = File(getDataDir(true), "thumbnail")
+
+    /**
+     * The cached image [name] of page [pageIndex] at [height] pixels, under the "[name]s" folder:
+     * with [complete] the final one (drawn from the PDF), else the interim one drawn before the
+     * page's PDF was at hand.
+     */
+    fun getThumbnailFile(name: String, complete: Boolean, pageIndex: Int, height: Int): File =
+        File(File(getDataDir(true), name + "s"), if (complete) "${pageIndex}_$height" else "${pageIndex}_${height}_interim")
 
     /** Adds the downloaded text of the issue's articles to the full-text search index. */
     fun loadText() {

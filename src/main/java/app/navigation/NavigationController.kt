@@ -34,6 +34,34 @@ open class NavigationController(
     fun createIntent(item: mylibrary.MyLibraryItem): android.content.Intent =
         createIntent().putExtra("openDeeplink", com.evsanor.pressreader.android.deeplinking.DeepLinkItem.MyLibrary(item.cid))
 
+    /**
+     * The hot spots, shown over [router]'s screen as the hot-spot button shows them (when that screen
+     * is a [app.dralalia.HotSpotComponent]); [locationId] names the hot spot asked for, empty for all.
+     */
+    fun openHotspots(router: RouterFragment?, locationId: String?) {
+        (router?.activity as? app.dralalia.HotSpotComponent)?.showHotSpotPopup()
+    }
+
+    /**
+     * The app's settings, where automatic translation is set up, on [router] (a dialog router): what
+     * declining the auto-translate prompt opens. Nothing without a router.
+     */
+    fun showDialog(router: RouterFragment?) = showSettings(router, false, false, null)
+
+    /**
+     * The personal-info form (name and e-mail) of the active service's account on [router], which the
+     * library asks for once after an order ("request_user_info"); nothing without a router or a
+     * signed-in account.
+     */
+    fun showFragment(router: RouterFragment?) {
+        if (router == null) return
+        val service = app.di4.PressReaderApp.getInstance().serviceManager.getActiveService() ?: return
+        if (!service.isSignedIn()) return
+        val args = android.os.Bundle()
+        args.putLong("preferred_service", service.id)
+        router.addFragment(fragmentFactory.createEditPersonalInfoFragment(args))
+    }
+
     /** Closes [fragment] on [router], or the router's top screen when no fragment is given. */
     fun closeFragment(router: RouterFragment, fragment: androidx.fragment.app.Fragment?) {
         if (fragment != null) router.closeFragment(fragment) else router.navigateBack()

@@ -14,4 +14,9 @@ public class ArticleSet extends articles.ArticleSet {
     public boolean matches(Set<Integer> pageNumbers) {
         return pages != null && pages.equals(pageNumbers);
     }
+
+    /** The same test as [matches], under the name the collection sources use. */
+    public boolean matchesPages(Set<Integer> pageNumbers) {
+        return matches(pageNumbers);
+    }
 }

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderModel;
 
 import emitters.EmitterSource;
 
-import feed.FeedViewListener;
+import dt.FeedViewListener;
 
 import logging.Logger;
 

@@ -30,37 +30,37 @@ public final class RefreshPagesRunnable implements Runnable
         int index = PageSliderView.defaultIndex;
         PageSliderView view = sliderData.outer;
         // Nothing happens until the slider is initialized, including the final notify.
-        if (view.isInitialized())
+        if (view.hasAdapters())
         {
-            RecyclerView recyclerView = view.recyclerView;
+            RecyclerView recyclerView = view.pageView;
             PageSliderAdapter adapter = (PageSliderAdapter) recyclerView.getAdapter();
             for (IssuePage page : pages)
             {
-                int position = adapter.getPosition(page);
+                int position = adapter.indexOf(page);
                 // A position of -1 means the adapter holds no item for this page.
                 if (position != -1)
                 {
-                    PageViewHolder holder = (PageViewHolder) recyclerView.G(position);
+                    PageSliderViewHolder holder = (PageSliderViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                     // No holder comes back for positions that are not currently laid out. Those
                     // pages are refreshed by the rebind below.
                     if (holder != null)
                     {
                         // Refresh only the page views that show one of the changed pages
-                        if (page.equals(holder.pagePair.first))
+                        if (page.equals(holder.item.leftPage))
                         {
-                            PageSliderPageView firstView = holder.firstPageView;
+                            PageSliderPageView firstView = holder.pageLeft;
                             // Only bound views are refreshed.
-                            if (firstView.isBound)
+                            if (firstView.pending)
                             {
-                                firstView.refresh(true);
+                                firstView.refreshImage(true);
                             }
                         }
-                        if (page.equals(holder.pagePair.second))
+                        if (page.equals(holder.item.rightPage))
                         {
-                            PageSliderPageView secondView = holder.secondPageView;
-                            if (secondView.isBound)
+                            PageSliderPageView secondView = holder.pageRight;
+                            if (secondView.pending)
                             {
-                                secondView.refresh(true);
+                                secondView.refreshImage(true);
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderModel;
 
 import emitters.EmitterSource;
 
-import feed.FeedViewListener;
+import dt.FeedViewListener;
 
 import logging.Logger;
 
@@ -42,7 +42,7 @@ public final class ThumbnailLoader implements TaskSource {
     public final void execute(EmitterSource.Emitter source) {
 
 
-        PageSliderModel.CachedPage cachedPage = slider.new CachedPage();
+        PageSliderModel.CachedPage cachedPage = new PageSliderModel.CachedPage();
         cachedPage.page = page;
 
         boolean fromCache = false;
@@ -57,7 +57,7 @@ public final class ThumbnailLoader implements TaskSource {
                 final File zipSourceFile = new File(zipFile.getName());
                 // When the open zip belongs to this issue's folder, sample size 0 is set, which
                 // BitmapFactory treats as 1.
-                if (issue.getFolder().getName().equals(zipSourceFile.getName())) {
+                if (issue.getDataDir(false).getName().equals(zipSourceFile.getName())) {
                     params.bitmapOptions.inSampleSize = 0;
                 }
             }

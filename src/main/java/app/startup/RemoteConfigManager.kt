@@ -35,6 +35,13 @@ class RemoteConfigManager(
 
     var configLoaded = false
 
+    /**
+     * Whether the remote native-flow experiment is on: the "NATIVE_FLOW_EXPERIMENT" flag of the
+     * latest config map; off until a map says otherwise.
+     */
+    @JvmField
+    val experiments: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
     /** The auto-translation settings: the display modes it is on for and the stored language pairs. */
     val autoTranslationController: app.reachability.AutoTranslationController by lazy {
         val holder = app.di4.PressReaderApp.getInstance()
@@ -48,6 +55,8 @@ class RemoteConfigManager(
         get() = autoTranslationController
 
     init {
+        configSubject.subscribe { experiments.onNext(it["NATIVE_FLOW_EXPERIMENT"].toBoolean()) }
+
         Single.fromCallable(ConfigFetchCallable(this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

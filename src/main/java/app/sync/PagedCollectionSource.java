@@ -57,16 +57,16 @@ public final class PagedCollectionSource extends CollectionSource {
         final Service service = this.service;
         final JsonObject collectionsBody = CollectionsApi.buildCollectionsBody(collectionNames);
         final Issue issue = this.issue;
-        ArticleSet foundSet = null;
-        IssueDocument document;
+        app.pagesets.ArticleSet foundSet = null;
+        app.library3.Issue document;
         // Without an issue there is no document, so later follow-up tasks receive null.
         if (issue != null) {
-            document = issue.getDocument();
+            document = issue.getIssue();
         } else {
             document = null;
         }
         final Set<Integer> pageNumbers = this.pageNumbers;
-        ArticleSet articleSet = this.pageSet;
+        app.pagesets.ArticleSet articleSet = this.pageSet;
         // With no known page set, one covering these pages is looked up in the issue layout.
         if (articleSet == null) {
             if (document != null) {
@@ -96,7 +96,7 @@ public final class PagedCollectionSource extends CollectionSource {
                 request = new k_2<>(collectionsRequest);
                 // An empty selection is followed by ClearItemsTask on the document.
                 if (collectionNames.isEmpty()) {
-                    request = new rt.a_2(request, new rt.g_2(new ClearItemsTask(document)));
+                    request = new rt.a_2(request, new rt.g_2(new ClearItemsTask(document, null, null)));
                 }
             } else {
                 // The page set covers other pages: update its pages before attaching the collections.
@@ -131,7 +131,7 @@ public final class PagedCollectionSource extends CollectionSource {
 
     @Override
     public final BookmarkCollectionsAdapter createSelection(final List list) {
-        final Object companion = BookmarkCollectionsAdapter.Companion;
+        final Object companion = BookmarkCollectionsAdapter.class;
         // Defaults to owned; only a page set with a non-null owner id different from the account's
         // user id clears it.
         boolean ownedByUser = true;
@@ -139,7 +139,7 @@ public final class PagedCollectionSource extends CollectionSource {
         if (pageSet != null) {
             final String ownerId = pageSet.ownerId;
             // A null owner id is treated as the current user's.
-            if (ownerId != null && !ownerId.equals(this.service.account.userId)) {
+            if (ownerId != null && !ownerId.equals(this.service.userId)) {
                 ownedByUser = false;
             }
         }

@@ -36,7 +36,7 @@ public final class c0_2 implements mt.b_2<Object, Object>, AuthorizationPresente
     /** The recovery was not confirmed: the user name field takes focus again. */
     @Override
     public void run() {
-        ((AuthorizationFragment) target).getBinding().recoveryForm.recoveryUserName.requestFocus();
+        ((AuthorizationFragment) target).getBinding().getAuthorizationRecovery().getRecoveryUserName().requestFocus();
     }
 
     @Override

@@ -79,4 +79,19 @@ open class ArticleListener {
      * @param searchParams parameter value
      */
     open fun onSearch(searchParams: SearchQuery) {}
+
+    /** An article picked in the article popup: opened like any opened article. */
+    open fun onSelect(article: Article) = onArticleOpened(article)
+
+    /** The popup's share action, anchored at [anchor]. */
+    open fun onShare(anchor: View?, article: Article) = onArticleShared(article)
+
+    /** The popup's favourite action: the article is saved. */
+    open fun onFavourite(article: Article) = onArticleSaved(article)
+
+    /** The popup's download action. */
+    open fun onDownload(article: Article) {}
+
+    /** The popup's comments action, for the article [articleId] of [issue]. */
+    open fun onOpenComments(issue: app.article.IssuePage?, articleId: String?) {}
 }

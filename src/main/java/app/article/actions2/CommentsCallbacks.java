@@ -16,14 +16,14 @@ public final class CommentsCallbacks implements CommentsThreadView.Listener {
     @Override
     public final void onNavigate() {
         // Navigation opens from the popup's host activity.
-        ServiceLocator.getInstance().getNavigator().openFrom(this.host.hostActivity);
+        ServiceLocator.getInstance().getNavigator().get().openFrom(this.host.hostActivity);
     }
 
     @Override
     public final void onArticleSelected(Article article) {
         // Comments are opened by the article's issue and id rather than by passing the article
         // itself.
-        this.host.callbacks.onOpenComments(article.issue, article.getId());
+        this.host.controller.onOpenComments(article.issue, article.getId());
     }
 
     @Override

@@ -23,6 +23,6 @@ public final class CommentsNavigationListener implements CommentsPrompt.Listener
     @Override
     public final void onConfirmed() {
         // Navigation starts from the host view's router fragment, resolved at confirm time.
-        ServiceLocator.getInstance().getNavigator().navigateFrom(this.view.getHostView().getRouterFragment());
+        ServiceLocator.getInstance().getNavigator().get().navigateFrom(this.view.getHostView().getRouterFragment());
     }
 }

@@ -15,6 +15,6 @@ public final class DismissAndRefreshListener implements PermissionListener {
         SmartPopupWindow smartPopupWindow = this.host;
         // The result code is ignored; the popup closes before the refresh callback runs.
         smartPopupWindow.dismiss();
-        smartPopupWindow.callbacks.onRefresh();
+        smartPopupWindow.controller.onRefresh();
     }
 }

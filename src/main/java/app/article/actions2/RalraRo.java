@@ -48,9 +48,27 @@ public abstract class RalraRo extends PopupWindowCompat {
     /** The collections the popup's article is saved in; filled in place when they are loaded. */
     public ArrayList<CollectionItem> articleList = new ArrayList<>();
 
+    /** The view the popup was attached to; share actions are anchored at it. */
+    public android.view.View anchor;
+
+    /** The activity the popup was opened from. */
+    public final android.app.Activity hostActivity;
+
     public RalraRo(Context context) {
         super(context);
         themedContext = new ThemedContext(context, R.style.Theme_Pressreader_Base_DayNight);
+        hostActivity = findActivity(context);
+    }
+
+    /** The activity behind [context], looking through its wrappers (such as a themed context); null when none. */
+    private static android.app.Activity findActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof android.app.Activity) {
+                return (android.app.Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /** Opens the collection dialog for the article (or the set), as {@link SmartPopupWindow#onCollectionsLoaded} does. */

@@ -20,6 +20,6 @@ public final class SelectDismissListener implements PermissionListener {
         // article.
         SmartPopupWindow smartPopupWindow = this.host;
         smartPopupWindow.dismiss();
-        smartPopupWindow.callbacks.onSelect(this.item);
+        smartPopupWindow.controller.onSelect(this.item);
     }
 }

@@ -19,6 +19,6 @@ public final class SelectDownloadListener implements PermissionListener {
         SmartPopupWindow smartPopupWindow = this.host;
         // The result code is ignored; the popup closes before onDownload gets the stored article.
         smartPopupWindow.dismiss();
-        smartPopupWindow.callbacks.onDownload(this.item);
+        smartPopupWindow.controller.onDownload(this.item);
     }
 }

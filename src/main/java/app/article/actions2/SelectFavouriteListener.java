@@ -19,6 +19,6 @@ public final class SelectFavouriteListener implements PermissionListener {
         SmartPopupWindow smartPopupWindow = this.host;
         // The result code is ignored; the popup closes before onFavourite gets the stored article.
         smartPopupWindow.dismiss();
-        smartPopupWindow.callbacks.onFavourite(this.item);
+        smartPopupWindow.controller.onFavourite(this.item);
     }
 }

@@ -20,6 +20,6 @@ public final class SelectShareListener implements PermissionListener {
         smartPopupWindow.dismiss();
         // The popup's anchor is passed along with the article after the popup is already
         // dismissed.
-        smartPopupWindow.callbacks.onShare(smartPopupWindow.anchor, this.item);
+        smartPopupWindow.controller.onShare(smartPopupWindow.anchor, this.item);
     }
 }

@@ -111,6 +111,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource?, edition: Iss
 
     override fun attachTo(listView: View) {
         mListView = listView
+        anchor = listView
     }
 
 

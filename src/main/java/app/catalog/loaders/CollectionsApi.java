@@ -20,6 +20,11 @@ public final class CollectionsApi {
         return new wt.t_2<>(new wt.r_2<>(new RestRequest(service, "collections/").get(), new ItemsFieldMapper()), new SortedListMapper(0), null);
     }
 
+    /** All collections of the user on the service (the answer's "items"); an error gives an empty list. */
+    public static operators.FallbackSingle loadCollections(Service service) {
+        return new operators.FallbackSingle<>(new wt.r_2<>(new RestRequest(service, "collections/").get(), new ItemsFieldMapper()), new SortedListMapper(0), null);
+    }
+
     public static wt.t_2 fetchUserCollections(Service service, String str) {
         RestRequest restRequest = new RestRequest(service, "user/".concat(String.valueOf(URLEncoder.encode(str))).concat("/collections"));
         restRequest.authRequired = true;

@@ -24,7 +24,7 @@ public final class ImagesUrlFetcher implements Callable<String> {
         // replaces it.
         BooleanFlag<String> xString = new BooleanFlag<>("https://cdn-res.newskiosk.example/res/en-us/g3/t259784075/images/");
         XmlRequest request = new XmlRequest("get-images-url", false);
-        request.root.getChild("images-url").setEndTextElementListener(new ArticlePageSetViewHolder(xString));
+        request.root.getChild("images-url").setEndTextElementListener(new ResultValueSetter(xString));
         request.execute(_service, null);
         return xString.value;
     }

@@ -157,28 +157,28 @@ public class XmlRequest {
      * Target is the Service to ask; null asks the configured server with no service (as when
      * registering); any other object (e.g. a Context) asks the current service.
      */
-    public final void execute(Object target, String urlOrTicket) throws Exception {
+    public final void execute(Object target, String urlOrTicket) {
         Service service = target == null || target instanceof Service ? (Service) target : services.ServiceProvider.current();
         execute(5000, 60000, service, urlOrTicket);
     }
 
-    public final void send(Service service, String urlOrTicket) throws Exception {
+    public final void send(Service service, String urlOrTicket) {
         execute(service, urlOrTicket);
     }
 
-    public final void fetch(Service service, String urlOrTicket) throws Exception {
+    public final void fetch(Service service, String urlOrTicket) {
         execute(service, urlOrTicket);
     }
 
-    public final void registerByKey(Service service, String urlOrTicket) throws Exception {
+    public final void registerByKey(Service service, String urlOrTicket) {
         execute(service, urlOrTicket);
     }
 
-    public final void sendWithTimeouts(int connectTimeout, int readTimeout, Service service, String urlOrTicket) throws Exception {
+    public final void sendWithTimeouts(int connectTimeout, int readTimeout, Service service, String urlOrTicket) {
         execute(connectTimeout, readTimeout, service, urlOrTicket);
     }
 
-    public final void executeWithTimeouts(int connectTimeout, int readTimeout, Service service, String urlOrTicket) throws Exception {
+    public final void executeWithTimeouts(int connectTimeout, int readTimeout, Service service, String urlOrTicket) {
         execute(connectTimeout, readTimeout, service, urlOrTicket);
     }
 
@@ -186,7 +186,21 @@ public class XmlRequest {
      * Sends the action and parses the answer into the bound listeners. The second argument is the
      * url to send to when it is one, else a ticket to send instead of the service's own.
      */
-    public final void execute(int connectTimeout, int readTimeout, Service service, String urlOrTicket) throws Exception {
+    public final void execute(int connectTimeout, int readTimeout, Service service, String urlOrTicket) {
+        try {
+            send(connectTimeout, readTimeout, service, urlOrTicket);
+        } catch (Exception e) {
+            XmlRequest.<RuntimeException>rethrow(e);
+        }
+    }
+
+    /** Throws [e] as it is; the callers (written for an unchecked request) handle it where they catch. */
+    @SuppressWarnings("unchecked")
+    private static <E extends Exception> void rethrow(Exception e) throws E {
+        throw (E) e;
+    }
+
+    private void send(int connectTimeout, int readTimeout, Service service, String urlOrTicket) throws Exception {
         boolean isUrl = urlOrTicket != null && (urlOrTicket.startsWith("http://") || urlOrTicket.startsWith("https://"));
         String url = isUrl ? urlOrTicket : serviceUrl(service);
         if (TextUtils.isEmpty(url)) {

@@ -49,7 +49,7 @@ public class CommentBubble {
     public CommentBubble(Article article) {
         this.item = article;
         // The page index is copied once here, so later changes to item.pageIndex are not seen.
-        this.position = item.pageIndex;
+        this.position = item.issueDate.pageIndex;
         ArticleText2 t = article.getCover(false);
         // The bubble is placed on the first layout rectangle of the article, if any
         if (t.rects != null && t.rects.size() > 0) {

@@ -22,11 +22,11 @@ public final class AdvancedSearchClickListener implements View.OnClickListener {
         // The dialog is built once and cached on the view. Later clicks reuse it and reopen it
         // with the current query.
         if (view.advancedSearch == null) {
-            TextViewDialog dialog = new TextViewDialog(view.getActivity(), null, PressReaderApp.getInstance().getAccountManager().getAuthProviders());
+            TextViewDialog dialog = new TextViewDialog(view.getActivity(), null, PressReaderApp.getInstance().getAccountManager().getBestService());
             view.advancedSearch = dialog;
-            dialog.listener = view;
-            dialog.queryHandler = new SearchQueryHandler(view);
+            dialog.searchView = view;
+            dialog.viewListener = new SearchQueryHandler(view);
         }
-        view.advancedSearch.showAdvSearch(view.getQuery());
+        view.advancedSearch.showAdvancedSearch(view.getQuery().toString());
     }
 }

@@ -53,14 +53,14 @@ public final class SearchResultConsumer implements mt.e_2 {
                 // If no router is found from the view's context, the fragment is built but never
                 // shown.
                 if (routerFragment != null) {
-                    RouterFragment.navigate(routerFragment, issueLayoutEmptyDelegate, null, null, 6);
+                    routerFragment.addFragment(issueLayoutEmptyDelegate);
                 }
             } else {
                 // Locale.US keeps the eight-digit yyyyMMdd string in ASCII digits whatever the
                 // device locale.
                 final String date = new SimpleDateFormat("yyyyMMdd", Locale.US).format(result.issueDate);
                 final NavigationController options = PressReaderApp.getInstance().getNavigationController();
-                options.openIssue(NavigationController.NavigatorHelper.findNavigator(v.getContext()), result.cid, null, date, 511);
+                options.openNewspaper(NavigationController.NavigatorHelper.findRouter(v.getContext()), result.cid, null, date, 511);
             }
         }
     }

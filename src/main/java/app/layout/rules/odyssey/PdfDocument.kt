@@ -6,8 +6,9 @@ import java.io.File
 /**
  * An issue's PDF file opened for rendering pages; [document] is the open file.
  */
-class PdfDocument(file: File) : Closeable {
-    val document = ep.odyssey.PdfDocument(file)
+class PdfDocument(val document: ep.odyssey.PdfDocument) : Closeable {
+    /** Opens the PDF [file]. */
+    constructor(file: File) : this(ep.odyssey.PdfDocument(file))
 
     override fun close() = document.close()
 

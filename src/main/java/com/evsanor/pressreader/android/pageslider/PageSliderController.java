@@ -51,13 +51,22 @@ import wt.SingleCreator;
 
 import xz.Logger;
 
+import streams.StreamUtils;
+
 import yt.ExecutorScheduler;
 
+import io.reactivex.disposables.Disposable;
+
+import pdf.IssuePdf;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -91,6 +100,18 @@ public class PageSliderController {
     public boolean paused;
     public boolean loading;
     public ZipFile zipFile;
+    /** The issue's PDF, while the slider shows an issue that has one. */
+    public IssuePdf pdf;
+    /** The page numbers that the PDF holds; synchronise on the set. */
+    public final HashSet<Integer> pdfPages = new HashSet<>();
+    /** Pages waiting for their thumbnail, in the order they are loaded. */
+    public final LinkedBlockingDeque<IssuePage> pageQueue = new LinkedBlockingDeque<>();
+    /** Pages of the current section, loaded before the rest of pageQueue. */
+    public final LinkedBlockingDeque<IssuePage> sectionQueue = new LinkedBlockingDeque<>();
+    /** Set once the slider is gone; loading stops for good. */
+    public volatile boolean released;
+    /** The running thumbnail load of {@link #refresh()}, or null. */
+    public Disposable subscription;
 
     public static final class CachedPage {
         public IssuePage page;
@@ -118,9 +139,9 @@ public class PageSliderController {
         if (!newReadyList.isEmpty()) {
             // Assumes this controller is a PageSliderView.SliderController; a plain
             // PageSliderController throws ClassCastException here.
-            PageSliderView.SliderController sliderController = (PageSliderView.SliderController) this;
+            PageSliderView.PageSliderViewModel sliderController = (PageSliderView.PageSliderViewModel) this;
             // Posted to the pages view so the redraw runs on the UI thread.
-            sliderController.getSliderView().pagesView.post(new RefreshPagesRunnable(sliderController, newReadyList));
+            sliderController.getSliderView().pageView.post(new RefreshPagesRunnable(sliderController, newReadyList));
         }
     }
 
@@ -296,4 +317,96 @@ public class PageSliderController {
         }
     }
 
+
+    /**
+     * The thumbnail tasks of the current issue: its pages in group order (groups by key, pages as
+     * grouped), PDF pages first, leaving out pages already loaded. Empty without an issue layout.
+     */
+    public final List<IssuePage> createTasks() {
+        if (document == null || document.layout == null) {
+            return Collections.emptyList();
+        }
+        ArrayList<IssuePage> ordered = new ArrayList<>();
+        HashMap<Integer, List<IssuePage>> groups = pageGroups;
+        if (groups != null && !groups.isEmpty()) {
+            for (Map.Entry<Integer, List<IssuePage>> entry : new TreeMap<>(groups).entrySet()) {
+                ordered.addAll(entry.getValue());
+            }
+        } else {
+            List<IssuePage> pages = document.layout.getPages(false);
+            if (pages != null) {
+                ordered.addAll(pages);
+            }
+        }
+        ArrayList<IssuePage> tasks = new ArrayList<>();
+        ArrayList<IssuePage> later = new ArrayList<>();
+        synchronized (queuedPages) {
+            for (IssuePage page : ordered) {
+                if (queuedPages.contains(page.pageIndex)) {
+                    continue;
+                }
+                boolean first;
+                synchronized (pdfPages) {
+                    first = pdfPages.isEmpty() || pdfPages.contains(page.pageIndex);
+                }
+                (first ? tasks : later).add(page);
+            }
+        }
+        tasks.addAll(later);
+        return tasks;
+    }
+
+    /**
+     * Loads the queued thumbnails while the slider is shown: the current page's section first
+     * (sectionQueue, filled here when empty), then the rest of pageQueue. Each page leaves its queue
+     * as it is taken; a refresh replaces the load still running. The slider is redrawn once the
+     * batch is done. Does nothing while hidden, paused or released.
+     */
+    public final void refresh() {
+        StreamUtils.dispose(subscription);
+        subscription = null;
+        if (released || paused || !loading || document == null) {
+            return;
+        }
+        if (sectionQueue.isEmpty()) {
+            int[] range = getPageRange(getCurrentPage());
+            if (range != null) {
+                for (IssuePage page : pageQueue) {
+                    if (page.pageIndex >= range[0] && page.pageIndex <= range[range.length - 1]) {
+                        sectionQueue.add(page);
+                    }
+                }
+            }
+        }
+        ArrayList<IssuePage> batch = new ArrayList<>();
+        IssuePage next;
+        while ((next = sectionQueue.poll()) != null) {
+            pageQueue.remove(next);
+            batch.add(next);
+        }
+        while ((next = pageQueue.poll()) != null) {
+            batch.add(next);
+        }
+        if (batch.isEmpty()) {
+            return;
+        }
+        Observable loader = new ObservableMap<>(Observable.fromList(batch), new PageLoadFunction(1, this)).subscribeOn(scheduler);
+        CallbackSubscriber subscriber = new CallbackSubscriber<>(
+                new SliderSubscriber(),
+                new ErrorLogConsumer2(1),
+                (Runnable) this::onPagesLoaded);
+        loader.subscribe(subscriber);
+        subscription = subscriber;
+    }
+
+    /** Redraws the slider this controller belongs to, on its UI thread, after a batch of loads. */
+    private void onPagesLoaded() {
+        if (released || !(this instanceof PageSliderModel)) {
+            return;
+        }
+        PageSliderView view = ((PageSliderModel) this).view;
+        if (view != null) {
+            view.post(() -> view.refreshAdapters(false, false));
+        }
+    }
 }

@@ -54,7 +54,7 @@ import java.util.List;
 
 import device.DeviceUtils;
 
-import library.Issue;
+import app.library3.Issue;
 
 import analytics.CollectionsParser;
 
@@ -78,7 +78,7 @@ public class PageSliderView extends RelativeLayout {
     public static final int defaultIndex = 0;
     public final int spacing;
     public NewspaperView.PageSliderListener newspaperListener;
-    public final PageSliderController controller = new PageSliderModel(this);
+    public final PageSliderViewModel controller = new PageSliderViewModel(this);
     public final Handler handler = new Handler();
     public final RecyclerView pageView;
     public final RecyclerView sectionView;
@@ -97,7 +97,7 @@ public class PageSliderView extends RelativeLayout {
      * Registered on attach and unregistered on detach, so it only fires while the view is in a
      * window.
      */
-    public final ConfigurationCallbacks configCallbacks = new ConfigurationCallbacks() {
+    public final ConfigurationCallbacks configCallbacks = new ConfigCallbacks() {
         @Override
         public void onConfigurationChanged(Configuration configuration) {
             if (hasAdapters()) {
@@ -128,6 +128,36 @@ public class PageSliderView extends RelativeLayout {
             }
         }
     };
+
+    /**
+     * The model of a slider view, the controller that its adapters and loaders share, with the
+     * view it belongs to.
+     */
+    public static class SliderModel extends PageSliderModel {
+        /** The slider this model belongs to. */
+        public final PageSliderView outer;
+
+        public SliderModel(PageSliderView outer) {
+            super(outer);
+            this.outer = outer;
+        }
+
+        public final PageSliderView getSliderView() {
+            return outer;
+        }
+    }
+
+    /** The slider's model as the page refresh and the section list take it. */
+    public static class PageSliderViewModel extends SliderModel {
+        public PageSliderViewModel(PageSliderView outer) {
+            super(outer);
+        }
+    }
+
+    /** The slider's memory and configuration callbacks, with the slider they act on. */
+    public abstract class ConfigCallbacks extends ConfigurationCallbacks {
+        public final PageSliderView outer = PageSliderView.this;
+    }
 
     public PageSliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -498,7 +528,7 @@ public class PageSliderView extends RelativeLayout {
      * the new one.
      */
     public final void setDocument(Issue document) {
-        if (document != null && document.pageCollection != null) {
+        if (document != null && document.layout != null) {
             controller.pageQueue.clear();
             controller.sectionQueue.clear();
             controller.document = document;
@@ -517,8 +547,8 @@ public class PageSliderView extends RelativeLayout {
             // matches or its index equals the section's page. The first page that fails this
             // starts the next section. Setting released stops the loop part way.
             if (!controller.released) {
-                LinkedList<IssuePage> sections = controller.document.pageCollection.getSections();
-                ArrayList<IssuePage> pages = new ArrayList<>(controller.document.pageCollection.getPages(true));
+                LinkedList<IssuePage> sections = controller.document.layout.getPagesInOrder();
+                ArrayList<IssuePage> pages = new ArrayList<>(controller.document.layout.getPages(true));
                 for (int i = 0; i < sections.size() && !controller.released; i++) {
                     IssuePage section = sections.get(i);
                     sectionPages.put(i, new ArrayList<>());
@@ -551,7 +581,7 @@ public class PageSliderView extends RelativeLayout {
 
             // Pair each page with the following one into a spread
             controller.pendingPages = new ArrayList<>();
-            List<IssuePage> pages = controller.document.pageCollection.getPages(true);
+            List<IssuePage> pages = controller.document.layout.getPages(true);
             for (int i = 0; i < pages.size(); i++) {
                 IssuePage page = pages.get(i);
                 IssuePage pairedPage = null;
@@ -570,7 +600,7 @@ public class PageSliderView extends RelativeLayout {
             }
 
             controller.groups = new ArrayList<>();
-            for (IssuePage section : controller.document.pageCollection.getSections()) {
+            for (IssuePage section : controller.document.layout.getPagesInOrder()) {
                 controller.groups.add(new PageLabel(section, controller.getPageRange(section)));
             }
 
@@ -590,11 +620,11 @@ public class PageSliderView extends RelativeLayout {
 
             pageView.setAdapter(createPageAdapter());
 
-            LinkedList<IssuePage> sections = document.pageCollection.getSections();
+            LinkedList<IssuePage> sections = document.layout.getPagesInOrder();
             // Index of the section that starts at the current page, or -1 when none does.
             int position = -1;
             for (int i = 0; i < sections.size(); i++) {
-                if (sections.get(i).pageIndex == document.currentPageIndex) {
+                if (sections.get(i).pageIndex == document.currentPageNumber) {
                     position = i;
                     break;
                 }

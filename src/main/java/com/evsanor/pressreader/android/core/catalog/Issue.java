@@ -137,6 +137,9 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
     public List<Issue> supplements;
 
     public boolean favorite;
+    /** As a search result: the text searched for, and how often it was found in this issue. */
+    public String searchText;
+    public int matchCount;
 
     @Override
     public final Object clone() {

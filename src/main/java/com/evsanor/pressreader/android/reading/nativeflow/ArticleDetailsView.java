@@ -38,6 +38,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.di4.PressReaderApp;
 import app.statistics.ReadingSessionTracker;
 import app.stats.ReadingStats;
+import gallery.GalleryAdapter;
 
 /**
  * The native article view: shows one article (header, body, images) inside a pager page and
@@ -95,6 +96,11 @@ public class ArticleDetailsView extends FrameLayout {
         void onCommentsShown();
     }
 
+    /** Told when the reader asks for the comments of the article shown. */
+    public interface CommentsListener {
+        void onOpenComments(Article article);
+    }
+
     /** Scroll callback for the parallax header. */
     public interface HeaderScrollCallback extends scroll.ScrollCallback {
         void onScrollChanged(int scrollY);
@@ -132,6 +138,12 @@ public class ArticleDetailsView extends FrameLayout {
     public Service service;
     public Presenter presenter;
     public Listener listener;
+    /**
+     * Opens the comments of the shown article: by default the comments screen on the main router of
+     * the view's activity; the hosting screen may set its own.
+     */
+    public CommentsListener commentsListener = article -> PressReaderApp.getInstance().getNavigationController()
+            .openArticle(navigation.NavigationController.getRouterFragment(getContext()), article);
     public AppConfiguration configuration;
     public ReadingSource mode;
     public FlowType flowType;
@@ -221,6 +233,36 @@ public class ArticleDetailsView extends FrameLayout {
         translation = null;
         translationStates.clear();
         reloading = false;
+    }
+
+    /**
+     * Opens the article's images full screen in a gallery, at the one [block] stands for when the
+     * image list holds it, else at the first. Without images nothing opens.
+     */
+    public void openImage(content.ArticleBlock block) {
+        ArrayList<app.article.Article2> shown = new ArrayList<>();
+        if (images != null) {
+            for (Object image : images) {
+                if (image instanceof app.article.Article2) {
+                    shown.add((app.article.Article2) image);
+                }
+            }
+        }
+        if (shown.isEmpty() && mainImage != null) {
+            shown.add(mainImage);
+        }
+        if (shown.isEmpty()) {
+            return;
+        }
+        int start = images != null ? Math.max(0, images.indexOf(block)) : 0;
+        android.app.Dialog dialog = new android.app.Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar);
+        ArticleGallery imageGallery = new ArticleGallery(getContext(), null);
+        dialog.setContentView(imageGallery);
+        dialog.setOnDismissListener(new app.article.actions2.GalleryDismissListener(imageGallery));
+        imageGallery.setAdapter(new GalleryAdapter(imageGallery, shown, null));
+        imageGallery.setCurrentItem(Math.min(start, shown.size() - 1));
+        this.gallery = imageGallery;
+        dialog.show();
     }
 
     /** An article row shown in this view (a related story) was tapped: opens its article. */

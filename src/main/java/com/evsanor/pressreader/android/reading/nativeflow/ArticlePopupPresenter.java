@@ -50,7 +50,7 @@ import java.util.Optional;
  */
 public final class ArticlePopupPresenter {
 
-    public LibraryItem libraryItem;
+    public app.library3.Issue libraryItem;
     public SmartPopupWindow popup;
     public final Context context;
     public final lt.a_2 disposables = new lt.a_2();
@@ -81,7 +81,7 @@ public final class ArticlePopupPresenter {
         return PressReaderApp.getInstance().getServiceManager().getService(
 				Optional.ofNullable(article.dateInfo)
 						.map(Issue::getIssue)
-						.map(LibraryItem::getServiceName)
+						.map(app.library3.Issue::getServiceName)
 						.orElse(null));
 
 	}
@@ -116,7 +116,7 @@ public final class ArticlePopupPresenter {
         // callbacks must be non-null here.
         ReadingSource flowType = callbacks.getPopupMode();
 
-        LibraryItem issue = null;
+        app.library3.Issue issue = null;
         // A null config means publication defaults. When the article has an issue, that issue's
         // service and actions replace the ones resolved above.
         if (actionsConfig == null && articleIssue != null && articleIssue.getIssue() != null) {
@@ -157,7 +157,7 @@ public final class ArticlePopupPresenter {
     public void shareArticle(Article article) {
         Bundle bundle = new Bundle();
 
-        LibraryItem issue = libraryItem;
+        app.library3.Issue issue = libraryItem;
         // An article takes priority over the held library item. If the callbacks offer a shared
         // object, that object is bundled instead of the article.
         if (article != null) {
@@ -179,7 +179,7 @@ public final class ArticlePopupPresenter {
             bundle = PressReaderApp.getInstance().getConnectivityMonitor().createIssueBundle(
                     issueInfo.getTitle(), issueInfo.getYear(), issueInfo.getDateCode(), false,
                     service.getServiceName());
-            bundle.putInt("issue_page", issue.currentPage);
+            bundle.putInt("issue_page", issue.getCurrentPage());
         }
         // With neither an article nor an item, the reader starts with an empty bundle.
         PressReaderApp.getInstance().getConnectivityMonitor().startReader(NavigatorHelper.getBaseActivity(context), bundle, -1);
@@ -203,11 +203,11 @@ public final class ArticlePopupPresenter {
             smartPopupWindow
                     .showArticleMenu(article, null, x, y,
                             article.issueDate == null ? 0 : article.issueDate.pageIndex);
-        } else if (articleIssue.getIssue() != null && article.dateInfo.getIssue().restricted) {
+        } else if (articleIssue.getIssue() != null && article.dateInfo.getIssue().isRestricted()) {
             // get issue entitlements
             File restrictionFolder = new File(StorageUtils.getCacheSubdir("restrictions"),
                     articleIssue.getId());
-            LibraryItem libraryItem = articleIssue.getIssue();
+            app.library3.Issue libraryItem = articleIssue.getIssue();
             Service service = getArticleService(article);
 
             PopupActionsConfig actionsConfig = null;

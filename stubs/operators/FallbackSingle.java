@@ -1,0 +1,25 @@
+// Stands for RxJava 2's SingleOnErrorReturn (io.reactivex.internal.operators.single.SingleOnErrorReturn).
+package operators;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
+
+public final class FallbackSingle<T> extends reactive.Single<T> {
+    public final SingleSource<? extends T> source;
+    public final Function<? super Throwable, ? extends T> valueSupplier;
+    public final T value;
+
+    public FallbackSingle(SingleSource<? extends T> source, Function<? super Throwable, ? extends T> valueSupplier, T value) {
+        this.source = source;
+        this.valueSupplier = valueSupplier;
+        this.value = value;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void subscribeActual(SingleObserver<? super T> observer) {
+        new SingleOnErrorReturn<T>((SingleSource<? extends T>) source, valueSupplier, value).subscribe(observer);
+    }
+}
