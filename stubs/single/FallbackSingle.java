@@ -6,7 +6,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 
-public final class FallbackSingle<T> extends reactive.Single<T> {
+public class FallbackSingle<T> extends reactive.Single<T> {
     public final SingleSource<? extends T> source;
     public final Function<? super Throwable, ? extends T> valueSupplier;
     public final T value;
