@@ -67,6 +67,23 @@ done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -I "$framework" \
   "${sources[@]}" -J "$gen" --extra-packages "$extra" -F "$target/app.ap_"
+# the one framework attribute left out above (android:lStar, 0x01010647 since API 31) goes back into each R's ColorStateListItem,
+# in its sorted place, since androidx.core's colour-state-list inflater reads its index
+python3 - "$gen" <<'PY'
+import pathlib, re, sys
+for f in pathlib.Path(sys.argv[1]).rglob("R.java"):
+    text = f.read_text()
+    m = re.search(r'(int\[\] ColorStateListItem = \{)([^}]*)\}', text)
+    if not m or "ColorStateListItem_android_lStar" in text:
+        continue
+    ids = [int(v, 16) for v in re.findall(r'0x[0-9a-f]+', m.group(2))]
+    at = sum(1 for v in ids if v < 0x01010647)
+    ids.insert(at, 0x01010647)
+    text = text[:m.start()] + m.group(1) + "\n            " + ", ".join(f"0x{v:08x}" for v in ids) + "\n        }" + text[m.end():]
+    text = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);', lambda n: n.group(1) + str(int(n.group(2)) + (int(n.group(2)) >= at)) + ";", text)
+    text = re.sub(r'(\n(\s*)public static final int ColorStateListItem_alpha)', r'\n\2public static final int ColorStateListItem_android_lStar = %d;\1' % at, text, 1)
+    f.write_text(text)
+PY
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/app.ap_

@@ -1,22 +1,8 @@
 package feeditems;
 
 /**
- * A row of a feed list: its key, its stable id and the view type that shows it.
+ * One row of a feed list, under the name the row models implement; the holders bind
+ * {@link app.feeditems.Item}, which this extends.
  */
-public interface Item extends fo.Item {
-
-    /**
-     * Key that identifies the row's content, or null when the row has none.
-     */
-    default String key() {
-        return null;
-    }
-
-    default String getKey() {
-        return key();
-    }
-
-    long getItemId();
-
-    int getType();
+public interface Item extends app.feeditems.Item {
 }

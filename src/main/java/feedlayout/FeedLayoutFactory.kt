@@ -1,15 +1,16 @@
 package feedlayout
 
 import app.galsalix.FeedViewHolderFactory
+import app.home.feed.ArticleHolderFactory
+import app.home.feed.RssFeedAdapter
 
 /**
- * Gives feed adapters the factory that builds their row holders. The holders keep no per-list
- * state, so the flat and the sectioned home layouts share one factory; the sectioned look comes
- * from the rows the adapter adds.
+ * Gives the home feed adapter the factory that builds its row holders: RSS cards for the flat
+ * layout, overlay cards for the sectioned one. Each call makes a new factory, since each adapter
+ * sets its own click listener on it.
  */
 object FeedLayoutFactory {
-    private val shared = FeedViewHolderFactory()
-
     @JvmStatic
-    fun create(flatLayout: Boolean): FeedViewHolderFactory = shared
+    fun create(flatLayout: Boolean): FeedViewHolderFactory =
+        if (flatLayout) ArticleHolderFactory() else RssFeedAdapter()
 }

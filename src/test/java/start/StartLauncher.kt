@@ -3,8 +3,6 @@ package start
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -18,20 +16,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.time.Duration
 
 /**
  * The start command (README): does the host's part under Robolectric and no more. It starts the
  * content-server stand-in and points the app's `server.url` setting at it (with `-Dstart.offline`
  * at a closed local port instead), lets Robolectric create `App` from the manifest, starts `Main`
- * (with `-Dstart.link=URI` as a VIEW intent), steps it to resumed, prints the texts on screen and
- * saves `target/start.png`. Run: `mvn test -Dtest=StartLauncher [-Dstart.offline] [-Dstart.link=...]`.
+ * (with `-Dstart.link=URI` as a VIEW intent), steps it to resumed and prints the texts on screen. Run: `mvn test -Dtest=StartLauncher [-Dstart.offline] [-Dstart.link=...]`.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLauncher {
 
     companion object {
@@ -70,11 +64,6 @@ class StartLauncher {
             println("== dialog")
             texts(dialog.window!!.decorView).forEach { println(it) }
         }
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("== saved target/start.png")
     }
 
     private fun texts(view: View): List<String> = when {

@@ -137,14 +137,14 @@ class AuthorizationManager(
      * Only the user name is trimmed; the password is kept as given. endXml is inserted unescaped,
      * and a null endXml becomes the text "null".
      */
-    fun buildAuthenticationXml(userName: String, password: String, clientName: String, endXml: String?): String {
+    fun buildAuthenticationXml(userName: String, password: String, clientName: String?, endXml: String?): String {
         return "<authentication>" +
                 "<user-name>${TextUtils.htmlEncode(userName.trim { it <= ' ' })}</user-name>" +
                 "<user-password>${TextUtils.htmlEncode(password)}</user-password>" +
                 "<client-number>${config.clientNumber()}</client-number>" +
                 "<device-username>${TextUtils.htmlEncode(config.userName)}</device-username>" +
                 endXml +
-                "</authentication><client-name>${TextUtils.htmlEncode(clientName)}</client-name>"
+                "</authentication><client-name>${TextUtils.htmlEncode(clientName.orEmpty())}</client-name>"
     }
 
     /**

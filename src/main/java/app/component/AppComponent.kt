@@ -4,9 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.AppCoreModule
 import app.about.AboutViewModel
+import app.di7.ShowRequestNotificationPermissionUseCase
+import app.hub2.HubViewModel
+import app.startup.DependencyProvider
 import appservices.AppService
 import com.evsanor.pressreader.android.oem.SplashViewModel
 import com.google.android.gms.internal.play_billing.m3_2
+import dagger.internal.Factory
 import injection.ComponentHolder
 import injection.SingleInstance
 import javax.inject.Provider
@@ -49,6 +53,12 @@ class AppComponent(
                         app.di4.PressReaderApp.getInstance().printManager,
                     )
                 },
+            HubViewModel::class.java to
+                DependencyProvider(
+                    Factory { coreComponent.resourceManager() },
+                    Factory { ShowRequestNotificationPermissionUseCase(coreComponent.context()) },
+                    1,
+                ) as Provider<out ViewModel>,
         )
 
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =

@@ -3,4 +3,4 @@ package app.feed
 /**
  * One row of a feed that the feed sources load and merge.
  */
-interface Item : app.feeditems.Item
+interface Item : feeditems.Item

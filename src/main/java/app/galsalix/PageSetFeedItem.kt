@@ -1,6 +1,6 @@
 package app.galsalix
 
-import app.feeditems.Item
+import feeditems.Item
 
 /**
  * The feed row of a saved page set (view type 8), shown by [PageSetViewHolder].

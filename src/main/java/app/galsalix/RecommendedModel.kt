@@ -1,6 +1,6 @@
 package app.galsalix
 
-import app.feeditems.Item
+import feeditems.Item
 
 /**
  * The recommended-stories card of the home feed (view type 14); [state] tells how far the reader

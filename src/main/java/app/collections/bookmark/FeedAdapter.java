@@ -140,7 +140,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (provider == null || loading != null || (currentPage > 0 && provider.isEndReached())) {
             return;
         }
-        final ListItem placeholder = loadingItem != null && showLoadingRow ? new ListItem((feed.Item) loadingItem) : null;
+        final ListItem placeholder = loadingItem != null && showLoadingRow ? new ListItem(loadingItem) : null;
         if (placeholder != null) {
             items.add(placeholder);
             notifyItemInserted(items.size() - 1);
