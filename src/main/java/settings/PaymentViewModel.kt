@@ -289,7 +289,7 @@ class PaymentViewModel(context: Context) : ViewModel() {
         private const val KEY_SHOW_REMOVE_ISSUES = "Settings.ShowRemoveIssues"
         private const val KEY_SHOW_STORAGE_PATH = "Settings.ShowStoragePath"
         private const val KEY_KEEP_ISSUES = "Settings.KeepIssues"
-        private const val KEY_NO_DOWNLOAD = "Settings.NoDownload"
+        private const val KEY_NO_DOWNLOAD = "data_access_wifi"
         private const val KEY_DIRECT_DELIVERY = "Settings.DirectDelivery"
         private const val KEY_DIRECT_DELIVERY_OFFERED = "Settings.DirectDelivery.Offered"
         private const val KEY_HIDE_INTERNAL_STORAGE = "Settings.HideInternalStorage"

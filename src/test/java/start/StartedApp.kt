@@ -1,0 +1,73 @@
+package start
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.evsanor.pressreader.android.oem.Main
+import com.guardian.editions.R
+import contentserver.ContentServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The app as its host starts it: the content-server stand-in with one service and one user, App
+ * from the manifest, then Main. Each test class starts it once per JVM (see pom.xml's surefire
+ * setting), since the app keeps its graph in static holders.
+ */
+object StartedApp {
+    val server = ContentServer()
+
+    /** Starts the stand-in and points the app at it; the app reads the address as App starts. */
+    fun startServer() {
+        server.start()
+        server.addService("editions", "Editions")
+        server.addUser("reader", "secret", "Ann", "Reader", "ann@example.com")
+        System.setProperty("server.url", server.baseUrl)
+    }
+
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("server.url")
+    }
+
+    fun launch(): Main = Robolectric.buildActivity(Main::class.java).setup().get().also { idle() }
+
+    /** Runs the main looper while the app's background work answers, until [done] or about 5 s. */
+    fun idle(done: () -> Boolean = { false }) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    fun texts(view: View): List<String> =
+        views(view).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    fun latestDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** Fills the first launch's sign-in prompt and waits until the splash has closed. */
+    fun signIn(main: Main, login: String, password: String) {
+        val dialog = latestDialog()
+        val fields = views(dialog.window!!.decorView).filterIsInstance<EditText>()
+        fields[0].setText(login)
+        fields[1].setText(password)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle { main.viewModel.serviceManager.getCurrentService()?.isSignedIn() == true && !main.isDialogOnTop() }
+        idle()
+    }
+
+    /** Taps the tab at [index] of the bottom bar (0 Home, 1 Catalog, 2 My library, 3 More). */
+    fun openTab(main: Main, index: Int) {
+        val bar = main.findViewById<ViewGroup>(R.id.navigation_bar)
+        views(bar.getChildAt(index)).first { it.hasOnClickListeners() }.performClick()
+        idle()
+    }
+}
