@@ -53,11 +53,15 @@ public abstract class g_2<T> extends io.reactivex.Flowable<T> {
 
     /** subscribe with an onNext consumer */
     public final Disposable j(final io.reactivex.functions.Consumer<? super T> onNext) {
-        return subscribe(value -> onNext.accept(value));
+        return k(onNext, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
     /** subscribe with onNext and onError consumers */
     public final Disposable k(final io.reactivex.functions.Consumer<? super T> onNext, final io.reactivex.functions.Consumer<? super Throwable> onError) {
-        return subscribe(value -> onNext.accept(value), error -> onError.accept(error));
+        // the subscriber under its hidden name, which callers cast the answer to
+        zt.c_2<T> subscriber = new zt.c_2<>(onNext, onError, io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE);
+        subscribe(subscriber);
+        return subscriber;
     }
 }

@@ -237,7 +237,8 @@ public class XmlRequest {
                 xz.a_2.a.n("XML API");
                 xz.a_2.a.c(action + " [RS]: error " + text);
             }
-            throw new IOException(action + ": " + text);
+            // the server answered with an error: not a network failure, which callers tell apart by IOException
+            throw new com.evsanor.pressreader.android.core.net.exception.ResponseException(0, text);
         }
     }
 
