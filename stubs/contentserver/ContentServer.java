@@ -80,6 +80,19 @@ public final class ContentServer {
         registry.addUser(userName, password, firstName, lastName, email);
     }
 
+    /** A title of the catalog: its cid, name, type (Newspaper, Magazine...), country iso code and latest issue date (yyyyMMdd). */
+    public void addTitle(String cid, String name, String type, String country, String date) {
+        Registry.Title title = new Registry.Title();
+        title.cid = cid;
+        title.name = name;
+        title.type = type;
+        title.country = country;
+        title.date = date;
+        synchronized (registry) {
+            registry.titles.put(cid, title);
+        }
+    }
+
     /** A setting answered by get-config. */
     public void putConfig(String name, String value) {
         synchronized (registry) {

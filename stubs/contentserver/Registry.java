@@ -53,6 +53,16 @@ final class Registry {
     final LinkedHashMap<String, String> config = new LinkedHashMap<>();
     /** Sign-in providers named in the client config (name to primary flag). */
     final LinkedHashMap<String, Boolean> externalSystems = new LinkedHashMap<>();
+    /** The catalog's titles by cid, in the order added; get-titles answers them. */
+    final LinkedHashMap<String, Title> titles = new LinkedHashMap<>();
+
+    static final class Title {
+        String cid;
+        String name;
+        String type;
+        String country;
+        String date;
+    }
 
     synchronized void addService(String name, String displayName) {
         services.put(name, displayName != null ? displayName : name);

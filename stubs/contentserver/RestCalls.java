@@ -28,6 +28,10 @@ final class RestCalls {
         if (path.equals("v1/clientconfig") && "GET".equals(method)) {
             return new Reply(200, clientConfig(registry));
         }
+        if (path.equals("user/getlatestreadissues") && "GET".equals(method)) {
+            // the titles the user read last: this server keeps no reading history, so there are none
+            return new Reply(200, "{\"items\":[]}");
+        }
         Registry.Account account = registry.byBearer(bearer);
         switch (path) {
             case "v1/accounts/current/profile":

@@ -35,9 +35,30 @@ final class XmlActions {
                 return unregister(registry, request);
             case "get-subscription-status":
                 return getSubscriptionStatus(registry, request);
+            case "get-titles":
+                return getTitles(registry);
             default:
                 return error("Unknown action: " + action);
         }
+    }
+
+    /** The catalog: the countries its titles come from, then one title element each. */
+    private static String getTitles(Registry registry) {
+        StringBuilder countries = new StringBuilder("<countries>");
+        StringBuilder titles = new StringBuilder("<titles>");
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        synchronized (registry) {
+            for (Registry.Title title : registry.titles.values()) {
+                if (!isEmpty(title.country) && seen.add(title.country)) {
+                    countries.append("<country iso-code=\"").append(escape(title.country)).append("\" name=\"")
+                            .append(escape(title.country)).append("\"/>");
+                }
+                titles.append("<title cid=\"").append(escape(title.cid)).append("\" title=\"").append(escape(title.name))
+                        .append("\" type=\"").append(escape(title.type)).append("\" country=\"").append(escape(title.country))
+                        .append("\" date=\"").append(escape(title.date)).append("\"/>");
+            }
+        }
+        return response(countries.append("</countries>").append(titles).append("</titles>").toString());
     }
 
     private static String getConfig(Registry registry) {

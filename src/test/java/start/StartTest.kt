@@ -1,5 +1,6 @@
 package start
 
+import app.di4.ServiceLocator
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,8 +23,15 @@ class StartTest {
         fun stopServer() = StartedApp.stopServer()
     }
 
+    private fun catalogCids(): List<String> {
+        val cids = ArrayList<String>()
+        ServiceLocator.getInstance().databaseHelper.getDatabase()!!
+            .rawQuery("select cid from newspapers order by cid", null).use { while (it.moveToNext()) cids.add(it.getString(0)) }
+        return cids
+    }
+
     @Test
-    fun firstLaunchSignsInAndOpensHome() {
+    fun firstLaunchSignsInOpensHomeAndStoresTheCatalog() {
         val main = StartedApp.launch()
         assertTrue(main.isDialogOnTop())
         assertTrue(StartedApp.latestDialog().isShowing)
@@ -34,5 +42,9 @@ class StartTest {
         assertFalse(main.isDialogOnTop())
         val texts = StartedApp.texts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Catalog", "My library", "More")))
+
+        // the service's titles (get-titles) are stored as its catalog
+        StartedApp.idle(rounds = 300) { catalogCids().isNotEmpty() }
+        assertEquals(listOf("d001", "m002"), catalogCids())
     }
 }

@@ -26,6 +26,8 @@ object StartedApp {
         server.start()
         server.addService("editions", "Editions")
         server.addUser("reader", "secret", "Ann", "Reader", "ann@example.com")
+        server.addTitle("d001", "Daily Courier", "Newspaper", "gb", "20261214")
+        server.addTitle("m002", "Weekly Review", "Magazine", "us", "20261210")
         System.setProperty("server.url", server.baseUrl)
     }
 
@@ -36,9 +38,9 @@ object StartedApp {
 
     fun launch(): Main = Robolectric.buildActivity(Main::class.java).setup().get().also { idle() }
 
-    /** Runs the main looper while the app's background work answers, until [done] or about 5 s. */
-    fun idle(done: () -> Boolean = { false }) {
-        repeat(100) {
+    /** Runs the main looper while the app's background work answers, until [done] or [rounds] of about 50 ms. */
+    fun idle(rounds: Int = 100, done: () -> Boolean = { false }) {
+        repeat(rounds) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)

@@ -152,7 +152,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     removePlaceholder(placeholder);
                     List<ListItem> page = new ArrayList<>(result.size());
                     for (Object item : result) {
-                        page.add(new ListItem((feed.Item) item));
+                        page.add(new ListItem((fo.Item) item));
                     }
                     List<ListItem> laidOut = setSpans(page);
                     int start = items.size();
@@ -244,7 +244,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ListItem> map(String section, List<?> result, Object anchor) {
         List<ListItem> page = new ArrayList<>(result.size());
         for (Object item : result) {
-            page.add(new ListItem((feed.Item) item));
+            page.add(new ListItem((fo.Item) item));
         }
         return setSpans(page);
     }
@@ -295,7 +295,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ((ParallaxViewHolder) holder).bind(service, (fo.Item) item, listener, feedViewListener, settings, readingSource);
         if (pageSize > 0 && position >= items.size() - 1) {
             listener.onBottomReached();
-            loadNextPage();
+            // after the layout that binds this row: the next page's rows can't be inserted during it
+            holder.itemView.post(this::loadNextPage);
         }
     }
 
