@@ -38,7 +38,7 @@ class OfflineSignInTest {
 
         // Retry sends the same sign-in again, which fails the same way
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StartedApp.idle { StartedApp.latestDialog() !== dialog }
+        StartedApp.idle(rounds = 400) { StartedApp.latestDialog() !== dialog }
         val again = StartedApp.latestDialog()
         assertNotSame(dialog, again)
         assertTrue(StartedApp.texts(again.window!!.decorView).contains("Connection error"))

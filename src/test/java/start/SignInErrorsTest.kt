@@ -1,28 +1,15 @@
 package start
 
 import android.content.DialogInterface
-import org.junit.AfterClass
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** A wrong password is refused by the server: an authorization error (not a connection one), with no retry. */
 @RunWith(RobolectricTestRunner::class)
-class SignInErrorsTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = StartedApp.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = StartedApp.stopServer()
-    }
-
+class SignInErrorsTest : StartedAppTest() {
     @Test
     fun wrongPasswordIsRefused() {
         val main = StartedApp.launch()

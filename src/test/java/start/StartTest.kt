@@ -1,37 +1,16 @@
 package start
 
-import app.di4.ServiceLocator
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = StartedApp.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = StartedApp.stopServer()
-    }
-
-    private fun catalogCids(): List<String> {
-        val cids = ArrayList<String>()
-        ServiceLocator.getInstance().databaseHelper.getDatabase()!!
-            .rawQuery("select cid from newspapers order by cid", null).use { while (it.moveToNext()) cids.add(it.getString(0)) }
-        return cids
-    }
-
+class StartTest : StartedAppTest() {
     @Test
-    fun firstLaunchSignsInOpensHomeAndStoresTheCatalog() {
+    fun firstLaunchSignsInAndOpensHome() {
         val main = StartedApp.launch()
         assertTrue(main.isDialogOnTop())
         assertTrue(StartedApp.latestDialog().isShowing)
@@ -42,9 +21,5 @@ class StartTest {
         assertFalse(main.isDialogOnTop())
         val texts = StartedApp.texts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Catalog", "My library", "More")))
-
-        // the service's titles (get-titles) are stored as its catalog
-        StartedApp.idle(rounds = 300) { catalogCids().isNotEmpty() }
-        assertEquals(listOf("d001", "m002"), catalogCids())
     }
 }

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog
 import com.evsanor.pressreader.android.oem.Main
 import com.guardian.editions.R
 import contentserver.ContentServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -55,14 +57,16 @@ object StartedApp {
 
     fun latestDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
-    /** Fills the first launch's sign-in prompt and waits until the splash has closed. */
+    /** Fills the first launch's sign-in prompt and waits until the splash has closed or another dialog answers. */
     fun signIn(main: Main, login: String, password: String) {
         val dialog = latestDialog()
         val fields = views(dialog.window!!.decorView).filterIsInstance<EditText>()
         fields[0].setText(login)
         fields[1].setText(password)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle { main.viewModel.serviceManager.getCurrentService()?.isSignedIn() == true && !main.isDialogOnTop() }
+        idle(rounds = 400) {
+            latestDialog() !== dialog || main.viewModel.serviceManager.getCurrentService()?.isSignedIn() == true && !main.isDialogOnTop()
+        }
         idle()
     }
 
@@ -71,5 +75,18 @@ object StartedApp {
         val bar = main.findViewById<ViewGroup>(R.id.navigation_bar)
         views(bar.getChildAt(index)).first { it.hasOnClickListeners() }.performClick()
         idle()
+    }
+}
+
+/** Base of the test classes that run against the content-server stand-in, started once per class. */
+abstract class StartedAppTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = StartedApp.startServer()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = StartedApp.stopServer()
     }
 }

@@ -4,27 +4,14 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import app.di4.PressReaderApp
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** After signing in, the library tab and the More tab (settings) open and work. */
 @RunWith(RobolectricTestRunner::class)
-class TabsTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() = StartedApp.startServer()
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = StartedApp.stopServer()
-    }
-
+class TabsTest : StartedAppTest() {
     @Test
     fun libraryShowsDownloadsAndSettingsSaveWifiOnly() {
         val main = StartedApp.launch()
