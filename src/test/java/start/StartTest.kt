@@ -1,5 +1,6 @@
 package start
 
+import app.di4.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,8 +10,15 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : StartedAppTest() {
+    private fun catalogCids(): List<String> {
+        val cids = ArrayList<String>()
+        ServiceLocator.getInstance().databaseHelper.getDatabase()!!
+            .rawQuery("select cid from newspapers order by cid", null).use { while (it.moveToNext()) cids.add(it.getString(0)) }
+        return cids
+    }
+
     @Test
-    fun firstLaunchSignsInAndOpensHome() {
+    fun firstLaunchSignsInOpensHomeAndStoresTheCatalog() {
         val main = StartedApp.launch()
         assertTrue(main.isDialogOnTop())
         assertTrue(StartedApp.latestDialog().isShowing)
@@ -21,5 +29,9 @@ class StartTest : StartedAppTest() {
         assertFalse(main.isDialogOnTop())
         val texts = StartedApp.texts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Catalog", "My library", "More")))
+
+        // the service's titles (get-titles) are stored as its catalog
+        StartedApp.idle(rounds = 400) { catalogCids().isNotEmpty() }
+        assertEquals(listOf("d001", "m002"), catalogCids())
     }
 }

@@ -1,9 +1,14 @@
 package app.api
 
 /**
- * Shared instance of the mapper that reads the "items" list of a latest-read-issues answer.
+ * Shared instance of the mapper that reads the "items" list of a latest-read-issues answer, as the
+ * one-argument function that ListMapper's kind 0 applies.
  */
 object CatalogListMapper {
+    private val mapper = app.catalog.loaders.CatalogListMapper()
+
     @JvmField
-    val instance = app.catalog.loaders.CatalogListMapper()
+    val instance: wu.l_2<Any?, Any?> = object : wu.l_2<Any?, Any?> {
+        override fun invoke(p1: Any?): Any? = mapper.apply(p1)
+    }
 }
