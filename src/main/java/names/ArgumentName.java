@@ -1,31 +1,17 @@
 package names;
 
+import identifiers.StringIdentifier;
+
 /**
  * The simple name of an annotation argument.
  */
-public final class ArgumentName {
-    private final String name;
+public final class ArgumentName extends StringIdentifier {
 
     public ArgumentName(String name) {
-        this.name = name;
+        super(name);
     }
 
     public String asString() {
-        return name;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ArgumentName && name.equals(((ArgumentName) other).name);
-    }
-
-    @Override
-    public int hashCode() {
-        return name.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        return value;
     }
 }

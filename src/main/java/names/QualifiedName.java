@@ -1,36 +1,22 @@
 package names;
 
+import identifiers.StringIdentifier;
+
 /**
  * A dot-separated fully qualified name, such as that of an annotation class.
  */
-public final class QualifiedName {
-    private final String name;
+public final class QualifiedName extends StringIdentifier {
 
     public QualifiedName(String name) {
-        this.name = name;
+        super(name);
     }
 
     public String asString() {
-        return name;
+        return value;
     }
 
     /** The last segment of the name. */
     public String shortName() {
-        return name.substring(name.lastIndexOf('.') + 1);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof QualifiedName && name.equals(((QualifiedName) other).name);
-    }
-
-    @Override
-    public int hashCode() {
-        return name.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        return value.substring(value.lastIndexOf('.') + 1);
     }
 }
