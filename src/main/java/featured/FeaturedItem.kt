@@ -22,7 +22,7 @@ open class FeaturedItem {
         @JvmField val pageCount: Int?,
         @JvmField val thumbnail: ImageInfo?,
         @JvmField val pages: List<ImageInfo>?,
-    ) {
+    ) : FeaturedItem() {
         @JvmField
         var category: Category = Category(null)
     }

@@ -7,7 +7,37 @@ import app.about.AboutViewModel
 import app.di7.ShowRequestNotificationPermissionUseCase
 import app.hub2.HubViewModel
 import app.startup.DependencyProvider
+import app.catalog.loaders.CatalogLoader
+import app.catalog.loaders.DeviceProvider
+import app.catalogsource.RemoteCatalogSourceFactory
+import app.cobrandingdata.DefaultDalraVanConfigurationRepository
+import app.component2.AppComponent as PurchaseComponent
+import app.component2.ComponentHolder as PurchaseComponentHolder
+import app.di4.BookSourceFactory
+import app.di4.CatalogRepositoryFactory
+import app.di4.CatalogStorageFactory
+import app.di4.ComponentConfig
+import app.di4.FeaturedContentPresenterProvider
+import app.di4.IssueSourceFactory
+import app.di4.LocalCatalogSourceFactory
+import app.di4.PublicationSourceFactory
+import app.di5.ProvidedAccessTokenApiFactory
+import app.di5.ProvidedContentServiceFactory
+import app.di5.ProvidersModule
+import app.garmelor.DalraVanDependencyProvider
+import app.homefeed2.ServiceFactory as TrialEligibilityFactory
+import app.hub.DeepLinkViewModelFactory
+import app.hub.PublicationsHubViewModel
+import app.search.BrazeContentCardsFactory
+import app.storage.CacheStore
 import appservices.AppService
+import com.braze.Braze
+import com.evsanor.pressreader.android.deeplinking.DeepLinkHandler
+import deeplinks.DeepLinkRepository
+import featured.remote.FeaturedContentRemoteDataSource
+import injection.InstanceFactory
+import session.SessionManager
+import startup.BillingManager
 import com.evsanor.pressreader.android.oem.SplashViewModel
 import com.google.android.gms.internal.play_billing.m3_2
 import dagger.internal.Factory
@@ -59,7 +89,85 @@ class AppComponent(
                     Factory { ShowRequestNotificationPermissionUseCase(coreComponent.context()) },
                     1,
                 ) as Provider<out ViewModel>,
+            PublicationsHubViewModel::class.java to publicationsHubViewModelFactory() as Provider<out ViewModel>,
         )
+
+    /**
+     * The hub's view model (the local-store hub, [app.hub.PublicationsHubViewModel2]) from its
+     * eleven dependencies, each built the way its own factory builds it; a new one on each get.
+     */
+    private fun publicationsHubViewModelFactory(): DeepLinkViewModelFactory {
+        val graph = coreComponent.appComponent
+        val config = ComponentConfig(false)
+        val serviceManager = provider { coreComponent.serviceManager() }
+        val appConfiguration = provider { coreComponent.appConfiguration() }
+        val catalogRepository = CatalogRepositoryFactory(
+            config,
+            RemoteCatalogSourceFactory(
+                serviceManager,
+                ProvidedContentServiceFactory(ProvidersModule(), provider { graph.apiClient() }),
+                DeviceProvider(serviceManager, graph.serviceRepositoryProvider),
+            ),
+            LocalCatalogSourceFactory(
+                config,
+                provider { coreComponent.userSettings() },
+                provider { coreComponent.cache() },
+                CatalogStorageFactory(config, provider { coreComponent.databaseHelper() }),
+            ),
+            IssueSourceFactory(config, serviceManager, appConfiguration),
+            PublicationSourceFactory(config, serviceManager),
+            BookSourceFactory(config, serviceManager, graph.gsonProvider),
+        )
+        val accessTokenApi = ProvidedAccessTokenApiFactory(
+            ProvidersModule(),
+            provider { CacheStore(coreComponent.context(), graph.gsonProvider.get(), coreComponent.cache()) },
+        )
+        val hotspotManager = provider { graph.hotspotManager() }
+        return DeepLinkViewModelFactory(
+            appConfiguration,
+            catalogRepository,
+            provider { coreComponent.resourceManager() },
+            provider { DeepLinkRepository() },
+            BrazeContentCardsFactory(provider { Braze.getInstance(coreComponent.context()) }),
+            provider {
+                DeepLinkHandler(
+                    coreComponent.appConfiguration(),
+                    coreComponent.myLibraryCatalog(),
+                    coreComponent.resourceManager(),
+                    BillingManager(),
+                )
+            },
+            provider { this },
+            provider {
+                TrialEligibilityFactory(
+                    (PurchaseComponentHolder.Holder.instance as PurchaseComponent).routerProvider,
+                    provider { CatalogLoader(coreComponent.serviceManager()) },
+                ).get()
+            },
+            provider { SessionManager() },
+            provider {
+                DalraVanDependencyProvider(
+                    provider { DefaultDalraVanConfigurationRepository(accessTokenApi.get(), graph.hotspotManager()) },
+                    hotspotManager,
+                ).get()
+            },
+            provider {
+                FeaturedContentPresenterProvider(
+                    ProvidersModule(),
+                    instance { FeaturedContentRemoteDataSource() },
+                    instance { coreComponent.appConfiguration() },
+                    instance { graph.hotspotManager() },
+                ).get()
+            },
+        )
+    }
+
+    private fun <T> provider(get: () -> T): app.settings.Provider<T> = app.settings.Provider { get() }
+
+    private fun <T> instance(get: () -> T): InstanceFactory<T> =
+        object : InstanceFactory<T> {
+            override fun get(): T = get()
+        }
 
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> =
         SingleInstance.of(Provider { ViewModelFactory(viewModelProviders) })

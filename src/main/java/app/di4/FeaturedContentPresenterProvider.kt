@@ -3,7 +3,7 @@ package app.di4
 import app.di5.ProvidersModule
 import app.mirovik.HotspotManager
 import app.startup.AppConfiguration
-import disposal.DisposableBag
+import disposables.DisposableBag
 import featured.data.DefaultFeaturedContentRepository
 import featured.remote.FeaturedContentRemoteDataSource
 import injection.InstanceFactory
