@@ -26,7 +26,9 @@ import app.di5.ProvidedContentServiceFactory
 import app.di5.ProvidersModule
 import app.garmelor.DalraVanDependencyProvider
 import app.homefeed2.ServiceFactory as TrialEligibilityFactory
+import app.hub.AccountViewModelFactory
 import app.hub.DeepLinkViewModelFactory
+import app.hub.PublicationViewModel
 import app.hub.PublicationsHubViewModel
 import app.search.BrazeContentCardsFactory
 import app.storage.CacheStore
@@ -90,6 +92,13 @@ class AppComponent(
                     1,
                 ) as Provider<out ViewModel>,
             PublicationsHubViewModel::class.java to publicationsHubViewModelFactory() as Provider<out ViewModel>,
+            PublicationViewModel::class.java to
+                AccountViewModelFactory(
+                    provider { coreComponent.appComponent.catalogBundlesManager() },
+                    provider { coreComponent.resourceManager() },
+                    provider { coreComponent.appConfiguration() },
+                    provider { coreComponent.serviceManager() },
+                ) as Provider<out ViewModel>,
         )
 
     /**

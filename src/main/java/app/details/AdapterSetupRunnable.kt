@@ -2,6 +2,7 @@ package app.details
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.hub.PublicationsHubViewModel
 import app.publications.browse.HubItemAdapter
 
 /**
@@ -16,7 +17,12 @@ class AdapterSetupRunnable(
 ) : Runnable {
 
     override fun run() {
-        val adapter = HubItemAdapter(HubItemListener(fragment))
+        val adapter = HubItemAdapter(HubItemListener(fragment)) { issue ->
+            // A publication opens its order page.
+            fragment.viewModel.handleEvent(
+                PublicationsHubViewModel.PublicationsHubEvent.OpenOrder(null, null, issue.cid)
+            )
+        }
         adapter.recyclerWidth = view.measuredWidth
         adapter.setItems(items)
         fragment.sectionAdapter = adapter

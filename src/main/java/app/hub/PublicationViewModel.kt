@@ -460,7 +460,7 @@ class PublicationViewModel(
         ) { newspaper, masthead ->
             newspaper.value?.also { it.metadata = masthead.value }
             newspaper
-        }.subscribe { record, _ ->
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe { record, _ ->
             record?.value?.also { newspaper ->
                 currentPublication.value = newspaper
                 favoriteStatus.value = FavoriteStatus(newspaper.favorite, newspaper.title ?: "", false, newspaper)

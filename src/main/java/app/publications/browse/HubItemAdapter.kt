@@ -16,7 +16,11 @@ import com.evsanor.pressreader.android.publications.model.HubItem
  * Shows the entries of a publications hub: publications, books, categories, filters, banners and
  * the loader placeholder at the end of a paged list.
  */
-class HubItemAdapter(private val listener: Listener?) : RecyclerView.Adapter<HubItemAdapter.ItemHolder>() {
+class HubItemAdapter(
+    private val listener: Listener?,
+    /** Opens a publication of the list. */
+    private val onIssueClick: ((Issue) -> Unit)? = null,
+) : RecyclerView.Adapter<HubItemAdapter.ItemHolder>() {
 
     interface Listener {
         fun onItemSubscribe(id: String, url: String)
@@ -79,6 +83,7 @@ class HubItemAdapter(private val listener: Listener?) : RecyclerView.Adapter<Hub
                 is HubItem.NewspaperFilter -> listener?.onNewspaperFilterClick(item)
                 is HubItem.BrazeBanner -> item.url?.let { listener?.onItemSubscribe(item.id, it) }
                 is FilterItem -> listener?.onFilterItemClick(item, view)
+                is Issue -> onIssueClick?.invoke(item)
             }
         }
     }

@@ -351,7 +351,12 @@ public class ServiceManager {
                 firstDevice = s;
             }
         }
-        return firstDevice;
+        if (firstDevice != null) {
+            return firstDevice;
+        }
+        // A device activated by signing in has only the signed-in service.
+        List<Service> all = getServices();
+        return all.isEmpty() ? null : all.get(0);
     }
 
     public final Service defaultService() {
