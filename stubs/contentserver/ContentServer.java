@@ -93,6 +93,17 @@ public final class ContentServer {
         }
     }
 
+    /** An article, with its title and text; the latest-news feed lists the last added first. */
+    public void addArticle(String id, String title, String text) {
+        Registry.Article article = new Registry.Article();
+        article.id = id;
+        article.title = title;
+        article.text = text;
+        synchronized (registry) {
+            registry.articles.add(0, article);
+        }
+    }
+
     /** A setting answered by get-config. */
     public void putConfig(String name, String value) {
         synchronized (registry) {
@@ -125,7 +136,7 @@ public final class ContentServer {
             if (path.startsWith("/services/")) {
                 path = path.substring("/services".length());
             }
-            RestCalls.Reply reply = RestCalls.answer(registry, exchange.getRequestMethod(), path.substring(1), bearer(exchange), text);
+            RestCalls.Reply reply = RestCalls.answer(registry, exchange.getRequestMethod(), path.substring(1), exchange.getRequestURI().getQuery(), bearer(exchange), text);
             send(exchange, reply.code, "application/json; charset=utf-8", reply.json);
         } finally {
             exchange.close();

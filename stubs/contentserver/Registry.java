@@ -55,6 +55,13 @@ final class Registry {
     final LinkedHashMap<String, Boolean> externalSystems = new LinkedHashMap<>();
     /** The catalog's titles by cid, in the order added; get-titles answers them. */
     final LinkedHashMap<String, Title> titles = new LinkedHashMap<>();
+    final java.util.ArrayList<Article> articles = new java.util.ArrayList<>();
+
+    static final class Article {
+        String id;
+        String title;
+        String text;
+    }
 
     static final class Title {
         String cid;

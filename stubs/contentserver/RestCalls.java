@@ -24,9 +24,12 @@ final class RestCalls {
     private RestCalls() {
     }
 
-    static Reply answer(Registry registry, String method, String path, String bearer, String body) {
+    static Reply answer(Registry registry, String method, String path, String query, String bearer, String body) {
         if (path.equals("v1/clientconfig") && "GET".equals(method)) {
             return new Reply(200, clientConfig(registry));
+        }
+        if (path.equals("v1/publications/feed/latest-news") && "GET".equals(method)) {
+            return new Reply(200, latestNews(registry, param(query, "token")));
         }
         if (path.equals("user/getlatestreadissues") && "GET".equals(method)) {
             // the titles the user read last: this server keeps no reading history, so there are none
@@ -84,6 +87,42 @@ final class RestCalls {
         }
         systems.append(']');
         return "{\"ui\":{\"signIn\":{\"externalSystems\":" + systems + "},\"manageAccount\":{\"externalSystems\":" + systems + "}}}";
+    }
+
+    /**
+     * The latest news: every article, newest first, in one page; the page's token asks for what
+     * follows it, which is nothing.
+     */
+    private static String latestNews(Registry registry, String token) {
+        StringBuilder items = new StringBuilder();
+        synchronized (registry) {
+            if (token == null || token.isEmpty()) {
+                for (Registry.Article article : registry.articles) {
+                    if (items.length() > 0) {
+                        items.append(',');
+                    }
+                    items.append("{\"id\":").append(str(article.id)).append(",\"type\":1,\"data\":{\"Id\":")
+                            .append(str(article.id)).append(",\"ArticleId\":").append(str(article.id))
+                            .append(",\"Title\":").append(str(article.title)).append(",\"Rate\":0")
+                            .append(",\"Blocks\":[").append(str(article.text)).append("]}}");
+                }
+            }
+        }
+        return "{\"items\":[" + items + "],\"meta\":{\"lastToken\":\"end\"}}";
+    }
+
+    /** A query parameter's decoded value, or null when the query lacks it. */
+    private static String param(String query, String name) {
+        if (query == null) {
+            return null;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return pair.substring(eq + 1);
+            }
+        }
+        return null;
     }
 
     private static Boolean bool(String json, String name) {

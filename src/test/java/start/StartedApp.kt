@@ -30,6 +30,8 @@ object StartedApp {
         server.addUser("reader", "secret", "Ann", "Reader", "ann@example.com")
         server.addTitle("d001", "Daily Courier", "Newspaper", "gb", "20261214")
         server.addTitle("m002", "Weekly Review", "Magazine", "us", "20261210")
+        server.addArticle("a1", "Harbour bridge reopens", "The bridge opened to traffic again this morning.")
+        server.addArticle("a2", "Storm warning for the coast", "Forecasters expect strong winds tonight.")
         System.setProperty("server.url", server.baseUrl)
     }
 

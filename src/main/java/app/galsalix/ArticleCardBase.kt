@@ -69,7 +69,8 @@ abstract class ArticleCardBase(view: View) : ParallaxViewHolder<ArticleItem>(vie
         clearBinding()
         item = row
         val article = row.article
-        titleView.text = article.getTitle()
+        // The headline is the article's cover text (its Title); getTitle() is the article's id.
+        titleView.text = article.getCover(true)?.text
         if (!usesSharedLayout) {
             descriptionView?.let { applyArticleMarkup(it, article) }
         }
