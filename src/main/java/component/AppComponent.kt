@@ -876,10 +876,16 @@ class AppComponent(
         return this.preferenceStoreProvider.get()
     }
 
-    /** The article fragment takes the ad view builder and the analytics tracker. */
+    /**
+     * The article fragment takes the ad view builder and the analytics tracker, and from the app
+     * component the activities read, its view-model factory and the issue's ads.
+     */
     override fun inject(articleFragment: app.ixdadex.ArticleFragment) {
         articleFragment.advertisementFramework = this.advertisementViewBuilder()
         articleFragment.analyticsTracker = this.analyticsTrackerProvider.get()
+        val screens = injection.ComponentHolder.instance!!.component
+        articleFragment.viewModelProvider = screens.viewModelFactoryProvider.get()
+        articleFragment.adsRepository = screens.coreComponent.adsRepository()
     }
 
     /** The action handler has no injected members. */

@@ -1,20 +1,31 @@
 package start
 
+import android.view.View
+import android.widget.TextView
+import app.ixdadex.ArticleFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** After signing in, Home shows the service's latest news, newest article first. */
+/** After signing in, Home shows the service's latest news, newest article first; a card opens its article. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : StartedAppTest() {
     @Test
-    fun homeShowsTheLatestNews() {
+    fun homeShowsTheLatestNewsAndACardOpensItsArticle() {
         val main = StartedApp.launch()
         StartedApp.signIn(main, "reader", "secret")
         StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Storm warning for the coast") }
 
         val home = StartedApp.texts(main.window.decorView).map { it.trim() }
         assertTrue(home.toString(), home.containsAll(listOf("Storm warning for the coast", "Forecasters expect strong winds tonight.")))
+
+        var card: View = StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Storm warning for the coast" }
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        StartedApp.idle(20)
+        val reader = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>().single()
+        assertEquals("Storm warning for the coast", reader.article?.getCover(true)?.text)
     }
 }

@@ -13,6 +13,7 @@ import app.catalogsource.RemoteCatalogSourceFactory
 import app.cobrandingdata.DefaultDalraVanConfigurationRepository
 import app.component2.AppComponent as PurchaseComponent
 import app.component2.ComponentHolder as PurchaseComponentHolder
+import app.di2.AppComponentImpl
 import app.di4.BookSourceFactory
 import app.di4.CatalogRepositoryFactory
 import app.di4.CatalogStorageFactory
@@ -30,6 +31,8 @@ import app.hub.AccountViewModelFactory
 import app.hub.DeepLinkViewModelFactory
 import app.hub.PublicationViewModel
 import app.hub.PublicationsHubViewModel
+import app.ixdadex.IxdaDexPresenter
+import app.ixdadex.PagerViewModelFactory
 import app.search.BrazeContentCardsFactory
 import app.storage.CacheStore
 import appservices.AppService
@@ -92,6 +95,16 @@ class AppComponent(
                     1,
                 ) as Provider<out ViewModel>,
             PublicationsHubViewModel::class.java to publicationsHubViewModelFactory() as Provider<out ViewModel>,
+            IxdaDexPresenter::class.java to
+                coreComponent.appComponent.let { graph ->
+                    PagerViewModelFactory(
+                        AppComponentImpl.SubscriptionProvider(graph),
+                        AppComponentImpl.AccountProvider(graph),
+                        AppComponentImpl.AdvertisingProvider(graph),
+                        AppComponentImpl.ReadingStateProvider(graph),
+                        AppComponentImpl.ReportingProvider(graph),
+                    )
+                } as Provider<out ViewModel>,
             PublicationViewModel::class.java to
                 AccountViewModelFactory(
                     provider { coreComponent.appComponent.catalogBundlesManager() },

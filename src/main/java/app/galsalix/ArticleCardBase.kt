@@ -74,7 +74,8 @@ abstract class ArticleCardBase(view: View) : ParallaxViewHolder<ArticleItem>(vie
         if (!usesSharedLayout) {
             descriptionView?.let { applyArticleMarkup(it, article) }
         }
-        itemView.setOnClickListener { listener.onArticleTapped(article, source.name) }
+        // The feeds open an article through onArticleSaved; their onArticleTapped does nothing.
+        itemView.setOnClickListener { listener.onArticleSaved(article) }
         if (supportsPreview()) {
             itemView.setOnLongClickListener {
                 listener.onArticleLongClick(it, article)
