@@ -29,9 +29,11 @@ import com.evsanor.pressreader.android.v3.featured.data.model.PublicationsRespon
  */
 class DefaultFeaturedContentRepository(
     private val remoteDataSource: FeaturedContentRemoteDataSource,
-    private val appConfiguration: AppConfiguration,
+    // The configuration and the subscription bag are what the provider hands every repository;
+    // the fetches here are coroutines, so neither is read.
+    appConfiguration: AppConfiguration,
     private val hotspotController: HotspotManager,
-    private val disposables: DisposableBag,
+    disposables: DisposableBag,
 ) : FeaturedContentRepository {
 
     /** The hot spot's featured items as last fetched, or the error of that fetch. */
@@ -82,7 +84,7 @@ class DefaultFeaturedContentRepository(
     override suspend fun getHotSpotFeaturedPublications(action: HotSpotRefreshAction?): Any? {
         val status = hotspotController.currentStatus
         val hotspotId = status.hotspotId
-        if (appConfiguration.featuredContent.hidden || !status.isActive() || hotspotId == null) {
+        if (!status.isActive() || hotspotId == null) {
             publications = Result.success(publications, emptyList())
             updates = emptyList()
             return Unit

@@ -289,11 +289,7 @@ public class ServiceManager {
                 return s;
             }
         }
-        Service defaultService = getDefaultService();
-        if (defaultService != null) {
-            return defaultService;
-        }
-        return all.isEmpty() ? null : all.get(0);
+        return getDefaultService();
     }
 
     public final Service currentService() {
@@ -331,8 +327,9 @@ public class ServiceManager {
     }
 
     /**
-     * The service the device registers with by itself (the configured service name), else the
-     * first device-account service, else any marked default.
+     * The service the device registers with by itself (the configured service name), else one
+     * marked default, else the first device-account service, else the first service (a device
+     * activated only by signing in). Null when there is none.
      */
     public final Service getDefaultService() {
         ensureServicesLoaded();
