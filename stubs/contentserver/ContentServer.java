@@ -93,6 +93,20 @@ public final class ContentServer {
         }
     }
 
+    /** An issue of an added title: its date (yyyyMMdd) and page count. */
+    public void addIssue(String cid, String date, int pages) {
+        synchronized (registry) {
+            registry.titles.get(cid).issues.put(date, pages);
+        }
+    }
+
+    /** The cids of the titles a user follows. */
+    public java.util.Set<String> followedTitles(String userName) {
+        synchronized (registry) {
+            return new java.util.LinkedHashSet<>(registry.user(userName).followed.keySet());
+        }
+    }
+
     /** An article, with its title and text; the latest-news feed lists the last added first. */
     public void addArticle(String id, String title, String text) {
         Registry.Article article = new Registry.Article();

@@ -27,6 +27,8 @@ final class Registry {
         boolean registered;
         boolean enablePromotional;
         boolean enableNewsDigest;
+        /** The titles the user follows (cid to the day followed, yyyyMMdd), as mynewspapers keeps them. */
+        final LinkedHashMap<String, String> followed = new LinkedHashMap<>();
     }
 
     static final class Activation {
@@ -69,6 +71,8 @@ final class Registry {
         String type;
         String country;
         String date;
+        /** Its issues by date (yyyyMMdd) with their page counts, as added. */
+        final java.util.TreeMap<String, Integer> issues = new java.util.TreeMap<>();
     }
 
     synchronized void addService(String name, String displayName) {

@@ -40,6 +40,8 @@ final class RestCalls {
             case "v1/accounts/current/profile":
             case "v1/accounts/current/notificationsettings":
             case "social/profiles/current":
+            case "mynewspapers/AddByCid":
+            case "mynewspapers/DeleteMyNewspaper":
                 if (account == null) {
                     return new Reply(401, "{\"message\":\"Not authorized\"}");
                 }
@@ -61,6 +63,18 @@ final class RestCalls {
                 }
                 return new Reply(200, "{\"enablePromotional\":" + account.enablePromotional
                         + ",\"enableNewsDigest\":" + account.enableNewsDigest + "}");
+            }
+            if (path.startsWith("mynewspapers/")) {
+                String cid = param(query, "cid");
+                if (cid == null || !registry.titles.containsKey(cid)) {
+                    return new Reply(404, "{\"message\":\"Unknown title\"}");
+                }
+                if (path.endsWith("AddByCid")) {
+                    account.followed.put(cid, new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date()));
+                } else {
+                    account.followed.remove(cid);
+                }
+                return new Reply(200, "{}");
             }
             if (!"GET".equals(method)) {
                 return new Reply(405, "{\"message\":\"Method not allowed\"}");

@@ -36,14 +36,25 @@ final class XmlActions {
             case "get-subscription-status":
                 return getSubscriptionStatus(registry, request);
             case "get-titles":
-                return getTitles(registry);
+                return getTitles(registry, request);
+            case "get-issue-dates":
+                return getIssueDates(registry, request);
+            case "get-user-bundles-titles":
+                // The stand-in sells no bundles (purchases answer unpaid), so no user holds one.
+                return response("<products/>");
             default:
                 return error("Unknown action: " + action);
         }
     }
 
-    /** The catalog: the countries its titles come from, then one title element each. */
-    private static String getTitles(Registry registry) {
+    /**
+     * The catalog: the countries its titles come from, then one title element each; a title the
+     * sender's account follows carries the day it was followed as activated.
+     */
+    private static String getTitles(Registry registry, Element request) {
+        Element auth = child(request, "authentication");
+        Registry.Activation activation = registry.byActivationNumber(
+                last(auth != null ? auth : request, "activation-number"));
         StringBuilder countries = new StringBuilder("<countries>");
         StringBuilder titles = new StringBuilder("<titles>");
         java.util.Set<String> seen = new java.util.HashSet<>();
@@ -55,10 +66,46 @@ final class XmlActions {
                 }
                 titles.append("<title cid=\"").append(escape(title.cid)).append("\" title=\"").append(escape(title.name))
                         .append("\" type=\"").append(escape(title.type)).append("\" country=\"").append(escape(title.country))
-                        .append("\" date=\"").append(escape(title.date)).append("\"/>");
+                        .append("\" date=\"").append(escape(title.date)).append('"');
+                String followed = activation != null ? activation.account.followed.get(title.cid) : null;
+                if (followed != null) {
+                    titles.append(" activated=\"").append(followed).append('"');
+                }
+                titles.append("/>");
             }
         }
         return response(countries.append("</countries>").append(titles).append("</titles>").toString());
+    }
+
+    /**
+     * A title's issue dates (yyyy-MM-dd), newest first: those up to end-date when it is given, at
+     * most limit of them when it is given.
+     */
+    private static String getIssueDates(Registry registry, Element request) {
+        String cid = last(request, "CID");
+        String endDate = last(request, "end-date");
+        String limitText = last(request, "limit");
+        int limit = isEmpty(limitText) ? Integer.MAX_VALUE : Integer.parseInt(limitText);
+        StringBuilder xml = new StringBuilder();
+        synchronized (registry) {
+            Registry.Title title = cid == null ? null : registry.titles.get(cid.toLowerCase(java.util.Locale.ROOT));
+            if (title == null) {
+                return error("Unknown title: " + cid);
+            }
+            int count = 0;
+            for (String date : title.issues.descendingKeySet()) {
+                String day = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8);
+                if (!isEmpty(endDate) && day.compareTo(endDate) > 0) {
+                    continue;
+                }
+                if (count == limit) {
+                    break;
+                }
+                xml.append("<date cid=\"").append(escape(title.cid)).append("\">").append(day).append("</date>");
+                count++;
+            }
+        }
+        return response(xml.toString());
     }
 
     private static String getConfig(Registry registry) {

@@ -1,8 +1,6 @@
 package start
 
 import android.view.View
-import android.widget.TextView
-import app.details.PublicationDetailsFragment
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,10 +21,7 @@ class CatalogTest : StartedAppTest() {
         val catalog = StartedApp.texts(main.window.decorView)
         assertTrue(catalog.toString(), catalog.containsAll(listOf("Daily Courier", "Weekly Review")))
 
-        StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Daily Courier" }.performClick()
-        StartedApp.idle { main.findViewById<View>(R.id.publication_details_appbar)?.isShown == true }
-        val details = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<PublicationDetailsFragment>().single()
+        val details = StartedApp.openDetails(main, "Daily Courier")
         assertTrue(details.requireView().findViewById<View>(R.id.publication_details_appbar).isShown)
         assertEquals("d001", details.requireArguments().getString("new_order_cid"))
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.details.PublicationDetailsFragment
 import com.evsanor.pressreader.android.oem.Main
 import com.guardian.editions.R
 import contentserver.ContentServer
@@ -29,6 +30,8 @@ object StartedApp {
         server.addService("editions", "Editions")
         server.addUser("reader", "secret", "Ann", "Reader", "ann@example.com")
         server.addTitle("d001", "Daily Courier", "Newspaper", "gb", "20261214")
+        server.addIssue("d001", "20261214", 12)
+        server.addIssue("d001", "20261213", 10)
         server.addTitle("m002", "Weekly Review", "Magazine", "us", "20261210")
         server.addArticle("a1", "Harbour bridge reopens", "The bridge opened to traffic again this morning.")
         server.addArticle("a2", "Storm warning for the coast", "Forecasters expect strong winds tonight.")
@@ -77,6 +80,16 @@ object StartedApp {
         val bar = main.findViewById<ViewGroup>(R.id.navigation_bar)
         views(bar.getChildAt(index)).first { it.hasOnClickListeners() }.performClick()
         idle()
+    }
+
+    /** Opens the Catalog tab, taps the title named [name] and waits for its details screen. */
+    fun openDetails(main: Main, name: String): PublicationDetailsFragment {
+        openTab(main, 1)
+        idle { texts(main.window.decorView).contains(name) }
+        views(main.window.decorView).filterIsInstance<TextView>().first { it.text == name }.performClick()
+        idle { main.findViewById<View>(R.id.publication_details_appbar)?.isShown == true }
+        return main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<PublicationDetailsFragment>().single()
     }
 }
 

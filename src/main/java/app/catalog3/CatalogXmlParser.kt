@@ -14,8 +14,9 @@ import java.util.Locale
 /**
  * Reads the get-titles answer of a region and stores it as the service's catalog. The answer holds
  * `<countries>` (`<country iso-code name>`), `<categories>` (nested `<category name>`),
- * `<bundles>` (`<bundle id>`), `<groups>` (`<group id>`) and `<titles>`, one `<title cid type
- * country featured order date activated>` each, with `<country iso-code>` and `<bundle id>`
+ * `<bundles>` (`<bundle id>`), `<groups>` (`<group id>`) and `<titles>`, one `<title cid title
+ * parent type country featured order date activated>` each (parent: the cid of the title it is a
+ * supplement or edition of), with `<country iso-code>` and `<bundle id>`
  * children for the other countries and bundles it belongs to; dates are yyyyMMdd. The maps and
  * lists passed in are filled as the answer is read; the service's old rows are replaced in one
  * transaction. Gives the titles read.
@@ -62,6 +63,7 @@ class CatalogXmlParser(
             issue.timestamp = serviceId
             issue.type = Issue.PublicationType.parse(node.getAttribute("type"))
             issue.title = node.getAttribute("title")
+            issue.parentCid = node.getAttribute("parent").lowercase(Locale.US).ifEmpty { null }
             issue.issueDate = parseDate(format, node.getAttribute("date"))
             issue.sequence = node.getAttribute("order").toIntOrNull() ?: 0
             issue.favorite = node.getAttribute("featured") == "1"
@@ -128,6 +130,8 @@ class CatalogXmlParser(
                 values.clear()
                 values.put("service_id", serviceId)
                 values.put("cid", issue.cid)
+                values.put("title", issue.title)
+                values.put("parent_cid", issue.parentCid)
                 values.put("type", issue.type.ordinal)
                 values.put("country_iso_code", isoCodes.firstOrNull())
                 values.put("title_is_featured", if (issue.favorite) 1 else 0)

@@ -54,7 +54,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "token_transfer_enabled INTEGER, is_default INTEGER, inactive INTEGER, pressreader_mode INTEGER)",
             "CREATE TABLE subscriptions (id TEXT, service_name TEXT, cid TEXT, title TEXT, country TEXT, language TEXT)",
             "CREATE TABLE reading_map_sta (type INTEGER, message TEXT)",
-            "CREATE TABLE newspapers (service_id INTEGER, cid TEXT, type INTEGER, country_iso_code TEXT, " +
+            "CREATE TABLE newspapers (service_id INTEGER, cid TEXT, title TEXT, parent_cid TEXT, type INTEGER, country_iso_code TEXT, " +
                     "title_is_featured INTEGER DEFAULT 0, featured_order_num INTEGER DEFAULT 0, date_latest INTEGER, " +
                     "date_activated INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER, " +
                     "issue_version INTEGER, preview_width INTEGER, preview_height INTEGER)",

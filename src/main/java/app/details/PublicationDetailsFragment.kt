@@ -30,6 +30,7 @@ import app.menu.MenuAdapter
 import app.menu.MenuItem2
 import app.navigation.NavigationController
 import app.publications.browse.FlowViewModel
+import app.publications.browse.IssuePagesAdapter
 import app.reader.views.SafeListPopup
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -206,6 +207,7 @@ class PublicationDetailsFragment : BaseFragment2() {
 
         viewModel.currentPublication.observe(viewLifecycleOwner, Observer { newspaper ->
             if (newspaper != null) {
+                masthead?.text = newspaper.title
 
                 // Calendar and more buttons only get handlers once a publication arrives; taps
                 // before that do nothing.
@@ -331,6 +333,7 @@ class PublicationDetailsFragment : BaseFragment2() {
             showLoading(false)
             return
         }
+        viewPager?.adapter = IssuePagesAdapter(this, pair.second.filterNotNull())
         tabLayout?.setupWithViewPager(viewPager)
     }
 

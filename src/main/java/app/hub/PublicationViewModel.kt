@@ -18,7 +18,6 @@ import app.core.OrderHelper
 import app.core.Result
 import app.core.StringResolver
 import common.dataOrNull
-import common.hasData
 import common.isSuccess
 import common.zip
 import app.startup.AppConfiguration
@@ -291,6 +290,17 @@ class PublicationViewModel(
 
         disposables.add(latestIssuesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { result ->
             issues.postValue(result)
+            // The screen gets the issues once the supplements and regional editions of the latest
+            // one are known and the account's subscriptions have loaded.
+            val items = result.dataOrNull().orEmpty()
+            if (result.isSuccess && items.isNotEmpty()) {
+                disposables.add(loadHubItems(items.first(), EditionMode.SUPPLEMENTS)
+                    .zipWith(loadHubItems(items.first(), EditionMode.REGIONAL_EDITIONS), CombineSupplementsAndRegional)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ApplyLoadedPair(this, items)))
+            } else if (result.isSuccess) {
+                runWhenLoaded(SetLoadedAndPostFirst(this, items))
+            }
         })
 
         disposables.add(
@@ -470,9 +480,8 @@ class PublicationViewModel(
                     val cachedResult = issueCache.getIssuesSubject(querySubscriptionKey).value
                     val cachedMetadata = cachedResult.dataOrNull()
 
-                    // The first page is loaded only when the cached result has data but its list
-                    // is null or empty.
-                    if ((cachedMetadata == null || cachedMetadata.isEmpty()) && cachedResult.hasData()) {
+                    // The first page is loaded only when no issues are cached yet.
+                    if (cachedMetadata == null || cachedMetadata.isEmpty()) {
                         issueCache.loadFirstPage(querySubscriptionKey) { onIssuesLoaded(it) }
                     }
                 }

@@ -37,14 +37,25 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
             builder.append(" AND newspapers.cid=?")
             args.add(it)
         }
-        if (filter.cidList.isNotEmpty()) {
+        // The issue lists name their title as sectionId, or several as publications.
+        filter.sectionId?.let {
+            builder.append(" AND newspapers.cid=?")
+            args.add(it)
+        }
+        for (cids in listOf(filter.cidList, filter.publications)) {
+            if (cids.isEmpty()) continue
             builder.append(" AND newspapers.cid IN (")
-            filter.cidList.forEachIndexed { index, cid ->
+            cids.forEachIndexed { index, cid ->
                 if (index > 0) builder.append(',')
                 builder.append('?')
                 args.add(cid)
             }
             builder.append(')')
+        }
+        // Supplements and regional editions: the titles whose parent is the given one.
+        (filter.supplementParent ?: filter.regionalParent)?.let {
+            builder.append(" AND newspapers.parent_cid=?")
+            args.add(it.cid)
         }
         when (filter.mode) {
             NewspaperFilter.Mode.Featured -> builder.append(" AND newspapers.title_is_featured=1")
@@ -235,6 +246,8 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
         val issue = Issue()
         issue.timestamp = cursor.getLong(cursor.getColumnIndexOrThrow("service_id"))
         issue.cid = cursor.getString(cursor.getColumnIndexOrThrow("cid"))
+        issue.title = cursor.getString(cursor.getColumnIndexOrThrow("title"))
+        issue.parentCid = cursor.getString(cursor.getColumnIndexOrThrow("parent_cid"))
         val types = Issue.PublicationType.values()
         val typeIndex = cursor.getInt(cursor.getColumnIndexOrThrow("type"))
         issue.type = if (typeIndex in types.indices) types[typeIndex] else Issue.PublicationType.Newspaper
