@@ -107,6 +107,13 @@ public final class ContentServer {
         }
     }
 
+    /** The issue ids (cid then yyyyMMdd) of the issues a user ordered. */
+    public java.util.Set<String> orderedIssues(String userName) {
+        synchronized (registry) {
+            return new java.util.LinkedHashSet<>(registry.user(userName).orders.keySet());
+        }
+    }
+
     /** An article, with its title and text; the latest-news feed lists the last added first. */
     public void addArticle(String id, String title, String text) {
         Registry.Article article = new Registry.Article();

@@ -29,6 +29,36 @@ final class Registry {
         boolean enableNewsDigest;
         /** The titles the user follows (cid to the day followed, yyyyMMdd), as mynewspapers keeps them. */
         final LinkedHashMap<String, String> followed = new LinkedHashMap<>();
+        /** The issues the user ordered (get-issues), by issue id (cid then yyyyMMdd). */
+        final LinkedHashMap<String, Order> orders = new LinkedHashMap<>();
+    }
+
+    /** An ordered issue; get-messages hands it to the library as the message with this id. */
+    static final class Order {
+        long messageId;
+        String cid;
+        String date;
+        int pages;
+        String sent;
+        /** Set once the library took the message (delete-messages); get-messages leaves it out then. */
+        boolean delivered;
+    }
+
+    private long nextMessageId = 1;
+
+    /** Orders the issue of a title on a day (yyyyMMdd) for the account; the same order again changes nothing. */
+    synchronized Order order(Account account, Title title, String date) {
+        Order order = account.orders.get(title.cid + date);
+        if (order == null) {
+            order = new Order();
+            order.messageId = nextMessageId++;
+            order.cid = title.cid;
+            order.date = date;
+            order.pages = title.issues.get(date);
+            order.sent = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(new java.util.Date());
+            account.orders.put(title.cid + date, order);
+        }
+        return order;
     }
 
     static final class Activation {

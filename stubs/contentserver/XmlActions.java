@@ -39,6 +39,12 @@ final class XmlActions {
                 return getTitles(registry, request);
             case "get-issue-dates":
                 return getIssueDates(registry, request);
+            case "get-issues":
+                return getIssues(registry, request);
+            case "get-messages":
+                return getMessages(registry, request);
+            case "delete-messages":
+                return deleteMessages(registry, request);
             case "get-user-bundles-titles":
                 // The stand-in sells no bundles (purchases answer unpaid), so no user holds one.
                 return response("<products/>");
@@ -52,9 +58,7 @@ final class XmlActions {
      * sender's account follows carries the day it was followed as activated.
      */
     private static String getTitles(Registry registry, Element request) {
-        Element auth = child(request, "authentication");
-        Registry.Activation activation = registry.byActivationNumber(
-                last(auth != null ? auth : request, "activation-number"));
+        Registry.Activation activation = sender(registry, request);
         StringBuilder countries = new StringBuilder("<countries>");
         StringBuilder titles = new StringBuilder("<titles>");
         java.util.Set<String> seen = new java.util.HashSet<>();
@@ -106,6 +110,77 @@ final class XmlActions {
             }
         }
         return response(xml.toString());
+    }
+
+    /**
+     * Orders a title's issue of a day (issueDate yyyy-MM-dd) for the sending activation's account:
+     * result 0, the issue is on its way to the library (get-messages lists it). A title or day the
+     * catalog doesn't have, or an unknown activation, is an error.
+     */
+    private static String getIssues(Registry registry, Element request) {
+        Registry.Activation activation = sender(registry, request);
+        String cid = last(request, "CID");
+        String day = last(request, "issueDate");
+        synchronized (registry) {
+            Registry.Title title = cid == null ? null : registry.titles.get(cid.toLowerCase(java.util.Locale.ROOT));
+            String date = day == null ? "" : day.replace("-", "");
+            if (activation == null) {
+                return error("Unknown activation");
+            }
+            if (title == null || !title.issues.containsKey(date)) {
+                return error("No issue of " + cid + " on " + day);
+            }
+            registry.order(activation.account, title, date);
+            return response("<issue result=\"0\" cid=\"" + escape(title.cid) + "\" issue-date=\"" + escape(day) + "\"/>");
+        }
+    }
+
+    /** The library's messages: one for each issue the sending activation's account ordered. */
+    private static String getMessages(Registry registry, Element request) {
+        Registry.Activation activation = sender(registry, request);
+        StringBuilder xml = new StringBuilder();
+        synchronized (registry) {
+            if (activation != null) {
+                for (Registry.Order order : activation.account.orders.values()) {
+                    if (order.delivered) {
+                        continue;
+                    }
+                    xml.append("<message id=\"").append(order.messageId).append("\" date=\"").append(order.sent)
+                            .append("\" type=\"add\"><issue-id>").append(escape(order.cid + order.date))
+                            .append("</issue-id><title>").append(escape(registry.titles.get(order.cid).name))
+                            .append("</title><pages>").append(order.pages).append("</pages></message>");
+                }
+            }
+        }
+        return response(xml.toString());
+    }
+
+    /** The library took these messages (each message element's id): they are not handed out again. */
+    private static String deleteMessages(Registry registry, Element request) {
+        Registry.Activation activation = sender(registry, request);
+        if (activation == null) {
+            return error("Unknown activation");
+        }
+        synchronized (registry) {
+            for (Node n = request.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (n.getNodeType() == Node.ELEMENT_NODE && "message".equals(n.getNodeName())) {
+                    String id = ((Element) n).getAttribute("id");
+                    for (Registry.Order order : activation.account.orders.values()) {
+                        if (String.valueOf(order.messageId).equals(id)) {
+                            order.delivered = true;
+                        }
+                    }
+                }
+            }
+        }
+        return response("");
+    }
+
+    /** The activation whose number the request carries (in its authentication element or itself). */
+    private static Registry.Activation sender(Registry registry, Element request) {
+        Element auth = child(request, "authentication");
+        String number = auth != null ? last(auth, "activation-number") : null;
+        return registry.byActivationNumber(isEmpty(number) ? last(request, "activation-number") : number);
     }
 
     private static String getConfig(Registry registry) {
@@ -209,12 +284,7 @@ final class XmlActions {
      * credits or end date is reported and nothing is available through a plan.
      */
     private static String getSubscriptionStatus(Registry registry, Element request) {
-        Element auth = child(request, "authentication");
-        String activationNumber = auth != null ? last(auth, "activation-number") : null;
-        if (isEmpty(activationNumber)) {
-            activationNumber = last(request, "activation-number");
-        }
-        Registry.Activation activation = registry.byActivationNumber(activationNumber);
+        Registry.Activation activation = sender(registry, request);
         String serviceName = last(request, "service-name");
         if (activation != null && !isEmpty(serviceName) && !serviceName.equals(activation.serviceName)) {
             activation = null;

@@ -16,6 +16,7 @@ import app.database.tables.IssueArticlesTable
 import app.database.tables.ReaderTable
 import app.di3.ReadingBooksHolder
 import app.download.DownloadManager
+import app.download.DownloadServiceClient
 import app.fragments.oem.NavBarController
 import app.fragments.oem.NavigationRouter
 import app.mylibrary.MyLibraryViewModel
@@ -191,6 +192,7 @@ class CoreComponentImpl(
         app.profileLoader = profileLoader()
         app.pushService = crashReporter()
         app.remoteConfig = appComponent.deviceSettingsProvider.get()
+        app.settingsStore = DownloadServiceClient(context())
         app.container.let {
             it.appContext = context()
             it.appConfiguration = LazyRef { appConfiguration() }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import app.account.AccountApi
 import app.analytics.AnalyticsTracker
 import app.analytics.DefaultAnalyticsTracker
-import app.analytics3.SwitchConsumer
+import app.library2.SwitchConsumer
 import app.article.IssueReference
 import app.billing.IapData
 import app.bus.EventBus
@@ -570,14 +570,13 @@ class OrderHelper(
      * disposables.
      */
     fun requestAccess() {
+        // The response listener navigates, so it runs on the main thread.
         val con = wt.k_2(
-                wt.p_2(GetIssuesTask(this)),
+                wt.p_2(GetIssuesTask(this)).p(fu.a_2.c).j(kt.a_2.a()),
                 RequestAccessMapper(1, this)
         )
 
         val subscription = con
-                .p(fu.a_2.c)
-                .j(kt.a_2.a())
                 .g(ProgressOp(activity, R.string.dlg_opening))
         val observer = qt.g_2(ResultHandler(0, this), ErrorHandler(0, this))
         subscription.d(observer)
