@@ -100,6 +100,13 @@ public final class ContentServer {
         }
     }
 
+    /** Withdraws an issue of a title: it is no longer listed or ordered. */
+    public void removeIssue(String cid, String date) {
+        synchronized (registry) {
+            registry.titles.get(cid).issues.remove(date);
+        }
+    }
+
     /** The cids of the titles a user follows. */
     public java.util.Set<String> followedTitles(String userName) {
         synchronized (registry) {
