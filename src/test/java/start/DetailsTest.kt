@@ -13,12 +13,12 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A title's details: its name, its issues by date in the latest and other-issues tabs (the
  * stand-in's get-issue-dates), follow and unfollow kept on the stand-in, and the calendar of its
- * issue days.
+ * issue days, where a picked day orders that issue.
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailsTest : StartedAppTest() {
     @Test
-    fun detailsShowTheTitleItsIssuesAndFollowIsKept() {
+    fun detailsShowTheTitleItsIssuesFollowIsKeptAndTheCalendarOrdersADay() {
         val main = StartedApp.launch()
         StartedApp.signIn(main, "reader", "secret")
         // a build that offers following, with the title block always shown
@@ -43,8 +43,11 @@ class DetailsTest : StartedAppTest() {
         details.requireView().findViewById<View>(R.id.publication_details_toolbar_calendar).performClick()
         StartedApp.idle(10)
         val calendar = details.popupWindowContent()
-        val days = StartedApp.views(calendar).filterIsInstance<TextView>().filter { it.hasOnClickListeners() && it.tag is java.util.Date }.map { it.text.toString() }
-        assertEquals(listOf("13", "14"), days)
+        val days = StartedApp.views(calendar).filterIsInstance<TextView>().filter { it.isEnabled && it.hasOnClickListeners() && it.tag is java.util.Date }
+        assertEquals(listOf("13", "14"), days.map { it.text.toString() })
+        days.first { it.text == "13" }.performClick()
+        StartedApp.idle(300) { StartedApp.server.orderedIssues("reader").isNotEmpty() }
+        assertEquals(setOf("d00120261213"), StartedApp.server.orderedIssues("reader"))
     }
 
     private fun app.details.PublicationDetailsFragment.popupWindowContent(): View =

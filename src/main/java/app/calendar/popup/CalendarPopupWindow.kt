@@ -94,11 +94,11 @@ class CalendarPopupWindow(
             }
 
             override fun canSelect(): Boolean {
-                // Selection is allowed only when a service exists and the repository load returns
-                // true.
+                // Selection is allowed only when a service exists and no further issues have to be
+                // loaded first (a load that starts here refreshes the calendar when it ends).
                 return model.service?.let { service ->
                     model.repository.shouldLoadAllIssues(Pair(service, model.catalogId))
-                } == true
+                } == false
             }
         })
     }
