@@ -2,14 +2,19 @@ package start
 
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import app.ixdadex.ArticleFragment
+import com.guardian.editions.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** After signing in, Home shows the service's latest news, newest article first; a card opens its article. */
+/**
+ * After signing in, Home shows the service's latest news, newest article first; a card opens its
+ * article in the pager (headline and text), and the next page is the feed's next article.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : StartedAppTest() {
     @Test
@@ -27,5 +32,11 @@ class HomeTest : StartedAppTest() {
         StartedApp.idle(20)
         val reader = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>().single()
         assertEquals("Storm warning for the coast", reader.article?.getCover(true)?.text)
+        assertEquals(listOf("Storm warning for the coast", "Forecasters expect strong winds tonight."), StartedApp.texts(reader.requireView()))
+
+        // swiping on reaches the feed's next article
+        reader.requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem = 1
+        StartedApp.idle(20)
+        assertEquals(listOf("Harbour bridge reopens", "The bridge opened to traffic again this morning."), StartedApp.texts(reader.requireView()))
     }
 }

@@ -2,14 +2,13 @@ package app.feed;
 
 import app.article.Article;
 import functional.Function;
-import items.ArticleItem;
 import items.Item;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects the articles out of a loaded list into feedBase.articles, notifies, and passes the list
- * through.
+ * Collects the articles out of a loaded list (its rows of the feed's own ArticleItem type) into
+ * feedBase.articles, notifies, and passes the list through.
  */
 public final class ArticleAppender implements Function {
     public final FeedBase feedBase;

@@ -43,7 +43,6 @@ import app.article.actions2.FlowType
 import app.reading.TranslationAware
 import app.reachability.DisplayMode
 import app.device.DisplayInfo
-import app.render.DeviceUtils
 import app.extensions.LayoutInflaters
 import app.views.gone
 import app.views.visible
@@ -455,10 +454,8 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticlePageViewHolder {
             val frameLayout = FrameLayout(parent.context)
-            val frameWidth = DeviceUtils.size(parent.context).x
-            // Each page is as wide as the device (DeviceUtils.size x) and -1 means MATCH_PARENT
-            // height.
-            frameLayout.layoutParams = RecyclerView.LayoutParams(frameWidth, -1)
+            // Each page fills the pager (-1 is MATCH_PARENT), as ViewPager2 requires of its pages.
+            frameLayout.layoutParams = RecyclerView.LayoutParams(-1, -1)
             // The popup variant is used only when POPUP_MODE is true; missing arguments fall back
             // to the regular view.
             val articleView = arguments?.getBoolean(POPUP_MODE, false)?.let { isPopup ->

@@ -145,7 +145,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             items.add(placeholder);
             notifyItemInserted(items.size() - 1);
         }
-        loading = provider.fetchData()
+        loading = provider.load().map(List.class::cast)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -19,6 +21,7 @@ import java.util.List;
 
 import app.article.Article;
 import app.article.ArticleImage;
+import app.article.ArticleText2;
 import app.article.actions2.ReadingSource;
 import app.ads.AdvertisementViewBuilder;
 import app.article.ui.ArticleVotePanel;
@@ -219,9 +222,43 @@ public class ArticleDetailsView extends FrameLayout {
         this.images = images;
         this.translation = translation;
         this.reloading = false;
+        showArticle();
         if (listener != null && article != null) {
             listener.onArticleUpdated(article);
         }
+    }
+
+    /** The byline and body text of the page, under {@link #titleView}. */
+    private TextView bylineView;
+    private TextView bodyView;
+
+    /** Shows the bound article's headline, byline and text, scrolling, on this page. */
+    private void showArticle() {
+        if (titleView == null) {
+            Context context = getContext();
+            int padding = (int) (16 * getResources().getDisplayMetrics().density);
+            LinearLayout column = new LinearLayout(context);
+            column.setOrientation(LinearLayout.VERTICAL);
+            column.setPadding(padding, padding, padding, padding);
+            titleView = new TextView(context);
+            titleView.setTextSize(22);
+            bylineView = new TextView(context);
+            bodyView = new TextView(context);
+            bodyView.setTextSize(16);
+            column.addView(titleView);
+            column.addView(bylineView);
+            column.addView(bodyView);
+            ScrollView scroll = new ScrollView(context);
+            scroll.addView(column);
+            addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        ArticleText2 headline = article != null ? article.getCover(true) : null;
+        ArticleText2 byline = article != null ? article.getSmallImage() : null;
+        ArticleText2 body = article != null ? article.getText(true) : null;
+        titleView.setText(headline != null ? headline.text : article != null ? article.getTitle() : "");
+        bylineView.setText(byline != null ? byline.text : "");
+        bylineView.setVisibility(byline != null ? VISIBLE : GONE);
+        bodyView.setText(body != null ? body.text : "");
     }
 
     /** Forgets the article before the page is reused. */
