@@ -26,8 +26,6 @@ class DetailsTest : StartedAppTest() {
         PressReaderApp.instance.appConfiguration.toolbar.extenderVisible = true
 
         val details = StartedApp.openDetails(main, "Daily Courier")
-        StartedApp.idle { StartedApp.texts(details.requireView()).contains("Dec 13, 2026") }
-        StartedApp.idle(20)
         val texts = StartedApp.texts(details.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Daily Courier", "Latest issue", "Other issues", "Dec 14, 2026", "Dec 13, 2026")))
 

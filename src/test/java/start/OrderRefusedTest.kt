@@ -1,7 +1,5 @@
 package start
 
-import android.widget.ListView
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,13 +15,9 @@ class OrderRefusedTest : StartedAppTest() {
         val main = StartedApp.launch()
         StartedApp.signIn(main, "reader", "secret")
         val details = StartedApp.openDetails(main, "Daily Courier")
-        StartedApp.idle { StartedApp.texts(details.requireView()).contains("Dec 13, 2026") }
-        StartedApp.idle(20)
         StartedApp.server.removeIssue("d001", "20261213")
 
-        val row = StartedApp.views(details.requireView()).filterIsInstance<TextView>().first { it.text == "Dec 13, 2026" }
-        val list = row.parent as ListView
-        list.performItemClick(row, list.indexOfChild(row), 0)
+        StartedApp.tapIssue(details, "Dec 13, 2026")
         StartedApp.idle(200) { StartedApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("OK") }
 
         val dialog = StartedApp.texts(ShadowDialog.getLatestDialog().window!!.decorView)

@@ -1,7 +1,5 @@
 package start
 
-import android.widget.ListView
-import android.widget.TextView
 import app.di4.PressReaderApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,12 +22,8 @@ class OrderTest : StartedAppTest() {
         val main = StartedApp.launch()
         StartedApp.signIn(main, "reader", "secret")
         val details = StartedApp.openDetails(main, "Daily Courier")
-        StartedApp.idle { StartedApp.texts(details.requireView()).contains("Dec 14, 2026") }
-        StartedApp.idle(20)
 
-        val row = StartedApp.views(details.requireView()).filterIsInstance<TextView>().first { it.text == "Dec 14, 2026" }
-        val list = row.parent as ListView
-        list.performItemClick(row, list.indexOfChild(row), 0)
+        StartedApp.tapIssue(details, "Dec 14, 2026")
         StartedApp.idle(300) { StartedApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Proceed") }
 
         assertEquals(setOf("d00120261214"), StartedApp.server.orderedIssues("reader"))

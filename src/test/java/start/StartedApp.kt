@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.details.PublicationDetailsFragment
@@ -82,14 +83,25 @@ object StartedApp {
         idle()
     }
 
-    /** Opens the Catalog tab, taps the title named [name] and waits for its details screen. */
+    /** Opens the Catalog tab, taps the title named [name] and waits for its details screen and issues. */
     fun openDetails(main: Main, name: String): PublicationDetailsFragment {
         openTab(main, 1)
         idle { texts(main.window.decorView).contains(name) }
         views(main.window.decorView).filterIsInstance<TextView>().first { it.text == name }.performClick()
         idle { main.findViewById<View>(R.id.publication_details_appbar)?.isShown == true }
-        return main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        val details = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<PublicationDetailsFragment>().single()
+        // the issue list comes in, then the calls that follow it settle
+        idle { texts(details.requireView()).contains("Latest issue") }
+        idle(20)
+        return details
+    }
+
+    /** Taps the issue of [date] (as the details list shows it) in the details' issue list. */
+    fun tapIssue(details: PublicationDetailsFragment, date: String) {
+        val row = views(details.requireView()).filterIsInstance<TextView>().first { it.text == date }
+        val list = row.parent as ListView
+        list.performItemClick(row, list.indexOfChild(row), 0)
     }
 }
 
