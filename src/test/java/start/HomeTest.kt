@@ -2,7 +2,6 @@ package start
 
 import android.view.View
 import android.widget.TextView
-import androidx.viewpager2.widget.ViewPager2
 import app.ixdadex.ArticleFragment
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
@@ -34,8 +33,8 @@ class HomeTest : StartedAppTest() {
         assertEquals("Storm warning for the coast", reader.article?.getCover(true)?.text)
         assertEquals(listOf("Storm warning for the coast", "Forecasters expect strong winds tonight."), StartedApp.texts(reader.requireView()))
 
-        // swiping on reaches the feed's next article
-        reader.requireView().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem = 1
+        // the next button pages on to the feed's next article
+        reader.requireView().findViewById<View>(R.id.b_next)!!.performClick()
         StartedApp.idle(20)
         assertEquals(listOf("Harbour bridge reopens", "The bridge opened to traffic again this morning."), StartedApp.texts(reader.requireView()))
     }
