@@ -1,10 +1,8 @@
 // Stands for RxJava 2's CompletableCreate (Completable.create) and its Emitter.
 package completable;
 
-import disposables.DisposableRef;
 import io.reactivex.CompletableObserver;
 import io.reactivex.exceptions.Exceptions;
-import io.reactivex.plugins.RxJavaPlugins;
 import reactive.CompletableWork;
 
 public final class CompletableCreator extends jt.b_2 {
@@ -27,57 +25,21 @@ public final class CompletableCreator extends jt.b_2 {
     }
 
     /** Tells one observer that the work completed or failed, unless it was disposed first. */
-    public static final class Emitter implements lt.Disposable {
-        public final DisposableRef disposable = new DisposableRef();
+    public static final class Emitter extends disposables.Emitter {
         final CompletableObserver observer;
 
         Emitter(CompletableObserver observer) {
             this.observer = observer;
         }
 
-        public void onComplete() {
-            if (!isDisposed()) {
-                try {
-                    observer.onComplete();
-                } finally {
-                    dispose();
-                }
-            }
-        }
-
-        public void onError(Throwable error) {
-            if (!tryOnError(error)) {
-                RxJavaPlugins.onError(error);
-            }
-        }
-
-        public boolean tryOnError(Throwable error) {
-            if (error == null) {
-                error = new NullPointerException("onError called with null.");
-            }
-            if (!isDisposed()) {
-                try {
-                    observer.onError(error);
-                } finally {
-                    dispose();
-                }
-                return true;
-            }
-            return false;
-        }
-
-        public void setDisposable(io.reactivex.disposables.Disposable d) {
-            disposable.update(d);
+        @Override
+        protected void complete() {
+            observer.onComplete();
         }
 
         @Override
-        public void dispose() {
-            disposable.dispose();
-        }
-
-        @Override
-        public boolean isDisposed() {
-            return disposable.isDisposed();
+        protected void fail(Throwable error) {
+            observer.onError(error);
         }
     }
 }

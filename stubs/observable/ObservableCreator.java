@@ -1,10 +1,8 @@
 // Stands for RxJava 2's ObservableCreate (Observable.create) and its CreateEmitter.
 package observable;
 
-import disposables.DisposableRef;
 import io.reactivex.Observer;
 import io.reactivex.exceptions.Exceptions;
-import io.reactivex.plugins.RxJavaPlugins;
 import reactive.ObservableWork;
 
 public final class ObservableCreator<T> extends jt.Observable<T> {
@@ -27,8 +25,7 @@ public final class ObservableCreator<T> extends jt.Observable<T> {
     }
 
     /** Hands the work's values to one observer until it completes, fails or is disposed. */
-    public static final class Emitter implements lt.Disposable {
-        public final DisposableRef disposable = new DisposableRef();
+    public static final class Emitter extends disposables.Emitter {
         @SuppressWarnings("rawtypes")
         final Observer observer;
 
@@ -47,49 +44,14 @@ public final class ObservableCreator<T> extends jt.Observable<T> {
             }
         }
 
-        public void onError(Throwable error) {
-            if (!tryOnError(error)) {
-                RxJavaPlugins.onError(error);
-            }
-        }
-
-        public boolean tryOnError(Throwable error) {
-            if (error == null) {
-                error = new NullPointerException("onError called with null.");
-            }
-            if (!isDisposed()) {
-                try {
-                    observer.onError(error);
-                } finally {
-                    dispose();
-                }
-                return true;
-            }
-            return false;
-        }
-
-        public void onComplete() {
-            if (!isDisposed()) {
-                try {
-                    observer.onComplete();
-                } finally {
-                    dispose();
-                }
-            }
-        }
-
-        public void setDisposable(io.reactivex.disposables.Disposable d) {
-            disposable.update(d);
+        @Override
+        protected void complete() {
+            observer.onComplete();
         }
 
         @Override
-        public void dispose() {
-            disposable.dispose();
-        }
-
-        @Override
-        public boolean isDisposed() {
-            return disposable.isDisposed();
+        protected void fail(Throwable error) {
+            observer.onError(error);
         }
     }
 }
