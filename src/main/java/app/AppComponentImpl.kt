@@ -1,19 +1,17 @@
 package app
 
 import app.catalog4.CatalogRepository
-import app.di4.AppComponent2
 import app.library2.BookOpener
 import app.inject.Provider
 
 /**
- * The app component seen by the publication and search screens: book opening and the books
- * catalog, both taken from the underlying component graph.
+ * The app component seen by the publication and search lists: book opening and the books
+ * catalog, both taken from the app's component graph.
  */
-class AppComponentImpl(private val graph: AppComponent2) {
+class AppComponentImpl(private val graph: app.component.AppComponent) {
 
-    val booksRepositoryProvider: Provider<CatalogRepository>
-        get() = graph.catalogRepositoryProvider
+    val booksRepositoryProvider: Provider<CatalogRepository> = Provider { graph.catalogRepository }
 
     /** A new book opener on each call. */
-    fun openBookHelper(): BookOpener = graph.buildSession()
+    fun openBookHelper(): BookOpener = BookOpener(graph.catalogRepository, graph.coreComponent.serviceManager())
 }

@@ -91,9 +91,7 @@ open class NavigationController(
         router?.openFragment(MyLibraryFragment())
     }
 
-    open fun openCatalog(router: RouterFragment?) {
-        router?.openFragment(PublicationsHubFragment())
-    }
+    open fun openCatalog(router: RouterFragment?) = openLocalStore(router)
 
     /** The change-password screen for the account in [arguments] ("preferred_service"), for the caller to show. */
     open fun createPasswordDialog(arguments: Bundle?): brivatia.BaseDialogFragment2 =

@@ -18,7 +18,9 @@ import app.di4.BookSourceFactory
 import app.di4.CatalogRepositoryFactory
 import app.di4.CatalogStorageFactory
 import app.di4.ComponentConfig
+import app.di4.FeaturedContentModule
 import app.di4.FeaturedContentPresenterProvider
+import app.di4.FeaturedContentUiProvider
 import app.di4.IssueSourceFactory
 import app.di4.LocalCatalogSourceFactory
 import app.di4.PublicationSourceFactory
@@ -29,6 +31,10 @@ import app.garmelor.DalraVanDependencyProvider
 import app.homefeed2.ServiceFactory as TrialEligibilityFactory
 import app.hub.AccountViewModelFactory
 import app.hub.DeepLinkViewModelFactory
+import app.hub.ListViewModelFactory
+import app.hub.PublicationsListViewModel
+import app.hub.ReadingViewModelFactory
+import app.hub.SearchSubscriptionViewModel
 import app.hub.PublicationViewModel
 import app.hub.PublicationsHubViewModel
 import app.ixdadex.IxdaDexPresenter
@@ -105,6 +111,9 @@ class AppComponent(
                         AppComponentImpl.ReportingProvider(graph),
                     )
                 } as Provider<out ViewModel>,
+            PublicationsListViewModel::class.java to publicationsListViewModelFactory() as Provider<out ViewModel>,
+            SearchSubscriptionViewModel::class.java to
+                ListViewModelFactory(provider { coreComponent.appConfiguration() }) as Provider<out ViewModel>,
             PublicationViewModel::class.java to
                 AccountViewModelFactory(
                     provider { coreComponent.appComponent.catalogBundlesManager() },
@@ -120,34 +129,9 @@ class AppComponent(
      */
     private fun publicationsHubViewModelFactory(): DeepLinkViewModelFactory {
         val graph = coreComponent.appComponent
-        val config = ComponentConfig(false)
-        val serviceManager = provider { coreComponent.serviceManager() }
-        val appConfiguration = provider { coreComponent.appConfiguration() }
-        val catalogRepository = CatalogRepositoryFactory(
-            config,
-            RemoteCatalogSourceFactory(
-                serviceManager,
-                ProvidedContentServiceFactory(ProvidersModule(), provider { graph.apiClient() }),
-                DeviceProvider(serviceManager, graph.serviceRepositoryProvider),
-            ),
-            LocalCatalogSourceFactory(
-                config,
-                provider { coreComponent.userSettings() },
-                provider { coreComponent.cache() },
-                CatalogStorageFactory(config, provider { coreComponent.databaseHelper() }),
-            ),
-            IssueSourceFactory(config, serviceManager, appConfiguration),
-            PublicationSourceFactory(config, serviceManager),
-            BookSourceFactory(config, serviceManager, graph.gsonProvider),
-        )
-        val accessTokenApi = ProvidedAccessTokenApiFactory(
-            ProvidersModule(),
-            provider { CacheStore(coreComponent.context(), graph.gsonProvider.get(), coreComponent.cache()) },
-        )
-        val hotspotManager = provider { graph.hotspotManager() }
         return DeepLinkViewModelFactory(
-            appConfiguration,
-            catalogRepository,
+            provider { coreComponent.appConfiguration() },
+            catalogRepositoryFactory(),
             provider { coreComponent.resourceManager() },
             provider { DeepLinkRepository() },
             BrazeContentCardsFactory(provider { Braze.getInstance(coreComponent.context()) }),
@@ -167,21 +151,74 @@ class AppComponent(
                 ).get()
             },
             provider { SessionManager() },
-            provider {
-                DalraVanDependencyProvider(
-                    provider { DefaultDalraVanConfigurationRepository(accessTokenApi.get(), graph.hotspotManager()) },
-                    hotspotManager,
-                ).get()
-            },
-            provider {
-                FeaturedContentPresenterProvider(
-                    ProvidersModule(),
-                    instance { FeaturedContentRemoteDataSource() },
-                    instance { coreComponent.appConfiguration() },
-                    instance { graph.hotspotManager() },
-                ).get()
-            },
+            dalraVanGateProvider(),
+            featuredContentProvider(),
         )
+    }
+
+    /** The filtered publications list's view model ([PublicationsListViewModel]), built as its factory builds it. */
+    private fun publicationsListViewModelFactory(): ReadingViewModelFactory {
+        val featuredContent = featuredContentProvider()
+        return ReadingViewModelFactory(
+            catalogRepositoryFactory(),
+            provider { coreComponent.resourceManager() },
+            dalraVanGateProvider(),
+            provider { FeaturedContentUiProvider(FeaturedContentModule(), instance { featuredContent.get() }).get() },
+            featuredContent,
+            provider { coreComponent.appConfiguration() },
+        )
+    }
+
+    /** The catalog repository over the remote, stored, issue, publication and book sources; a new one on each get. */
+    private fun catalogRepositoryFactory(): CatalogRepositoryFactory {
+        val graph = coreComponent.appComponent
+        val config = ComponentConfig(false)
+        val serviceManager = provider { coreComponent.serviceManager() }
+        val appConfiguration = provider { coreComponent.appConfiguration() }
+        return CatalogRepositoryFactory(
+            config,
+            RemoteCatalogSourceFactory(
+                serviceManager,
+                ProvidedContentServiceFactory(ProvidersModule(), provider { graph.apiClient() }),
+                DeviceProvider(serviceManager, graph.serviceRepositoryProvider),
+            ),
+            LocalCatalogSourceFactory(
+                config,
+                provider { coreComponent.userSettings() },
+                provider { coreComponent.cache() },
+                CatalogStorageFactory(config, provider { coreComponent.databaseHelper() }),
+            ),
+            IssueSourceFactory(config, serviceManager, appConfiguration),
+            PublicationSourceFactory(config, serviceManager),
+            BookSourceFactory(config, serviceManager, graph.gsonProvider),
+        )
+    }
+
+    private fun dalraVanGateProvider(): app.settings.Provider<Any?> {
+        val graph = coreComponent.appComponent
+        val accessTokenApi = ProvidedAccessTokenApiFactory(
+            ProvidersModule(),
+            provider { CacheStore(coreComponent.context(), graph.gsonProvider.get(), coreComponent.cache()) },
+        )
+        val hotspotManager = provider { graph.hotspotManager() }
+        return provider {
+            DalraVanDependencyProvider(
+                provider { DefaultDalraVanConfigurationRepository(accessTokenApi.get(), graph.hotspotManager()) },
+                hotspotManager,
+            ).get()
+        }
+    }
+
+    private fun featuredContentProvider(): app.settings.Provider<featured.data.FeaturedContentRepository> {
+        val graph = coreComponent.appComponent
+        return provider {
+            FeaturedContentPresenterProvider(
+                ProvidersModule(),
+                instance { FeaturedContentRemoteDataSource() },
+                instance { coreComponent.appConfiguration() },
+                instance { graph.hotspotManager() },
+            ).get() as featured.data.FeaturedContentRepository
+        }
     }
 
     private fun <T> provider(get: () -> T): app.settings.Provider<T> = app.settings.Provider { get() }
@@ -212,8 +249,12 @@ class AppComponent(
     val appServiceProvider: Provider<AppService> =
         SingleInstance.of(Provider { AppService() })
 
+    /** The catalog repository that the publication and search lists share. */
+    val catalogRepository: app.catalog4.CatalogRepository by lazy { catalogRepositoryFactory().get() }
+
     init {
         ComponentHolder.instance = ComponentHolder(this)
+        app.AppComponent.component = app.AppComponentImpl(this)
     }
 
     /**

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.home.HomeFragment
-import app.di4.AppComponent2
-import app.di4.ComponentHost
+import app.di.AppComponentImpl
+import app.di.ComponentHolder as AppComponent
 import app.di4.PressReaderApp
 import app.hub.SearchSubscriptionViewModel
 import brivatia.BaseFragment2 as BaseFragment
@@ -89,7 +89,7 @@ class LocalStoreHubFragment : RouterFragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The factory is fetched here so it is ready before onCreateView builds the view model.
-        viewModelProvider = (ComponentHost.Holder.instance as AppComponent2).viewModelFactoryProvider.get()
+        viewModelProvider = (AppComponent.component as AppComponentImpl).viewModelFactoryProvider.get()
     }
 
     override fun onCreateView(

@@ -35,7 +35,7 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
      * Query texts pushed here pass the 300 ms timed step set up in init before search runs.
      */
     val searchQueries = eu.b_2<String>()
-    val repositoryLazy = lazy(SettingsSupplier.instance)
+    val repositoryLazy = lazy { PressReaderApp.instance.catalog() }
     val configLazy = lazy { PressReaderApp.instance.hotspotController }
     var filter = FilterFactory.defaultFilter()
     val queryText: String
@@ -52,7 +52,7 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
 
     init {
         // The state starts as Idle so the first search can derive a Loading state from it.
-        resultsState.k(Result.Idle(false))
+        resultsState.l(Result.Idle(false))
         searchSubscription = st.x_2(searchQueries)
                 .f(300L, TimeUnit.MILLISECONDS)
                 .n(fu.a_2.b)

@@ -57,7 +57,7 @@ import mainscreen.NavigationEventHandler
 import mainscreen.ResourceUpdateCompleteAction
 import mainscreen.SplashState
 import mainscreen.SplashStateObserver
-import navigation.MainActivity
+import app.navigation.MainActivity
 import navigation.NavigationController
 import reactive.RxSubscriptions
 import session.LoginState
