@@ -161,6 +161,13 @@ public final class ContentServer {
                 send(exchange, 200, "text/xml; charset=utf-8", answer);
                 return;
             }
+            if ("GET".equals(exchange.getRequestMethod())) {
+                IssueFiles.Reply file = IssueFiles.answer(registry, getBaseUrl(), path);
+                if (file != null) {
+                    send(exchange, file.code, file.contentType, file.body);
+                    return;
+                }
+            }
             if (path.startsWith("/services/")) {
                 path = path.substring("/services".length());
             }
@@ -194,7 +201,10 @@ public final class ContentServer {
     }
 
     private static void send(HttpExchange exchange, int code, String contentType, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {

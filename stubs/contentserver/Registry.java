@@ -42,6 +42,8 @@ final class Registry {
         String sent;
         /** Set once the library took the message (delete-messages); get-messages leaves it out then. */
         boolean delivered;
+        /** The key of the order's licence url (IssueFiles), random so that no other order's is guessed. */
+        String licence;
     }
 
     private long nextMessageId = 1;
@@ -56,9 +58,24 @@ final class Registry {
             order.date = date;
             order.pages = title.issues.get(date);
             order.sent = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(new java.util.Date());
+            order.licence = UUID.randomUUID().toString();
             account.orders.put(title.cid + date, order);
         }
         return order;
+    }
+
+    /** The order whose licence key this is, or null. */
+    synchronized Order orderByLicence(String licence) {
+        java.util.ArrayList<Account> accounts = new java.util.ArrayList<>(usersByName.values());
+        accounts.addAll(devicesByName.values());
+        for (Account account : accounts) {
+            for (Order order : account.orders.values()) {
+                if (order.licence.equals(licence)) {
+                    return order;
+                }
+            }
+        }
+        return null;
     }
 
     static final class Activation {

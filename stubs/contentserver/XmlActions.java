@@ -42,7 +42,7 @@ final class XmlActions {
             case "get-issues":
                 return getIssues(registry, request);
             case "get-messages":
-                return getMessages(registry, request);
+                return getMessages(server, registry, request);
             case "delete-messages":
                 return deleteMessages(registry, request);
             case "get-user-bundles-titles":
@@ -136,7 +136,7 @@ final class XmlActions {
     }
 
     /** The library's messages: one for each issue the sending activation's account ordered. */
-    private static String getMessages(Registry registry, Element request) {
+    private static String getMessages(ContentServer server, Registry registry, Element request) {
         Registry.Activation activation = sender(registry, request);
         StringBuilder xml = new StringBuilder();
         synchronized (registry) {
@@ -148,7 +148,8 @@ final class XmlActions {
                     xml.append("<message id=\"").append(order.messageId).append("\" date=\"").append(order.sent)
                             .append("\" type=\"add\"><issue-id>").append(escape(order.cid + order.date))
                             .append("</issue-id><title>").append(escape(registry.titles.get(order.cid).name))
-                            .append("</title><pages>").append(order.pages).append("</pages></message>");
+                            .append("</title><pages>").append(order.pages).append("</pages><get-license-url3>")
+                            .append(escape(IssueFiles.licenceUrl(server.getBaseUrl(), order))).append("</get-license-url3></message>");
                 }
             }
         }

@@ -271,11 +271,11 @@ open class MyLibraryItemDownloader : SmallArticleViewHolder {
         tree.tag("MyLibraryItemDownloader")
         tree.debug(es)
         // `activate` blocks on the network parse, so it runs on `WorkerPools.work`. Its result
-        // goes to `StartResultHandler`.
+        // goes to `LinkSuccessHandler` (kind 0).
         val callable = Callable { activate() }
         ObservableTask(callable)
                 .runOn(WorkerPools.work)
-                .subscribe(ErrorConsumerObserver(StartResultHandler(0, this), LoggingErrorHandler()))
+                .subscribe(ErrorConsumerObserver(LinkSuccessHandler(0, this), LoggingErrorHandler()))
     }
 
     fun loadLayout() {
