@@ -31,6 +31,9 @@ final class RestCalls {
         if (path.equals("v1/publications/feed/latest-news") && "GET".equals(method)) {
             return new Reply(200, latestNews(registry, param(query, "token")));
         }
+        if (path.equals("articles/GetItems") && "GET".equals(method)) {
+            return new Reply(200, articleItems(registry, param(query, "articles")));
+        }
         if (path.equals("user/getlatestreadissues") && "GET".equals(method)) {
             // the titles the user read last: this server keeps no reading history, so there are none
             return new Reply(200, "{\"items\":[]}");
@@ -115,14 +118,32 @@ final class RestCalls {
                     if (items.length() > 0) {
                         items.append(',');
                     }
-                    items.append("{\"id\":").append(str(article.id)).append(",\"type\":1,\"data\":{\"Id\":")
-                            .append(str(article.id)).append(",\"ArticleId\":").append(str(article.id))
-                            .append(",\"Title\":").append(str(article.title)).append(",\"Rate\":0")
-                            .append(",\"Blocks\":[").append(str(article.text)).append("]}}");
+                    items.append("{\"id\":").append(str(article.id)).append(",\"type\":1,\"data\":")
+                            .append(articleJson(article)).append('}');
                 }
             }
         }
         return "{\"items\":[" + items + "],\"meta\":{\"lastToken\":\"end\"}}";
+    }
+
+    /** The articles of a comma-separated id list (articles/GetItems), those the server has, in that order. */
+    private static String articleItems(Registry registry, String ids) {
+        StringBuilder items = new StringBuilder();
+        synchronized (registry) {
+            for (String id : (ids == null ? "" : ids).split(",")) {
+                for (Registry.Article article : registry.articles) {
+                    if (article.id.equals(id)) {
+                        items.append(items.length() > 0 ? "," : "").append(articleJson(article));
+                    }
+                }
+            }
+        }
+        return "{\"Articles\":[" + items + "]}";
+    }
+
+    private static String articleJson(Registry.Article article) {
+        return "{\"Id\":" + str(article.id) + ",\"ArticleId\":" + str(article.id) + ",\"Title\":" + str(article.title)
+                + ",\"Rate\":0,\"Blocks\":[" + str(article.text) + "]}";
     }
 
     /** A query parameter's decoded value, or null when the query lacks it. */

@@ -2,7 +2,7 @@ package feed
 
 import app.article.Article
 import app.feed.FeedBase
-import app.feed.items.ArticleItem
+import app.feeditems.ArticleItem
 import app.feed.items.Item
 import com.evsanor.pressreader.android.core.Service
 
@@ -22,12 +22,9 @@ class FeedDataProvider(service: Service?) : FeedBase(service) {
         articles.clear()
     }
 
+    /** The page of [article] on the first load (the feed appends it), then nothing. */
     override fun fetchData(): jt.m_2<List<Item>> {
         val current = article
-        if (items.isEmpty() && current != null) {
-            items.add(ArticleItem(current))
-            articles.add(current)
-        }
-        return jt.m_2.j(items)
+        return jt.m_2.j(if (items.isEmpty() && current != null) listOf<Item>(ArticleItem(current)) else emptyList())
     }
 }

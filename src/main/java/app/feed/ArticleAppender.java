@@ -23,7 +23,7 @@ public final class ArticleAppender implements Function {
     public final Object apply(Object obj) {
         List list = (List) obj;
         ArrayList<Article> articles = new ArrayList<>();
-        for (Item item : (List<Item>) list) {
+        for (Object item : list) {
             if (item instanceof ArticleItem) {
                 articles.add(((ArticleItem) item).article);
             }

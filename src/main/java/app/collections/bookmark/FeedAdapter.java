@@ -136,6 +136,15 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items.clear();
     }
 
+    /** The first page loads once the list shows the feed, unless a load already began. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (currentPage == 0 && items.isEmpty()) {
+            loadNextPage();
+        }
+    }
+
     public void loadNextPage() {
         if (provider == null || loading != null || (currentPage > 0 && provider.isEndReached())) {
             return;

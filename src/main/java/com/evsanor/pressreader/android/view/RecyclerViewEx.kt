@@ -11,7 +11,7 @@ open class RecyclerViewEx @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : RecyclerView(context, attrs) {
 
-    /** Told each time the view it listens to is laid out again. */
+    /** Told each time the view it listens to is laid out at other bounds than before. */
     interface LayoutChangeListener : View.OnLayoutChangeListener {
         fun onLayoutChanged()
 
@@ -19,7 +19,9 @@ open class RecyclerViewEx @JvmOverloads constructor(
             v: View?, left: Int, top: Int, right: Int, bottom: Int,
             oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
         ) {
-            onLayoutChanged()
+            if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
+                onLayoutChanged()
+            }
         }
     }
 
