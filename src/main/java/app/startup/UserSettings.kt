@@ -135,7 +135,8 @@ class UserSettings(
     /** Whether the home feed may be edited: only for a signed-in user. */
     fun canEdit(): Boolean = isLoggedIn()
 
-    fun getMaxIssuesPerTitle(): Int = preferences.getInt("max_issues_per_title", 10)
+    /** The back issues of a title to keep, as "Remove old issues" in the settings stores it; 0 (never) keeps all. */
+    fun getMaxIssuesPerTitle(): Int = preferences.getInt("Settings.KeepIssues", 0)
 
     /** Text scale step chosen by the user, -3..3. */
     fun getTextScale(): Int = preferences.getInt("text_view_scale_native", 0)
