@@ -12,6 +12,9 @@ class AppComponentImpl(private val graph: app.component.AppComponent) {
 
     val booksRepositoryProvider: Provider<CatalogRepository> = Provider { graph.catalogRepository }
 
+    /** The view-model factories of the app's component graph. */
+    val viewModelFactoryProvider get() = graph.viewModelFactoryProvider
+
     /** A new book opener on each call. */
     fun openBookHelper(): BookOpener = BookOpener(graph.catalogRepository, graph.coreComponent.serviceManager())
 }

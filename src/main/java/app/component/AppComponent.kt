@@ -35,6 +35,7 @@ import app.hub.ListViewModelFactory
 import app.hub.PublicationsListViewModel
 import app.hub.ReadingViewModelFactory
 import app.hub.SearchSubscriptionViewModel
+import app.hub.SettingsViewModelFactory
 import app.hub.PublicationViewModel
 import app.hub.PublicationsHubViewModel
 import app.ixdadex.IxdaDexPresenter
@@ -112,6 +113,18 @@ class AppComponent(
                     )
                 } as Provider<out ViewModel>,
             PublicationsListViewModel::class.java to publicationsListViewModelFactory() as Provider<out ViewModel>,
+            app.hub.SearchViewModel::class.java to
+                SettingsViewModelFactory(
+                    provider {
+                        app.search.PublicationsSearchViewModel2(
+                            app.search.SearchViewModel(),
+                            FeaturedContentUiProvider(FeaturedContentModule(), instance { featuredContentProvider().get() }).get(),
+                        )
+                    },
+                    catalogRepositoryFactory(),
+                    provider { coreComponent.appConfiguration() },
+                    provider { coreComponent.resourceManager() },
+                ) as Provider<out ViewModel>,
             SearchSubscriptionViewModel::class.java to
                 ListViewModelFactory(provider { coreComponent.appConfiguration() }) as Provider<out ViewModel>,
             PublicationViewModel::class.java to

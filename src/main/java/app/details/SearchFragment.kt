@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import app.di4.AppComponent2
-import app.di4.ComponentHost
 import app.di4.PressReaderApp
 import app.hub.SearchErrorObserver
 import app.hub.SearchResultsObserver
@@ -128,12 +126,11 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(), ArticleMenuListene
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // This throws ClassCastException if the component is not AppComponent2. It runs in
-        // onAttach so viewModelProvider is set before onBindingReady uses it.
-        val appComponent = ComponentHost.Holder.instance as AppComponent2
+        // It runs in onAttach so viewModelProvider is set before onBindingReady uses it.
+        val appComponent = app.AppComponent.component
         viewModelProvider = appComponent.viewModelFactoryProvider.get()
-        navigator = appComponent.buildSession()
-        analytics = appComponent.catalogRepositoryProvider.get()
+        navigator = appComponent.openBookHelper()
+        analytics = appComponent.booksRepositoryProvider.get()
 
         // Tracked on every attach, not once per search session.
         PressReaderApp.getInstance().analytics.trackSearchOpened()
