@@ -1,5 +1,7 @@
 package start
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -74,6 +76,17 @@ object StartedApp {
             latestDialog() !== dialog || main.viewModel.serviceManager.getCurrentService()?.isSignedIn() == true && !main.isDialogOnTop()
         }
         idle()
+    }
+
+    /** Starts `Main`, signs in and hands it a link to the article [id], until the article's [headline] shows. */
+    fun openArticleLink(id: String, headline: String): Main {
+        val controller = Robolectric.buildActivity(Main::class.java).setup()
+        val main = controller.get()
+        idle()
+        signIn(main, "reader", "secret")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/?article_id=$id")))
+        idle { views(main.window.decorView).any { it is TextView && it.isShown && it.text == headline } }
+        return main
     }
 
     /** Taps the tab at [index] of the bottom bar (0 Home, 1 Catalog, 2 My library, 3 More). */
