@@ -68,7 +68,7 @@ class ArchiveFragment : BaseFragment2() {
         list.adapter = ArrayAdapter(list.context, android.R.layout.simple_list_item_1, rows)
         list.setOnItemClickListener { _, _, position, _ ->
             val issue = issues[position]
-            pageController.openIssue(routerFragment, issue.cid, issue.issueDate)
+            app.library2.OpenNewspaperHelper.openFromStore(requireActivity() as app.analytics3.ScreenTimeoutActivity, issue.cid, issue.issueDate)
         }
         emptyView?.visibility = if (issues.isEmpty()) View.VISIBLE else View.GONE
     }

@@ -4,17 +4,23 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.di4.PressReaderApp
 import app.library3.Issue
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.evsanor.pressreader.android.NewspaperView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.widget.ListView
+import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
  * Proceeding at the download prompt of an ordered issue activates it with the licence url of the
- * stand-in's message and fetches its files into the issue's folder; My library then lists it.
+ * stand-in's message and fetches its files into the issue's folder; My library then lists it, and
+ * a tap there hands it to the page reader.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest : StartedAppTest() {
@@ -34,6 +40,12 @@ class DownloadTest : StartedAppTest() {
         assertTrue(files.toString(), files.containsAll(listOf("text", "content.zip", "cover")))
 
         StartedApp.openTab(main, 2)
-        assertTrue(StartedApp.texts(main.window.decorView).contains("Daily Courier — Dec 14, 2026"))
+        val row = StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Daily Courier — Dec 14, 2026" }
+        (row.parent as ListView).performItemClick(row, 0, 0)
+        StartedApp.idle(20)
+        // the downloaded issue is handed to the page reader
+        val reader = shadowOf(main).nextStartedActivity
+        assertEquals(NewspaperView::class.java.name, reader.component?.className)
+        assertEquals("d00120261214", reader.getStringExtra("issue_id"))
     }
 }

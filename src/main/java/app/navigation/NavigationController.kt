@@ -30,9 +30,10 @@ open class NavigationController(
         router.addFragment(fragment)
     }
 
-    /** The main screen, opening the library at [item], as [createIssueIntent] does for an issue. */
+    /** The page reader of the library's [item], which reads the issue by its id ("issue_id"). */
     fun createIntent(item: mylibrary.MyLibraryItem): android.content.Intent =
-        createIntent().putExtra("openDeeplink", com.evsanor.pressreader.android.deeplinking.DeepLinkItem.MyLibrary(item.cid))
+        android.content.Intent(appContext, com.evsanor.pressreader.android.NewspaperView::class.java)
+            .putExtra("issue_id", item.issueId)
 
     /**
      * The hot spots, shown over [router]'s screen as the hot-spot button shows them (when that screen
