@@ -132,20 +132,6 @@ public final class ContentServer {
         }
     }
 
-    /** A setting answered by get-config. */
-    public void putConfig(String name, String value) {
-        synchronized (registry) {
-            registry.config.put(name, value);
-        }
-    }
-
-    /** A sign-in provider the client config names for signIn and manageAccount. */
-    public void addExternalSystem(String name, boolean primary) {
-        synchronized (registry) {
-            registry.externalSystems.put(name, primary);
-        }
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] body = readAll(exchange.getRequestBody());

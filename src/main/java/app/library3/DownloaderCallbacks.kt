@@ -12,13 +12,8 @@ import java.io.FileOutputStream
 import java.util.concurrent.Callable
 import java.util.zip.ZipFile
 
-// Callbacks of MyLibraryItemDownloader: activation outcome, job progress and results, archive
+// Callbacks of MyLibraryItemDownloader: job progress and results, archive
 // loading and rendering of the cover page.
-
-/** Tasks whose issue-state bit is not yet set. */
-private fun pendingTasks(owner: MyLibraryItemDownloader): List<MyLibraryItemDownloader.DownloadTask> =
-    listOf(owner.contentTask, owner.bitmapTask, owner.layoutTask, owner.indexTask, owner.textTask, owner.archiveTask)
-        .filter { (owner.issueRef.state.get() and it.flag) == 0 }
 
 /**
  * Records the outcome of one task: on success its bit is set and stored and its completion step
@@ -65,31 +60,6 @@ fun finishArchiveLoad(owner: MyLibraryItemDownloader, loaded: Boolean) {
         if (!task.finished && task.urls.isEmpty() && task.currentJob.get() != null) {
             completeTask(task, loaded)
         }
-    }
-}
-
-/**
- * Activation outcome (kind 0). On success every file not yet downloaded gets a task, and the
- * tasks start; on failure the issue is marked failed.
- */
-class StartResultHandler(private val kind: Int, private val owner: MyLibraryItemDownloader) : (Boolean) -> Unit {
-    override fun invoke(activated: Boolean) {
-        if (!activated) {
-            owner.issueRef.markFailed()
-            return
-        }
-        val pending = pendingTasks(owner)
-        synchronized(owner.tasks) {
-            for (task in pending) {
-                if (!owner.tasks.contains(task)) owner.tasks.add(task)
-            }
-        }
-        for (task in pending) {
-            task.started = true
-            task.start()
-        }
-        owner.createWidgetTask()
-        owner.loadLayout()
     }
 }
 
