@@ -157,7 +157,7 @@ public final class ContentServer {
             if (path.startsWith("/services/")) {
                 path = path.substring("/services".length());
             }
-            RestCalls.Reply reply = RestCalls.answer(registry, exchange.getRequestMethod(), path.substring(1), exchange.getRequestURI().getQuery(), bearer(exchange), text);
+            RestCalls.Reply reply = RestCalls.answer(registry, getBaseUrl(), exchange.getRequestMethod(), path.substring(1), exchange.getRequestURI().getQuery(), bearer(exchange), text);
             send(exchange, reply.code, "application/json; charset=utf-8", reply.json);
         } finally {
             exchange.close();

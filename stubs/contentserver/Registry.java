@@ -148,6 +148,15 @@ final class Registry {
         return account;
     }
 
+    synchronized Article article(String id) {
+        for (Article article : articles) {
+            if (article.id.equals(id)) {
+                return article;
+            }
+        }
+        return null;
+    }
+
     synchronized Account user(String userName) {
         return userName == null ? null : usersByName.get(userName.trim().toLowerCase(Locale.ROOT));
     }

@@ -24,7 +24,7 @@ final class RestCalls {
     private RestCalls() {
     }
 
-    static Reply answer(Registry registry, String method, String path, String query, String bearer, String body) {
+    static Reply answer(Registry registry, String baseUrl, String method, String path, String query, String bearer, String body) {
         if (path.equals("v1/clientconfig") && "GET".equals(method)) {
             return new Reply(200, clientConfig(registry));
         }
@@ -33,6 +33,12 @@ final class RestCalls {
         }
         if (path.equals("articles/GetItems") && "GET".equals(method)) {
             return new Reply(200, articleItems(registry, param(query, "articles")));
+        }
+        Matcher directLink = Pattern.compile("v1/articles/([^/]+)/directlink/?").matcher(path);
+        if (directLink.matches() && "GET".equals(method)) {
+            // the article's link, as the app's own link handler opens it (article_id)
+            return registry.article(directLink.group(1)) == null ? new Reply(404, "{\"message\":\"Unknown article\"}")
+                    : new Reply(200, "{\"url\":" + str(baseUrl + "/?article_id=" + directLink.group(1)) + "}");
         }
         if (path.equals("user/getlatestreadissues") && "GET".equals(method)) {
             // the titles the user read last: this server keeps no reading history, so there are none
@@ -131,10 +137,9 @@ final class RestCalls {
         StringBuilder items = new StringBuilder();
         synchronized (registry) {
             for (String id : (ids == null ? "" : ids).split(",")) {
-                for (Registry.Article article : registry.articles) {
-                    if (article.id.equals(id)) {
-                        items.append(items.length() > 0 ? "," : "").append(articleJson(article));
-                    }
+                Registry.Article article = registry.article(id);
+                if (article != null) {
+                    items.append(items.length() > 0 ? "," : "").append(articleJson(article));
                 }
             }
         }

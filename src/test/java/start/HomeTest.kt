@@ -1,8 +1,6 @@
 package start
 
 import android.view.View
-import android.widget.TextView
-import app.ixdadex.ArticleFragment
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,11 +23,7 @@ class HomeTest : StartedAppTest() {
         val home = StartedApp.texts(main.window.decorView).map { it.trim() }
         assertTrue(home.toString(), home.containsAll(listOf("Storm warning for the coast", "Forecasters expect strong winds tonight.")))
 
-        var card: View = StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Storm warning for the coast" }
-        while (!card.hasOnClickListeners()) card = card.parent as View
-        card.performClick()
-        StartedApp.idle(20)
-        val reader = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>().single()
+        val reader = StartedApp.openHomeCard(main, "Storm warning for the coast")
         assertEquals("Storm warning for the coast", reader.article?.getCover(true)?.text)
         assertEquals(listOf("Storm warning for the coast", "Forecasters expect strong winds tonight."), StartedApp.texts(reader.requireView()))
 

@@ -10,6 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.details.PublicationDetailsFragment
+import app.ixdadex.ArticleFragment
 import com.evsanor.pressreader.android.oem.Main
 import com.guardian.editions.R
 import contentserver.ContentServer
@@ -87,6 +88,16 @@ object StartedApp {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/?article_id=$id")))
         idle { views(main.window.decorView).any { it is TextView && it.isShown && it.text == headline } }
         return main
+    }
+
+    /** Taps the Home card of [headline] once it shows: the article pager opens at its article. */
+    fun openHomeCard(main: Main, headline: String): ArticleFragment {
+        idle { texts(main.window.decorView).contains(headline) }
+        var card: View = views(main.window.decorView).filterIsInstance<TextView>().first { it.text == headline }
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        idle(20)
+        return main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>().single()
     }
 
     /** Taps the tab at [index] of the bottom bar (0 Home, 1 Catalog, 2 My library, 3 More). */

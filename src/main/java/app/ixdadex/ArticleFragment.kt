@@ -49,6 +49,7 @@ import app.views.visible
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import brivatia.BaseFragment
 import java.util.concurrent.TimeUnit
@@ -145,7 +146,8 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
                 val issueData = oldArticle.issue?.layout?.getIssue()
                 val serviceId = issueData?.serviceName
 
-                vm.service = vm.serviceManager.findService(serviceId)
+                // an article of no stored issue is the feed's, of the feed's service
+                vm.service = vm.serviceManager.findService(serviceId) ?: vm.articleSource.service
                 vm.currentArticle = oldArticle
                 // indexOfFirst gives -1 when the article is not in the loaded list, which leaves
                 // both navigation buttons disabled.
@@ -235,6 +237,10 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
                                 }
                             }
                         }
+                    }
+                    // page moves reach onPageChanged, which shows the article's tools
+                    stateOwner.lifecycleScope.launch {
+                        ArticleViewModelCollector(stateOwner, vm.stateFlow.filterIsInstance<ArticleState>(), this@ArticleFragment).collect()
                     }
 
                     val eventOwner = viewLifecycleOwner
