@@ -40,6 +40,9 @@ final class RestCalls {
             return registry.article(directLink.group(1)) == null ? new Reply(404, "{\"message\":\"Unknown article\"}")
                     : new Reply(200, "{\"url\":" + str(baseUrl + "/?article_id=" + directLink.group(1)) + "}");
         }
+        if (path.equals("catalog/publications") && "GET".equals(method)) {
+            return new Reply(200, publications(registry, param(query, "q"), param(query, "offset"), param(query, "limit"), param(query, "orderBy")));
+        }
         if (path.equals("user/getlatestreadissues") && "GET".equals(method)) {
             // the titles the user read last: this server keeps no reading history, so there are none
             return new Reply(200, "{\"items\":[]}");
@@ -132,6 +135,48 @@ final class RestCalls {
         return "{\"items\":[" + items + "],\"meta\":{\"lastToken\":\"end\"}}";
     }
 
+    /**
+     * The catalog's titles whose name holds [q] (all without one), ordered by name, by latest issue
+     * (newest first) or, by default, by where the name holds it, then cut to offset and limit.
+     */
+    private static String publications(Registry registry, String q, String offset, String limit, String orderBy) {
+        String needle = q == null ? "" : q.toLowerCase(java.util.Locale.ROOT);
+        java.util.List<Registry.Title> found = new java.util.ArrayList<>();
+        java.util.Map<Registry.Title, Integer> ids = new java.util.HashMap<>();
+        synchronized (registry) {
+            for (Registry.Title title : registry.titles.values()) {
+                ids.put(title, ids.size() + 1);
+                if (title.name.toLowerCase(java.util.Locale.ROOT).contains(needle)) {
+                    found.add(title);
+                }
+            }
+        }
+        java.util.Comparator<Registry.Title> byName = java.util.Comparator.comparing(t -> t.name.toLowerCase(java.util.Locale.ROOT));
+        if ("name asc".equals(orderBy)) {
+            found.sort(byName);
+        } else if ("latestIssueDate desc".equals(orderBy)) {
+            found.sort(java.util.Comparator.comparing(RestCalls::latestIssue).reversed());
+        } else {
+            found.sort(java.util.Comparator.<Registry.Title>comparingInt(t -> t.name.toLowerCase(java.util.Locale.ROOT).indexOf(needle)).thenComparing(byName));
+        }
+        int from = Math.min(found.size(), offset == null ? 0 : Integer.parseInt(offset));
+        int to = limit == null ? found.size() : Math.min(found.size(), from + Integer.parseInt(limit));
+        StringBuilder items = new StringBuilder();
+        for (Registry.Title title : found.subList(from, to)) {
+            String date = latestIssue(title);
+            items.append(items.length() > 0 ? "," : "").append("{\"id\":").append(ids.get(title)).append(",\"name\":").append(str(title.name))
+                    .append(",\"cid\":").append(str(title.cid)).append(",\"slug\":").append(str(title.cid)).append(",\"isFree\":false")
+                    .append(",\"latestIssue\":{\"id\":").append(ids.get(title)).append(",\"cid\":").append(str(title.cid))
+                    .append(",\"issueDate\":").append(str(date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6) + "T00:00:00Z")).append("}}");
+        }
+        return "{\"items\":[" + items + "]}";
+    }
+
+    /** A title's latest issue date (yyyyMMdd): its newest issue, else the date it was added with. */
+    private static String latestIssue(Registry.Title title) {
+        return title.issues.isEmpty() ? title.date : title.issues.lastKey();
+    }
+
     /** The articles of a comma-separated id list (articles/GetItems), those the server has, in that order. */
     private static String articleItems(Registry registry, String ids) {
         StringBuilder items = new StringBuilder();
@@ -159,7 +204,7 @@ final class RestCalls {
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                return pair.substring(eq + 1);
+                return java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8);
             }
         }
         return null;

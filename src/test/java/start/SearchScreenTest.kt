@@ -1,25 +1,43 @@
 package start
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.details.SearchFragment
 import com.guardian.editions.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The search button of an article's screen opens the search screen, ready for a query. */
+/**
+ * The search button of an article's screen opens the search screen; typed text lists the catalog's
+ * matching titles as suggestions, and a tapped suggestion becomes the query.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest : StartedAppTest() {
     @Test
-    fun theArticleScreensSearchButtonOpensSearch() {
+    fun typedTextListsMatchingTitles() {
         val main = StartedApp.openArticleLink("a1", "Harbour bridge reopens")
 
         StartedApp.views(main.window.decorView).first { it.isShown && it.id == R.id.search && it.hasOnClickListeners() }.performClick()
         StartedApp.idle(20)
-
         val search = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments.flatMap { c -> c.childFragmentManager.fragments } }
             .filterIsInstance<SearchFragment>().single()
-        assertTrue(StartedApp.views(search.requireView()).any { it is EditText && it.isShown })
+        val field = StartedApp.views(search.requireView()).first { it is EditText && it.isShown } as EditText
+
+        field.setText("daily")
+        StartedApp.idle { StartedApp.texts(search.requireView()).contains("Daily Courier") }
+        val suggestions = StartedApp.texts(search.requireView().findViewById(R.id.suggestions_view))
+        assertTrue(suggestions.toString(), suggestions.contains("Daily Courier"))
+        assertFalse(suggestions.contains("Weekly Review"))
+
+        var row: View = StartedApp.views(search.requireView()).first { it is TextView && it.text == "Daily Courier" }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        StartedApp.idle(20)
+        assertEquals("Daily Courier", field.text.toString())
     }
 }

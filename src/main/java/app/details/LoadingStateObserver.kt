@@ -4,14 +4,14 @@ import androidx.lifecycle.Observer
 import com.evsanor.pressreader.android.publications.databinding.FragmentSearchBinding
 
 /**
- * Shows the search field's progress indicator while the search screen loads; a null state counts
- * as not loading.
+ * The search screen's observer of the books access answer: it hands the answer on to
+ * [PublicationsSetupLambda], which builds the result pages once an answer is there.
  */
 class LoadingStateObserver(
     private val fragment: SearchFragment,
     private val binding: FragmentSearchBinding
 ) : Observer<Boolean?> {
     override fun onChanged(value: Boolean?) {
-        binding.searchView.setInProgress(value == true)
+        PublicationsSetupLambda(fragment, binding).invoke(value)
     }
 }

@@ -1,13 +1,10 @@
 package app.hub
 
-import app.di4.PressReaderApp
-import com.evsanor.pressreader.android.core.net.AuthService
-import io.reactivex.Single
+import app.catalog4.CatalogRepository
 
-/** Checks that the active service holds a sign-in token before the search screen sets up its sources. */
-class SearchAuthService {
+/** Asks the books catalog whether books can be searched, before the search screen sets up its result pages. */
+class SearchAuthService(private val booksRepository: CatalogRepository) {
 
-    /** The active service's token; fails when there is no active service or it holds no token. */
-    fun checkAuthentication(): Single<String> =
-        Single.fromCallable { AuthService.retrieveToken(PressReaderApp.getInstance().serviceManager.activeService) }
+    /** True when the user has access to books: the books catalog's [CatalogRepository.hasAccess]. */
+    fun checkAuthentication(): jt.s_2<Boolean> = booksRepository.hasAccess()
 }

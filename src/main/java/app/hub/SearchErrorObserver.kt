@@ -3,8 +3,8 @@ package app.hub
 import io.reactivex.functions.Consumer
 
 /**
- * A failed sign-in check still leaves a working search: the screen's sources are set up as after
- * a successful check.
+ * A failed books access check still leaves a working search: the screen's sources are set up, and
+ * its result pages are built without books.
  */
 class SearchErrorObserver(
     private val viewModel: SearchViewModel,
@@ -12,5 +12,6 @@ class SearchErrorObserver(
 ) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         viewModel.initialize(openedFromDownloaded)
+        viewModel.isLoading.value = false
     }
 }

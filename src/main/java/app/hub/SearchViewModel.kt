@@ -51,8 +51,8 @@ class SearchViewModel(
     val resourcesManager: StringResolver
 ) : ViewModel(), app.search.SearchHistoryReloader {
 
-    /** Checks the sign-in before the screen's sources are set up. */
-    val authService = SearchAuthService()
+    /** Asks whether books can be searched before the screen's result pages are set up. */
+    val authService = SearchAuthService(booksRepository)
 
     val isLoading = MutableLiveData<Boolean?>(null)
     val selectedPublication = MutableLiveData<SearchPagerAdapter.SearchResultType>()

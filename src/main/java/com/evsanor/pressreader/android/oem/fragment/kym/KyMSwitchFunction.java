@@ -32,7 +32,9 @@ public final class KyMSwitchFunction implements Function {
                 return KyMWebViewerLayout.onSwitch((Function1) target, p0);
             case 1:
                 // A result that is not a PublicationsSearchResult throws ClassCastException here.
-                return (PublicationsSearchResult) ((Function1) target).invoke(p0);
+                // The target is a Kotlin function, which implements Kotlin's own Function1 rather
+                // than its hidden name.
+                return (PublicationsSearchResult) ((kotlin.jvm.functions.Function1) target).invoke(p0);
             default:
                 return new app.catalog3.ResultMapper(0, (CatalogLoader) target).apply((List) p0);
         }
