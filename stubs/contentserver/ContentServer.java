@@ -121,6 +121,13 @@ public final class ContentServer {
         }
     }
 
+    /** The ids of the articles the user saved, in the order saved. */
+    public java.util.Set<String> savedArticles(String userName) {
+        synchronized (registry) {
+            return new java.util.LinkedHashSet<>(registry.user(userName).saved.keySet());
+        }
+    }
+
     /** An article, with its title and text; the latest-news feed lists the last added first. */
     public void addArticle(String id, String title, String text) {
         Registry.Article article = new Registry.Article();

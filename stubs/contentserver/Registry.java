@@ -29,6 +29,8 @@ final class Registry {
         boolean enableNewsDigest;
         /** The titles the user follows (cid to the day followed, yyyyMMdd), as mynewspapers keeps them. */
         final LinkedHashMap<String, String> followed = new LinkedHashMap<>();
+        /** The articles the user saved (v1/articles/{id}/collections/), by id, with the collections named. */
+        final LinkedHashMap<String, java.util.Set<String>> saved = new LinkedHashMap<>();
         /** The issues the user ordered (get-issues), by issue id (cid then yyyyMMdd). */
         final LinkedHashMap<String, Order> orders = new LinkedHashMap<>();
     }

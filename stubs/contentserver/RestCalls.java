@@ -48,6 +48,25 @@ final class RestCalls {
             return new Reply(200, "{\"items\":[]}");
         }
         Registry.Account account = registry.byBearer(bearer);
+        Matcher saved = Pattern.compile("v1/articles/([^/]+)/collections/?").matcher(path);
+        if (saved.matches() && "POST".equals(method)) {
+            // saves the article for the user, in the collections the body names (none: bookmarks only)
+            if (account == null) {
+                return new Reply(401, "{\"message\":\"Not authorized\"}");
+            }
+            if (registry.article(saved.group(1)) == null) {
+                return new Reply(404, "{\"message\":\"Unknown article\"}");
+            }
+            java.util.LinkedHashSet<String> collections = new java.util.LinkedHashSet<>();
+            Matcher ids = Pattern.compile("\"([^\"]*)\"").matcher(body.substring(Math.max(0, body.indexOf('['))));
+            while (ids.find()) {
+                collections.add(ids.group(1));
+            }
+            synchronized (registry) {
+                account.saved.put(saved.group(1), collections);
+            }
+            return new Reply(200, "{}");
+        }
         switch (path) {
             case "v1/accounts/current/profile":
             case "v1/accounts/current/notificationsettings":

@@ -70,6 +70,8 @@ public final class RestRequestTask implements Callable<JsonElement> {
                             connection.setRequestProperty("Content-Type", request.contentType);
                             // Body is written only after every request property is set, because
                             // getOutputStream connects and later property changes would throw.
+                            // Android's connection takes a body without this; the JVM's needs it.
+                            connection.setDoOutput(true);
                             OutputStream out = connection.getOutputStream();
                             OutputStreamWriter wr = new OutputStreamWriter(out, b_2.b);
                             wr.write(request.responseBody);
