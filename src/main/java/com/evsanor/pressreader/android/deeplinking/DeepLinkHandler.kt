@@ -6,11 +6,14 @@ import app.core.StringResolver
 import app.library3.MyLibraryCatalog
 import app.startup.AppConfiguration
 import io.reactivex.Single
+import io.reactivex.SingleSource
+import app.mapping.DeepLinkResolver
 import startup.BillingManager
 
 /**
  * Turns an app link into the screen it opens. The link's host, or its first path segment when it
- * has no host, names the screen; a name it does not know yields an empty flag.
+ * has no host, names the screen; a name it does not know yields an empty flag. Web links go through
+ * [DeepLinkResolver] first.
  */
 class DeepLinkHandler(
     val appConfiguration: AppConfiguration,
@@ -19,8 +22,18 @@ class DeepLinkHandler(
     val billingManager: BillingManager
 ) {
 
-    fun resolve(uri: Uri): Single<BooleanFlag<DeepLinkItem>> =
-        Single.fromCallable { BooleanFlag<DeepLinkItem>().also { it.value = itemFor(uri) } }
+    /**
+     * A web link (one with an absolute path) is first turned into the app's own link by
+     * [DeepLinkResolver], asking the service where its path needs it; the app's own links are
+     * read as they are.
+     */
+    fun resolve(uri: Uri): Single<BooleanFlag<DeepLinkItem>> {
+        @Suppress("UNCHECKED_CAST")
+        val link: Single<Uri> =
+            if (uri.path?.startsWith("/") == true) Single.wrap(DeepLinkResolver(this).invoke(uri) as SingleSource<Uri>)
+            else Single.just(uri)
+        return link.map { BooleanFlag<DeepLinkItem>().also { flag -> flag.value = itemFor(it) } }
+    }
 
     fun handle(uri: Uri): Single<BooleanFlag<DeepLinkItem>> = resolve(uri)
 

@@ -1,0 +1,37 @@
+package start
+
+import android.content.Intent
+import android.net.Uri
+import app.details.LocalStoreHubFragment
+import com.evsanor.pressreader.android.oem.Main
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A web link handed to the running app opens the screen its path names: a publication the
+ * service can't resolve opens nothing, and /catalog opens the Catalog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest : StartedAppTest() {
+    @Test
+    fun catalogLinkOpensTheCatalogAndAnUnknownPublicationNothing() {
+        val controller = Robolectric.buildActivity(Main::class.java).setup()
+        val main = controller.get()
+        StartedApp.idle()
+        StartedApp.signIn(main, "reader", "secret")
+        fun catalogShown() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is LocalStoreHubFragment }
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/gb/no-such-paper")))
+        StartedApp.idle(40)
+        assertFalse(catalogShown())
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/catalog")))
+        StartedApp.idle { catalogShown() && StartedApp.texts(main.window.decorView).contains("Daily Courier") }
+        assertTrue(catalogShown())
+        assertTrue(StartedApp.texts(main.window.decorView).contains("Daily Courier"))
+    }
+}
