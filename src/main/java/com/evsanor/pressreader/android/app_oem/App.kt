@@ -63,6 +63,8 @@ class App : Application() {
         }
 
         PressReaderApp.getInstance().run {
+            // notification channels, cookies and the delayed cache cleanup
+            app.core.AppStartup.initialize(this)
             val appConfiguration = PressReaderApp.getInstance().getAppConfiguration()
             // An empty Braze API key turns off both Braze blocks below: the lifecycle and deeplink
             // hooks, and the Braze tracker.
