@@ -28,4 +28,10 @@ public class FeedItemModel implements Item {
     public final SectionType getSectionType() {
         return sectionType;
     }
+
+    /** A section header row (the feeds' holder type 1). */
+    @Override
+    public int getType() {
+        return 1;
+    }
 }

@@ -3,6 +3,7 @@ package start
 import android.content.Intent
 import android.net.Uri
 import app.details.LocalStoreHubFragment
+import app.layout.MyLibraryFragment
 import com.evsanor.pressreader.android.oem.Main
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,12 +14,13 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A web link handed to the running app opens the screen its path names: a publication the
- * service can't resolve opens nothing, and /catalog opens the Catalog.
+ * service can't resolve opens nothing, /catalog opens the Catalog, and the app's own library link
+ * the library screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : StartedAppTest() {
     @Test
-    fun catalogLinkOpensTheCatalogAndAnUnknownPublicationNothing() {
+    fun linksOpenTheCatalogAndTheLibraryAndAnUnknownPublicationNothing() {
         val controller = Robolectric.buildActivity(Main::class.java).setup()
         val main = controller.get()
         StartedApp.idle()
@@ -33,5 +35,11 @@ class DeepLinkTest : StartedAppTest() {
         StartedApp.idle { catalogShown() && StartedApp.texts(main.window.decorView).contains("Daily Courier") }
         assertTrue(catalogShown())
         assertTrue(StartedApp.texts(main.window.decorView).contains("Daily Courier"))
+
+        // the app's own library link opens the library screen with its downloads and saved articles
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("newsstand://library")))
+        StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Saved articles") }
+        assertTrue(main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is MyLibraryFragment })
+        assertTrue(StartedApp.texts(main.window.decorView).containsAll(listOf("My downloads", "Saved articles")))
     }
 }

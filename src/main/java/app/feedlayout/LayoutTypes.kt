@@ -1,15 +1,14 @@
 package app.feedlayout
 
-import app.galsalix.BookmarksViewHolderFactory
 import app.galsalix.FeedViewHolderFactory
-import app.galsalix.FeedViewHolderFactory2
+import feedlayout.FeedLayoutFactory
 
 object LayoutTypes {
 
     /**
-     * Grid mode uses the card layouts of the feed; the list uses the bookmark layouts.
+     * The library's rows (its downloaded issues, the saved articles or their placeholder) as the
+     * home feed's holders make them: [FeedLayoutFactory], flat when only offline items are listed.
      */
     @JvmStatic
-    fun create(gridMode: Boolean): FeedViewHolderFactory =
-        if (gridMode) FeedViewHolderFactory2() else BookmarksViewHolderFactory()
+    fun create(offlineOnly: Boolean): FeedViewHolderFactory = FeedLayoutFactory.create(offlineOnly)
 }

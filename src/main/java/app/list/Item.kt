@@ -1,9 +1,10 @@
 package app.list
 
 /**
- * A row of a list adapter: its text, a stable id and the kind of view that shows it.
+ * A row of a list adapter: its text, a stable id and the kind of view that shows it; a feed row
+ * ([app.feeditems.Item]), as the feed holders bind it.
  */
-interface Item : fo.Item {
+interface Item : app.feeditems.Item {
     fun getLabel(): String?
 
     override fun getItemId(): Long

@@ -131,10 +131,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         showLoadingRow = true;
     }
 
-    /** Drops the loaded rows; subclasses keep their fixed rows. */
+    /** Drops the rows loaded from the feed; rows a subclass added itself stay. */
     public void clearItems() {
-        items.clear();
+        items.removeAll(loaded);
+        loaded.clear();
     }
+
+    /** The rows that came from the feed's pages, as {@link #clearItems} drops them. */
+    private final List<ListItem> loaded = new ArrayList<>();
 
     /** The first page loads once the list shows the feed, unless a load already began. */
     @Override
@@ -166,6 +170,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     List<ListItem> laidOut = setSpans(page);
                     int start = items.size();
                     items.addAll(laidOut);
+                    loaded.addAll(laidOut);
                     notifyItemRangeInserted(start, laidOut.size());
                     currentPage++;
                     pages.onNext(Pair.create(start, laidOut.size()));
