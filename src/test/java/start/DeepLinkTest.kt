@@ -4,12 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import app.details.LocalStoreHubFragment
 import app.layout.MyLibraryFragment
-import com.evsanor.pressreader.android.oem.Main
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -21,10 +19,8 @@ import org.robolectric.RobolectricTestRunner
 class DeepLinkTest : StartedAppTest() {
     @Test
     fun linksOpenTheCatalogAndTheLibraryAndAnUnknownPublicationNothing() {
-        val controller = Robolectric.buildActivity(Main::class.java).setup()
+        val controller = StartedApp.launchSignedIn()
         val main = controller.get()
-        StartedApp.idle()
-        StartedApp.signIn(main, "reader", "secret")
         fun catalogShown() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is LocalStoreHubFragment }
 
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/gb/no-such-paper")))

@@ -3,7 +3,6 @@ package start
 import android.app.NotificationManager
 import android.content.Context
 import app.details.LocalStoreHubFragment
-import com.evsanor.pressreader.android.oem.Main
 import com.evsanor.pressreader.android.push.GcmListener
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
@@ -22,10 +21,8 @@ import org.robolectric.Shadows.shadowOf
 class PushTest : StartedAppTest() {
     @Test
     fun pushShowsANotificationThatOpensItsLink() {
-        val controller = Robolectric.buildActivity(Main::class.java).setup()
+        val controller = StartedApp.launchSignedIn()
         val main = controller.get()
-        StartedApp.idle()
-        StartedApp.signIn(main, "reader", "secret")
         val notifications = shadowOf(main.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val listener = Robolectric.buildService(GcmListener::class.java).create().get()
 

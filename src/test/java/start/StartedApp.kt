@@ -17,6 +17,7 @@ import contentserver.ContentServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -79,12 +80,18 @@ object StartedApp {
         idle()
     }
 
+    /** Starts `Main` and signs in; the controller hands the running `Main` its new intents. */
+    fun launchSignedIn(): ActivityController<Main> {
+        val controller = Robolectric.buildActivity(Main::class.java).setup()
+        idle()
+        signIn(controller.get(), "reader", "secret")
+        return controller
+    }
+
     /** Starts `Main`, signs in and hands it a link to the article [id], until the article's [headline] shows. */
     fun openArticleLink(id: String, headline: String): Main {
-        val controller = Robolectric.buildActivity(Main::class.java).setup()
+        val controller = launchSignedIn()
         val main = controller.get()
-        idle()
-        signIn(main, "reader", "secret")
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/?article_id=$id")))
         idle { views(main.window.decorView).any { it is TextView && it.isShown && it.text == headline } }
         return main
