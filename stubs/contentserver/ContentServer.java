@@ -130,10 +130,17 @@ public final class ContentServer {
 
     /** An article, with its title and text; the latest-news feed lists the last added first. */
     public void addArticle(String id, String title, String text) {
+        addArticle(id, title, text, null, null);
+    }
+
+    /** An article from the issue of the title [cid] on [date] (yyyyMMdd). */
+    public void addArticle(String id, String title, String text, String cid, String date) {
         Registry.Article article = new Registry.Article();
         article.id = id;
         article.title = title;
         article.text = text;
+        article.cid = cid;
+        article.date = date;
         synchronized (registry) {
             registry.articles.add(0, article);
         }

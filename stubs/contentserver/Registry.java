@@ -112,6 +112,9 @@ final class Registry {
         String id;
         String title;
         String text;
+        /** The title and day (yyyyMMdd) of the issue the article is from; null when it is from none. */
+        String cid;
+        String date;
     }
 
     static final class Title {

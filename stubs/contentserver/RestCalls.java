@@ -147,7 +147,7 @@ final class RestCalls {
                         items.append(',');
                     }
                     items.append("{\"id\":").append(str(article.id)).append(",\"type\":1,\"data\":")
-                            .append(articleJson(article)).append('}');
+                            .append(articleJson(registry, article)).append('}');
                 }
             }
         }
@@ -203,16 +203,23 @@ final class RestCalls {
             for (String id : (ids == null ? "" : ids).split(",")) {
                 Registry.Article article = registry.article(id);
                 if (article != null) {
-                    items.append(items.length() > 0 ? "," : "").append(articleJson(article));
+                    items.append(items.length() > 0 ? "," : "").append(articleJson(registry, article));
                 }
             }
         }
         return "{\"Articles\":[" + items + "]}";
     }
 
-    private static String articleJson(Registry.Article article) {
+    private static String articleJson(Registry registry, Registry.Article article) {
+        String issue = "";
+        Registry.Title title = article.cid == null ? null : registry.titles.get(article.cid);
+        if (title != null) {
+            issue = ",\"Issue\":{\"issueVer\":0,\"date\":" + str(article.date.substring(0, 4) + "-" + article.date.substring(4, 6) + "-"
+                    + article.date.substring(6) + "T00:00:00") + ",\"newspaper\":{\"cid\":" + str(title.cid) + ",\"name\":" + str(title.name) + "}}"
+                    + ",\"PageName\":\"1\",\"Page\":1,\"Section\":\"News\"";
+        }
         return "{\"Id\":" + str(article.id) + ",\"ArticleId\":" + str(article.id) + ",\"Title\":" + str(article.title)
-                + ",\"Rate\":0,\"Blocks\":[" + str(article.text) + "]}";
+                + ",\"Rate\":0,\"Blocks\":[" + str(article.text) + "]" + issue + "}";
     }
 
     /** A query parameter's decoded value, or null when the query lacks it. */

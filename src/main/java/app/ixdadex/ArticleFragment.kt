@@ -146,8 +146,7 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
                 val issueData = oldArticle.issue?.layout?.getIssue()
                 val serviceId = issueData?.serviceName
 
-                // an article of no stored issue is the feed's, of the feed's service
-                vm.service = vm.serviceManager.findService(serviceId) ?: vm.articleSource.service
+                vm.service = vm.serviceManager.findService(serviceId)
                 vm.currentArticle = oldArticle
                 // indexOfFirst gives -1 when the article is not in the loaded list, which leaves
                 // both navigation buttons disabled.

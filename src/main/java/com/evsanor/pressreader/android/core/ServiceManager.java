@@ -192,9 +192,10 @@ public class ServiceManager {
         }
     }
 
+    /** The service of [name]; without a name (an item of no known service), the current one. */
     public final Service getService(String name) {
-        if (name == null) {
-            return null;
+        if (name == null || name.isEmpty()) {
+            return getCurrentService();
         }
         ensureServicesLoaded();
         return services.get(name);
@@ -279,7 +280,8 @@ public class ServiceManager {
      */
     public final Service getCurrentService() {
         ensureServicesLoaded();
-        Service selected = getService(preferences.getString(KEY_CURRENT, null));
+        String current = preferences.getString(KEY_CURRENT, null);
+        Service selected = current != null ? services.get(current) : null;
         if (selected != null) {
             return selected;
         }

@@ -1,0 +1,43 @@
+package start
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.evsanor.pressreader.android.reading.nativeflow.dialog.CopyArticleDialog
+import com.guardian.editions.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The tools button under an article of an issue opens the article's popup of actions; its Copy
+ * shows the article's text, ready to be selected and copied.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticleToolsTest : StartedAppTest() {
+    @Test
+    fun toolsPopupCopiesTheArticle() {
+        StartedApp.server.addArticle("a3", "Courier front page", "The front page of the day.", "d001", "20261214")
+        val main = StartedApp.launch()
+        StartedApp.signIn(main, "reader", "secret")
+        val reader = StartedApp.openHomeCard(main, "Courier front page")
+
+        // the fourth tool of the row opens the popup of the article's actions
+        reader.requireView().findViewById<ViewGroup>(R.id.article_tools_block).getChildAt(3).performClick()
+        StartedApp.idle(20)
+        val popup = shadowOf(main.application).latestPopupWindow!!
+        val actions = StartedApp.texts(popup.contentView)
+        assertTrue(actions.toString(), actions.containsAll(listOf("Page view", "Copy")))
+
+        var copy: View = StartedApp.views(popup.contentView).first { it is TextView && it.text == "Copy" }
+        while (!copy.hasOnClickListeners()) copy = copy.parent as View
+        copy.performClick()
+        StartedApp.idle(20)
+        val dialog = ShadowDialog.getLatestDialog() as CopyArticleDialog
+        val text = StartedApp.texts(dialog.window!!.decorView).joinToString("\n")
+        assertTrue(text, text.contains("Courier front page") && text.contains("The front page of the day."))
+    }
+}
