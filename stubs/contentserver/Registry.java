@@ -171,6 +171,16 @@ final class Registry {
         return userName == null ? null : devicesByName.get(userName);
     }
 
+    /** A user account by its account number, as the user's collections paths name it. */
+    synchronized Account byNumber(String number) {
+        for (Account account : usersByName.values()) {
+            if (String.valueOf(account.number).equals(number)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     synchronized Account byTicket(String ticket) {
         return ticket == null ? null : accountsByTicket.get(ticket);
     }

@@ -48,6 +48,25 @@ final class RestCalls {
             return new Reply(200, "{\"items\":[]}");
         }
         Registry.Account account = registry.byBearer(bearer);
+        Matcher readLater = Pattern.compile("users/([^/]+)/collections/readlater/items").matcher(path);
+        if (readLater.matches() && "GET".equals(method)) {
+            // the articles the user saved outside any collection, all on the first page
+            Registry.Account owner = registry.byNumber(readLater.group(1));
+            if (owner == null) {
+                return new Reply(404, "{\"message\":\"Unknown user\"}");
+            }
+            StringBuilder items = new StringBuilder();
+            String token = param(query, "startToken");
+            synchronized (registry) {
+                for (Map.Entry<String, java.util.Set<String>> entry : owner.saved.entrySet()) {
+                    if ((token == null || token.isEmpty()) && entry.getValue().isEmpty()) {
+                        items.append(items.length() > 0 ? "," : "").append("{\"Id\":").append(str(entry.getKey())).append(",\"Type\":1}");
+                    }
+                }
+            }
+            // asked through the content proxy (useContentProxy), which wraps the answer with its status
+            return new Reply(200, "{\"Status\":\"Success\",\"Data\":{\"Items\":[" + items + "],\"Meta\":{\"LastToken\":\"end\"}}}");
+        }
         Matcher saved = Pattern.compile("v1/articles/([^/]+)/collections/?").matcher(path);
         if (saved.matches() && "POST".equals(method)) {
             // saves the article for the user, in the collections the body names (none: bookmarks only)

@@ -1,21 +1,28 @@
 package start
 
+import android.content.Intent
+import android.net.Uri
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** The article's bookmark tool saves the article for the signed-in user on the service. */
+/**
+ * The article's bookmark tool saves the article for the signed-in user on the service, and the
+ * library lists it among the saved articles.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkTest : StartedAppTest() {
     @Test
-    fun bookmarkSavesTheArticle() {
-        val main = StartedApp.launch()
-        StartedApp.signIn(main, "reader", "secret")
+    fun bookmarkSavesTheArticleForTheLibrary() {
+        val controller = StartedApp.launchSignedIn()
+        val main = controller.get()
         val reader = StartedApp.openHomeCard(main, "Storm warning for the coast")
 
         // the second tool of the row under the article is bookmark
@@ -24,5 +31,14 @@ class BookmarkTest : StartedAppTest() {
         assertEquals(setOf("a2"), StartedApp.server.savedArticles("reader"))
         StartedApp.idle(10)
         assertNull(ShadowToast.getTextOfLatestToast())
+
+        // the library's saved articles (its last rows) list it
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("newsstand://library")))
+        StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Saved articles") }
+        val list = main.window.decorView.findViewById<RecyclerView>(R.id.recycler_view)
+        StartedApp.idle { (list.adapter?.itemCount ?: 0) > 3 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        StartedApp.idle(10)
+        assertTrue(StartedApp.texts(list).toString(), StartedApp.texts(list).contains("Storm warning for the coast"))
     }
 }

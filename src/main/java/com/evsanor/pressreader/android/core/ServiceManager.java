@@ -96,6 +96,9 @@ public class ServiceManager {
                     JSONArray array = new JSONArray(json);
                     for (int i = 0; i < array.length(); i++) {
                         Service service = Service.fromJson(array.getJSONObject(i));
+                        if (service.accountNumber >= 0) {
+                            service.userId = String.valueOf(service.accountNumber);
+                        }
                         if (service.name != null) {
                             services.put(service.name, service);
                         }
@@ -148,6 +151,10 @@ public class ServiceManager {
         for (Service s : snapshot) {
             if (s.id <= 0) {
                 s.id = nextId++;
+            }
+            // the user's id on the service is its account number (user 42 keys collection_42)
+            if (s.userId == null && s.accountNumber >= 0) {
+                s.userId = String.valueOf(s.accountNumber);
             }
             s.timestamp = s.id;
             array.put(s.toJson());
