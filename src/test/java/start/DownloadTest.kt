@@ -1,6 +1,9 @@
 package start
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import androidx.appcompat.app.AlertDialog
 import app.di4.PressReaderApp
 import app.library3.Issue
@@ -20,14 +23,14 @@ import java.util.Locale
 /**
  * Proceeding at the download prompt of an ordered issue activates it with the licence url of the
  * stand-in's message and fetches its files into the issue's folder; My library then lists it, and
- * a tap there hands it to the page reader.
+ * a tap there hands it to the page reader; the library screen's downloads row shows it as well.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest : StartedAppTest() {
     @Test
     fun anOrderedIssueIsDownloadedAndListedInMyLibrary() {
-        val main = StartedApp.launch()
-        StartedApp.signIn(main, "reader", "secret")
+        val controller = StartedApp.launchSignedIn()
+        val main = controller.get()
         StartedApp.tapIssue(StartedApp.openDetails(main, "Daily Courier"), "Dec 14, 2026")
         StartedApp.idle(300) { StartedApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Proceed") }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -47,5 +50,11 @@ class DownloadTest : StartedAppTest() {
         val reader = shadowOf(main).nextStartedActivity
         assertEquals(NewspaperView::class.java.name, reader.component?.className)
         assertEquals("d00120261214", reader.getStringExtra("issue_id"))
+
+        // the library screen's downloads row shows it too
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("newsstand://library")))
+        StartedApp.idle { StartedApp.views(main.window.decorView).any { it is ThumbnailView } }
+        val thumbnail = StartedApp.views(main.window.decorView).filterIsInstance<ThumbnailView>().single()
+        assertEquals(listOf("Daily Courier", "Monday, 14 December 2026"), StartedApp.texts(thumbnail))
     }
 }

@@ -48,23 +48,31 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
         progressBar = findViewById<ProgressBar>(com.facebook.login.R.id.progress_bar)
     }
 
-    /** The library model this view shows: the progress bar follows its loading flag, the placeholder its empty list. */
+    /**
+     * The library model this view shows: its issues, loaded for a column of the screen's width, as
+     * thumbnails in the grid (each as the catalog item it stands for); the progress bar shows until
+     * they are there, the placeholder when there are none.
+     */
     var viewModel: MyLibraryViewModel? = null
         private set
 
     fun setViewModel(model: MyLibraryViewModel) {
         subscriptions.clear()
         viewModel = model
-        subscriptions.add(model.isLoadingSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { loading ->
-            progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
-        }.let { d -> io.reactivex.rxjava3.disposables.Disposable.fromAction(d::dispose) })
-        subscriptions.add(model.itemsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { items ->
-            placeholder?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-        })
+        val adapter = com.evsanor.pressreader.android.oem.publications.view.DownloadedView.Adapter(model)
+        recyclerView?.adapter = adapter
+        val screen = resources.displayMetrics
+        subscriptions.add(model.observeItems(screen.widthPixels / columnCount, screen.widthPixels, screen.heightPixels)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe { items ->
+                placeholder?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+                progressBar?.visibility = View.GONE
+                adapter.setItems(items.map { com.evsanor.pressreader.android.core.catalog.Issue.fromItem(it) })
+            })
     }
 
     override fun onDetachedFromWindow() {
         subscriptions.clear()
+        (recyclerView?.adapter as? com.evsanor.pressreader.android.oem.publications.view.DownloadedView.Adapter)?.subscription?.d()
         super.onDetachedFromWindow()
     }
 
