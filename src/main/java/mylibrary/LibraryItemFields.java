@@ -129,4 +129,19 @@ public abstract class LibraryItemFields {
     protected final String rawServiceName() {
         return serviceName;
     }
+
+    /** The issue is free to read, so the paywall leaves its articles open; false unless the catalog says so. */
+    public boolean isFree;
+
+    protected final boolean rawEnableSmart() {
+        return enableSmart;
+    }
+
+    protected final String rawExpungeVersion() {
+        return expungeVersion;
+    }
+
+    protected final boolean rawIsFree() {
+        return isFree;
+    }
 }

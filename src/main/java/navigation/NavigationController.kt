@@ -136,7 +136,7 @@ open class NavigationController(
     /** The main screen, for the library notification; the caller names the library to open. */
     open fun createLibraryIntent(): Intent = createIntent()
 
-    /** The main screen, opening the library at [issue]. */
+    /** The main screen, opening the library at [issue]; the app's controller opens the issue's reader instead. */
     open fun createIssueIntent(issue: Issue): Intent =
         createIntent().putExtra("openDeeplink", DeepLinkItem.MyLibrary(issue.cid))
 

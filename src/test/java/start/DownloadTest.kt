@@ -23,7 +23,7 @@ import java.util.Locale
 /**
  * Proceeding at the download prompt of an ordered issue activates it with the licence url of the
  * stand-in's message and fetches its files into the issue's folder; My library then lists it, and
- * a tap there hands it to the page reader; the library screen's downloads row shows it as well.
+ * a tap there hands it to the page reader, as does a tap on it in the library screen's downloads row.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest : StartedAppTest() {
@@ -56,5 +56,8 @@ class DownloadTest : StartedAppTest() {
         StartedApp.idle { StartedApp.views(main.window.decorView).any { it is ThumbnailView } }
         val thumbnail = StartedApp.views(main.window.decorView).filterIsInstance<ThumbnailView>().single()
         assertEquals(listOf("Daily Courier", "Monday, 14 December 2026"), StartedApp.texts(thumbnail))
+        thumbnail.performClick()
+        StartedApp.idle(20)
+        assertEquals("d00120261214", shadowOf(main).nextStartedActivity.getStringExtra("issue_id"))
     }
 }

@@ -22,7 +22,7 @@ import wt.v_2
  * The issue id is the title's cid followed by the issue date as yyyyMMdd (and more digits); the
  * first [ISSUE_KEY_LENGTH] characters identify an issue of a title.
  */
-open class Issue : MyLibraryItem() {
+open class Issue : MyLibraryItem(), app.core.CatalogItem {
 
     /** Told of the download progress, in percent. */
     fun interface ProgressListener {
@@ -103,7 +103,7 @@ open class Issue : MyLibraryItem() {
             }
         }
 
-    open val issueVersion: Int
+    override val issueVersion: Int
         get() = 0
 
     /**
@@ -116,10 +116,10 @@ open class Issue : MyLibraryItem() {
     /** A message id that places the issue in the library instead of [messageId]; 0 when none. */
     var sortMessageId: Long = 0
 
-    open val previewUrl: String?
+    override val previewUrl: String?
         get() = null
 
-    open val isSponsored: Boolean
+    override val isSponsored: Boolean
         get() = false
 
     /** The issue as the reader shows it. */
@@ -160,9 +160,18 @@ open class Issue : MyLibraryItem() {
     @JvmField
     var isStub: Boolean = false
 
-    /** The issue is free to read, so the paywall leaves its articles open; false unless the catalog says so. */
-    @JvmField
-    var isFree: Boolean = false
+    /** The issue is free to read ([LibraryItemFields.isFree]). */
+    override val isFree: Boolean get() = rawIsFree()
+
+    override val enableSmart: Boolean get() = rawEnableSmart()
+
+    override val expungeVersion: String get() = rawExpungeVersion() ?: "0"
+
+    /** A library issue has no publishing schedule of its own. */
+    override val schedule: String? get() = null
+
+    /** The title's supplements are the catalog's; a library issue names none. */
+    override fun hasSupplements(): Boolean = false
 
     @JvmField
     var ttsRestriction: Int = 0
@@ -338,7 +347,7 @@ open class Issue : MyLibraryItem() {
 
     fun isRightToLeft(): Boolean = isRightToLeft
 
-    fun isRadioSupported(): Boolean = languageSupport == 1
+    override val isRadioSupported: Boolean get() = languageSupport == 1
 
     fun isSmartFlowUnsupported(): Boolean = smartFlowDisabled || !enableSmart
 
@@ -396,8 +405,8 @@ open class Issue : MyLibraryItem() {
         if (downloadDate == null) {
             downloadDate = Date()
         }
-        if (expungeVersion.isNullOrEmpty()) {
-            expungeVersion = "0"
+        if (rawExpungeVersion().isNullOrEmpty()) {
+            (this as mylibrary.LibraryItemFields).expungeVersion = "0"
         }
     }
 

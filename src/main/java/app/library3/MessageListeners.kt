@@ -103,7 +103,7 @@ class PagesListener(private val message: BooleanFlag<*>) : EndTextElementListene
 }
 
 class EnableSmartListener(private val message: BooleanFlag<*>) : EndTextElementListener {
-    override fun end(body: String?) = message.withIssue { it.enableSmart = flag(body) }
+    override fun end(body: String?) = message.withIssue { (it as mylibrary.LibraryItemFields).enableSmart = flag(body) }
 }
 
 class ParentNameListener(private val message: BooleanFlag<*>) : EndTextElementListener {

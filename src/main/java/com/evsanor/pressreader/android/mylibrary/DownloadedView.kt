@@ -50,7 +50,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     /**
      * The library model this view shows: its issues, loaded for a column of the screen's width, as
-     * thumbnails in the grid (each as the catalog item it stands for); the progress bar shows until
+     * thumbnails in the grid; the progress bar shows until
      * they are there, the placeholder when there are none.
      */
     var viewModel: MyLibraryViewModel? = null
@@ -66,7 +66,7 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             .observeOn(AndroidSchedulers.mainThread()).subscribe { items ->
                 placeholder?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                 progressBar?.visibility = View.GONE
-                adapter.setItems(items.map { com.evsanor.pressreader.android.core.catalog.Issue.fromItem(it) })
+                adapter.setItems(items)
             })
     }
 
