@@ -1,6 +1,7 @@
 package selection
 
-import app.library3.Issue
-
-/** Posted on the event bus when a library [item] is to be selected or, with [selected] false, unselected. */
-data class SelectionEvent(val item: Issue, val selected: Boolean)
+/**
+ * The selection of a library item, under the name the thumbnails post it by: the
+ * [app.events.MyLibraryItemSelectedEvent] the library model listens for.
+ */
+typealias SelectionEvent = app.events.MyLibraryItemSelectedEvent
