@@ -136,9 +136,12 @@ open class NavigationController(
     /** The main screen, for the library notification; the caller names the library to open. */
     open fun createLibraryIntent(): Intent = createIntent()
 
-    /** The main screen, opening the library at [issue]; the app's controller opens the issue's reader instead. */
-    open fun createIssueIntent(issue: Issue): Intent =
-        createIntent().putExtra("openDeeplink", DeepLinkItem.MyLibrary(issue.cid))
+    /** The page reader of the library's [item], which reads the issue by its id ("issue_id"). */
+    fun createIntent(item: mylibrary.MyLibraryItem): Intent =
+        Intent(appContext, com.evsanor.pressreader.android.NewspaperView::class.java).putExtra("issue_id", item.issueId)
+
+    /** The page reader at the library's [issue], as its callers open it (with an article or page): [createIntent]. */
+    open fun createIssueIntent(issue: Issue): Intent = createIntent(issue)
 
     /**
      * The sign-in screen on [router], with [args] (such as toLocalStore and SERVER_URL, which it

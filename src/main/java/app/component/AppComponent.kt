@@ -141,7 +141,6 @@ class AppComponent(
      * eleven dependencies, each built the way its own factory builds it; a new one on each get.
      */
     private fun publicationsHubViewModelFactory(): DeepLinkViewModelFactory {
-        val graph = coreComponent.appComponent
         return DeepLinkViewModelFactory(
             provider { coreComponent.appConfiguration() },
             catalogRepositoryFactory(),

@@ -30,14 +30,6 @@ open class NavigationController(
         router.addFragment(fragment)
     }
 
-    /** The page reader of the library's [item], which reads the issue by its id ("issue_id"). */
-    fun createIntent(item: mylibrary.MyLibraryItem): android.content.Intent =
-        android.content.Intent(appContext, com.evsanor.pressreader.android.NewspaperView::class.java)
-            .putExtra("issue_id", item.issueId)
-
-    /** The page reader at the library's [issue], as its callers open it (with an article or page): [createIntent]. */
-    override fun createIssueIntent(issue: app.library3.Issue): android.content.Intent = createIntent(issue)
-
     /**
      * The hot spots, shown over [router]'s screen as the hot-spot button shows them (when that screen
      * is a [app.dralalia.HotSpotComponent]); [locationId] names the hot spot asked for, empty for all.

@@ -43,6 +43,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<ListItem> items = new ArrayList<>();
 
+    /** The rows that came from the feed's pages, as {@link #clearItems} drops them. */
+    private final List<ListItem> loaded = new ArrayList<>();
+
     /** Rows are loaded one page ahead when the list is bound near its end; -1 turns this off. */
     public int pageSize = 20;
     public int currentPage = 0;
@@ -136,9 +139,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items.removeAll(loaded);
         loaded.clear();
     }
-
-    /** The rows that came from the feed's pages, as {@link #clearItems} drops them. */
-    private final List<ListItem> loaded = new ArrayList<>();
 
     /** The first page loads once the list shows the feed, unless a load already began. */
     @Override

@@ -50,8 +50,8 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     /**
      * The library model this view shows: its issues, loaded for a column of the screen's width, as
-     * thumbnails in the grid; the progress bar shows until
-     * they are there, the placeholder when there are none.
+     * thumbnails in the grid; the progress bar shows until they are there, the placeholder when
+     * there are none.
      */
     var viewModel: MyLibraryViewModel? = null
         private set
