@@ -1,24 +1,17 @@
 package start
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
-import androidx.appcompat.app.AlertDialog
-import app.di4.PressReaderApp
-import app.library3.Issue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.evsanor.pressreader.android.NewspaperView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.widget.ListView
 import android.widget.TextView
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 /**
  * Proceeding at the download prompt of an ordered issue activates it with the licence url of the
@@ -31,13 +24,7 @@ class DownloadTest : StartedAppTest() {
     fun anOrderedIssueIsDownloadedAndListedInMyLibrary() {
         val controller = StartedApp.launchSignedIn()
         val main = controller.get()
-        StartedApp.tapIssue(StartedApp.openDetails(main, "Daily Courier"), "Dec 14, 2026")
-        StartedApp.idle(300) { StartedApp.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Proceed") }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        val issue = PressReaderApp.getInstance().subscriptionManager
-            .findByIssueIdAndDate("d001", SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261214")) as Issue
-        StartedApp.idle(300) { issue.isDownloaded() }
+        val issue = StartedApp.downloadIssue(main)
         assertTrue(issue.isDownloaded())
         val files = issue.getDataDir(false).list()!!.toList()
         assertTrue(files.toString(), files.containsAll(listOf("text", "content.zip", "cover")))

@@ -1,5 +1,6 @@
 package start
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -10,6 +11,8 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.details.PublicationDetailsFragment
+import app.di4.PressReaderApp
+import app.library3.Issue
 import app.ixdadex.ArticleFragment
 import com.evsanor.pressreader.android.oem.Main
 import com.guardian.editions.R
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * The app as its host starts it: the content-server stand-in with one service and one user, App
@@ -133,6 +138,17 @@ object StartedApp {
         val row = views(details.requireView()).filterIsInstance<TextView>().first { it.text == date }
         val list = row.parent as ListView
         list.performItemClick(row, list.indexOfChild(row), 0)
+    }
+
+    /** Orders the Daily Courier of Dec 14, 2026 from its details, proceeds at the download prompt and waits for its files. */
+    fun downloadIssue(main: Main): Issue {
+        tapIssue(openDetails(main, "Daily Courier"), "Dec 14, 2026")
+        idle(300) { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Proceed") }
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val issue = PressReaderApp.getInstance().subscriptionManager
+            .findByIssueIdAndDate("d001", SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261214")) as Issue
+        idle(300) { issue.isDownloaded() }
+        return issue
     }
 }
 

@@ -11,8 +11,11 @@ import android.content.res.Resources
 import android.os.Bundle
 import app.analytics3.ScreenTimeoutActivity
 import app.di4.PressReaderApp
+import androidx.core.view.doOnLayout
+import app.article.IssueLayout
 import app.library3.Issue
 import com.evsanor.pressreader.android.core.ServiceManager
+import com.evsanor.pressreader.android.newspaperview.NewspaperRenderView
 
 /**
  * The page reader of a library issue, opened with the issue id in the "issue_id" extra. It holds
@@ -124,6 +127,14 @@ open class NewspaperView : ScreenTimeoutActivity() {
     @JvmField
     var pageViewer: PageViewer = PageViewer { page -> issue?.currentPageNumber = page }
 
+    /** The view the issue's pages are drawn in; null until the screen is made. */
+    @JvmField
+    var renderView: NewspaperRenderView? = null
+
+    /** The reader's requests (the layout's loading); disposed with the screen. */
+    @JvmField
+    val disposables = lt.a_2()
+
     /** Drives the pages on screen; null until the layout is loaded. */
     @JvmField
     var readerController: Any? = null
@@ -148,9 +159,32 @@ open class NewspaperView : ScreenTimeoutActivity() {
         super.onCreate(bundle)
         serviceManager = PressReaderApp.getInstance().serviceManager
         loadIssue()
-        if (issue == null) {
+        val current = issue
+        if (current == null) {
             finish()
+            return
         }
+        val view = NewspaperRenderView(this, null)
+        renderView = view
+        setContentView(view)
+        view.getCurrent().listener = ArticleLinkListener(this)
+        pageViewer = PageViewer { page -> current.layout?.getPage(page)?.let { view.getCurrent().setCurrentPage(it, false) } }
+        val observer = qt.g_2<IssueLayout>({ layout: IssueLayout -> onLayoutLoaded(current, layout) }, { e: Throwable -> errorHandler.onError(e) })
+        current.loadAsync(false).j(kt.a_2.a()).d(observer)
+        disposables.b(observer)
+    }
+
+    /** Keeps the issue's [layout] and shows the page it was left at, or its first. */
+    private fun onLayoutLoaded(current: Issue, layout: IssueLayout) {
+        if (isFinishing) return
+        current.layout = layout
+        // the page view lays its pages out by its size, so the page goes in once it has one
+        renderView?.doOnLayout { scrollToPage(maxOf(current.currentPageNumber, 1)) }
+    }
+
+    override fun onDestroy() {
+        disposables.d()
+        super.onDestroy()
     }
 
     private fun loadIssue() {

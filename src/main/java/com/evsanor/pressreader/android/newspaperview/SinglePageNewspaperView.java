@@ -73,7 +73,8 @@ public class SinglePageNewspaperView extends BaseRenderView {
         } else if (isZoomAllowed() && currentPage.isFirstPage()) {
             PageBox.setPage(nextBox, getPageNPlus1(), immediateSchedule);
         } else {
-            PageBox.setPage(nextBox, currentPage.getNextPage(), immediateSchedule);
+            // The next box is drawn right of the page: its right neighbour, which IssuePage calls previous.
+            PageBox.setPage(nextBox, currentPage.getPreviousPage(), immediateSchedule);
         }
     }
 
@@ -101,7 +102,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
         } else if (isZoomAllowed() && currentPage.isLastPage()) {
             PageBox.setPage(prevBox, getPage0(), immediateSchedule);
         } else {
-            PageBox.setPage(prevBox, currentPage.getPreviousPage(), immediateSchedule);
+            PageBox.setPage(prevBox, currentPage.getNextPage(), immediateSchedule);
         }
     }
 
