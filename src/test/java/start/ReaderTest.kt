@@ -2,15 +2,10 @@ package start
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.widget.ListView
-import android.widget.TextView
-import com.evsanor.pressreader.android.NewspaperView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A downloaded issue opened from My library starts the page reader on its first page, read from
@@ -21,15 +16,8 @@ import org.robolectric.Shadows.shadowOf
 class ReaderTest : StartedAppTest() {
     @Test
     fun theReaderOpensAtTheFirstPageAndASwipeTurnsIt() {
-        val main = StartedApp.launchSignedIn().get()
-        val issue = StartedApp.downloadIssue(main)
-        StartedApp.openTab(main, 2)
-        val row = StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Daily Courier — Dec 14, 2026" }
-        (row.parent as ListView).performItemClick(row, 0, 0)
-        StartedApp.idle(20)
-
-        val reader = Robolectric.buildActivity(NewspaperView::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        StartedApp.idle { reader.renderView?.getCurrent()?.currentPage != null }
+        val reader = StartedApp.openReader(StartedApp.launchSignedIn().get())
+        val issue = reader.issue!!
         val pages = reader.renderView!!.getCurrent()
         assertEquals(1, pages.currentPage.pageIndex)
         assertEquals(12, issue.layout!!.getPages(false)!!.size)

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import app.details.PublicationDetailsFragment
 import app.di4.PressReaderApp
 import app.library3.Issue
+import com.evsanor.pressreader.android.NewspaperView
 import app.ixdadex.ArticleFragment
 import com.evsanor.pressreader.android.oem.Main
 import com.guardian.editions.R
@@ -149,6 +150,18 @@ object StartedApp {
             .findByIssueIdAndDate("d001", SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261214")) as Issue
         idle(300) { issue.isDownloaded() }
         return issue
+    }
+
+    /** Downloads the issue ([downloadIssue]), taps it in My library and starts the page reader with the intent the tap sends, until its first page shows. */
+    fun openReader(main: Main): NewspaperView {
+        downloadIssue(main)
+        openTab(main, 2)
+        val row = views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Daily Courier — Dec 14, 2026" }
+        (row.parent as ListView).performItemClick(row, 0, 0)
+        idle(20)
+        val reader = Robolectric.buildActivity(NewspaperView::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle { reader.renderView?.getCurrent()?.currentPage != null }
+        return reader
     }
 }
 

@@ -15,7 +15,9 @@ import androidx.core.view.doOnLayout
 import app.article.IssueLayout
 import app.library3.Issue
 import com.evsanor.pressreader.android.core.ServiceManager
+import android.widget.LinearLayout
 import com.evsanor.pressreader.android.newspaperview.NewspaperRenderView
+import com.evsanor.pressreader.android.pageslider.PageSliderView
 
 /**
  * The page reader of a library issue, opened with the issue id in the "issue_id" extra. It holds
@@ -131,6 +133,10 @@ open class NewspaperView : ScreenTimeoutActivity() {
     @JvmField
     var renderView: NewspaperRenderView? = null
 
+    /** The strip of the issue's pages and sections under the pages; null until the screen is made. */
+    @JvmField
+    var pageSlider: PageSliderView? = null
+
     /** The reader's requests (the layout's loading); disposed with the screen. */
     @JvmField
     val disposables = lt.a_2()
@@ -165,10 +171,17 @@ open class NewspaperView : ScreenTimeoutActivity() {
             return
         }
         val view = NewspaperRenderView(this, null)
+        val slider = PageSliderView(this, null)
         renderView = view
-        setContentView(view)
+        pageSlider = slider
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(slider, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        })
         view.getCurrent().listener = ArticleLinkListener(this)
         pageViewer = PageViewer { page -> current.layout?.getPage(page)?.let { view.getCurrent().setCurrentPage(it, false) } }
+        slider.newspaperListener = PageSliderListener(this)
         val observer = qt.g_2<IssueLayout>({ layout: IssueLayout -> onLayoutLoaded(current, layout) }, { e: Throwable -> errorHandler.onError(e) })
         current.loadAsync(false).j(kt.a_2.a()).d(observer)
         disposables.b(observer)
@@ -179,7 +192,11 @@ open class NewspaperView : ScreenTimeoutActivity() {
         if (isFinishing) return
         current.layout = layout
         // the page view lays its pages out by its size, so the page goes in once it has one
-        renderView?.doOnLayout { scrollToPage(maxOf(current.currentPageNumber, 1)) }
+        renderView?.doOnLayout {
+            scrollToPage(maxOf(current.currentPageNumber, 1))
+            pageSlider?.setDocument(current)
+            pageSlider?.setPageSliderVisible(true)
+        }
     }
 
     override fun onDestroy() {
