@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The reader's page slider shows the pages, and a tapped page opens in the reader. */
+/** The reader's page slider shows the pages in order, and a tapped page opens in the reader. */
 @RunWith(RobolectricTestRunner::class)
 class PageSliderTest : StartedAppTest() {
     @Test
@@ -20,7 +20,8 @@ class PageSliderTest : StartedAppTest() {
         StartedApp.idle(50)
         assertTrue(slider.isShown)
         val shown = StartedApp.views(slider).filterIsInstance<PageSliderPageView>().filter { it.isShown }
-        assertTrue(shown.map { it.page?.pageIndex }.toString(), shown.any { it.page?.pageIndex == 5 })
+        // page 1 alone, then spreads of two pages in their order
+        assertEquals(listOf(1, 2, 3, 4, 5), shown.map { it.page?.pageIndex }.take(5))
 
         var page: View = shown.first { it.page?.pageIndex == 5 }
         while (!page.hasOnClickListeners()) page = page.parent as View

@@ -579,14 +579,15 @@ public class PageSliderView extends RelativeLayout {
             controller.pageQueue.addAll(controller.createTasks());
             controller.refresh();
 
-            // Pair each page with the following one into a spread
+            // Pair each page with the following one into a spread: the pages run as they show, left
+            // to right, and the page right of one is what IssuePage calls its previous page
             controller.pendingPages = new ArrayList<>();
             List<IssuePage> pages = controller.document.layout.getPages(true);
             for (int i = 0; i < pages.size(); i++) {
                 IssuePage page = pages.get(i);
                 IssuePage pairedPage = null;
                 // Page 1 is never paired. Five pages give [1], [2,3], [4,5].
-                IssuePage nextPage = page.pageIndex != 1 ? page.getNextPage() : null;
+                IssuePage nextPage = page.pageIndex != 1 ? page.getPreviousPage() : null;
                 if (!controller.document.isRightToLeft() || page.pageIndex != pages.size() || page.pageIndex % 2 != 0) {
                     pairedPage = nextPage;
                 }
