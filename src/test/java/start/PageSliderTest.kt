@@ -29,7 +29,7 @@ class PageSliderTest : StartedAppTest() {
         // the slider hands the page to the reader a moment after the tap
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         StartedApp.idle(20)
-        assertEquals(5, reader.renderView!!.getCurrent().currentPage.pageIndex)
+        assertEquals(5, reader.renderView!!.currentPage.pageIndex)
         assertEquals(5, reader.issue!!.currentPageNumber)
     }
 }

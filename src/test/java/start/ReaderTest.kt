@@ -18,7 +18,7 @@ class ReaderTest : StartedAppTest() {
     fun theReaderOpensAtTheFirstPageAndASwipeTurnsIt() {
         val reader = StartedApp.openReader(StartedApp.launchSignedIn().get())
         val issue = reader.issue!!
-        val pages = reader.renderView!!.getCurrent()
+        val pages = reader.renderView!!
         assertEquals(1, pages.currentPage.pageIndex)
         assertEquals(12, issue.layout!!.getPages(false)!!.size)
 

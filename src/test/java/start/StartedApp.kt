@@ -160,7 +160,7 @@ object StartedApp {
         (row.parent as ListView).performItemClick(row, 0, 0)
         idle(20)
         val reader = Robolectric.buildActivity(NewspaperView::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle { reader.renderView?.getCurrent()?.currentPage != null }
+        idle { reader.renderView?.currentPage != null }
         return reader
     }
 }

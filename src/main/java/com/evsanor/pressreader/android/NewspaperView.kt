@@ -16,6 +16,7 @@ import app.article.IssueLayout
 import app.library3.Issue
 import com.evsanor.pressreader.android.core.ServiceManager
 import android.widget.LinearLayout
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 import com.evsanor.pressreader.android.newspaperview.NewspaperRenderView
 import com.evsanor.pressreader.android.pageslider.PageSliderView
 
@@ -129,9 +130,9 @@ open class NewspaperView : ScreenTimeoutActivity() {
     @JvmField
     var pageViewer: PageViewer = PageViewer { page -> issue?.currentPageNumber = page }
 
-    /** The view the issue's pages are drawn in; null until the screen is made. */
+    /** The page view the issue's pages are drawn in (single page here); null until the screen is made. */
     @JvmField
-    var renderView: NewspaperRenderView? = null
+    var renderView: BaseRenderView? = null
 
     /** The strip of the issue's pages and sections under the pages; null until the screen is made. */
     @JvmField
@@ -170,17 +171,18 @@ open class NewspaperView : ScreenTimeoutActivity() {
             finish()
             return
         }
-        val view = NewspaperRenderView(this, null)
+        val pages = NewspaperRenderView(this, null)
+        val view = pages.getCurrent()
         val slider = PageSliderView(this, null)
         renderView = view
         pageSlider = slider
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(pages, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(slider, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         })
-        view.getCurrent().listener = ArticleLinkListener(this)
-        pageViewer = PageViewer { page -> current.layout?.getPage(page)?.let { view.getCurrent().setCurrentPage(it, false) } }
+        view.listener = ArticleLinkListener(this)
+        pageViewer = PageViewer { page -> current.layout?.getPage(page)?.let { view.setCurrentPage(it, false) } }
         slider.newspaperListener = PageSliderListener(this)
         val observer = qt.g_2<IssueLayout>({ layout: IssueLayout -> onLayoutLoaded(current, layout) }, { e: Throwable -> errorHandler.onError(e) })
         current.loadAsync(false).j(kt.a_2.a()).d(observer)

@@ -40,4 +40,21 @@ public interface PageLayout {
     int getPageCount();
 
     boolean isScrolling();
+
+    /**
+     * Takes in the page layout read again: the shown pages' hotspots are built anew and their
+     * articles collected again.
+     */
+    default void update() {
+        PageHotspotRenderer[] pages = getPages();
+        if (pages != null) {
+            for (PageHotspotRenderer page : pages) {
+                if (page != null) {
+                    page.setHotspots(null);
+                    page.buildHotspots();
+                }
+            }
+        }
+        invalidatePages();
+    }
 }
