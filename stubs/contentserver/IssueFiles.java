@@ -82,7 +82,7 @@ final class IssueFiles {
         StringBuilder pages = new StringBuilder();
         for (int page = 1; page <= order.pages; page++) {
             pages.append("<Page PageNumber=\"").append(page).append("\" PageName=\"").append(page)
-                    .append("\" Section=\"News\" W=\"").append(PAGE_WIDTH).append("\" H=\"").append(PAGE_HEIGHT)
+                    .append("\" Section=\"").append(section(page, order.pages)).append("\" W=\"").append(PAGE_WIDTH).append("\" H=\"").append(PAGE_HEIGHT)
                     .append("\" ZoomScales=\"1,2\"/>");
         }
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><ActivationResponse xmlns=\"http://tempuri.org/\">"
@@ -95,6 +95,12 @@ final class IssueFiles {
                 + "<ZoomUrls><Url>" + files + "content</Url></ZoomUrls>"
                 + "<ThumbnailUrlsByHeight><Url>" + files + "cover</Url></ThumbnailUrlsByHeight>"
                 + "</ActivationResponse>";
+    }
+
+    /** The issue's sections, each a third of its pages: News, then Business, then Sport. */
+    private static String section(int page, int pages) {
+        String[] sections = {"News", "Business", "Sport"};
+        return sections[Math.min((page - 1) * sections.length / pages, sections.length - 1)];
     }
 
     private static String pageTexts(String title, Registry.Order order) {

@@ -18,6 +18,13 @@ import com.evsanor.pressreader.android.core.ServiceManager
 import android.widget.LinearLayout
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 import com.evsanor.pressreader.android.newspaperview.NewspaperRenderView
+import com.evsanor.pressreader.android.newspaperview.PageViewToolbar
+import app.analytics3.IssueSelectedListener
+import app.contents.MenuItemActions
+import app.events.UiActionEvent
+import app.toc.TocPopup
+import com.guardian.editions.R
+import themes.DialogThemeContext
 import com.evsanor.pressreader.android.pageslider.PageSliderView
 
 /**
@@ -134,6 +141,10 @@ open class NewspaperView : ScreenTimeoutActivity() {
     @JvmField
     var renderView: BaseRenderView? = null
 
+    /** The reader's toolbar over the pages, whose buttons post [UiActionEvent]s; null until the screen is made. */
+    @JvmField
+    var toolbar: PageViewToolbar? = null
+
     /** The strip of the issue's pages and sections under the pages; null until the screen is made. */
     @JvmField
     var pageSlider: PageSliderView? = null
@@ -174,16 +185,21 @@ open class NewspaperView : ScreenTimeoutActivity() {
         val pages = NewspaperRenderView(this, null)
         val view = pages.getCurrent()
         val slider = PageSliderView(this, null)
+        val bar = PageViewToolbar(this, null)
         renderView = view
         pageSlider = slider
+        toolbar = bar
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
+            addView(bar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             addView(pages, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(slider, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         })
         view.listener = ArticleLinkListener(this)
         pageViewer = PageViewer { page -> current.layout?.getPage(page)?.let { view.setCurrentPage(it, false) } }
         slider.newspaperListener = PageSliderListener(this)
+        bar.setTitle(current.title)
+        disposables.b(eventbus.EventBus.instance.observe(UiActionEvent::class.java).i(kt.a_2.a()).j { event -> onAction(event) })
         val observer = qt.g_2<IssueLayout>({ layout: IssueLayout -> onLayoutLoaded(current, layout) }, { e: Throwable -> errorHandler.onError(e) })
         current.loadAsync(false).j(kt.a_2.a()).d(observer)
         disposables.b(observer)
@@ -198,6 +214,20 @@ open class NewspaperView : ScreenTimeoutActivity() {
             scrollToPage(maxOf(current.currentPageNumber, 1))
             pageSlider?.setDocument(current)
             pageSlider?.setPageSliderVisible(true)
+            toolbar?.setItem(current)
+        }
+    }
+
+    /** Does what a toolbar button asks: back closes the reader, contents opens the issue's sections. */
+    private fun onAction(event: UiActionEvent) {
+        val current = issue ?: return
+        when (event.action) {
+            UiActionEvent.Action.Back -> finish()
+            UiActionEvent.Action.Toc -> if (current.layout != null) {
+                val popup = TocPopup(DialogThemeContext(this, R.style.Theme_Pressreader), IssueSelectedListener(this))
+                popup.showAsDropDown(event.view ?: window.decorView)
+                popup.loadModel(MenuItemActions(current))
+            }
         }
     }
 
