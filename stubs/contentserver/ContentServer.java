@@ -121,6 +121,14 @@ public final class ContentServer {
         }
     }
 
+    /** The user's e-mail opt-ins, as the notification settings keep them: news digest, then promotional. */
+    public boolean[] emailOptIns(String userName) {
+        synchronized (registry) {
+            Registry.Account account = registry.user(userName);
+            return new boolean[] {account.enableNewsDigest, account.enablePromotional};
+        }
+    }
+
     /** The ids of the articles the user saved, in the order saved. */
     public java.util.Set<String> savedArticles(String userName) {
         synchronized (registry) {

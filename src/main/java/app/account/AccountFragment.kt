@@ -15,6 +15,7 @@ import androidx.core.os.bundleOf
 import app.avatar.AvatarUploadPresenter
 import app.di4.PressReaderApp
 import app.startup.AppConfiguration
+import app.ui.clicks.ClickDispatcher
 import brivatia.BaseFragment2
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
@@ -72,6 +73,7 @@ open class AccountFragment : BaseFragment2() {
     private var titleView: TextView? = null
     private var progressBar: ProgressBar? = null
     private var avatarView: ImageView? = null
+    private var accountButton: View? = null
 
     fun currentService(): Service? = currentService
 
@@ -113,7 +115,21 @@ open class AccountFragment : BaseFragment2() {
             id = R.id.selectable_buttons_configurable
             orientation = LinearLayout.HORIZONTAL
         }
+        // the app's settings, the screen's first, and the account's own settings (ClickDispatcher's
+        // account branch: its action is none of the numbered ones)
+        val settings = Button(context).apply {
+            setText(R.string.more_settings)
+            isSelected = true
+            setOnClickListener { childRouterFragment.clearStack(); updateSelection(it, buttons) }
+        }
+        val account = Button(context).apply {
+            setText(R.string.settings_my_account)
+            setOnClickListener { ClickDispatcher(3, this@AccountFragment).onClick(it); updateSelection(it, buttons) }
+        }
+        buttons.addView(settings)
+        buttons.addView(account)
         root.addView(buttons)
+        accountButton = account
 
         val routerContainer = FrameLayout(context).apply { id = View.generateViewId() }
         root.addView(routerContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
@@ -130,7 +146,7 @@ open class AccountFragment : BaseFragment2() {
         val existing = childFragmentManager.findFragmentByTag(TAG_ROUTER) as? RouterFragment
         childRouterFragment = existing ?: RouterFragment().also { router ->
             childFragmentManager.beginTransaction().replace(container.id, router, TAG_ROUTER).commitNow()
-            router.setRootFragment(app.account2.SettingsFragment().apply {
+            router.setRootFragment(settings.SettingsFragment().apply {
                 arguments = bundleOf(
                     "service_id" to currentService?.id,
                     "need_show_avatar" to !hideToolbar,
@@ -147,6 +163,7 @@ open class AccountFragment : BaseFragment2() {
         titleView = null
         progressBar = null
         avatarView = null
+        accountButton = null
         super.onDestroyView()
     }
 
@@ -204,6 +221,7 @@ open class AccountFragment : BaseFragment2() {
     fun refreshUserInfo(view: View) {
         val service = currentService
         titleView?.text = service?.userName.orEmpty()
+        accountButton?.visibility = if (service?.isSignedIn() == true) View.VISIBLE else View.GONE
         updateSignInButton(view.findViewById(R.id.sign_in_button))
         avatarView?.let { showAvatarAnchor(it) }
     }

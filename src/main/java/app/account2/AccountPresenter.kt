@@ -367,7 +367,11 @@ class AccountPresenter(
         disposables += AccountApi.updateNotificationSettings(service, allowMarketing, allowNews)
             .subscribe(
                 {
-                    stateHolder.state.value.userInfo?.allowNews = allowNews
+                    // both are kept, as the next change of either sends the other as it stands
+                    stateHolder.state.value.userInfo?.let {
+                        it.allowNews = allowNews
+                        it.allowMarketing = allowMarketing
+                    }
                 },
                 { error ->
                     error as Throwable

@@ -40,10 +40,10 @@ abstract class Actions {
     class ProfileConfig(val configurationId: Int) : Actions()
 
     /** The news notifications switch changed to [enabled]. */
-    class NotificationsChanged(val enabled: Boolean) : Actions()
+    open class NotificationsChanged(val enabled: Boolean) : Actions()
 
     /** The marketing notifications switch changed to [enabled]. */
-    class MarketingChanged(val enabled: Boolean) : Actions()
+    open class MarketingChanged(val enabled: Boolean) : Actions()
 
     object LoadProfileImage : Actions()
 
@@ -64,11 +64,11 @@ abstract class Actions {
     /** The dialog was closed. */
     object Dismiss : Actions()
 
-    /** The first switch of the settings changed to [enabled]. */
-    class Toggle1(val enabled: Boolean) : Actions()
+    /** The first switch of the settings, the news notifications, changed to [enabled]. */
+    class Toggle1(enabled: Boolean) : NotificationsChanged(enabled)
 
-    /** The second switch of the settings changed to [enabled]. */
-    class Toggle2(val enabled: Boolean) : Actions()
+    /** The second switch of the settings, the marketing notifications, changed to [enabled]. */
+    class Toggle2(enabled: Boolean) : MarketingChanged(enabled)
 
     /** The first item of a provider's menu was chosen for provider [providerId]. */
     class Item1(val providerId: String) : Actions()

@@ -127,6 +127,13 @@ class AppComponent(
                 ) as Provider<out ViewModel>,
             SearchSubscriptionViewModel::class.java to
                 ListViewModelFactory(provider { coreComponent.appConfiguration() }) as Provider<out ViewModel>,
+            app.account2.AccountPresenter::class.java to
+                account.AccountViewModelProvider(
+                    provider { coreComponent.appComponent.authorizationManager() },
+                    provider { coreComponent.appConfiguration() },
+                    provider { coreComponent.analyticsTracker() },
+                    provider { coreComponent.appComponent.accountProviderManager() },
+                ).let { presenters -> Provider { presenters.get() } },
             PublicationViewModel::class.java to
                 AccountViewModelFactory(
                     provider { coreComponent.appComponent.catalogBundlesManager() },
