@@ -88,6 +88,7 @@ final class RestCalls {
         }
         switch (path) {
             case "v1/accounts/current/profile":
+            case "v1/accounts/current/password":
             case "v1/accounts/current/notificationsettings":
             case "social/profiles/current":
             case "mynewspapers/AddByCid":
@@ -113,6 +114,15 @@ final class RestCalls {
                 }
                 return new Reply(200, "{\"enablePromotional\":" + account.enablePromotional
                         + ",\"enableNewsDigest\":" + account.enableNewsDigest + "}");
+            }
+            if (path.equals("v1/accounts/current/password") && "PUT".equals(method)) {
+                // the new password takes the old one's place only when the old one is given right
+                String newPassword = string(body, "newPassword");
+                if (!account.password.equals(string(body, "currentPassword")) || newPassword == null || newPassword.isEmpty()) {
+                    return new Reply(400, "{\"message\":\"The current password is wrong\"}");
+                }
+                account.password = newPassword;
+                return new Reply(200, "{}");
             }
             if (path.startsWith("mynewspapers/")) {
                 String cid = param(query, "cid");
@@ -253,6 +263,12 @@ final class RestCalls {
             }
         }
         return null;
+    }
+
+    /** The text value of [name] in a JSON object's text, its escapes undone; null when it has none. */
+    private static String string(String json, String name) {
+        Matcher m = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json == null ? "" : json);
+        return m.find() ? m.group(1).replaceAll("\\\\(.)", "$1") : null;
     }
 
     private static Boolean bool(String json, String name) {

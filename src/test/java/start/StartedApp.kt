@@ -120,6 +120,13 @@ object StartedApp {
         idle()
     }
 
+    /** Opens More and its My account button, until the account settings show the user's e-mail. */
+    fun openAccount(main: Main) {
+        openTab(main, 3)
+        views(main.window.decorView).first { it.hasOnClickListeners() && texts(it) == listOf("My account") }.performClick()
+        idle { texts(main.window.decorView).contains("ann@example.com") }
+    }
+
     /** Opens the Catalog tab, taps the title named [name] and waits for its details screen and issues. */
     fun openDetails(main: Main, name: String): PublicationDetailsFragment {
         openTab(main, 1)

@@ -1,0 +1,54 @@
+package start
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView
+import com.guardian.editions.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import signin.SignInFragment
+
+/**
+ * The account settings' change-password row: a wrong current password is refused and the form says
+ * so; the right one changes it on the stand-in. Sign out offers sign-in again, where the new
+ * password signs in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChangePasswordTest : StartedAppTest() {
+    @Test
+    fun aChangedPasswordSignsIn() {
+        val main = StartedApp.launchSignedIn().get()
+        StartedApp.openAccount(main)
+        main.findViewById<View>(R.id.account_change_password).performClick()
+        var form: ChangePasswordView? = null
+        StartedApp.idle { form = StartedApp.views(main.window.decorView).filterIsInstance<ChangePasswordView>().firstOrNull(); form != null }
+
+        fun send(current: String) {
+            form!!.currentPasswordLayout.editText!!.setText(current)
+            form!!.passwordLayout.editText!!.setText("harbour7")
+            form!!.confirmPasswordLayout.editText!!.setText("harbour7")
+            StartedApp.views(form!!).filterIsInstance<Button>().first { it.text == "OK" }.performClick()
+        }
+        send("wrong")
+        StartedApp.idle { form!!.currentPasswordLayout.error != null }
+        assertEquals(main.getString(R.string.error_network_error), form!!.currentPasswordLayout.error.toString())
+
+        send("secret")
+        StartedApp.idle { !form!!.isAttachedToWindow }
+        main.findViewById<View>(R.id.account_sign_out).performClick()
+        StartedApp.idle { main.viewModel.serviceManager.getCurrentService()?.isSignedIn() != true }
+        // sign-in is offered again on the main screen; the new password signs in
+        var prompt: SignInFragment? = null
+        StartedApp.idle { prompt = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SignInFragment>().firstOrNull(); prompt?.view != null }
+        val fields = StartedApp.views(prompt!!.requireView()).filterIsInstance<EditText>()
+        fields[0].setText("reader")
+        fields[1].setText("harbour7")
+        StartedApp.views(prompt!!.requireView()).filterIsInstance<Button>().first { it.text == "Sign in" }.performClick()
+        StartedApp.idle(400) { main.viewModel.serviceManager.getCurrentService()?.isSignedIn() == true }
+        assertTrue(main.viewModel.serviceManager.getCurrentService()?.isSignedIn() == true)
+    }
+}
