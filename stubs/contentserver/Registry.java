@@ -166,6 +166,16 @@ final class Registry {
         return userName == null ? null : usersByName.get(userName.trim().toLowerCase(Locale.ROOT));
     }
 
+    /** The user whose e-mail this is (letter case aside), or null. */
+    synchronized Account userByEmail(String email) {
+        for (Account account : usersByName.values()) {
+            if (account.email != null && account.email.equalsIgnoreCase(email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     /** A device account by the user name its device registered with. */
     synchronized Account device(String userName) {
         return userName == null ? null : devicesByName.get(userName);

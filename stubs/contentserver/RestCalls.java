@@ -89,6 +89,7 @@ final class RestCalls {
         switch (path) {
             case "v1/accounts/current/profile":
             case "v1/accounts/current/password":
+            case "v1/accounts/current/email":
             case "v1/accounts/current/notificationsettings":
             case "social/profiles/current":
             case "mynewspapers/AddByCid":
@@ -122,6 +123,21 @@ final class RestCalls {
                     return new Reply(400, "{\"message\":\"The current password is wrong\"}");
                 }
                 account.password = newPassword;
+                return new Reply(200, "{}");
+            }
+            if (path.equals("v1/accounts/current/email") && "PUT".equals(method)) {
+                String email = string(body, "email");
+                Registry.Account owner = registry.userByEmail(email);
+                if (email == null || owner != null && owner != account) {
+                    return new Reply(409, "{\"message\":\"This e-mail is already used by another account\"}");
+                }
+                account.email = email;
+                return new Reply(200, "{}");
+            }
+            if (path.equals("v1/accounts/current/profile") && "PUT".equals(method)) {
+                account.firstName = string(body, "firstName");
+                account.lastName = string(body, "lastName");
+                account.nickname = string(body, "nickname");
                 return new Reply(200, "{}");
             }
             if (path.startsWith("mynewspapers/")) {
