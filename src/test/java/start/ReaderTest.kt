@@ -2,15 +2,17 @@ package start
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import com.evsanor.pressreader.android.NewspaperView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * A downloaded issue opened from My library starts the page reader on its first page, read from
  * the issue's layout; a swipe to the left turns to the next page, which the issue keeps as its
- * reading position.
+ * reading position. A reading position past the last page opens the last page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest : StartedAppTest() {
@@ -30,5 +32,12 @@ class ReaderTest : StartedAppTest() {
         StartedApp.idle(20)
         assertEquals(2, pages.currentPage.pageIndex)
         assertEquals(2, issue.currentPageNumber)
+
+        // a reading position past the last page opens the last page
+        issue.currentPageNumber = 99
+        val again = Robolectric.buildActivity(NewspaperView::class.java, reader.intent).setup().get()
+        StartedApp.idle { again.renderView?.currentPage != null }
+        assertEquals(12, again.renderView!!.currentPage.pageIndex)
+        assertEquals(12, issue.currentPageNumber)
     }
 }

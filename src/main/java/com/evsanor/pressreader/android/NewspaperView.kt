@@ -205,13 +205,13 @@ open class NewspaperView : ScreenTimeoutActivity() {
         disposables.b(observer)
     }
 
-    /** Keeps the issue's [layout] and shows the page it was left at, or its first. */
+    /** Keeps the issue's [layout] and shows the page it was left at (its last, when past it), or its first. */
     private fun onLayoutLoaded(current: Issue, layout: IssueLayout) {
         if (isFinishing) return
         current.layout = layout
         // the page view lays its pages out by its size, so the page goes in once it has one
         renderView?.doOnLayout {
-            scrollToPage(maxOf(current.currentPageNumber, 1))
+            scrollToPage(current.currentPageNumber.coerceIn(1, maxOf(layout.getPages(false)?.size ?: 0, 1)))
             pageSlider?.setDocument(current)
             pageSlider?.setPageSliderVisible(true)
             toolbar?.setItem(current)
