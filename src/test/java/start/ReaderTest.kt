@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A downloaded issue opened from My library starts the page reader on its first page, read from
  * the issue's layout; a swipe to the left turns to the next page, which the issue keeps as its
- * reading position. A reading position past the last page opens the last page.
+ * reading position, and the toolbar names it. A reading position past the last page opens the last
+ * page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest : StartedAppTest() {
@@ -32,6 +33,7 @@ class ReaderTest : StartedAppTest() {
         StartedApp.idle(20)
         assertEquals(2, pages.currentPage.pageIndex)
         assertEquals(2, issue.currentPageNumber)
+        assertEquals("Monday, 14 December 2026 · Page 2 of 12", reader.toolbar!!.positionView.text.toString())
 
         // a reading position past the last page opens the last page
         issue.currentPageNumber = 99

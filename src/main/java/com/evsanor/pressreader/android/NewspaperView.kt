@@ -63,14 +63,16 @@ open class NewspaperView : ScreenTimeoutActivity() {
     }
 
     /**
-     * The page view's link to the reader: keeps the issue's reading position on the page shown and
-     * opens the links tapped on pages.
+     * The page view's link to the reader: keeps the issue's reading position on the page shown (and
+     * the toolbar's page title) and opens the links tapped on pages.
      */
     class ArticleLinkListener(@JvmField val owner: NewspaperView) : PageChangeListener {
 
         override fun onPageChanged(page: IssuePage?) {
             if (page != null) {
                 owner.issue?.setCurrentPage(page.pageIndex, false)
+                // the toolbar names the page shown, once it has the issue
+                owner.toolbar?.takeIf { it.item != null }?.updateTitle(false)
             }
         }
 
