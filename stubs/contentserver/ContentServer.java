@@ -121,6 +121,25 @@ public final class ContentServer {
         }
     }
 
+    /** Signs the user in on another device named [clientName], as that device's sign-in would. */
+    public void activateDevice(String userName, String clientName) {
+        synchronized (registry) {
+            Registry.Account account = registry.user(userName);
+            registry.registerUser(account, registry.activations(account).get(0).serviceName, clientName, clientName);
+        }
+    }
+
+    /** The names the user's activated devices gave, oldest first. */
+    public java.util.List<String> activatedDevices(String userName) {
+        synchronized (registry) {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (Registry.Activation activation : registry.activations(registry.user(userName))) {
+                names.add(activation.clientName);
+            }
+            return names;
+        }
+    }
+
     /** The user's e-mail opt-ins, as the notification settings keep them: news digest, then promotional. */
     public boolean[] emailOptIns(String userName) {
         synchronized (registry) {

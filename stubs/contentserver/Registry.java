@@ -87,6 +87,8 @@ final class Registry {
         String activationNumber;
         String activationId;
         String clientName;
+        /** When the device was activated, in seconds since the epoch. */
+        long createdAt;
         Account account;
     }
 
@@ -247,6 +249,18 @@ final class Registry {
         return activation != null ? activation : activate(key, serviceName, account, clientName);
     }
 
+    /** The activations of an account, oldest first. */
+    synchronized java.util.List<Activation> activations(Account account) {
+        java.util.List<Activation> found = new java.util.ArrayList<>();
+        for (Activation activation : activationsByNumber.values()) {
+            if (activation.account == account) {
+                found.add(activation);
+            }
+        }
+        found.sort(java.util.Comparator.comparingLong(a -> a.sequence));
+        return found;
+    }
+
     synchronized boolean unregister(String activationNumber) {
         Activation activation = activationsByNumber.remove(activationNumber);
         if (activation == null) {
@@ -274,6 +288,7 @@ final class Registry {
         activation.serviceName = serviceName;
         activation.account = account;
         activation.clientName = clientName;
+        activation.createdAt = System.currentTimeMillis() / 1000;
         do {
             activation.activationNumber = String.valueOf(1_000_000_000L + (random.nextLong() & Long.MAX_VALUE) % 9_000_000_000L);
         } while (activationsByNumber.containsKey(activation.activationNumber));

@@ -33,6 +33,8 @@ final class XmlActions {
                 return getServiceInfo(registry, request);
             case "unregister":
                 return unregister(registry, request);
+            case "get-activations":
+                return getActivations(registry, request);
             case "get-subscription-status":
                 return getSubscriptionStatus(registry, request);
             case "get-titles":
@@ -265,6 +267,23 @@ final class XmlActions {
         String serviceName = activation != null ? activation.serviceName : registry.firstService();
         return response("<servicename>" + escape(serviceName) + "</servicename>"
                 + "<authorizedRequire>" + (activation != null ? "1" : "0") + "</authorizedRequire>");
+    }
+
+    /** The devices activated on the sender's account: one activation element each, oldest first. */
+    private static String getActivations(Registry registry, Element request) {
+        Registry.Activation sender = sender(registry, request);
+        if (sender == null) {
+            return error("Unknown activation");
+        }
+        StringBuilder xml = new StringBuilder();
+        for (Registry.Activation activation : registry.activations(sender.account)) {
+            xml.append("<activation activation-number=\"").append(activation.activationNumber)
+                    .append("\" client-number=\"").append(escape(activation.activationId))
+                    .append("\" client-name=\"").append(escape(activation.clientName == null ? "" : activation.clientName))
+                    .append("\" last-active-at=\"").append(activation.createdAt)
+                    .append("\" created-at=\"").append(activation.createdAt).append("\"/>");
+        }
+        return response(xml.toString());
     }
 
     private static String unregister(Registry registry, Element request) {
