@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * More's "My account" shows the account settings: the profile from the stand-in and the e-mail
- * switches it keeps (a change to one keeps the other).
+ * switches it keeps (a change to one keeps the other); Settings goes back to the app's settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : StartedAppTest() {
@@ -26,5 +26,11 @@ class AccountTest : StartedAppTest() {
         main.findViewById<SwitchCompat>(R.id.account_news_digest).performClick()
         StartedApp.idle { StartedApp.server.emailOptIns("reader")[0] }
         assertArrayEquals(booleanArrayOf(true, true), StartedApp.server.emailOptIns("reader"))
+
+        // the Settings button goes back to the app's settings
+        StartedApp.views(main.window.decorView).first { it.hasOnClickListeners() && StartedApp.texts(it) == listOf("Settings") }.performClick()
+        StartedApp.idle(5)
+        val shown = StartedApp.texts(main.window.decorView)
+        assertTrue(shown.contains("Remove old issues") && !shown.contains("ann@example.com"))
     }
 }

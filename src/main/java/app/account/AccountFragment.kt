@@ -120,7 +120,7 @@ open class AccountFragment : BaseFragment2() {
         val settings = Button(context).apply {
             setText(R.string.more_settings)
             isSelected = true
-            setOnClickListener { childRouterFragment.clearStack(); updateSelection(it, buttons) }
+            setOnClickListener { showAppSettings(childRouterFragment); updateSelection(it, buttons) }
         }
         val account = Button(context).apply {
             setText(R.string.settings_my_account)
@@ -146,17 +146,22 @@ open class AccountFragment : BaseFragment2() {
         val existing = childFragmentManager.findFragmentByTag(TAG_ROUTER) as? RouterFragment
         childRouterFragment = existing ?: RouterFragment().also { router ->
             childFragmentManager.beginTransaction().replace(container.id, router, TAG_ROUTER).commitNow()
-            router.setRootFragment(settings.SettingsFragment().apply {
-                arguments = bundleOf(
-                    "service_id" to currentService?.id,
-                    "need_show_avatar" to !hideToolbar,
-                    "hide_toolbar" to hideToolbar
-                )
-            })
+            showAppSettings(router)
         }
         avatarView?.let { attachAnchor(it) }
         updateSignInButton(view.findViewById(R.id.sign_in_button))
         refreshUserInfo(view)
+    }
+
+    /** The app's settings, alone on [router]. */
+    private fun showAppSettings(router: RouterFragment) {
+        router.setRootFragment(settings.SettingsFragment().apply {
+            arguments = bundleOf(
+                "service_id" to currentService?.id,
+                "need_show_avatar" to !hideToolbar,
+                "hide_toolbar" to hideToolbar
+            )
+        })
     }
 
     override fun onDestroyView() {
