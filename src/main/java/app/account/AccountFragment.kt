@@ -15,7 +15,9 @@ import androidx.core.os.bundleOf
 import app.avatar.AvatarUploadPresenter
 import app.di4.PressReaderApp
 import app.startup.AppConfiguration
+import app.fragments.oem.MenuBuilder
 import app.ui.clicks.ClickDispatcher
+import com.evsanor.pressreader.android.publications.model.MenuItem
 import brivatia.BaseFragment2
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.Service
@@ -128,6 +130,12 @@ open class AccountFragment : BaseFragment2() {
         }
         buttons.addView(settings)
         buttons.addView(account)
+        // the menu's About entry, which no tab and no settings row offers, opened on this screen's
+        // router by the code's MenuItemClickListener
+        val about = MenuBuilder(pageController as routing.NavigationController).items.getValue(MenuItem.Type.ABOUT.name)
+        val aboutButton = Button(context).apply { setText(about.titleRes) }
+        aboutButton.setOnClickListener(MenuItemClickListener(about, this, MenuItem(MenuItem.Type.ABOUT), root, aboutButton))
+        buttons.addView(aboutButton)
         root.addView(buttons)
         accountButton = account
 

@@ -1,0 +1,28 @@
+package start
+
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.about.AboutFragment
+import com.guardian.editions.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** More's About button (the menu's About entry) opens the About screen with the app's version. */
+@RunWith(RobolectricTestRunner::class)
+class AboutTest : StartedAppTest() {
+    @Test
+    fun aboutShowsTheVersion() {
+        val main = StartedApp.launchSignedIn().get()
+        StartedApp.openTab(main, 3)
+        StartedApp.views(main.window.decorView).first { it.hasOnClickListeners() && StartedApp.texts(it) == listOf("About") }.performClick()
+        StartedApp.idle(20)
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        val about = main.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<AboutFragment>().single()
+        StartedApp.idle { StartedApp.texts(about.requireView()).contains("1.0") }
+        assertTrue(about.isVisible)
+        assertEquals("1.0", about.requireView().findViewById<TextView>(R.id.tv_version).text.toString())
+    }
+}
