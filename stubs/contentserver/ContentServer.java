@@ -140,6 +140,13 @@ public final class ContentServer {
         }
     }
 
+    /** The page sets the user made, each as its issue id and its pages ("d00120261214 5"). */
+    public java.util.List<String> pageSets(String userName) {
+        synchronized (registry) {
+            return new java.util.ArrayList<>(registry.user(userName).pageSets.values());
+        }
+    }
+
     /** The user's e-mail opt-ins, as the notification settings keep them: news digest, then promotional. */
     public boolean[] emailOptIns(String userName) {
         synchronized (registry) {

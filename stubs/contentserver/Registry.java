@@ -31,6 +31,8 @@ final class Registry {
         final LinkedHashMap<String, String> followed = new LinkedHashMap<>();
         /** The articles the user saved (v1/articles/{id}/collections/), by id, with the collections named. */
         final LinkedHashMap<String, java.util.Set<String>> saved = new LinkedHashMap<>();
+        /** The page sets the user made (v1/pagesets/), by id: the issue id, then its page numbers. */
+        final LinkedHashMap<String, String> pageSets = new LinkedHashMap<>();
         /** The issues the user ordered (get-issues), by issue id (cid then yyyyMMdd). */
         final LinkedHashMap<String, Order> orders = new LinkedHashMap<>();
     }

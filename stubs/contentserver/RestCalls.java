@@ -2,6 +2,7 @@
 package contentserver;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,6 +67,29 @@ final class RestCalls {
             }
             // asked through the content proxy (useContentProxy), which wraps the answer with its status
             return new Reply(200, "{\"Status\":\"Success\",\"Data\":{\"Items\":[" + items + "],\"Meta\":{\"LastToken\":\"end\"}}}");
+        }
+        if (path.matches("v1/pagesets/?") && "POST".equals(method)) {
+            // a set of pages of an issue the user has, kept for the user under a new id
+            Matcher issue = Pattern.compile("\"issue\"\\s*:\\s*\"([^\"]+)\"").matcher(body == null ? "" : body);
+            Matcher pages = Pattern.compile("\"pages\"\\s*:\\s*\\[([\\d,\\s]*)\\]").matcher(body == null ? "" : body);
+            if (account == null) {
+                return new Reply(401, "{\"message\":\"Not authorized\"}");
+            }
+            if (!issue.find() || !pages.find() || pages.group(1).trim().isEmpty()) {
+                return new Reply(400, "{\"message\":\"An issue and its pages are needed\"}");
+            }
+            String id = UUID.randomUUID().toString();
+            synchronized (registry) {
+                account.pageSets.put(id, issue.group(1) + " " + pages.group(1).replaceAll("\\s", ""));
+            }
+            return new Reply(200, "{\"id\":" + str(id) + "}");
+        }
+        Matcher pageSetLink = Pattern.compile("v1/pagesets/([^/]+)/directlink/?").matcher(path);
+        if (pageSetLink.matches() && "GET".equals(method)) {
+            synchronized (registry) {
+                return account == null || !account.pageSets.containsKey(pageSetLink.group(1)) ? new Reply(404, "{\"message\":\"Unknown page set\"}")
+                        : new Reply(200, "{\"url\":" + str(baseUrl + "/?pageset_id=" + pageSetLink.group(1)) + "}");
+            }
         }
         Matcher saved = Pattern.compile("v1/articles/([^/]+)/collections/?").matcher(path);
         if (saved.matches() && "POST".equals(method)) {

@@ -220,17 +220,33 @@ open class NewspaperView : ScreenTimeoutActivity() {
         }
     }
 
-    /** Does what a toolbar button asks: back closes the reader, contents opens the issue's sections. */
+    /**
+     * Does what a toolbar button asks: back closes the reader, contents opens the issue's sections,
+     * share shares the page shown.
+     */
     private fun onAction(event: UiActionEvent) {
         val current = issue ?: return
         when (event.action) {
             UiActionEvent.Action.Back -> finish()
+            UiActionEvent.Action.Share -> renderView?.currentPage?.let { sharePage(current, it) }
             UiActionEvent.Action.Toc -> if (current.layout != null) {
                 val popup = TocPopup(DialogThemeContext(this, R.style.Theme_Pressreader), IssueSelectedListener(this))
                 popup.showAsDropDown(event.view ?: window.decorView)
                 popup.loadModel(MenuItemActions(current))
             }
         }
+    }
+
+    /**
+     * Shares [page] of [current] as a page set of the issue: the service makes the set and its link,
+     * which goes to a share chooser with the issue's title and date, as the article popup shares an
+     * edition's pages.
+     */
+    private fun sharePage(current: Issue, page: IssuePage) {
+        val edition = app.article.Issue(current.issueId, current.title)
+        val observer = qt.g_2<Any>(share.IssueShareConsumer(this, null, edition), ot.a_2.e)
+        share.ShareHelper.createBookmark(this, serviceManager.getService(current.serviceName), null, edition, null, setOf(page.pageIndex)).d(observer)
+        disposables.b(observer)
     }
 
     override fun onDestroy() {
