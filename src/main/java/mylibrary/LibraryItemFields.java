@@ -144,4 +144,8 @@ public abstract class LibraryItemFields {
     protected final boolean rawIsFree() {
         return isFree;
     }
+
+    protected final String rawSchedule() {
+        return schedule;
+    }
 }

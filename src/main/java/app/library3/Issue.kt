@@ -167,8 +167,8 @@ open class Issue : MyLibraryItem(), app.core.CatalogItem {
 
     override val expungeVersion: String get() = rawExpungeVersion() ?: "0"
 
-    /** A library issue has no publishing schedule of its own. */
-    override val schedule: String? get() = null
+    /** The title's publishing schedule, as the library stored it from the catalog. */
+    override val schedule: String? get() = rawSchedule()
 
     /** The title's supplements are the catalog's; a library issue names none. */
     override fun hasSupplements(): Boolean = false
