@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.ixdadex.ArticleFragment
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The article's bookmark tool saves the article for the signed-in user on the service, and the
- * library lists it among the saved articles.
+ * library lists it among the saved articles and opens it from there.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkTest : StartedAppTest() {
@@ -40,5 +41,11 @@ class BookmarkTest : StartedAppTest() {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         StartedApp.idle(10)
         assertTrue(StartedApp.texts(list).toString(), StartedApp.texts(list).contains("Storm warning for the coast"))
+
+        // and a saved article opens in the article pager
+        StartedApp.views(list).first { it.hasOnClickListeners() && StartedApp.texts(it).contains("Storm warning for the coast") }.performClick()
+        StartedApp.idle(40)
+        val opened = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>()
+        assertEquals(listOf("a2"), opened.map { it.article?.id })
     }
 }
