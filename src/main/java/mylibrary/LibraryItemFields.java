@@ -24,10 +24,13 @@ public abstract class LibraryItemFields {
     public String parentName;
     public String country;
     public String language;
-    /** Download state bits, see Issue. */
-    public AtomicInteger state = new AtomicInteger();
-    /** Item flags: 4 notify when downloaded, 8 the layout comes with the content, 128 book, 4096 licence failed. */
-    public final AtomicInteger flags = new AtomicInteger();
+    /**
+     * Download state bits, see Issue: 1 downloaded, 4 notify when downloaded, 8 the layout comes
+     * with the content, 128 book, 4096 licence failed.
+     */
+    public final AtomicInteger state = new AtomicInteger();
+    /** The state bits, under the name the download and layout code reads them by. */
+    public final AtomicInteger flags = state;
 
     /** Whether renewing the item's licence failed (flag 4096): such an item is not downloaded again. */
     public boolean getRenewFailed() {

@@ -212,7 +212,7 @@ public final class MyLibraryCatalog {
                 item.parentName = cursor.getString(parentNamePos);
                 item.country = cursor.getString(countryPos);
                 item.language = cursor.getString(languagePos);
-                item.state = new AtomicInteger(cursor.getInt(statePos));
+                item.state.set(cursor.getInt(statePos));
 
                 // License urls are stored newline-separated, and blank entries are skipped. For
                 // example "a\n\nb" yields [a, b].
