@@ -598,7 +598,7 @@ open class NavigationController(
 
     /** Sign-in goes on the dialog router of the main activity. */
     open fun openSignIn(activity: Activity) {
-        (activity as? MainActivity)?.getDialogRouter()?.addFragment(SignInFragment())
+        (activity as? MainActivity)?.getDialogRouter()?.addFragment(app.authorization.AuthorizationFragment())
     }
 
     companion object {

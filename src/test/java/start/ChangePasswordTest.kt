@@ -3,19 +3,20 @@ package start
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import app.authorization.AuthorizationFragment
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.SignInFragment
 
 /**
  * The account settings' change-password row: a wrong current password is refused and the form says
- * so; the right one changes it on the stand-in. Sign out offers sign-in again, where the new
- * password signs in.
+ * so; the right one changes it on the stand-in. Sign out offers the sign-in screen again, where the
+ * new password signs in and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest : StartedAppTest() {
@@ -42,13 +43,14 @@ class ChangePasswordTest : StartedAppTest() {
         main.findViewById<View>(R.id.account_sign_out).performClick()
         StartedApp.idle { main.viewModel.serviceManager.getCurrentService()?.isSignedIn() != true }
         // sign-in is offered again on the main screen; the new password signs in
-        var prompt: SignInFragment? = null
-        StartedApp.idle { prompt = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SignInFragment>().firstOrNull(); prompt?.view != null }
-        val fields = StartedApp.views(prompt!!.requireView()).filterIsInstance<EditText>()
-        fields[0].setText("reader")
-        fields[1].setText("harbour7")
-        StartedApp.views(prompt!!.requireView()).filterIsInstance<Button>().first { it.text == "Sign in" }.performClick()
+        var prompt: AuthorizationFragment? = null
+        StartedApp.idle { prompt = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<AuthorizationFragment>().firstOrNull(); prompt?.view != null }
+        prompt!!.requireView().findViewById<EditText>(R.id.authorization_user_name_edit).setText("reader")
+        prompt!!.requireView().findViewById<EditText>(R.id.authorization_password_edit).setText("harbour7")
+        prompt!!.requireView().findViewById<View>(R.id.authorization_btn_authorize).performClick()
         StartedApp.idle(400) { main.viewModel.serviceManager.getCurrentService()?.isSignedIn() == true }
         assertTrue(main.viewModel.serviceManager.getCurrentService()?.isSignedIn() == true)
+        StartedApp.idle(10)
+        assertFalse(prompt!!.isAdded)
     }
 }

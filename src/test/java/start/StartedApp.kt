@@ -38,7 +38,7 @@ object StartedApp {
     /** Starts the stand-in and points the app at it; the app reads the address as App starts. */
     fun startServer() {
         server.start()
-        server.addService("editions", "Editions")
+        server.addService("com.guardian.editions", "Editions")
         server.addUser("reader", "secret", "Ann", "Reader", "ann@example.com")
         server.addTitle("d001", "Daily Courier", "Newspaper", "gb", "20261214")
         server.addIssue("d001", "20261214", 12)

@@ -600,7 +600,7 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
             setFieldError(userNameLayout, null)
             if (isValid) {
                 val connectionCheck = ConnectionCheck(requireContext())
-                connectionCheck.onSuccess = { viewModel.signIn(userName, password, clientName) }
+                connectionCheck.onSuccess = { CredentialCheckCallback(this, userName, password, clientName).onCheck() }
                 // A failed connection check resets the loading state shown by the form.
                 connectionCheck.onFailure = { setLoading(false) }
                 connectionCheck.run()

@@ -14,11 +14,8 @@ import services.ServiceResolver
 import app.startup.AppConfiguration
 import app.startup.Cache
 import viewmodel.BaseViewModel
-import android.text.TextUtils
-import app.catalog.loaders.XmlRequest
 import app.events.TrialSubscriptionDialogEvent
 import com.evsanor.pressreader.android.core.Service
-import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -133,41 +130,6 @@ class SignInViewModel(
     /** Asks the service manager to reload [service] after a provider's sign-in was dismissed. */
     fun refreshService(service: Service) {
         serviceManager.updateService(service, true)
-    }
-
-    /**
-     * Signs in with a user name and password (universal-register) and stores the service the
-     * answer describes. Success posts a ManualSignInEvent; failure is shown as an error state.
-     */
-    fun signIn(userName: String, password: String, clientName: String) {
-        loading.value = true
-        isSigningIn = true
-        val manager = deviceAuthorizationManager
-        val single = wt.p_2(Callable {
-            synchronized(manager.lock) {
-                val request = XmlRequest("universal-register", false)
-                request.useCache = false
-                request.body = "<service-name>" + TextUtils.htmlEncode(manager.config.serviceName) + "</service-name>" +
-                    manager.buildAuthenticationXml(userName, password, clientName, "") +
-                    "<resend-issues>0</resend-issues>"
-                manager.parseAndStoreService(null, clientName, request, Service.ActivationType.RegisteredUser)
-            }
-        }).p(fu.a_2.c).j(kt.a_2.a())
-        val observer = qt.g_2<Service>(
-            io.reactivex.functions.Consumer<Service> { service ->
-                loading.value = false
-                isSigningIn = false
-                EventBus.instance.post(ManualSignInEvent(service))
-            },
-            io.reactivex.functions.Consumer<Throwable> { error ->
-                loading.value = false
-                isSigningIn = false
-                errorMessage = error.message
-                updateState(RecoveryState.RecoveryStateError(error))
-            }
-        )
-        single.d(observer)
-        DisposableUtils.add(disposables, observer)
     }
 
     /**
