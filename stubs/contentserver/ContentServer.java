@@ -162,6 +162,13 @@ public final class ContentServer {
         }
     }
 
+    /** The user names that password recovery was sent for, in the order asked. */
+    public java.util.List<String> passwordRecoveries() {
+        synchronized (registry) {
+            return new java.util.ArrayList<>(registry.recoveries);
+        }
+    }
+
     /** An article, with its title and text; the latest-news feed lists the last added first. */
     public void addArticle(String id, String title, String text) {
         addArticle(id, title, text, null, null);

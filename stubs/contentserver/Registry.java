@@ -108,6 +108,8 @@ final class Registry {
     final LinkedHashMap<String, String> config = new LinkedHashMap<>();
     /** Sign-in providers named in the client config (name to primary flag). */
     final LinkedHashMap<String, Boolean> externalSystems = new LinkedHashMap<>();
+    /** The user names that password recovery was sent for, in the order asked. */
+    final java.util.List<String> recoveries = new java.util.ArrayList<>();
     /** The catalog's titles by cid, in the order added; get-titles answers them. */
     final LinkedHashMap<String, Title> titles = new LinkedHashMap<>();
     final java.util.ArrayList<Article> articles = new java.util.ArrayList<>();

@@ -48,6 +48,19 @@ final class RestCalls {
             // the titles the user read last: this server keeps no reading history, so there are none
             return new Reply(200, "{\"items\":[]}");
         }
+        if (path.equals("auth/RecoverPassword") && "POST".equals(method)) {
+            // recovery instructions go to the account named by its user name or e-mail
+            String logonName = string(body, "logonName");
+            synchronized (registry) {
+                Registry.Account owner = logonName == null ? null
+                        : registry.user(logonName) != null ? registry.user(logonName) : registry.userByEmail(logonName);
+                if (owner == null) {
+                    return new Reply(404, "{\"message\":\"No account has this user name or e-mail\"}");
+                }
+                registry.recoveries.add(owner.userName);
+            }
+            return new Reply(200, "{}");
+        }
         Registry.Account account = registry.byBearer(bearer);
         Matcher readLater = Pattern.compile("users/([^/]+)/collections/readlater/items").matcher(path);
         if (readLater.matches() && "GET".equals(method)) {

@@ -47,7 +47,7 @@ abstract class BaseViewModel<A : UiAction, S : UiState, E : UiEvent> : ViewModel
     }
 
     /** Posts an app-wide event on the event bus. */
-    fun emit(event: Any) {
+    open fun emit(event: Any) {
         app.bus.EventBus.post(event)
     }
 }

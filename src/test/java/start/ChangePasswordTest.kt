@@ -3,7 +3,6 @@ package start
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import app.authorization.AuthorizationFragment
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
@@ -40,17 +39,14 @@ class ChangePasswordTest : StartedAppTest() {
 
         send("secret")
         StartedApp.idle { !form!!.isAttachedToWindow }
-        main.findViewById<View>(R.id.account_sign_out).performClick()
-        StartedApp.idle { main.viewModel.serviceManager.getCurrentService()?.isSignedIn() != true }
-        // sign-in is offered again on the main screen; the new password signs in
-        var prompt: AuthorizationFragment? = null
-        StartedApp.idle { prompt = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<AuthorizationFragment>().firstOrNull(); prompt?.view != null }
-        prompt!!.requireView().findViewById<EditText>(R.id.authorization_user_name_edit).setText("reader")
-        prompt!!.requireView().findViewById<EditText>(R.id.authorization_password_edit).setText("harbour7")
-        prompt!!.requireView().findViewById<View>(R.id.authorization_btn_authorize).performClick()
+        // sign-in is offered again; the new password signs in
+        val prompt = StartedApp.signOut(main)
+        prompt.requireView().findViewById<EditText>(R.id.authorization_user_name_edit).setText("reader")
+        prompt.requireView().findViewById<EditText>(R.id.authorization_password_edit).setText("harbour7")
+        prompt.requireView().findViewById<View>(R.id.authorization_btn_authorize).performClick()
         StartedApp.idle(400) { main.viewModel.serviceManager.getCurrentService()?.isSignedIn() == true }
         assertTrue(main.viewModel.serviceManager.getCurrentService()?.isSignedIn() == true)
         StartedApp.idle(10)
-        assertFalse(prompt!!.isAdded)
+        assertFalse(prompt.isAdded)
     }
 }

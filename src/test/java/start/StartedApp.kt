@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.authorization.AuthorizationFragment
 import app.details.PublicationDetailsFragment
 import app.di4.PressReaderApp
 import app.library3.Issue
@@ -125,6 +126,14 @@ object StartedApp {
         openTab(main, 3)
         views(main.window.decorView).first { it.hasOnClickListeners() && texts(it) == listOf("My account") }.performClick()
         idle { texts(main.window.decorView).contains("ann@example.com") }
+    }
+
+    /** Signs out on the open account settings and waits for the sign-in screen that is offered again. */
+    fun signOut(main: Main): AuthorizationFragment {
+        main.findViewById<View>(R.id.account_sign_out).performClick()
+        var prompt: AuthorizationFragment? = null
+        idle { prompt = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<AuthorizationFragment>().firstOrNull(); prompt?.view != null }
+        return prompt!!
     }
 
     /** Opens the Catalog tab, taps the title named [name] and waits for its details screen and issues. */

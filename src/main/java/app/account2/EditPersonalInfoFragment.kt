@@ -17,13 +17,11 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.RestRequest
 import com.evsanor.pressreader.android.view.model.UserInfo
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.guardian.editions.R
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import navigation.RouterNavigator
 import java.lang.ref.WeakReference
-import subscriptions.errors.ErrorResponseParser
 
 /**
  * Edits the user's name and e-mail for the account under "preferred_service" (its id), starting
@@ -124,16 +122,12 @@ class EditPersonalInfoFragment : BaseDialogFragment2() {
         dismiss()
     }
 
-    /** The message of the server's JSON error answer (its "message"), else the error's own. */
-    private fun serverMessage(error: Throwable): String? =
-        runCatching { ErrorResponseParser.parseError(JsonParser.parseString(error.message)).message }.getOrNull() ?: error.message
-
     private fun onFailed(error: Throwable) {
         hideProgressDialog()
         val context = context ?: return
         AlertDialog.Builder(context)
             .setTitle(R.string.error_dialog_title)
-            .setMessage(serverMessage(error))
+            .setMessage(error.message)
             .setPositiveButton(R.string.btn_ok, null)
             .show()
     }

@@ -242,6 +242,11 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
                 recoveryLoadingFlow.collect { setRecoveryLoading(it) }
             }
         }
+        // The view model's states (recovery outcomes, a provider to sign in with) are shown while
+        // the screen is resumed.
+        recoveryLifecycleOwner.lifecycleScope.launch {
+            ResumedFlowCollector(recoveryLifecycleOwner, stateViewModel.state, this@AuthorizationFragment)()
+        }
 
         val socialBinding = this.binding
         authorizationForm.authorizationPassword.editText?.setOnEditorActionListener(

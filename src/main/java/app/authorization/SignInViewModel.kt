@@ -3,6 +3,7 @@ package app.authorization
 import app.catalog2.AccountProviderManager
 import app.analytics.AnalyticsTracker
 import app.auth.AuthorizationManager
+import auth.AuthorizationEvent
 import auth.AuthorizationTask
 import bus.EventBus
 import com.google.gson.JsonObject
@@ -125,6 +126,18 @@ class SignInViewModel(
 
     fun recoverPassword(userName: String) {
         onAction(AuthorizationAction.RecoveryAction(userName))
+    }
+
+    /**
+     * The answer to a password recovery (SignedInRunnable's event, for the name the instructions
+     * went to) is the screen's recovery success; other events go on the event bus.
+     */
+    override fun emit(event: Any) {
+        if (event is AuthorizationEvent.UserSignedIn) {
+            updateState(RecoveryState.RecoveryStateSuccess(event.userName))
+        } else {
+            super.emit(event)
+        }
     }
 
     /** Asks the service manager to reload [service] after a provider's sign-in was dismissed. */

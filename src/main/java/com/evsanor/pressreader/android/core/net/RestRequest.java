@@ -90,11 +90,13 @@ public class RestRequest {
     }
 
     /**
-     * The full url: base url, path and the encoded query parameters; null when there is no base
-     * url (no service, or a service without url).
+     * The full url: base url, path and the encoded query parameters. Without a service (signed out,
+     * as on the sign-in screen) the base is the configured server's; null when there is none, or
+     * for a service without url.
      */
     public String buildUrl() {
-        String base = !TextUtils.isEmpty(baseUrl) ? baseUrl : (service != null ? service.getBaseUrl() : null);
+        String base = !TextUtils.isEmpty(baseUrl) ? baseUrl
+                : (service != null ? service.getBaseUrl() : app.catalog.loaders.XmlRequest.serviceUrl(null));
         if (TextUtils.isEmpty(base)) {
             return null;
         }
