@@ -25,8 +25,8 @@ public abstract class LibraryItemFields {
     public String country;
     public String language;
     /**
-     * Download state bits, see Issue: 1 downloaded, 4 notify when downloaded, 8 the layout comes
-     * with the content, 128 book, 4096 licence failed.
+     * Download state bits, see Issue and the download code: for example 1 downloaded, 8 the layout
+     * came with the content, 4096 renewing the licence failed.
      */
     public final AtomicInteger state = new AtomicInteger();
     /** The state bits, under the name the download and layout code reads them by. */
