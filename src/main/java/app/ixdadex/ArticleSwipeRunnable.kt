@@ -18,9 +18,10 @@ class ArticleSwipeRunnable(
         if (fragment.articleView != null) {
             fragment.articleView!!.timeTracker.flush()
         }
-        // Pages are tagged by headline. If no page matches, articleView is null and the
+        // Pages are tagged by title, which getHeadline gives (the field headline is another
+        // value). If no page matches, articleView is null and the
         // view-dependent steps below are skipped.
-        fragment.articleView = binding.viewPager.findViewWithTag(fragment.presenter.getCurrentArticle().headline)
+        fragment.articleView = binding.viewPager.findViewWithTag(fragment.presenter.getCurrentArticle().getHeadline())
         val analyticEventValue = (fragment.presenter.getCurrentArticle().title ?:
         fragment.presenter.getCurrentArticle().titleText) ?: (fragment.presenter
             .getCurrentArticle().getCover(true)?.text?.hashCode() ?: 0).toString()
