@@ -105,6 +105,27 @@ final class RestCalls {
             }
         }
         Matcher saved = Pattern.compile("v1/articles/([^/]+)/collections/?").matcher(path);
+        if ((saved.matches() || path.matches("collections/?")) && "GET".equals(method)) {
+            // the collections the user saved the article in, or all the collections the user's
+            // saves name
+            if (account == null) {
+                return new Reply(401, "{\"message\":\"Not authorized\"}");
+            }
+            java.util.LinkedHashSet<String> collections = new java.util.LinkedHashSet<>();
+            synchronized (registry) {
+                if (saved.matches()) {
+                    collections.addAll(account.saved.getOrDefault(saved.group(1), java.util.Collections.emptySet()));
+                } else {
+                    account.saved.values().forEach(collections::addAll);
+                }
+            }
+            StringBuilder items = new StringBuilder();
+            for (String id : collections) {
+                items.append(items.length() > 0 ? "," : "").append("{\"id\":").append(str(id))
+                        .append(saved.matches() ? "" : ",\"name\":" + str(id)).append('}');
+            }
+            return new Reply(200, "{\"" + (saved.matches() ? "collections" : "items") + "\":[" + items + "]}");
+        }
         if (saved.matches() && "POST".equals(method)) {
             // saves the article for the user, in the collections the body names (none: bookmarks only)
             if (account == null) {

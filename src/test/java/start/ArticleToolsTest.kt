@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.evsanor.pressreader.android.reading.nativeflow.dialog.CopyArticleDialog
 import com.guardian.editions.R
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,13 +14,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The tools button under an article of an issue opens the article's popup of actions; its Copy
- * shows the article's text, ready to be selected and copied.
+ * The tools button under an article of an issue opens the article's popup of actions, whose loads
+ * (the article's collections, its votes) fail nowhere unhandled; its Copy shows the article's text,
+ * ready to be selected and copied.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleToolsTest : StartedAppTest() {
     @Test
     fun toolsPopupCopiesTheArticle() {
+        // errors that no subscriber handles, which would end the app
+        val unhandled = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled.add(it) }
         StartedApp.server.addArticle("a3", "Courier front page", "The front page of the day.", "d001", "20261214")
         val main = StartedApp.launch()
         StartedApp.signIn(main, "reader", "secret")
@@ -31,6 +36,9 @@ class ArticleToolsTest : StartedAppTest() {
         val popup = shadowOf(main.application).latestPopupWindow!!
         val actions = StartedApp.texts(popup.contentView)
         assertTrue(actions.toString(), actions.containsAll(listOf("Page view", "Copy")))
+        // the popup's collections and vote counts load from the stand-in
+        RxJavaPlugins.setErrorHandler(null)
+        assertTrue(unhandled.toString(), unhandled.isEmpty())
 
         var copy: View = StartedApp.views(popup.contentView).first { it is TextView && it.text == "Copy" }
         while (!copy.hasOnClickListeners()) copy = copy.parent as View

@@ -15,16 +15,17 @@ import java.util.concurrent.Callable
 class CollectionRepository {
 
     /**
-     * The user's collections on [service] (collections/). Online, the answer also replaces the
-     * cached copy; offline, the cached copy is read instead.
+     * The user's collections on [service] (the items of collections/). Online, the list also
+     * replaces the cached copy; offline, the cached copy is read instead.
      */
     fun getCollectionList(service: Service?): jt.s_2<JsonElement> {
         if (!NetworkUtils.isOnline()) {
             return wt.p_2(Callable { readCache() })
         }
         return wt.r_2(RestRequest(service, "collections/").get()) { json: JsonElement ->
-            writeCache(json)
-            json
+            val items = json.asJsonObject["items"]
+            writeCache(items)
+            items
         }
     }
 

@@ -245,7 +245,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource?, edition: Iss
         if (article != null) {
             if (NetworkUtils.isOnline()) {
                 val repository = collectionSource!!
-                val zipped = jt.s_2.s(CollectionRepository.getCollections(service, article.headline), repository.getCollectionList(service), CollectionsMerger(this)::apply)
+                val zipped = jt.s_2.s(CollectionRepository.getCollections(service, article.getHeadline()), repository.getCollectionList(service), CollectionsMerger(this)::apply)
                 val observer = qt.f_2(SaveStatusTask(this, article, items, resources))
                 rt.k_2(zipped).f(kt.a_2.a()).a(observer)
                 mDisposable.b(observer)
@@ -354,7 +354,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource?, edition: Iss
         }
         // Vote counts are requested after the popup is shown, and only when online.
         if (article != null && NetworkUtils.isOnline()) {
-            val id = article.headline
+            val id = article.getHeadline()
             val request = RestRequest(service, "social/get").apply { addQueryParam("id", id) }
             val single = wt.k_2(wt.r_2(request.get(), VoteCountMapper()), SocialResponseMapper(1, id))
             val observer = qt.g_2(IntArrayConsumer(), ErrorLogConsumer())
