@@ -227,7 +227,14 @@ final class XmlActions {
             return error("authentication is required");
         }
         Registry.Account account = registry.user(last(auth, "user-name"));
-        if (account == null) {
+        if ("1".equals(last(auth, "create-account"))) {
+            // a new account: its user name is the e-mail, which no account may hold yet
+            String email = last(auth, "user-name");
+            if (isEmpty(email) || account != null || registry.userByEmail(email) != null) {
+                return error("An account with this e-mail already exists");
+            }
+            account = registry.addUser(email, last(auth, "user-password"), last(auth, "first-name"), last(auth, "last-name"), email);
+        } else if (account == null) {
             account = registry.byTicket(last(auth, "token"));
         } else if (account.password != null && !account.password.equals(last(auth, "user-password"))) {
             account = null;
