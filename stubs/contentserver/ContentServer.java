@@ -162,6 +162,24 @@ public final class ContentServer {
         }
     }
 
+    /** The collections the user made, by name, each with the ids of the articles saved in it. */
+    public java.util.Map<String, java.util.Set<String>> collections(String userName) {
+        synchronized (registry) {
+            Registry.Account account = registry.user(userName);
+            java.util.Map<String, java.util.Set<String>> collections = new java.util.LinkedHashMap<>();
+            for (java.util.Map.Entry<String, Registry.Collection> collection : account.collections.entrySet()) {
+                java.util.Set<String> articles = new java.util.LinkedHashSet<>();
+                account.saved.forEach((article, in) -> {
+                    if (in.contains(collection.getKey())) {
+                        articles.add(article);
+                    }
+                });
+                collections.put(collection.getValue().name, articles);
+            }
+            return collections;
+        }
+    }
+
     /** The user names that password recovery was sent for, in the order asked. */
     public java.util.List<String> passwordRecoveries() {
         synchronized (registry) {

@@ -31,11 +31,21 @@ final class Registry {
         final LinkedHashMap<String, String> followed = new LinkedHashMap<>();
         /** The articles the user saved (v1/articles/{id}/collections/), by id, with the collections named. */
         final LinkedHashMap<String, java.util.Set<String>> saved = new LinkedHashMap<>();
+        /** The collections the user made (collections/), by id. */
+        final LinkedHashMap<String, Collection> collections = new LinkedHashMap<>();
         /** The page sets the user made (v1/pagesets/), by id: the issue id, then its page numbers. */
         final LinkedHashMap<String, String> pageSets = new LinkedHashMap<>();
         /** The issues the user ordered (get-issues), by issue id (cid then yyyyMMdd). */
         final LinkedHashMap<String, Order> orders = new LinkedHashMap<>();
     }
+
+    /** A collection a user made to save articles in. */
+    static final class Collection {
+        String name;
+        boolean isPublic;
+    }
+
+    long nextCollectionId = 1;
 
     /** An ordered issue; get-messages hands it to the library as the message with this id. */
     static final class Order {

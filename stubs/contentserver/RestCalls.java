@@ -105,44 +105,15 @@ final class RestCalls {
             }
         }
         Matcher saved = Pattern.compile("v1/articles/([^/]+)/collections/?").matcher(path);
-        if ((saved.matches() || path.matches("collections/?")) && "GET".equals(method)) {
-            // the collections the user saved the article in, or all the collections the user's
-            // saves name
+        Matcher collection = Pattern.compile("collections/([^/]+)/?").matcher(path);
+        if (saved.matches() || collection.matches() || path.matches("collections/?")) {
             if (account == null) {
                 return new Reply(401, "{\"message\":\"Not authorized\"}");
             }
-            java.util.LinkedHashSet<String> collections = new java.util.LinkedHashSet<>();
             synchronized (registry) {
-                if (saved.matches()) {
-                    collections.addAll(account.saved.getOrDefault(saved.group(1), java.util.Collections.emptySet()));
-                } else {
-                    account.saved.values().forEach(collections::addAll);
-                }
+                return collections(registry, account, method, saved.matches() ? saved.group(1) : null,
+                        collection.matches() ? collection.group(1) : null, body);
             }
-            StringBuilder items = new StringBuilder();
-            for (String id : collections) {
-                items.append(items.length() > 0 ? "," : "").append("{\"id\":").append(str(id))
-                        .append(saved.matches() ? "" : ",\"name\":" + str(id)).append('}');
-            }
-            return new Reply(200, "{\"" + (saved.matches() ? "collections" : "items") + "\":[" + items + "]}");
-        }
-        if (saved.matches() && "POST".equals(method)) {
-            // saves the article for the user, in the collections the body names (none: bookmarks only)
-            if (account == null) {
-                return new Reply(401, "{\"message\":\"Not authorized\"}");
-            }
-            if (registry.article(saved.group(1)) == null) {
-                return new Reply(404, "{\"message\":\"Unknown article\"}");
-            }
-            java.util.LinkedHashSet<String> collections = new java.util.LinkedHashSet<>();
-            Matcher ids = Pattern.compile("\"([^\"]*)\"").matcher(body.substring(Math.max(0, body.indexOf('['))));
-            while (ids.find()) {
-                collections.add(ids.group(1));
-            }
-            synchronized (registry) {
-                account.saved.put(saved.group(1), collections);
-            }
-            return new Reply(200, "{}");
         }
         switch (path) {
             case "v1/accounts/current/profile":
@@ -220,6 +191,82 @@ final class RestCalls {
             return new Reply(200, "{\"nickname\":" + str(account.nickname) + ",\"firstName\":" + str(account.firstName)
                     + ",\"lastName\":" + str(account.lastName) + ",\"email\":" + str(account.email) + "}");
         }
+    }
+
+    /**
+     * The user's collections: an article's (the collections it is saved in; POST or PUT saves it in
+     * those the body names, none saving it outside any, DELETE unsaves it), one collection (PUT
+     * renames it, DELETE removes it and takes it off the saved articles) or all of them (POST makes
+     * one; a collection needs a name).
+     */
+    private static Reply collections(Registry registry, Registry.Account account, String method, String article, String id, String body) {
+        if (article != null) {
+            if ("GET".equals(method)) {
+                StringBuilder items = new StringBuilder();
+                for (String saved : account.saved.getOrDefault(article, java.util.Collections.emptySet())) {
+                    items.append(items.length() > 0 ? "," : "").append("{\"id\":").append(str(saved)).append('}');
+                }
+                return new Reply(200, "{\"collections\":[" + items + "]}");
+            }
+            if (registry.article(article) == null) {
+                return new Reply(404, "{\"message\":\"Unknown article\"}");
+            }
+            if ("DELETE".equals(method)) {
+                account.saved.remove(article);
+                return new Reply(200, "{}");
+            }
+            java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
+            Matcher named = Pattern.compile("\"id\"\\s*:\\s*\"([^\"]*)\"").matcher(body == null ? "" : body);
+            while (named.find()) {
+                if (!account.collections.containsKey(named.group(1))) {
+                    return new Reply(404, "{\"message\":\"Unknown collection\"}");
+                }
+                ids.add(named.group(1));
+            }
+            account.saved.put(article, ids);
+            return new Reply(200, "{}");
+        }
+        Registry.Collection collection = id != null ? account.collections.get(id) : null;
+        if (id != null && collection == null) {
+            return new Reply(404, "{\"message\":\"Unknown collection\"}");
+        }
+        if ("GET".equals(method) && id == null) {
+            StringBuilder items = new StringBuilder();
+            for (String key : account.collections.keySet()) {
+                items.append(items.length() > 0 ? "," : "").append(collectionJson(account, key));
+            }
+            return new Reply(200, "{\"items\":[" + items + "]}");
+        }
+        if ("DELETE".equals(method) && id != null) {
+            account.collections.remove(id);
+            for (java.util.Set<String> saved : account.saved.values()) {
+                saved.remove(id);
+            }
+            return new Reply(200, "{}");
+        }
+        if ("PUT".equals(method) && id != null || "POST".equals(method) && id == null) {
+            String name = string(body, "name");
+            if (name == null || name.trim().isEmpty()) {
+                return new Reply(400, "{\"message\":\"A collection needs a name\"}");
+            }
+            if (collection == null) {
+                collection = new Registry.Collection();
+                id = "c" + registry.nextCollectionId++;
+                account.collections.put(id, collection);
+            }
+            collection.name = name.trim();
+            collection.isPublic = Boolean.TRUE.equals(bool(body, "isPublic"));
+            return new Reply(200, collectionJson(account, id));
+        }
+        return new Reply(405, "{\"message\":\"Method not allowed\"}");
+    }
+
+    /** A collection the user made (type 2), with the number of articles saved in it. */
+    private static String collectionJson(Registry.Account account, String id) {
+        Registry.Collection collection = account.collections.get(id);
+        long amount = account.saved.values().stream().filter(saved -> saved.contains(id)).count();
+        return "{\"id\":" + str(id) + ",\"name\":" + str(collection.name) + ",\"type\":2,\"isPublic\":"
+                + collection.isPublic + ",\"amount\":" + amount + "}";
     }
 
     /** The sign-in providers per screen, as AccountProviderManager.providersFor reads them. */

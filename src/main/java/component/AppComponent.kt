@@ -666,6 +666,7 @@ class AppComponent(
 
     override fun inject(pagedCollectionSource: PagedCollectionSource) {
         pagedCollectionSource.actionDispatcher = this.actionDispatcherProvider.get()
+        pagedCollectionSource.repository = io.CollectionRepository()
     }
 
     override fun inject(articleToolsBlock: ArticleToolsBlock) {
@@ -866,6 +867,7 @@ class AppComponent(
 
     override fun inject(annotationsView: SingleCollectionSource) {
         annotationsView.actionDispatcher = this.actionDispatcherProvider.get()
+        annotationsView.repository = io.CollectionRepository()
     }
 
     override fun appConfiguration(): AppConfiguration {
