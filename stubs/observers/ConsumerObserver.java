@@ -3,17 +3,14 @@ package observers;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
-import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class ConsumerObserver extends AtomicReference<Disposable> implements SingleObserver<Object>, CompletableObserver, lt.Disposable {
+public class ConsumerObserver extends qt.OnceDisposable implements SingleObserver<Object>, CompletableObserver {
 
     final Object onSuccess;
     final Object onError;
@@ -33,13 +30,8 @@ public class ConsumerObserver extends AtomicReference<Disposable> implements Sin
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
-        DisposableHelper.setOnce(this, d);
-    }
-
-    @Override
     public void onSuccess(Object value) {
-        lazySet(DisposableHelper.DISPOSED);
+        lazySet(nt.b_2.DISPOSED);
         try {
             deliver(onSuccess, value);
         } catch (Throwable ex) {
@@ -50,7 +42,7 @@ public class ConsumerObserver extends AtomicReference<Disposable> implements Sin
 
     @Override
     public void onComplete() {
-        lazySet(DisposableHelper.DISPOSED);
+        lazySet(nt.b_2.DISPOSED);
         try {
             deliver(onSuccess, null);
         } catch (Throwable ex) {
@@ -61,7 +53,7 @@ public class ConsumerObserver extends AtomicReference<Disposable> implements Sin
 
     @Override
     public void onError(Throwable e) {
-        lazySet(DisposableHelper.DISPOSED);
+        lazySet(nt.b_2.DISPOSED);
         if (onError == null) {
             RxJavaPlugins.onError(new OnErrorNotImplementedException(e));
             return;
@@ -94,15 +86,5 @@ public class ConsumerObserver extends AtomicReference<Disposable> implements Sin
         } else {
             throw new IllegalArgumentException("Not a callback: " + callback.getClass().getName());
         }
-    }
-
-    @Override
-    public void dispose() {
-        DisposableHelper.dispose(this);
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return get() == DisposableHelper.DISPOSED;
     }
 }

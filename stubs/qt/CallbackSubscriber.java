@@ -5,17 +5,14 @@ package qt;
 import io.reactivex.MaybeObserver;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-public class CallbackSubscriber<T> extends AtomicReference<Disposable>
-        implements Observer<T>, SingleObserver<T>, MaybeObserver<T>, lt.Disposable {
+public class CallbackSubscriber<T> extends OnceDisposable implements Observer<T>, SingleObserver<T>, MaybeObserver<T> {
 
     final Consumer<? super T> onNext;
     final Consumer<? super Throwable> onError;
@@ -26,11 +23,6 @@ public class CallbackSubscriber<T> extends AtomicReference<Disposable>
         this.onNext = ErrorConsumerObserver.consumer(onNext);
         this.onError = ErrorConsumerObserver.consumer(onError);
         this.onComplete = ErrorConsumerObserver.action(onComplete);
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-        nt.b_2.setOnce(this, d);
     }
 
     @Override
@@ -85,15 +77,5 @@ public class CallbackSubscriber<T> extends AtomicReference<Disposable>
                 RxJavaPlugins.onError(e);
             }
         }
-    }
-
-    @Override
-    public void dispose() {
-        nt.b_2.dispose(this);
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return get() == nt.b_2.DISPOSED;
     }
 }

@@ -2,15 +2,13 @@
 package qt;
 
 import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-public class ConsumerSingleObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, lt.Disposable {
+public class ConsumerSingleObserver<T> extends OnceDisposable implements SingleObserver<T> {
 
     final Consumer<? super T> onSuccess;
     final Consumer<? super Throwable> onError;
@@ -19,11 +17,6 @@ public class ConsumerSingleObserver<T> extends AtomicReference<Disposable> imple
     public ConsumerSingleObserver(Object onSuccess, Object onError) {
         this.onSuccess = ErrorConsumerObserver.consumer(onSuccess);
         this.onError = ErrorConsumerObserver.consumer(onError);
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-        nt.b_2.setOnce(this, d);
     }
 
     @Override
@@ -46,15 +39,5 @@ public class ConsumerSingleObserver<T> extends AtomicReference<Disposable> imple
             Exceptions.throwIfFatal(ex);
             RxJavaPlugins.onError(new CompositeException(e, ex));
         }
-    }
-
-    @Override
-    public void dispose() {
-        nt.b_2.dispose(this);
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return get() == nt.b_2.DISPOSED;
     }
 }

@@ -2,24 +2,17 @@
 package qt;
 
 import io.reactivex.SingleObserver;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-public final class d_2<T> extends AtomicReference<Disposable> implements SingleObserver<T>, lt.Disposable {
+public final class d_2<T> extends OnceDisposable implements SingleObserver<T> {
 
     final mt.b_2<? super T, ? super Throwable> onCallback;
 
     public d_2(mt.b_2<? super T, ? super Throwable> onCallback) {
         this.onCallback = onCallback;
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-        nt.b_2.setOnce(this, d);
     }
 
     @Override
@@ -42,15 +35,5 @@ public final class d_2<T> extends AtomicReference<Disposable> implements SingleO
             Exceptions.throwIfFatal(ex);
             RxJavaPlugins.onError(new CompositeException(e, ex));
         }
-    }
-
-    @Override
-    public void dispose() {
-        nt.b_2.dispose(this);
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return get() == nt.b_2.DISPOSED;
     }
 }

@@ -2,14 +2,12 @@
 package qt;
 
 import io.reactivex.CompletableObserver;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-public final class f_2 extends AtomicReference<Disposable> implements CompletableObserver, lt.Disposable {
+public final class f_2 extends OnceDisposable implements CompletableObserver {
 
     final io.reactivex.functions.Consumer<? super Throwable> onError;
     final io.reactivex.functions.Action onComplete;
@@ -65,20 +63,5 @@ public final class f_2 extends AtomicReference<Disposable> implements Completabl
             RxJavaPlugins.onError(ex);
         }
         lazySet(nt.b_2.DISPOSED);
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-        nt.b_2.setOnce(this, d);
-    }
-
-    @Override
-    public void dispose() {
-        nt.b_2.dispose(this);
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return get() == nt.b_2.DISPOSED;
     }
 }

@@ -2,20 +2,13 @@
 package qt;
 
 import io.reactivex.CompletableObserver;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-public final class j_2 extends AtomicReference<Disposable> implements CompletableObserver, lt.Disposable {
+public final class j_2 extends OnceDisposable implements CompletableObserver {
 
     public j_2() {
-    }
-
-    @Override
-    public void onSubscribe(Disposable d) {
-        nt.b_2.setOnce(this, d);
     }
 
     @Override
@@ -27,15 +20,5 @@ public final class j_2 extends AtomicReference<Disposable> implements Completabl
     public void onError(Throwable e) {
         lazySet(nt.b_2.DISPOSED);
         RxJavaPlugins.onError(new OnErrorNotImplementedException(e));
-    }
-
-    @Override
-    public void dispose() {
-        nt.b_2.dispose(this);
-    }
-
-    @Override
-    public boolean isDisposed() {
-        return get() == nt.b_2.DISPOSED;
     }
 }
