@@ -67,6 +67,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "CREATE TABLE bundles (service_id INTEGER)",
             "CREATE TABLE newspapers_to_bundles (service_id INTEGER, cid TEXT, bundle_id TEXT)",
             "CREATE TABLE books (cid TEXT)",
+            "CREATE TABLE my_library_recent_orders (service_id INTEGER, CID TEXT, issue_date INTEGER, width INTEGER, height INTEGER)",
             "CREATE INDEX newspapers_idx_by_cid ON newspapers(cid)"
     };
 
