@@ -26,6 +26,8 @@ class DownloadTest : StartedAppTest() {
         val main = controller.get()
         val issue = StartedApp.downloadIssue(main)
         assertTrue(issue.isDownloaded())
+        // the text (for search) may still be coming in once the issue reads as downloaded
+        StartedApp.idle { issue.getDataDir(false).list()!!.contains("text") }
         val files = issue.getDataDir(false).list()!!.toList()
         assertTrue(files.toString(), files.containsAll(listOf("text", "content.zip", "cover")))
 
