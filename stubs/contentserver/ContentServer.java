@@ -107,6 +107,13 @@ public final class ContentServer {
         }
     }
 
+    /** An ad wrapper for the issue of a title on a day (yyyyMMdd): the image at [url]. */
+    public void addAd(String cid, String date, String url) {
+        synchronized (registry) {
+            registry.ads.put(cid + " " + date, url);
+        }
+    }
+
     /** The cids of the titles a user follows. */
     public java.util.Set<String> followedTitles(String userName) {
         synchronized (registry) {

@@ -47,12 +47,35 @@ final class XmlActions {
                 return getMessages(server, registry, request);
             case "delete-messages":
                 return deleteMessages(registry, request);
+            case "get-ad-plastic-bag":
+                return adPlasticBag(registry, request);
             case "get-user-bundles-titles":
                 // The stand-in sells no bundles (purchases answer unpaid), so no user holds one.
                 return response("<products/>");
             default:
                 return error("Unknown action: " + action);
         }
+    }
+
+    /** The ad wrappers held for the issues the sender lists (item elements: cid, MM/dd/yyyy date), one item each. */
+    private static String adPlasticBag(Registry registry, Element request) {
+        StringBuilder xml = new StringBuilder();
+        for (Node n = request.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() != Node.ELEMENT_NODE || !"item".equals(n.getNodeName())) {
+                continue;
+            }
+            Element item = (Element) n;
+            String[] day = item.getAttribute("date").split("/");
+            String url;
+            synchronized (registry) {
+                url = day.length == 3 ? registry.ads.get(item.getAttribute("cid") + " " + day[2] + day[0] + day[1]) : null;
+            }
+            if (url != null) {
+                xml.append("<item cid=\"").append(escape(item.getAttribute("cid"))).append("\" date=\"")
+                        .append(escape(item.getAttribute("date"))).append("\" url=\"").append(escape(url)).append("\"/>");
+            }
+        }
+        return response(xml.toString());
     }
 
     /**
