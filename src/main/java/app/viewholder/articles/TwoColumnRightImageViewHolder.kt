@@ -1,39 +1,7 @@
 package app.viewholder.articles
 
 import android.view.View
-import android.view.ViewGroup
-import app.article.actions2.ReadingSource
-import app.article.ui.PagePicker
-import app.galsalix.ArticleBinder
-import app.galsalix.ParallaxViewHolder
 import com.guardian.editions.R
-import com.evsanor.pressreader.android.core.Service
-import feedmodel.ArticleListModel
-import feedmodel.Item
-import feedview.FeedViewListener
-import homefeed.HomeFeedCallbacks
 
-/**
- * A two-column composite card of one article with its image on the right: articles[N] goes into the slot article(N+1). Slots
- * missing from the layout, and slots beyond the model's articles, are left as they are.
- */
-class TwoColumnRightImageViewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
-
-    /** The card is bound through the full bind with its model; there is nothing to do here. */
-    override fun bind() {}
-
-    override fun bind(context: Service, item: Item, listener: HomeFeedCallbacks, feedViewListener: FeedViewListener?, layoutPicker: PagePicker, from: ReadingSource) {
-        // Any other Item type throws ClassCastException here.
-        item as ArticleListModel
-        val cells = item.articles
-        for ((index, slot) in SLOTS.withIndex()) {
-            val container = itemView.findViewById<ViewGroup>(slot) ?: continue
-            val cell = cells.getOrNull(index) ?: break
-            ArticleBinder.bindArticle(listener, container, cell.article, cell)
-        }
-    }
-
-    companion object {
-        private val SLOTS = intArrayOf(R.id.article1)
-    }
-}
+/** A two-column composite card of one article with its image on the right (see [CompositeArticlesViewHolder]). */
+class TwoColumnRightImageViewHolder(itemView: View) : CompositeArticlesViewHolder(itemView, R.id.article1)
