@@ -107,6 +107,13 @@ public final class ContentServer {
         }
     }
 
+    /** Refuses the licences of the title's ordered issues from now on, as a service that withdrew its rights would. */
+    public void refuseLicences(String cid) {
+        synchronized (registry) {
+            registry.refusedLicences.add(cid);
+        }
+    }
+
     /** An ad wrapper for the issue of a title on a day (yyyyMMdd): the image at [url]. */
     public void addAd(String cid, String date, String url) {
         synchronized (registry) {

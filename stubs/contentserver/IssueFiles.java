@@ -51,12 +51,17 @@ final class IssueFiles {
         }
         Registry.Order order;
         String name;
+        boolean refused;
         synchronized (registry) {
             order = registry.orderByLicence(parts[2]);
             name = order != null ? registry.titles.get(order.cid).name : null;
+            refused = order != null && registry.refusedLicences.contains(order.cid);
         }
         if (order == null) {
             return text(404, "Unknown licence");
+        }
+        if (refused) {
+            return text(403, "Licence refused");
         }
         if ("licence".equals(parts[1])) {
             return new Reply(200, "text/xml; charset=utf-8", activation(baseUrl + "/issue-files/" + order.licence + "/", order).getBytes(StandardCharsets.UTF_8));

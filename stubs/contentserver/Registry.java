@@ -118,6 +118,8 @@ final class Registry {
     final LinkedHashMap<String, String> config = new LinkedHashMap<>();
     /** Sign-in providers named in the client config (name to primary flag). */
     final LinkedHashMap<String, Boolean> externalSystems = new LinkedHashMap<>();
+    /** The titles whose licences are refused: their orders' licence urls answer 403. */
+    final java.util.Set<String> refusedLicences = new java.util.HashSet<>();
     /** The ad wrappers (image urls) of issues, by cid and day (yyyyMMdd); get-ad-plastic-bag answers them. */
     final LinkedHashMap<String, String> ads = new LinkedHashMap<>();
     /** The user names that password recovery was sent for, in the order asked. */
