@@ -114,6 +114,13 @@ public final class ContentServer {
         }
     }
 
+    /** Makes the downloads of the title's issues break off at their pages (the cover and text still come). */
+    public void breakPages(String cid) {
+        synchronized (registry) {
+            registry.brokenPages.add(cid);
+        }
+    }
+
     /** An ad wrapper for the issue of a title on a day (yyyyMMdd): the image at [url]. */
     public void addAd(String cid, String date, String url) {
         synchronized (registry) {

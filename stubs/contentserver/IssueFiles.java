@@ -52,10 +52,12 @@ final class IssueFiles {
         Registry.Order order;
         String name;
         boolean refused;
+        boolean broken;
         synchronized (registry) {
             order = registry.orderByLicence(parts[2]);
             name = order != null ? registry.titles.get(order.cid).name : null;
             refused = order != null && registry.refusedLicences.contains(order.cid);
+            broken = order != null && registry.brokenPages.contains(order.cid);
         }
         if (order == null) {
             return text(404, "Unknown licence");
@@ -67,6 +69,9 @@ final class IssueFiles {
             return new Reply(200, "text/xml; charset=utf-8", activation(baseUrl + "/issue-files/" + order.licence + "/", order).getBytes(StandardCharsets.UTF_8));
         }
         String file = parts.length > 3 ? parts[3] : "";
+        if (broken && file.equals("content")) {
+            return text(500, "The pages could not be read");
+        }
         switch (file) {
             case "cover":
                 return new Reply(200, "image/png", png(new Color(0x1E, 0x5A, 0x96)));

@@ -120,6 +120,8 @@ final class Registry {
     final LinkedHashMap<String, Boolean> externalSystems = new LinkedHashMap<>();
     /** The titles whose licences are refused: their orders' licence urls answer 403. */
     final java.util.Set<String> refusedLicences = new java.util.HashSet<>();
+    /** The titles whose issues' pages fail to download (answer 500), after the cover and text. */
+    final java.util.Set<String> brokenPages = new java.util.HashSet<>();
     /** The ad wrappers (image urls) of issues, by cid and day (yyyyMMdd); get-ad-plastic-bag answers them. */
     final LinkedHashMap<String, String> ads = new LinkedHashMap<>();
     /** The user names that password recovery was sent for, in the order asked. */
