@@ -1,4 +1,4 @@
-// Base of the one-dimensional barcode encoders of this package: the project's BarcodeEncoder over a served ZXing writer, which does the work.
+// Base of the barcode encoders of the stand-ins: the project's BarcodeEncoder over a served ZXing writer, which does the work.
 package ce;
 
 import java.util.EnumMap;
@@ -13,10 +13,10 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import yd.EncodedMatrix;
 
-abstract class WriterEncoder implements BarcodeEncoder, Writer {
+public abstract class WriterEncoder implements BarcodeEncoder, Writer {
     private final Writer writer;
 
-    WriterEncoder(Writer writer) {
+    protected WriterEncoder(Writer writer) {
         this.writer = writer;
     }
 
