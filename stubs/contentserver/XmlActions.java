@@ -25,6 +25,9 @@ final class XmlActions {
                 return getConfig(registry);
             case "get-base-urls":
                 return getBaseUrls(server);
+            case "get-images-url":
+                // where the service's images (covers, mastheads, gift backgrounds) are read from
+                return response("<images-url>" + escape(server.getBaseUrl() + "/images/") + "</images-url>");
             case "register-device":
                 return registerDevice(server, registry, request);
             case "universal-register":

@@ -1,6 +1,7 @@
 package start
 
 import app.di4.ServiceLocator
+import config.ConfigProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,5 +34,8 @@ class StartTest : StartedAppTest() {
         // the service's titles (get-titles) are stored as its catalog
         StartedApp.idle(rounds = 400) { catalogCids().isNotEmpty() }
         assertEquals(listOf("d001", "m002"), catalogCids())
+        // and its images address (get-images-url) is the one images are read from
+        StartedApp.idle { ConfigProvider.instance.get() != null }
+        assertEquals(StartedApp.server.baseUrl + "/images/", ConfigProvider.instance.get()?.baseUrl)
     }
 }
