@@ -2,14 +2,17 @@ package app.authorization
 
 import app.auth.AuthorizationPresenter
 
-/** Covers the sign-in screen with a progress dialog while its authorization runs. */
+/**
+ * Shows the sign-in form as busy while its authorization runs: the view model's loading state, which
+ * the screen turns into the form's progress.
+ */
 internal class ProgressListener(private val fragment: AuthorizationFragment) : AuthorizationPresenter.ProgressListener {
 
     override fun onShow() {
-        fragment.showProgressDialog(null, false)
+        fragment.viewModel.signingIn(true)
     }
 
     override fun onHide() {
-        fragment.hideProgressDialog()
+        fragment.viewModel.signingIn(false)
     }
 }

@@ -109,6 +109,12 @@ class SignInViewModel(
     val isLoading: StateFlow<Boolean>
         get() = loading
 
+    /** Marks the user name and password sign-in as running ([isLoading]) or ended. */
+    fun signingIn(running: Boolean) {
+        isSigningIn = running
+        loading.value = running
+    }
+
     /** True while a password recovery request runs. */
     val isRecoveryLoading: Flow<Boolean> = state.map { it is RecoveryState.Loading }
 
