@@ -30,7 +30,7 @@ final class RestCalls {
             return new Reply(200, clientConfig(registry));
         }
         if (path.equals("v1/publications/feed/latest-news") && "GET".equals(method)) {
-            return new Reply(200, latestNews(registry, param(query, "token")));
+            return new Reply(200, latestNews(registry, param(query, "token"), param(query, "limit")));
         }
         if (path.equals("articles/GetItems") && "GET".equals(method)) {
             return new Reply(200, articleItems(registry, param(query, "articles")));
@@ -285,23 +285,24 @@ final class RestCalls {
     }
 
     /**
-     * The latest news: every article, newest first, in one page; the page's token asks for what
-     * follows it, which is nothing.
+     * The latest news: the articles, newest first, [limit] a page (all without one); a page's
+     * token is where the next one starts.
      */
-    private static String latestNews(Registry registry, String token) {
+    private static String latestNews(Registry registry, String token, String limit) {
         StringBuilder items = new StringBuilder();
+        int start = token == null || token.isEmpty() ? 0 : Integer.parseInt(token);
+        int end;
         synchronized (registry) {
-            if (token == null || token.isEmpty()) {
-                for (Registry.Article article : registry.articles) {
-                    if (items.length() > 0) {
-                        items.append(',');
-                    }
-                    items.append("{\"id\":").append(str(article.id)).append(",\"type\":1,\"data\":")
-                            .append(articleJson(registry, article)).append('}');
+            end = limit == null ? registry.articles.size() : Math.min(registry.articles.size(), start + Integer.parseInt(limit));
+            for (Registry.Article article : registry.articles.subList(Math.min(start, end), end)) {
+                if (items.length() > 0) {
+                    items.append(',');
                 }
+                items.append("{\"id\":").append(str(article.id)).append(",\"type\":1,\"data\":")
+                        .append(articleJson(registry, article)).append('}');
             }
         }
-        return "{\"items\":[" + items + "],\"meta\":{\"lastToken\":\"end\"}}";
+        return "{\"items\":[" + items + "],\"meta\":{\"lastToken\":\"" + end + "\"}}";
     }
 
     /**
