@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The search button of an article's screen opens the search screen; typed text lists the catalog's
- * matching titles as suggestions, and a tapped suggestion becomes the query.
+ * matching titles as suggestions (none for text no title holds), and a tapped suggestion becomes
+ * the query.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest : StartedAppTest() {
@@ -27,6 +28,11 @@ class SearchScreenTest : StartedAppTest() {
         val search = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments.flatMap { c -> c.childFragmentManager.fragments } }
             .filterIsInstance<SearchFragment>().single()
         val field = StartedApp.views(search.requireView()).first { it is EditText && it.isShown } as EditText
+
+        // text no title holds lists nothing, not even the list's header
+        field.setText("zzz")
+        StartedApp.idle(30)
+        assertEquals(listOf("zzz"), StartedApp.texts(search.requireView()))
 
         field.setText("daily")
         StartedApp.idle { StartedApp.texts(search.requireView()).contains("Daily Courier") }
