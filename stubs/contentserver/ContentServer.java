@@ -121,6 +121,13 @@ public final class ContentServer {
         }
     }
 
+    /** Sells the title's issues at [price] (as the store shows it): ordering one asks for the purchase instead of ordering it. */
+    public void sellIssues(String cid, String price) {
+        synchronized (registry) {
+            registry.prices.put(cid, price);
+        }
+    }
+
     /** An ad wrapper for the issue of a title on a day (yyyyMMdd): the image at [url]. */
     public void addAd(String cid, String date, String url) {
         synchronized (registry) {

@@ -124,6 +124,8 @@ final class Registry {
     final java.util.Set<String> brokenPages = new java.util.HashSet<>();
     /** The ad wrappers (image urls) of issues, by cid and day (yyyyMMdd); get-ad-plastic-bag answers them. */
     final LinkedHashMap<String, String> ads = new LinkedHashMap<>();
+    /** The titles whose issues are sold, with their price. */
+    final HashMap<String, String> prices = new HashMap<>();
     /** The user names that password recovery was sent for, in the order asked. */
     final java.util.List<String> recoveries = new java.util.ArrayList<>();
     /** The catalog's titles by cid, in the order added; get-titles answers them. */

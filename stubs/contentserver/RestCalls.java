@@ -44,6 +44,10 @@ final class RestCalls {
         if (path.equals("catalog/publications") && "GET".equals(method)) {
             return new Reply(200, publications(registry, param(query, "q"), param(query, "offset"), param(query, "limit"), param(query, "orderBy")));
         }
+        if (path.equals("subscriptions/trial/eligibility") && "GET".equals(method)) {
+            // this server sells no subscriptions, so it offers no trial of one
+            return new Reply(200, "{\"eligible\":false}");
+        }
         if (path.equals("user/getlatestreadissues") && "GET".equals(method)) {
             // the titles the user read last: this server keeps no reading history, so there are none
             return new Reply(200, "{\"items\":[]}");

@@ -28,6 +28,9 @@ final class XmlActions {
             case "get-images-url":
                 // where the service's images (covers, mastheads, gift backgrounds) are read from
                 return response("<images-url>" + escape(server.getBaseUrl() + "/images/") + "</images-url>");
+            case "get-thumbnail-urls":
+                // where issue thumbnails are read from (this server serves none there)
+                return response("<thumbnailUrls><thumbnailUrl>" + escape(server.getBaseUrl() + "/thumbnails/getimage.aspx") + "</thumbnailUrl></thumbnailUrls>");
             case "register-device":
                 return registerDevice(server, registry, request);
             case "universal-register":
@@ -40,6 +43,8 @@ final class XmlActions {
                 return getActivations(registry, request);
             case "get-subscription-status":
                 return getSubscriptionStatus(registry, request);
+            case "get-user-profile":
+                return getUserProfile(registry, request);
             case "get-titles":
                 return getTitles(registry, request);
             case "get-issue-dates":
@@ -157,6 +162,13 @@ final class XmlActions {
             }
             if (title == null || !title.issues.containsKey(date)) {
                 return error("No issue of " + cid + " on " + day);
+            }
+            String price = registry.prices.get(title.cid);
+            if (price != null) {
+                // an issue for sale: result 3 names its price and the store product that sells it, and nothing is ordered
+                return response("<issue result=\"3\" cid=\"" + escape(title.cid) + "\" issue-date=\"" + escape(day)
+                        + "\" price=\"" + escape(price) + "\" price-formatted=\"" + escape(price) + "\"/><products><product-id product-name=\""
+                        + escape(title.name) + "\" sku=\"" + escape(title.cid + "." + date) + "\"/></products>");
             }
             registry.order(activation.account, title, date);
             return response("<issue result=\"0\" cid=\"" + escape(title.cid) + "\" issue-date=\"" + escape(day) + "\"/>");
@@ -336,6 +348,24 @@ final class XmlActions {
      * is known on its service. The stand-in sells no plans (purchases answer unpaid), so no plan,
      * credits or end date is reported and nothing is available through a plan.
      */
+    /** The profile of the sending activation's account: its names and number. */
+    private static String getUserProfile(Registry registry, Element request) {
+        Registry.Activation activation = sender(registry, request);
+        if (activation == null) {
+            return error("Unknown activation");
+        }
+        Registry.Account account = activation.account;
+        synchronized (registry) {
+            return response("<account-status first-name=\"" + escape(nonNull(account.firstName)) + "\" last-name=\"" + escape(nonNull(account.lastName))
+                    + "\" user-name=\"" + escape(account.userName) + "\" logon-name=\"" + escape(account.userName) + "\"/><account-number>"
+                    + account.number + "</account-number>");
+        }
+    }
+
+    private static String nonNull(String text) {
+        return text == null ? "" : text;
+    }
+
     private static String getSubscriptionStatus(Registry registry, Element request) {
         Registry.Activation activation = sender(registry, request);
         String serviceName = last(request, "service-name");

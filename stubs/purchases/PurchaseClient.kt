@@ -43,6 +43,7 @@ class PurchaseClient private constructor(
     }
 
     fun launchBillingFlow(activity: Activity, productId: String): c_2 {
+        launchedProducts.add(productId)
         purchasesListener?.invoke(UNAVAILABLE, emptyList())
         return UNAVAILABLE
     }
@@ -88,6 +89,9 @@ class PurchaseClient private constructor(
 
     companion object {
         private val executor = Executors.newSingleThreadExecutor()
+
+        /** The products whose purchase flow the app started, in order, for a test to read. */
+        val launchedProducts: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
         const val OK = 0
         private val UNAVAILABLE = c_2(3, "Billing is not available.")
         private val ITEM_NOT_OWNED = c_2(8, "Item not owned.")

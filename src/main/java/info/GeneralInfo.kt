@@ -1,6 +1,7 @@
 package info
 
 /**
- * General information about the installed app, which purchase restoring sends along.
+ * General information about the installed app (version, user agent, advertising and vendor ids),
+ * which purchase restoring sends along: the app's [app.startup.Cache].
  */
-class GeneralInfo
+typealias GeneralInfo = app.startup.Cache

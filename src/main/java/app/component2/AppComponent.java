@@ -96,22 +96,22 @@ public final class AppComponent implements ComponentHolder {
         this.routerProvider = new BillingClientProvider(coreModule, sessionFactory);
         this.sessionProvider = new AnalyticsProvider(applicationComponent);
         this.analyticsProvider = new UserProvider(applicationComponent);
-        // The same bundles-manager provider also feeds the request holder and the purchase
-        // restorer below.
-        this.coreProvider = Memoizer.memoize(new InAppPurchaseSenderFactory(this.analyticsProvider));
+        // The request client provider also feeds the request holder and the purchase restorer
+        // below.
+        this.coreProvider = Memoizer.memoize(new InAppPurchaseSenderFactory(this.configProvider));
         this.userProvider = new ReaderProvider(applicationComponent);
         this.readerProvider = new SettingsProvider(applicationComponent);
         this.settingsProvider = new CoreProvider(applicationComponent);
-        this.appProvider = Memoizer.memoize(new PurchaseRequestHolderFactory(this.analyticsProvider));
+        this.appProvider = Memoizer.memoize(new PurchaseRequestHolderFactory(this.configProvider));
         this.dbProvider = Memoizer.memoize(SubscriptionRequestsFactory.InstanceHolder.INSTANCE);
         this.cacheProvider = new AppProvider(applicationComponent);
         this.feedProvider = Memoizer.memoize(SubscriptionsMapperFactory.InstanceHolder.INSTANCE);
         // Needs appProvider, dbProvider, cacheProvider, feedProvider and sessionProvider set
         // already; keep it after them.
         this.libraryProvider = Memoizer.memoize(new ViewModelFactory(this.appProvider, this.dbProvider, this.cacheProvider, this.feedProvider, this.sessionProvider));
-        // Local because only the purchase restorer takes the database helper.
-        DbProvider dbProviderInstance = new DbProvider(applicationComponent);
-        this.paymentProvider = Memoizer.memoize(new PurchaseDependencyProvider(this.analyticsProvider, dbProviderInstance));
+        // Local because only the purchase restorer takes the general info.
+        Provider<app.startup.Cache> generalInfo = applicationComponent::cache;
+        this.paymentProvider = Memoizer.memoize(new PurchaseDependencyProvider(this.configProvider, generalInfo));
         this.themeProvider = Memoizer.memoize(ProfileCacheModule.InstanceHolder.INSTANCE);
         this.articleProvider = Memoizer.memoize(UserInfoParserFactory.InstanceHolder.INSTANCE);
         this.bookmarkProvider = Memoizer.memoize(RegistrationFieldMapperFactory.InstanceHolder.INSTANCE);
@@ -130,7 +130,10 @@ public final class AppComponent implements ComponentHolder {
         ConfigProvider config = this.configProvider;
         Provider<InAppPurchaseSender> inAppSender = this.coreProvider;
         ReaderProvider user = this.userProvider;
-        this.navigator = new HomeViewModelFactory(config, billingClient, analytics, inAppSender, user, reader, optionsViewModelFactory, cacheFactory);
+        // The payment view model's first dependency is the issue fetcher; the config provider's
+        // request client is the profile view model's.
+        Provider<app.issues.IssueFetcher> issueFetcher = applicationComponent::issueFetcher;
+        this.navigator = new HomeViewModelFactory(issueFetcher, billingClient, analytics, inAppSender, user, reader, optionsViewModelFactory, cacheFactory);
         CoreAppProvider coreApp = new CoreAppProvider(applicationComponent);
         RouterProvider router = new RouterProvider(applicationComponent);
         this.notifier = new ProfileViewModelFactory(config, billingClient, analytics, inAppSender, user, cacheFactory, coreApp, router, optionsViewModelFactory);

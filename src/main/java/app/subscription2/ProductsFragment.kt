@@ -367,6 +367,8 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
                 is PaymentAction.OpenIssue -> (activity as ScreenTimeoutActivity?)?.let {
                     action.openIssue(it)
                 }
+                // A product to buy goes to the store's purchase flow.
+                is PaymentAction.StartPurchase -> action.product?.let { viewModel.purchaseProduct(requireActivity(), it) }
                 is PaymentAction.OrderPurchase -> {
 
                     // The purchase manager is created once and then reused. Each order replaces
