@@ -57,17 +57,23 @@ open class BaseFragment2() : Fragment() {
 
     fun getInstanceId(): String = instanceId
 
-    /** The router this screen is stacked in, looked up through the parent fragments. */
+    private var lastRouter: RouterFragment? = null
+
+    /**
+     * The router this screen is stacked in, looked up through the parent fragments; once the screen
+     * is closed, the router it was stacked in (a screen that closes itself hands on to it after).
+     */
     val routerFragment: RouterFragment?
         get() {
             var parent = parentFragment
             while (parent != null) {
                 if (parent is RouterFragment) {
+                    lastRouter = parent
                     return parent
                 }
                 parent = parent.parentFragment
             }
-            return null
+            return if (isAdded) null else lastRouter
         }
 
     val activityAsMain: MainActivity?
@@ -99,6 +105,7 @@ open class BaseFragment2() : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lastRouter = routerFragment
         if (savedInstanceState != null) {
             requestCode = savedInstanceState.getInt(KEY_REQUEST_CODE, requestCode)
             resultCode = savedInstanceState.getInt(KEY_RESULT_CODE, resultCode)

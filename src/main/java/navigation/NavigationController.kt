@@ -383,9 +383,15 @@ open class NavigationController(
         feedback.FeedbackLogsAction.sendFeedback(activity, if (withLogs) logs else null)
     }
 
-    /** After an account was made from the archive, the user's library opens on [router]. */
+    /**
+     * After an account was made, the e-mail consent screen over [router]; it reports to [fragment],
+     * the screen that made the account.
+     */
     open fun openAfterRegistration(router: RouterFragment?, fragment: Fragment) {
-        openLibrary(router)
+        if (router == null) return
+        val consent = fragmentFactory.appConfig
+        consent.setTargetBaseFragment(fragment as? brivatia.BaseFragment2)
+        router.addFragment(consent)
     }
 
     /**

@@ -6,6 +6,7 @@ import app.di4.ServiceLocator
 import com.evsanor.pressreader.android.oem.Main
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The sign-in screen's Sign up opens the registration form in a build that enables registration:
  * an e-mail that an account already holds is refused (the form closes, nobody is signed in), and a new one makes the account on the
- * stand-in and signs the app in with it.
+ * stand-in and signs the app in with it; the e-mail consent screen then asks for the account's e-mail choices.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest : StartedAppTest() {
@@ -46,6 +47,15 @@ class RegistrationTest : StartedAppTest() {
         assertEquals("bob@example.com", main.viewModel.serviceManager.getCurrentService()!!.userName)
         assertEquals(1, StartedApp.server.activatedDevices("bob@example.com").size)
         assertTrue(StartedApp.texts(main.window.decorView).contains("Storm warning for the coast"))
+
+        // the new account is asked for its e-mail consent: the news digest it switches on is kept on the stand-in
+        assertTrue(StartedApp.texts(main.window.decorView).contains("Stay up to date"))
+        main.findViewById<View>(R.id.email_consent_news_switch).performClick()
+        StartedApp.idle { StartedApp.server.emailOptIns("bob@example.com")[0] }
+        assertEquals(listOf(true, false), StartedApp.server.emailOptIns("bob@example.com").toList())
+        main.findViewById<View>(R.id.btn_yes).performClick()
+        StartedApp.idle(20)
+        assertFalse(StartedApp.texts(main.window.decorView).contains("Stay up to date"))
     }
 
     private fun fill(main: Main, id: Int, text: String) = main.findViewById<EditText>(id).setText(text)

@@ -95,6 +95,13 @@ class AppComponent(
                         app.di4.PressReaderApp.getInstance().printManager,
                     )
                 },
+            app.authorization.EmailConsentViewModel::class.java to
+                Provider {
+                    app.authorization.EmailConsentViewModel(
+                        coreComponent.serviceManager(),
+                        coreComponent.analyticsTracker(),
+                    )
+                },
             HubViewModel::class.java to
                 DependencyProvider(
                     Factory { coreComponent.resourceManager() },
