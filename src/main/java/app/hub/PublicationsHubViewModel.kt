@@ -8,7 +8,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.a0_2
-import androidx.lifecycle.viewModelScope
 import app.catalog3.ManagerRegistry
 import app.core.Result
 import app.core.StringResolver
@@ -36,9 +35,8 @@ import featured.FeaturedItem
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import java.util.Date
 
@@ -199,8 +197,9 @@ open class PublicationsHubViewModel(
     val locationRequestVisible = a0_2<Boolean>(false)
     val hubState = MutableStateFlow<Result<List<Any>>>(Result.Idle())
 
-    private val events = MutableSharedFlow<PublicationsHubEvent>(extraBufferCapacity = 16)
-    val viewEffects: SharedFlow<PublicationsHubEvent> = events
+    /** Events wait here until the screen collects them: those sent while it sets up come once it is resumed. */
+    private val events = kotlinx.coroutines.channels.Channel<PublicationsHubEvent>(kotlinx.coroutines.channels.Channel.BUFFERED)
+    val viewEffects: kotlinx.coroutines.flow.Flow<PublicationsHubEvent> = events.receiveAsFlow()
 
     private val filterState = a0_2<FilterItem>()
     override val filterData = a0_2<HubViewModelContract.FilterData>()
@@ -217,7 +216,7 @@ open class PublicationsHubViewModel(
     fun filterItems(): LiveData<FilterItem> = filterState
 
     fun sendEvent(event: PublicationsHubEvent) {
-        viewModelScope.launch { events.emit(event) }
+        events.trySend(event)
     }
 
     fun handleEvent(event: PublicationsHubEvent) {
