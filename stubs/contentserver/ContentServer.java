@@ -208,6 +208,22 @@ public final class ContentServer {
         }
     }
 
+    /** Saves the article in the user's collection of that name, which is made when the user has none. */
+    public void saveArticle(String userName, String collectionName, String articleId) {
+        synchronized (registry) {
+            Registry.Account account = registry.user(userName);
+            String id = account.collections.entrySet().stream().filter(c -> c.getValue().name.equals(collectionName))
+                    .map(java.util.Map.Entry::getKey).findFirst().orElse(null);
+            if (id == null) {
+                id = "c" + registry.nextCollectionId++;
+                Registry.Collection collection = new Registry.Collection();
+                collection.name = collectionName;
+                account.collections.put(id, collection);
+            }
+            account.saved.computeIfAbsent(articleId, article -> new java.util.LinkedHashSet<>()).add(id);
+        }
+    }
+
     /** The user names that password recovery was sent for, in the order asked. */
     public java.util.List<String> passwordRecoveries() {
         synchronized (registry) {

@@ -66,18 +66,19 @@ final class RestCalls {
             return new Reply(200, "{}");
         }
         Registry.Account account = registry.byBearer(bearer);
-        Matcher readLater = Pattern.compile("users/([^/]+)/collections/readlater/items").matcher(path);
-        if (readLater.matches() && "GET".equals(method)) {
-            // the articles the user saved outside any collection, all on the first page
-            Registry.Account owner = registry.byNumber(readLater.group(1));
+        Matcher savedItems = Pattern.compile("users/([^/]+)/collections/([^/]+)/items").matcher(path);
+        if (savedItems.matches() && "GET".equals(method)) {
+            // the articles the user saved in a collection (readlater: those saved outside any), all on the first page
+            Registry.Account owner = registry.byNumber(savedItems.group(1));
             if (owner == null) {
                 return new Reply(404, "{\"message\":\"Unknown user\"}");
             }
+            String id = savedItems.group(2);
             StringBuilder items = new StringBuilder();
             String token = param(query, "startToken");
             synchronized (registry) {
                 for (Map.Entry<String, java.util.Set<String>> entry : owner.saved.entrySet()) {
-                    if ((token == null || token.isEmpty()) && entry.getValue().isEmpty()) {
+                    if ((token == null || token.isEmpty()) && ("readlater".equals(id) ? entry.getValue().isEmpty() : entry.getValue().contains(id))) {
                         items.append(items.length() > 0 ? "," : "").append("{\"Id\":").append(str(entry.getKey())).append(",\"Type\":1}");
                     }
                 }
@@ -192,7 +193,8 @@ final class RestCalls {
                 return new Reply(200, "{\"firstName\":" + str(account.firstName) + ",\"lastName\":" + str(account.lastName)
                         + ",\"email\":" + str(account.email) + ",\"userName\":" + str(account.userName) + "}");
             }
-            return new Reply(200, "{\"nickname\":" + str(account.nickname) + ",\"firstName\":" + str(account.firstName)
+            // the user's social profile, known by the account's number
+            return new Reply(200, "{\"profileId\":" + str(String.valueOf(account.number)) + ",\"nickname\":" + str(account.nickname) + ",\"firstName\":" + str(account.firstName)
                     + ",\"lastName\":" + str(account.lastName) + ",\"email\":" + str(account.email) + "}");
         }
     }

@@ -435,7 +435,7 @@ open class NavigationController(
 
     /** The collections picker on [router], with [args]; its result comes as "collections". */
     open fun openCollectionPicker(router: RouterFragment?, args: Bundle) {
-        router?.addFragment(feedui.CollectionsFragment().apply { arguments = args })
+        router?.addFragment(app.collection.CollectionPickerFragment().apply { arguments = args })
     }
 
     /** [openChannelPicker] under the name the collection screen opens its menu by. */

@@ -102,6 +102,8 @@ class AppComponent(
                         coreComponent.analyticsTracker(),
                     )
                 },
+            app.di.feature.CollectionsViewModel::class.java to
+                Provider { app.di.feature.CollectionsViewModel(coreComponent.resourceManager()) },
             HubViewModel::class.java to
                 DependencyProvider(
                     Factory { coreComponent.resourceManager() },
