@@ -92,8 +92,9 @@ class CollectionPickerFragment : BaseFragment2() {
             putParcelable("SELECTED_COLLECTION", collection)
             putString("SELECTED_COLLECTION_PROFILE_ID", profileId)
         }
-        RouterNavigator.navigate(result, router, "collections")
+        // Closed first, so that a screen the listener opens on the same router stays.
         router.closeFragment(this)
+        RouterNavigator.navigate(result, router, "collections")
     }
 
     override fun onDestroyView() {
