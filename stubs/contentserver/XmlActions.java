@@ -356,14 +356,10 @@ final class XmlActions {
         }
         Registry.Account account = activation.account;
         synchronized (registry) {
-            return response("<account-status first-name=\"" + escape(nonNull(account.firstName)) + "\" last-name=\"" + escape(nonNull(account.lastName))
+            return response("<account-status first-name=\"" + escape(account.firstName) + "\" last-name=\"" + escape(account.lastName)
                     + "\" user-name=\"" + escape(account.userName) + "\" logon-name=\"" + escape(account.userName) + "\"/><account-number>"
                     + account.number + "</account-number>");
         }
-    }
-
-    private static String nonNull(String text) {
-        return text == null ? "" : text;
     }
 
     private static String getSubscriptionStatus(Registry registry, Element request) {
