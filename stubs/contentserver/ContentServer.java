@@ -135,6 +135,13 @@ public final class ContentServer {
         }
     }
 
+    /** A user's account number, which is also the user's social profile id. */
+    public String accountNumber(String userName) {
+        synchronized (registry) {
+            return String.valueOf(registry.user(userName).number);
+        }
+    }
+
     /** The cids of the titles a user follows. */
     public java.util.Set<String> followedTitles(String userName) {
         synchronized (registry) {

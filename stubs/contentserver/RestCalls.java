@@ -109,6 +109,17 @@ final class RestCalls {
                         : new Reply(200, "{\"url\":" + str(baseUrl + "/?pageset_id=" + pageSetLink.group(1)) + "}");
             }
         }
+        Matcher profileFeed = Pattern.compile("social/profiles/([^/]+)/feed").matcher(path);
+        if (profileFeed.matches() && "GET".equals(method)) {
+            if (account == null) {
+                return new Reply(401, "{\"message\":\"Not authorized\"}");
+            }
+            synchronized (registry) {
+                Registry.Account owner = registry.byNumber(profileFeed.group(1));
+                return owner == null ? new Reply(404, "{\"message\":\"Unknown profile\"}")
+                        : new Reply(200, profileFeed(registry, owner, param(query, "token"), param(query, "pageSize")));
+            }
+        }
         Matcher saved = Pattern.compile("v1/articles/([^/]+)/collections/?").matcher(path);
         Matcher collection = Pattern.compile("collections/([^/]+)/?").matcher(path);
         if (saved.matches() || collection.matches() || path.matches("collections/?")) {
@@ -309,6 +320,26 @@ final class RestCalls {
             }
         }
         return "{\"items\":[" + items + "],\"meta\":{\"lastToken\":\"" + end + "\"}}";
+    }
+
+    /**
+     * A profile's activity: the articles its user saved, the last saved first, [pageSize] a page;
+     * a page's token is where the next one starts, and a page past the end is empty.
+     */
+    private static String profileFeed(Registry registry, Registry.Account owner, String token, String pageSize) {
+        java.util.List<String> ids = new java.util.ArrayList<>(owner.saved.keySet());
+        java.util.Collections.reverse(ids);
+        int start = Math.min(ids.size(), token == null || token.isEmpty() ? 0 : Integer.parseInt(token));
+        int end = Math.min(ids.size(), start + Integer.parseInt(pageSize));
+        StringBuilder items = new StringBuilder();
+        for (String id : ids.subList(start, end)) {
+            Registry.Article article = registry.article(id);
+            if (article != null) {
+                items.append(items.length() > 0 ? "," : "").append("{\"Id\":").append(str(id)).append(",\"Type\":1,\"Data\":")
+                        .append(articleJson(registry, article)).append('}');
+            }
+        }
+        return "{\"FeedItems\":[" + items + "],\"Token\":\"" + end + "\"}";
     }
 
     /**
