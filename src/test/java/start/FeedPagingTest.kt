@@ -1,6 +1,5 @@
 package start
 
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,18 +18,7 @@ class FeedPagingTest : StartedAppTest() {
         val main = StartedApp.launch()
         StartedApp.signIn(main, "reader", "secret")
         StartedApp.idle { StartedApp.texts(main.window.decorView).contains("News item 20") }
-        val list = StartedApp.views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
-            .maxBy { it.adapter!!.itemCount }
-
-        // the headline of each row, row by row as the list scrolls down
-        val headlines = mutableListOf<String>()
-        var position = 0
-        while (position < list.adapter!!.itemCount) {
-            list.scrollToPosition(position)
-            StartedApp.idle(4)
-            val row = list.findViewHolderForAdapterPosition(position++)?.itemView ?: continue
-            headlines += StartedApp.texts(row).filter { it.startsWith("News item") || it == "Storm warning for the coast" || it == "Harbour bridge reopens" }
-        }
+        val headlines = StartedApp.listTexts(main) { it.startsWith("News item") || it == "Storm warning for the coast" || it == "Harbour bridge reopens" }
         val expected = (20 downTo 1).map { "News item $it" } + listOf("Storm warning for the coast", "Harbour bridge reopens")
         assertEquals(expected, headlines)
     }

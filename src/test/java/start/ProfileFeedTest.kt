@@ -1,6 +1,5 @@
 package start
 
-import androidx.recyclerview.widget.RecyclerView
 import app.di4.PressReaderApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,17 +23,7 @@ class ProfileFeedTest : StartedAppTest() {
         val main = StartedApp.launch()
         StartedApp.signIn(main, "reader", "secret")
         StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Courier front page") }
-        val list = StartedApp.views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
-            .maxBy { it.adapter!!.itemCount }
-
-        // the headline of each row, row by row as the list scrolls down
-        val headlines = mutableListOf<String>()
-        for (position in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(position)
-            StartedApp.idle(4)
-            val row = list.findViewHolderForAdapterPosition(position)?.itemView ?: continue
-            headlines += StartedApp.texts(row).filter { it in listOf("Courier front page", "Harbour bridge reopens", "Storm warning for the coast") }
-        }
+        val headlines = StartedApp.listTexts(main) { it in listOf("Courier front page", "Harbour bridge reopens", "Storm warning for the coast") }
         assertEquals(listOf("Courier front page", "Harbour bridge reopens"), headlines)
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.authorization.AuthorizationFragment
 import app.details.PublicationDetailsFragment
 import app.di4.PressReaderApp
@@ -73,6 +74,21 @@ object StartedApp {
         views(view).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
     fun latestDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** The texts that [keep] picks in the longest list [main] shows, row by row as the list scrolls down (and grows). */
+    fun listTexts(main: Main, keep: (String) -> Boolean): List<String> {
+        val list = views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
+            .maxBy { it.adapter!!.itemCount }
+        val found = mutableListOf<String>()
+        var position = 0
+        while (position < list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            idle(4)
+            val row = list.findViewHolderForAdapterPosition(position++)?.itemView ?: continue
+            found += texts(row).filter(keep)
+        }
+        return found
+    }
 
     /** Fills the first launch's sign-in prompt and waits until the splash has closed or another dialog answers. */
     fun signIn(main: Main, login: String, password: String) {
