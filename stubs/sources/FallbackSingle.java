@@ -1,24 +1,12 @@
-// Stands for RxJava 2's SingleOnErrorReturn (io.reactivex.internal.operators.single.SingleOnErrorReturn).
+// Stands for RxJava 2's SingleOnErrorReturn (io.reactivex.internal.operators.single.SingleOnErrorReturn) under another name: the same class as single.FallbackSingle.
 package sources;
 
-import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 
-public final class FallbackSingle<T> extends jt.Single<T> {
-    public final SingleSource<? extends T> source;
-    public final Function<? super Throwable, ? extends T> valueSupplier;
-    public final T value;
+public final class FallbackSingle<T> extends single.FallbackSingle<T> {
 
     public FallbackSingle(SingleSource<? extends T> source, Function<? super Throwable, ? extends T> valueSupplier, T value) {
-        this.source = source;
-        this.valueSupplier = valueSupplier;
-        this.value = value;
-    }
-
-    @Override
-    protected void subscribeActual(SingleObserver<? super T> observer) {
-        new SingleOnErrorReturn<T>(source, valueSupplier, value).subscribe(observer);
+        super(source, valueSupplier, value);
     }
 }

@@ -1,32 +1,21 @@
-// RxJava 2 FlowableMap (Flowable.map) under its hidden name
+// RxJava 2 FlowableMap (Flowable.map) under another of its hidden names: the same class as st.s_2
 package st;
 
-import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.flowable.FlowableMap;
 import kotlin.jvm.functions.Function1;
 import org.reactivestreams.Publisher;
-import org.reactivestreams.Subscriber;
 
-public final class g0_2<T, U> extends jt.g_2<U> {
-    public final Publisher<T> a;
-    public final Function<? super T, ? extends U> b;
+public final class g0_2<T, U> extends s_2<T, U> {
 
     public g0_2(Publisher<T> source, Function<? super T, ? extends U> mapper) {
-        this.a = source;
-        this.b = mapper;
+        super(source, mapper);
     }
 
     public g0_2(Publisher<T> source, Function1<? super T, ? extends U> mapper) {
-        this(source, (Function<T, U>) mapper::invoke);
+        super(source, mapper);
     }
 
     public g0_2(Publisher<T> source, functional.Function<? super T, ? extends U> mapper) {
-        this(source, (Function<T, U>) mapper::apply);
-    }
-
-    @Override
-    protected void subscribeActual(Subscriber<? super U> subscriber) {
-        new FlowableMap<T, U>(Flowable.fromPublisher(a), b).subscribe(subscriber);
+        super(source, mapper);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
-public final class s_2<T, U> extends jt.g_2<U> {
+public class s_2<T, U> extends jt.g_2<U> {
     public final Publisher<T> a;
     public final Function<? super T, ? extends U> b;
 
