@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The search button of an article's screen opens the search screen; typed text lists the catalog's
- * matching titles as suggestions (none for text no title holds), and a tapped suggestion becomes
- * the query.
+ * matching titles as suggestions (none for text no title holds), a tapped suggestion becomes
+ * the query, and clearing it shows nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest : StartedAppTest() {
@@ -45,5 +45,10 @@ class SearchScreenTest : StartedAppTest() {
         row.performClick()
         StartedApp.idle(20)
         assertEquals("Daily Courier", field.text.toString())
+
+        // a cleared field searches nothing, so it reports nothing found for no query
+        field.setText("")
+        StartedApp.idle(60)
+        assertEquals(emptyList<String>(), StartedApp.texts(search.requireView()).filter { it.isNotEmpty() })
     }
 }

@@ -6,12 +6,12 @@ import com.guardian.editions.R
 
 /**
  * Tells the user when a search found nothing in any of its result kinds, naming the query; once
- * results come back the status is cleared.
+ * results come back, or the query is cleared (nothing is searched then), the status is cleared.
  */
 class ProgressStateLambda(private val fragment: SearchFragment) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
         val statusView = fragment.view?.findViewById<LoadingStatusView>(R.id.search_loading_status_view) ?: return
-        if (value) {
+        if (value && fragment.viewModel.currentQuery.isNotEmpty()) {
             statusView.showMessage(fragment.getString(R.string.error_searching, fragment.viewModel.currentQuery), false)
         } else {
             statusView.hideAll()
