@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A push handed to the app's messaging service shows its notification on the app's channel (a push
- * without a title shows none), and tapping it opens the link it names in Main.
+ * A push handed to the app's messaging service shows its notification on the app's channel, or on
+ * the breaking-news channel it names (a push without a title shows none), and tapping it opens the
+ * link it names in Main.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTest : StartedAppTest() {
@@ -35,6 +36,12 @@ class PushTest : StartedAppTest() {
         assertEquals("New titles", shown.extras.getCharSequence("android.title").toString())
         assertEquals("com.evsanor.pressreader.android.channel", shown.channelId)
         assertTrue(notifications.notificationChannels.any { (it as android.app.NotificationChannel).id == shown.channelId })
+
+        // a push naming the breaking-news channel shows there, on the channel the app made for it
+        listener.onMessageReceived(RemoteMessage("sender", mapOf(
+            "content_title" to "Breaking", "content_text" to "Storm warning", "channel_id" to "com.evsanor.pressreader.android.channel_breaking_news")))
+        val breaking = notifications.allNotifications.single { it.extras.getCharSequence("android.title").toString() == "Breaking" }
+        assertTrue(notifications.notificationChannels.any { (it as android.app.NotificationChannel).id == breaking.channelId && breaking.channelId.endsWith("breaking_news") })
 
         controller.newIntent(shadowOf(shown.contentIntent).savedIntent)
         StartedApp.idle { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is LocalStoreHubFragment } }
