@@ -222,10 +222,8 @@ public final class ContentServer {
             String id = account.collections.entrySet().stream().filter(c -> c.getValue().name.equals(collectionName))
                     .map(java.util.Map.Entry::getKey).findFirst().orElse(null);
             if (id == null) {
-                id = "c" + registry.nextCollectionId++;
-                Registry.Collection collection = new Registry.Collection();
-                collection.name = collectionName;
-                account.collections.put(id, collection);
+                id = registry.newCollection(account);
+                account.collections.get(id).name = collectionName;
             }
             account.saved.computeIfAbsent(articleId, article -> new java.util.LinkedHashSet<>()).add(id);
         }

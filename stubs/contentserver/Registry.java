@@ -47,6 +47,13 @@ final class Registry {
 
     long nextCollectionId = 1;
 
+    /** A new collection of the account's, under a new id, which it returns. */
+    synchronized String newCollection(Account account) {
+        String id = "c" + nextCollectionId++;
+        account.collections.put(id, new Collection());
+        return id;
+    }
+
     /** An ordered issue; get-messages hands it to the library as the message with this id. */
     static final class Order {
         long messageId;

@@ -267,9 +267,8 @@ final class RestCalls {
                 return new Reply(400, "{\"message\":\"A collection needs a name\"}");
             }
             if (collection == null) {
-                collection = new Registry.Collection();
-                id = "c" + registry.nextCollectionId++;
-                account.collections.put(id, collection);
+                id = registry.newCollection(account);
+                collection = account.collections.get(id);
             }
             collection.name = name.trim();
             collection.isPublic = Boolean.TRUE.equals(bool(body, "isPublic"));

@@ -343,11 +343,6 @@ final class XmlActions {
         return response("");
     }
 
-    /**
-     * The account-status that SubscriptionAttributesListener reads: whether the sending activation
-     * is known on its service. The stand-in sells no plans (purchases answer unpaid), so no plan,
-     * credits or end date is reported and nothing is available through a plan.
-     */
     /** The profile of the sending activation's account: its names and number. */
     private static String getUserProfile(Registry registry, Element request) {
         Registry.Activation activation = sender(registry, request);
@@ -362,6 +357,11 @@ final class XmlActions {
         }
     }
 
+    /**
+     * The account-status that SubscriptionAttributesListener reads: whether the sending activation
+     * is known on its service. The stand-in sells no plans (purchases answer unpaid), so no plan,
+     * credits or end date is reported and nothing is available through a plan.
+     */
     private static String getSubscriptionStatus(Registry registry, Element request) {
         Registry.Activation activation = sender(registry, request);
         String serviceName = last(request, "service-name");
