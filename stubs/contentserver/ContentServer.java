@@ -229,6 +229,13 @@ public final class ContentServer {
         }
     }
 
+    /** The user's votes on articles (social/vote), by article id: 1 likes it, -1 doesn't. */
+    public java.util.Map<String, Integer> votes(String userName) {
+        synchronized (registry) {
+            return new java.util.LinkedHashMap<>(registry.user(userName).votes);
+        }
+    }
+
     /** The user names that password recovery was sent for, in the order asked. */
     public java.util.List<String> passwordRecoveries() {
         synchronized (registry) {

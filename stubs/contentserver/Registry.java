@@ -37,6 +37,8 @@ final class Registry {
         final LinkedHashMap<String, String> pageSets = new LinkedHashMap<>();
         /** The issues the user ordered (get-issues), by issue id (cid then yyyyMMdd). */
         final LinkedHashMap<String, Order> orders = new LinkedHashMap<>();
+        /** The user's votes on articles (social/vote), by article id: 1 likes it, -1 doesn't. */
+        final LinkedHashMap<String, Integer> votes = new LinkedHashMap<>();
     }
 
     /** A collection a user made to save articles in. */
@@ -83,6 +85,18 @@ final class Registry {
             account.orders.put(title.cid + date, order);
         }
         return order;
+    }
+
+    /** An article's votes as social/get and social/vote answer them: the account's own, then the likes and dislikes of all. */
+    synchronized String votes(Account account, String articleId) {
+        int likes = 0;
+        int dislikes = 0;
+        for (Account voter : usersByName.values()) {
+            int vote = voter.votes.getOrDefault(articleId, 0);
+            likes += vote > 0 ? 1 : 0;
+            dislikes += vote < 0 ? 1 : 0;
+        }
+        return "{\"Vote\":" + account.votes.getOrDefault(articleId, 0) + ",\"LikeItVotes\":" + likes + ",\"HateItVotes\":" + dislikes + "}";
     }
 
     /** The order whose licence key this is, or null. */

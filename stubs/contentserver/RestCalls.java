@@ -120,6 +120,22 @@ final class RestCalls {
                         : new Reply(200, profileFeed(registry, owner, param(query, "token"), param(query, "pageSize")));
             }
         }
+        if ((path.equals("social/vote") || path.equals("social/get")) && "GET".equals(method)) {
+            // an article's votes; social/vote first keeps the user's vote on it (1 or -1)
+            String id = param(query, "id");
+            if (account == null) {
+                return new Reply(401, "{\"message\":\"Not authorized\"}");
+            }
+            if (id == null || registry.article(id) == null) {
+                return new Reply(404, "{\"message\":\"Unknown article\"}");
+            }
+            synchronized (registry) {
+                if (path.equals("social/vote")) {
+                    account.votes.put(id, Integer.signum(Integer.parseInt(param(query, "vote"))));
+                }
+                return new Reply(200, registry.votes(account, id));
+            }
+        }
         Matcher saved = Pattern.compile("v1/articles/([^/]+)/collections/?").matcher(path);
         Matcher collection = Pattern.compile("collections/([^/]+)/?").matcher(path);
         if (saved.matches() || collection.matches() || path.matches("collections/?")) {

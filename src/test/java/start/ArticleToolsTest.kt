@@ -2,10 +2,12 @@ package start
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import com.evsanor.pressreader.android.reading.nativeflow.dialog.CopyArticleDialog
 import com.guardian.editions.R
 import io.reactivex.plugins.RxJavaPlugins
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +17,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The tools button under an article of an issue opens the article's popup of actions, whose loads
- * (the article's collections, its votes) fail nowhere unhandled; its Copy shows the article's text,
- * ready to be selected and copied.
+ * (the article's collections, its votes) fail nowhere unhandled; its vote row likes the article on the
+ * stand-in, and its Copy shows the article's text, ready to be selected and copied.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleToolsTest : StartedAppTest() {
@@ -39,6 +41,15 @@ class ArticleToolsTest : StartedAppTest() {
         // the popup's collections and vote counts load from the stand-in
         RxJavaPlugins.setErrorHandler(null)
         assertTrue(unhandled.toString(), unhandled.isEmpty())
+
+        // the vote row likes the article, which the stand-in keeps for the user
+        // (the popup's list lays out the rows that fit; the vote row is its last)
+        val list = popup.contentView as ListView
+        val vote = list.adapter.getView(list.adapter.count - 1, null, list)
+        assertTrue(vote.findViewById<View>(R.id.vote_up) != null)
+        vote.performClick()
+        StartedApp.idle { StartedApp.server.votes("reader").isNotEmpty() }
+        assertEquals(mapOf("a3" to 1), StartedApp.server.votes("reader"))
 
         var copy: View = StartedApp.views(popup.contentView).first { it is TextView && it.text == "Copy" }
         while (!copy.hasOnClickListeners()) copy = copy.parent as View

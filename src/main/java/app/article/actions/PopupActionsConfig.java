@@ -41,9 +41,9 @@ public final class PopupActionsConfig {
     public PopupActionsConfig(Service service) {
         AppConfiguration appConfig = PressReaderApp.getInstance().getAppConfiguration();
         ServiceReachabilityMonitor accountManager = PressReaderApp.getInstance().getAccountManager();
-        // Any of these disables every gated action below. A null service makes isError true before
-        // service.restricted is read.
-        boolean isError = appConfig.restrictions.actionsDisabled || service == null || service.restricted || accountManager.hasNotifyService();
+        // Any of these disables every gated action below, as does having no secured service in
+        // reach. A null service makes isError true before service.restricted is read.
+        boolean isError = appConfig.restrictions.actionsDisabled || service == null || service.restricted || !accountManager.hasNotifyService();
         AppConfiguration.Features features = appConfig.features;
         this.voteEnabled = !isError && features.votingEnabled;
         // Copying ignores isError and follows only the reading config.
