@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.actions.CollectionClickListener
+import app.actions.SwitchedClickListener
 import app.text.StringUtil
 import app.utils.DeviceUtils
 import com.guardian.editions.R
@@ -175,6 +176,8 @@ open class MenuAdapter(
                 item.clickListener?.let {
                     view.setOnClickListener(MenuItemClickListener(item,position))
                 }
+                // A row made with a callback (share, save to collection) runs it when tapped.
+                item.clickAction?.let { view.setOnClickListener(SwitchedClickListener(2, item)) }
                 // Set after the item listener, so for collection items this listener replaces it,
                 // since a view keeps only its last click listener.
                 if (item.collection != null) {

@@ -80,6 +80,8 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource?, edition: Iss
 
     init {
         PressReaderApp.instance.component.inject(this)
+        // the component injects the app's configuration as the popup's appConfiguration
+        settings = appConfiguration
         this.config = config ?: PopupActionsConfig(service)
         this.service = service
         this.context = m.d_2(context, R.style.Theme_Pressreader_Base_DayNight)
