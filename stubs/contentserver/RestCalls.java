@@ -32,6 +32,9 @@ final class RestCalls {
         if (path.equals("v1/publications/feed/latest-news") && "GET".equals(method)) {
             return new Reply(200, latestNews(registry, param(query, "token"), param(query, "limit")));
         }
+        if (path.equals("search/articles") && "POST".equals(method)) {
+            return new Reply(200, searchArticles(registry, string(body, "query"), number(body, "page"), number(body, "pageSize")));
+        }
         if (path.equals("articles/GetItems") && "GET".equals(method)) {
             return new Reply(200, articleItems(registry, param(query, "articles")));
         }
@@ -330,11 +333,30 @@ final class RestCalls {
                 if (items.length() > 0) {
                     items.append(',');
                 }
-                items.append("{\"id\":").append(str(article.id)).append(",\"type\":1,\"data\":")
-                        .append(articleJson(registry, article)).append('}');
+                items.append(feedItem(registry, article));
             }
         }
         return "{\"items\":[" + items + "],\"meta\":{\"lastToken\":\"" + end + "\"}}";
+    }
+
+    /** The articles whose title or text holds the query, newest first: page [page] of [pageSize]. */
+    private static String searchArticles(Registry registry, String query, int page, int pageSize) {
+        String text = query == null ? "" : query.toLowerCase(java.util.Locale.ROOT);
+        java.util.List<String> items = new java.util.ArrayList<>();
+        synchronized (registry) {
+            for (Registry.Article article : registry.articles) {
+                if (!text.isEmpty() && (article.title + " " + article.text).toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                    items.add(feedItem(registry, article));
+                }
+            }
+        }
+        int start = Math.min(items.size(), page * pageSize);
+        return "{\"items\":[" + String.join(",", items.subList(start, Math.min(items.size(), start + pageSize)))
+                + "],\"continuationToken\":" + (page + 1) + "}";
+    }
+
+    private static String feedItem(Registry registry, Registry.Article article) {
+        return "{\"id\":" + str(article.id) + ",\"type\":1,\"data\":" + articleJson(registry, article) + "}";
     }
 
     /**
@@ -443,6 +465,11 @@ final class RestCalls {
     private static String string(String json, String name) {
         Matcher m = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json == null ? "" : json);
         return m.find() ? m.group(1).replaceAll("\\\\(.)", "$1") : null;
+    }
+
+    private static int number(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*(\\d+)").matcher(json == null ? "" : json);
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
     private static Boolean bool(String json, String name) {

@@ -1,9 +1,11 @@
 package start
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import app.details.SearchFragment
+import app.feed.model.ArticleItem
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The search button of an article's screen opens the search screen; typed text lists the catalog's
  * matching titles as suggestions (none for text no title holds), a tapped suggestion becomes
- * the query, and clearing it shows nothing.
+ * the query; the keyboard's search action finds the matching article, and clearing the field shows nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest : StartedAppTest() {
@@ -45,6 +47,13 @@ class SearchScreenTest : StartedAppTest() {
         row.performClick()
         StartedApp.idle(20)
         assertEquals("Daily Courier", field.text.toString())
+
+        // the keyboard's search action sends the query to the article search, whose first page holds the matching article
+        field.setText("storm")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        fun found() = search.viewModel.searchRepository.articlesLiveData.value?.data?.items.orEmpty()
+        StartedApp.idle { found().isNotEmpty() }
+        assertEquals(listOf("a2"), found().map { (it as ArticleItem).article.getId() })
 
         // a cleared field searches nothing, so it reports nothing found for no query
         field.setText("")

@@ -487,7 +487,7 @@ class SearchViewModel(
         }
         val query = repository.searchArticleParams.query
         val params = repository.searchArticleParams
-        val disposable = repository.fetchPage(query, repository.continuationToken, params.limit, repository.sortOrder)
+        val disposable = repository.fetchPage(query, params.limit, repository.continuationToken, repository.sortOrder)
             .subscribe(
                 { result -> app.search.ArticlesMergeHandler(repository, loading, items.filterIsInstance<app.items.Item>())(result) },
                 { error -> app.search.ArticlesErrorHandler(repository, loading)(error) }

@@ -142,7 +142,7 @@ class PublicationsSearchViewModel2 constructor(
      * SearchResponseParser also updates continuationToken and queryTokens on this view model as a
      * side effect.
      */
-    fun fetchPage(query: SearchQuery, page: Int, pageSize: Int, order: SortOrder): wt.s_2<List<Item>> {
+    fun fetchPage(query: SearchQuery, pageSize: Int, page: Int, order: SortOrder): wt.s_2<List<Item>> {
         val response = QrCodeEncoder.search(query, page, pageSize, order).l()
         return wt.r_2(response, SearchResponseParser(this))
             .p(fu.a_2.c)
