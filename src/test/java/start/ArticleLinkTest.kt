@@ -16,7 +16,8 @@ import org.robolectric.Shadows.shadowOf
  * A link with an article_id handed to the running `Main` loads that article from the stand-in
  * (articles/GetItems) and opens its screen, whose flow shows the article's headline; a link to an
  * article the stand-in doesn't have opens nothing. A long press on the article there opens its popup,
- * whose Share hands the article's link to a share chooser.
+ * whose Share hands the article's link to a share chooser; for an article of an issue, its Page view
+ * opens that issue.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleLinkTest : StartedAppTest() {
@@ -39,18 +40,31 @@ class ArticleLinkTest : StartedAppTest() {
         assertTrue(shown.toString(), shown.contains("Harbour bridge reopens"))
 
         // a long press on the article opens its popup, whose Share hands the article's link to a share chooser
-        var card: View = StartedApp.views(screen.requireView()).filterIsInstance<TextView>().first { it.isShown && it.text == "Harbour bridge reopens" }
-        while (!card.isLongClickable) card = card.parent as View
-        card.performLongClick()
-        StartedApp.idle(20)
-        val popup = shadowOf(main.application).latestPopupWindow!!
-        val actions = StartedApp.texts(popup.contentView)
+        fun tapInPopup(headline: String, action: String): List<String> {
+            var card: View = StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text == headline }
+            while (!card.isLongClickable) card = card.parent as View
+            card.performLongClick()
+            StartedApp.idle(20)
+            val popup = shadowOf(main.application).latestPopupWindow!!
+            val actions = StartedApp.texts(popup.contentView)
+            var row: View = StartedApp.views(popup.contentView).first { it is TextView && it.text == action }
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
+            return actions
+        }
+        val actions = tapInPopup("Harbour bridge reopens", "Share")
         assertTrue(actions.toString(), actions.containsAll(listOf("Save to collection", "Share", "Copy")))
-        var share: View = StartedApp.views(popup.contentView).first { it is TextView && it.text == "Share" }
-        while (!share.hasOnClickListeners()) share = share.parent as View
-        share.performClick()
         StartedApp.idle(40) { shadowOf(main).peekNextStartedActivity() != null }
         val message = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("${StartedApp.server.baseUrl}/?article_id=a1", message.getStringExtra(Intent.EXTRA_TEXT))
+
+        // an article of an issue: its popup's Page view opens that issue, which is ordered on the stand-in
+        StartedApp.server.addArticle("a3", "Courier front page", "The front page of the day.", "d001", "20261214")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/?article_id=a3")))
+        StartedApp.idle { screens().any { it.article?.getId() == "a3" && it.view != null && StartedApp.texts(it.requireView()).contains("Courier front page") } }
+        StartedApp.idle(10)
+        tapInPopup("Courier front page", "Page view")
+        StartedApp.idle { StartedApp.server.orderedIssues("reader").isNotEmpty() }
+        assertEquals(setOf("d00120261214"), StartedApp.server.orderedIssues("reader"))
     }
 }

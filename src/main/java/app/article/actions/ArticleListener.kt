@@ -80,11 +80,11 @@ open class ArticleListener {
      */
     open fun onSearch(searchParams: SearchQuery) {}
 
-    /** An article picked in the article popup: opened like any opened article. */
-    open fun onSelect(article: Article) = onArticleOpened(article)
+    /** The popup's page view action: the article's page, as [onArticleShared] opens it. */
+    open fun onSelect(article: Article) = onArticleShared(article)
 
-    /** The popup's share action, anchored at [anchor]. */
-    open fun onShare(anchor: View?, article: Article) = onArticleShared(article)
+    /** The popup's translate action, anchored at [anchor]: the article's tools, as [onArticleMenuClick]. */
+    open fun onShare(anchor: View?, article: Article) = onArticleMenuClick(anchor, article)
 
     /** The popup's favourite action: the article is saved. */
     open fun onFavourite(article: Article) = onArticleSaved(article)
