@@ -87,7 +87,7 @@ final class Registry {
         return order;
     }
 
-    /** An article's votes as social/get and social/vote answer them: the account's own, then the likes and dislikes of all. */
+    /** An article's votes as social/vote answers them: the account's own, then the likes and dislikes of all. */
     synchronized String votes(Account account, String articleId) {
         int likes = 0;
         int dislikes = 0;

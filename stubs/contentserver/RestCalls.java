@@ -123,8 +123,8 @@ final class RestCalls {
                         : new Reply(200, profileFeed(registry, owner, param(query, "token"), param(query, "pageSize")));
             }
         }
-        if ((path.equals("social/vote") || path.equals("social/get")) && "GET".equals(method)) {
-            // an article's votes; social/vote first keeps the user's vote on it (1 or -1)
+        if (path.equals("social/vote") && "GET".equals(method)) {
+            // keeps the user's vote on an article (1 or -1) and answers the article's votes
             String id = param(query, "id");
             if (account == null) {
                 return new Reply(401, "{\"message\":\"Not authorized\"}");
@@ -133,9 +133,7 @@ final class RestCalls {
                 return new Reply(404, "{\"message\":\"Unknown article\"}");
             }
             synchronized (registry) {
-                if (path.equals("social/vote")) {
-                    account.votes.put(id, Integer.signum(Integer.parseInt(param(query, "vote"))));
-                }
+                account.votes.put(id, Integer.signum(Integer.parseInt(param(query, "vote"))));
                 return new Reply(200, registry.votes(account, id));
             }
         }

@@ -38,7 +38,7 @@ class ArticleToolsTest : StartedAppTest() {
         val popup = shadowOf(main.application).latestPopupWindow!!
         val actions = StartedApp.texts(popup.contentView)
         assertTrue(actions.toString(), actions.containsAll(listOf("Page view", "Copy")))
-        // the popup's collections and vote counts load from the stand-in
+        // the popup's look-ups of the article's collections and vote counts fail nowhere unhandled
         RxJavaPlugins.setErrorHandler(null)
         assertTrue(unhandled.toString(), unhandled.isEmpty())
 
