@@ -1,6 +1,8 @@
 package start
 
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import app.account2.SettingsFragment
 import com.guardian.editions.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +23,10 @@ class AccountTest : StartedAppTest() {
         assertTrue(StartedApp.texts(main.window.decorView).contains("Ann Reader"))
 
         main.findViewById<SwitchCompat>(R.id.account_promotional).performClick()
-        StartedApp.idle { StartedApp.server.emailOptIns("reader")[1] }
-        StartedApp.idle(5)
+        // the next change sends the other switch as the presenter keeps it once the answer is in
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        val settings = main.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<SettingsFragment>().single()
+        StartedApp.idle { settings.presenter.state.value.userInfo?.allowMarketing == true }
         main.findViewById<SwitchCompat>(R.id.account_news_digest).performClick()
         StartedApp.idle { StartedApp.server.emailOptIns("reader")[0] }
         assertArrayEquals(booleanArrayOf(true, true), StartedApp.server.emailOptIns("reader"))
