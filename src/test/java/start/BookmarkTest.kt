@@ -39,7 +39,7 @@ class BookmarkTest : StartedAppTest() {
         val list = main.window.decorView.findViewById<RecyclerView>(R.id.recycler_view)
         StartedApp.idle { (list.adapter?.itemCount ?: 0) > 3 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        StartedApp.idle(10)
+        StartedApp.idle(200) { StartedApp.texts(list).contains("Storm warning for the coast") }
         assertTrue(StartedApp.texts(list).toString(), StartedApp.texts(list).contains("Storm warning for the coast"))
 
         // and a saved article opens in the article pager

@@ -45,24 +45,27 @@ class CollectionsTest : StartedAppTest() {
         assertEquals("Collection name must not be empty.", (ShadowDialog.getLatestDialog() as EditBookmarkDialog).labelNameInput.error)
         assertEquals(emptyMap<String, Set<String>>(), StartedApp.server.collections("reader"))
         saveName(dialog, "Travel")
+        StartedApp.idle(200) { dialog.findViewById<CheckBox>(R.id.selection) != null }
         dialog.findViewById<CheckBox>(R.id.selection).performClick()
         dialog.findViewById<View>(R.id.dialog_done).performClick()
-        StartedApp.idle(40)
+        StartedApp.idle(200) { StartedApp.server.collections("reader").isNotEmpty() }
         assertEquals(mapOf("Travel" to setOf("a2")), StartedApp.server.collections("reader"))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         // opened again, the article is in it; the collection's options rename it, then delete it
         dialog = openDialog()
+        StartedApp.idle(200) { dialog.findViewById<CheckBox>(R.id.selection)?.isChecked == true }
         assertTrue(dialog.findViewById<CheckBox>(R.id.selection).isChecked)
         dialog.findViewById<View>(R.id.more).performClick()
         StartedApp.idle(10)
         saveName(dialog, "Trips")
+        StartedApp.idle(200) { StartedApp.server.collections("reader").containsKey("Trips") && StartedApp.texts(dialog).contains("Trips") }
         assertEquals(mapOf("Trips" to setOf("a2")), StartedApp.server.collections("reader"))
         assertTrue(StartedApp.texts(dialog).contains("Trips"))
         dialog.findViewById<View>(R.id.delete).performClick()
         StartedApp.idle(10)
         StartedApp.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StartedApp.idle(40)
+        StartedApp.idle(200) { StartedApp.server.collections("reader").isEmpty() && !StartedApp.texts(dialog).contains("Trips") }
         assertEquals(emptyMap<String, Set<String>>(), StartedApp.server.collections("reader"))
         assertFalse(StartedApp.texts(dialog).contains("Trips"))
     }

@@ -29,7 +29,7 @@ class HomeTest : StartedAppTest() {
 
         // the next button pages on to the feed's next article
         reader.requireView().findViewById<View>(R.id.b_next)!!.performClick()
-        StartedApp.idle(20)
+        StartedApp.idle(200) { StartedApp.texts(reader.requireView()).contains("Harbour bridge reopens") }
         assertEquals(listOf("Harbour bridge reopens", "The bridge opened to traffic again this morning."), StartedApp.texts(reader.requireView()))
     }
 }

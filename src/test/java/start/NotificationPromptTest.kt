@@ -40,7 +40,7 @@ class NotificationPromptTest : StartedAppTest() {
         // the Catalog opened again doesn't ask again
         StartedApp.openTab(main, 0)
         StartedApp.openTab(main, 1)
-        StartedApp.idle(20)
+        StartedApp.idle(200) { StartedApp.texts(main.window.decorView).contains("Daily Courier") }
         assertTrue(StartedApp.texts(main.window.decorView).contains("Daily Courier"))
         assertFalse(StartedApp.texts(main.window.decorView).contains("Allow notifications"))
     }
