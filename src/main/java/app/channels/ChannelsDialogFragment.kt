@@ -87,7 +87,7 @@ class ChannelsDialogFragment : BaseDialogFragment2() {
 
         // Observe channel list results
         viewModel.resultLiveData.observe(viewLifecycleOwner) { result ->
-            val channels = result.data as List<CellInfo>
+            val channels = result.data as List<CellInfo>?
 
             val list = channelsList
             if (list != null) {

@@ -104,8 +104,8 @@ class UserSettings(
 
     fun commit() = save()
 
-    /** The signed-in account's name, or null when nobody has signed in. */
-    fun getCurrentAccount(): String? = preferences.getString("current_account", null)
+    /** The signed-in account's name (the current service's, once signed in), or null when nobody has signed in. */
+    fun getCurrentAccount(): String? = services.ServiceProvider.getCurrentAccount()?.userName
 
     fun isLoggedIn(): Boolean = !getCurrentAccount().isNullOrEmpty()
 
