@@ -1,7 +1,6 @@
 package start
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import app.about.AboutFragment
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
@@ -19,8 +18,7 @@ class AboutTest : StartedAppTest() {
         StartedApp.openTab(main, 3)
         StartedApp.views(main.window.decorView).first { it.hasOnClickListeners() && StartedApp.texts(it) == listOf("About") }.performClick()
         StartedApp.idle(20)
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-        val about = main.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<AboutFragment>().single()
+        val about = StartedApp.fragments(main).filterIsInstance<AboutFragment>().single()
         StartedApp.idle { StartedApp.texts(about.requireView()).contains("1.0") }
         assertTrue(about.isVisible)
         assertEquals("1.0", about.requireView().findViewById<TextView>(R.id.tv_version).text.toString())

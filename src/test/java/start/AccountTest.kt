@@ -1,7 +1,6 @@
 package start
 
 import androidx.appcompat.widget.SwitchCompat
-import androidx.fragment.app.Fragment
 import app.account2.SettingsFragment
 import com.guardian.editions.R
 import org.junit.Assert.assertArrayEquals
@@ -24,8 +23,7 @@ class AccountTest : StartedAppTest() {
 
         main.findViewById<SwitchCompat>(R.id.account_promotional).performClick()
         // the next change sends the other switch as the presenter keeps it once the answer is in
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-        val settings = main.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<SettingsFragment>().single()
+        val settings = StartedApp.fragments(main).filterIsInstance<SettingsFragment>().single()
         StartedApp.idle { settings.presenter.state.value.userInfo?.allowMarketing == true }
         main.findViewById<SwitchCompat>(R.id.account_news_digest).performClick()
         StartedApp.idle { StartedApp.server.emailOptIns("reader")[0] }

@@ -1,7 +1,6 @@
 package start
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import app.channels.ChannelsDialogFragment
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
@@ -23,10 +22,9 @@ class ChannelsTest : StartedAppTest() {
         val edit = main.findViewById<TextView>(R.id.edit_button)
         assertTrue(edit.isShown && edit.text == "Edit")
         edit.performClick()
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
         var picker: ChannelsDialogFragment? = null
         StartedApp.idle {
-            picker = main.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<ChannelsDialogFragment>().firstOrNull()
+            picker = StartedApp.fragments(main).filterIsInstance<ChannelsDialogFragment>().firstOrNull()
             picker?.view?.let { StartedApp.texts(it).contains("No channels found.") } == true
         }
         assertEquals(listOf("No channels found."), StartedApp.texts(picker!!.requireView()).filter { it.isNotEmpty() })

@@ -3,7 +3,6 @@ package start
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.fragment.app.Fragment
 import app.di4.PressReaderApp
 import app.watermark.OnboardingFragment
 import com.evsanor.pressreader.android.oem.Main
@@ -27,10 +26,7 @@ class OnboardingTest : StartedAppTest() {
         val main = controller.get()
         PressReaderApp.instance.appConfiguration.showOnboarding.enabled = true
         PressReaderApp.instance.appConfiguration.featureFlags.onboardingEnabled = true
-        fun onboarding(main: Main): OnboardingFragment? {
-            fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-            return main.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<OnboardingFragment>().firstOrNull()
-        }
+        fun onboarding(main: Main) = StartedApp.fragments(main).filterIsInstance<OnboardingFragment>().firstOrNull()
         fun redirect() = controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/signin?token=t1")))
 
         redirect()

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.authorization.AuthorizationFragment
 import app.details.PublicationDetailsFragment
@@ -65,6 +66,12 @@ object StartedApp {
             if (done()) return
             Thread.sleep(50)
         }
+    }
+
+    /** Every fragment [main] holds, the nested ones included. */
+    fun fragments(main: Main): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return main.supportFragmentManager.fragments.flatMap { all(it) }
     }
 
     fun views(view: View): List<View> =
