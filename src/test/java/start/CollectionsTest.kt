@@ -48,7 +48,7 @@ class CollectionsTest : StartedAppTest() {
         StartedApp.idle(200) { dialog.findViewById<CheckBox>(R.id.selection) != null }
         dialog.findViewById<CheckBox>(R.id.selection).performClick()
         dialog.findViewById<View>(R.id.dialog_done).performClick()
-        StartedApp.idle(200) { StartedApp.server.collections("reader").isNotEmpty() }
+        StartedApp.idle(200) { StartedApp.server.collections("reader")["Travel"].orEmpty().isNotEmpty() && !ShadowDialog.getLatestDialog().isShowing }
         assertEquals(mapOf("Travel" to setOf("a2")), StartedApp.server.collections("reader"))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 

@@ -29,7 +29,8 @@ class HomeTest : StartedAppTest() {
 
         // the next button pages on to the feed's next article
         reader.requireView().findViewById<View>(R.id.b_next)!!.performClick()
-        StartedApp.idle(200) { StartedApp.texts(reader.requireView()).contains("Harbour bridge reopens") }
-        assertEquals(listOf("Harbour bridge reopens", "The bridge opened to traffic again this morning."), StartedApp.texts(reader.requireView()))
+        val next = listOf("Harbour bridge reopens", "The bridge opened to traffic again this morning.")
+        StartedApp.idle(200) { StartedApp.texts(reader.requireView()) == next }
+        assertEquals(next, StartedApp.texts(reader.requireView()))
     }
 }
