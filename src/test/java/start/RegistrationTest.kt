@@ -30,7 +30,7 @@ class RegistrationTest : StartedAppTest() {
 
         fun register(email: String) {
             signIn.findViewById<View>(R.id.authorization_btn_signup).performClick()
-            StartedApp.idle(20)
+            StartedApp.idle { main.findViewById<View>(R.id.user_pwd) != null }
             fill(main, R.id.user_first_name, "Bob")
             fill(main, R.id.user_last_name, "Stone")
             fill(main, R.id.user_email, email)
