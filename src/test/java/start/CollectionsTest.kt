@@ -48,11 +48,12 @@ class CollectionsTest : StartedAppTest() {
         StartedApp.idle(200) { dialog.findViewById<CheckBox>(R.id.selection) != null }
         dialog.findViewById<CheckBox>(R.id.selection).performClick()
         dialog.findViewById<View>(R.id.dialog_done).performClick()
-        StartedApp.idle(200) { StartedApp.server.collections("reader")["Travel"].orEmpty().isNotEmpty() && !ShadowDialog.getLatestDialog().isShowing }
+        StartedApp.idle(200) { StartedApp.server.collections("reader")["Travel"].orEmpty().isNotEmpty() && !ShadowDialog.getLatestDialog().isShowing &&
+            reader.article!!.subjects.isNotEmpty() }
         assertEquals(mapOf("Travel" to setOf("a2")), StartedApp.server.collections("reader"))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
-        // opened again, the article is in it; the collection's options rename it, then delete it
+        // opened again (once the article's collections are reloaded), the article is in it; the collection's options rename it, then delete it
         dialog = openDialog()
         StartedApp.idle(200) { dialog.findViewById<CheckBox>(R.id.selection)?.isChecked == true }
         assertTrue(dialog.findViewById<CheckBox>(R.id.selection).isChecked)
