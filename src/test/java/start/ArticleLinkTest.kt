@@ -43,8 +43,9 @@ class ArticleLinkTest : StartedAppTest() {
         fun tapInPopup(headline: String, action: String): List<String> {
             var card: View = StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text == headline }
             while (!card.isLongClickable) card = card.parent as View
+            val before = shadowOf(main.application).latestPopupWindow
             card.performLongClick()
-            StartedApp.idle(20)
+            StartedApp.idle(200) { shadowOf(main.application).latestPopupWindow.let { it != null && it !== before && it.isShowing } }
             val popup = shadowOf(main.application).latestPopupWindow!!
             val actions = StartedApp.texts(popup.contentView)
             var row: View = StartedApp.views(popup.contentView).first { it is TextView && it.text == action }

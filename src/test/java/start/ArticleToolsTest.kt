@@ -34,7 +34,7 @@ class ArticleToolsTest : StartedAppTest() {
 
         // the fourth tool of the row opens the popup of the article's actions
         reader.requireView().findViewById<ViewGroup>(R.id.article_tools_block).getChildAt(3).performClick()
-        StartedApp.idle(20)
+        StartedApp.idle(200) { shadowOf(main.application).latestPopupWindow?.isShowing == true }
         val popup = shadowOf(main.application).latestPopupWindow!!
         val actions = StartedApp.texts(popup.contentView)
         assertTrue(actions.toString(), actions.containsAll(listOf("Page view", "Copy")))
@@ -54,7 +54,7 @@ class ArticleToolsTest : StartedAppTest() {
         var copy: View = StartedApp.views(popup.contentView).first { it is TextView && it.text == "Copy" }
         while (!copy.hasOnClickListeners()) copy = copy.parent as View
         copy.performClick()
-        StartedApp.idle(20)
+        StartedApp.idle(200) { ShadowDialog.getLatestDialog() is CopyArticleDialog }
         val dialog = ShadowDialog.getLatestDialog() as CopyArticleDialog
         val text = StartedApp.texts(dialog.window!!.decorView).joinToString("\n")
         assertTrue(text, text.contains("Courier front page") && text.contains("The front page of the day."))

@@ -44,8 +44,9 @@ class BookmarkTest : StartedAppTest() {
 
         // and a saved article opens in the article pager
         StartedApp.views(list).first { it.hasOnClickListeners() && StartedApp.texts(it).contains("Storm warning for the coast") }.performClick()
-        StartedApp.idle(40)
-        val opened = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>()
+        fun opened() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>()
+        StartedApp.idle(200) { opened().isNotEmpty() }
+        val opened = opened()
         assertEquals(listOf("a2"), opened.map { it.article?.id })
     }
 }

@@ -40,8 +40,9 @@ class CollectionBrowseTest : StartedAppTest() {
         var row: View = StartedApp.views(collection.requireView()).filterIsInstance<TextView>().first { it.text == "Harbour bridge reopens" }
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
-        StartedApp.idle(40)
-        val article = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>().single()
+        fun opened() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>()
+        StartedApp.idle(200) { opened().any { it.view != null && StartedApp.texts(it.requireView()).size > 1 } }
+        val article = opened().single()
         assertEquals(listOf("Harbour bridge reopens", "The bridge opened to traffic again this morning."), StartedApp.texts(article.requireView()))
     }
 }

@@ -39,7 +39,7 @@ class DetailsTest : StartedAppTest() {
         assertEquals(emptySet<String>(), StartedApp.server.followedTitles("reader"))
 
         details.requireView().findViewById<View>(R.id.publication_details_toolbar_calendar).performClick()
-        StartedApp.idle(10)
+        StartedApp.idle(200) { org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
         val calendar = details.popupWindowContent()
         val days = StartedApp.views(calendar).filterIsInstance<TextView>().filter { it.isEnabled && it.hasOnClickListeners() && it.tag is java.util.Date }
         assertEquals(listOf("13", "14"), days.map { it.text.toString() })

@@ -34,7 +34,7 @@ class DownloadTest : StartedAppTest() {
         StartedApp.openTab(main, 2)
         val row = StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Daily Courier — Dec 14, 2026" }
         (row.parent as ListView).performItemClick(row, 0, 0)
-        StartedApp.idle(20)
+        StartedApp.idle(200) { shadowOf(main).peekNextStartedActivity() != null }
         // the downloaded issue is handed to the page reader
         val reader = shadowOf(main).nextStartedActivity
         assertEquals(NewspaperView::class.java.name, reader.component?.className)
@@ -46,7 +46,7 @@ class DownloadTest : StartedAppTest() {
         val thumbnail = StartedApp.views(main.window.decorView).filterIsInstance<ThumbnailView>().single()
         assertEquals(listOf("Daily Courier", "Monday, 14 December 2026"), StartedApp.texts(thumbnail))
         thumbnail.performClick()
-        StartedApp.idle(20)
+        StartedApp.idle(200) { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("d00120261214", shadowOf(main).nextStartedActivity.getStringExtra("issue_id"))
     }
 }

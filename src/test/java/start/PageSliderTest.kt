@@ -17,7 +17,7 @@ class PageSliderTest : StartedAppTest() {
     fun aPageTappedOnTheSliderOpens() {
         val reader = StartedApp.openReader(StartedApp.launchSignedIn().get())
         val slider = reader.pageSlider!!
-        StartedApp.idle(50)
+        StartedApp.idle(200) { slider.isShown && StartedApp.views(slider).filterIsInstance<PageSliderPageView>().count { it.isShown } >= 5 }
         assertTrue(slider.isShown)
         val shown = StartedApp.views(slider).filterIsInstance<PageSliderPageView>().filter { it.isShown }
         // page 1 alone, then spreads of two pages in their order

@@ -34,7 +34,7 @@ class PurchaseTest : StartedAppTest() {
         var row: View = StartedApp.views(products.requireView()).filterIsInstance<TextView>().first { it.text == "Buy with Google Play" }
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
-        StartedApp.idle(20)
+        StartedApp.idle(200) { PurchaseClient.launchedProducts.isNotEmpty() }
 
         assertEquals(listOf("d001.20261214"), PurchaseClient.launchedProducts)
         assertEquals(emptySet<String>(), StartedApp.server.orderedIssues("reader"))

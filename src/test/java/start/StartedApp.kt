@@ -133,8 +133,10 @@ object StartedApp {
         var card: View = views(main.window.decorView).filterIsInstance<TextView>().first { it.text == headline }
         while (!card.hasOnClickListeners()) card = card.parent as View
         card.performClick()
+        fun opened() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>()
+        idle(200) { opened().any { it.view != null } }
         idle(20)
-        return main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArticleFragment>().single()
+        return opened().single()
     }
 
     /** Taps the tab at [index] of the bottom bar (0 Home, 1 Catalog, 2 My library, 3 More). */
@@ -197,7 +199,7 @@ object StartedApp {
         openTab(main, 2)
         val row = views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Daily Courier — Dec 14, 2026" }
         (row.parent as ListView).performItemClick(row, 0, 0)
-        idle(20)
+        idle(200) { shadowOf(main).peekNextStartedActivity() != null }
         val reader = Robolectric.buildActivity(NewspaperView::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle { reader.renderView?.currentPage != null }
         return reader
