@@ -57,7 +57,10 @@ object StartedApp {
         System.clearProperty("server.url")
     }
 
-    fun launch(): Main = Robolectric.buildActivity(Main::class.java).setup().get().also { idle() }
+    fun launch(): Main = Robolectric.buildActivity(Main::class.java).setup().get().also { idle(); idle(400) { promptShown() } }
+
+    /** Whether the latest dialog is a prompt on screen. */
+    private fun promptShown() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true
 
     /** Runs the main looper while the app's background work answers, until [done] or [rounds] of about 50 ms. */
     fun idle(rounds: Int = 100, done: () -> Boolean = { false }) {
@@ -99,6 +102,7 @@ object StartedApp {
 
     /** Fills the first launch's sign-in prompt and waits until the splash has closed or another dialog answers. */
     fun signIn(main: Main, login: String, password: String) {
+        idle(400) { promptShown() }
         val dialog = latestDialog()
         val fields = views(dialog.window!!.decorView).filterIsInstance<EditText>()
         fields[0].setText(login)
