@@ -17,7 +17,7 @@ class AboutTest : StartedAppTest() {
         val main = StartedApp.launchSignedIn().get()
         StartedApp.openTab(main, 3)
         StartedApp.views(main.window.decorView).first { it.hasOnClickListeners() && StartedApp.texts(it) == listOf("About") }.performClick()
-        StartedApp.idle(20)
+        StartedApp.idle(200) { StartedApp.fragments(main).any { it is AboutFragment } }
         val about = StartedApp.fragments(main).filterIsInstance<AboutFragment>().single()
         StartedApp.idle { StartedApp.texts(about.requireView()).contains("1.0") }
         assertTrue(about.isVisible)

@@ -40,6 +40,7 @@ class DownloadFailuresTest : StartedAppTest() {
         assertFalse(broken.isDownloaded())
 
         StartedApp.openTab(main, 2)
+        StartedApp.idle(200) { StartedApp.texts(main.window.decorView).contains("No downloaded issues yet.") }
         assertTrue(StartedApp.texts(main.window.decorView).contains("No downloaded issues yet."))
     }
 

@@ -32,6 +32,7 @@ class DownloadTest : StartedAppTest() {
         assertTrue(files.toString(), files.containsAll(listOf("text", "content.zip", "cover")))
 
         StartedApp.openTab(main, 2)
+        StartedApp.idle(200) { StartedApp.texts(main.window.decorView).contains("Daily Courier — Dec 14, 2026") }
         val row = StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Daily Courier — Dec 14, 2026" }
         (row.parent as ListView).performItemClick(row, 0, 0)
         StartedApp.idle(200) { shadowOf(main).peekNextStartedActivity() != null }

@@ -201,6 +201,7 @@ object StartedApp {
     fun openReader(main: Main): NewspaperView {
         downloadIssue(main)
         openTab(main, 2)
+        idle(200) { texts(main.window.decorView).contains("Daily Courier — Dec 14, 2026") }
         val row = views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Daily Courier — Dec 14, 2026" }
         (row.parent as ListView).performItemClick(row, 0, 0)
         idle(200) { shadowOf(main).peekNextStartedActivity() != null }

@@ -18,6 +18,7 @@ class TabsTest : StartedAppTest() {
         StartedApp.signIn(main, "reader", "secret")
 
         StartedApp.openTab(main, 2)
+        StartedApp.idle(200) { StartedApp.texts(main.window.decorView).containsAll(listOf("My downloads", "No downloaded issues yet.")) }
         val library = StartedApp.texts(main.window.decorView)
         assertTrue(library.toString(), library.containsAll(listOf("My downloads", "No downloaded issues yet.")))
 
