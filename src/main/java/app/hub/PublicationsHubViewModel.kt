@@ -16,6 +16,8 @@ import app.filter.popup.FilterItem
 import app.homefeed2.TrialEligibilityRepository
 import app.notifications.NotificationPermissionState
 import app.search.PublicationsSearchViewModel
+import app.search.BrazeContentCardsRepository
+import app.hub.mapping.BrazeBannerMapper
 import app.startup.AppConfiguration
 import app.startup.UserSettings
 import app.status.HotSpotStatus
@@ -157,10 +159,10 @@ open class PublicationsHubViewModel(
     /** The titles of the HotSpot featured section, as last loaded ([HotSpotSectionLoader]). */
     var featuredByHotSpot: kotlin.Result<app.branding2.HotSpotFeaturedByItem>? = null
 
-    val contentCardsRepository: ContentCards by lazy {
-        ContentCards(Braze.getInstance(PressReaderApp.getInstance().appContext))
+    val contentCardsRepository: BrazeContentCardsRepository by lazy {
+        BrazeContentCardsRepository(Braze.getInstance(PressReaderApp.getInstance().appContext), BrazeBannerMapper())
     }
-    val brazeRepository: ContentCards
+    val brazeRepository: BrazeContentCardsRepository
         get() = contentCardsRepository
     var brazeBanners: List<*> = emptyList<Any>()
 

@@ -9,7 +9,7 @@ class ResolvedLinkMapper(
     private val cardId: String,
 ) : (Any?) -> Any? {
     override fun invoke(resolved: Any?): Any? {
-        viewModel.contentCardsRepository.cards.value
+        viewModel.contentCardsRepository.captionedCards
             .firstOrNull { it.id == cardId }
             ?.logClick()
         return resolved

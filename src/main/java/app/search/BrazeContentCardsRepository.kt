@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class BrazeContentCardsRepository(
-    private val braze: Braze,
+    val braze: Braze,
     val mapper: BrazeBannerMapper,
 ) {
     /**
@@ -18,11 +18,13 @@ class BrazeContentCardsRepository(
      * Same flow as cardsFlow, exposed read-only.
      */
     val cardsFlowReadOnly: StateFlow<List<Any>> = cardsFlow
+    /** The banners as the hub collects them: [cardsFlowReadOnly]. */
+    val cards: StateFlow<List<Any>> get() = cardsFlowReadOnly
 
     var captionedCards: List<CaptionedImageCard> = emptyList()
 
     /**
      * Built with this repository, so updates write into its cards and flow.
      */
-    private val eventSubscriber = ContentCardsSubscriber(this)
+    val subscriber = ContentCardsSubscriber(this)
 }
