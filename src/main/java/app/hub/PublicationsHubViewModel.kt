@@ -22,9 +22,6 @@ import app.startup.AppConfiguration
 import app.startup.UserSettings
 import app.status.HotSpotStatus
 import com.braze.Braze
-import com.braze.events.ContentCardsUpdatedEvent
-import com.braze.events.IEventSubscriber
-import com.braze.models.cards.Card
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.catalog.Issue
@@ -102,14 +99,6 @@ open class PublicationsHubViewModel(
 
         val lastStatus: HotSpotStatus
             get() = PressReaderApp.getInstance().hotspotController.currentStatus
-    }
-
-    /** Braze content cards: the subscriber that receives card updates and the cards it kept. */
-    class ContentCards(val braze: Braze) {
-        val cards = MutableStateFlow<List<Card>>(emptyList())
-        val subscriber = IEventSubscriber<ContentCardsUpdatedEvent> { event ->
-            cards.value = event.allCards
-        }
     }
 
     inner class NotificationPermission {
