@@ -11,7 +11,7 @@ import app.catalog2.MainActionHandler
 import app.core.BooleanFlag
 import app.di4.PressReaderApp
 import app.events.ServiceChangedEvent
-import app.push.FunctionAdapter
+import app.functions.FunctionAdapter
 import app.push.PushTokenTransfer
 import app.push.TransferTokenFunction
 import app.rx.SuccessConsumer

@@ -3,7 +3,7 @@ package app.catalog2
 import app.book.BookPagedResult
 import app.booksearch.FeedCategory as BookCollection
 import com.evsanor.pressreader.android.core.catalog.FilterFactory
-import functions.FunctionAdapter
+import app.functions.FunctionAdapter
 
 class RecentlyAddedLoader(private val minCount: Int, private val catalog: BooksRepository) : Function1<BookPagedResult, jt.s_2<BookPagedResult>> {
     override fun invoke(recentlyAdded: BookPagedResult): jt.s_2<BookPagedResult> =

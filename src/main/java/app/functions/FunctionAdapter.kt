@@ -6,6 +6,6 @@ package app.functions
 class FunctionAdapter<T : Any, R : Any>(
     val kind: Int,
     private val function: (T) -> R,
-) : io.reactivex.functions.Function<T, R> {
+) : mt.i_2<T, R> {
     override fun apply(t: T): R = function(t)
 }

@@ -2,7 +2,7 @@ package app.order
 
 import app.access.IssueAccessStatus
 import app.billing.IapProductMapper
-import app.rx.FunctionAdapter
+import app.functions.FunctionAdapter
 import app.social.ItemsJsonMapper
 import com.evsanor.pressreader.android.ui.IssueViewModel
 

@@ -38,7 +38,7 @@ import app.core.NetworkUtils
 import app.auth.CommentAddConsumer
 import consumers.UploadErrorConsumer
 import errorcallbacks.PostErrorConsumer
-import functions.FunctionAdapter
+import app.functions.FunctionAdapter
 import mappers.CommentPostResultMapper
 import reactive.SingleTask
 import reactiveandroid.MainThreadScheduler
