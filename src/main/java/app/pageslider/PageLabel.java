@@ -10,7 +10,7 @@ import com.guardian.editions.R;
 public final class PageLabel {
 
     public final IssuePage page;
-    public final int[] pageIndices;
+    public final int[] pageNumbers;
     public boolean flag;
     public int measuredWidth;
     public final String label;
@@ -20,9 +20,9 @@ public final class PageLabel {
      * index. An empty section, or one equal to the index, falls back to btn_page. Example: "3" and
      * "Sport" give "3 Sport".
      */
-    public PageLabel(IssuePage page, int[] pageIndices) {
+    public PageLabel(IssuePage page, int[] pageNumbers) {
         this.page = page;
-        this.pageIndices = pageIndices;
+        this.pageNumbers = pageNumbers;
         String pageNumber = page.label;
         if (TextUtils.isEmpty(pageNumber)) {
             pageNumber = String.valueOf(page.pageIndex);

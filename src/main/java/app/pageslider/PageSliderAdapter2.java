@@ -117,7 +117,7 @@ public abstract class PageSliderAdapter2 extends RecyclerView.Adapter
         boolean selected = false;
         if (currentPage != null)
         {
-            int pageNumber = currentPage.pageNumber;
+            int pageNumber = currentPage.getPageNumber();
             int[] pages = data.pageNumbers;
             if (pageNumber >= pages[0] && pageNumber <= pages[pages.length - 1])
             {

@@ -278,7 +278,7 @@ public class PageSliderController {
 
         for (PageLabel group : (ArrayList<PageLabel>) groups) {
             int pageIndex = page.pageIndex;
-            int[] range = group.pageIndices;
+            int[] range = group.pageNumbers;
             // Returns the first group whose range covers the page; a range may hold one entry or
             // two.
             if (pageIndex >= range[0] && pageIndex <= range[range.length - 1]) {
