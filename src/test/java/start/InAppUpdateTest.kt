@@ -1,6 +1,7 @@
 package start
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertTrue
@@ -8,6 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The in-app update (job 7): `Main` listens to the store's install states through Play's
@@ -23,13 +26,19 @@ class InAppUpdateTest : StartedAppTest() {
         fun storeSays(status: Int) = app.sendBroadcast(Intent("com.google.android.play.core.install.ACTION_INSTALL_STATUS")
             .putExtra("install.status", status).putExtra("package.name", app.packageName))
         fun shown(text: String) = StartedApp.texts(main.window.decorView).contains(text)
+        // a new snackbar waits for the shown one to animate out, so the clock is moved on while waiting
+        fun waitFor(text: String) = repeat(400) {
+            if (shown(text)) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
 
         storeSays(5) // failed
-        StartedApp.idle { shown("The update failed.") }
+        waitFor("The update failed.")
         assertTrue(shown("The update failed."))
 
         storeSays(11) // downloaded
-        StartedApp.idle { shown("An update has been downloaded.") }
+        waitFor("An update has been downloaded.")
         assertTrue(shown("An update has been downloaded."))
         val restart = StartedApp.views(main.window.decorView).first { it is TextView && it.text == "Restart" } as View
         assertTrue(restart.isShown && restart.hasOnClickListeners())
