@@ -243,6 +243,13 @@ public final class ContentServer {
         }
     }
 
+    /** A resource pack (dialogs, online-view-files...) at [version]: its files, by path, are served as one zip. */
+    public void addResource(String name, String version, java.util.Map<String, String> files) {
+        synchronized (registry) {
+            registry.resources.put(name, new java.util.AbstractMap.SimpleEntry<>(version, new java.util.LinkedHashMap<>(files)));
+        }
+    }
+
     /** An article, with its title and text; the latest-news feed lists the last added first. */
     public void addArticle(String id, String title, String text) {
         addArticle(id, title, text, null, null);
@@ -274,6 +281,18 @@ public final class ContentServer {
                     answer = XmlActions.error("Bad request: " + e.getMessage());
                 }
                 send(exchange, 200, "text/xml; charset=utf-8", answer);
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/resources/") && path.endsWith(".zip")) {
+                java.util.Map.Entry<String, java.util.Map<String, String>> pack;
+                synchronized (registry) {
+                    pack = registry.resources.get(path.substring("/resources/".length(), path.length() - ".zip".length()));
+                }
+                if (pack == null) {
+                    send(exchange, 404, "text/plain", "Unknown resource");
+                } else {
+                    send(exchange, 200, "application/zip", zip(pack.getValue()));
+                }
                 return;
             }
             if ("GET".equals(exchange.getRequestMethod())) {
@@ -327,6 +346,18 @@ public final class ContentServer {
                 out.write(bytes);
             }
         }
+    }
+
+    private static byte[] zip(java.util.Map<String, String> files) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+            for (java.util.Map.Entry<String, String> file : files.entrySet()) {
+                out.putNextEntry(new java.util.zip.ZipEntry(file.getKey()));
+                out.write(file.getValue().getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -149,6 +149,8 @@ final class Registry {
     final HashMap<String, String> prices = new HashMap<>();
     /** The user names that password recovery was sent for, in the order asked. */
     final java.util.List<String> recoveries = new java.util.ArrayList<>();
+    /** The resource packs get-base-urls names (dialogs, online-view-files...), by name: the version, then the pack's files by path. */
+    final LinkedHashMap<String, Map.Entry<String, Map<String, String>>> resources = new LinkedHashMap<>();
     /** The catalog's titles by cid, in the order added; get-titles answers them. */
     final LinkedHashMap<String, Title> titles = new LinkedHashMap<>();
     final java.util.ArrayList<Article> articles = new java.util.ArrayList<>();

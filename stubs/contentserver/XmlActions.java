@@ -24,7 +24,7 @@ final class XmlActions {
             case "get-config":
                 return getConfig(registry);
             case "get-base-urls":
-                return getBaseUrls(server);
+                return getBaseUrls(server, registry);
             case "get-images-url":
                 // where the service's images (covers, mastheads, gift backgrounds) are read from
                 return response("<images-url>" + escape(server.getBaseUrl() + "/images/") + "</images-url>");
@@ -235,8 +235,14 @@ final class XmlActions {
         return response(xml.toString());
     }
 
-    private static String getBaseUrls(ContentServer server) {
-        return response("<service name=\"online-view\" version=\"1\"><url>" + escape(server.getServiceUrl() + "/") + "</url></service>");
+    /** The service's own base, then each resource pack with its version and the address its zip is read from. */
+    private static String getBaseUrls(ContentServer server, Registry registry) {
+        StringBuilder services = new StringBuilder("<service name=\"online-view\" version=\"1\"><url>" + escape(server.getServiceUrl() + "/") + "</url></service>");
+        synchronized (registry) {
+            registry.resources.forEach((name, pack) -> services.append("<service name=\"").append(escape(name)).append("\" version=\"")
+                    .append(escape(pack.getKey())).append("\"><url>").append(escape(server.getBaseUrl() + "/resources/" + name + ".zip")).append("</url></service>"));
+        }
+        return response(services.toString());
     }
 
     private static String registerDevice(ContentServer server, Registry registry, Element request) {

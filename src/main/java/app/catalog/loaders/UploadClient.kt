@@ -22,7 +22,7 @@ object UploadClient {
         var location = ""
         var client: MultipartUploader? = null
         try {
-            client = MultipartUploader(URL("${ResourceDownloader.uploadLogsResource.resourceUrl}/v1/upload"), true, HashMap<String, String>().apply {
+            client = MultipartUploader(URL("${ResourceDownloader.uploadLogsResource.peekQueueHead()}/v1/upload"), true, HashMap<String, String>().apply {
                 put("Authorization", token)
             })
             client.addFile(file.name, file.name, FileInputStream(file), null, false)
