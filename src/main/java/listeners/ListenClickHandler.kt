@@ -23,7 +23,7 @@ class ListenClickHandler(
         val args = Bundle().apply {
             putString("issue_cid", item.cid)
             item.issueDate?.let { putString("issue_date", SimpleDateFormat("yyyyMMdd", Locale.US).format(it)) }
-            putString("service_name", serviceName)
+            putString("issue_service_name", serviceName)
         }
         router.addFragment(PressReaderApp.instance().router().fragmentFactory.createPromoFragment(args))
     }

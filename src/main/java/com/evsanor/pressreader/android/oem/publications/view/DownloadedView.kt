@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.CatalogItem
 import app.mylibrary.MyLibraryViewModel
+import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryListItemView
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -36,7 +37,7 @@ class DownloadedView(context: Context, attrs: AttributeSet?) :
         super.onDetachedFromWindow()
     }
 
-    /** One thumbnail per item; each cell binds its item through a [ThumbnailBinder]. */
+    /** One library cell per item ([MyLibraryListItemView], the view of the [app.autodownload.MyLibraryThumbnail] that each cell's [ThumbnailBinder] binds). */
     class Adapter(private val model: MyLibraryViewModel) : RecyclerView.Adapter<Adapter.ViewHolder>() {
 
         /** The subscriptions of the thumbnails shown, dropped with the view. */
@@ -52,7 +53,7 @@ class DownloadedView(context: Context, attrs: AttributeSet?) :
         override fun getItemCount(): Int = items.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-            ViewHolder(ThumbnailView(parent.context))
+            ViewHolder(MyLibraryListItemView(parent.context, null))
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             ThumbnailBinder(holder, position, this).invoke(model, items)
