@@ -4,20 +4,23 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import app.actions.FontSizeBottomSheetDialog
 import app.ixdadex.ArticleCommentFragment
+import com.guardian.editions.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A link with an article_id handed to the running `Main` loads that article from the stand-in
  * (articles/GetItems) and opens its screen, whose flow shows the article's headline; a link to an
  * article the stand-in doesn't have opens nothing. A long press on the article there opens its popup,
  * whose Share hands the article's link to a share chooser; for an article of an issue, its Page view
- * opens that issue.
+ * opens that issue. The flow's menu opens the font size sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleLinkTest : StartedAppTest() {
@@ -38,6 +41,17 @@ class ArticleLinkTest : StartedAppTest() {
         assertEquals("a1", screen.article?.getId())
         val shown = StartedApp.views(screen.requireView()).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
         assertTrue(shown.toString(), shown.contains("Harbour bridge reopens"))
+
+        // the flow's menu offers Font size, which opens the font size sheet
+        screen.requireView().findViewById<View>(R.id.menu).performClick()
+        StartedApp.idle(40) { shadowOf(main.application).latestPopupWindow?.isShowing == true }
+        var fontSize: View = StartedApp.views(shadowOf(main.application).latestPopupWindow!!.contentView).first { it is TextView && it.text == "Font size" }
+        while (!fontSize.hasOnClickListeners()) fontSize = fontSize.parent as View
+        fontSize.performClick()
+        StartedApp.idle(40)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet is FontSizeBottomSheetDialog && sheet.isShowing)
+        sheet.dismiss()
 
         // a long press on the article opens its popup, whose Share hands the article's link to a share chooser
         fun tapInPopup(headline: String, action: String): List<String> {
