@@ -57,6 +57,9 @@ abstract class NavigationController(
 
     abstract fun openHomeFeedSection(router: RouterFragment?, section: HomeFeedSection)
 
+    /** A section's feed is the section's own screen ([openHomeFeedSection]). */
+    override fun openSection(router: RouterFragment?, section: HomeFeedSection) = openHomeFeedSection(router, section)
+
     abstract fun openFeedSection(router: FlowRouterFragment?, section: HomeFeedSection?, feedName: String?)
 
     abstract override fun openArticle(router: RouterFragment?, article: Article?)

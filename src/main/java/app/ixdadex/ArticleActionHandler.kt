@@ -26,7 +26,7 @@ open class ArticleActionHandler(
     }
 
     override fun openSection(section: HomeFeedSection) {
-        articleFragment.pageController.openCategory(articleFragment.dialogRouter, section.id)
+        articleFragment.pageController.openSection(articleFragment.dialogRouter, section)
     }
 
     /**
