@@ -243,6 +243,24 @@ public final class ContentServer {
         }
     }
 
+    /** A hot spot [id] that sponsors access of the kind [sponsorship] (1 active, 4 and 5 restricted), with its [message]. */
+    public void addHotspot(String id, String name, int sponsorship, String message) {
+        Registry.Hotspot hotspot = new Registry.Hotspot();
+        hotspot.name = name;
+        hotspot.sponsorship = sponsorship;
+        hotspot.message = message;
+        synchronized (registry) {
+            registry.hotspots.put(id, hotspot);
+        }
+    }
+
+    /** The user's device is now at the hot spot [id] (null: at none), as get-hotspot-status tells it. */
+    public void enterHotspot(String userName, String id) {
+        synchronized (registry) {
+            registry.user(userName).hotspot = id;
+        }
+    }
+
     /** A resource pack (dialogs, online-view-files...) at [version]: its files, by path, are served as one zip. */
     public void addResource(String name, String version, java.util.Map<String, String> files) {
         synchronized (registry) {

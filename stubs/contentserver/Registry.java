@@ -39,6 +39,15 @@ final class Registry {
         final LinkedHashMap<String, Order> orders = new LinkedHashMap<>();
         /** The user's votes on articles (social/vote), by article id: 1 likes it, -1 doesn't. */
         final LinkedHashMap<String, Integer> votes = new LinkedHashMap<>();
+        /** The id of the hot spot the user's device is at (get-hotspot-status), or null. */
+        String hotspot;
+    }
+
+    /** A hot spot: a place that sponsors access, its kind of sponsorship (1 active) and its message. */
+    static final class Hotspot {
+        String name;
+        int sponsorship;
+        String message;
     }
 
     /** A collection a user made to save articles in. */
@@ -149,6 +158,8 @@ final class Registry {
     final HashMap<String, String> prices = new HashMap<>();
     /** The user names that password recovery was sent for, in the order asked. */
     final java.util.List<String> recoveries = new java.util.ArrayList<>();
+    /** The hot spots, by id. */
+    final LinkedHashMap<String, Hotspot> hotspots = new LinkedHashMap<>();
     /** The resource packs get-base-urls names (dialogs, online-view-files...), by name: the version, then the pack's files by path. */
     final LinkedHashMap<String, Map.Entry<String, Map<String, String>>> resources = new LinkedHashMap<>();
     /** The catalog's titles by cid, in the order added; get-titles answers them. */

@@ -55,6 +55,8 @@ final class XmlActions {
                 return getMessages(server, registry, request);
             case "delete-messages":
                 return deleteMessages(registry, request);
+            case "get-hotspot-status":
+                return hotspotStatus(registry, request);
             case "get-ad-plastic-bag":
                 return adPlasticBag(registry, request);
             case "get-user-bundles-titles":
@@ -350,6 +352,23 @@ final class XmlActions {
     }
 
     /** The profile of the sending activation's account: its names and number. */
+    /** The hot spot the sender's user is at, with its sponsorship, or sponsorship 0 when none. */
+    private static String hotspotStatus(Registry registry, Element request) {
+        Registry.Activation activation = sender(registry, request);
+        if (activation == null) {
+            return error("Unknown activation");
+        }
+        synchronized (registry) {
+            String id = activation.account.hotspot;
+            Registry.Hotspot hotspot = id != null ? registry.hotspots.get(id) : null;
+            if (hotspot == null) {
+                return response("<account-status sponsorship=\"0\" mirovik-id=\"0\"/>");
+            }
+            return response("<account-status sponsorship=\"" + hotspot.sponsorship + "\" mirovik-id=\"" + escape(id) + "\" mirovik-name=\""
+                    + escape(hotspot.name) + "\" mirovik-message=\"" + escape(hotspot.message) + "\"/>");
+        }
+    }
+
     private static String getUserProfile(Registry registry, Element request) {
         Registry.Activation activation = sender(registry, request);
         if (activation == null) {

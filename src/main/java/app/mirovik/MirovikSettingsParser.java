@@ -3,7 +3,7 @@ package app.mirovik;
 import android.sax.StartElementListener;
 import android.text.TextUtils;
 
-import hotspots.HotSpotStatus;
+import app.status.HotSpotStatus;
 
 import org.xml.sax.Attributes;
 
@@ -31,30 +31,30 @@ public final class MirovikSettingsParser implements StartElementListener {
         status.notificationEnabled = true;
         // A missing or non-numeric sponsorship throws here, before any status is stored.
         final int sponsorship = Integer.parseInt(attributes.getValue("sponsorship"));
-        // Mapping: 0→0, 1→1, 2 or 3→4, 4→2, 5→5. Any other value leaves sponsorship as the
+        // Mapping: 0→0, 1→1, 2 or 3→4, 4→2, 5→5. Any other value leaves the state as the
         // constructor set it.
         if (sponsorship != 0) {
             if (sponsorship != 1) {
                 if (sponsorship != 2 && sponsorship != 3) {
                     if (sponsorship != 4) {
                         if (sponsorship == 5) {
-                            status.sponsorship = 5;
+                            status.state = 5;
                         }
                     }
                     else {
-                        status.sponsorship = 2;
+                        status.state = 2;
                     }
                 }
                 else {
-                    status.sponsorship = 4;
+                    status.state = 4;
                 }
             }
             else {
-                status.sponsorship = 1;
+                status.state = 1;
             }
         }
         else {
-            status.sponsorship = 0;
+            status.state = 0;
         }
         status.country = attributes.getValue("current-country");
         status.name = attributes.getValue("mirovik-name");

@@ -5,7 +5,7 @@ package app.status
  * of sponsored access, 0 when there is none; the id is "0" for no particular hotspot. Two statuses
  * are equal when all their fields are.
  */
-data class HotSpotStatus(
+data class HotSpotStatus @JvmOverloads constructor(
         @JvmField var state: Int = 0,
         @JvmField var id: String? = null,
         @JvmField var name: String? = null,
