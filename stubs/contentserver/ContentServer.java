@@ -309,7 +309,9 @@ public final class ContentServer {
                 if (pack == null) {
                     send(exchange, 404, "text/plain", "Unknown resource");
                 } else {
-                    send(exchange, 200, "application/zip", zip(pack.getValue()));
+                    java.util.Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+                    pack.getValue().forEach((file, content) -> files.put(file, content.getBytes(StandardCharsets.UTF_8)));
+                    send(exchange, 200, "application/zip", IssueFiles.zip(files));
                 }
                 return;
             }
@@ -364,18 +366,6 @@ public final class ContentServer {
                 out.write(bytes);
             }
         }
-    }
-
-    private static byte[] zip(java.util.Map<String, String> files) throws IOException {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
-            for (java.util.Map.Entry<String, String> file : files.entrySet()) {
-                out.putNextEntry(new java.util.zip.ZipEntry(file.getKey()));
-                out.write(file.getValue().getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
-            }
-        }
-        return bytes.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

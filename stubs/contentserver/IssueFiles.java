@@ -132,11 +132,20 @@ final class IssueFiles {
 
     /** One placeholder image a page, page-1.png and on. */
     private static byte[] pages(Registry.Order order) throws IOException {
+        java.util.Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+        for (int page = 1; page <= order.pages; page++) {
+            files.put("page-" + page + ".png", png(page % 2 == 0 ? Color.LIGHT_GRAY : Color.WHITE));
+        }
+        return zip(files);
+    }
+
+    /** A zip of [files], by path, in their order. */
+    static byte[] zip(java.util.Map<String, byte[]> files) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (int page = 1; page <= order.pages; page++) {
-                zip.putNextEntry(new ZipEntry("page-" + page + ".png"));
-                zip.write(png(page % 2 == 0 ? Color.LIGHT_GRAY : Color.WHITE));
+            for (java.util.Map.Entry<String, byte[]> file : files.entrySet()) {
+                zip.putNextEntry(new ZipEntry(file.getKey()));
+                zip.write(file.getValue());
                 zip.closeEntry();
             }
         }

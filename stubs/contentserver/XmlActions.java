@@ -351,7 +351,6 @@ final class XmlActions {
         return response("");
     }
 
-    /** The profile of the sending activation's account: its names and number. */
     /** The hot spot the sender's user is at, with its sponsorship, or sponsorship 0 when none. */
     private static String hotspotStatus(Registry registry, Element request) {
         Registry.Activation activation = sender(registry, request);
@@ -369,6 +368,7 @@ final class XmlActions {
         }
     }
 
+    /** The profile of the sending activation's account: its names and number. */
     private static String getUserProfile(Registry registry, Element request) {
         Registry.Activation activation = sender(registry, request);
         if (activation == null) {
