@@ -166,8 +166,10 @@ final class XmlActions {
                 return error("No issue of " + cid + " on " + day);
             }
             String price = registry.prices.get(title.cid);
-            if (price != null) {
+            boolean bought = (title.cid + "." + date).equals(last(request, "sku")) && !isEmpty(last(request, "token"));
+            if (price != null && !bought) {
                 // an issue for sale: result 3 names its price and the store product that sells it, and nothing is ordered
+                // until the request carries a store purchase (sku and token) of that product
                 return response("<issue result=\"3\" cid=\"" + escape(title.cid) + "\" issue-date=\"" + escape(day)
                         + "\" price=\"" + escape(price) + "\" price-formatted=\"" + escape(price) + "\"/><products><product-id product-name=\""
                         + escape(title.name) + "\" sku=\"" + escape(title.cid + "." + date) + "\"/></products>");

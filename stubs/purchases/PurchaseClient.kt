@@ -1,6 +1,7 @@
 // Stand-in for Play Billing's BillingClient (the library is not served). There is no store here: the
 // connection reports BILLING_UNAVAILABLE, no product has store details, nothing is bought, and every
-// purchase flow, acknowledgement or consumption answers unpaid.
+// purchase flow, acknowledgement or consumption answers unpaid, except the purchase flows of products
+// that a test's own call approved (approvePurchase), which complete as bought and can be consumed.
 package purchases
 
 import android.app.Activity
@@ -44,8 +45,14 @@ class PurchaseClient private constructor(
 
     fun launchBillingFlow(activity: Activity, productId: String): c_2 {
         launchedProducts.add(productId)
-        purchasesListener?.invoke(UNAVAILABLE, emptyList())
-        return UNAVAILABLE
+        if (!approvedProducts.remove(productId)) {
+            purchasesListener?.invoke(UNAVAILABLE, emptyList())
+            return UNAVAILABLE
+        }
+        val purchase = Purchase(listOf(productId), java.util.UUID.randomUUID().toString(), System.currentTimeMillis())
+        owned[purchase.purchaseToken] = purchase
+        Handler(Looper.getMainLooper()).post { purchasesListener?.invoke(c_2(OK, ""), listOf(purchase)) }
+        return c_2(OK, "")
     }
 
     fun acknowledgePurchase(purchaseToken: String, onResult: (c_2) -> Unit) {
@@ -53,7 +60,7 @@ class PurchaseClient private constructor(
     }
 
     fun consume(purchaseToken: String, onResult: (c_2, String) -> Unit) {
-        onResult(ITEM_NOT_OWNED, purchaseToken)
+        onResult(if (owned.remove(purchaseToken) != null) c_2(OK, "") else ITEM_NOT_OWNED, purchaseToken)
     }
 
     /** Hidden name d: isReady. */
@@ -92,6 +99,17 @@ class PurchaseClient private constructor(
 
         /** The products whose purchase flow the app started, in order, for a test to read. */
         val launchedProducts: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
+        /** Products whose next purchase flow completes as bought; none unless a test's own call adds one. */
+        private val approvedProducts: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
+        /** Bought and not yet consumed purchases, by token. */
+        private val owned: MutableMap<String, Purchase> = java.util.concurrent.ConcurrentHashMap()
+
+        /** For a test only: the store completes the next purchase of [productId] as paid. */
+        fun approvePurchase(productId: String) {
+            approvedProducts.add(productId)
+        }
         const val OK = 0
         private val UNAVAILABLE = c_2(3, "Billing is not available.")
         private val ITEM_NOT_OWNED = c_2(8, "Item not owned.")

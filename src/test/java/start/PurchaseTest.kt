@@ -1,8 +1,5 @@
 package start
 
-import android.view.View
-import android.widget.TextView
-import app.subscription2.ProductsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,22 +17,11 @@ import purchases.PurchaseClient
 class PurchaseTest : StartedAppTest() {
     @Test
     fun aSoldIssueOpensItsProductsAndTheStoreRefusesThePurchase() {
-        StartedApp.server.sellIssues("d001", "4.99")
-        val main = StartedApp.launch()
-        StartedApp.signIn(main, "reader", "secret")
-        StartedApp.tapIssue(StartedApp.openDetails(main, "Daily Courier"), "Dec 14, 2026")
-        StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Buy with Google Play") }
-
-        val products = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<ProductsFragment>().single()
-        val texts = StartedApp.texts(products.requireView())
-        assertTrue(texts.toString(), texts.containsAll(listOf("Select product", "Buy with Google Play", "Daily Courier")))
-
-        var row: View = StartedApp.views(products.requireView()).filterIsInstance<TextView>().first { it.text == "Buy with Google Play" }
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        val products = StartedApp.buyIssue(StartedApp.launch())
         StartedApp.idle(200) { PurchaseClient.launchedProducts.isNotEmpty() }
 
+        val texts = StartedApp.texts(products.requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Select product", "Buy with Google Play", "Daily Courier")))
         assertEquals(listOf("d001.20261214"), PurchaseClient.launchedProducts)
         assertEquals(emptySet<String>(), StartedApp.server.orderedIssues("reader"))
     }

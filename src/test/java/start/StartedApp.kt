@@ -16,6 +16,7 @@ import app.authorization.AuthorizationFragment
 import app.details.PublicationDetailsFragment
 import app.di4.PressReaderApp
 import app.library3.Issue
+import app.subscription2.ProductsFragment
 import com.evsanor.pressreader.android.NewspaperView
 import app.ixdadex.ArticleFragment
 import com.evsanor.pressreader.android.oem.Main
@@ -184,6 +185,23 @@ object StartedApp {
         val row = views(details.requireView()).filterIsInstance<TextView>().first { it.text == date }
         val list = row.parent as ListView
         list.performItemClick(row, list.indexOfChild(row), 0)
+    }
+
+    /**
+     * Sells the Daily Courier's issues, signs in, taps the issue of Dec 14, 2026 and, on the products
+     * screen that opens, the store product; returns that screen.
+     */
+    fun buyIssue(main: Main): ProductsFragment {
+        server.sellIssues("d001", "4.99")
+        signIn(main, "reader", "secret")
+        tapIssue(openDetails(main, "Daily Courier"), "Dec 14, 2026")
+        idle { texts(main.window.decorView).contains("Buy with Google Play") }
+        val products = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ProductsFragment>().single()
+        var row: View = views(products.requireView()).filterIsInstance<TextView>().first { it.text == "Buy with Google Play" }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        return products
     }
 
     /** Orders the Daily Courier of Dec 14, 2026 from its details, proceeds at the download prompt and waits for its files. */

@@ -58,12 +58,15 @@ sealed class PaymentAction {
 
     enum class AccountEvent { AuthorizeAccount, RegisterAccount, Confirmation }
 
-    /** The user confirms the purchase of [purchase] for [response]; the answer goes to [onResult]. */
+    /**
+     * The screen orders the issue in [response] with the store's [purchase], as [OrderPurchase];
+     * [onResult] learns whether the order went through.
+     */
     class ConfirmPurchase(
-        val response: GetIssuesResponse,
-        val purchase: Purchase?,
+        response: GetIssuesResponse,
+        purchase: Purchase?,
         val onResult: (Boolean) -> Unit
-    ) : PaymentAction()
+    ) : OrderPurchase(response, purchase, ReceiptListener { onResult(it != null) })
 
     /** The user picks one of [services]; the choice goes to [onPicked]. */
     class PickService(val services: List<Service>, val onPicked: (Service) -> Unit) : PaymentAction()
@@ -73,7 +76,7 @@ sealed class PaymentAction {
     class OpenFilteredIssue(val response: GetIssuesResponse) : PaymentAction()
 
     /** The screen orders the issue in [response]; the order's receipt goes to [receipt]. */
-    class OrderPurchase(
+    open class OrderPurchase(
         val response: GetIssuesResponse,
         val purchase: Purchase?,
         val receipt: ReceiptListener

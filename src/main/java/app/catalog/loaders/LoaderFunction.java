@@ -4,7 +4,8 @@ import app.core.OrderHelper;
 
 /**
  * Last order step: turns the order's state into whether access can be requested without first
- * showing the account status. Free issues need no such check. The target must be an OrderHelper.
+ * showing the account status. Free issues need no such check, nor does an order that carries the
+ * store purchase that pays for it. The target must be an OrderHelper.
  */
 public final class LoaderFunction implements mt.i_2 {
     public final int kind;
@@ -21,6 +22,6 @@ public final class LoaderFunction implements mt.i_2 {
         OrderHelper.OrderState state = obj instanceof OrderHelper.OrderState
                 ? (OrderHelper.OrderState) obj
                 : helper.getOrderState();
-        return state.isFreeIssue();
+        return state.isFreeIssue() || helper.getPendingRequest() != null;
     }
 }
