@@ -50,7 +50,7 @@ class PurchaseClient private constructor(
             return UNAVAILABLE
         }
         val purchase = Purchase(listOf(productId), java.util.UUID.randomUUID().toString(), System.currentTimeMillis())
-        owned[purchase.purchaseToken] = purchase
+        owned.add(purchase.purchaseToken)
         Handler(Looper.getMainLooper()).post { purchasesListener?.invoke(c_2(OK, ""), listOf(purchase)) }
         return c_2(OK, "")
     }
@@ -60,7 +60,7 @@ class PurchaseClient private constructor(
     }
 
     fun consume(purchaseToken: String, onResult: (c_2, String) -> Unit) {
-        onResult(if (owned.remove(purchaseToken) != null) c_2(OK, "") else ITEM_NOT_OWNED, purchaseToken)
+        onResult(if (owned.remove(purchaseToken)) c_2(OK, "") else ITEM_NOT_OWNED, purchaseToken)
     }
 
     /** Hidden name d: isReady. */
@@ -103,8 +103,8 @@ class PurchaseClient private constructor(
         /** Products whose next purchase flow completes as bought; none unless a test's own call adds one. */
         private val approvedProducts: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
 
-        /** Bought and not yet consumed purchases, by token. */
-        private val owned: MutableMap<String, Purchase> = java.util.concurrent.ConcurrentHashMap()
+        /** The tokens of purchases bought and not yet consumed. */
+        private val owned: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
 
         /** For a test only: the store completes the next purchase of [productId] as paid. */
         fun approvePurchase(productId: String) {

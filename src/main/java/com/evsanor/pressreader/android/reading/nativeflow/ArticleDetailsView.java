@@ -140,7 +140,8 @@ public class ArticleDetailsView extends FrameLayout {
     public UserProfile userProfile;
     public Service service;
     public Presenter presenter;
-    public Listener listener;
+    /** The host's {@link Listener}; the article's tags open their sections through it. */
+    public Listener sectionNavigator;
     /**
      * Opens the comments of the shown article: by default the comments screen on the main router of
      * the view's activity; the hosting screen may set its own.
@@ -223,8 +224,8 @@ public class ArticleDetailsView extends FrameLayout {
         this.translation = translation;
         this.reloading = false;
         showArticle();
-        if (listener != null && article != null) {
-            listener.onArticleUpdated(article);
+        if (sectionNavigator != null && article != null) {
+            sectionNavigator.onArticleUpdated(article);
         }
     }
 
@@ -304,17 +305,17 @@ public class ArticleDetailsView extends FrameLayout {
 
     /** An article row shown in this view (a related story) was tapped: opens its article. */
     public void openItem(app.feed.model.ArticleItem item) {
-        if (listener != null && item != null) {
-            listener.openArticle(item.article);
+        if (sectionNavigator != null && item != null) {
+            sectionNavigator.openArticle(item.article);
         }
     }
 
     public void setListener(Listener listener) {
-        this.listener = listener;
+        this.sectionNavigator = listener;
     }
 
     public Listener getListener() {
-        return listener;
+        return sectionNavigator;
     }
 
     public void setNewspaperMode(boolean newspaperMode) {
@@ -532,22 +533,22 @@ public class ArticleDetailsView extends FrameLayout {
 
     /** The title opens the article's menu. */
     public void onTitleClicked() {
-        if (listener != null && article != null) {
-            listener.showArticleMenu(article);
+        if (sectionNavigator != null && article != null) {
+            sectionNavigator.showArticleMenu(article);
         }
     }
 
     /** The view's close control asks the host to close the article. */
     public static void handleClick(ArticleDetailsView view) {
-        if (view.listener != null) {
-            view.listener.onCloseRequested();
+        if (view.sectionNavigator != null) {
+            view.sectionNavigator.onCloseRequested();
         }
     }
 
     /** The "more" control opens the article's menu. */
     public static void handleMoreClick(ArticleDetailsView view) {
-        if (view.listener != null && view.article != null) {
-            view.listener.showArticleMenu(view.article);
+        if (view.sectionNavigator != null && view.article != null) {
+            view.sectionNavigator.showArticleMenu(view.article);
         }
     }
 
