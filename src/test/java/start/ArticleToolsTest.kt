@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The tools button under an article of an issue opens the article's popup of actions, whose loads
  * (the article's collections, its votes) fail nowhere unhandled; its vote row likes the article on the
- * stand-in, and its Copy shows the article's text, ready to be selected and copied.
+ * stand-in, its dislike button votes against it and the row shows the new counts, and its Copy shows
+ * the article's text, ready to be selected and copied.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleToolsTest : StartedAppTest() {
@@ -50,6 +51,11 @@ class ArticleToolsTest : StartedAppTest() {
         vote.performClick()
         StartedApp.idle { StartedApp.server.votes("reader").isNotEmpty() }
         assertEquals(mapOf("a3" to 1), StartedApp.server.votes("reader"))
+        // its dislike button votes against it, and the row shows the counts of the answer
+        vote.findViewById<View>(R.id.vote_down).performClick()
+        StartedApp.idle { vote.findViewById<TextView>(R.id.vote_down_count).text == "Dislike (1)" }
+        assertEquals(mapOf("a3" to -1), StartedApp.server.votes("reader"))
+        assertEquals("Dislike (1)", vote.findViewById<TextView>(R.id.vote_down_count).text.toString())
 
         var copy: View = StartedApp.views(popup.contentView).first { it is TextView && it.text == "Copy" }
         while (!copy.hasOnClickListeners()) copy = copy.parent as View

@@ -31,6 +31,8 @@ import app.menu.ArticleActionItem
 import app.menu.MenuAdapter
 import app.menu.MenuItem2
 import app.menu.SubtitledMenuItem
+import app.menu.MenuItemCallback
+import app.article.ui.ArticleVotePanel
 import app.model.ArticleSet
 import app.model.ArticleSetService
 import app.model.CollectionItem
@@ -447,6 +449,11 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource?, edition: Iss
             layoutRes = R.layout.article_vote_control
             colorRes = R.color.colorSecondary
             clickListener = VoteClickListener(this, article)
+            // the vote control is the article's vote panel: its buttons vote, and it shows the counts
+            action = object : MenuItemCallback() {
+                override fun bind(view: View) { ArticleVotePanel(article, view, mDisposable) }
+                override fun perform() {}
+            }
         }
     }
 
