@@ -1,5 +1,8 @@
 package start
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -14,12 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * The tools button under an article of an issue opens the article's popup of actions, whose loads
  * (the article's collections, its votes) fail nowhere unhandled; its vote row likes the article on the
  * stand-in, its dislike button votes against it and the row shows the new counts, and its Copy shows
- * the article's text, ready to be selected and copied.
+ * the article's text, ready to be selected and copied; offline, a vote is kept with the article and
+ * the row shows it at once.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleToolsTest : StartedAppTest() {
@@ -64,5 +69,16 @@ class ArticleToolsTest : StartedAppTest() {
         val dialog = ShadowDialog.getLatestDialog() as CopyArticleDialog
         val text = StartedApp.texts(dialog.window!!.decorView).joinToString("\n")
         assertTrue(text, text.contains("Courier front page") && text.contains("The front page of the day."))
+
+        // offline, a like is kept with the article and the row shows its counts at once
+        val manager = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = manager.activeNetwork!!
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED))
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onLost(network) }
+        vote.findViewById<View>(R.id.vote_up).performClick()
+        StartedApp.idle { vote.findViewById<TextView>(R.id.vote_up_count).text == "Like (1)" }
+        assertEquals(listOf("Like (1)", "Dislike"), listOf(R.id.vote_up_count, R.id.vote_down_count).map { vote.findViewById<TextView>(it).text.toString() })
+        assertEquals(mapOf("a3" to -1), StartedApp.server.votes("reader"))
     }
 }
