@@ -7,7 +7,9 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.di4.PressReaderApp
 import app.startup.AppConfiguration
+import app.startup.UserSettings
 import com.guardian.editions.R
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -162,8 +164,9 @@ class PaymentViewModel(context: Context) : ViewModel() {
 
         fun getThemeName(): String = THEMES[getThemeIndex()]
 
+        /** Keeps [index] (a [UserSettings.ThemeMode] ordinal) where the activities apply it from. */
         fun setThemeIndex(index: Int) {
-            prefs.edit().putInt(KEY_THEME, index).apply()
+            PressReaderApp.getInstance().userSettings.apply { themeMode = index; save() }
         }
 
         /** The storage folder the user chose, or null for the default one. */
@@ -209,7 +212,7 @@ class PaymentViewModel(context: Context) : ViewModel() {
         fun isSleepAvailable(): Boolean = prefs.getBoolean(KEY_SLEEP + AVAILABLE, true)
 
         /** Minutes before the screen may sleep; 0 keeps the system setting. */
-        fun getSleepMinutes(): Int = prefs.getInt(KEY_SLEEP, 0)
+        fun getSleepMinutes(): Int = (prefs.getLong(KEY_SLEEP, 0L) / 60000L).toInt()
 
         fun getSleepOptions(): List<String> = SLEEP_MINUTES.map { sleepText(it) }
 
@@ -218,7 +221,7 @@ class PaymentViewModel(context: Context) : ViewModel() {
         fun getSleepDescription(): String = sleepText(getSleepMinutes())
 
         fun setSleepIndex(index: Int) {
-            SLEEP_MINUTES.getOrNull(index)?.let { prefs.edit().putInt(KEY_SLEEP, it).apply() }
+            SLEEP_MINUTES.getOrNull(index)?.let { PressReaderApp.getInstance().userSettings.apply { screenTimeout = it * 60000L; save() } }
         }
 
         fun isTranslationAvailable(): Boolean = prefs.getBoolean(KEY_TRANSLATION + AVAILABLE, true)
@@ -272,7 +275,7 @@ class PaymentViewModel(context: Context) : ViewModel() {
 
     companion object {
         private const val AVAILABLE = ".Available"
-        private const val KEY_DEBUG = "Settings.DebugMode"
+        private const val KEY_DEBUG = "debug_mode"
         private const val KEY_CUSTOM_SERVICE = "Settings.CustomService"
         private const val KEY_SERVICE_NAME = "Settings.ServiceName"
         private const val KEY_SERVICE_NAMES = "Settings.ServiceNames"
@@ -293,18 +296,18 @@ class PaymentViewModel(context: Context) : ViewModel() {
         private const val KEY_DIRECT_DELIVERY = "Settings.DirectDelivery"
         private const val KEY_DIRECT_DELIVERY_OFFERED = "Settings.DirectDelivery.Offered"
         private const val KEY_HIDE_INTERNAL_STORAGE = "Settings.HideInternalStorage"
-        private const val KEY_INTERNAL_STORAGE = "Settings.UseInternalMemory"
+        private const val KEY_INTERNAL_STORAGE = "PressReader.UseInternalMemory"
         private const val KEY_ACCORDION = "Settings.Accordion"
         private const val KEY_DATA_MANAGEMENT = "Settings.DataManagement"
         private const val KEY_THEME_ENABLED = "Settings.Theme.Enabled"
-        private const val KEY_THEME = "Settings.Theme"
+        private const val KEY_THEME = "theme_mode"
         private const val KEY_STORAGE_PATH = ReaderDependencies.KEY_STORAGE_PATH
         private const val KEY_SMART_ZOOM = "Settings.SmartZoom"
-        private const val KEY_SMART_FLOW = "Settings.SmartFlow"
+        private const val KEY_SMART_FLOW = "smart_flow"
         private const val KEY_TTS = "Settings.Tts"
         private const val KEY_FULL_SCREEN = "Settings.FullScreen"
         private const val KEY_FULL_SCREEN_HIGHLIGHT = "Settings.FullScreenHighlight"
-        private const val KEY_SLEEP = "Settings.Sleep"
+        private const val KEY_SLEEP = "postpone_sleep"
         private const val KEY_TRANSLATION = "Settings.Translation"
 
         private val THEMES = listOf("System", "Light", "Dark")

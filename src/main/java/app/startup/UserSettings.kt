@@ -75,7 +75,7 @@ class UserSettings(
     /** Reloads the held values from the preferences. */
     fun refresh() {
         themeMode = preferences.getInt("theme_mode", ThemeMode.SYSTEM.ordinal)
-        screenTimeout = preferences.getLong("screen_timeout", 0L)
+        screenTimeout = preferences.getLong("postpone_sleep", 0L)
         navigationHidden = preferences.getBoolean("navigation_hidden", false)
         showBottomBar = preferences.getBoolean("show_bottom_bar", true)
         showAllHotspots = preferences.getBoolean("show_all_hotspots", false)
@@ -92,7 +92,7 @@ class UserSettings(
     fun save() {
         preferences.edit()
             .putInt("theme_mode", themeMode)
-            .putLong("screen_timeout", screenTimeout)
+            .putLong("postpone_sleep", screenTimeout)
             .putBoolean("navigation_hidden", navigationHidden)
             .putBoolean("show_bottom_bar", showBottomBar)
             .putBoolean("show_all_hotspots", showAllHotspots)
