@@ -6,15 +6,15 @@ import eventbus.EventBus
 import app.events.MyLibraryLoadingEvent
 
 /**
- * A long press on a library thumbnail toggles the selection of its item (outside edit mode it
- * selects it), then puts the library in edit mode: the event on which the library's view model
- * raises the subject its cells read as edit mode.
+ * A long press on a library thumbnail puts the library in edit mode (the event on which the
+ * library's view model raises the subject its cells read as edit mode), then toggles the selection
+ * of its item, so the cell shows itself selected.
  */
 class SelectionHandlerListener(private val model: MyLibraryThumbnail) : View.OnLongClickListener {
 
     override fun onLongClick(view: View): Boolean {
-        model.triggerSelection()
         EventBus.instance.post(MyLibraryLoadingEvent())
+        model.triggerSelection()
         return true
     }
 }

@@ -4,12 +4,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.di4.PressReaderApp
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryListItemView
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,7 @@ class LibraryEditTest : StartedAppTest() {
 
         longPress()
         assertTrue(toolbar.findViewById<TextView>(R.id.selection_size).text.startsWith("1 / "))
+        assertNotNull(cells().single().findViewById<ImageView>(R.id.thumbnail).colorFilter)
         toolbar.findViewById<View>(R.id.lock).performClick()
         StartedApp.idle { !toolbar.isShown }
         assertEquals(1, kept())

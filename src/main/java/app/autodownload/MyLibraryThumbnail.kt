@@ -78,15 +78,12 @@ class MyLibraryThumbnail(newspaper: CatalogItem, subscription: lt.a_2, baseUrl: 
     val imageLoader: PageUrlBuilder = PageUrlBuilder()
 
     init {
-        val editModeObserver = qt.k_2<Boolean>({ editMode = it }, ot.a_2.e, ot.a_2.c)
+        val editModeObserver = qt.k_2<Boolean>({ OnToggleChanged(this)(it) }, ot.a_2.e, ot.a_2.c)
         isInEditModeObservable.d(editModeObserver)
         subscription.b(editModeObserver)
 
-        // Selection is matched by cid, so any Issue in the set with this newspaper's cid counts,
-        // whatever the instance.
-        val selectionObserver = qt.k_2<Set<Issue>>({ items ->
-            selectionActive = items.any { it.cid == newspaper.cid }
-        }, ot.a_2.e, ot.a_2.c)
+        // Selection is matched by cid and issue date, whatever the instance, and published to the cell.
+        val selectionObserver = qt.k_2<Set<Issue>>({ items -> DownloadedMatchHandler(this, newspaper)(items) }, ot.a_2.e, ot.a_2.c)
         selectedItemsObservable.d(selectionObserver)
         subscription.b(selectionObserver)
 
