@@ -15,23 +15,27 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The settings' choices take effect where the app reads them: "Keep screen on" keeps the page
- * reader awake after a touch, and the theme picked is the one `Main` applies when it starts again.
+ * reader awake after a touch, the start screen picked is named on its row, and the theme picked is
+ * the one `Main` applies when it starts again.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : StartedAppTest() {
-    private fun choose(main: Main, item: String, index: Int) {
+    /** Picks choice [index] of the settings row titled [item]; returns the row's texts after. */
+    private fun choose(main: Main, item: String, index: Int): List<String> {
         StartedApp.openTab(main, 3)
-        StartedApp.views(main.window.decorView).first { it.hasOnClickListeners() && StartedApp.texts(it).contains(item) }.performClick()
+        val row = StartedApp.views(main.window.decorView).first { it.hasOnClickListeners() && StartedApp.texts(it).contains(item) }
+        row.performClick()
         val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         choices.performItemClick(choices.getChildAt(index), index, 0)
         StartedApp.idle(10)
+        return StartedApp.texts(row)
     }
 
     @Test
     fun keepScreenOnAndThemeTakeEffect() {
         val main = StartedApp.launchSignedIn().get()
-        choose(main, "Keep screen on", 1)
-        assertEquals(true, StartedApp.texts(main.window.decorView).contains("5 min"))
+        assertEquals(listOf("Keep screen on", "5 min"), choose(main, "Keep screen on", 1))
+        assertEquals(listOf("Start screen", "Home"), choose(main, "Start screen", 1))
         val reader = StartedApp.openReader(main)
         val time = SystemClock.uptimeMillis()
         reader.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100f, 100f, 0))

@@ -29,6 +29,9 @@ class FragmentSettinsAllBinding private constructor(
 
     override fun getRoot(): View = rootView
 
+    /** The general section, under the name the start-screen picker reads it by. */
+    val content: SectionGeneral get() = sectionGeneral
+
     /**
      * The views every section has; [container] is the section's own root, hidden until the
      * screen binds the section.
@@ -73,6 +76,9 @@ class FragmentSettinsAllBinding private constructor(
         @JvmField val itemAccordion = item(R.string.settings_item_accordion)
         @JvmField val itemNotifications = item(R.string.settings_item_notifications)
         @JvmField val itemDataManagement = item(R.string.pref_application_data_management)
+
+        /** [itemStartScreen] under the name the start-screen picker reads it by. */
+        val startScreenItem: SettingsItemView get() = itemStartScreen
 
         init {
             end()
