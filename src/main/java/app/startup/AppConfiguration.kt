@@ -504,7 +504,11 @@ class AppConfiguration(val context: Context) {
     /** While on, sharing an article leads to purchase instead. */
     @JvmField val lock = Flag()
     @JvmField val info = Info()
-    @JvmField val links = Links()
+    /** The About screen's two links: the terms of use and the privacy policy the settings also open. */
+    @JvmField val links = Links().apply {
+        urlOne = context.getString(R.string.terms_of_use_url)
+        urlTwo = context.getString(R.string.privacy_policy_url)
+    }
     @JvmField val myLibrary = MyLibrary()
     @JvmField val onboarding = Onboarding()
     @JvmField val ordering = Ordering()
