@@ -249,6 +249,9 @@ public class ArticleDetailsView extends FrameLayout {
             column.addView(titleView);
             column.addView(bylineView);
             column.addView(bodyView);
+            // the headline opens the article's menu; a tap on the article hides or shows the toolbars
+            titleView.setOnClickListener(new app.article.actions2.DetailsViewClickListener(this));
+            column.setOnClickListener(new app.article.actions2.ViewTriggerClickListener(this));
             ScrollView scroll = new ScrollView(context);
             scroll.addView(column);
             addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
