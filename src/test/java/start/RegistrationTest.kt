@@ -49,7 +49,7 @@ class RegistrationTest : StartedAppTest() {
         assertTrue(StartedApp.texts(main.window.decorView).contains("Storm warning for the coast"))
 
         // the new account is asked for its e-mail consent: the news digest it switches on is kept on the stand-in
-        assertTrue(StartedApp.texts(main.window.decorView).contains("Stay up to date"))
+        assertTrue(StartedApp.texts(main.window.decorView).containsAll(listOf("Stay up to date", "Special offers and news about Newsstand.")))
         main.findViewById<View>(R.id.email_consent_news_switch).performClick()
         StartedApp.idle { StartedApp.server.emailOptIns("bob@example.com")[0] }
         assertEquals(listOf(true, false), StartedApp.server.emailOptIns("bob@example.com").toList())
