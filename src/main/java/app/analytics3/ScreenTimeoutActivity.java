@@ -101,7 +101,7 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
 
     /**
      * Runs the task at once unless the cellular warning is shown. In that case the task is handed
-     * to ProceedDownloadClickListener instead of run here.
+     * to the Proceed button's WifiSettingListener instead of run here.
      */
     public final void runWithDownloadCheck(Runnable runnable, MyLibraryItem issue) {
         if (!isFinishing() && !this.paused && issue != null) {
@@ -128,7 +128,7 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
                     params.u = inflate;
                     params.t = 0;
                     builder.c(R.string.btn_cancel, new CancelDownloadClickListener(issue));
-                    builder.e(R.string.proceed, new ProceedDownloadClickListener(checkBox, issue, runnable));
+                    builder.e(R.string.proceed, new WifiSettingListener(checkBox, (app.library3.Issue) issue, runnable));
                     androidx.appcompat.app.b_2 created = builder.a();
                     this.dialog = created;
                     created.show();
