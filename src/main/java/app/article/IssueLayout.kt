@@ -402,8 +402,8 @@ open class IssueLayout {
                 var papersParser: NewspaperElementStart? =
                     NewspaperElementStart(layout)
                 doc.setStartElementListener(papersParser)
-                var papersEnd: NewspaperElementEnd? =
-                    NewspaperElementEnd(
+                var papersEnd: IssuePagesListener? =
+                    IssuePagesListener(
                         layout,
                         parser,
                         hasContentDirectory,

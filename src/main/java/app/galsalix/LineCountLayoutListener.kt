@@ -42,7 +42,7 @@ class LineCountLayoutListener(
             }
             // The 1ms delay runs the adjustment after the current layout pass.
             textView.postDelayed(
-                LayoutAdjustRunnable(textView, altText, containerView, imageView),
+                ViewRefresher(textView, altText, containerView, imageView),
                 1L
             )
             return
@@ -57,7 +57,7 @@ class LineCountLayoutListener(
             TextStyles.applyMerriweatherStyle(it)
         }
         textView.postDelayed(
-            LayoutAdjustRunnable(textView, altText, containerView, imageView),
+            ViewRefresher(textView, altText, containerView, imageView),
             1L
         )
     }

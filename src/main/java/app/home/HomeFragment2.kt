@@ -395,7 +395,7 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
                 }
             }
         }
-        loadingStatusView?.button?.setOnClickListener(StatusButtonListener(2, this))
+        loadingStatusView?.button?.setOnClickListener(app.authorization.AuthToolbarClickListener(2, this))
         view.findViewById<View>(R.id.icon_search).apply {
             visibility =
                 if (appConfiguration.home.searchEnabled) View.VISIBLE else View.GONE

@@ -362,8 +362,8 @@ class LatestIssuesRepository(val issuesLimit: Int = DEFAULT_ISSUES_LIMIT) {
                 .p(fu.a_2.b)
                 .j(kt.a_2.a())
             val observer = qt.g_2<List<Newspaper>>(
-                SectionIssuesLoadedConsumer(this, key, results, current, loadCompletion),
-                SectionIssuesErrorConsumer(current, this, key, loadCompletion)
+                SectionCatalogUpdateLambda(this, key, results, current, loadCompletion),
+                SectionCatalogErrorLambda(current, this, key, loadCompletion)
             )
             single.d(observer)
             disposables.b(observer)

@@ -151,7 +151,7 @@ class SearchResultsPublicationsAdapter(
                     val request = repository.sortProvider
                         .searchPublications(service, query, newspapers.size, repository.sortOrder)
                         .l()
-                    val nextPage = wt.r_2(request, NextPageMapper(newspapers, repository)).j(kt.a_2.a())
+                    val nextPage = wt.r_2(request, app.search.PublicationsSearchLambda(newspapers, repository)).j(kt.a_2.a())
                     val observer = qt.g_2(
                         NextPageLoaded(repository, loading, newspapers),
                         NextPageFailed(repository, loading)
