@@ -51,6 +51,9 @@ open class AccountFragment : BaseFragment2() {
     lateinit var childRouterFragment: RouterFragment
         private set
 
+    /** Run by the router each time it shows a screen: re-anchors the avatar ([FragmentAttachCallback]). */
+    private val routerActions = navigation.RouterActionHolder()
+
     val configuration: AppConfiguration
         get() = PressReaderApp.getInstance().appConfiguration
 
@@ -156,7 +159,11 @@ open class AccountFragment : BaseFragment2() {
             childFragmentManager.beginTransaction().replace(container.id, router, TAG_ROUTER).commitNow()
             showAppSettings(router)
         }
-        avatarView?.let { attachAnchor(it) }
+        avatarView?.let {
+            attachAnchor(it)
+            routerActions.actionBlock = FragmentAttachCallback(this, it)
+            childRouterFragment.registerRouterActions(routerActions)
+        }
         updateSignInButton(view.findViewById(R.id.sign_in_button))
         refreshUserInfo(view)
     }
