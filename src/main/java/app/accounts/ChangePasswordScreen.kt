@@ -22,7 +22,7 @@ class ChangePasswordScreen : BaseDialogFragment2(), ChangePasswordView.Listener 
         val view = ChangePasswordView(inflater.context)
         @Suppress("DEPRECATION")
         view.service = arguments?.getParcelable<Service>("preferred_service")
-        view.setListener(this)
+        view.setListener(ChangePasswordPresenter(this))
         passwordView = view
         return view
     }
