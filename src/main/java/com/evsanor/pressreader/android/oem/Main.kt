@@ -269,7 +269,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider)
             .get(SplashViewModel::class.java)
 
-        viewModel.splashState.observe(this, SplashStateObserver(this))
+        viewModel.splashState.observe(this, app.ui.main.RouterStateObserver(this))
 
         viewModel.navigationEvent.observe(this, NavigationEventHandler(this))
 
