@@ -60,7 +60,7 @@ class BrazeTracker(
     val preferences: SharedPreferences = appContext.getSharedPreferences("BrazeStorage", Context.MODE_PRIVATE)
 
     init {
-        wt.p_2(BrazeStartupTask(this))
+        wt.p_2(AdvertisingIdTask(this))
             .p(fu.a_2.c)
             .j(kt.a_2.a())
             .d(qt.d_2<Any> { _, _ -> })

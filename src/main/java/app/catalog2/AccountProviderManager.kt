@@ -30,7 +30,7 @@ class AccountProviderManager(val context: Context, serviceManager: ServiceManage
     @JvmField val providers = LinkedHashMap<String, SignInOption>(3)
 
     init {
-        val cachedConfig = wt.p_2(ConfigCacheLoader(this)).p(fu.a_2.c)
+        val cachedConfig = wt.p_2(ConfigFileReader(this)).p(fu.a_2.c)
         cachedConfig.d(qt.d_2(ForwardingCallback(ProviderResultHandler(this))))
         // Without a current service, only the ServiceChangedEvent listener below fetches the
         // client config.

@@ -10,7 +10,7 @@ class SignInSuccessHandler(private val owner: AccountProviderManager) : Function
             // responses change nothing.
             owner.signedIn = true
             owner.jsonSubject.c(response)
-            val emitter = wt.p_2(SignInEmitter(owner, response)).p(fu.a_2.c)
+            val emitter = wt.p_2(ConfigFileWriter(owner, response)).p(fu.a_2.c)
             RxUtils.subscribeSilently(emitter)
         }
     }

@@ -540,7 +540,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
         // Update availability is queried on every resume.
         appUpdateManager?.let { updateManager ->
             updateManager.updateClient.appUpdateInfo
-                .addOnSuccessListener(UpdateSuccessListener(UpdateInfoHandler(updateManager)))
+                .addOnSuccessListener(UpdateSuccessListener(app.core.UpdateStateHandler(updateManager)))
         }
     }
 
