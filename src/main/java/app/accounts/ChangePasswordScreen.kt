@@ -7,14 +7,12 @@ import android.view.ViewGroup
 import brivatia.BaseDialogFragment2
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView
 import com.evsanor.pressreader.android.core.Service
-import navigation.RouterNavigator
 
 /**
- * The change-password screen: a [ChangePasswordView] for the account under "preferred_service".
- * Both exits clear the input before closing; a changed password is told to the router's listeners
- * under "account_update_key" (true under "account_update_value").
+ * The change-password screen: a [ChangePasswordView] for the account under "preferred_service",
+ * whose two exits go to [ChangePasswordPresenter].
  */
-class ChangePasswordScreen : BaseDialogFragment2(), ChangePasswordView.Listener {
+class ChangePasswordScreen : BaseDialogFragment2() {
 
     private var passwordView: ChangePasswordView? = null
 
@@ -35,20 +33,5 @@ class ChangePasswordScreen : BaseDialogFragment2(), ChangePasswordView.Listener 
     /** Empties the form. */
     fun clearInput() {
         passwordView?.clearInput()
-    }
-
-    override fun onPasswordChanged() {
-        clearInput()
-        routerFragment?.let { router ->
-            val result = Bundle()
-            result.putBoolean("account_update_value", true)
-            RouterNavigator.navigate(result, router, "account_update_key")
-        }
-        dismiss()
-    }
-
-    override fun close() {
-        clearInput()
-        dismiss()
     }
 }
