@@ -2,6 +2,7 @@ package start
 
 import android.view.View
 import android.widget.TextView
+import app.home.HomeFragment2
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,9 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * After signing in, Home shows the service's latest news, newest article first; a card opens its
- * article in the pager (headline and text), a tap on the article hides and shows its toolbars, the
- * next page is the feed's next article, and its headline opens the article's menu.
+ * After signing in, Home shows the service's latest news, newest article first, its hub set up
+ * from the service's settings; a card opens its article in the pager (headline and text), a tap on
+ * the article hides and shows its toolbars, the next page is the feed's next article, and its
+ * headline opens the article's menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : StartedAppTest() {
@@ -25,6 +27,10 @@ class HomeTest : StartedAppTest() {
 
         val home = StartedApp.texts(main.window.decorView).map { it.trim() }
         assertTrue(home.toString(), home.containsAll(listOf("Storm warning for the coast", "Forecasters expect strong winds tonight.")))
+        // the hub took the service's settings before loading its titles: the images address (get-images-url)
+        val hub = StartedApp.fragments(main).filterIsInstance<HomeFragment2>().single().viewModel
+        StartedApp.idle { hub.currentCid != null }
+        assertEquals(StartedApp.server.baseUrl + "/images/", hub.currentCid)
 
         val reader = StartedApp.openHomeCard(main, "Storm warning for the coast")
         assertEquals("Storm warning for the coast", reader.article?.getCover(true)?.text)

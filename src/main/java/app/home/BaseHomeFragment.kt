@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.ads.AdvertisementViewBuilder
 import app.advertising.IssueAdsRepository
 import app.hub2.HubViewModel
+import app.hub2.LoadNewspapersTask
+import app.hub2.ServiceInitTask
 import app.startup.AppConfiguration
 import brivatia.BaseArticleFragment
 import com.evsanor.pressreader.android.view.LoadingStatusView
@@ -14,6 +16,9 @@ import com.guardian.editions.R
 import downloads.DownloadManager
 import fo.FeedItemModel
 import homefeed.HomeFeedCallbacks
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
@@ -76,10 +81,16 @@ abstract class BaseHomeFragment : BaseArticleFragment(), HomeFeedCallbacks {
         onContentReady()
     }
 
-    /** Binds the data to the view and loads the hub: its publications and its RSS channels. */
+    /**
+     * Binds the data to the view and loads the hub: the current service's settings off the main
+     * thread ([ServiceInitTask]), then its publications ([LoadNewspapersTask]), and its RSS channels.
+     */
     fun loadContent() {
         contentReady()
-        viewModel.loadFilteredNewspapers()
+        viewModel.disposables2.b(Completable.fromAction(ServiceInitTask(viewModel))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LoadNewspapersTask(viewModel)))
         viewModel.loadRssFeed()
     }
 
