@@ -2,10 +2,12 @@ package app.home
 
 import androidx.lifecycle.Observer
 import app.core.Result
+import app.publications.PublicationData
 
 /**
  * Shows the hub's load state in the home screen's status view: a spinner while loading, the
- * message (with retry when allowed) on error, and the feed once the data is there.
+ * message (with retry when allowed) on error, and the feed, with the hub's publications, once the
+ * data is there.
  */
 class HubDataObserver(private val fragment: HomeFragment2) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -15,6 +17,8 @@ class HubDataObserver(private val fragment: HomeFragment2) : Observer<Any?> {
             is Result.Error<*> -> status?.showMessage(value.message, value.isRetryable)
             is Result.Success<*> -> {
                 status?.hideAll()
+                // the publications row of the feed shows the adapter's copy of the hub's data
+                (value.data as? PublicationData)?.let { fragment.adapter?.hubState?.copyFrom(it) }
                 fragment.adapter?.notifyDataSetChanged()
             }
             else -> {}

@@ -1,0 +1,40 @@
+package start
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.details.PublicationsHubFragment
+import app.di4.PressReaderApp
+import app.startup.AppConfiguration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Home in a build whose feed shows publications and RSS (job 16): its publications row lists the
+ * service's titles, named (the hub lists more than latest issues) with their latest dates, and a
+ * tapped title opens the publications hub.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomePublicationsTest : StartedAppTest() {
+    @Test
+    fun thePublicationsRowListsTheTitlesAndOpensTheHub() {
+        PressReaderApp.instance.appConfiguration.home.feedType = AppConfiguration.FeedType.PUBLICATIONS_AND_RSS
+        val main = StartedApp.launch()
+        StartedApp.signIn(main, "reader", "secret")
+        StartedApp.idle(200) { StartedApp.listTexts(main) { true }.contains("Weekly Review") }
+
+        val rows = StartedApp.listTexts(main) { it.isNotBlank() }
+        assertTrue(rows.toString(), rows.containsAll(listOf("Daily Courier", "Dec 14, 2026", "Weekly Review", "Dec 10, 2026")))
+        assertEquals(rows.indexOf("Daily Courier") + 1, rows.indexOf("Dec 14, 2026"))
+
+        // back up to the row, and tap the title's cell
+        StartedApp.views(main.window.decorView).filterIsInstance<RecyclerView>().maxBy { it.adapter!!.itemCount }.scrollToPosition(1)
+        StartedApp.idle(4)
+        StartedApp.views(main.window.decorView).first { it is TextView && it.text == "Daily Courier" }.let { it.parent as View }.performClick()
+        StartedApp.idle { StartedApp.fragments(main).any { it is PublicationsHubFragment } }
+        assertTrue(StartedApp.fragments(main).any { it is PublicationsHubFragment })
+    }
+}
