@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Home in a build whose feed shows publications and RSS (job 16): its publications row lists the
  * service's titles, named (the hub lists more than latest issues) with their latest dates, and a
- * tapped title opens the publications hub.
+ * tapped title opens the publications hub, which asks for notifications over it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomePublicationsTest : StartedAppTest() {
@@ -34,7 +34,9 @@ class HomePublicationsTest : StartedAppTest() {
         StartedApp.views(main.window.decorView).filterIsInstance<RecyclerView>().maxBy { it.adapter!!.itemCount }.scrollToPosition(1)
         StartedApp.idle(4)
         StartedApp.views(main.window.decorView).first { it is TextView && it.text == "Daily Courier" }.let { it.parent as View }.performClick()
-        StartedApp.idle { StartedApp.fragments(main).any { it is PublicationsHubFragment } }
+        // the hub, opened over Home, asks for notifications as it does from its tab
+        StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Allow notifications") }
         assertTrue(StartedApp.fragments(main).any { it is PublicationsHubFragment })
+        assertTrue(StartedApp.texts(main.window.decorView).contains("Allow notifications"))
     }
 }

@@ -112,7 +112,10 @@ open class RouterFragment : BaseFragment2() {
     ) {
         val fm = childFragmentManager
         if (fm.isStateSaved) return
-        fm.executePendingTransactions()
+        // A screen that adds another while it is being added here leaves the running transactions
+        // to finish it.
+        val nested = adding
+        if (!nested) fm.executePendingTransactions()
         if (clearStack) {
             clearBackstack()
         }
@@ -128,10 +131,20 @@ open class RouterFragment : BaseFragment2() {
             }
             addToBackStack(tag)
         }.commit()
-        fm.executePendingTransactions()
+        if (!nested) {
+            adding = true
+            try {
+                fm.executePendingTransactions()
+            } finally {
+                adding = false
+            }
+        }
         initialized = true
         context?.let { context -> routerActions.forEach { it(fm, fragment, context) } }
     }
+
+    /** Set while [addFragment] runs the transactions that put a screen on the stack. */
+    private var adding = false
 
     private val cleaners = mutableListOf<router.RouterActionHolder>()
 
