@@ -11,7 +11,7 @@ import java.util.Date;
  * Adds image and title/date binding to the feed callbacks; each bind call takes the section type.
  */
 public interface ArticleBinder
-    extends HomeFeedCallbacks
+    extends HomeFeedCallbacks, SectionHeaderCallbacks
 {
     void bindImage(FeedItemModel.SectionType sectiontype, ImageView imageview);
 
