@@ -18,7 +18,7 @@ class HubDataObserver(private val fragment: HomeFragment2) : Observer<Any?> {
             is Result.Success<*> -> {
                 status?.hideAll()
                 // the publications row of the feed shows the adapter's copy of the hub's data
-                (value.data as? PublicationData)?.let { fragment.adapter?.hubState?.copyFrom(it) }
+                fragment.adapter?.hubState?.copyFrom(value.data as PublicationData)
                 fragment.adapter?.notifyDataSetChanged()
             }
             else -> {}
