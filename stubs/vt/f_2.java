@@ -1,33 +1,28 @@
-// RxJava 2 ObservableDoOnEach (Observable.doOnNext) under its hidden name
+// RxJava 2 ObservableDoOnLifecycle (Observable.doOnSubscribe) under its hidden name; the consumer
+// gets the upstream's disposable as the hidden Disposable type (lt.b_2) that the code's consumers take.
 package vt;
 
+import disposables.DisposableRef;
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.ObservableDoOnEach;
-import kotlin.jvm.functions.Function1;
 
 public final class f_2<T> extends jt.m_2<T> {
     public final ObservableSource<T> a;
-    public final Consumer<? super T> b;
+    public final Consumer<? super lt.b_2> b;
 
-    public f_2(ObservableSource<T> source, Consumer<? super T> onNext) {
+    public f_2(ObservableSource<T> source, Consumer<? super lt.b_2> onSubscribe) {
         this.a = source;
-        this.b = onNext;
-    }
-
-    public f_2(ObservableSource<T> source, Function1<? super T, ?> onNext) {
-        this(source, (Consumer<T>) onNext::invoke);
-    }
-
-    public f_2(ObservableSource<T> source, functional.ThrowingConsumer<? super T> onNext) {
-        this(source, (Consumer<T>) onNext::accept);
+        this.b = onSubscribe;
     }
 
     @Override
     protected void subscribeActual(Observer<? super T> observer) {
-        new ObservableDoOnEach<T>(a, b, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .subscribe(observer);
+        Observable.wrap(a).doOnSubscribe(upstream -> {
+            DisposableRef ref = new DisposableRef();
+            ref.replace(upstream);
+            b.accept(ref);
+        }).subscribe(observer);
     }
 }

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** "Send us feedback" in More asks whether to attach the logs, then hands a message to a mail app. */
+/** "Send us feedback" in More asks whether to attach the logs, then hands a message with them to a mail app. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest : StartedAppTest() {
     @Test
@@ -34,5 +34,7 @@ class FeedbackTest : StartedAppTest() {
         val message = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, message.action)
         assertEquals("Send us feedback", message.getStringExtra(Intent.EXTRA_SUBJECT))
+        // the app's log file (FileLogTree) holds what it logged as it started
+        assertTrue(message.getStringExtra(Intent.EXTRA_TEXT).orEmpty().contains("Started version"))
     }
 }
