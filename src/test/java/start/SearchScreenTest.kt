@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The search button of an article's screen opens the search screen; typed text lists the catalog's
  * matching titles as suggestions (none for text no title holds), a tapped suggestion becomes
- * the query; the keyboard's search action finds the matching article, and clearing the field shows nothing.
+ * the query; the keyboard's search action finds the matching articles, whole rows of six on its first
+ * page, and clearing the field shows nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest : StartedAppTest() {
@@ -48,12 +49,14 @@ class SearchScreenTest : StartedAppTest() {
         StartedApp.idle(20)
         assertEquals("Daily Courier", field.text.toString())
 
-        // the keyboard's search action sends the query to the article search, whose first page holds the matching article
+        // the keyboard's search action sends the query to the article search; of seven matching
+        // articles the first page holds whole rows of six, the seventh is kept for the next one
+        for (i in 1..6) StartedApp.server.addArticle("s$i", "Storm update $i", "More wind.")
         field.setText("storm")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         fun found() = search.viewModel.searchRepository.articlesLiveData.value?.data?.items.orEmpty()
         StartedApp.idle { found().isNotEmpty() }
-        assertEquals(listOf("a2"), found().map { (it as ArticleItem).article.getId() })
+        assertEquals(listOf("s6", "s5", "s4", "s3", "s2", "s1"), found().map { (it as ArticleItem).article.getId() })
 
         // a cleared field searches nothing, so it reports nothing found for no query
         field.setText("")

@@ -174,8 +174,9 @@ class PublicationsSearchViewModel2 constructor(
                 // With 4 existing and 5 new items, 2 go to pageItems and 3 to overflow. If 6
                 // existing and 3 new, or 4 and 8, everything is added.
                 if (pagesTotal > pageItems.size && pagesTotal != pageItems.size + morePageItems.size) {
+                    val pageSize = pageItems.size
                     morePageItems.forEachIndexed { i, item ->
-                        if (i + pageItems.size < pagesTotal)
+                        if (i + pageSize < pagesTotal)
                             pageItems.add(item)
                         else
                             add(item)
