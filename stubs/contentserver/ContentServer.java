@@ -243,7 +243,7 @@ public final class ContentServer {
         }
     }
 
-    /** A hot spot [id] that sponsors access of the kind [sponsorship] (1 active, 4 and 5 restricted), with its [message]. */
+    /** A hot spot [id] that sponsors access of the kind [sponsorship] (1 active; 2, 3 and 5 restricted), with its [message]. */
     public void addHotspot(String id, String name, int sponsorship, String message) {
         Registry.Hotspot hotspot = new Registry.Hotspot();
         hotspot.name = name;
