@@ -142,7 +142,7 @@ public class Article2 {
 			}else {
 				element = jsonObject.get("Text");
 				if (element != null && !element.isJsonNull()) {
-					article.caption = new ArticleText2(value1);
+					article.caption = new ArticleText2(element);
 				}
 			}
 			// Absent sizes default to -1, giving a rect of 0 0 -1 -1.
