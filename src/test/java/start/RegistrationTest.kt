@@ -48,11 +48,16 @@ class RegistrationTest : StartedAppTest() {
         assertEquals(1, StartedApp.server.activatedDevices("bob@example.com").size)
         assertTrue(StartedApp.texts(main.window.decorView).contains("Storm warning for the coast"))
 
-        // the new account is asked for its e-mail consent: the news digest it switches on is kept on the stand-in
+        // the new account is asked for its e-mail consent: the news digest it switches on is kept on the stand-in, also once it switches the offers on
         assertTrue(StartedApp.texts(main.window.decorView).containsAll(listOf("Stay up to date", "Special offers and news about Newsstand.")))
         main.findViewById<View>(R.id.email_consent_news_switch).performClick()
         StartedApp.idle { StartedApp.server.emailOptIns("bob@example.com")[0] }
         assertEquals(listOf(true, false), StartedApp.server.emailOptIns("bob@example.com").toList())
+        // the offers it switches on next, once the first answer is in, leave the news digest on
+        StartedApp.idle(10)
+        main.findViewById<View>(R.id.email_consent_offers_and_promo_switch).performClick()
+        StartedApp.idle { StartedApp.server.emailOptIns("bob@example.com")[1] }
+        assertEquals(listOf(true, true), StartedApp.server.emailOptIns("bob@example.com").toList())
         main.findViewById<View>(R.id.btn_yes).performClick()
         StartedApp.idle(20)
         assertFalse(StartedApp.texts(main.window.decorView).contains("Stay up to date"))

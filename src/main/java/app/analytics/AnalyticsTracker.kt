@@ -331,9 +331,6 @@ class AnalyticsTracker(listeners: Set<AnalyticsEventListener>) {
         it.trackSignUp(method)
     }
 
-    /** The e-mail consent [property] was switched to [enabled] on the server. */
-    fun updateEmailUserProperty(property: String, enabled: Boolean) = logConsentChanged(property, enabled)
-
     /** A screen's view model is cleared: each tracker drops its subscriptions for it. */
     fun clearSubscriptions() = each { it.clearSubscriptions() }
 

@@ -43,8 +43,9 @@ class EmailConsentViewModel(serviceManager: ServiceManager,
     )
       .f(kt.a_2.a())
     val observer = qt.f_2({
-                            // The analytics property changes only after the request succeeds.
-                            analyticsTracker.updateEmailUserProperty(property, isOpted)
+                            // The analytics property and the stored consent change only after the
+                            // request succeeds.
+                            ConsentOptionRunnable(this, property, isOpted, option).run()
                           }, { error: Throwable ->
                             xz.a_2.a.d(error)
                             // Report the failed change so the option is switched back
