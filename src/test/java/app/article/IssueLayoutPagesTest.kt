@@ -1,13 +1,19 @@
 package app.article
 
+import androidx.appcompat.app.AppCompatActivity
+import com.evsanor.pressreader.android.pageslider.PageSliderView
+import com.guardian.editions.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The pages the page slider groups its sections by (job 29): each page without a section, and the
- * first page of each run of one section; a right-to-left issue lists them from its last page.
+ * first page of each run of one section; a right-to-left issue lists them from its last page. The
+ * slider puts each page under its section's first page, and a page without a section (a cover)
+ * stands alone.
  */
 @RunWith(RobolectricTestRunner::class)
 class IssueLayoutPagesTest {
@@ -26,5 +32,20 @@ class IssueLayoutPagesTest {
         assertEquals(listOf(7, 6, 5, 3, 1), layout(true, *sections).pagesInOrder.map { it.pageIndex })
         assertEquals(listOf(1, 3, 4), layout(false, "A", "A", "B", "", "B").pagesInOrder.map { it.pageIndex })
         assertEquals(listOf(3, 2, 1), layout(true, "A", "B", "C").getPages(true)!!.map { it.pageIndex })
+    }
+
+    @Test
+    fun theSliderGroupsPagesUnderTheirSectionAndACoverAlone() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Pressreader)
+        fun groups(vararg sections: String?): List<List<Int>> {
+            val issue = app.library3.Issue()
+            issue.layout = layout(false, *sections)
+            val slider = PageSliderView(activity, null)
+            slider.setDocument(issue)
+            return slider.pageSliderController.pageGroups.toSortedMap().values.map { group -> group.map { it.pageIndex } }
+        }
+        assertEquals(listOf(listOf(1, 2), listOf(3), listOf(4, 5)), groups("News", "News", "Business", "Sport", "Sport"))
+        assertEquals(listOf(listOf(1), listOf(2, 3), listOf(4)), groups(null, "News", "News", "Business"))
     }
 }

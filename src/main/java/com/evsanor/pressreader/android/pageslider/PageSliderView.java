@@ -555,7 +555,7 @@ public class PageSliderView extends RelativeLayout {
                     while (pages.size() > 0 && !controller.released) {
                         IssuePage page = pages.get(0);
                         String pageSection = page.section;
-                        if ((pageSection == null || pageSection.length() == 0 || !section.section.equals(page.section))
+                        if ((pageSection == null || pageSection.length() == 0 || !pageSection.equals(section.section))
                                 && page.pageIndex != section.pageIndex) {
                             break;
                         }
