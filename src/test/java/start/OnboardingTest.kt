@@ -3,6 +3,7 @@ package start
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import app.di4.PressReaderApp
 import app.watermark.OnboardingFragment
 import com.evsanor.pressreader.android.oem.Main
@@ -33,6 +34,9 @@ class OnboardingTest : StartedAppTest() {
         StartedApp.idle { onboarding(main)?.view != null }
         val intro = onboarding(main)!!
         assertTrue(StartedApp.texts(intro.requireView()).containsAll(listOf("Welcome", "Choose publications", "Maybe later")))
+        // The intro's title and text take the builder's default sizes, so they can be read.
+        val sizes = StartedApp.views(intro.requireView()).filterIsInstance<TextView>().filter { it.text.startsWith("Welcome") || it.text.startsWith("Pick the publications") }.map { it.textSize }
+        assertTrue(sizes.size == 2 && sizes.all { it > 0f })
 
         intro.requireView().findViewById<View>(R.id.btn_maybe_later).performClick()
         StartedApp.idle(20)

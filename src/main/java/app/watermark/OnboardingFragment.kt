@@ -70,8 +70,8 @@ class OnboardingFragment(args: Bundle?)
     )
     val tc = ColorResources.ColorResolver.resolve(context, R.color.colorOnSecondary)
     builder.addImage(R.drawable.onboarding_intro_image, DeviceUtils.dp(20), tc)
-    builder.addTitle(title as Any, 0, DeviceUtils.dp(12), 0f, null, tc, 0, 0)
-    builder.addText(text as Any, 0, DeviceUtils.dp(18), tc, 0, 0, 0, 0, 0f, 0)
+    builder.addTitle(title as Any, 0, DeviceUtils.dp(12), 0f, null, tc, 0, 0, flags = 0x8)
+    builder.addText(text as Any, 0, DeviceUtils.dp(18), tc, 0, 0, 0, 0, 0f, 0, flags = 0x400)
     builder.addButton(
       R.string.onboarding_intro_choose,
       0,
