@@ -126,7 +126,7 @@ class SplashViewModel : ViewModel {
                     return when (config.strategy) {
                         AppConfiguration.Strategy.EveryTime -> true
                         AppConfiguration.Strategy.EveryDay ->
-                            System.currentTimeMillis() - prefs.getLong("last_time_splash_login_shown", 0L) < config.intervalDays * 86400000
+                            System.currentTimeMillis() - prefs.getLong("last_time_splash_login_shown", 0L) > config.intervalDays * 86400000
                         // This returns true only until a first showing has been recorded.
                         AppConfiguration.Strategy.Once -> prefs.getLong("last_time_splash_login_shown", 0L) == 0L
                         AppConfiguration.Strategy.Never -> false
