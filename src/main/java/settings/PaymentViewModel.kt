@@ -311,6 +311,7 @@ class PaymentViewModel(context: Context) : ViewModel() {
         private const val KEY_TRANSLATION = "Settings.Translation"
 
         private val THEMES = listOf("System", "Light", "Dark")
-        private val SLEEP_MINUTES = listOf(0, 5, 10, 15, 30)
+        /** The reader's own sleep choices ([UserSettings.TIMEOUT_OPTIONS]), in minutes. */
+        private val SLEEP_MINUTES = UserSettings.TIMEOUT_OPTIONS.map { (it / 60000L).toInt() }
     }
 }

@@ -34,7 +34,7 @@ class SettingsTest : StartedAppTest() {
     @Test
     fun keepScreenOnAndThemeTakeEffect() {
         val main = StartedApp.launchSignedIn().get()
-        assertEquals(listOf("Keep screen on", "5 min"), choose(main, "Keep screen on", 1))
+        assertEquals(listOf("Keep screen on", "60 min"), choose(main, "Keep screen on", 4))
         assertEquals(listOf("Start screen", "Home"), choose(main, "Start screen", 1))
         val reader = StartedApp.openReader(main)
         val time = SystemClock.uptimeMillis()
