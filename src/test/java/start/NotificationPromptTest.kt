@@ -25,6 +25,8 @@ class NotificationPromptTest : StartedAppTest() {
         StartedApp.openTab(main, 1)
         StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Allow notifications") }
 
+        // The prompt's title has the drop shadow of the app's other prompts.
+        assertTrue(StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Stay informed" }.shadowRadius > 0f)
         var allow: View = StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Allow notifications" }
         while (!allow.hasOnClickListeners()) allow = allow.parent as View
         allow.performClick()

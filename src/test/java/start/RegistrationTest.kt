@@ -2,6 +2,7 @@ package start
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.di4.ServiceLocator
 import com.evsanor.pressreader.android.oem.Main
 import com.guardian.editions.R
@@ -50,6 +51,7 @@ class RegistrationTest : StartedAppTest() {
 
         // the new account is asked for its e-mail consent: the news digest it switches on is kept on the stand-in, also once it switches the offers on
         assertTrue(StartedApp.texts(main.window.decorView).containsAll(listOf("Stay up to date", "Special offers and news about Newsstand.")))
+        assertTrue(StartedApp.views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "Stay up to date" }.shadowRadius > 0f)
         main.findViewById<View>(R.id.email_consent_news_switch).performClick()
         StartedApp.idle { StartedApp.server.emailOptIns("bob@example.com")[0] }
         assertEquals(listOf(true, false), StartedApp.server.emailOptIns("bob@example.com").toList())

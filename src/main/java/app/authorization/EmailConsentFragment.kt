@@ -59,7 +59,7 @@ class EmailConsentFragment : BaseDialogFragment2() {
         savedInstanceState: Bundle?
     ): View {
         val ctx = requireContext()
-        val builder = LayoutBuilder(ctx, 0)
+        val builder = LayoutBuilder(ctx, 14)
 
         val newsLabel = ctx.resources.getString(R.string.news_digest)
         val newsDesc = ctx.resources.getString(R.string.news_digest_description)

@@ -49,7 +49,7 @@ class PushNotificationsRequestFragment : BaseDialogFragment2() {
             R.color.colorOnSecondary
         ) else colorFromThemeAttr(requireContext(), R.color.colorOnPrimary)
 
-        return LayoutBuilder(requireContext(), 0).apply {
+        return LayoutBuilder(requireContext(), 14).apply {
             // Flag 0x20: the image keeps its own colours.
             addImage(R.drawable.notification_on, DeviceUtils.dpToPx(20), 0, flags = 0x20)
             // Flags 0x48: default title size, centred. Titles span the full width.
