@@ -105,7 +105,7 @@ abstract class NewspaperItemBase(
             val needOpen = dlState.status
             val libItem = dlState.item
             when {
-                needOpen == NewspaperDownloadProgress.Status.Downloading -> libItem?.stopDownload()
+                needOpen == NewspaperDownloadProgress.Status.Downloading -> libItem?.pauseDownload()
                 needOpen == NewspaperDownloadProgress.Status.Cloud -> {
                     // A null library item falls to the else branch, where the safe call does
                     // nothing.

@@ -18,7 +18,7 @@ class CategoryArticlesFragment : FlowRouterFragment() {
      * Back is always consumed here. If there is no router fragment, nothing happens.
      */
     override fun handleBack(): Boolean {
-        routerFragment?.handleBack()
+        routerFragment?.navigateBack()
         return true
     }
 

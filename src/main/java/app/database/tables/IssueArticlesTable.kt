@@ -25,7 +25,7 @@ class IssueArticlesTable(val database: DatabaseHelper) : DatabaseTable() {
                 try {
                     val article: Article = ArticleParser.parseArticle(articleJsonElement.asJsonObject)
                     val articleValues: ContentValues = ContentValues()
-                    articleValues.put("article_id", article.headline)
+                    articleValues.put("article_id", article.id)
                     articleValues.put("cid", myLibraryItem.cid)
                     articleValues.put("article_json", articleJsonElement.toString())
                     // insertOrThrow throws on a constraint conflict such as a duplicate row, and
