@@ -22,7 +22,7 @@ class TtsArticleDecorator(context: Context) : BackHandler {
 
         // With TTS on and keepLinked off, subject ids are cleared; a null list is left as it is.
         if (ttsEnabled && !keepLinked) {
-            article.subjects?.clear()
+            article.itemIds?.clear()
         }
     }
 }
