@@ -28,7 +28,7 @@ public final class ShowCampaignRunnable implements ThrowingRunnable {
 
         BookPurchaseHandler.PurchaseOptions purchaseOptions = new BookPurchaseHandler.PurchaseOptions(fragment.issue.gift);
         purchaseOptions.setDownloaded(true);
-        purchaseOptions.setRead(true);
+        purchaseOptions.setSelected(true);
 
         OpenNewspaperHelper.openWithOptions(
                 activity, purchaseOptions, new RunnableAction(fragment, 0));

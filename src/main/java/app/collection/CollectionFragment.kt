@@ -334,7 +334,7 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
         OpenNewspaperHelper.openWithOptions(activity,
                 BookPurchaseHandler.PurchaseOptions(newspaperInfo).also {
                     it.isDownloaded = true
-                    it.isRead = true
+                    it.isSelected = true
                 },
                 null)
     }

@@ -332,7 +332,7 @@ class MyLibraryFragment : BaseArticleFragment()
     override fun onNewspaperSelected(newspaperInfo: NewspaperInfo) {
         OpenNewspaperHelper.openWithOptions(activityAsBase, BookPurchaseHandler.PurchaseOptions(newspaperInfo).apply {
             isDownloaded = true
-            isRead = true
+            isSelected = true
         }, null)
     }
 
