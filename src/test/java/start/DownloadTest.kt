@@ -2,6 +2,7 @@ package start
 
 import android.content.Intent
 import android.net.Uri
+import com.bumptech.glide.load.model.GlideUrl
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +47,9 @@ class DownloadTest : StartedAppTest() {
         StartedApp.idle { StartedApp.views(main.window.decorView).any { it is ThumbnailView } }
         val thumbnail = StartedApp.views(main.window.decorView).filterIsInstance<ThumbnailView>().single()
         assertEquals(listOf("Daily Courier", "Monday, 14 December 2026"), StartedApp.texts(thumbnail))
+        // its cover comes from the service's thumbnail address, as the catalog's do
+        val cover = (thumbnail.model!!.buildPreviewUrl() as GlideUrl).toStringUrl()
+        assertTrue(cover, cover.contains("/thumbnails/getimage.aspx?cid=d001&v=0&date=20261214&page=1"))
         thumbnail.performClick()
         StartedApp.idle(200) { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("d00120261214", shadowOf(main).nextStartedActivity.getStringExtra("issue_id"))
