@@ -21,11 +21,11 @@ public class CollectionRepository implements app.repository.CollectionRepository
         return request.get();
     }
 
-    /** Puts the article in exactly the collections whose ids are in the set. */
-    public static jt.b_2 updateArticleCollections(Service service, Article article, HashSet<String> collectionIds) {
+    /** Puts the article in exactly the collections of the set (the dialog's selected collections). */
+    public static jt.b_2 updateArticleCollections(Service service, Article article, HashSet collections) {
         RestRequest request = new RestRequest(service, articlePath(article.getHeadline()));
         request.contentType = "application/json";
-        request.jsonBody = CollectionsApi.buildCollectionsBody(collectionIds).toString();
+        request.jsonBody = CollectionsApi.buildCollectionsBody(com.evsanor.pressreader.android.reading.nativeflow.model.Collection.keys(collections)).toString();
         return new rt.k_2<>(request.put());
     }
 

@@ -2,7 +2,6 @@ package app.actions
 
 import android.view.View
 import app.bookmarks.BookmarkActionView
-import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import com.evsanor.pressreader.android.ui.OrderAction
 import com.evsanor.pressreader.android.ui.OrderFragment
 
@@ -17,8 +16,10 @@ class MultiClickListener(private val kind: Int, private val target: Any) : View.
                 val dialog = target as EditBookmarkDialog
                 dialog.showProgress()
                 val adapter = dialog.adapter
-                // With no selection state, an empty set is saved instead of failing.
-                dialog.saveBookmarks(if (adapter != null) adapter.selectedCollections.mapNotNullTo(HashSet()) { (it as Collection).id } else HashSet())
+                // With no selection state, an empty set is saved instead of failing. The set holds
+                // the selected collections, which the dialog's source turns into their ids.
+                @Suppress("UNCHECKED_CAST")
+                dialog.saveBookmarks(if (adapter != null) adapter.selectedCollections as HashSet<String> else HashSet())
             }
             1 -> (target as BookmarkActionView).onActionClicked()
             else -> {
