@@ -26,6 +26,11 @@ class DownloadJob(
         fun onFinished(file: File, success: Boolean)
     }
 
+    /** Told of the bytes written so far and the file's whole length (-1 when the answer gives none). */
+    fun interface ProgressListener {
+        fun onProgress(loadedBytes: Long, totalBytes: Long)
+    }
+
     @JvmField
     val listener = AtomicReference<DownloadListener?>()
 
@@ -33,7 +38,7 @@ class DownloadJob(
     val resultListener = AtomicReference<DownloadListener?>()
 
     @JvmField
-    val progressListener = AtomicReference<Issue.ProgressListener?>()
+    val progressListener = AtomicReference<ProgressListener?>()
 
     @JvmField
     val cancelled = AtomicBoolean(false)
@@ -71,10 +76,10 @@ class DownloadJob(
             val total = connection.contentLengthLong
             file.parentFile?.mkdirs()
             val temp = File(file.path + ".part")
+            var done = 0L
             connection.inputStream.use { input ->
                 FileOutputStream(temp).use { output ->
                     val buffer = ByteArray(BUFFER_SIZE)
-                    var done = 0L
                     var lastPercent = -1
                     while (true) {
                         if (cancelled.get()) throw IOException("Download cancelled")
@@ -86,7 +91,7 @@ class DownloadJob(
                             val percent = (done * 100 / total).toInt()
                             if (percent != lastPercent) {
                                 lastPercent = percent
-                                progressListener.get()?.onProgress(percent)
+                                progressListener.get()?.onProgress(done, total)
                             }
                         }
                     }
@@ -94,7 +99,7 @@ class DownloadJob(
             }
             if (file.exists()) file.delete()
             if (!temp.renameTo(file)) throw IOException("Can't move the download to $file")
-            progressListener.get()?.onProgress(100)
+            progressListener.get()?.onProgress(done, done)
         } finally {
             connection.disconnect()
         }

@@ -94,11 +94,15 @@ class WidgetCallback(private val owner: MyLibraryItemDownloader) : DownloadJob.D
     }
 }
 
-/** Percent progress of a task's job; the issue's progress is recomputed from all tasks. */
-class ProgressCallback(private val task: MyLibraryItemDownloader.DownloadTask) : Issue.ProgressListener {
-    override fun onProgress(progress: Int) {
-        task.totalBytes = 100
-        task.loadedBytes = progress.coerceIn(0, 100).toLong()
+/**
+ * Bytes of a task's job, which the issue's progress counts with the lengths of its finished files;
+ * the issue's progress is recomputed from all tasks. A length the answer doesn't give leaves the
+ * task unsized, so the tasks' weights count.
+ */
+class ProgressCallback(private val task: MyLibraryItemDownloader.DownloadTask) : DownloadJob.ProgressListener {
+    override fun onProgress(loadedBytes: Long, totalBytes: Long) {
+        task.totalBytes = totalBytes.coerceAtLeast(0)
+        task.loadedBytes = loadedBytes
         task.owner.issueRef.setProgress(task.owner.calculateProgress(), true)
     }
 }
