@@ -97,7 +97,7 @@ final class IssueFiles {
         }
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><ActivationResponse xmlns=\"http://tempuri.org/\">"
                 + "<Certificate>" + order.licence + "</Certificate><Issue>" + order.cid + order.date + "</Issue>"
-                + "<StatusCode>0</StatusCode><LayoutVersion>1</LayoutVersion>"
+                + "<StatusCode>0</StatusCode><LayoutVersion>1</LayoutVersion><ExpungeVersion>1</ExpungeVersion>"
                 + "<DocumentInfo><IsRightToLeft>0</IsRightToLeft><Pages>" + pages + "</Pages></DocumentInfo>"
                 + "<DownloadUrls><Url>" + files + "text</Url></DownloadUrls>"
                 + "<WordIndexUrls><Url>" + files + "index</Url></WordIndexUrls>"

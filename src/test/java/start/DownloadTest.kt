@@ -47,9 +47,10 @@ class DownloadTest : StartedAppTest() {
         StartedApp.idle { StartedApp.views(main.window.decorView).any { it is ThumbnailView } }
         val thumbnail = StartedApp.views(main.window.decorView).filterIsInstance<ThumbnailView>().single()
         assertEquals(listOf("Daily Courier", "Monday, 14 December 2026"), StartedApp.texts(thumbnail))
-        // its cover comes from the service's thumbnail address, as the catalog's do
+        // its cover comes from the service's thumbnail address, as the catalog's do, in the
+        // expunge version its activation named
         val cover = (thumbnail.model!!.buildPreviewUrl() as GlideUrl).toStringUrl()
-        assertTrue(cover, cover.contains("/thumbnails/getimage.aspx?cid=d001&v=0&date=20261214&page=1"))
+        assertTrue(cover, cover.contains("/thumbnails/getimage.aspx?cid=d001&v=0&ver=1&date=20261214&page=1"))
         thumbnail.performClick()
         StartedApp.idle(200) { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("d00120261214", shadowOf(main).nextStartedActivity.getStringExtra("issue_id"))

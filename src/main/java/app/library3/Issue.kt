@@ -179,8 +179,12 @@ open class Issue : MyLibraryItem(), app.core.CatalogItem {
     @JvmField
     var screenshotProtection: Int = 0
 
-    @JvmField
-    var expungeKey: String? = null
+    /** The expunge version the issue's activation names: the item's [expungeVersion], which its covers ask for. */
+    var expungeKey: String?
+        get() = rawExpungeVersion()
+        set(value) {
+            (this as mylibrary.LibraryItemFields).expungeVersion = value
+        }
 
     @JvmField
     var activationDate: Date? = null
