@@ -3,10 +3,10 @@ package app.library3
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import java.net.InetSocketAddress
-import java.util.concurrent.CountDownLatch
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 
 /**
  * The percentage an issue's download shows (job 44): by bytes once every file's size is known,
