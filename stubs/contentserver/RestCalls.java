@@ -415,7 +415,7 @@ final class RestCalls {
     }
 
     /** A title's latest issue date (yyyyMMdd): its newest issue, else the date it was added with. */
-    private static String latestIssue(Registry.Title title) {
+    static String latestIssue(Registry.Title title) {
         return title.issues.isEmpty() ? title.date : title.issues.lastKey();
     }
 

@@ -51,6 +51,8 @@ final class XmlActions {
                 return getIssueDates(registry, request);
             case "get-issues":
                 return getIssues(registry, request);
+            case "get-latest-issue-info":
+                return getLatestIssueInfo(registry, request);
             case "get-messages":
                 return getMessages(server, registry, request);
             case "delete-messages":
@@ -90,7 +92,7 @@ final class XmlActions {
 
     /**
      * The catalog: the countries its titles come from, then one title element each; a title the
-     * sender's account follows carries the day it was followed as activated.
+     * sender's account follows carries the day it was followed (yyyyMMdd) as followed.
      */
     private static String getTitles(Registry registry, Element request) {
         Registry.Activation activation = sender(registry, request);
@@ -108,12 +110,37 @@ final class XmlActions {
                         .append("\" date=\"").append(escape(title.date)).append('"');
                 String followed = activation != null ? activation.account.followed.get(title.cid) : null;
                 if (followed != null) {
-                    titles.append(" activated=\"").append(followed).append('"');
+                    titles.append(" followed=\"").append(followed).append('"');
                 }
                 titles.append("/>");
             }
         }
         return response(countries.append("</countries>").append(titles).append("</titles>").toString());
+    }
+
+    /**
+     * The latest issue (yyyy-MM-dd) of each title the sender names as a cid element, or of every
+     * title when it names none, in a cids list; titles the catalog lacks are left out.
+     */
+    private static String getLatestIssueInfo(Registry registry, Element request) {
+        java.util.List<String> cids = new java.util.ArrayList<>();
+        for (Node n = request.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE && "cid".equals(n.getNodeName())) {
+                cids.add(n.getTextContent().trim().toLowerCase(java.util.Locale.ROOT));
+            }
+        }
+        StringBuilder xml = new StringBuilder("<cids>");
+        synchronized (registry) {
+            for (Registry.Title title : registry.titles.values()) {
+                if (!cids.isEmpty() && !cids.contains(title.cid.toLowerCase(java.util.Locale.ROOT))) {
+                    continue;
+                }
+                String date = RestCalls.latestIssue(title);
+                xml.append("<cid><cid>").append(escape(title.cid)).append("</cid><date>").append(date, 0, 4).append('-')
+                        .append(date, 4, 6).append('-').append(date, 6, 8).append("</date></cid>");
+            }
+        }
+        return response(xml.append("</cids>").toString());
     }
 
     /**

@@ -3,13 +3,16 @@ package catalog
 import app.catalog3.ManagerRegistry
 import app.core.Result
 import app.core.StringResolver
+import app.di4.PressReaderApp
+import com.evsanor.pressreader.android.core.catalog.FilterFactory
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Issue
 import com.guardian.editions.R
 
 /**
  * Loads a service's catalog for the channel screens. [catalogState] holds the catalog as loaded;
- * [filteredState] the channels it offers, one per cid in catalog order.
+ * [filteredState] the channels it offers, one per cid in catalog order, each as the stored catalog
+ * holds it (with its name) where it does.
  */
 class CatalogLoader(private val resources: StringResolver) {
     val disposables = lt.a_2()
@@ -37,9 +40,15 @@ class CatalogLoader(private val resources: StringResolver) {
         // The states are written on the main thread, where the screens read them.
         return jt.Single.wrapSource(
             source.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map { items ->
-                    val channels = items.distinctBy { it.cid }
+                    // The fetch ends as the loader's own does: the latest issues are stored.
+                    manager?.updateIssueDates(items)
+                    val filter = FilterFactory.createFilter(service).apply { cidList = items.mapNotNull { it.cid } }
+                    val stored = PressReaderApp.getInstance().getLibraryRepository().load(filter, null).associateBy { it.cid }
+                    items to items.distinctBy { it.cid }.map { stored[it.cid] ?: it }
+                }
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map { (items, channels) ->
                     catalogState = Result.Success(items, false)
                     filteredState = Result.Success(channels, false)
                     channels

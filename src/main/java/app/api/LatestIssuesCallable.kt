@@ -1,19 +1,16 @@
 package app.api
 
 import app.catalog.loaders.LatestIssueInfoCallable
+import app.catalog3.CatalogParser
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Issue
 import uq.XmlDocument
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Locale
 import java.util.concurrent.Callable
 
 /**
- * Asks the service for the latest issue of each publication in [issues] (get-latest-issue-info)
- * and moves each publication's issue date to the latest one the answer names. The answer holds one
- * element per publication with its "cid" and the latest issue's "date" as yyyyMMdd; publications
- * it does not name keep their date. Returns the same list.
+ * Asks the service for the latest issue of each publication in [issues] (get-latest-issue-info;
+ * an empty list names none, and the service answers for all of its publications) and gives the
+ * publications the answer names, as [CatalogParser] reads them, each marked with the service's id.
  */
 class LatestIssuesCallable(
     private val service: Service,
@@ -21,20 +18,10 @@ class LatestIssuesCallable(
 ) : Callable<List<Issue>> {
 
     override fun call(): List<Issue> {
-        if (issues.isEmpty()) return issues
-        val answer = LatestIssueInfoCallable(service, issues).call() as? XmlDocument ?: return issues
-        val format = SimpleDateFormat("yyyyMMdd", Locale.US)
-        for (entry in answer.children) {
-            val cid = entry.getAttribute("cid")
-            val date = entry.getAttribute("date")
-            if (cid.isEmpty() || date.isEmpty()) continue
-            val latest = try {
-                format.parse(date)
-            } catch (e: ParseException) {
-                null
-            } ?: continue
-            issues.filter { it.cid == cid }.forEach { it.issueDate = latest }
-        }
-        return issues
+        val answer = LatestIssueInfoCallable(service, issues).call() as? XmlDocument ?: return emptyList()
+        @Suppress("UNCHECKED_CAST")
+        val latest = CatalogParser(xml.XmlDocument(answer.element)).call() as List<Issue>
+        latest.forEach { it.timestamp = service.id }
+        return latest
     }
 }

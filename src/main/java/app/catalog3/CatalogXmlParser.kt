@@ -15,11 +15,11 @@ import java.util.Locale
  * Reads the get-titles answer of a region and stores it as the service's catalog. The answer holds
  * `<countries>` (`<country iso-code name>`), `<categories>` (nested `<category name>`),
  * `<bundles>` (`<bundle id>`), `<groups>` (`<group id>`) and `<titles>`, one `<title cid title
- * parent type country featured order date activated>` each (parent: the cid of the title it is a
- * supplement or edition of), with `<country iso-code>` and `<bundle id>`
- * children for the other countries and bundles it belongs to; dates are yyyyMMdd. The maps and
- * lists passed in are filled as the answer is read; the service's old rows are replaced in one
- * transaction. Gives the titles read.
+ * parent type country featured order date followed>` each (parent: the cid of the title it is a
+ * supplement or edition of; followed: the day the user followed it), with `<country iso-code>`
+ * and `<bundle id>` children for the other countries and bundles it belongs to; dates are
+ * yyyyMMdd. The maps and lists passed in are filled as the answer is read; the service's old rows
+ * are replaced in one transaction. Gives the titles read.
  */
 class CatalogXmlParser(
     val region: RegionHotspot,
@@ -137,7 +137,7 @@ class CatalogXmlParser(
                 values.put("title_is_featured", if (issue.favorite) 1 else 0)
                 values.put("featured_order_num", issue.sequence ?: 0)
                 issue.issueDate?.let { values.put("date_latest", it.time) }
-                parseDate(activatedFormat, titles[issue.cid]?.getAttribute("activated") ?: "")?.let { values.put("date_activated", it.time) }
+                parseDate(activatedFormat, titles[issue.cid]?.getAttribute("followed") ?: "")?.let { values.put("date_followed", it.time) }
                 db.insert("newspapers", null, values)
                 for (iso in isoCodes) {
                     values.clear()

@@ -60,7 +60,7 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
         when (filter.mode) {
             NewspaperFilter.Mode.Featured -> builder.append(" AND newspapers.title_is_featured=1")
             NewspaperFilter.Mode.Favorites, NewspaperFilter.Mode.Downloaded ->
-                builder.append(" AND newspapers.date_activated>0")
+                builder.append(" AND newspapers.date_followed>0")
             NewspaperFilter.Mode.LatestIssueDates -> builder.append(" AND newspapers.date_latest>0")
             else -> Unit
         }
@@ -109,7 +109,7 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
         val copy = filter.clone()
         if (recent) copy.mode = NewspaperFilter.Mode.Favorites
         else if (latestOnly) copy.mode = NewspaperFilter.Mode.LatestIssueDates
-        return query(copy, if (recent) "newspapers.date_activated DESC" else null)
+        return query(copy, if (recent) "newspapers.date_followed DESC" else null)
     }
 
     /** The titles the filter selects, in [orderBy] order (a SQL ORDER BY term; null for none). */
@@ -258,7 +258,7 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
         issue.radioEnabled = cursor.getInt(cursor.getColumnIndexOrThrow("radio_disabled")) == 0
         issue.issueVersion = cursor.getInt(cursor.getColumnIndexOrThrow("issue_version"))
         issue.sequence = cursor.getInt(cursor.getColumnIndexOrThrow("featured_order_num"))
-        issue.favorite = cursor.getLong(cursor.getColumnIndexOrThrow("date_activated")) > 0
+        issue.favorite = cursor.getLong(cursor.getColumnIndexOrThrow("date_followed")) > 0
         return issue
     }
 
@@ -346,7 +346,7 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
         fun updateMyNewspaper(service: Service, cid: String, add: Boolean) {
             val db = PressReaderApp.getInstance().databaseHelper.getDatabase() ?: return
             val values = android.content.ContentValues()
-            values.put("date_activated", if (add) System.currentTimeMillis() else 0L)
+            values.put("date_followed", if (add) System.currentTimeMillis() else 0L)
             db.update("newspapers", values, "service_id=? AND cid=?", arrayOf(service.id.toString(), cid))
             PressReaderApp.getInstance().databaseHelper.onDataChanged()
         }
