@@ -4,8 +4,8 @@ import app.catalog3.ManagerRegistry
 import app.core.Result
 import app.core.StringResolver
 import app.di4.PressReaderApp
-import com.evsanor.pressreader.android.core.catalog.FilterFactory
 import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.FilterFactory
 import com.evsanor.pressreader.android.core.catalog.Issue
 import com.guardian.editions.R
 
