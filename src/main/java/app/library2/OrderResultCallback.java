@@ -31,8 +31,8 @@ public final class OrderResultCallback implements app.core.OrderHelper.DismissCa
     @Override
     public void dismiss(boolean reloaded) {
         MyLibraryController libraryController = controller;
-        // Without a reload there is no navigation. showIssue gets catalogItem.title as its cid
-        // argument and catalogItem.cid as its issue argument.
+        // Without a reload there is no navigation. showIssue hands catalogItem.title and
+        // catalogItem.cid on to the issue route as its title and cid.
         if (reloaded) {
             libraryController.showIssue(catalogItem.title, catalogItem.cid, date, service);
         }

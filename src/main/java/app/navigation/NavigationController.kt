@@ -85,7 +85,7 @@ open class NavigationController(
 
         /** The arguments [navigate] opens issue [cid] (titled [title]) of [date] on [serviceName] with. */
         @JvmStatic
-        fun buildIssueRoute(cid: String?, title: String?, date: String?, forceDownload: Boolean, serviceName: String?): android.os.Bundle =
+        fun buildIssueRoute(title: String?, cid: String?, date: String?, forceDownload: Boolean, serviceName: String?): android.os.Bundle =
             navigation.NavigationController.buildArgs(title, cid, date, forceDownload, serviceName)
 
         /** The menu screen on [router], opened through [controller] (as [navigation.NavigationController.openNavigation]). */
