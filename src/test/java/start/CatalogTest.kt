@@ -8,7 +8,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** After signing in, the Catalog tab opens the publications hub with the service's catalog titles; a title opens its details. */
+/**
+ * After signing in, the Catalog tab opens the publications hub with the service's catalog titles,
+ * which the latest issues' update leaves as they are; a title opens its details.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CatalogTest : StartedAppTest() {
     @Test
@@ -20,6 +23,11 @@ class CatalogTest : StartedAppTest() {
         StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Daily Courier") }
         val catalog = StartedApp.texts(main.window.decorView)
         assertTrue(catalog.toString(), catalog.containsAll(listOf("Daily Courier", "Weekly Review")))
+        // the latest issues, stored as the catalog's loader stores them, keep the listed titles' names
+        val loader = app.catalog3.ManagerRegistry.managers.valueAt(0)
+        loader.updateIssueDates(app.api.LatestIssuesCallable(loader.service, emptyList()).call())
+        StartedApp.idle(20)
+        assertEquals(catalog, StartedApp.texts(main.window.decorView))
 
         val details = StartedApp.openDetails(main, "Daily Courier")
         assertTrue(details.requireView().findViewById<View>(R.id.publication_details_appbar).isShown)
