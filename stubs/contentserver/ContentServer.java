@@ -286,6 +286,13 @@ public final class ContentServer {
         }
     }
 
+    /** Tags the article [id] with the tag [tagId] named [name]; its category's feed then lists it. */
+    public void tagArticle(String id, int tagId, String name) {
+        synchronized (registry) {
+            registry.article(id).tags.put(String.valueOf(tagId), name);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] body = readAll(exchange.getRequestBody());

@@ -173,6 +173,8 @@ final class Registry {
         /** The title and day (yyyyMMdd) of the issue the article is from; null when it is from none. */
         String cid;
         String date;
+        /** Its tags: id and display name, as added ([ContentServer.tagArticle]). */
+        final LinkedHashMap<String, String> tags = new LinkedHashMap<>();
     }
 
     static final class Title {

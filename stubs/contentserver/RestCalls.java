@@ -32,6 +32,10 @@ final class RestCalls {
         if (path.equals("v1/publications/feed/latest-news") && "GET".equals(method)) {
             return new Reply(200, latestNews(registry, param(query, "token"), param(query, "limit")));
         }
+        Matcher categoryFeed = Pattern.compile("v1/categories/([^/]+)/feed/items").matcher(path);
+        if (categoryFeed.matches() && "GET".equals(method)) {
+            return new Reply(200, categoryFeed(registry, categoryFeed.group(1), param(query, "offset"), param(query, "limit")));
+        }
         if (path.equals("search/articles") && "POST".equals(method)) {
             return new Reply(200, searchArticles(registry, string(body, "query"), number(body, "page"), number(body, "pageSize")));
         }
@@ -337,6 +341,21 @@ final class RestCalls {
         return "{\"items\":[" + items + "],\"meta\":{\"lastToken\":\"" + end + "\"}}";
     }
 
+    /** A category's feed: the articles tagged with it, newest first, [limit] a page from [offset]. */
+    private static String categoryFeed(Registry registry, String category, String offset, String limit) {
+        java.util.List<String> items = new java.util.ArrayList<>();
+        synchronized (registry) {
+            for (Registry.Article article : registry.articles) {
+                if (article.tags.containsKey(category)) {
+                    items.add(feedItem(registry, article));
+                }
+            }
+        }
+        int start = Math.min(items.size(), offset == null ? 0 : Integer.parseInt(offset));
+        int end = limit == null ? items.size() : Math.min(items.size(), start + Integer.parseInt(limit));
+        return "{\"items\":[" + String.join(",", items.subList(start, end)) + "]}";
+    }
+
     /** The articles whose title or text holds the query, newest first: page [page] of [pageSize]. */
     private static String searchArticles(Registry registry, String query, int page, int pageSize) {
         String text = query == null ? "" : query.toLowerCase(java.util.Locale.ROOT);
@@ -441,8 +460,11 @@ final class RestCalls {
                     + article.date.substring(6) + "T00:00:00") + ",\"newspaper\":{\"cid\":" + str(title.cid) + ",\"name\":" + str(title.name) + "}}"
                     + ",\"PageName\":\"1\",\"Page\":1,\"Section\":\"News\"";
         }
+        StringBuilder tags = new StringBuilder();
+        article.tags.forEach((id, name) -> tags.append(tags.length() > 0 ? "," : "").append("{\"Id\":").append(id)
+                .append(",\"DisplayName\":").append(str(name)).append('}'));
         return "{\"Id\":" + str(article.id) + ",\"ArticleId\":" + str(article.id) + ",\"Title\":" + str(article.title)
-                + ",\"Rate\":0,\"Blocks\":[" + str(article.text) + "]" + issue + "}";
+                + ",\"Rate\":0,\"Blocks\":[" + str(article.text) + "]" + issue + ",\"Classification\":{\"Tags\":[" + tags + "]}}";
     }
 
     /** A query parameter's decoded value, or null when the query lacks it. */

@@ -86,9 +86,9 @@ object StartedApp {
 
     fun latestDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
-    /** The texts that [keep] picks in the longest list [main] shows, row by row as the list scrolls down (and grows). */
-    fun listTexts(main: Main, keep: (String) -> Boolean): List<String> {
-        val list = views(main.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }
+    /** The texts that [keep] picks in the longest list [main] shows (in [root]), row by row as the list scrolls down (and grows). */
+    fun listTexts(main: Main, root: View = main.window.decorView, keep: (String) -> Boolean): List<String> {
+        val list = views(root).filterIsInstance<RecyclerView>().filter { it.isShown }
             .maxBy { it.adapter!!.itemCount }
         val found = mutableListOf<String>()
         var position = 0

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 
 /**
  * The articles of one home-feed category: the section ([ARG_SECTION]) loaded from the service
- * ([ARG_SERVICE]), with the category's name ([ARG_CATEGORY]) in the toolbar.
+ * ([ARG_SERVICE]), with the section's title (else [ARG_CATEGORY], what the section was opened by) in the toolbar.
  */
 class CategoryToolbarFragment : FlowFragment() {
 
@@ -33,7 +33,7 @@ class CategoryToolbarFragment : FlowFragment() {
             null
         )
         recyclerView?.setAdapter(adapter)
-        setSpinnerText(categoryName.ifEmpty { section.title ?: "" })
+        setSpinnerText(section.title ?: categoryName)
     }
 
     companion object {

@@ -229,9 +229,10 @@ public class ArticleDetailsView extends FrameLayout {
         }
     }
 
-    /** The byline and body text of the page, under {@link #titleView}. */
+    /** The byline and body text of the page, under {@link #titleView}, and the article's tags under them. */
     private TextView bylineView;
     private TextView bodyView;
+    private com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel tagsPanel;
 
     /** Shows the bound article's headline, byline and text, scrolling, on this page. */
     private void showArticle() {
@@ -249,6 +250,10 @@ public class ArticleDetailsView extends FrameLayout {
             column.addView(titleView);
             column.addView(bylineView);
             column.addView(bodyView);
+            // a tapped tag opens its section through the host's listener
+            tagsPanel = new com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel(context, null);
+            tagsPanel.listener = new app.article.actions2.TagsSectionListener(this);
+            column.addView(tagsPanel);
             // the headline opens the article's menu; a tap on the article hides or shows the toolbars
             titleView.setOnClickListener(new app.article.actions2.DetailsViewClickListener(this));
             column.setOnClickListener(new app.article.actions2.ViewTriggerClickListener(this));
@@ -263,6 +268,7 @@ public class ArticleDetailsView extends FrameLayout {
         bylineView.setText(byline != null ? byline.text : "");
         bylineView.setVisibility(byline != null ? VISIBLE : GONE);
         bodyView.setText(body != null ? body.text : "");
+        tagsPanel.setTags(article != null ? article.extraBlocks : new ArrayList<>());
     }
 
     /** Forgets the article before the page is reused. */
