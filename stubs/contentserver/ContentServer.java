@@ -293,6 +293,13 @@ public final class ContentServer {
         }
     }
 
+    /** Adds the collection [id] named [name] to the group of feeds [group]. */
+    public void addGroupCollection(String group, String id, String name) {
+        synchronized (registry) {
+            registry.groups.computeIfAbsent(group, g -> new java.util.LinkedHashMap<>()).put(id, name);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] body = readAll(exchange.getRequestBody());

@@ -156,6 +156,8 @@ final class Registry {
     final LinkedHashMap<String, String> ads = new LinkedHashMap<>();
     /** The titles whose issues are sold, with their price. */
     final HashMap<String, String> prices = new HashMap<>();
+    /** The collections of each group of feeds (user/{group}/collections): group to collection id to name. */
+    final LinkedHashMap<String, LinkedHashMap<String, String>> groups = new LinkedHashMap<>();
     /** The user names that password recovery was sent for, in the order asked. */
     final java.util.List<String> recoveries = new java.util.ArrayList<>();
     /** The hot spots, by id. */

@@ -116,6 +116,21 @@ final class RestCalls {
                         : new Reply(200, "{\"url\":" + str(baseUrl + "/?pageset_id=" + pageSetLink.group(1)) + "}");
             }
         }
+        Matcher group = Pattern.compile("user/([^/]+)/collections").matcher(path);
+        if (group.matches() && "GET".equals(method)) {
+            // the collections of a group of feeds, for a signed-in user
+            if (account == null) {
+                return new Reply(401, "{\"message\":\"Not authorized\"}");
+            }
+            StringBuilder items = new StringBuilder();
+            synchronized (registry) {
+                for (Map.Entry<String, String> entry : registry.groups.getOrDefault(group.group(1), new java.util.LinkedHashMap<>()).entrySet()) {
+                    items.append(items.length() > 0 ? "," : "").append("{\"id\":").append(str(entry.getKey()))
+                            .append(",\"name\":").append(str(entry.getValue())).append(",\"slug\":").append(str(entry.getKey())).append(",\"type\":2}");
+                }
+            }
+            return new Reply(200, "{\"items\":[" + items + "]}");
+        }
         Matcher profileFeed = Pattern.compile("social/profiles/([^/]+)/feed").matcher(path);
         if (profileFeed.matches() && "GET".equals(method)) {
             if (account == null) {

@@ -12,17 +12,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.authorization.AuthorizationFragment
 import app.details.PublicationDetailsFragment
 import app.di4.PressReaderApp
+import app.home.HomeFragment
 import app.library3.Issue
+import app.startup.AppConfiguration
 import app.subscription2.ProductsFragment
 import com.evsanor.pressreader.android.NewspaperView
 import app.ixdadex.ArticleFragment
 import com.evsanor.pressreader.android.oem.Main
+import com.google.android.material.tabs.TabLayout
 import com.guardian.editions.R
 import contentserver.ContentServer
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -142,6 +147,25 @@ object StartedApp {
         idle(200) { opened().any { it.view != null } }
         idle(20)
         return opened().single()
+    }
+
+    /** Starts Home with [feedType] and the group "news", signs in and pulls it to refresh. */
+    fun pulledMultiRssHome(feedType: AppConfiguration.FeedType): Pair<Main, View> {
+        server.addGroupCollection("news", "world", "World")
+        server.addGroupCollection("news", "football", "Sport/Football")
+        server.addGroupCollection("news", "clubs", "Sport/Football/Clubs")
+        PressReaderApp.instance.appConfiguration.autoDownload.feedType = feedType
+        PressReaderApp.instance.appConfiguration.settings.defaultGroupName = "news"
+        val main = launch()
+        signIn(main, "reader", "secret")
+        val home = fragments(main).filterIsInstance<HomeFragment>().single().requireView()
+        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        swipe.isRefreshing = true
+        (pull.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle(200) { home.findViewById<TabLayout>(R.id.tab_layout).tabCount > 0 }
+        assertFalse(swipe.isRefreshing)
+        return main to home
     }
 
     /** Taps the tab at [index] of the bottom bar (0 Home, 1 Catalog, 2 My library, 3 More). */

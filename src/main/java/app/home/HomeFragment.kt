@@ -167,7 +167,7 @@ class HomeFragment : BaseHomeFragment(), ArticleBinder {
             setOnClickListener { navigationManager.openSearch() }
         }
 
-        swipeRefreshLayout?.setOnRefreshListener { refreshFeed() }
+        swipeRefreshLayout?.setOnRefreshListener(RefreshListener2(this))
 
         view.findViewById<TabLayout>(R.id.tab_layout).apply {
             val pager = view.findViewById<ViewPager>(R.id.pager)

@@ -246,9 +246,10 @@ class AppConfiguration(val context: Context) {
         @JvmField var splashSkippable = false
     }
 
-    class Home {
+    /** The feed type is [oemParams]'s, under the name this group's callers read it by. */
+    inner class Home {
         @JvmField var feedEnabled = false
-        @JvmField var feedType = FeedType.PUBLICATIONS
+        var feedType by oemParams::feedType
         @JvmField var firstPageEnabled = true
         @JvmField var headerStyle = HeaderStyle.Fixed
         @JvmField var mode = FeedMode.Publications
@@ -256,8 +257,9 @@ class AppConfiguration(val context: Context) {
         @JvmField var tintLogo = false
     }
 
-    class HomeConfig {
-        @JvmField var feedType = FeedType.PUBLICATIONS
+    /** The feed type is [oemParams]'s, as in [Home]. */
+    inner class HomeConfig {
+        var feedType by oemParams::feedType
         @JvmField var homeType = HomeType.Publications
         @JvmField var menuMode = MenuMode.Default
         @JvmField var searchEnabled = true
@@ -355,9 +357,10 @@ class AppConfiguration(val context: Context) {
 
     class SectionConfig { @JvmField var headerStyle = HeaderStyle.Fixed }
 
-    class CollectionSettings {
+    /** The feed type is [oemParams]'s, as in [Home]. */
+    inner class CollectionSettings {
         @JvmField var defaultGroupName = ""
-        @JvmField var feedType = FeedType.PUBLICATIONS
+        var feedType by oemParams::feedType
         @JvmField var groupName = ""
         @JvmField var isAutoSelectEnabled = false
         @JvmField var isCompletedIssuesList = false
