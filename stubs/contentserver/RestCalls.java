@@ -366,8 +366,8 @@ final class RestCalls {
                 }
             }
         }
-        int start = Math.min(items.size(), offset == null ? 0 : Integer.parseInt(offset));
-        int end = limit == null ? items.size() : Math.min(items.size(), start + Integer.parseInt(limit));
+        int start = Math.min(items.size(), Integer.parseInt(offset));
+        int end = Math.min(items.size(), start + Integer.parseInt(limit));
         return "{\"items\":[" + String.join(",", items.subList(start, end)) + "]}";
     }
 
