@@ -3,13 +3,8 @@ package app.library3
 import android.sax.EndTextElementListener
 import android.sax.StartElementListener
 import app.core.BooleanFlag
-import logging.Logger
 import org.xml.sax.Attributes
 import pdf.DocumentKey
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 
 // Listeners for the elements of an ActivationResponse, attached by MyLibraryItemDownloader.activate.
 
@@ -30,38 +25,11 @@ class IssueListener(val owner: MyLibraryItemDownloader) : EndTextElementListener
     }
 }
 
-/** ExpirationDate (yyyy-MM-dd): used only when no full ExpirationTime was read. */
-class ExpirationDateListener(val owner: MyLibraryItemDownloader, val holder: BooleanFlag<Any>) : EndTextElementListener {
-    override fun end(body: String?) {
-        if (holder.value != null || body.isNullOrBlank()) return
-        try {
-            owner.issueRef.expirationDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(body.trim())
-        } catch (e: ParseException) {
-            Logger.error(e)
-        }
-    }
-}
+/** ExpirationDate (yyyy-MM-dd): the code's [IssueDateListener], used only when no full ExpirationTime was read. */
+typealias ExpirationDateListener = IssueDateListener
 
-/** ExpirationTime (UTC timestamp): takes precedence over ExpirationDate. */
-class ExpirationTimeListener(val owner: MyLibraryItemDownloader, val holder: BooleanFlag<Any>) : EndTextElementListener {
-    override fun end(body: String?) {
-        if (body.isNullOrBlank()) return
-        val text = body.trim()
-        for (pattern in arrayOf("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ss")) {
-            val format = SimpleDateFormat(pattern, Locale.US)
-            format.timeZone = TimeZone.getTimeZone("UTC")
-            try {
-                val date = format.parse(text) ?: continue
-                owner.issueRef.expirationDate = date
-                holder.value = date
-                return
-            } catch (e: ParseException) {
-                // next pattern
-            }
-        }
-        Logger.error(ParseException("Unparseable expiration time: $text", 0))
-    }
-}
+/** ExpirationTime (UTC timestamp): the code's [IssueTimestampListener], which takes precedence over ExpirationDate. */
+typealias ExpirationTimeListener = IssueTimestampListener
 
 /** DocumentOptions/EnableTTS: whether the issue may be read aloud. */
 class EnableTtsListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
