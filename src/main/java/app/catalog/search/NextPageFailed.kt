@@ -1,23 +1,20 @@
 package app.catalog.search
 
 import app.core.Result
+import app.search.PublicationsErrorHandler
 import app.search.SearchViewModel
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 
 /**
  * A failed next-page request turns the results into a retryable error that keeps the newspapers
- * loaded so far, unless another request replaced [loading] in the meantime.
+ * loaded so far, unless another request replaced [loading] in the meantime: the code's
+ * [PublicationsErrorHandler].
  */
 class NextPageFailed(
     private val repository: SearchViewModel,
     private val loading: Result.Loading<PublicationsSearchResult>?
 ) : mt.e_2<Throwable> {
-
     override fun accept(error: Throwable) {
-        val results = repository.resultLiveData
-        val current = results.d()
-        if (current == loading && current != null) {
-            results.k(Result.error(current, "", true))
-        }
+        loading?.let { PublicationsErrorHandler(repository, it)(error) }
     }
 }
