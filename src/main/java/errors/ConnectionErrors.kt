@@ -2,17 +2,10 @@ package errors
 
 import android.content.Context
 import app.core.Result
-import com.guardian.editions.R
-import java.io.IOException
+import app.extensions.toConnectionError
 
 /**
- * The error state shown when a request to the server failed: a network error when the
- * connection itself failed, otherwise a problem contacting the server. Both can be retried.
+ * The error state shown when a request to the server failed: the code's
+ * [Throwable.toConnectionError], a retryable connection error.
  */
-fun <T> toConnectionError(context: Context, error: Throwable): Result<T> {
-    val isNetworkFailure = error is IOException || error.cause is IOException
-    val message = context.getString(
-        if (isNetworkFailure) R.string.error_network_error else R.string.error_contacting_server
-    )
-    return Result.Error(message, true)
-}
+fun <T> toConnectionError(context: Context, error: Throwable): Result<T> = error.toConnectionError(context)
