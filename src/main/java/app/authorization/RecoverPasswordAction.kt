@@ -1,12 +1,12 @@
 package app.authorization
 
-/** Asks the server to send password recovery instructions for [userName]. */
+/** Asks the server to send password recovery instructions for [userName]: the code's [ForgotPasswordCallback]. */
 internal class RecoverPasswordAction(
     private val fragment: AuthorizationFragment,
     private val userName: String
 ) : Runnable {
 
     override fun run() {
-        fragment.viewModel.recoverPassword(userName)
+        ForgotPasswordCallback(fragment, userName).onRecoverPassword()
     }
 }
