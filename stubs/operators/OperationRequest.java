@@ -6,7 +6,7 @@ import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import java.util.concurrent.Callable;
 
-public final class OperationRequest<T> extends reactive.Single<T> {
+public class OperationRequest<T> extends reactive.Single<T> {
     public final Callable<? extends T> callable;
 
     public OperationRequest(Callable<? extends T> callable) {

@@ -1,20 +1,11 @@
-// Stands for RxJava 2's SingleFromCallable (io.reactivex.internal.operators.single.SingleFromCallable).
+// Stands for RxJava 2's SingleFromCallable (io.reactivex.internal.operators.single.SingleFromCallable), as operators.OperationRequest does.
 package singles;
-
-import io.reactivex.SingleObserver;
-import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import java.util.concurrent.Callable;
 
-public final class OperationRequest<T> extends reactive.Single<T> {
-    public final Callable<? extends T> callable;
+public final class OperationRequest<T> extends operators.OperationRequest<T> {
 
     public OperationRequest(Callable<? extends T> callable) {
-        this.callable = callable;
-    }
-
-    @Override
-    protected void subscribeActual(SingleObserver<? super T> observer) {
-        new SingleFromCallable<T>(callable).subscribe(observer);
+        super(callable);
     }
 }
