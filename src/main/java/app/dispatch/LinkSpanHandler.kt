@@ -1,25 +1,25 @@
 package app.dispatch
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
+import androidx.appcompat.app.b_2
 import app.collections.bookmark.CommentThreadAdapter
+import app.collections.bookmark.OpenLinkClickListener
+import app.textview.CancelLinkListener
+import com.guardian.editions.R
 
 /**
- * Opens the links tapped in a comment's text in the browser.
+ * Asks before a link tapped in a comment's text opens in the browser, as the text view's links
+ * do; the first commit's [OpenLinkClickListener] opens it.
  */
 class LinkSpanHandler(private val holder: CommentThreadAdapter.CommentViewHolder) {
-
-    /** Returns whether the link could be opened. */
+    /** Returns whether the tap was taken (the question is shown). */
     fun onLinkClicked(url: String): Boolean {
         val context = holder.itemView.context
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        return try {
-            context.startActivity(intent)
-            true
-        } catch (e: ActivityNotFoundException) {
-            xz.a_2.a(e)
-            false
-        }
+        val builder = b_2.a_2(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
+        builder.h(R.string.app_name)
+        builder.a.f = context.getString(R.string.navigate_external_link, url)
+        builder.c(R.string.btn_no, CancelLinkListener())
+        builder.e(R.string.btn_yes, OpenLinkClickListener(holder, url))
+        builder.i()
+        return true
     }
 }
