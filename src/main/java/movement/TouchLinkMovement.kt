@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.dispatch.LinkSpanHandler
 
 /**
- * Lets [linkHandler] open the web links tapped in a text. Taps elsewhere, and links the handler
- * could not open, get the usual link movement.
+ * Hands the web links tapped in a text to [linkHandler]. Taps elsewhere, and links the handler
+ * doesn't take, get the usual link movement.
  */
 class TouchLinkMovement : LinkMovementMethod() {
     @JvmField
