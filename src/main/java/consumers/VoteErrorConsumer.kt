@@ -1,20 +1,4 @@
 package consumers
 
-import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
-
-/** Takes a vote that failed: the progress goes and the error is shown. */
-class VoteErrorConsumer(
-    @JvmField val kind: Int,
-    @JvmField val thread: BaseCommentsThreadView,
-) : mt.e_2<Throwable> {
-
-    override fun accept(t: Throwable) {
-        thread.dismissProgress()
-        val error = t as? Exception ?: Exception(t.message, t)
-        thread.handler.sendMessage(thread.handler.obtainMessage(MSG_SHOW_ERROR, error))
-    }
-
-    companion object {
-        const val MSG_SHOW_ERROR = 500001
-    }
-}
+/** Takes a vote that failed: the progress goes and the error is shown, as for any request on the thread. */
+typealias VoteErrorConsumer = callbacks.ThreadConsumer
