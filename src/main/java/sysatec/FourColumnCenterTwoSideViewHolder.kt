@@ -1,36 +1,8 @@
 package sysatec
 
 import android.view.View
-import android.view.ViewGroup
-import app.article.actions2.ReadingSource
-import app.article.ui.PagePicker
-import app.galsalix.ArticleBinder
-import app.galsalix.ParallaxViewHolder
+import app.viewholder.articles.CompositeArticlesViewHolder
 import com.guardian.editions.R
-import com.evsanor.pressreader.android.core.Service
-import feedmodel.ArticleListModel
-import feedmodel.Item
-import feedview.FeedViewListener
-import homefeed.HomeFeedCallbacks
 
-/**
- * A composite card of a centre article with one article at each side: articles[N] goes into the slot article(N+1). Slots missing from the
- * layout, and slots beyond the model's articles, are left as they are.
- */
-class FourColumnCenterTwoSideViewHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
-
-    override fun bind(context: Service, item: Item, listener: HomeFeedCallbacks, feedViewListener: FeedViewListener?, layoutPicker: PagePicker, from: ReadingSource) {
-        // Any other Item type throws ClassCastException here.
-        item as ArticleListModel
-        val cells = item.articles
-        for ((index, slot) in SLOTS.withIndex()) {
-            val container = itemView.findViewById<ViewGroup>(slot) ?: continue
-            val cell = cells.getOrNull(index) ?: break
-            ArticleBinder.bindArticle(listener, container, cell.article, cell)
-        }
-    }
-
-    companion object {
-        private val SLOTS = intArrayOf(R.id.article1, R.id.article2, R.id.article3)
-    }
-}
+/** A composite card of a centre article with one article at each side (see [CompositeArticlesViewHolder]). */
+class FourColumnCenterTwoSideViewHolder(itemView: View) : CompositeArticlesViewHolder(itemView, R.id.article1, R.id.article2, R.id.article3)
