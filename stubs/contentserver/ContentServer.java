@@ -300,6 +300,26 @@ public final class ContentServer {
         }
     }
 
+    // ---- Sign-in providers ----
+
+    /** Names a sign-in provider in the client configuration (v1/clientconfig), [primary] as its isPrimary. */
+    public void addExternalSystem(String name, boolean primary) {
+        synchronized (registry) {
+            registry.externalSystems.put(name, primary);
+        }
+    }
+
+    /** A token the provider [provider] issued for its user of that e-mail and name; ExternalAuth/AuthorizeToken takes it. */
+    public void addProviderToken(String provider, String token, String email, String firstName, String lastName) {
+        Registry.ProviderAccount person = new Registry.ProviderAccount();
+        person.email = email;
+        person.firstName = firstName;
+        person.lastName = lastName;
+        synchronized (registry) {
+            registry.providerTokens.put(provider + " " + token, person);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] body = readAll(exchange.getRequestBody());

@@ -367,4 +367,42 @@ final class Registry {
         }
         return hex.toString();
     }
+
+    // ---- Sign-in with an outside provider: ExternalAuth/AuthorizeToken, then register-by-key ----
+
+    /** A person's account with an outside provider (facebook, twitter, a publisher's site), as the provider's token stands for it. */
+    static final class ProviderAccount {
+        String email;
+        String firstName;
+        String lastName;
+    }
+
+    /** The tokens the providers issued, by provider and token ("facebook t1"), each with the account it stands for. */
+    final HashMap<String, ProviderAccount> providerTokens = new HashMap<>();
+    /** The sign-in keys AuthorizeToken handed out, each with its account, until register-by-key takes it. */
+    private final HashMap<String, Account> signInKeys = new HashMap<>();
+
+    /**
+     * A sign-in key for the user of the provider's token, with whether the account was made for it
+     * (no user held its e-mail); null for a token the provider didn't issue.
+     */
+    synchronized Map.Entry<String, Boolean> authorizeToken(String provider, String token) {
+        ProviderAccount person = providerTokens.get(provider + " " + token);
+        if (person == null) {
+            return null;
+        }
+        Account account = userByEmail(person.email);
+        boolean isNew = account == null;
+        if (isNew) {
+            account = addUser(person.email, token(16), person.firstName, person.lastName, person.email);
+        }
+        String key = token(16);
+        signInKeys.put(key, account);
+        return new java.util.AbstractMap.SimpleEntry<>(key, isNew);
+    }
+
+    /** The account a sign-in key signs in; a key is taken once. */
+    synchronized Account takeSignInKey(String key) {
+        return key == null ? null : signInKeys.remove(key);
+    }
 }

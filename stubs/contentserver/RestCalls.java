@@ -72,6 +72,12 @@ final class RestCalls {
             }
             return new Reply(200, "{}");
         }
+        if (path.equals("ExternalAuth/AuthorizeToken") && "POST".equals(method)) {
+            // a provider's token for a sign-in key (register-by-key takes it); a new account is made for an e-mail no user holds
+            Map.Entry<String, Boolean> key = registry.authorizeToken(string(body, "provider"), string(body, "token"));
+            return key == null ? new Reply(401, "{\"message\":\"The provider's token is not valid\"}")
+                    : new Reply(200, "{\"authKey\":" + str(key.getKey()) + ",\"IsUserNew\":" + key.getValue() + "}");
+        }
         Registry.Account account = registry.byBearer(bearer);
         Matcher savedItems = Pattern.compile("users/([^/]+)/collections/([^/]+)/items").matcher(path);
         if (savedItems.matches() && "GET".equals(method)) {

@@ -64,6 +64,8 @@ final class XmlActions {
             case "get-user-bundles-titles":
                 // The stand-in sells no bundles (purchases answer unpaid), so no user holds one.
                 return response("<products/>");
+            case "register-by-key":
+                return registerByKey(server, registry, request);
             default:
                 return error("Unknown action: " + action);
         }
@@ -431,6 +433,24 @@ final class XmlActions {
         }
         xml.append("/><bundles/>");
         return response(xml.toString());
+    }
+
+    // ---- Sign-in with a key from ExternalAuth/AuthorizeToken ----
+
+    /** Activates the account a sign-in key stands for on the service, for the sending device; a key signs in once. */
+    private static String registerByKey(ContentServer server, Registry registry, Element request) {
+        Element auth = child(request, "authentication");
+        String serviceName = last(request, "service-name");
+        Registry.Account account = auth != null ? registry.takeSignInKey(last(auth, "ticket-key")) : null;
+        if (account == null) {
+            return error("Invalid or used sign-in key");
+        }
+        if (!registry.services().containsKey(serviceName)) {
+            return error("Unknown service: " + serviceName);
+        }
+        String device = last(auth, "device-username");
+        return registration(server, registry, registry.registerUser(account, serviceName, device != null ? device : "",
+                last(request, "client-name")));
     }
 
     /** The answer AuthorizationManager.parseAndStoreService reads. */

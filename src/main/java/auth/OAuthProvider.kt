@@ -1,43 +1,28 @@
 package auth
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.auth.oauth.SignInOption
+import app.catalog2.AccountProviderManager
+import app.social.BaseLoginProvider
 import com.guardian.editions.R
 import com.evsanor.pressreader.android.core.Service
 
 /**
  * Sign-in with an outside account system, named by [id]. With an [oAuth2Config] the provider runs
- * that system's authorization itself and reports the token it gets; without one it starts no task
- * of its own and only supplies its names and the enabled flag.
+ * that system's authorization itself and exchanges the token it gets with the service
+ * ([BaseLoginProvider.completeLogin]); without one it starts no task of its own and only supplies
+ * its names and the enabled flag.
  */
 open class OAuthProvider(
-    private val id: String,
-    private val title: String,
-    private val displayName: String,
-) : SignInOption {
+    id: String,
+    title: String,
+    displayName: String,
+) : BaseLoginProvider(id, title, displayName) {
 
     /** How to authorize with the outside system; must be set before the provider is registered. */
     var oAuth2Config: Config? = null
-
-    /** Starts false; the client configuration enables the providers it lists. */
-    private var enabled = false
-
-    override fun getId(): String = id
-
-    override fun getTitle(): String = title
-
-    override fun getName(): String = displayName
-
-    override fun getDisplayName(context: Context): String = displayName
-
-    override fun isAvailable(): Boolean = enabled
-
-    override fun setEnabled(enabled: Boolean) {
-        this.enabled = enabled
-    }
 
     override fun getColor(): Int = 0
 
@@ -52,9 +37,9 @@ open class OAuthProvider(
     override fun getSortKey(): Int = 0
 
     /**
-     * Runs the configured authorization, which needs a FragmentActivity; the listener gets the
-     * token, or a silent failure when the authorization gave none. Returns null: there is nothing
-     * to dispose.
+     * Runs the configured authorization, which needs a FragmentActivity; its token is exchanged
+     * with the service, and the listener gets the sign-in key, or a silent failure when the
+     * authorization gave no token. Returns null: there is nothing to dispose.
      */
     override fun createTask(
         activity: Activity,
@@ -75,20 +60,11 @@ open class OAuthProvider(
                     // No token: the user closed the authorization or it failed (and was logged there).
                     listener.onFailure(activity.getString(R.string.error_externalauth_500), true)
                 } else {
-                    listener.onSuccess(token)
+                    completeLogin(service, providerName, token, AccountProviderManager.AccountIntent.signup, mobileWall, listener)
                 }
             }
         }
         return null
-    }
-
-    override fun createFragmentTask(
-        activity: Activity,
-        service: Service,
-        listener: SignInOption.ResultListener,
-    ): lt.b_2? = createTask(activity, service, false, null, listener)
-
-    override fun reset() {
     }
 
     /** Results come back through the authorization's own screen, not through activity results. */

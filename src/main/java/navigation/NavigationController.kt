@@ -602,9 +602,13 @@ open class NavigationController(
         openDeviceManagement(getRouterFragment(activity), args, clearStack)
     }
 
-    /** Sign-in goes on the dialog router of the main activity. */
+    /**
+     * Sign-in goes on the dialog router of the main activity: the sign-in screen the fragment
+     * factory picks for the build, the code's AuthorizationFragment unless the build signs in with
+     * its one provider or another flow.
+     */
     open fun openSignIn(activity: Activity) {
-        (activity as? MainActivity)?.getDialogRouter()?.addFragment(app.authorization.AuthorizationFragment())
+        (activity as? MainActivity)?.getDialogRouter()?.addFragment(fragmentFactory.createMenuFragment(null))
     }
 
     companion object {

@@ -83,11 +83,19 @@ class SettingsFragment : FlowViewModel() {
         }
     }
 
-    /** Signs the device out of [service] (unregister, and the service is removed), then offers sign-in again. */
+    /**
+     * Signs the device out of [service] (unregister, and the service is removed), then offers
+     * sign-in again over the device's own account (register-device), the signed-out state the
+     * sign-in screens start from.
+     */
     private fun signOut(service: Service) {
         val host = activity ?: return
         disposables.add(
-            Completable.fromAction { PressReaderApp.getInstance().authorizationManager.get().deauthorize(service, true) }
+            Completable.fromAction {
+                val manager = PressReaderApp.getInstance().authorizationManager.get()
+                manager.deauthorize(service, true)
+                manager.getDefaultService()
+            }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ pageController.openSignIn(host) }, { e -> Logger.error(e) })

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.net.exception.InvalidResponseExcepti
 import java.util.concurrent.Callable;
 
 /**
- * Background task that registers by key with the presenter's user name, device id, login and
+ * Background task that registers by key with the presenter's user name, the app's service name, login and
  * password, and returns the manager's result.
  */
 public final class FetchServiceTask implements Callable {
@@ -31,6 +31,6 @@ public final class FetchServiceTask implements Callable {
         if (service != null) {
             authorizationPresenter.accountManager.deauthorize(service, false);
         }
-        return authorizationPresenter.accountManager.registerByKey(authorizationPresenter.userName, authorizationPresenter.deviceRegistry.deviceId, this.login, this.password);
+        return authorizationPresenter.accountManager.registerByKey(authorizationPresenter.userName, authorizationPresenter.deviceRegistry.serviceName, this.login, this.password);
     }
 }

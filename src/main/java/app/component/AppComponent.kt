@@ -95,6 +95,15 @@ class AppComponent(
                         app.di4.PressReaderApp.getInstance().printManager,
                     )
                 },
+            app.di6.SignInViewModel::class.java to
+                Provider {
+                    app.di6.SignInViewModel(
+                        coreComponent.appComponent.accountProviderManager(),
+                        coreComponent.serviceManager(),
+                        coreComponent.cache(),
+                        coreComponent.analyticsTracker(),
+                    )
+                },
             app.authorization.EmailConsentViewModel::class.java to
                 Provider {
                     app.authorization.EmailConsentViewModel(

@@ -1,7 +1,7 @@
 // Hidden name for a merged adapter (R8): BiConsumer of a Kotlin (value, error) function, the sign-in result listener (closes the dialog fragment), and a cancel callback (focuses the recovery user name).
 package com.google.firebase.messaging;
 
-import androidx.fragment.app.DialogFragment;
+import brivatia.BaseDialogFragment2;
 
 import app.auth.AuthorizationPresenter;
 import app.authorization.AuthorizationFragment;
@@ -30,7 +30,7 @@ public final class c0_2 implements mt.b_2<Object, Object>, AuthorizationPresente
     /** Authorization of the current service is done: the sign-in dialog closes. */
     @Override
     public void onServiceSelected(Service service, boolean isFeedback) {
-        ((DialogFragment) target).dismissAllowingStateLoss();
+        ((BaseDialogFragment2) target).dismiss();
     }
 
     /** The recovery was not confirmed: the user name field takes focus again. */
