@@ -1,6 +1,7 @@
 package app.di6
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -115,6 +116,12 @@ class SignInFragment : BaseDialogFragment2() {
         if (disposable != null) {
             subscription.add(disposable)
         }
+    }
+
+    /** The provider's login screen answers here (Main hands its results to the top screen). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        viewModel.value.clientConfigRepository.onActivityResult(requestCode, resultCode, data)
     }
 
     companion object {

@@ -71,7 +71,7 @@ public final class TwitterAuthProvider extends BaseLoginProvider {
         try {
             // The cast requires a FragmentActivity. Any other Activity throws ClassCastException,
             // which is caught below and reported with its message.
-            authProvider.authenticate((FragmentActivity) activity, new TwitterAuthCallback(this, service, signUp, callback, activity));
+            authProvider.requestToken((FragmentActivity) activity, new TwitterAuthCallback(this, service, signUp, callback, activity));
         } catch(Exception exception) {
             Logger.logError(exception);
             callback.onError(exception.getMessage());
