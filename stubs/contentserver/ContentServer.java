@@ -300,7 +300,7 @@ public final class ContentServer {
         }
     }
 
-    // ---- Sign-in providers ----
+    // ---- Sign-in providers and the bundles a user holds ----
 
     /** Names a sign-in provider in the client configuration (v1/clientconfig), [primary] as its isPrimary. */
     public void addExternalSystem(String name, boolean primary) {
@@ -317,6 +317,31 @@ public final class ContentServer {
         person.lastName = lastName;
         synchronized (registry) {
             registry.providerTokens.put(provider + " " + token, person);
+        }
+    }
+
+    /** Gives the user a bundle product ([productId], [name], renewing on [renewDate], yyyy-MM-dd) covering the titles [cids]; returns its user product id. */
+    public int addBundle(String userName, int productId, String name, String renewDate, String... cids) {
+        synchronized (registry) {
+            return registry.holdBundle(registry.user(userName), productId, name, renewDate, java.util.Arrays.asList(cids)).userProductId;
+        }
+    }
+
+    /** The names of the bundles the user holds. */
+    public java.util.List<String> bundles(String userName) {
+        synchronized (registry) {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (Registry.HeldBundle bundle : registry.heldBundles(registry.user(userName))) {
+                names.add(bundle.name);
+            }
+            return names;
+        }
+    }
+
+    /** Cancels the user's bundle [userProductId], as another device of the user would. */
+    public void cancelBundle(String userName, int userProductId) {
+        synchronized (registry) {
+            registry.bundles.get(registry.user(userName)).remove(userProductId);
         }
     }
 

@@ -405,4 +405,36 @@ final class Registry {
     synchronized Account takeSignInKey(String key) {
         return key == null ? null : signInKeys.remove(key);
     }
+
+    // ---- Bundles a user holds: get-user-bundles-titles, get-subscription-status's bundles, cancel-bundle ----
+
+    /** A bundle product a user holds: its user product id, the product and the titles it covers. */
+    static final class HeldBundle {
+        int userProductId;
+        int productId;
+        String name;
+        /** When it renews, yyyy-MM-dd. */
+        String renewDate;
+        final java.util.List<String> cids = new java.util.ArrayList<>();
+    }
+
+    /** The bundles each account holds, by user product id. */
+    final HashMap<Account, LinkedHashMap<Integer, HeldBundle>> bundles = new HashMap<>();
+    private int nextUserProductId = 1001;
+
+    synchronized HeldBundle holdBundle(Account account, int productId, String name, String renewDate, java.util.List<String> cids) {
+        HeldBundle bundle = new HeldBundle();
+        bundle.userProductId = nextUserProductId++;
+        bundle.productId = productId;
+        bundle.name = name;
+        bundle.renewDate = renewDate;
+        bundle.cids.addAll(cids);
+        bundles.computeIfAbsent(account, a -> new LinkedHashMap<>()).put(bundle.userProductId, bundle);
+        return bundle;
+    }
+
+    synchronized java.util.List<HeldBundle> heldBundles(Account account) {
+        LinkedHashMap<Integer, HeldBundle> held = bundles.get(account);
+        return held == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(held.values());
+    }
 }

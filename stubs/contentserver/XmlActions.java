@@ -62,8 +62,9 @@ final class XmlActions {
             case "get-ad-plastic-bag":
                 return adPlasticBag(registry, request);
             case "get-user-bundles-titles":
-                // The stand-in sells no bundles (purchases answer unpaid), so no user holds one.
-                return response("<products/>");
+                return userBundles(registry, request);
+            case "cancel-bundle":
+                return cancelBundle(registry, request);
             case "register-by-key":
                 return registerByKey(server, registry, request);
             default:
@@ -431,11 +432,11 @@ final class XmlActions {
         if (activation == null) {
             xml.append(" status-message=\"").append(escape("Unknown activation")).append('"');
         }
-        xml.append("/><bundles/>");
+        xml.append("/>").append(bundleStatus(registry, activation));
         return response(xml.toString());
     }
 
-    // ---- Sign-in with a key from ExternalAuth/AuthorizeToken ----
+    // ---- Sign-in with a key from ExternalAuth/AuthorizeToken, and the bundles a user holds ----
 
     /** Activates the account a sign-in key stands for on the service, for the sending device; a key signs in once. */
     private static String registerByKey(ContentServer server, Registry registry, Element request) {
@@ -451,6 +452,60 @@ final class XmlActions {
         String device = last(auth, "device-username");
         return registration(server, registry, registry.registerUser(account, serviceName, device != null ? device : "",
                 last(request, "client-name")));
+    }
+
+    /**
+     * The bundles the sender's account holds: one product each (its user product id, product and
+     * state) with the publications it covers, then the cids of all those publications.
+     */
+    private static String userBundles(Registry registry, Element request) {
+        Registry.Activation activation = sender(registry, request);
+        if (activation == null) {
+            return error("Unknown activation");
+        }
+        StringBuilder products = new StringBuilder("<products>");
+        StringBuilder titles = new StringBuilder("<titles>");
+        synchronized (registry) {
+            for (Registry.HeldBundle bundle : registry.heldBundles(activation.account)) {
+                products.append("<product user-product-id=\"").append(bundle.userProductId).append("\" product-id=\"")
+                        .append(bundle.productId).append("\" product-name=\"").append(escape(bundle.name))
+                        .append("\" is-subscription=\"1\" is-auto-renewable=\"1\" issue-date-to=\"1\" issue-date-to-type=\"month\"")
+                        .append(" status-name=\"Active\" renew-date=\"").append(escape(bundle.renewDate)).append("\">");
+                for (String cid : bundle.cids) {
+                    Registry.Title title = registry.titles.get(cid);
+                    products.append("<publication publication-cid=\"").append(escape(cid)).append("\" publication-name=\"")
+                            .append(escape(title != null ? title.name : cid)).append("\"/>");
+                    titles.append("<cid>").append(escape(cid)).append("</cid>");
+                }
+                products.append("</product>");
+            }
+        }
+        return response(products.append("</products>").append(titles).append("</titles>").toString());
+    }
+
+    /** The bundles element of get-subscription-status: the sender's held bundles, each until its renewal. */
+    private static String bundleStatus(Registry registry, Registry.Activation activation) {
+        StringBuilder xml = new StringBuilder("<bundles>");
+        if (activation != null) {
+            for (Registry.HeldBundle bundle : registry.heldBundles(activation.account)) {
+                xml.append("<bundle bundle-id=\"").append(bundle.productId).append("\" user-bundle-id=\"").append(bundle.userProductId)
+                        .append("\" product-id=\"").append(bundle.productId).append("\" finish-date=\"").append(escape(bundle.renewDate)).append("\"/>");
+            }
+        }
+        return xml.append("</bundles>").toString();
+    }
+
+    /** Cancels the bundle (user-product-id) the sender's account holds; one it doesn't hold is an error. */
+    private static String cancelBundle(Registry registry, Element request) {
+        Registry.Activation activation = sender(registry, request);
+        String id = last(request, "user-product-id");
+        synchronized (registry) {
+            java.util.Map<Integer, Registry.HeldBundle> held = activation != null ? registry.bundles.get(activation.account) : null;
+            if (held == null || id == null || !id.matches("\\d+") || held.remove(Integer.valueOf(id)) == null) {
+                return error("The account holds no such bundle");
+            }
+        }
+        return response("");
     }
 
     /** The answer AuthorizationManager.parseAndStoreService reads. */

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.catalog.loaders.AccountApi
-import app.catalog.loaders.BundleTitlesCall
+import app.catalog.loaders.ActiveBundlesCallable
 import app.catalog.loaders.CancelBundleTask
 import app.catalog.loaders.ErrorToEmptyMap
 import app.catalog.loaders.ManageSubscriptionRequest
@@ -254,17 +254,16 @@ class AccountPresenter(
             disposables += Single.zip(
                 SubscriptionStatusApi.statusSingle(service),
                 Single.fromCallable(
-                    BundleTitlesCall(service)
+                    ActiveBundlesCallable(service)
                 ).subscribeOn(Schedulers.io()),
                 BiFunction { status, bundles -> Pair(status, bundles) }
             ).subscribe(
                 { (status, bundles) ->
                     updateState(
                         stateHolder.state.value.copy(
-                            // Both sources are untyped Java calls: the status call yields a
-                            // ProductCatalog and the titles call a list of cids.
+                            // The status call is an untyped Java call that yields a ProductCatalog.
                             productCatalog = status as ProductCatalog?,
-                            activeBundles = bundles as List<String>?
+                            activeBundles = bundles
                         )
                     )
                 },

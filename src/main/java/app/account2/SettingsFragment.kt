@@ -5,11 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.di4.PressReaderApp
+import app.purchase.PurchaseProductsVmModel
+import app.subscription3.SubscriptionInfoMapper
 import com.evsanor.pressreader.android.core.Service
 import com.guardian.editions.R
 import io.reactivex.Completable
@@ -21,7 +24,8 @@ import logging.Logger
 
 /**
  * The account settings of a signed-in user: the name and e-mail of the profile, the rows that open
- * the personal-info and change-password screens, the two e-mail notification switches and sign-out.
+ * the personal-info and change-password screens, the two e-mail notification switches, the bundles
+ * the user holds (each cancelled after a confirmation) and sign-out.
  * It draws its [AccountPresenter]'s [AccountState] and carries out the effects the presenter sends.
  *
  * Arguments: "service_id" names the account's service (the current one without it);
@@ -68,6 +72,19 @@ class SettingsFragment : FlowViewModel() {
         // the switches are set before their listeners, which would send a set value back as a change
         bindSwitch(view.findViewById(R.id.account_news_digest), userInfo?.allowNews == true, OnCheckedToggleListener(this))
         bindSwitch(view.findViewById(R.id.account_promotional), userInfo?.allowMarketing == true, CheckedChangeListener(this))
+        // the bundles the user holds, read against the subscription's plan, each with its cancel button
+        val mapper = SubscriptionInfoMapper(view.context).apply { plan = state.productCatalog }
+        val bundles = view.findViewById<LinearLayout>(R.id.account_bundles)
+        bundles.removeAllViews()
+        state.activeBundles.orEmpty().forEach { record ->
+            val model = mapper.convert(record) as PurchaseProductsVmModel
+            val row = layoutInflater.inflate(R.layout.account_bundle_item, bundles, false)
+            row.findViewById<TextView>(R.id.account_bundle_name).text = model.productName
+            row.findViewById<TextView>(R.id.account_bundle_details).text =
+                listOfNotNull(model.period, model.renewalDate ?: model.endDate, model.balance, model.backArchive).joinToString(" · ")
+            row.findViewById<View>(R.id.account_bundle_cancel).setOnClickListener(ConfirmDialogClickListener(0, this, model))
+            bundles.addView(row)
+        }
     }
 
     private fun bindSwitch(button: CompoundButton, checked: Boolean, listener: CompoundButton.OnCheckedChangeListener) {

@@ -10,8 +10,9 @@ import kotlin.jvm.internal.Ref
  * by [BundleProductParser], with the `<publication>` elements inside it added by
  * [PublicationParser].
  */
-class ActiveBundlesCallable(val service: Service) : Callable<List<SubscriptionRecord>> {
+class ActiveBundlesCallable(val service: Service?) : Callable<List<SubscriptionRecord>> {
     override fun call(): List<SubscriptionRecord> {
+        val service = checkNotNull(service) { "No service to load the bundles of" }
         val records = ArrayList<SubscriptionRecord>()
         val current = Ref.ObjectRef<SubscriptionRecord?>()
         val request = XmlRequest("get-user-bundles-titles", false)
