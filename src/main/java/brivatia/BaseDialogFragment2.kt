@@ -1,6 +1,7 @@
 package brivatia
 
 import android.app.ProgressDialog
+import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.guardian.editions.R
 
@@ -9,7 +10,7 @@ import com.guardian.editions.R
  * in a router like any screen, close themselves with [dismiss], and can cover themselves with a
  * progress dialog while work runs.
  */
-open class BaseDialogFragment2 : BaseFragment2() {
+open class BaseDialogFragment2(bundle: Bundle? = null) : BaseFragment2(bundle) {
 
     /** The progress dialog shown over the screen, if any. */
     protected var progressDialog: ProgressDialog? = null

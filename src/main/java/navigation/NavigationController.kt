@@ -472,10 +472,21 @@ open class NavigationController(
         showSignIn(router, skippable, clearStack, args)
 
     /**
-     * The details of the publication [cid] on [router]: of the service [serviceName] and the issue
-     * of [date] (yyyyMMdd) when given; a [requestCode] other than -1 goes in as requestForResult.
+     * The details of the publication [cid] on [router], of the service [serviceName]; with a [date]
+     * (yyyyMMdd), the order screen of that issue instead. A [requestCode] other than -1 goes in as
+     * requestForResult.
      */
     open fun openNewspaper(router: RouterFragment?, cid: String?, serviceName: String?, date: String?, requestCode: Int) {
+        if (router != null && date != null) {
+            // an issue of a day: its order screen, made by the factory from these arguments
+            router.addFragment(fragmentFactory.createPublicationsFragment(Bundle().apply {
+                putString("new_order_cid", cid)
+                putString("service_name", serviceName)
+                putString("new_order_date", date)
+                if (requestCode != -1) putInt("requestForResult", requestCode)
+            }))
+            return
+        }
         openNewspaper(router, cid, serviceName, date, false, requestCode, null, true, false)
     }
 

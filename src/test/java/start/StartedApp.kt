@@ -63,7 +63,18 @@ object StartedApp {
         System.clearProperty("server.url")
     }
 
-    fun launch(): Main = Robolectric.buildActivity(Main::class.java).setup().get().also { idle(); idle(400) { promptShown() } }
+    fun launch(): Main = bindableDownloads().let { Robolectric.buildActivity(Main::class.java).setup().get().also { idle(); idle(400) { promptShown() } } }
+
+    /**
+     * The system's part for the download service that the order screen binds: a bind hands it the
+     * service's binder (Robolectric hands none of its own).
+     */
+    fun bindableDownloads() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val downloads = Robolectric.buildService(com.evsanor.pressreader.android.core.downloading.DownloadService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, downloads.javaClass), downloads.onBind(Intent(app, downloads.javaClass)))
+    }
 
     /** Whether the latest dialog is a prompt on screen. */
     private fun promptShown() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true
@@ -122,6 +133,7 @@ object StartedApp {
 
     /** Starts `Main` and signs in; the controller hands the running `Main` its new intents. */
     fun launchSignedIn(): ActivityController<Main> {
+        bindableDownloads()
         val controller = Robolectric.buildActivity(Main::class.java).setup()
         idle()
         signIn(controller.get(), "reader", "secret")
@@ -202,6 +214,28 @@ object StartedApp {
         idle { texts(details.requireView()).contains("Latest issue") }
         idle(20)
         return details
+    }
+
+    /**
+     * With the catalog's search mode on, opens the publications list from the Catalog's search field
+     * and taps the latest issue of the title named [name]; waits for its order screen.
+     */
+    fun openOrderScreen(main: Main, name: String): app.layout.OemOrderFragment {
+        PressReaderApp.instance.appConfiguration.isSearchModeNew = true
+        openTab(main, 1)
+        idle { texts(main.window.decorView).contains(name) }
+        val field = views(main.findViewById<View>(R.id.search_container)).filterIsInstance<EditText>().first()
+        val time = android.os.SystemClock.uptimeMillis()
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+        fun cell() = views(main.window.decorView).filterIsInstance<com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView>()
+            .firstOrNull { it.isShown && texts(it).contains(name) }
+        idle { cell() != null }
+        cell()!!.performClick()
+        fun order() = fragments(main).filterIsInstance<app.layout.OemOrderFragment>().firstOrNull()
+        idle(200) { order()?.view?.isShown == true }
+        idle(20)
+        return order()!!
     }
 
     /** Taps the issue of [date] (as the details list shows it) in the details' issue list. */

@@ -118,10 +118,13 @@ class IssueViewModel(val dateFormatWrapper: ContextHolder) : ViewModel() {
         updateDownloadState()
     }
 
-    /** Orders the picked issue, downloads it and opens it in the reader. */
+    /**
+     * Orders the picked issue, downloads it and opens it in the reader; access is asked for at
+     * once, as a tapped issue of the details screen asks for it.
+     */
     fun order() {
         val controller = activityListener.get() ?: return
-        controller.openIssueFromCatalog(newspaper, selectedDate, orderState.service, 1, true, false, true)
+        controller.openIssueFromCatalog(newspaper, selectedDate, orderState.service, 1, true, true, true)
         updateDownloadState()
     }
 

@@ -51,7 +51,7 @@ import app.issues.CallbackConsumer
 /**
  * Lets the user pick an issue date of a publication and order or download it.
  */
-class OemOrderFragment : BaseFragment() {
+class OemOrderFragment(bundle: Bundle? = null) : BaseFragment(bundle) {
 
     /**
      * Assigned in onCreateView, and only when AppBootstrap.instance has a component; any read
@@ -95,12 +95,13 @@ class OemOrderFragment : BaseFragment() {
 
     /**
      * Same sequence as onResume: attach a CalendarRefreshTask for the activity, refresh download
-     * and order state, and reset the progress view.
+     * and order state, and reset the progress view. A first attach comes before onCreateView makes
+     * the view model; onResume does it then.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        if (activityAsBase != null) {
+        if (activityAsBase != null && this::viewModel.isInitialized) {
             viewModel.apply {
                 activityListener.set(CalendarRefreshTask(activityAsBase!!, this))
                 updateDownloadState()

@@ -251,7 +251,7 @@ class OemFragmentFactory(
 
 
     override fun createPublicationsFragment(args: Bundle?): OemOrderFragment {
-        return OemOrderFragment().also { it.arguments = args }
+        return OemOrderFragment(args)
     }
 
     override fun getNavigation(): BaseFragment2 {
