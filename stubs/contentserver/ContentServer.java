@@ -156,6 +156,15 @@ public final class ContentServer {
         }
     }
 
+    /** The cids of the titles delivered to a user as their issues come out (create-order2), in the order started. */
+    public java.util.List<String> deliveredTitles(String userName) {
+        synchronized (registry) {
+            java.util.List<String> cids = new java.util.ArrayList<>();
+            registry.user(userName).deliveries.values().forEach(delivery -> cids.add(delivery.cid));
+            return cids;
+        }
+    }
+
     /** Signs the user in on another device named [clientName], as that device's sign-in would. */
     public void activateDevice(String userName, String clientName) {
         synchronized (registry) {

@@ -41,6 +41,41 @@ final class Registry {
         final LinkedHashMap<String, Integer> votes = new LinkedHashMap<>();
         /** The id of the hot spot the user's device is at (get-hotspot-status), or null. */
         String hotspot;
+        /** The titles delivered to the user as their issues come out (create-order2), by the order's item id. */
+        final LinkedHashMap<Long, Delivery> deliveries = new LinkedHashMap<>();
+    }
+
+    /** An automatic delivery of a title's new issues (create-order2 with subscribe-only). */
+    static final class Delivery {
+        String cid;
+        /** The title's latest issue (yyyyMMdd) when the delivery began: only later issues are delivered. */
+        String since;
+        boolean supplements;
+    }
+
+    private long nextDeliveryId = 1;
+
+    /** Starts delivering the title's new issues to the account, under a new item id, which it returns. */
+    synchronized long deliver(Account account, Title title, boolean supplements) {
+        Delivery delivery = new Delivery();
+        delivery.cid = title.cid;
+        delivery.since = title.issues.isEmpty() ? "" : title.issues.lastKey();
+        delivery.supplements = supplements;
+        long id = nextDeliveryId++;
+        account.deliveries.put(id, delivery);
+        return id;
+    }
+
+    /** Orders for the account each issue that came out since a delivery of its title began. */
+    synchronized void deliverNewIssues(Account account) {
+        for (Delivery delivery : account.deliveries.values()) {
+            Title title = titles.get(delivery.cid);
+            if (title != null) {
+                for (String date : title.issues.tailMap(delivery.since, false).keySet()) {
+                    order(account, title, date);
+                }
+            }
+        }
     }
 
     /** A hot spot: a place that sponsors access, its kind of sponsorship (1 active) and its message. */

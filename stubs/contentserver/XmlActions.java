@@ -61,6 +61,12 @@ final class XmlActions {
                 return hotspotStatus(registry, request);
             case "get-ad-plastic-bag":
                 return adPlasticBag(registry, request);
+            case "create-order2":
+                return createOrder(registry, request);
+            case "delete-order":
+                return deleteOrder(registry, request);
+            case "get-subscriptions":
+                return getSubscriptions(registry, request);
             case "get-user-bundles-titles":
                 // The stand-in sells no bundles (purchases answer unpaid), so no user holds one.
                 return response("<products/>");
@@ -212,6 +218,7 @@ final class XmlActions {
         StringBuilder xml = new StringBuilder();
         synchronized (registry) {
             if (activation != null) {
+                registry.deliverNewIssues(activation.account);
                 for (Registry.Order order : activation.account.orders.values()) {
                     if (order.delivered) {
                         continue;
@@ -246,6 +253,64 @@ final class XmlActions {
             }
         }
         return response("");
+    }
+
+    /**
+     * Starts the automatic delivery of a title (CID) for the sending activation's account, its
+     * supplements too with include-supplements 1: each issue that comes out later is ordered for it.
+     */
+    private static String createOrder(Registry registry, Element request) {
+        Registry.Activation activation = sender(registry, request);
+        String cid = last(request, "CID");
+        synchronized (registry) {
+            Registry.Title title = cid == null ? null : registry.titles.get(cid.toLowerCase(java.util.Locale.ROOT));
+            if (activation == null) {
+                return error("Unknown activation");
+            }
+            if (title == null) {
+                return error("Unknown title: " + cid);
+            }
+            for (Registry.Delivery delivery : activation.account.deliveries.values()) {
+                if (delivery.cid.equals(title.cid)) {
+                    return response("<status>AddOrder OK</status>");
+                }
+            }
+            registry.deliver(activation.account, title, "1".equals(last(request, "include-supplements")));
+            return response("<status>AddOrder OK</status>");
+        }
+    }
+
+    /** Ends the automatic delivery with this item-id of the sending activation's account. */
+    private static String deleteOrder(Registry registry, Element request) {
+        Registry.Activation activation = sender(registry, request);
+        String id = last(request, "item-id");
+        synchronized (registry) {
+            if (activation == null) {
+                return error("Unknown activation");
+            }
+            if (id == null || !id.matches("\\d+") || activation.account.deliveries.remove(Long.parseLong(id)) == null) {
+                return error("Unknown order: " + id);
+            }
+            return response("<status>DeleteOrder OK</status>");
+        }
+    }
+
+    /** The automatic deliveries of the sending activation's account, one subscription element each. */
+    private static String getSubscriptions(Registry registry, Element request) {
+        Registry.Activation activation = sender(registry, request);
+        StringBuilder xml = new StringBuilder();
+        synchronized (registry) {
+            if (activation == null) {
+                return error("Unknown activation");
+            }
+            for (java.util.Map.Entry<Long, Registry.Delivery> entry : activation.account.deliveries.entrySet()) {
+                Registry.Title title = registry.titles.get(entry.getValue().cid);
+                xml.append("<subscription item-id=\"").append(entry.getKey()).append("\" cid=\"").append(escape(title.cid))
+                        .append("\" title=\"").append(escape(title.name)).append("\" country=\"").append(escape(title.country))
+                        .append("\" language=\"\"/>");
+            }
+        }
+        return response(xml.toString());
     }
 
     /** The activation whose number the request carries (in its authentication element or itself). */

@@ -137,8 +137,10 @@ class PaymentViewModel(context: Context) : ViewModel() {
 
         fun isDirectDelivery(): Boolean = prefs.getBoolean(KEY_DIRECT_DELIVERY, false)
 
+        /** Keeps the choice where the background sync reads it, and schedules or cancels the sync. */
         fun setDirectDelivery(enabled: Boolean) {
-            prefs.edit().putBoolean(KEY_DIRECT_DELIVERY, enabled).apply()
+            prefs.edit().putBoolean(KEY_DIRECT_DELIVERY, enabled).commit()
+            app.download.sync.IxnoTorScheduler.schedule(appContext)
         }
 
         fun isInternalStorage(): Boolean = prefs.getBoolean(KEY_INTERNAL_STORAGE, false)
@@ -293,7 +295,8 @@ class PaymentViewModel(context: Context) : ViewModel() {
         private const val KEY_SHOW_STORAGE_PATH = "Settings.ShowStoragePath"
         private const val KEY_KEEP_ISSUES = "Settings.KeepIssues"
         private const val KEY_NO_DOWNLOAD = "data_access_wifi"
-        private const val KEY_DIRECT_DELIVERY = "Settings.DirectDelivery"
+        /** The automatic delivery, under the name the background sync reads it ([UserSettings.isAutoDownloadEnabled]). */
+        private const val KEY_DIRECT_DELIVERY = "auto_delivery"
         private const val KEY_DIRECT_DELIVERY_OFFERED = "Settings.DirectDelivery.Offered"
         private const val KEY_HIDE_INTERNAL_STORAGE = "Settings.HideInternalStorage"
         private const val KEY_INTERNAL_STORAGE = "PressReader.UseInternalMemory"

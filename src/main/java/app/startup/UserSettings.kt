@@ -181,9 +181,13 @@ class UserSettings(
         preferences.edit().putBoolean("search_interest_clicked", clicked).apply()
     }
 
+    /**
+     * Whether the user has titles delivered automatically (IxnoTorManager keeps it with the
+     * deliveries): the value the background sync is scheduled by ([isAutoDownloadEnabled]).
+     */
     fun setSubscriptionState(subscribed: Boolean, trial: Boolean) {
         preferences.edit()
-            .putBoolean("has_subscription", subscribed)
+            .putBoolean("auto_delivery", subscribed)
             .putBoolean("subscription_trial", trial)
             .apply()
     }
