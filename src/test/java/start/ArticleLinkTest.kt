@@ -3,6 +3,7 @@ package start
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import app.actions.FontSizeBottomSheetDialog
 import app.ixdadex.ArticleCommentFragment
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
  * (articles/GetItems) and opens its screen, whose flow shows the article's headline; a link to an
  * article the stand-in doesn't have opens nothing. A long press on the article there opens its popup,
  * whose Share hands the article's link to a share chooser; for an article of an issue, its Page view
- * opens that issue. The flow's menu opens the font size sheet.
+ * opens that issue. The flow's menu opens the font size sheet, whose Larger text redraws the article larger.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleLinkTest : StartedAppTest() {
@@ -51,6 +52,17 @@ class ArticleLinkTest : StartedAppTest() {
         StartedApp.idle(40)
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet is FontSizeBottomSheetDialog && sheet.isShowing)
+        // its Larger text row redraws the article's headline a step larger
+        fun headlineSize() = StartedApp.views(screen.requireView()).filterIsInstance<TextView>()
+            .first { it.isShown && it.text == "Harbour bridge reopens" }.textSize
+        val before = headlineSize()
+        // (the sheet's list lays out the rows that fit; Larger text is its last)
+        val rows = StartedApp.views(sheet.window!!.decorView).filterIsInstance<ListView>().single()
+        val larger = rows.adapter.getView(rows.adapter.count - 1, null, rows)
+        assertTrue(StartedApp.views(larger).any { it is TextView && it.text == "Larger text" })
+        larger.performClick()
+        StartedApp.idle(20) { headlineSize() > before }
+        assertTrue("$before -> ${headlineSize()}", headlineSize() > before)
         sheet.dismiss()
 
         // a long press on the article opens its popup, whose Share hands the article's link to a share chooser

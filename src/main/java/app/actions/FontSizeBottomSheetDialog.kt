@@ -71,6 +71,9 @@ class FontSizeBottomSheetDialog(context: Context) : BottomSheetDialog(ContextThe
             )
         )
         entries.add(MenuItemSpacer())
+        // the text of the open article gets a step smaller or larger (TextStyles keeps the step)
+        entries.add(MenuItem2(R.drawable.ic_font_size, context.getString(R.string.font_size_smaller), TextScaleAction(false)))
+        entries.add(MenuItem2(R.drawable.ic_font_size, context.getString(R.string.font_size_larger), TextScaleAction(true)))
         val menu = ListView(context)
         menu.divider = ColorDrawable(Color.TRANSPARENT)
         menu.layoutParams = FrameLayout.LayoutParams(
@@ -81,5 +84,12 @@ class FontSizeBottomSheetDialog(context: Context) : BottomSheetDialog(ContextThe
         setContentView(menu)
         // The sheet opens fully expanded instead of at its collapsed height.
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+    }
+}
+
+/** A row of the font size sheet: one step larger or smaller text in every article view. */
+class TextScaleAction(private val larger: Boolean) : app.menu.MenuItemCallback() {
+    override fun perform() {
+        if (larger) app.article.ui.TextStyles.increaseTextScale() else app.article.ui.TextStyles.decreaseTextScale()
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.article.Article2
 import app.article.actions2.ReadingSource
 import app.article.ui.PagePicker
+import app.article.ui.TextStyles
 import app.feedevents.FeedViewListener
 import app.feeditems.ArticleItem
 import com.bumptech.glide.Glide
@@ -64,6 +65,8 @@ open class RalraRoViewHolder(itemView: View) : FeedViewHolder<ArticleItem>(itemV
             it.visibility = if (isHeaderVisible()) View.VISIBLE else View.GONE
             it.text = art.author?.getCreatorName()
         }
+        // the texts take the reader's text size, as the flow's other article cells do
+        TextStyles.applyHeadlineStyles(headline, null, metaView, summary)
         shareView?.let {
             if (isShareVisible()) {
                 it.visibility = View.VISIBLE

@@ -103,8 +103,9 @@ open class MenuItem2() {
             enabled = value
         }
 
-    constructor(itemId: Int, iconRes: Int, title: String?, countText: String?, clickListener: PermissionListener?) : this() {
-        this.itemId = itemId
+    /** A row of the kind [type] (0 regular, 1 header), as the menus that build it name it first. */
+    constructor(type: Int, iconRes: Int, title: String?, countText: String?, clickListener: PermissionListener?) : this() {
+        this.type = type
         this.iconRes = iconRes
         this.title = title
         this.countText = countText
