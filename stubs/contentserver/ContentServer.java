@@ -293,6 +293,13 @@ public final class ContentServer {
         }
     }
 
+    /** Names the article [relatedId] as related to the article [id]; its answers list it under Related. */
+    public void relateArticle(String id, String relatedId) {
+        synchronized (registry) {
+            registry.article(id).related.add(relatedId);
+        }
+    }
+
     /** Adds the collection [id] named [name] to the group of feeds [group]. */
     public void addGroupCollection(String group, String id, String name) {
         synchronized (registry) {

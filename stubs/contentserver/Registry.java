@@ -177,6 +177,8 @@ final class Registry {
         String date;
         /** Its tags: id and display name, as added ([ContentServer.tagArticle]). */
         final LinkedHashMap<String, String> tags = new LinkedHashMap<>();
+        /** The ids of the articles related to it, in the order added ([ContentServer.relateArticle]). */
+        final java.util.List<String> related = new java.util.ArrayList<>();
     }
 
     static final class Title {

@@ -479,7 +479,20 @@ final class RestCalls {
         article.tags.forEach((id, name) -> tags.append(tags.length() > 0 ? "," : "").append("{\"Id\":").append(id)
                 .append(",\"DisplayName\":").append(str(name)).append('}'));
         return "{\"Id\":" + str(article.id) + ",\"ArticleId\":" + str(article.id) + ",\"Title\":" + str(article.title)
-                + ",\"Rate\":0,\"Blocks\":[" + str(article.text) + "]" + issue + ",\"Classification\":{\"Tags\":[" + tags + "]}}";
+                + ",\"Rate\":0,\"Blocks\":[" + str(article.text) + "]" + issue + ",\"Classification\":{\"Tags\":[" + tags + "]}"
+                + relatedJson(registry, article) + "}";
+    }
+
+    /** The articles related to [article] that the server has, by id and title, as Related lists them; none without any. */
+    private static String relatedJson(Registry registry, Registry.Article article) {
+        StringBuilder related = new StringBuilder();
+        for (String id : article.related) {
+            Registry.Article other = registry.article(id);
+            if (other != null) {
+                related.append(related.length() > 0 ? "," : "").append("{\"Id\":").append(str(other.id)).append(",\"Title\":").append(str(other.title)).append('}');
+            }
+        }
+        return related.length() == 0 ? "" : ",\"Related\":[" + related + "]";
     }
 
     /** A query parameter's decoded value, or null when the query lacks it. */

@@ -6,8 +6,6 @@ import app.article2.ArticleParser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import functional.Function;
-import items.ArticleItem;
-import items.Item;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
