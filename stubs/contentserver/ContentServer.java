@@ -300,6 +300,42 @@ public final class ContentServer {
         }
     }
 
+    /** A comment by the user [userName] on the article [articleId], as that user's app posts it; returns its id. */
+    public String addComment(String articleId, String userName, String text) {
+        synchronized (registry) {
+            return registry.post(articleId, registry.user(userName), text, null).id;
+        }
+    }
+
+    /** The comments on the article [articleId] that stand (not deleted), each as "author's user name: text", oldest first. */
+    public java.util.List<String> comments(String articleId) {
+        synchronized (registry) {
+            java.util.List<String> comments = new java.util.ArrayList<>();
+            for (Registry.Post post : registry.posts.values()) {
+                if (post.articleId.equals(articleId) && !post.deleted) {
+                    comments.add(post.author.userName + ": " + post.text);
+                }
+            }
+            return comments;
+        }
+    }
+
+    /** The votes on the comment [postId], by the voters' user names: 1 up, -1 down. */
+    public java.util.Map<String, Integer> commentVotes(String postId) {
+        synchronized (registry) {
+            java.util.Map<String, Integer> votes = new java.util.LinkedHashMap<>();
+            registry.posts.get(postId).votes.forEach((number, vote) -> votes.put(registry.byNumber(String.valueOf(number)).userName, vote));
+            return votes;
+        }
+    }
+
+    /** The comments reported, each as "comment id: reason (reporter's user name)", in the order sent. */
+    public java.util.List<String> abuseReports() {
+        synchronized (registry) {
+            return new java.util.ArrayList<>(registry.abuseReports);
+        }
+    }
+
     /** Adds the collection [id] named [name] to the group of feeds [group]. */
     public void addGroupCollection(String group, String id, String name) {
         synchronized (registry) {

@@ -181,6 +181,39 @@ final class Registry {
         final java.util.List<String> related = new java.util.ArrayList<>();
     }
 
+    /** A comment posted on an article (articlecomments/PostComment): its author, text and the post it answers. */
+    static final class Post {
+        String id;
+        String articleId;
+        Account author;
+        String text;
+        /** The id of the post it answers; null for a comment on the article itself. */
+        String parentId;
+        long postDate;
+        boolean deleted;
+        /** The votes on it (VoteForPost), by the voter's account number: 1 up, -1 down. */
+        final LinkedHashMap<Long, Integer> votes = new LinkedHashMap<>();
+    }
+
+    /** The comments posted, by id, in the order posted. */
+    final LinkedHashMap<String, Post> posts = new LinkedHashMap<>();
+    /** The comments reported (articlecomments/AbuseReport), each as "comment id: reason (reporter)", in the order sent. */
+    final java.util.List<String> abuseReports = new java.util.ArrayList<>();
+    private long nextPostId = 1;
+
+    /** A new comment by [author] on the article [articleId], answering [parentId] (or the article when null). */
+    synchronized Post post(String articleId, Account author, String text, String parentId) {
+        Post post = new Post();
+        post.id = "p" + nextPostId++;
+        post.articleId = articleId;
+        post.author = author;
+        post.text = text;
+        post.parentId = parentId;
+        post.postDate = System.currentTimeMillis();
+        posts.put(post.id, post);
+        return post;
+    }
+
     static final class Title {
         String cid;
         String name;

@@ -40,6 +40,10 @@ final class RestCalls {
             return new Reply(200, searchArticles(registry, string(body, "query"), number(body, "page"), number(body, "pageSize")));
         }
         if (path.equals("articles/GetItems") && "GET".equals(method)) {
+            if ("LatestByAll".equals(param(query, "comment"))) {
+                // the articles with their latest comments by all, as the reader asks for them
+                return new Reply(200, articlesWithComments(registry, param(query, "articles"), registry.byBearer(bearer)));
+            }
             return new Reply(200, articleItems(registry, param(query, "articles")));
         }
         Matcher directLink = Pattern.compile("v1/articles/([^/]+)/directlink/?").matcher(path);
@@ -73,6 +77,14 @@ final class RestCalls {
             return new Reply(200, "{}");
         }
         Registry.Account account = registry.byBearer(bearer);
+        if (path.startsWith("articlecomments/")) {
+            if (account == null) {
+                return new Reply(401, "{\"message\":\"Not authorized\"}");
+            }
+            synchronized (registry) {
+                return articleComments(registry, account, path.substring("articlecomments/".length()), query, body);
+            }
+        }
         Matcher savedItems = Pattern.compile("users/([^/]+)/collections/([^/]+)/items").matcher(path);
         if (savedItems.matches() && "GET".equals(method)) {
             // the articles the user saved in a collection (readlater: those saved outside any), all on the first page
@@ -493,6 +505,116 @@ final class RestCalls {
             }
         }
         return related.length() == 0 ? "" : ",\"Related\":[" + related + "]";
+    }
+
+    /**
+     * The articles of an id list with their comments, as articles/GetItems answers with
+     * comment=LatestByAll: each article's comments that stand, the latest first (Comment.Posts), and
+     * their count (PostsCount); the votes are counted for [viewer].
+     */
+    private static String articlesWithComments(Registry registry, String ids, Registry.Account viewer) {
+        StringBuilder items = new StringBuilder();
+        synchronized (registry) {
+            for (String id : (ids == null ? "" : ids).split(",")) {
+                Registry.Article article = registry.article(id);
+                if (article == null) {
+                    continue;
+                }
+                java.util.List<String> posts = new java.util.ArrayList<>();
+                for (Registry.Post post : registry.posts.values()) {
+                    if (post.articleId.equals(id) && !post.deleted) {
+                        posts.add(0, postJson(post, viewer));
+                    }
+                }
+                String json = articleJson(registry, article);
+                items.append(items.length() > 0 ? "," : "").append(json, 0, json.length() - 1)
+                        .append(",\"PostsCount\":").append(posts.size()).append(",\"Comment\":{\"Posts\":[").append(String.join(",", posts)).append("]}}");
+            }
+        }
+        return "{\"Articles\":[" + items + "]}";
+    }
+
+    /** A comment as an article's Comment.Posts lists it, with its author's profile and the votes on it, [viewer]'s own among them. */
+    private static String postJson(Registry.Post post, Registry.Account viewer) {
+        int likes = 0;
+        int dislikes = 0;
+        for (int vote : post.votes.values()) {
+            likes += vote > 0 ? 1 : 0;
+            dislikes += vote < 0 ? 1 : 0;
+        }
+        Registry.Account author = post.author;
+        String nickname = author.nickname != null ? author.nickname : author.firstName;
+        return "{\"Id\":" + str(post.id) + ",\"UserId\":" + str(String.valueOf(author.number)) + ",\"Text\":" + str(post.text)
+                + ",\"PostDate\":" + post.postDate + ",\"ParentPostId\":" + str(post.parentId) + ",\"Deleted\":" + post.deleted
+                + ",\"LikeItVotes\":" + likes + ",\"HateItVotes\":" + dislikes
+                + ",\"CurrentUserVote\":" + (viewer == null ? 0 : post.votes.getOrDefault(viewer.number, 0))
+                + ",\"Profile\":{\"Nickname\":" + str(nickname) + ",\"ProfileId\":" + str(String.valueOf(author.number))
+                + ",\"IsCurrentUser\":" + (author == viewer) + "}}";
+    }
+
+    /**
+     * The comment calls of [account] (articlecomments/...): PostComment and EditComment (a form with
+     * the article, the text and the post answered or edited; a comment needs a text, and only its
+     * author edits it), VoteForPost (the post and the vote, in the query), DeleteComment (a form
+     * naming the post; only its author deletes it) and AbuseReport (JSON naming the comment and the
+     * reason, which is kept).
+     */
+    private static Reply articleComments(Registry registry, Registry.Account account, String call, String query, String body) {
+        switch (call) {
+            case "PostComment":
+            case "EditComment": {
+                String text = param(body, "text");
+                String parentId = param(body, "parentPostId");
+                Registry.Post parent = parentId == null ? null : registry.posts.get(parentId);
+                if (registry.article(param(body, "articleId")) == null || parentId != null && parent == null) {
+                    return new Reply(404, "{\"message\":\"Unknown article or comment\"}");
+                }
+                if (text == null || text.trim().isEmpty()) {
+                    return new Reply(200, "{\"ok\":false,\"message\":\"A comment needs a text\"}");
+                }
+                if (call.equals("EditComment")) {
+                    if (parent == null || parent.author != account) {
+                        return new Reply(200, "{\"ok\":false,\"message\":\"Only its author edits a comment\"}");
+                    }
+                    parent.text = text;
+                    return new Reply(200, "{\"ok\":true,\"Post\":" + postJson(parent, account) + "}");
+                }
+                Registry.Post post = registry.post(param(body, "articleId"), account, text, parentId);
+                return new Reply(200, "{\"ok\":true,\"Post\":" + postJson(post, account) + "}");
+            }
+            case "VoteForPost": {
+                Registry.Post post = registry.posts.get(param(query, "postId"));
+                if (post == null || post.deleted) {
+                    return new Reply(404, "{\"message\":\"Unknown comment\"}");
+                }
+                post.votes.put(account.number, Integer.signum(Integer.parseInt(param(query, "vote"))));
+                long likes = post.votes.values().stream().filter(v -> v > 0).count();
+                long dislikes = post.votes.values().stream().filter(v -> v < 0).count();
+                return new Reply(200, "{\"ok\":true,\"upVotes\":" + likes + ",\"downVotes\":" + dislikes + "}");
+            }
+            case "DeleteComment": {
+                Registry.Post post = registry.posts.get(param(body, "postId"));
+                if (post == null || post.deleted) {
+                    return new Reply(404, "{\"message\":\"Unknown comment\"}");
+                }
+                if (post.author != account) {
+                    return new Reply(200, "{\"ok\":false,\"message\":\"Only its author deletes a comment\"}");
+                }
+                post.deleted = true;
+                return new Reply(200, "{\"ok\":true}");
+            }
+            case "AbuseReport": {
+                Registry.Post post = registry.posts.get(string(body, "commentId"));
+                String reason = string(body, "action");
+                if (post == null || reason == null) {
+                    return new Reply(404, "{\"message\":\"Unknown comment or reason\"}");
+                }
+                registry.abuseReports.add(post.id + ": " + reason + " (" + account.userName + ")");
+                return new Reply(200, "{\"ok\":true}");
+            }
+            default:
+                return new Reply(404, "{\"message\":\"Not found\"}");
+        }
     }
 
     /** A query parameter's decoded value, or null when the query lacks it. */

@@ -5,7 +5,8 @@ package articleimages
  */
 object ArticleImageAdapter {
     /**
-     * Receives the events of the image list.
+     * Receives the events of the image list; the host of the comments an article screen opens
+     * ([app.comments.CommentsDialogFragment.listener]) is one.
      */
-    interface Listener
+    interface Listener : app.comments.CommentsDialogFragment.CommentsHost
 }

@@ -6,9 +6,8 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.net.RestRequest
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
+import app.article2.ArticleParser
 import model.ArticleData
-import profile.UserProfile
 import commentsmodel.CommentsThread
 import io.reactivex.Single
 import java.net.URLEncoder
@@ -27,10 +26,13 @@ class CommentsRepository(@JvmField val serviceManager: ServiceManager) {
 
     fun buildThread(service: Service, article: Article): CommentsThread =
         CommentsThread(service, article.dateInfo?.id, article.id).apply {
-            title = article.title
+            title = headline(article)
             subtitle = article.subtitle
             sectionName = article.issue?.section
         }
+
+    /** The article's headline, as its pages show it; its title when it has none. */
+    private fun headline(article: Article): String? = article.getCover(true)?.text ?: article.title
 
     /**
      * The comments of [article] with its votes, as the server lists them: articles/GetItems for the
@@ -46,69 +48,28 @@ class CommentsRepository(@JvmField val serviceManager: ServiceManager) {
     }
 
     /**
-     * Reads the article's entry of a GetItems answer (the first of "articles", or the answer
-     * itself) into its thread: "comments" is a list of comments, or an object with "items" and
-     * "totalCount"; the article's "votes" hold the user's vote and the counts. Keys are matched
-     * whatever their case.
+     * The thread of the article a GetItems answer holds (its first of "Articles"), read by the
+     * code's [ArticleParser]: its comment posts (Comment.Posts, kept in the article's images) in the
+     * order listed, each answer under the post it answers; its votes (LikeItVotes, HateItVotes,
+     * CurrentUserVote) and its comment count (PostsCount).
      */
     fun parseComments(json: JsonElement, article: Article): ArticleData {
         val data = ArticleData()
-        data.title = article.title
-        var entry = json.takeIf { it.isJsonObject }?.asJsonObject
-        val articles = entry?.field("articles")
-        if (articles != null && articles.isJsonArray && articles.asJsonArray.size() > 0) {
-            entry = articles.asJsonArray[0].takeIf { it.isJsonObject }?.asJsonObject
-        }
-        if (entry == null) return data
-        entry.field("votes")?.takeIf { it.isJsonObject }?.asJsonObject?.let { votes ->
-            data.userVote = votes.int("userVote")
-            data.upVotes = votes.int("up")
-            data.downVotes = votes.int("down")
-        }
-        val comments = entry.field("comments")
-        val items = when {
-            comments == null -> null
-            comments.isJsonArray -> comments.asJsonArray
-            comments.isJsonObject -> {
-                data.totalCount = comments.asJsonObject.int("totalCount")
-                comments.asJsonObject.field("items")?.takeIf { it.isJsonArray }?.asJsonArray
-            }
-            else -> null
-        }
-        items?.forEach { item ->
-            if (!item.isJsonObject) return@forEach
-            val o = item.asJsonObject
-            val comment = model.Comment()
-            comment.id = o.text("id") ?: o.text("postId")
-            comment.commentId = o.text("commentId") ?: comment.id
-            comment.directLinkId = o.text("directLinkId")
-            comment.userId = o.text("userId")
-            comment.text = o.text("text")
-            o.field("postDate")?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.let { comment.postDate = it.asLong }
-            comment.deleted = o.field("deleted")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
-            comment.upVotes = o.int("upVotes")
-            comment.downVotes = o.int("downVotes")
-            comment.userVote = o.int("userVote")
-            comment.replyCount = o.int("replyCount")
-            val name = o.text("userName") ?: o.text("authorName")
-            if (name != null) comment.author = UserProfile(name, o.text("userPhoto"))
-            val parentId = o.text("parentPostId") ?: o.text("parentId")
-            if (parentId != null) comment.replyTo = data.commentsById[parentId]
+        data.title = headline(article)
+        val entry = json.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonArray("Articles")
+            ?.firstOrNull()?.takeIf { it.isJsonObject } ?: return data
+        val parsed = ArticleParser.parseArticle(entry.asJsonObject)
+        data.upVotes = parsed.height
+        data.downVotes = parsed.depth
+        data.userVote = parsed.width
+        parsed.images?.forEach { comment ->
             data.comments.add(comment)
             comment.id?.let { data.commentsById[it] = comment }
         }
-        if (data.totalCount < data.comments.size) data.totalCount = data.comments.size
+        parsed.images?.forEach { comment -> comment.replyTo = comment.parentPostId?.let { data.commentsById[it] } }
+        data.totalCount = maxOf(parsed.pageCount, data.comments.size)
         return data
     }
-
-    private fun JsonObject.field(name: String): JsonElement? =
-        get(name) ?: entrySet().firstOrNull { it.key.equals(name, ignoreCase = true) }?.value
-
-    private fun JsonObject.text(name: String): String? =
-        field(name)?.takeIf { it.isJsonPrimitive }?.asString
-
-    private fun JsonObject.int(name: String): Int =
-        field(name)?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.asInt ?: 0
 
     /**
      * Posts a new comment ("PostComment") or an edited one ("EditComment") of [thread] and waits

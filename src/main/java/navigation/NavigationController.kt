@@ -248,6 +248,16 @@ open class NavigationController(
         }, !returnToPreviousFlow)
     }
 
+    /**
+     * The comments of [article] (the fragment factory's [FragmentFactory.createArticleLoader], the
+     * comments dialog) over the screens of [context]'s activity, on its dialog router; [host] is
+     * the dialog's [app.comments.CommentsDialogFragment.CommentsHost].
+     */
+    open fun openComments(context: Context?, article: Article, host: app.comments.CommentsDialogFragment.CommentsHost?) {
+        val router = getDialogRouter(context) ?: return
+        router.addFragment(fragmentFactory.createArticleLoader(article, null, false).also { it.listener = host })
+    }
+
     /** The app's settings, where translation is set up, on the main router of [activity]. */
     open fun openTranslationSettings(activity: Activity?) =
         showSettings(getRouterFragment(activity), false, false, null)

@@ -89,7 +89,7 @@ open class ArticleListener {
     /** The popup's favourite action: the article is saved. */
     open fun onFavourite(article: Article) = onArticleSaved(article)
 
-    /** The popup's download action. */
+    /** The popup's comments action: a listener that can show them opens the article's comments. */
     open fun onDownload(article: Article) {}
 
     /** The popup's comments action, for the article [articleId] of [issue]. */

@@ -35,7 +35,8 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
                   handler.sendMessage(handler.obtainMessage(100002, new CommentThreadAdapter.VoteRequest(comment, 0, position + 1)));
                }
             } else {
-               handler.sendMessage(handler.obtainMessage(100004, comment));
+               // Edit opens the comment in the form (100003, as the thread's form callbacks read it).
+               handler.sendMessage(handler.obtainMessage(100003, comment));
             }
          } else {
             handler.sendMessage(handler.obtainMessage(100008, comment));

@@ -3,6 +3,8 @@ package com.evsanor.pressreader.android.reading.nativeflow;
 import android.view.View;
 
 import app.article.actions.ArticleListener;
+import app.article.actions2.ArticleDetailsHolder;
+import app.di4.PressReaderApp;
 import app.article.Article;
 import app.article.actions2.ReadingSource;
 import app.search.helpers.SearchQuery;
@@ -61,5 +63,11 @@ public final class ArticlePopupCallbacks extends ArticleListener {
     @Override
     public void onArticleMenuClick(View view, Article article) {
         presenter.callbacks.onToolsRequested(view, article);
+    }
+
+    /** The popup's comments action: the article's comments, over the presenter's screen. */
+    @Override
+    public void onDownload(Article article) {
+        PressReaderApp.getInstance().getNavigationController().openComments(presenter.context, article, new ArticleDetailsHolder(presenter));
     }
 }

@@ -2,6 +2,7 @@ package com.evsanor.pressreader.android.reading.nativeflow.comments
 
 import android.content.Context
 import android.net.Uri
+import android.os.Message
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
@@ -123,8 +124,34 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
         loadComments(service!!, article!!, article!!.id)
     }
 
+    /**
+     * Shows the thread anew: as it starts loading (the progress shows until the comments come) and
+     * after a comment left it. A deletion's answer calls it on the thread that read the answer, so
+     * the views change on the view's own thread.
+     */
     override fun refreshThread() {
-        progressView.visibility = View.VISIBLE
+        handler.post {
+            if (articleData == null) progressView.visibility = View.VISIBLE
+            adapter?.notifyDataSetChanged()
+            updateState()
+        }
+    }
+
+    /** The form's messages: answer or edit a comment (100004, 100003), the text changed (200002, 200003). */
+    override fun handleCommentMessage(msg: Message): Boolean = when (msg.what) {
+        MSG_EDIT -> {
+            commentForm.edit(msg.obj as Comment)
+            true
+        }
+        MSG_REPLY -> {
+            commentForm.open(msg.obj as Comment)
+            true
+        }
+        MSG_TEXT_ENTERED, MSG_TEXT_EMPTY -> {
+            updateHeader()
+            true
+        }
+        else -> super.handleCommentMessage(msg)
     }
 
     override fun onLoadComplete() {
@@ -185,7 +212,13 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
         /** Opens an empty form, answering [replyTo] when given. */
         fun open(replyTo: Comment?) {
             addCommentView?.resetForNewComment(replyTo)
-            openAddComment()
+            if (viewSwitcher.currentView !is AddCommentView) openAddComment()
+        }
+
+        /** Opens the form on [comment], to edit it. */
+        fun edit(comment: Comment) {
+            addCommentView?.showComment(comment)
+            if (viewSwitcher.currentView !is AddCommentView) openAddComment()
         }
 
         fun close() {
@@ -228,5 +261,10 @@ class CommentsThreadView(context: Context, attrs: AttributeSet?) : BaseCommentsT
     companion object {
         /** No comment chosen. */
         const val UNSET = -1
+
+        const val MSG_EDIT = 100003
+        const val MSG_REPLY = 100004
+        const val MSG_TEXT_ENTERED = 200002
+        const val MSG_TEXT_EMPTY = 200003
     }
 }
