@@ -300,6 +300,13 @@ public final class ContentServer {
         }
     }
 
+    /** A locale (fr-FR...) articles are translated into; the client configuration names it, and v1/articles answers in its language. */
+    public void addTranslationLocale(String locale) {
+        synchronized (registry) {
+            registry.translationLocales.add(locale);
+        }
+    }
+
     /** A comment by the user [userName] on the article [articleId], as that user's app posts it; returns its id. */
     public String addComment(String articleId, String userName, String text) {
         synchronized (registry) {

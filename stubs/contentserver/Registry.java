@@ -195,6 +195,9 @@ final class Registry {
         final LinkedHashMap<Long, Integer> votes = new LinkedHashMap<>();
     }
 
+    /** The locales articles are translated into (en-GB, fr-FR...), as the client configuration names them. */
+    final java.util.List<String> translationLocales = new java.util.ArrayList<>();
+
     /** The comments posted, by id, in the order posted. */
     final LinkedHashMap<String, Post> posts = new LinkedHashMap<>();
     /** The comments reported (articlecomments/AbuseReport), each as "comment id: reason (reporter)", in the order sent. */

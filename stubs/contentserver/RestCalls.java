@@ -52,6 +52,9 @@ final class RestCalls {
             return registry.article(directLink.group(1)) == null ? new Reply(404, "{\"message\":\"Unknown article\"}")
                     : new Reply(200, "{\"url\":" + str(baseUrl + "/?article_id=" + directLink.group(1)) + "}");
         }
+        if (path.equals("v1/articles") && "GET".equals(method)) {
+            return translatedArticles(registry, param(query, "ids"), param(query, "lang"));
+        }
         if (path.equals("catalog/publications") && "GET".equals(method)) {
             return new Reply(200, publications(registry, param(query, "q"), param(query, "offset"), param(query, "limit"), param(query, "orderBy")));
         }
@@ -345,7 +348,19 @@ final class RestCalls {
             }
         }
         systems.append(']');
-        return "{\"ui\":{\"signIn\":{\"externalSystems\":" + systems + "},\"manageAccount\":{\"externalSystems\":" + systems + "}}}";
+        return "{\"ui\":{\"signIn\":{\"externalSystems\":" + systems + "},\"manageAccount\":{\"externalSystems\":" + systems + "}}"
+                + translationLocales(registry) + "}";
+    }
+
+    /** The locales articles are translated into, as DefaultLocales names them; none when the server translates into none. */
+    private static String translationLocales(Registry registry) {
+        StringBuilder locales = new StringBuilder();
+        synchronized (registry) {
+            for (String locale : registry.translationLocales) {
+                locales.append(locales.length() > 0 ? "," : "").append(str(locale));
+            }
+        }
+        return locales.length() == 0 ? "" : ",\"DefaultLocales\":[" + locales + "]";
     }
 
     /**
@@ -614,6 +629,35 @@ final class RestCalls {
             }
             default:
                 return new Reply(404, "{\"message\":\"Not found\"}");
+        }
+    }
+
+    /**
+     * The articles of an id list in the language [lang] (v1/articles), those the server has: only in a
+     * language of its translation locales. It translates nothing: each holds its title and text
+     * marked with the language ("[fr] ..."), names the language and its original one (English).
+     */
+    private static Reply translatedArticles(Registry registry, String ids, String lang) {
+        synchronized (registry) {
+            if (lang == null || registry.translationLocales.stream().noneMatch(l -> l.split("-")[0].equalsIgnoreCase(lang))) {
+                return new Reply(400, "{\"message\":\"No translation into this language\"}");
+            }
+            StringBuilder items = new StringBuilder();
+            for (String id : (ids == null ? "" : ids).split(",")) {
+                Registry.Article article = registry.article(id);
+                if (article != null) {
+                    Registry.Article translated = new Registry.Article();
+                    translated.id = article.id;
+                    translated.title = "[" + lang + "] " + article.title;
+                    translated.text = "[" + lang + "] " + article.text;
+                    translated.cid = article.cid;
+                    translated.date = article.date;
+                    String json = articleJson(registry, translated);
+                    items.append(items.length() > 0 ? "," : "").append(json, 0, json.length() - 1)
+                            .append(",\"Language\":").append(str(lang)).append(",\"OriginalLanguage\":\"en\"}");
+                }
+            }
+            return new Reply(200, "[" + items + "]");
         }
     }
 

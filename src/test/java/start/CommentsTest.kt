@@ -64,7 +64,9 @@ class CommentsTest : StartedAppTest() {
 
         // the row of a comment, the menu of its actions and a pick there
         fun comment(text: String): View {
-            var view: View = StartedApp.views(thread).first { it is TextView && it.isShown && it.text.toString() == text }
+            fun shown() = StartedApp.views(thread).filter { it is TextView && it.isShown && it.text.toString() == text }
+            StartedApp.idle { shown().isNotEmpty() }
+            var view: View = shown().first()
             while (view.findViewById<View>(R.id.context_menu) == null) view = view.parent as View
             return view
         }

@@ -30,6 +30,8 @@ class AccountProviderManager(val context: Context, serviceManager: ServiceManage
     @JvmField val providers = LinkedHashMap<String, SignInOption>(3)
 
     init {
+        // the client configuration names the languages articles are translated into (DefaultLocales)
+        jsonSubject.subscribe(app.catalog3.SettingsConsumer(1)) { xz.a_2.a.d(it) }
         val cachedConfig = wt.p_2(ConfigFileReader(this)).p(fu.a_2.c)
         cachedConfig.d(qt.d_2(ForwardingCallback(ProviderResultHandler(this))))
         // Without a current service, only the ServiceChangedEvent listener below fetches the

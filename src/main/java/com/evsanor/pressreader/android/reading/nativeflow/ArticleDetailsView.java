@@ -224,6 +224,9 @@ public class ArticleDetailsView extends FrameLayout {
         this.translation = translation;
         this.reloading = false;
         showArticle();
+        if (translation != null && article != null) {
+            loadTranslation(article, translation);
+        }
         if (sectionNavigator != null && article != null) {
             sectionNavigator.onArticleUpdated(article);
         }
@@ -247,6 +250,11 @@ public class ArticleDetailsView extends FrameLayout {
             bylineView = new TextView(context);
             bodyView = new TextView(context);
             bodyView.setTextSize(16);
+            // shown over a translated article; a tap opens the translation's popup
+            translationBadge = new TranslationBadgeView(context, null);
+            translationBadge.setVisibility(GONE);
+            translationBadge.setOnClickListener(new app.callbacks.ViewClickListener(2, this));
+            column.addView(translationBadge);
             column.addView(titleView);
             column.addView(bylineView);
             column.addView(bodyView);
@@ -261,14 +269,55 @@ public class ArticleDetailsView extends FrameLayout {
             scroll.addView(column);
             addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        ArticleText2 headline = article != null ? article.getCover(true) : null;
-        ArticleText2 byline = article != null ? article.getSmallImage() : null;
-        ArticleText2 body = article != null ? article.getText(true) : null;
-        titleView.setText(headline != null ? headline.text : article != null ? article.getTitle() : "");
+        translationBadge.setVisibility(GONE);
+        showTexts(article);
+        tagsPanel.setTags(article != null ? article.extraBlocks : new ArrayList<>());
+    }
+
+    /** Shows the headline, byline and text of [shown]: the bound article or its translation. */
+    private void showTexts(Article shown) {
+        ArticleText2 headline = shown != null ? shown.getCover(true) : null;
+        ArticleText2 byline = shown != null ? shown.getSmallImage() : null;
+        ArticleText2 body = shown != null ? shown.getText(true) : null;
+        titleView.setText(headline != null ? headline.text : shown != null ? shown.getTitle() : "");
         bylineView.setText(byline != null ? byline.text : "");
         bylineView.setVisibility(byline != null ? VISIBLE : GONE);
         bodyView.setText(body != null ? body.text : "");
-        tagsPanel.setTags(article != null ? article.extraBlocks : new ArrayList<>());
+    }
+
+    /** The load of the translation shown; the next one replaces it. */
+    private io.reactivex.disposables.Disposable translationLoad;
+
+    /**
+     * Fetches [original] in [language] (v1/articles with lang, as an issue's articles are fetched
+     * translated) and shows it in place of the original, with the translation badge; the badge
+     * shows the load while it runs, and goes when it fails.
+     */
+    private void loadTranslation(Article original, TranslationLanguages.Language language) {
+        if (translationLoad != null) {
+            translationLoad.dispose();
+        }
+        translationBadge.bindResource(new Result.Loading<>());
+        com.evsanor.pressreader.android.core.net.RestRequest request = new com.evsanor.pressreader.android.core.net.RestRequest(service, "v1/articles");
+        request.addParameter("ids", original.getId());
+        request.addParameter("articleFields", "1");
+        request.addParameter("lang", language.code);
+        translationLoad = request.execute()
+                .map(json -> app.article2.ArticleParser.parseArticle(json.getAsJsonArray().get(0).getAsJsonObject()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(translated -> {
+                    if (article != original) {
+                        return;
+                    }
+                    showTexts(translated);
+                    Result<Boolean> state = new Result.Success<>(Boolean.TRUE, false);
+                    setTranslationBadge(state);
+                    translationBadge.bindResource(state);
+                }, error -> {
+                    Result<Boolean> state = new Result.Error<>(String.valueOf(error.getMessage()), true);
+                    setTranslationBadge(state);
+                    translationBadge.bindResource(state);
+                });
     }
 
     /** Forgets the article before the page is reused. */
