@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.comments.CommentsDialogFragment
 import app.di4.PressReaderApp
 import app.reader.views.ListPopupDialog
+import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
@@ -55,11 +56,12 @@ class CommentsTest : StartedAppTest() {
         StartedApp.idle(10)
         assertFalse(post.isEnabled)
         thread.addCommentView!!.commentText.text = "The new bridge looks fine."
-        StartedApp.idle(10)
+        StartedApp.idle(10) { post.isEnabled }
         assertTrue(post.isEnabled)
         post.performClick()
-        StartedApp.idle { StartedApp.texts(thread).contains("The new bridge looks fine.") }
-        assertEquals(listOf("critic: Tolls will rise next.", "reader: The new bridge looks fine."), StartedApp.server.comments("a3"))
+        val posted = listOf("critic: Tolls will rise next.", "reader: The new bridge looks fine.")
+        StartedApp.idle { StartedApp.server.comments("a3") == posted && thread.viewSwitcher.currentView !is AddCommentView }
+        assertEquals(posted, StartedApp.server.comments("a3"))
         assertTrue(StartedApp.texts(thread).containsAll(listOf("Courier front page", "Comments (2)")))
 
         // the row of a comment, the menu of its actions and a pick there
@@ -90,8 +92,9 @@ class CommentsTest : StartedAppTest() {
         assertEquals("The new bridge looks fine.", thread.addCommentView!!.commentText.text.toString())
         thread.addCommentView!!.commentText.text = "The new bridge looks grand."
         post.performClick()
-        StartedApp.idle { StartedApp.texts(thread).contains("The new bridge looks grand.") }
-        assertEquals(listOf("critic: Tolls will rise next.", "reader: The new bridge looks grand."), StartedApp.server.comments("a3"))
+        val edited = listOf("critic: Tolls will rise next.", "reader: The new bridge looks grand.")
+        StartedApp.idle { StartedApp.server.comments("a3") == edited && thread.viewSwitcher.currentView !is AddCommentView }
+        assertEquals(edited, StartedApp.server.comments("a3"))
 
         // reports the other user's (job 50), for the reason picked
         pick("Tolls will rise next.", "Report comment")
