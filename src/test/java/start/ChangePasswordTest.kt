@@ -13,9 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The account settings' change-password row: a wrong current password is refused and the form says
- * so; the right one changes it on the stand-in. Sign out offers the sign-in screen again, where the
- * new password signs in and the screen closes.
+ * The account settings' change-password row: a wrong current password is refused and the form shows
+ * the server's message; the right one changes it on the stand-in. Sign out offers the sign-in screen
+ * again, where the new password signs in and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest : StartedAppTest() {
@@ -35,7 +35,7 @@ class ChangePasswordTest : StartedAppTest() {
         }
         send("wrong")
         StartedApp.idle { form!!.currentPasswordLayout.error != null }
-        assertEquals(main.getString(R.string.error_network_error), form!!.currentPasswordLayout.error.toString())
+        assertEquals("The current password is wrong", form!!.currentPasswordLayout.error.toString())
 
         send("secret")
         StartedApp.idle { !form!!.isAttachedToWindow }

@@ -10,6 +10,7 @@ import app.catalog.loaders.AccountApi
 import app.di4.PressReaderApp
 import app.ui.clicks.ClickDispatcher
 import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.net.exception.JsonException
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.guardian.editions.R
@@ -43,9 +44,11 @@ class ChangePasswordView @JvmOverloads constructor(
                     .subscribe({
                         setBusy(false)
                         listener?.onPasswordChanged()
-                    }, {
+                    }, { error ->
                         setBusy(false)
-                        currentPasswordLayout.error = errorText(R.string.error_network_error)
+                        // The server's answer gives its message (a wrong current password), as
+                        // the personal-info form shows it; any other error is the network's.
+                        currentPasswordLayout.error = (error as? JsonException)?.message ?: errorText(R.string.error_network_error)
                     })
             )
         }
