@@ -39,6 +39,9 @@ final class RestCalls {
         if (path.equals("search/articles") && "POST".equals(method)) {
             return new Reply(200, searchArticles(registry, string(body, "query"), number(body, "page"), number(body, "pageSize")));
         }
+        if (path.equals("personalization/v1/tags/search") && "GET".equals(method)) {
+            return new Reply(200, searchTags(registry, param(query, "query"), param(query, "offset"), param(query, "limit")));
+        }
         if (path.equals("articles/GetItems") && "GET".equals(method)) {
             return new Reply(200, articleItems(registry, param(query, "articles")));
         }
@@ -385,6 +388,26 @@ final class RestCalls {
         int start = Math.min(items.size(), page * pageSize);
         return "{\"items\":[" + String.join(",", items.subList(start, Math.min(items.size(), start + pageSize)))
                 + "],\"continuationToken\":" + (page + 1) + "}";
+    }
+
+    /** The tags of the articles whose name holds the query, each once in the order found: [limit] a page from [offset]. */
+    private static String searchTags(Registry registry, String query, String offset, String limit) {
+        String text = query == null ? "" : query.toLowerCase(java.util.Locale.ROOT);
+        java.util.LinkedHashMap<String, String> found = new java.util.LinkedHashMap<>();
+        synchronized (registry) {
+            for (Registry.Article article : registry.articles) {
+                article.tags.forEach((id, name) -> {
+                    if (!text.isEmpty() && name.toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                        found.putIfAbsent(id, name);
+                    }
+                });
+            }
+        }
+        java.util.List<String> items = new java.util.ArrayList<>();
+        found.forEach((id, name) -> items.add("{\"id\":" + id + ",\"displayName\":" + str(name) + "}"));
+        int start = Math.min(items.size(), offset == null ? 0 : Integer.parseInt(offset));
+        int end = limit == null ? items.size() : Math.min(items.size(), start + Integer.parseInt(limit));
+        return "{\"items\":[" + String.join(",", items.subList(start, end)) + "]}";
     }
 
     private static String feedItem(Registry registry, Registry.Article article) {

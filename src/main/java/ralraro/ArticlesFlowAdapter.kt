@@ -24,7 +24,7 @@ import viewholders.CardLayoutConfig
 /**
  * A list of feed blocks (articles, section headers and the search result rows), each wrapped in a
  * [ViewFlowBlock] that carries its grid span. Holders come from [viewHolderFactory] unless a
- * subclass builds its own for some view types; when the last row is bound and nothing is loading,
+ * subclass builds its own for some view types; once the last row is bound and nothing is loading,
  * [loadMore] asks for the next page.
  */
 open class ArticlesFlowAdapter(
@@ -187,8 +187,10 @@ open class ArticlesFlowAdapter(
                 mode
             )
         }
+        // Asked after the layout that binds the last row, since the loading row it adds can't be
+        // inserted while the list lays itself out.
         if (position >= mData.size - 1 && !mLoading) {
-            loadMore()
+            holder.itemView.post { if (!mLoading) loadMore() }
         }
     }
 

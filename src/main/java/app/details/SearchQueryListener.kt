@@ -1,6 +1,7 @@
 package app.details
 
 import app.extensions.l
+import app.search.helpers.HistorySaver
 import app.search.helpers.SearchQuery
 import com.evsanor.pressreader.android.view.SearchView
 
@@ -38,7 +39,19 @@ class SearchQueryListener(val owner: SearchFragment) : SearchView.SearchListener
         viewModel.searchBookInProgress.l(!emptyQuery)
     }
 
+    /**
+     * The search's end (the keyboard's action or Enter): a typed query goes into the history, the
+     * article search runs for it, and the typing is over, so the result pages show until text is
+     * typed again.
+     */
     override fun onSearchCleared() {
-        owner.viewModel.loadArticles()
+        val viewModel = owner.viewModel
+        val query = viewModel.searchRepository.currentQuery
+        if (query.isNotEmpty()) {
+            HistorySaver.saveQuery(SearchQuery(query))
+            viewModel.loadNewspapers()
+        }
+        viewModel.loadArticles()
+        viewModel.searchInProgress.l(false)
     }
 }

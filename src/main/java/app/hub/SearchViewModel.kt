@@ -254,12 +254,11 @@ class SearchViewModel(
         }
         for (source in listOf<Any>(searchInProgress, selectedPublication, articlesSource)) {
             emptyState.addSource(source as LiveData<*>) {
-                // The empty state shows only when no search is running, no publication is selected
-                // and articles have nothing to show.
+                // The result pages show (the screen reads this as the search closed) once the
+                // typing has ended and the article search has answered, whichever page is picked.
                 emptyState.k(
                     searchInProgress.value != true &&
-                        selectedPublication.value == null &&
-                        isNothingToShow(articlesSource.value as? Result<*>)
+                        !isNothingToShow(articlesSource.value as? Result<*>)
                 )
             }
         }

@@ -44,8 +44,9 @@ class ArticlesDataObserver(private val recyclerView: RecyclerView, private val a
                     // Clamped to zero when the range ends before the visible children.
                     val visibleCount = (min(childCount, firstItemToAnimate + count) - firstItemToAnimate).let { if (it < 0) 0 else it }
 
-                    // Extract which items should be animated
-                    val itemForAnimation = mutableListOf<View>()
+                    // Extract which items should be animated; a range that starts above the first
+                    // visible child has no child there (null), which is left out below
+                    val itemForAnimation = mutableListOf<View?>()
                     for (i in 0 until visibleCount) {
                         itemForAnimation.add(getChildAt(firstItemToAnimate + i))
                     }

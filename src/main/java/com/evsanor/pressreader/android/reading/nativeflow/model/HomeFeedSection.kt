@@ -7,8 +7,8 @@ import app.article.Tag
 
 /**
  * A section of the home feed: top news, readers' choice, a category or topic, or a monitor feed,
- * with the articles loaded for it. Type 0 is top news (also topics), 4 readers' choice, 6 a home
- * section and 7 a monitor feed, whose id is "monitor_<id>".
+ * with the articles loaded for it. Type 0 is top news, 4 readers' choice, 6 a home section (also a
+ * topic's) and 7 a monitor feed, whose id is "monitor_<id>".
  */
 class HomeFeedSection() : Parcelable {
     @JvmField
@@ -46,11 +46,14 @@ class HomeFeedSection() : Parcelable {
     @JvmField
     var articles: ArrayList<Article> = ArrayList()
 
-    /** The section of a topic: its articles come from the topic's category feed. */
+    /**
+     * The section of a topic: its articles come from the topic's category feed, so it is a home
+     * section, which the search's results and the article flow open on the section screen.
+     */
     constructor(tag: Tag) : this() {
         id = tag.id.toString()
         title = tag.name
-        type = TYPE_TOP_NEWS
+        type = TYPE_HOME
     }
 
     private constructor(parcel: Parcel) : this() {
