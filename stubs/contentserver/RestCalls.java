@@ -42,6 +42,14 @@ final class RestCalls {
         if (path.equals("personalization/v1/tags/search") && "GET".equals(method)) {
             return new Reply(200, searchTags(registry, param(query, "query"), param(query, "offset"), param(query, "limit")));
         }
+        if (path.equals("client/route/publication/ResolveByCountryAndPublicationName") && "GET".equals(method)) {
+            Registry.Title title = titleByLink(registry, param(query, "country"), param(query, "publication"));
+            return title == null ? new Reply(404, "{\"message\":\"Unknown publication\"}") : new Reply(200, "{\"CID\":" + str(title.cid) + "}");
+        }
+        if (path.equals("catalog/navigationpath") && "GET".equals(method)) {
+            String nodes = navigationPath(registry, param(query, "pathUri"));
+            return nodes == null ? new Reply(404, "{\"message\":\"Unknown catalog path\"}") : new Reply(200, nodes);
+        }
         if (path.equals("articles/GetItems") && "GET".equals(method)) {
             return new Reply(200, articleItems(registry, param(query, "articles")));
         }
@@ -388,6 +396,58 @@ final class RestCalls {
         int start = Math.min(items.size(), page * pageSize);
         return "{\"items\":[" + String.join(",", items.subList(start, Math.min(items.size(), start + pageSize)))
                 + "],\"continuationToken\":" + (page + 1) + "}";
+    }
+
+    /** A title's name as a web link names it: lower case, each run of other characters a dash. */
+    private static String slug(String name) {
+        return name.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+    }
+
+    /** The title of a web link's country and publication (its name's slug or its cid), or null. */
+    private static Registry.Title titleByLink(Registry registry, String country, String publication) {
+        synchronized (registry) {
+            for (Registry.Title title : registry.titles.values()) {
+                if (title.country.equalsIgnoreCase(country) && (slug(title.name).equals(publication) || title.cid.equalsIgnoreCase(publication))) {
+                    return title;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A catalog path's nodes (catalog/navigationpath), one a segment: a country its titles are from
+     * (Countries), a type of its titles (PublicationTypes, Newspapers or Magazines) or a title by its
+     * slug or cid (Publication); null when a segment names none of them.
+     */
+    private static String navigationPath(Registry registry, String path) {
+        java.util.List<String> nodes = new java.util.ArrayList<>();
+        synchronized (registry) {
+            for (String segment : (path == null ? "" : path).split("/")) {
+                if (segment.isEmpty()) {
+                    continue;
+                }
+                String node = null;
+                for (Registry.Title title : registry.titles.values()) {
+                    if (title.country.equalsIgnoreCase(segment)) {
+                        node = "{\"itemType\":\"Category\",\"root\":{\"name\":\"Countries\"},\"item\":{\"iso\":" + str(title.country.toLowerCase(java.util.Locale.ROOT))
+                                + ",\"name\":" + str(title.country.toUpperCase(java.util.Locale.ROOT)) + "}}";
+                    } else if ((title.type + "s").equalsIgnoreCase(segment)) {
+                        node = "{\"itemType\":\"Category\",\"root\":{\"name\":\"PublicationTypes\"},\"item\":{\"name\":" + str(title.type + "s") + "}}";
+                    } else if (slug(title.name).equals(segment) || title.cid.equalsIgnoreCase(segment)) {
+                        node = "{\"itemType\":\"Publication\",\"item\":{\"cid\":" + str(title.cid) + "}}";
+                    }
+                    if (node != null) {
+                        break;
+                    }
+                }
+                if (node == null) {
+                    return null;
+                }
+                nodes.add(node);
+            }
+        }
+        return "[" + String.join(",", nodes) + "]";
     }
 
     /** The tags of the articles whose name holds the query, each once in the order found: [limit] a page from [offset]. */

@@ -43,12 +43,18 @@ open class NavigationController(
 ) {
     val appContext: Context = context.applicationContext
 
+    /**
+     * The screen a deep link names, on [router]: a title's details (at an issue's date), a channel's
+     * collection (without one, its latest news, the collection screen's own default), or a tab.
+     */
     open fun openDeepLink(router: RouterFragment?, dialog: RouterFragment?, action: DeepLinkItem) {
         when (action) {
             is DeepLinkItem.PublicationsCatalog -> openCatalog(router)
             is DeepLinkItem.MyPublications -> openLibrary(router)
             is DeepLinkItem.MyLibrary -> openLibrary(router)
             is DeepLinkItem.Newsfeed -> openCategory(router, CATEGORY_TOP_NEWS)
+            is DeepLinkItem.Publication -> openNewspaper(router, action.cid, null, action.date, -1)
+            is DeepLinkItem.Channel -> openCollection(router, action.bookmarkId?.takeIf { it.isNotEmpty() } ?: "latest-news", action.profileId)
         }
     }
 

@@ -2,9 +2,14 @@ package start
 
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.Fragment
+import app.collection.CollectionFragment
 import app.details.LocalStoreHubFragment
+import app.details.PublicationDetailsFragment
+import app.ixdadex.ArticleCommentFragment
 import app.layout.MyLibraryFragment
 import com.evsanor.pressreader.android.oem.Main
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,36 +18,61 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A web link handed to the running app opens the screen its path names: a publication the
- * service can't resolve opens nothing, /catalog opens the Catalog, and the app's own library link
- * the library screen; a link that starts the app opens its screen once the start is done.
+ * A web link handed to the running app opens the screen its path names, as the service resolves
+ * it: a title (with an issue's date, or its text view), a title a catalog path names, an article, a
+ * channel's collection and the catalog; a publication the service can't resolve opens nothing. The
+ * app's own library link opens the library screen, and a link that starts the app opens its screen
+ * once the start is done.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest : StartedAppTest() {
     @Test
-    fun linksOpenTheCatalogAndTheLibraryAndAnUnknownPublicationNothing() {
+    fun linksOpenTheirScreens() {
+        StartedApp.server.addArticle("123", "Lighthouse keeper retires", "After forty years.", "d001", "20261214")
+        StartedApp.server.saveArticle("reader", "Travel", "a1")
         // a link that starts the app opens its screen once the start (here the sign-in) is done
         val controller = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("newsstand://library"))).setup()
         val main = controller.get()
         StartedApp.idle()
         StartedApp.signIn(main, "reader", "secret")
         StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Saved articles") }
-        assertTrue(main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is MyLibraryFragment })
-        fun catalogShown() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is LocalStoreHubFragment }
+        assertTrue(StartedApp.fragments(main).any { it is MyLibraryFragment })
 
+        /** Hands [link] to the running app and waits for a new screen of type [T] showing [text]. */
+        fun <T : Fragment> open(link: String, type: Class<T>, text: String): T? {
+            val before = StartedApp.fragments(main).toSet()
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            fun shown() = StartedApp.fragments(main).filter { type.isInstance(it) && it.view != null && it !in before }.lastOrNull()
+            StartedApp.idle(200) { shown()?.let { StartedApp.texts(it.requireView()).contains(text) } == true }
+            return shown()?.takeIf { StartedApp.texts(it.requireView()).contains(text) }?.let(type::cast)
+        }
+
+        // a publication the service can't resolve opens nothing
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/gb/no-such-paper")))
         StartedApp.idle(40)
-        assertFalse(catalogShown())
+        assertFalse(StartedApp.fragments(main).any { it is PublicationDetailsFragment || it is LocalStoreHubFragment })
 
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/catalog")))
-        StartedApp.idle { catalogShown() && StartedApp.texts(main.window.decorView).contains("Daily Courier") }
-        assertTrue(catalogShown())
-        assertTrue(StartedApp.texts(main.window.decorView).contains("Daily Courier"))
+        assertTrue(open("https://example.org/catalog", LocalStoreHubFragment::class.java, "Daily Courier") != null)
+
+        // a title, at an issue's date and in its text view: its details with that issue
+        for (link in listOf("https://example.org/gb/daily-courier", "https://example.org/gb/daily-courier/20261213",
+                "https://example.org/gb/daily-courier/20261213/textview")) {
+            val details = open(link, PublicationDetailsFragment::class.java, "Latest issue")
+            assertEquals(link, "d001", details?.viewModel?.cid)
+        }
+        assertEquals("20261213", StartedApp.fragments(main).filterIsInstance<PublicationDetailsFragment>().last().arguments?.getString("new_order_date"))
+        // a catalog path naming a country and a title: that title's details
+        assertEquals("m002", open("https://example.org/catalog/us/weekly-review", PublicationDetailsFragment::class.java, "Weekly Review")?.viewModel?.cid)
+
+        // an article of an issue opens in its details screen
+        assertTrue(open("https://example.org/gb/daily-courier/20261214/123", ArticleCommentFragment::class.java, "Lighthouse keeper retires") != null)
+
+        // a channel: the user's collection of that profile
+        val channel = "https://example.org/@" + StartedApp.server.accountNumber("reader") + "/c1"
+        assertTrue(open(channel, CollectionFragment::class.java, "Harbour bridge reopens") != null)
 
         // the app's own library link opens the library screen with its downloads and saved articles
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("newsstand://library")))
-        StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Saved articles") }
-        assertTrue(main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is MyLibraryFragment })
+        assertTrue(open("newsstand://library", MyLibraryFragment::class.java, "Saved articles") != null)
         assertTrue(StartedApp.texts(main.window.decorView).containsAll(listOf("My downloads", "Saved articles")))
     }
 }

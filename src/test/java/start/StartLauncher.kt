@@ -35,6 +35,10 @@ import javax.imageio.ImageIO
  * (with `-Dstart.link=URI` as a VIEW intent), steps it to resumed, prints the texts on screen and
  * saves a PNG of it as `target/start.png`. Run: `mvn test -Dtest=StartLauncher [-Dstart.offline] [-Dstart.link=...]`.
  *
+ * A link opens once the first launch's sign-in is done, so with `-Dstart.link` the stand-in holds
+ * the example of the README (the tests' service, user, titles and articles, with an article of an
+ * issue and a saved collection) and the launcher signs its user in at the prompt, as the user would.
+ *
  * Robolectric's legacy graphics paint no pixels (and its native graphics have no Linux Arm
  * library), so the PNG is drawn here with java.awt from the laid-out views: backgrounds of plain
  * colour, a frame for each image, and each text in its colour and size; a showing dialog is drawn
@@ -45,32 +49,44 @@ class StartLauncher {
 
     companion object {
         private val server = ContentServer()
+        private val link: String? = System.getProperty("start.link")
 
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            if (System.getProperty("start.offline") == null) {
+            if (System.getProperty("start.offline") != null) {
+                System.setProperty("server.url", "http://127.0.0.1:9/")
+            } else if (link != null) {
+                StartedApp.startServer()
+                StartedApp.server.addArticle("123", "Lighthouse keeper retires", "After forty years.", "d001", "20261214")
+                StartedApp.server.saveArticle("reader", "Travel", "a1")
+            } else {
                 server.start()
                 System.setProperty("server.url", server.baseUrl)
-            } else {
-                System.setProperty("server.url", "http://127.0.0.1:9/")
             }
         }
 
         @JvmStatic
         @AfterClass
-        fun stopServer() = server.stop()
+        fun stopServer() {
+            server.stop()
+            StartedApp.server.stop()
+        }
     }
 
     @Test
     fun start() {
         val main = Class.forName("com.evsanor.pressreader.android.oem.Main").asSubclass(Activity::class.java)
         val intent = Intent(Intent.ACTION_MAIN)
-        System.getProperty("start.link")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
+        link?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
         val activity = Robolectric.buildActivity(main, intent).setup().get()
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
+        }
+        if (link != null) {
+            StartedApp.signIn(activity as com.evsanor.pressreader.android.oem.Main, "reader", "secret")
+            StartedApp.idle()
         }
         println("== screen: ${activity.javaClass.simpleName}")
         texts(activity.window.decorView).forEach { println(it) }

@@ -44,6 +44,10 @@ class DeepLinkHandler(
             "my_publications", "mypublications" -> DeepLinkItem.MyPublications(false)
             "library", "my_library", "mylibrary" -> DeepLinkItem.MyLibrary(uri.getQueryParameter("cid"))
             "news_feed", "newsfeed" -> DeepLinkItem.Newsfeed(uri.getQueryParameter("articleId"))
+            // a title the service resolved (open, with the date when the link names one)
+            // or the one a catalog path names (order)
+            "open", "order" -> uri.getQueryParameter("cid")?.let { DeepLinkItem.Publication(it, uri.getQueryParameter("date")) }
+            "channel" -> uri.getQueryParameter("profileId")?.let { DeepLinkItem.Channel(it, uri.getQueryParameter("bookmarkId")) }
             else -> null
         }
     }

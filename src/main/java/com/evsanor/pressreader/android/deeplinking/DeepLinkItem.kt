@@ -17,6 +17,12 @@ sealed class DeepLinkItem : Parcelable {
 
     class Newsfeed(@JvmField val articleId: String? = null) : DeepLinkItem()
 
+    /** A title's details, at the issue of [date] (yyyyMMdd) when the link names one. */
+    class Publication(@JvmField val cid: String, @JvmField val date: String? = null) : DeepLinkItem()
+
+    /** A channel: the collection [bookmarkId] of the profile [profileId], its latest news when empty. */
+    class Channel(@JvmField val profileId: String, @JvmField val bookmarkId: String?) : DeepLinkItem()
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -34,6 +40,16 @@ sealed class DeepLinkItem : Parcelable {
                 dest.writeInt(3)
                 dest.writeString(articleId)
             }
+            is Publication -> {
+                dest.writeInt(4)
+                dest.writeString(cid)
+                dest.writeString(date)
+            }
+            is Channel -> {
+                dest.writeInt(5)
+                dest.writeString(profileId)
+                dest.writeString(bookmarkId)
+            }
         }
     }
 
@@ -42,6 +58,8 @@ sealed class DeepLinkItem : Parcelable {
         is MyPublications -> other is MyPublications && other.editMode == editMode
         is MyLibrary -> other is MyLibrary && other.cid == cid
         is Newsfeed -> other is Newsfeed && other.articleId == articleId
+        is Publication -> other is Publication && other.cid == cid && other.date == date
+        is Channel -> other is Channel && other.profileId == profileId && other.bookmarkId == bookmarkId
     }
 
     override fun hashCode(): Int = when (this) {
@@ -49,6 +67,8 @@ sealed class DeepLinkItem : Parcelable {
         is MyPublications -> 31 + editMode.hashCode()
         is MyLibrary -> 62 + (cid?.hashCode() ?: 0)
         is Newsfeed -> 93 + (articleId?.hashCode() ?: 0)
+        is Publication -> 124 + cid.hashCode() * 31 + (date?.hashCode() ?: 0)
+        is Channel -> 155 + profileId.hashCode() * 31 + (bookmarkId?.hashCode() ?: 0)
     }
 
     companion object {
@@ -58,6 +78,8 @@ sealed class DeepLinkItem : Parcelable {
                 0 -> PublicationsCatalog()
                 1 -> MyPublications(source.readInt() != 0)
                 2 -> MyLibrary(source.readString())
+                4 -> Publication(source.readString()!!, source.readString())
+                5 -> Channel(source.readString()!!, source.readString())
                 else -> Newsfeed(source.readString())
             }
 

@@ -626,6 +626,10 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
                             dialog = dialogRouterFragment,
                             action = item
                         )
+                        // a web link's article opens as an article_id does
+                        (item as? DeepLinkItem.Newsfeed)?.articleId?.let {
+                            disposables.add(RxSubscriptions.subscribeSilently(fetchArticle(it)))
+                        }
                         setIntent(null)
                     }
                 }
