@@ -8,6 +8,7 @@ import app.details.LocalStoreHubFragment
 import app.details.PublicationDetailsFragment
 import app.ixdadex.ArticleCommentFragment
 import app.layout.MyLibraryFragment
+import app.layout.OemOrderFragment
 import com.evsanor.pressreader.android.oem.Main
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A web link handed to the running app opens the screen its path names, as the service resolves
  * it: a title (with an issue's date, or its text view), a title a catalog path names, an article, a
- * channel's collection and the catalog; a publication the service can't resolve opens nothing. The
+ * channel's collection and the catalog (a dated link orders that issue on its order screen); a publication the service can't resolve opens nothing. The
  * app's own library link opens the library screen, and a link that starts the app opens its screen
  * once the start is done.
  */
@@ -31,6 +32,7 @@ class DeepLinkTest : StartedAppTest() {
         StartedApp.server.addArticle("123", "Lighthouse keeper retires", "After forty years.", "d001", "20261214")
         StartedApp.server.saveArticle("reader", "Travel", "a1")
         // a link that starts the app opens its screen once the start (here the sign-in) is done
+        StartedApp.bindableDownloads()
         val controller = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("newsstand://library"))).setup()
         val main = controller.get()
         StartedApp.idle()
@@ -54,13 +56,12 @@ class DeepLinkTest : StartedAppTest() {
 
         assertTrue(open("https://example.org/catalog", LocalStoreHubFragment::class.java, "Daily Courier") != null)
 
-        // a title, at an issue's date and in its text view: its details with that issue
-        for (link in listOf("https://example.org/gb/daily-courier", "https://example.org/gb/daily-courier/20261213",
-                "https://example.org/gb/daily-courier/20261213/textview")) {
-            val details = open(link, PublicationDetailsFragment::class.java, "Latest issue")
-            assertEquals(link, "d001", details?.viewModel?.cid)
+        // a title: its details; at an issue's date, and in its text view: the order screen of that issue
+        assertEquals("d001", open("https://example.org/gb/daily-courier", PublicationDetailsFragment::class.java, "Latest issue")?.viewModel?.cid)
+        for (link in listOf("https://example.org/gb/daily-courier/20261213", "https://example.org/gb/daily-courier/20261213/textview")) {
+            val order = open(link, OemOrderFragment::class.java, "Sun, Dec 13, 2026")
+            assertEquals(link, "d001", order?.arguments?.getString("new_order_cid"))
         }
-        assertEquals("20261213", StartedApp.fragments(main).filterIsInstance<PublicationDetailsFragment>().last().arguments?.getString("new_order_date"))
         // a catalog path naming a country and a title: that title's details
         assertEquals("m002", open("https://example.org/catalog/us/weekly-review", PublicationDetailsFragment::class.java, "Weekly Review")?.viewModel?.cid)
 
