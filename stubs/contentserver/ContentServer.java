@@ -93,6 +93,15 @@ public final class ContentServer {
         }
     }
 
+    /** Gives an added title its language (ISO code) and category, which the catalog's filters narrow by. */
+    public void describeTitle(String cid, String language, String category) {
+        synchronized (registry) {
+            Registry.Title title = registry.titles.get(cid);
+            title.language = language;
+            title.category = category;
+        }
+    }
+
     /** An issue of an added title: its date (yyyyMMdd) and page count. */
     public void addIssue(String cid, String date, int pages) {
         synchronized (registry) {

@@ -185,6 +185,9 @@ final class Registry {
         String type;
         String country;
         String date;
+        /** Its language (ISO code) and category, as get-titles names them; null until described. */
+        String language;
+        String category;
         /** Its issues by date (yyyyMMdd) with their page counts, as added. */
         final java.util.TreeMap<String, Integer> issues = new java.util.TreeMap<>();
     }

@@ -108,6 +108,7 @@ final class XmlActions {
                 titles.append("<title cid=\"").append(escape(title.cid)).append("\" title=\"").append(escape(title.name))
                         .append("\" type=\"").append(escape(title.type)).append("\" country=\"").append(escape(title.country))
                         .append("\" date=\"").append(escape(title.date)).append('"');
+                titles.append(titleFacets(title));
                 String followed = activation != null ? activation.account.followed.get(title.cid) : null;
                 if (followed != null) {
                     titles.append(" followed=\"").append(followed).append('"');
@@ -116,6 +117,12 @@ final class XmlActions {
             }
         }
         return response(countries.append("</countries>").append(titles).append("</titles>").toString());
+    }
+
+    /** A title's language and category attributes, those it was described with. */
+    private static String titleFacets(Registry.Title title) {
+        return (isEmpty(title.language) ? "" : " language=\"" + escape(title.language) + '"')
+                + (isEmpty(title.category) ? "" : " category=\"" + escape(title.category) + '"');
     }
 
     /**

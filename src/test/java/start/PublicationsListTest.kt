@@ -1,12 +1,5 @@
 package start
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.widget.EditText
-import app.details.PublicationsListFragment
-import app.di4.PressReaderApp
-import com.guardian.editions.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,19 +14,9 @@ class PublicationsListTest : StartedAppTest() {
     @Test
     fun theHubSearchFieldOpensTheListOfTitlesWithTheirLatestIssues() {
         val main = StartedApp.launch()
-        StartedApp.signIn(main, "reader", "secret")
-        PressReaderApp.instance.appConfiguration.isSearchModeNew = true
-        StartedApp.openTab(main, 1)
-        StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Daily Courier") }
+        val list = StartedApp.openPublicationsList(main)
+        StartedApp.idle { StartedApp.texts(list.requireView()).contains("Monday, 14 December 2026") }
 
-        val field = StartedApp.views(main.findViewById<View>(R.id.search_container)).filterIsInstance<EditText>().first()
-        val time = SystemClock.uptimeMillis()
-        field.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        field.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        StartedApp.idle { StartedApp.texts(main.window.decorView).contains("Monday, 14 December 2026") }
-
-        val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<PublicationsListFragment>().single()
         val texts = StartedApp.texts(list.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Daily Courier", "Monday, 14 December 2026", "Weekly Review")))
     }

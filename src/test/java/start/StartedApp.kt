@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.authorization.AuthorizationFragment
 import app.details.PublicationDetailsFragment
+import app.details.PublicationsListFragment
 import app.di4.PressReaderApp
 import app.home.HomeFragment
 import app.library3.Issue
@@ -202,6 +205,30 @@ object StartedApp {
         idle { texts(details.requireView()).contains("Latest issue") }
         idle(20)
         return details
+    }
+
+    /**
+     * Signs in, turns on the catalog's search mode (`isSearchModeNew`), as a build that offers it
+     * does, opens the Catalog tab and touches its hub's search field, until the publications list
+     * shows its first title ([first]); returns that list.
+     */
+    fun openPublicationsList(main: Main, first: String = "Daily Courier"): PublicationsListFragment {
+        signIn(main, "reader", "secret")
+        PressReaderApp.instance.appConfiguration.isSearchModeNew = true
+        openTab(main, 1)
+        idle { texts(main.window.decorView).contains(first) }
+        val field = views(main.findViewById<View>(R.id.search_container)).filterIsInstance<EditText>().first()
+        val time = SystemClock.uptimeMillis()
+        field.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        field.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        return shownList(main) { texts(it).contains(first) }
+    }
+
+    /** The publications list on top of the Catalog tab, once one shows and [ready] holds for its view. */
+    fun shownList(main: Main, ready: (View) -> Boolean): PublicationsListFragment {
+        fun top() = fragments(main).filterIsInstance<PublicationsListFragment>().lastOrNull { it.isVisible }
+        idle { top()?.view?.let(ready) == true }
+        return top()!!
     }
 
     /** Taps the issue of [date] (as the details list shows it) in the details' issue list. */

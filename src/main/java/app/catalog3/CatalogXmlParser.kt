@@ -15,7 +15,7 @@ import java.util.Locale
  * Reads the get-titles answer of a region and stores it as the service's catalog. The answer holds
  * `<countries>` (`<country iso-code name>`), `<categories>` (nested `<category name>`),
  * `<bundles>` (`<bundle id>`), `<groups>` (`<group id>`) and `<titles>`, one `<title cid title
- * parent type country featured order date followed>` each (parent: the cid of the title it is a
+ * parent type country language category featured order date followed>` each (parent: the cid of the title it is a
  * supplement or edition of; followed: the day the user followed it), with `<country iso-code>`
  * and `<bundle id>` children for the other countries and bundles it belongs to; dates are
  * yyyyMMdd. The maps and lists passed in are filled as the answer is read; the service's old rows
@@ -67,6 +67,8 @@ class CatalogXmlParser(
             issue.issueDate = parseDate(format, node.getAttribute("date"))
             issue.sequence = node.getAttribute("order").toIntOrNull() ?: 0
             issue.favorite = node.getAttribute("featured") == "1"
+            issue.language = node.getAttribute("language").lowercase(Locale.US).ifEmpty { null }
+            issue.categoryName = node.getAttribute("category").ifEmpty { null }
             val isoCodes = ArrayList<String>()
             node.getAttribute("country").takeIf { it.isNotEmpty() }?.let { isoCodes.add(it) }
             val titleBundles = ArrayList<String>()
@@ -136,6 +138,8 @@ class CatalogXmlParser(
                 values.put("country_iso_code", isoCodes.firstOrNull())
                 values.put("title_is_featured", if (issue.favorite) 1 else 0)
                 values.put("featured_order_num", issue.sequence ?: 0)
+                values.put("language_iso", issue.language)
+                values.put("category", issue.categoryName)
                 issue.issueDate?.let { values.put("date_latest", it.time) }
                 parseDate(activatedFormat, titles[issue.cid]?.getAttribute("followed") ?: "")?.let { values.put("date_followed", it.time) }
                 db.insert("newspapers", null, values)

@@ -57,7 +57,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "CREATE TABLE newspapers (service_id INTEGER, cid TEXT, title TEXT, parent_cid TEXT, type INTEGER, country_iso_code TEXT, " +
                     "title_is_featured INTEGER DEFAULT 0, featured_order_num INTEGER DEFAULT 0, date_latest INTEGER, " +
                     "date_activated INTEGER, expunge_version TEXT, layout_version INTEGER, radio_disabled INTEGER, " +
-                    "issue_version INTEGER, preview_width INTEGER, preview_height INTEGER, date_followed INTEGER)",
+                    "issue_version INTEGER, preview_width INTEGER, preview_height INTEGER, date_followed INTEGER, language_iso TEXT, category TEXT)",
             "CREATE TABLE newspapers_to_countries (newspaper_service_id INTEGER, cid TEXT, iso_code TEXT)",
             "CREATE TABLE newspapers_latest_date (service_id INTEGER, cid TEXT, date_latest INTEGER)",
             "CREATE TABLE newspaper_group (service_id INTEGER)",

@@ -66,9 +66,19 @@ abstract class BaseSectionFragment : BaseFragment2() {
         }
     }
 
-    /** Hands the filter, and the view it was picked from, to a parent that opens filters. */
+    /**
+     * Hands the filter, and the view it was picked from, to a parent that opens filters; without
+     * such a parent (a list opened on the main router) the filter's list opens on this section's
+     * router, as a filter panel's publication choice does ([FilterPanelUpdater]).
+     */
     fun showFilter(filter: NewspaperFilter?, view: View?) {
         if (filter == null) return
-        (parentFragment as? FilterListener)?.openFilterItem(filter, view)
+        val parent = parentFragment as? FilterListener
+        if (parent != null) {
+            parent.openFilterItem(filter, view)
+        } else {
+            val hasCriteria = filter.collectionId != null || filter.categories.isNotEmpty()
+            PressReaderApp.getInstance().navigationController.showResults(routerFragment, filter, hasCriteria, !hasCriteria)
+        }
     }
 }

@@ -9,18 +9,22 @@ import com.evsanor.pressreader.android.publications.model.Region
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView
 
 /**
- * The filter panel of a catalog section: a picked choice closes the panel and its filter is handed
- * on, through [BaseSectionFragment.showFilter], to the parent that opens filters.
+ * The filter panel of a catalog section: a picked country, language or category narrows the
+ * section's filter; the panel closes and the filter is handed on, through
+ * [BaseSectionFragment.showFilter], to the parent that opens filters.
  */
 class FilterViewListener(private val fragment: BaseSectionFragment) : PublicationsFilterView.Listener {
 
     override fun onRegionSelected(region: Region) = select(region.filter)
 
-    override fun onCategorySelected(category: Category, filter: NewspaperFilter?) = select(filter)
+    override fun onCategorySelected(category: Category, filter: NewspaperFilter?) =
+        select(filter?.narrowed("category." + category.slug, category.displayName) { categories = listOf(category) })
 
-    override fun onCountrySelected(country: CountryItem, filter: NewspaperFilter) = select(filter)
+    override fun onCountrySelected(country: CountryItem, filter: NewspaperFilter) =
+        select(filter.narrowed("country." + country.isoCode, country.name) { this.country = country })
 
-    override fun onLanguageSelected(language: Language, filter: NewspaperFilter) = select(filter)
+    override fun onLanguageSelected(language: Language, filter: NewspaperFilter) =
+        select(filter.narrowed("language." + language.iso, language.name) { this.language = language })
 
     override fun onSortSelected(category: BookCategory, filter: NewspaperFilter) = select(filter)
 
@@ -28,6 +32,18 @@ class FilterViewListener(private val fragment: BaseSectionFragment) : Publicatio
     override fun onFilterClick() {
         fragment.filterView?.hide()
     }
+
+    /**
+     * A copy of the list's filter narrowed by the picked choice ([narrow]), titled with the
+     * choice's [name] and keyed [key], as the catalog's own country filters are
+     * ([app.banners.BannerDataBuilder]).
+     */
+    private fun NewspaperFilter.narrowed(key: String, name: String?, narrow: NewspaperFilter.() -> Unit): NewspaperFilter =
+        clone().apply {
+            narrow()
+            updateTitle(name)
+            setKey(key)
+        }
 
     private fun select(filter: NewspaperFilter?) {
         fragment.filterView?.hide()

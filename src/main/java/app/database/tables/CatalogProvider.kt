@@ -1,6 +1,8 @@
 package app.database.tables
 
 import android.database.Cursor
+import app.catalog3.CountryItem
+import app.catalog3.Language
 import app.core.BitmapHolder
 import app.di4.PressReaderApp
 import com.evsanor.pressreader.android.core.Service
@@ -32,6 +34,14 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
         filter.country?.let {
             builder.append(" AND newspapers.country_iso_code=?")
             args.add(it.isoCode)
+        }
+        filter.language?.let {
+            builder.append(" AND newspapers.language_iso=?")
+            args.add(it.iso)
+        }
+        if (filter.categories.isNotEmpty()) {
+            builder.append(filter.categories.joinToString(",", " AND newspapers.category IN (", ")") { "?" })
+            filter.categories.forEach { args.add(it.name) }
         }
         filter.cid?.let {
             builder.append(" AND newspapers.cid=?")
@@ -259,6 +269,11 @@ open class CatalogProvider(val registry: ServiceManager) : DatabaseTable() {
         issue.issueVersion = cursor.getInt(cursor.getColumnIndexOrThrow("issue_version"))
         issue.sequence = cursor.getInt(cursor.getColumnIndexOrThrow("featured_order_num"))
         issue.favorite = cursor.getLong(cursor.getColumnIndexOrThrow("date_followed")) > 0
+        // The title's country, language and category, which a list's filters narrow by.
+        issue.downloadInfo = cursor.getString(cursor.getColumnIndexOrThrow("country_iso_code"))?.let { CountryItem(0, it, null) }
+        issue.language = cursor.getString(cursor.getColumnIndexOrThrow("language_iso"))
+        issue.issueLanguage = issue.language?.let { Language(it, it) }
+        issue.categoryName = cursor.getString(cursor.getColumnIndexOrThrow("category"))
         return issue
     }
 

@@ -9,14 +9,17 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
 /**
  * What a publications search found for a filter: the issues, and the countries, categories,
- * languages, regions and custom categories the results can be narrowed by.
+ * languages, regions and custom categories the results can be narrowed by. Unless given, the
+ * countries, categories and languages are those of the issues found, each once, in the order first
+ * found (a country with the number of issues found in it).
  */
 data class PublicationsSearchResult(
     val filter: NewspaperFilter,
     val newspapers: Result<List<Issue>>,
-    val countries: List<CountryItem?> = emptyList(),
-    val categories: List<Category?> = emptyList(),
-    val languages: List<Language?> = emptyList(),
+    val countries: List<CountryItem?> = facets(newspapers) { it.downloadInfo?.isoCode }
+        .map { (iso, count) -> CountryItem(0, iso, null).also { it.count = count } },
+    val categories: List<Category?> = facets(newspapers) { it.categoryName }.map { (name, _) -> Category(name, name) },
+    val languages: List<Language?> = facets(newspapers) { it.language }.map { (iso, _) -> Language(iso, iso) },
     val regions: RegionsInfo? = null,
     val customCategories: List<Category>? = null,
     /** Top publications of the filter. */
@@ -28,3 +31,7 @@ data class PublicationsSearchResult(
     /** Publications read lately. */
     val recent: List<Issue> = emptyList(),
 )
+
+/** The distinct values [key] gives the issues of [newspapers], with how many issues give each. */
+private fun facets(newspapers: Result<List<Issue>>, key: (Issue) -> String?): List<Pair<String, Int>> =
+    newspapers.data.orEmpty().mapNotNull(key).groupingBy { it }.eachCount().toList()
