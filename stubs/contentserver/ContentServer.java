@@ -309,6 +309,29 @@ public final class ContentServer {
         }
     }
 
+    /**
+     * A section of the home feed, after those added before: [id] (a monitor's is "monitor_" and its
+     * number), [type] (0 top news, 4 readers' choice, 6 a topic, 7 a monitor), its title and the
+     * ids of its articles, in order.
+     */
+    public void addHomeSection(String id, int type, String title, String... articleIds) {
+        Registry.HomeSection section = new Registry.HomeSection();
+        section.id = id;
+        section.type = type;
+        section.title = title;
+        section.articles.addAll(java.util.Arrays.asList(articleIds));
+        synchronized (registry) {
+            registry.homeSections.add(section);
+        }
+    }
+
+    /** The token of the home feed's entry the user last read to, as the app sent it (v1/homefeed/token); null before. */
+    public String homeFeedToken(String userName) {
+        synchronized (registry) {
+            return registry.user(userName).homeFeedToken;
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] body = readAll(exchange.getRequestBody());

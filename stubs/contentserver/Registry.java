@@ -41,7 +41,20 @@ final class Registry {
         final LinkedHashMap<String, Integer> votes = new LinkedHashMap<>();
         /** The id of the hot spot the user's device is at (get-hotspot-status), or null. */
         String hotspot;
+        /** The token of the home feed's entry the user last read to (v1/homefeed/token), or null. */
+        String homeFeedToken;
     }
+
+    /** A section of the home feed: its kind (0 top news, 4 readers' choice, 6 a topic, 7 a monitor), title and articles. */
+    static final class HomeSection {
+        String id;
+        int type;
+        String title;
+        final java.util.List<String> articles = new java.util.ArrayList<>();
+    }
+
+    /** The home feed's sections, in the feed's order (v1/homefeed/items); a monitor's id is "monitor_" and its number. */
+    final java.util.List<HomeSection> homeSections = new java.util.ArrayList<>();
 
     /** A hot spot: a place that sponsors access, its kind of sponsorship (1 active) and its message. */
     static final class Hotspot {

@@ -73,6 +73,10 @@ final class RestCalls {
             return new Reply(200, "{}");
         }
         Registry.Account account = registry.byBearer(bearer);
+        Reply homeFeed = homeFeed(registry, method, path, query, account, body);
+        if (homeFeed != null) {
+            return homeFeed;
+        }
         Matcher savedItems = Pattern.compile("users/([^/]+)/collections/([^/]+)/items").matcher(path);
         if (savedItems.matches() && "GET".equals(method)) {
             // the articles the user saved in a collection (readlater: those saved outside any), all on the first page
@@ -480,6 +484,71 @@ final class RestCalls {
                 .append(",\"DisplayName\":").append(str(name)).append('}'));
         return "{\"Id\":" + str(article.id) + ",\"ArticleId\":" + str(article.id) + ",\"Title\":" + str(article.title)
                 + ",\"Rate\":0,\"Blocks\":[" + str(article.text) + "]" + issue + ",\"Classification\":{\"Tags\":[" + tags + "]}}";
+    }
+
+    /**
+     * The personalised home feed and its monitors, for a signed-in user; null for other paths.
+     * v1/homefeed/items lists each home section (an entry of type 2) followed by its articles (type
+     * 1), each entry's token its place in that list: [limit] entries after the entry of `token`
+     * (direction 1; from the start without one) or before it (direction -1). v1/homefeed/token (PUT)
+     * keeps the token of the entry the user read to. TopNewsFeed/GetMonitorArticles lists the
+     * articles of the monitor section numbered `monitor`, `pageSize` a page from `token`.
+     */
+    private static Reply homeFeed(Registry registry, String method, String path, String query, Registry.Account account, String body) {
+        boolean items = path.equals("v1/homefeed/items") && "GET".equals(method);
+        boolean token = path.equals("v1/homefeed/token") && "PUT".equals(method);
+        boolean monitor = path.equals("TopNewsFeed/GetMonitorArticles") && "GET".equals(method);
+        if (!items && !token && !monitor) {
+            return null;
+        }
+        if (account == null) {
+            return new Reply(401, "{\"message\":\"Not authorized\"}");
+        }
+        synchronized (registry) {
+            if (token) {
+                account.homeFeedToken = string(body, "token");
+                return new Reply(200, "{}");
+            }
+            if (monitor) {
+                Registry.HomeSection section = null;
+                for (Registry.HomeSection candidate : registry.homeSections) {
+                    if (candidate.id.equals("monitor_" + param(query, "monitor"))) {
+                        section = candidate;
+                    }
+                }
+                if (section == null) {
+                    return new Reply(404, "{\"message\":\"Unknown monitor\"}");
+                }
+                String from = param(query, "token");
+                int start = Math.min(section.articles.size(), from == null || from.isEmpty() ? 0 : Integer.parseInt(from));
+                int end = Math.min(section.articles.size(), start + Integer.parseInt(param(query, "pageSize")));
+                StringBuilder articles = new StringBuilder();
+                for (String id : section.articles.subList(start, end)) {
+                    articles.append(articles.length() > 0 ? "," : "").append(articleJson(registry, registry.article(id)));
+                }
+                return new Reply(200, "{\"Articles\":[" + articles + "],\"Token\":\"" + end + "\"}");
+            }
+            java.util.List<String> entries = new java.util.ArrayList<>();
+            for (Registry.HomeSection section : registry.homeSections) {
+                entries.add("{\"type\":2,\"id\":" + str(section.id) + ",\"data\":{\"id\":" + str(section.id) + ",\"type\":" + section.type
+                        + ",\"title\":" + str(section.title) + "}");
+                for (String id : section.articles) {
+                    entries.add("{\"type\":1,\"id\":" + str(id) + ",\"data\":" + articleJson(registry, registry.article(id)));
+                }
+            }
+            String after = param(query, "token");
+            int at = after == null || after.isEmpty() ? -1 : Integer.parseInt(after);
+            int limit = Integer.parseInt(param(query, "limit"));
+            int start = "-1".equals(param(query, "direction")) ? Math.max(0, at - limit) : at + 1;
+            int end = Math.min(entries.size(), "-1".equals(param(query, "direction")) ? Math.max(0, at) : start + limit);
+            StringBuilder page = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                page.append(page.length() > 0 ? "," : "").append(entries.get(i)).append(",\"token\":\"").append(i).append("\"}");
+            }
+            String first = start < end ? "\"" + start + "\"" : "null";
+            String last = start < end ? "\"" + (end - 1) + "\"" : "null";
+            return new Reply(200, "{\"items\":[" + page + "],\"meta\":{\"firstToken\":" + first + ",\"lastToken\":" + last + "}}");
+        }
     }
 
     /** A query parameter's decoded value, or null when the query lacks it. */

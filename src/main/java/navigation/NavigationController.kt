@@ -67,6 +67,7 @@ open class NavigationController(
             AppConfiguration.FeedType.MULTIPLE_RSS,
             AppConfiguration.FeedType.MULTIPLE_RSS_ONLY_HAMBURGER,
             AppConfiguration.FeedType.MULTIPLE_RSS_ONLY_TABS -> HomeFragment()
+            AppConfiguration.FeedType.TOP_NEWS -> app.homefeed.HomeFeedRouterFragment()
             else -> HomeFragment2()
         }
 

@@ -109,6 +109,28 @@ object StartedApp {
         return found
     }
 
+    /**
+     * The texts that [keep] picks in [list]'s rows, row by row, as it is scrolled down by half its
+     * height at a time until it can't scroll and has stopped growing (pages that come in as the end
+     * shows are read too).
+     */
+    fun scrolledTexts(list: RecyclerView, keep: (String) -> Boolean): List<String> {
+        val rows = sortedMapOf<Int, List<String>>()
+        var still = 0
+        while (still < 3) {
+            for (i in 0 until list.childCount) {
+                val row = list.getChildAt(i)
+                val position = list.getChildAdapterPosition(row)
+                if (position >= 0 && position !in rows) rows[position] = texts(row).filter(keep)
+            }
+            val count = list.adapter!!.itemCount
+            list.scrollBy(0, list.height / 2)
+            idle(10)
+            still = if (!list.canScrollVertically(1) && list.adapter!!.itemCount == count) still + 1 else 0
+        }
+        return rows.values.flatten()
+    }
+
     /** Fills the first launch's sign-in prompt and waits until the splash has closed or another dialog answers. */
     fun signIn(main: Main, login: String, password: String) {
         idle(400) { promptShown() }

@@ -11,6 +11,12 @@ open class ArticleItem(article: Article) : app.feed.model.ArticleItem(article), 
     @JvmField
     var state: ArticleState? = null
 
+    /** The token of the feed page entry the article came as (the home feed's), or null. */
+    @JvmField
+    var pageToken: String? = null
+
+    override fun getToken(): String? = pageToken
+
     /** Width given to the cell, in pixels. */
     @JvmField
     var width: Int = 0

@@ -5,7 +5,8 @@ import com.google.gson.JsonObject
 
 /**
  * Turns one entry of a feed or search response into a row. Entries carry an id, a type and the
- * object itself under "Data"; type 1 is an article. Entries of other types give no row.
+ * object itself under "Data" (and, in the home feed, their page token); type 1 is an article.
+ * Entries of other types give no row.
  */
 object ItemParser {
     private const val TYPE_ARTICLE = 1
@@ -20,7 +21,9 @@ object ItemParser {
         if (type.isJsonNull || type.asInt != TYPE_ARTICLE) return null
         val data = json.field("data", lowerCaseFirst)
         if (data == null || !data.isJsonObject) return null
-        return ArticleItem(ArticleParser.parseArticle(data.asJsonObject))
+        return ArticleItem(ArticleParser.parseArticle(data.asJsonObject)).also { item ->
+            item.pageToken = json.field("token", lowerCaseFirst)?.takeUnless { it.isJsonNull }?.asString
+        }
     }
 
     private fun JsonObject.field(name: String, lowerCaseFirst: Boolean) =

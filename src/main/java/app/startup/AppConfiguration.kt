@@ -21,7 +21,8 @@ class AppConfiguration(val context: Context) {
 
     enum class HomeType { Publications, PublicationsRSSFeed }
 
-    enum class FeedType { PUBLICATIONS, PUBLICATIONS_AND_RSS, MULTIPLE_RSS, MULTIPLE_RSS_ONLY_HAMBURGER, MULTIPLE_RSS_ONLY_TABS }
+    /** What Home shows: publications (and RSS), tabs of RSS collections, or the personalised home feed (TOP_NEWS). */
+    enum class FeedType { PUBLICATIONS, PUBLICATIONS_AND_RSS, MULTIPLE_RSS, MULTIPLE_RSS_ONLY_HAMBURGER, MULTIPLE_RSS_ONLY_TABS, TOP_NEWS }
 
     enum class HeaderStyle { Fixed, Sticky }
 
