@@ -21,7 +21,14 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import android.content.Context
+import androidx.compose.ui.platform.LocalContext
 import app.catalog.settings.CatalogSettings
+import app.di4.PressReaderApp
+import app.items.CatalogPublicationItem
+import app.navigation.MainActivity
+import com.evsanor.pressreader.android.core.catalog.Issue
+import navigation.NavigationController
 import app.items.CatalogItemSource
 import app.items.CatalogSectionItem
 import app.status.HotSpotStatus
@@ -35,7 +42,8 @@ private val CellWidth = 96.dp
 private val CellHeight = 128.dp
 
 /**
- * One catalogue section: its title (a tap opens the section) and a row of its publications.
+ * One catalogue section: its title (a tap opens the section) and a row of its publications, each
+ * named and opening its details when tapped.
  * Scrolling reports the first visible cell through [onScroll] and the last through
  * [onCategoryIndex]; a load-more button at the end asks for the section again through [onReload].
  */
@@ -79,12 +87,17 @@ fun publicationCells(
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                items(cells.size) {
+                items(cells.size) { index ->
+                    val publication = (cells[index] as? CatalogPublicationItem)?.publication
+                    val context = LocalContext.current
                     Box(
                         modifier = Modifier
                             .size(CellWidth, CellHeight)
                             .background(LocalCatalogColors.current.placeholder)
-                    )
+                            .clickable(enabled = publication != null) { publication?.let { openDetails(context, it) } }
+                    ) {
+                        publication?.title?.let { Text(text = it, color = LocalCatalogColors.current.content, modifier = Modifier.padding(8.dp)) }
+                    }
                 }
                 item {
                     when {
@@ -96,6 +109,12 @@ fun publicationCells(
             }
         }
     }
+}
+
+/** A publication tapped in a section opens its details on the main router, as a tapped title of a list does. */
+private fun openDetails(context: Context, publication: Issue) {
+    val router = (NavigationController.Helpers.findActivity(context) as? MainActivity)?.mainRouter()
+    PressReaderApp.getInstance().navigationController.openNewspaper(router, publication.cid, null, null, -1)
 }
 
 /** Grey cells standing for the [itemCount] publications of a section that has not loaded yet. */

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.home.HomeFragment
+import app.catalog.ui.HomeFragment
 import app.di.AppComponentImpl
 import app.di.ComponentHolder as AppComponent
 import app.di4.PressReaderApp

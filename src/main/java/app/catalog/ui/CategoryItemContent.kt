@@ -35,12 +35,12 @@ class CategoryItemContent(
         when (val category = items[index]) {
             is CatalogSectionItem -> {
                 val section = category
-                // Both lookups are made with a null category type
+                // Both lookups are made with the section's category type
                 @Suppress("UNCHECKED_CAST")
-                val sectionCategory = (getCategory as (PublicationCategoryType?) -> Flow<List<CatalogCategory>>)(null)
+                val sectionCategory = (getCategory as (PublicationCategoryType?) -> Flow<List<CatalogCategory>>)(section.entity.type)
                     .collectAsStateWithLifecycle(initialValue = emptyList())
                 @Suppress("UNCHECKED_CAST")
-                val pagingState = (getOrCreatePagingState as (PublicationCategoryType?) -> MutableStateFlow<PagingState>)(null)
+                val pagingState = (getOrCreatePagingState as (PublicationCategoryType?) -> MutableStateFlow<PagingState>)(section.entity.type)
                     .collectAsStateWithLifecycle()
                 // Load more is offered only when more publications are loaded than itemCount
                 // shows, e.g. itemCount 10 with 12 loaded enables it, but 10 loaded does not.

@@ -1,18 +1,18 @@
 package app.catalog.ui
 
 /**
- * Only open, scroll and index actions reach readyToLoadMore; opening a category always starts at
- * index 0.
+ * A chosen, opened, scrolled or indexed section reaches readyToLoadMore; choosing or opening a
+ * category always starts at index 0. A tapped filter shows the filters panel, dismissing hides it.
  */
 internal suspend fun PublicationsCatalogViewModel.handleAction(action: PublicationsCatalogAction) {
     when (action) {
         is PublicationsCatalogAction.CategoryEntityAction -> {
-            throw NullPointerException()
+            readyToLoadMore(action.entity.type, 0)
         }
 
-        PublicationsCatalogAction.DismissAction -> throw NullPointerException()
+        PublicationsCatalogAction.DismissAction -> filtersState.value = filtersState.value.copy(isVisible = false)
         is PublicationsCatalogAction.FilterAction -> {
-            throw NullPointerException()
+            filtersState.value = FiltersState(true, action.filter, null)
         }
 
         is PublicationsCatalogAction.OpenCategoryAction -> {
