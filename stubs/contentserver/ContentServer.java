@@ -93,6 +93,15 @@ public final class ContentServer {
         }
     }
 
+    /** Gives an added title its language (ISO code) and category, which the catalog's filters narrow by. */
+    public void describeTitle(String cid, String language, String category) {
+        synchronized (registry) {
+            Registry.Title title = registry.titles.get(cid);
+            title.language = language;
+            title.category = category;
+        }
+    }
+
     /** An issue of an added title: its date (yyyyMMdd) and page count. */
     public void addIssue(String cid, String date, int pages) {
         synchronized (registry) {
@@ -401,6 +410,29 @@ public final class ContentServer {
     public void cancelBundle(String userName, int userProductId) {
         synchronized (registry) {
             registry.bundles.get(registry.user(userName)).remove(userProductId);
+        }
+    }
+
+    /**
+     * A section of the home feed, after those added before: [id] (a monitor's is "monitor_" and its
+     * number), [type] (0 top news, 4 readers' choice, 6 a topic, 7 a monitor), its title and the
+     * ids of its articles, in order.
+     */
+    public void addHomeSection(String id, int type, String title, String... articleIds) {
+        Registry.HomeSection section = new Registry.HomeSection();
+        section.id = id;
+        section.type = type;
+        section.title = title;
+        section.articles.addAll(java.util.Arrays.asList(articleIds));
+        synchronized (registry) {
+            registry.homeSections.add(section);
+        }
+    }
+
+    /** The token of the home feed's entry the user last read to, as the app sent it (v1/homefeed/token); null before. */
+    public String homeFeedToken(String userName) {
+        synchronized (registry) {
+            return registry.user(userName).homeFeedToken;
         }
     }
 

@@ -43,6 +43,8 @@ final class Registry {
         String hotspot;
         /** The titles delivered to the user as their issues come out (create-order2), by the order's item id. */
         final LinkedHashMap<Long, Delivery> deliveries = new LinkedHashMap<>();
+        /** The token of the home feed's entry the user last read to (v1/homefeed/token), or null. */
+        String homeFeedToken;
     }
 
     /** An automatic delivery of a title's new issues (create-order2 with subscribe-only). */
@@ -77,6 +79,17 @@ final class Registry {
             }
         }
     }
+
+    /** A section of the home feed: its kind (0 top news, 4 readers' choice, 6 a topic, 7 a monitor), title and articles. */
+    static final class HomeSection {
+        String id;
+        int type;
+        String title;
+        final java.util.List<String> articles = new java.util.ArrayList<>();
+    }
+
+    /** The home feed's sections, in the feed's order (v1/homefeed/items); a monitor's id is "monitor_" and its number. */
+    final java.util.List<HomeSection> homeSections = new java.util.ArrayList<>();
 
     /** A hot spot: a place that sponsors access, its kind of sponsorship (1 active) and its message. */
     static final class Hotspot {
@@ -258,6 +271,9 @@ final class Registry {
         String type;
         String country;
         String date;
+        /** Its language (ISO code) and category, as get-titles names them; null until described. */
+        String language;
+        String category;
         /** Its issues by date (yyyyMMdd) with their page counts, as added. */
         final java.util.TreeMap<String, Integer> issues = new java.util.TreeMap<>();
     }

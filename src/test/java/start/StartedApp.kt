@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.authorization.AuthorizationFragment
 import app.details.PublicationDetailsFragment
+import app.details.PublicationsListFragment
 import app.di4.PressReaderApp
 import app.home.HomeFragment
 import app.library3.Issue
@@ -115,6 +118,28 @@ object StartedApp {
             found += texts(row).filter(keep)
         }
         return found
+    }
+
+    /**
+     * The texts that [keep] picks in [list]'s rows, row by row, as it is scrolled down by half its
+     * height at a time until it can't scroll and has stopped growing (pages that come in as the end
+     * shows are read too).
+     */
+    fun scrolledTexts(list: RecyclerView, keep: (String) -> Boolean): List<String> {
+        val rows = sortedMapOf<Int, List<String>>()
+        var still = 0
+        while (still < 3) {
+            for (i in 0 until list.childCount) {
+                val row = list.getChildAt(i)
+                val position = list.getChildAdapterPosition(row)
+                if (position >= 0 && position !in rows) rows[position] = texts(row).filter(keep)
+            }
+            val count = list.adapter!!.itemCount
+            list.scrollBy(0, list.height / 2)
+            idle(10)
+            still = if (!list.canScrollVertically(1) && list.adapter!!.itemCount == count) still + 1 else 0
+        }
+        return rows.values.flatten()
     }
 
     /** Fills the first launch's sign-in prompt and waits until the splash has closed or another dialog answers. */
@@ -236,6 +261,30 @@ object StartedApp {
         idle(200) { order()?.view?.isShown == true }
         idle(20)
         return order()!!
+    }
+
+    /**
+     * Signs in, turns on the catalog's search mode (`isSearchModeNew`), as a build that offers it
+     * does, opens the Catalog tab and touches its hub's search field, until the publications list
+     * shows its first title ([first]); returns that list.
+     */
+    fun openPublicationsList(main: Main, first: String = "Daily Courier"): PublicationsListFragment {
+        signIn(main, "reader", "secret")
+        PressReaderApp.instance.appConfiguration.isSearchModeNew = true
+        openTab(main, 1)
+        idle { texts(main.window.decorView).contains(first) }
+        val field = views(main.findViewById<View>(R.id.search_container)).filterIsInstance<EditText>().first()
+        val time = SystemClock.uptimeMillis()
+        field.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        field.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        return shownList(main) { texts(it).contains(first) }
+    }
+
+    /** The publications list on top of the Catalog tab, once one shows and [ready] holds for its view. */
+    fun shownList(main: Main, ready: (View) -> Boolean): PublicationsListFragment {
+        fun top() = fragments(main).filterIsInstance<PublicationsListFragment>().lastOrNull { it.isVisible }
+        idle { top()?.view?.let(ready) == true }
+        return top()!!
     }
 
     /** Taps the issue of [date] (as the details list shows it) in the details' issue list. */
