@@ -286,6 +286,30 @@ public final class ContentServer {
         }
     }
 
+    /**
+     * An article laid out on [page] of the title [cid]'s issue of [date] (yyyyMMdd): the issue's
+     * layout and word index place it there (in the order added on its page), its text file holds
+     * [text], and, as an article of the server, it is served like [addArticle]'s.
+     */
+    public void addIssueArticle(String cid, String date, int page, String id, String title, String text) {
+        addArticle(id, title, text, cid, date);
+        synchronized (registry) {
+            registry.article(id).page = page;
+        }
+    }
+
+    /** A video on [page] of the title [cid]'s issue of [date] (yyyyMMdd): the layout's media region that plays [url]. */
+    public void addIssueVideo(String cid, String date, int page, String url) {
+        Registry.IssueVideo video = new Registry.IssueVideo();
+        video.cid = cid;
+        video.date = date;
+        video.page = page;
+        video.url = url;
+        synchronized (registry) {
+            registry.issueVideos.add(video);
+        }
+    }
+
     /** Tags the article [id] with the tag [tagId] named [name]; its category's feed then lists it. */
     public void tagArticle(String id, int tagId, String name) {
         synchronized (registry) {

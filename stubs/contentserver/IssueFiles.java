@@ -17,7 +17,8 @@ import javax.imageio.ImageIO;
  * to activate the issue (an ActivationResponse with the issue's pages and the urls of its files)
  * and then fetches each file. The files are made from the title, the date and the page count
  * that were added to the server: the cover and one image a page (a plain page-sized placeholder),
- * the text, the word index and the layout of the pages.
+ * the text, the word index and the layout of the pages, and the issue's archive, whose layout.xml
+ * lays out the articles and videos added on its pages ({@link #archive}).
  */
 final class IssueFiles {
 
@@ -53,11 +54,19 @@ final class IssueFiles {
         String name;
         boolean refused;
         boolean broken;
+        java.util.List<Registry.Article> articles;
+        java.util.List<Registry.IssueVideo> videos = new java.util.ArrayList<>();
         synchronized (registry) {
             order = registry.orderByLicence(parts[2]);
             name = order != null ? registry.titles.get(order.cid).name : null;
             refused = order != null && registry.refusedLicences.contains(order.cid);
             broken = order != null && registry.brokenPages.contains(order.cid);
+            articles = order != null ? registry.issueArticles(order.cid, order.date) : null;
+            for (Registry.IssueVideo video : registry.issueVideos) {
+                if (order != null && video.cid.equals(order.cid) && video.date.equals(order.date)) {
+                    videos.add(video);
+                }
+            }
         }
         if (order == null) {
             return text(404, "Unknown licence");
@@ -80,7 +89,9 @@ final class IssueFiles {
             case "text":
                 return text(200, pageTexts(name, order));
             case "index":
-                return text(200, String.join("\n", pageTexts(name, order).split("\\s+")));
+                return new Reply(200, "application/zip", wordIndex(order, articles));
+            case "archive":
+                return new Reply(200, "application/zip", archive(name, order, articles, videos));
             case "layout":
                 return new Reply(200, "text/xml; charset=utf-8", layout(order).getBytes(StandardCharsets.UTF_8));
             default:
@@ -103,6 +114,7 @@ final class IssueFiles {
                 + "<WordIndexUrls><Url>" + files + "index</Url></WordIndexUrls>"
                 + "<SmartLayoutUrls><Url>" + files + "layout</Url></SmartLayoutUrls>"
                 + "<ZoomUrls><Url>" + files + "content</Url></ZoomUrls>"
+                + "<ArchiveUrls><Url>" + files + "archive</Url></ArchiveUrls>"
                 + "<ThumbnailUrlsByHeight><Url>" + files + "cover</Url></ThumbnailUrlsByHeight>"
                 + "</ActivationResponse>";
     }
@@ -128,6 +140,111 @@ final class IssueFiles {
                     .append("\" height=\"").append(PAGE_HEIGHT).append("\"/>");
         }
         return xml.append("</issue>").toString();
+    }
+
+    /** Where [article] lies on its page: a band of the page's height, shared with the articles on the same page. */
+    private static int[] band(Registry.Article article, java.util.List<Registry.Article> articles) {
+        int count = 0;
+        int index = 0;
+        for (Registry.Article other : articles) {
+            if (other.page == article.page) {
+                if (other == article) {
+                    index = count;
+                }
+                count++;
+            }
+        }
+        int height = PAGE_HEIGHT / count;
+        return new int[]{0, index * height, PAGE_WIDTH, height};
+    }
+
+    private static String rect(int left, int top, int width, int height) {
+        return left + " " + top + " " + width + " " + height;
+    }
+
+    private static String attribute(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
+    /** The name of [article]'s text in the archive. */
+    private static String textEntry(Registry.Article article) {
+        return "articles/" + article.id + ".txt";
+    }
+
+    /**
+     * The issue's archive, the zip the reader's layout comes from: layout.xml (the issue with its
+     * version, each page with its rect and zoom scales, each article on it with its id and uid, its
+     * title (text and rect), its rect and the text file it names, each video as a media region),
+     * each article's text, and a media_{id}.xml for each video naming its url.
+     */
+    private static byte[] archive(String title, Registry.Order order, java.util.List<Registry.Article> articles, java.util.List<Registry.IssueVideo> videos) throws IOException {
+        java.util.Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><issue ID=\"")
+                .append(order.cid).append(order.date).append("\" title=\"").append(attribute(title)).append("\" language=\"en\" version=\"1\">");
+        for (int page = 1; page <= order.pages; page++) {
+            xml.append("<page number=\"").append(page).append("\" name=\"").append(page).append("\" section=\"").append(section(page, order.pages))
+                    .append("\" rect=\"").append(rect(0, 0, PAGE_WIDTH, PAGE_HEIGHT)).append("\" zoom_scales=\"1,2\">");
+            for (Registry.Article article : articles) {
+                if (article.page != page) {
+                    continue;
+                }
+                int[] band = band(article, articles);
+                xml.append("<article id=\"").append(attribute(article.id)).append("\" uid=\"")
+                        .append(java.util.UUID.nameUUIDFromBytes(article.id.getBytes(StandardCharsets.UTF_8))).append("\">")
+                        .append("<title><text>").append(attribute(article.title)).append("</text><rect>")
+                        .append(rect(band[0], band[1], band[2], Math.min(10, band[3]))).append("</rect></title>")
+                        .append("<text file=\"").append(textEntry(article)).append("\"/>")
+                        .append("<rect>").append(rect(band[0], band[1], band[2], band[3])).append("</rect></article>");
+                files.put(textEntry(article), article.text.getBytes(StandardCharsets.UTF_8));
+            }
+            StringBuilder regions = new StringBuilder();
+            for (int i = 0; i < videos.size(); i++) {
+                Registry.IssueVideo video = videos.get(i);
+                if (video.page == page) {
+                    regions.append("<mediaRegion><rect>").append(rect(0, PAGE_HEIGHT - 50, PAGE_WIDTH, 50))
+                            .append("</rect><mediaObjectId>video").append(i).append("</mediaObjectId></mediaRegion>");
+                    files.put("media_video" + i + ".xml", ("<root><view><mainPanel><panel refType=\"VideoUrl\" refId=\"video" + i + "|"
+                            + attribute(video.url) + "\"/></mainPanel></view></root>").getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            if (regions.length() > 0) {
+                xml.append("<mediaRegions>").append(regions).append("</mediaRegions>");
+            }
+            xml.append("</page>");
+        }
+        files.put("layout.xml", xml.append("</issue>").toString().getBytes(StandardCharsets.UTF_8));
+        return zip(files);
+    }
+
+    /**
+     * The word index: a zip with one {issue id}_p{page}.words.xml a page, each word of its articles'
+     * titles and texts with the rect it is set in, the words running in lines of one unit a letter
+     * across the article's band.
+     */
+    private static byte[] wordIndex(Registry.Order order, java.util.List<Registry.Article> articles) throws IOException {
+        java.util.Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+        for (int page = 1; page <= order.pages; page++) {
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><words>");
+            for (Registry.Article article : articles) {
+                if (article.page != page) {
+                    continue;
+                }
+                int[] band = band(article, articles);
+                int x = 0;
+                int y = band[1];
+                for (String word : (article.title + " " + article.text).split("\\s+")) {
+                    if (x > 0 && x + word.length() > PAGE_WIDTH) {
+                        x = 0;
+                        y += 5;
+                    }
+                    xml.append("<word text=\"").append(attribute(word)).append("\"><rect x=\"").append(x).append("\" y=\"").append(y)
+                            .append("\" w=\"").append(word.length()).append("\" h=\"5\"/></word>");
+                    x += word.length() + 1;
+                }
+            }
+            files.put(order.cid + order.date + "_p" + page + ".words.xml", xml.append("</words>").toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return zip(files);
     }
 
     /** One placeholder image a page, page-1.png and on. */

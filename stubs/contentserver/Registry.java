@@ -177,6 +177,31 @@ final class Registry {
         String date;
         /** Its tags: id and display name, as added ([ContentServer.tagArticle]). */
         final LinkedHashMap<String, String> tags = new LinkedHashMap<>();
+        /** The page of its issue it is laid out on ([ContentServer.addIssueArticle]); 0 when on none. */
+        int page;
+    }
+
+    /** A video on a page of an issue ([ContentServer.addIssueVideo]): the layout's media region playing [url]. */
+    static final class IssueVideo {
+        String cid;
+        String date;
+        int page;
+        String url;
+    }
+
+    /** The videos on the pages of issues, in the order added. */
+    final java.util.ArrayList<IssueVideo> issueVideos = new java.util.ArrayList<>();
+
+    /** The articles laid out on the pages of the title's issue of a day (yyyyMMdd): by page, each page's in the order added. */
+    synchronized java.util.List<Article> issueArticles(String cid, String date) {
+        java.util.List<Article> found = new java.util.ArrayList<>();
+        for (Article article : articles) {
+            if (article.page > 0 && cid.equals(article.cid) && date.equals(article.date)) {
+                found.add(0, article);
+            }
+        }
+        found.sort(java.util.Comparator.comparingInt(a -> a.page));
+        return found;
     }
 
     static final class Title {

@@ -10,23 +10,27 @@ import java.io.Closeable
 import java.io.File
 
 /**
- * An open PDF file. Page numbers are the issue's (1-based); a file that holds a single page
- * serves that page whatever number it is asked for.
+ * An open PDF file, or an issue's archive (a zip), whose PDF is its first .pdf entry: an archive
+ * without one has no pages. Page numbers are the issue's (1-based); a file that holds a single
+ * page serves that page whatever number it is asked for.
  */
 class PdfDocument(file: File) : Closeable {
-    private val descriptor: ParcelFileDescriptor =
-        ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-    private val renderer: PdfRenderer = PdfRenderer(descriptor)
+    private val source: File? = pdfOf(file)
+    private val descriptor: ParcelFileDescriptor? =
+        source?.let { ParcelFileDescriptor.open(it, ParcelFileDescriptor.MODE_READ_ONLY) }
+    private val rendererOrNull: PdfRenderer? = descriptor?.let { PdfRenderer(it) }
+    private val renderer: PdfRenderer get() = rendererOrNull!!
+    private val pageCount: Int get() = rendererOrNull?.pageCount ?: 0
 
     private fun index(page: Int): Int {
-        val count = renderer.pageCount
+        val count = pageCount
         return if (count <= 1) 0 else (page - 1).coerceIn(0, count - 1)
     }
 
     /** The page's width in points, or 0 when the document has no pages. */
     @Synchronized
     fun getWidth(page: Int): Float {
-        if (renderer.pageCount == 0) {
+        if (pageCount == 0) {
             return 0f
         }
         return renderer.openPage(index(page)).use { it.width.toFloat() }
@@ -35,7 +39,7 @@ class PdfDocument(file: File) : Closeable {
     /** The page's height in points, or 0 when the document has no pages. */
     @Synchronized
     fun getHeight(page: Int): Float {
-        if (renderer.pageCount == 0) {
+        if (pageCount == 0) {
             return 0f
         }
         return renderer.openPage(index(page)).use { it.height.toFloat() }
@@ -47,7 +51,7 @@ class PdfDocument(file: File) : Closeable {
      */
     @Synchronized
     fun renderPageToBitmapWithBackground(bitmap: Bitmap, page: Int, scaleX: Float, scaleY: Float, backgroundColor: Int): Boolean {
-        if (renderer.pageCount == 0) {
+        if (pageCount == 0) {
             return false
         }
         return try {
@@ -73,7 +77,7 @@ class PdfDocument(file: File) : Closeable {
         bitmap: Bitmap, page: Int, left: Int, top: Int, width: Int, height: Int,
         scaleX: Float, scaleY: Float, backgroundColor: Int
     ): Boolean {
-        if (isReleased || renderer.pageCount == 0 || width <= 0 || height <= 0) {
+        if (isReleased || pageCount == 0 || width <= 0 || height <= 0) {
             return false
         }
         return try {
@@ -105,11 +109,28 @@ class PdfDocument(file: File) : Closeable {
             return
         }
         isReleased = true
-        renderer.close()
-        descriptor.close()
+        rendererOrNull?.close()
+        descriptor?.close()
+        if (source != null && source.name.startsWith("archive-pdf")) {
+            source.delete()
+        }
     }
 
     companion object {
+        /** [file] itself, or for a zip archive its first .pdf entry (copied to a temporary file), or null when it has none. */
+        private fun pdfOf(file: File): File? {
+            val zip = file.inputStream().use { input -> ByteArray(4).also { input.read(it) } }.contentEquals(byteArrayOf(0x50, 0x4B, 0x03, 0x04))
+            if (!zip) {
+                return file
+            }
+            java.util.zip.ZipFile(file).use { archive ->
+                val entry = archive.entries().asSequence().firstOrNull { it.name.endsWith(".pdf", ignoreCase = true) } ?: return null
+                val copy = File.createTempFile("archive-pdf", ".pdf")
+                archive.getInputStream(entry).use { input -> copy.outputStream().use { input.copyTo(it) } }
+                return copy
+            }
+        }
+
         /** Whether this device can render PDF pages. */
         @JvmStatic
         fun isPDFSupported(): Boolean = try {

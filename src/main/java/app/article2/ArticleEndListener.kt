@@ -7,8 +7,9 @@ import app.article.ArticleText
 import app.article.IssueLayout
 
 /**
- * Finishes the article being read: its text parts, images, size and page links are set, the
- * article joins the current page's list and every part builder is cleared for the next article.
+ * Finishes the article being read: its text parts, images, size, issue and page links are set, the
+ * article joins the current page's list (and the layout's articles by uid) and every part builder
+ * is cleared for the next article.
  */
 class ArticleEndListener(
     private val state: ArticleParseState,
@@ -33,6 +34,8 @@ class ArticleEndListener(
         article.largeImage = annotation.articleOrNull()
         article.imageList = images.finish()
         article.parentLink = layout
+        article.dateInfo = layout.issue?.getDateInfo()
+        article.titleText?.let { layout.articlesByUuid[it] = article }
         Article.unionBounds(state.rects)?.let { bounds ->
             article.width = bounds.width()
             article.height = bounds.height()

@@ -19,8 +19,8 @@ class ImageStartListener(
     override fun start(attributes: Attributes) {
         val article = Article()
         attributes.getValue("id")?.let { article.name = it }
-        attributes.getValue("uid")?.let { article.slugName = it }
-        attributes.getValue("title")?.let { article.titleText = it }
+        // the uid, as the article parser reads an article's Uid
+        attributes.getValue("uid")?.let { article.titleText = it }
         article.parentLink = layout
         article.issueDate = state.currentPage
         state.article = article

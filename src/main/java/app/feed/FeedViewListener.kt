@@ -14,8 +14,8 @@ class FeedViewListener(val issue: Issue, private val partial: Boolean) : PdfPage
 
     private val documents = pdf.FeedViewListener()
 
-    /** True when the issue's PDF file is on disk. */
-    fun exists(): Boolean = issue.getArchiveFile().exists()
+    /** True when the issue's PDF is on disk: its archive holds a first page to draw. */
+    fun exists(): Boolean = issue.getArchiveFile().exists() && (getPage(1)?.getWidth(1) ?: 0f) > 0f
 
     override fun hasPage(page: Int): Boolean = getPage(page) != null
 

@@ -96,6 +96,15 @@ class SmartLayoutUrlListener(val owner: MyLibraryItemDownloader) : EndTextElemen
     override fun end(body: String?) = addUrl(owner.layoutTask, body)
 }
 
+/** ArchiveUrls/Url: where the issue's archive is downloaded from; an issue that names one has it. */
+class ArchiveUrlListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
+    override fun end(body: String?) {
+        if (body.isNullOrBlank()) return
+        addUrl(owner.archiveTask, body)
+        owner.issueRef.hasPdf = true
+    }
+}
+
 /** ZoomUrls/Url: where the page content for zooming is downloaded from. */
 class ZoomUrlListener(val owner: MyLibraryItemDownloader) : EndTextElementListener {
     override fun end(body: String?) = addUrl(owner.contentTask, body)

@@ -490,7 +490,8 @@ open class Issue : MyLibraryItem(), app.core.CatalogItem {
     val isExpired: Boolean
         get() = expirationDate?.let { it.time < System.currentTimeMillis() } ?: false
 
-    fun hasContent(): Boolean = getContentDirectory(false).exists()
+    /** Whether the issue's content is here: its archive, the zip its layout is read from ([zipFile]). */
+    fun hasContent(): Boolean = zipFile.exists()
 
     override fun startDownload(autoStart: Boolean) {
         if (!autoStart) {
@@ -678,6 +679,13 @@ open class Issue : MyLibraryItem(), app.core.CatalogItem {
 
     /** True when the issue's PDF file is on disk. */
     fun hasPdf(): Boolean = getArchiveFile().exists()
+
+    /**
+     * Whether the issue comes with its archive (the PDF file, [getArchiveFile], whose layout.xml lays
+     * out its articles), as its activation answer says; the download fetches it only then.
+     */
+    @JvmField
+    var hasPdf: Boolean = false
 
     /** True once the reader has moved past the first page, as the stored reading position shows. */
     fun isRead(): Boolean = currentPageNumber > 0

@@ -59,7 +59,7 @@ public final class LinkSuccessHandler implements e_2
 						{
 							// With bit 0x08 already set or no PDF, the archive step is skipped,
 							// bit 0x400 is set and start runs directly.
-							if (((downloader.getState() & 0x08) != 0x00) || !downloader.libraryItem.hasPdf())
+							if (((downloader.getState() & 0x08) != 0x00) || !downloader.libraryItem.hasPdf)
 							{
 								downloader.removeTask(downloader.archiveTask);
 								downloader.libraryItem.state.set(downloader.getState() | 0x400);
@@ -103,7 +103,7 @@ public final class LinkSuccessHandler implements e_2
 							}
 							// Each following block adds a task only while its state bit is clear
 							// and it has items; otherwise the task is removed.
-							if (((downloader.getState() & 0x200) == 0x00) && downloader.libraryItem.hasPdf())
+							if (((downloader.getState() & 0x200) == 0x00) && downloader.libraryItem.hasPdf)
 							{
 								if (!downloader.indexTask.items.isEmpty())
 								{

@@ -14,7 +14,6 @@ public final class LocalIssue extends Issue
 	public String edition;
 	public String groupCode;
 	public String version;
-	public boolean hasPdf;
 
 	@Override
 	public v_2 loadAsync(boolean layoutOnly)

@@ -128,6 +128,7 @@ open class MyLibraryItemDownloader : SmallArticleViewHolder {
         xml.getChild("http://tempuri.org/", "ThumbnailUrlsByWidth").getChild("http://tempuri.org/", "Url").setEndTextElementListener(ThumbnailWidthListener(0, this))
         xml.getChild("http://tempuri.org/", "ThumbnailUrlsByHeight").getChild("http://tempuri.org/", "Url").setEndTextElementListener(ThumbnailHeightListener(this))
         xml.getChild("http://tempuri.org/", "ZoomUrls").getChild("http://tempuri.org/", "Url").setEndTextElementListener(ZoomUrlListener(this))
+        xml.getChild("http://tempuri.org/", "ArchiveUrls").getChild("http://tempuri.org/", "Url").setEndTextElementListener(ArchiveUrlListener(this))
         xml.getChild("http://tempuri.org/", "StatusCode").setEndTextElementListener(StatusCodeListener(this))
         val docKeys = ArrayList<DocumentKey>()
         val allowPartials = BooleanFlag<Any>()

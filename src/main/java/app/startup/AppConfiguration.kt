@@ -392,7 +392,8 @@ class AppConfiguration(val context: Context) {
         @JvmField var products: List<String> = emptyList()
     }
 
-    class TextLimits { @JvmField var maxLength = Int.MAX_VALUE }
+    /** The text an article on a page needs: the layout keeps only articles with more than [maxLength] characters of text. */
+    class TextLimits { @JvmField var maxLength = 0 }
 
     class TrackingConfig {
         @JvmField var enabled = false
