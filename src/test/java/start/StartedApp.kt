@@ -251,6 +251,24 @@ object StartedApp {
         idle { reader.renderView?.currentPage != null }
         return reader
     }
+
+    /**
+     * Taps the page [reader] shows at ([x], [y]) in page units (the layout's rects), as a finger does,
+     * and waits past the double tap's timeout, when the tap counts as a single one.
+     */
+    fun tapOnPage(reader: NewspaperView, x: Float, y: Float) {
+        val pages = reader.renderView!!
+        val page = pages.currentPage
+        val atX = pages.scrollX + x * pages.zoom
+        val atY = pages.paddingTop + pages.scrollY + pages.getVerticalCenterOffset(page, pages.zoom) + y * pages.zoom
+        val time = android.os.SystemClock.uptimeMillis()
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, atX, atY, 0))
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, atX, atY, 0))
+        // the single tap is confirmed after the double tap's timeout, and its target opens a tap's timeout later
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 200L))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout() + 100L))
+        idle(5)
+    }
 }
 
 /** Base of the test classes that run against the content-server stand-in, started once per class. */

@@ -77,10 +77,15 @@ open class NewspaperView : ScreenTimeoutActivity() {
         }
 
         /**
-         * Opens what a tapped hotspot stands for: a web, mail or phone link, or a page item's web
-         * or video address, in the app that handles it.
+         * Opens what a tapped hotspot stands for: an article's text in the text view over the page,
+         * or a web, mail or phone link, or a page item's web or video address, in the app that
+         * handles it.
          */
         fun onLinkClick(target: Any?) {
+            if (target is app.article.Article) {
+                owner.showArticle(target)
+                return
+            }
             val address = when (target) {
                 is Link2 -> when {
                     target.type.equals("Email", ignoreCase = true) && !target.target.startsWith("mailto:") -> "mailto:" + target.target
@@ -249,7 +254,50 @@ open class NewspaperView : ScreenTimeoutActivity() {
         disposables.b(observer)
     }
 
+    /** The text view open over the page, or null. */
+    @JvmField
+    var textViewDialog: app.textview.TextViewDialog? = null
+
+    /**
+     * Opens [article] in the text view over the page: the dialog shows the service's text view page
+     * (the online-view pack's popups.html) for the issue, and once the page is ready (it has had
+     * the issue and the online state) it is handed the article: its id, uid, page, title and text.
+     */
+    fun showArticle(article: app.article.Article) {
+        val current = issue ?: return
+        textViewDialog?.release()
+        val dialog = app.textview.TextViewDialog(this, current, serviceManager.getService(current.serviceName))
+        textViewDialog = dialog
+        dialog.show()
+        val text = org.json.JSONArray()
+        for (line in article.getTextLines(true, true, false)) {
+            text.put(line)
+        }
+        val data = org.json.JSONObject()
+            .put("id", article.name)
+            .put("uid", article.titleText)
+            .put("issueId", current.issueId)
+            .put("page", article.issueDate?.pageIndex ?: current.currentPageNumber)
+            .put("title", article.getCover(true)?.text)
+            .put("text", text)
+        ArticleScript(dialog, "TextViewAPI.ShowArticle($data)").run()
+    }
+
+    /** Runs [script] in [dialog]'s page once the page is ready, as the dialog's advanced search waits for it; nothing once the dialog is gone. */
+    class ArticleScript(private val dialog: app.textview.TextViewDialog, private val script: String) : Runnable {
+        override fun run() {
+            if (dialog.dismissed) return
+            if (!dialog.onlineStateSent) {
+                com.google.android.gms.internal.play_billing.d1_2.a()
+                com.google.android.gms.internal.play_billing.d1_2.a.postDelayed(this, 250)
+                return
+            }
+            dialog.runScript(script)
+        }
+    }
+
     override fun onDestroy() {
+        textViewDialog?.release()
         disposables.d()
         super.onDestroy()
     }

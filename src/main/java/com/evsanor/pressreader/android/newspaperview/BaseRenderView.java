@@ -326,7 +326,10 @@ public abstract class BaseRenderView extends View {
         }
     }
 
-    /** The visible hotspot of [renderer] holding px, py (page pixels), or null. */
+    /**
+     * The hotspot of [renderer] holding px, py (page pixels), or null: a visible one, or an
+     * article's area, which takes a tap though it is drawn only in highlight mode.
+     */
     private Hotspot findHotspot(PageHotspotRenderer renderer, float px, float py) {
         renderer.buildHotspots();
         ArrayList<Hotspot> hotspots = renderer.getHotspots();
@@ -336,7 +339,8 @@ public abstract class BaseRenderView extends View {
         for (Hotspot hotspot : hotspots) {
             RectF rect = hotspot.getRect();
             if (rect != null && rect.contains(px, py)
-                    && PageHotspotRenderer.isHotspotVisible(renderer.getPageViewer(), hotspot)) {
+                    && (PageHotspotRenderer.isHotspotVisible(renderer.getPageViewer(), hotspot)
+                    || hotspot instanceof PageHighlight && ((PageHighlight) hotspot).style == 0)) {
                 return hotspot;
             }
         }
