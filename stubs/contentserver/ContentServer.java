@@ -298,6 +298,13 @@ public final class ContentServer {
         }
     }
 
+    /** The articles [userName]'s reading statistics named (ReadArticles/Add), in the order they came. */
+    public java.util.List<String> readArticles(String userName) {
+        synchronized (registry) {
+            return new java.util.ArrayList<>(registry.user(userName).readArticles);
+        }
+    }
+
     /** A video on [page] of the title [cid]'s issue of [date] (yyyyMMdd): the layout's media region that plays [url]. */
     public void addIssueVideo(String cid, String date, int page, String url) {
         Registry.IssueVideo video = new Registry.IssueVideo();

@@ -39,6 +39,8 @@ final class Registry {
         final LinkedHashMap<String, Order> orders = new LinkedHashMap<>();
         /** The user's votes on articles (social/vote), by article id: 1 likes it, -1 doesn't. */
         final LinkedHashMap<String, Integer> votes = new LinkedHashMap<>();
+        /** The articles the user's reading statistics named (ReadArticles/Add), in the order they came. */
+        final java.util.List<String> readArticles = new java.util.ArrayList<>();
         /** The id of the hot spot the user's device is at (get-hotspot-status), or null. */
         String hotspot;
     }

@@ -72,6 +72,20 @@ final class RestCalls {
             }
             return new Reply(200, "{}");
         }
+        if (path.equals("ReadArticles/Add") && "POST".equals(method)) {
+            // the reading statistics of the account whose access token signs them: the articles its frames name are kept as read
+            Registry.Account reader = registry.byBearer(param(query, "accessToken"));
+            if (reader == null) {
+                return new Reply(401, "{\"message\":\"Unknown access token\"}");
+            }
+            Matcher read = Pattern.compile("\"articleId\"\\s*:\\s*\"([^\"]+)\"").matcher(body == null ? "" : body);
+            synchronized (registry) {
+                while (read.find()) {
+                    reader.readArticles.add(read.group(1));
+                }
+            }
+            return new Reply(200, "{}");
+        }
         Registry.Account account = registry.byBearer(bearer);
         Matcher savedItems = Pattern.compile("users/([^/]+)/collections/([^/]+)/items").matcher(path);
         if (savedItems.matches() && "GET".equals(method)) {

@@ -1,3 +1,4 @@
 package blocks
 
-typealias ArticleItem = items.ArticleItem
+/** An article row of a flow screen, as its holders bind it: the feeds' article item, whose reading frames the screen records. */
+typealias ArticleItem = app.feed.model.ArticleItem

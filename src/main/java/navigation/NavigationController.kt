@@ -231,8 +231,10 @@ open class NavigationController(
 
     /**
      * [article], reached through [linkUrl] from the article shown in [context], in the article pager
-     * over the current feed on the main router of [context]. With [returnToPreviousFlow] it is
-     * stacked over the screen it was opened from, so back returns there; else it replaces the stack.
+     * on the main router of [context], over the feed of the flow it was opened from (the feed its
+     * popup presenter shares, handed in as [listener]), else over the current feed. With
+     * [returnToPreviousFlow] it is stacked over the screen it was opened from, so back returns
+     * there; else it replaces the stack.
      */
     open fun openArticle(
         context: Context?,
@@ -242,9 +244,10 @@ open class NavigationController(
         listener: articleimages.ArticleImageAdapter.Listener?,
     ) {
         val router = getRouterFragment(context) ?: return
+        val flowFeed = (listener as? app.article.actions2.ArticleDetailsHolder)?.view?.callbacks?.sharedObject as? FeedBase
         router.addFragment(ArticleFragment().apply {
             this.article = article
-            articleSource = FeedHolder.current
+            articleSource = flowFeed ?: FeedHolder.current
         }, !returnToPreviousFlow)
     }
 

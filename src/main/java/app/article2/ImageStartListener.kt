@@ -18,7 +18,8 @@ class ImageStartListener(
 
     override fun start(attributes: Attributes) {
         val article = Article()
-        attributes.getValue("id")?.let { article.name = it }
+        // its id, as the article parser reads a single id (its name and its slug, the id it is read by)
+        attributes.getValue("id")?.let { article.name = it; article.slugName = it }
         // the uid, as the article parser reads an article's Uid
         attributes.getValue("uid")?.let { article.titleText = it }
         article.parentLink = layout

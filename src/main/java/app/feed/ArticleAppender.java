@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects the articles out of a loaded list (its rows of the feed's own ArticleItem type) into
+ * Collects the articles out of a loaded list (its article rows of either ArticleItem type) into
  * feedBase.articles, notifies, and passes the list through.
  */
 public final class ArticleAppender implements Function {
@@ -26,6 +26,9 @@ public final class ArticleAppender implements Function {
         for (Object item : list) {
             if (item instanceof ArticleItem) {
                 articles.add(((ArticleItem) item).article);
+            } else if (item instanceof items.ArticleItem) {
+                // the article rows of the feeds that make items.ArticleItem rows (an issue's articles), as the code names them here
+                articles.add(((items.ArticleItem) item).article);
             }
         }
         // When appending, articles go at the end. Otherwise they are inserted as one block at the

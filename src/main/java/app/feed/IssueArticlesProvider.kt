@@ -113,7 +113,7 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Issue) :
                             pageItems.add(ArticleGroupHeader(lastSection, issuePage.pageIndex))
                             headlines.clear()
                         }
-                        val h = article.headline
+                        val h = article.getHeadline()
                         // Articles repeating a headline within the same section are skipped.
                         if (headlines.contains(h)) {
                             continue

@@ -154,8 +154,9 @@ class ArticleFragment: BaseFragment<FragmentArticleviewBinding>(), TranslationAw
                 vm.pdfController = pdfController
                 vm.articleSource.listener = ArticleSource(vm)
                 // The source listener must be set before Loaded is emitted, so the pager fills
-                // from the restored list.
-                vm.setState(ArticleState.ArticleLoaded(vm.loadedArticles))
+                // from the restored list; as the first state it is the pager's init, which opens
+                // the pager at the article.
+                vm.setState(ArticleState.ArticleInit(vm.loadedArticles))
             }
 
             // Schedules ArticleReadAction 20 seconds after attach on the main thread, unless the

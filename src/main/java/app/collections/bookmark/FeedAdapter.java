@@ -165,7 +165,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     removePlaceholder(placeholder);
                     List<ListItem> page = new ArrayList<>(result.size());
                     for (Object item : result) {
-                        page.add(new ListItem((fo.Item) item));
+                        page.add(row(item));
                     }
                     List<ListItem> laidOut = setSpans(page);
                     int start = items.size();
@@ -258,9 +258,22 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ListItem> map(String section, List<?> result, Object anchor) {
         List<ListItem> page = new ArrayList<>(result.size());
         for (Object item : result) {
-            page.add(new ListItem((fo.Item) item));
+            page.add(row(item));
         }
         return setSpans(page);
+    }
+
+    /**
+     * The row of a loaded feed item: an article of the feeds that make rows of their own article
+     * item (items.ArticleItem, such as an issue's articles or the search's), whose view type names
+     * no article holder, is shown as the feeds' article card (the parsers' ArticleItem, which the
+     * article holders bind); any other item is a row of its own type.
+     */
+    private ListItem row(Object item) {
+        if (item instanceof items.ArticleItem) {
+            return new ListItem(new app.items.ArticleItem(((items.ArticleItem) item).article));
+        }
+        return new ListItem((fo.Item) item);
     }
 
     /** Gives each new row its span; by default the layout rules decide. */

@@ -32,7 +32,7 @@ import com.evsanor.pressreader.android.pageslider.PageSliderView
  * the issue being read and the parts of the reader that the page slider, the navigation panel and
  * the loaders talk to.
  */
-open class NewspaperView : ScreenTimeoutActivity() {
+open class NewspaperView : ScreenTimeoutActivity(), navigation.MainActivity {
 
     /** Opens the issue's actions (share, download, delete...). */
     fun interface IssueActions {
@@ -152,6 +152,17 @@ open class NewspaperView : ScreenTimeoutActivity() {
     @JvmField
     var toolbar: PageViewToolbar? = null
 
+    /**
+     * The flow screens over the pages (the issue as a text feed, search results, articles), each
+     * pushed on it; null until the screen is made. It is the reader's main and dialog router, where
+     * the screens opened from the reader go.
+     */
+    override var routerFragment: com.evsanor.pressreader.android.flow.base.FlowRouterFragment? = null
+
+    override fun getMainRouter(): com.evsanor.pressreader.android.core.RouterFragment? = routerFragment
+
+    override fun getDialogRouter(): com.evsanor.pressreader.android.core.RouterFragment? = routerFragment
+
     /** The strip of the issue's pages and sections under the pages; null until the screen is made. */
     @JvmField
     var pageSlider: PageSliderView? = null
@@ -196,12 +207,20 @@ open class NewspaperView : ScreenTimeoutActivity() {
         renderView = view
         pageSlider = slider
         toolbar = bar
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(bar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-            addView(pages, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-            addView(slider, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        val flows = android.widget.FrameLayout(this).apply { id = android.view.View.generateViewId() }
+        setContentView(android.widget.FrameLayout(this).apply {
+            addView(LinearLayout(this@NewspaperView).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(bar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+                addView(pages, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+                addView(slider, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+            })
+            addView(flows)
         })
+        val router = com.evsanor.pressreader.android.flow.base.FlowRouterFragment()
+        routerFragment = router
+        supportFragmentManager.beginTransaction().add(flows.id, router).commitNow()
+        router.service = serviceManager.getService(current.serviceName)
         view.listener = ArticleLinkListener(this)
         pageViewer = PageViewer { page -> current.layout?.getPage(page)?.let { view.setCurrentPage(it, false) } }
         slider.newspaperListener = PageSliderListener(this)
@@ -222,7 +241,39 @@ open class NewspaperView : ScreenTimeoutActivity() {
             pageSlider?.setDocument(current)
             pageSlider?.setPageSliderVisible(true)
             toolbar?.setItem(current)
+            refreshToolbar()
         }
+    }
+
+    /**
+     * Shows the toolbar's reading tools that the issue's layout allows: with articles on its pages,
+     * text mode, the more tools, the search field and, for an issue that may be read aloud, listen.
+     */
+    fun refreshToolbar() {
+        val bar = toolbar ?: return
+        val current = issue ?: return
+        val articles = current.layout?.hasArticles == true
+        val shown = { show: Boolean -> if (show) android.view.View.VISIBLE else android.view.View.GONE }
+        bar.switchToSfIcon?.visibility = shown(articles)
+        bar.listenIcon?.visibility = shown(articles && current.isRadioSupported)
+        bar.findViewById<android.view.View>(R.id.tools_more)?.visibility = shown(articles)
+        bar.searchView?.visibility = shown(articles)
+    }
+
+    /** Opens the issue as a text feed over the pages: the code's text view screen of the library issue. */
+    private fun openTextView(current: Issue) {
+        val router = routerFragment ?: return
+        val feed = app.reader.toolbar.RalraRoTextFragment()
+        feed.arguments = Bundle().apply { putLong("my_library_item_id", current.id) }
+        router.pushFragment(feed)
+    }
+
+    /** A flow screen over the pages closes on back before the reader does. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val router = routerFragment
+        if (router != null && router.backStackCount > 0 && router.handleBack()) return
+        super.onBackPressed()
     }
 
     /**
@@ -233,6 +284,7 @@ open class NewspaperView : ScreenTimeoutActivity() {
         val current = issue ?: return
         when (event.action) {
             UiActionEvent.Action.Back -> finish()
+            UiActionEvent.Action.TextView -> if (current.layout?.hasArticles == true) openTextView(current)
             UiActionEvent.Action.Share -> renderView?.currentPage?.let { sharePage(current, it) }
             UiActionEvent.Action.Toc -> if (current.layout != null) {
                 val popup = TocPopup(DialogThemeContext(this, R.style.Theme_Pressreader), IssueSelectedListener(this))

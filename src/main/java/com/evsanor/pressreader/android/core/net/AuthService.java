@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.evsanor.pressreader.android.core.Service;
 
 /**
- * The authentication token of a service: the ticket it received when it was registered, which
- * REST requests send as their bearer token.
+ * The authentication token of a service: the ticket it received when it was registered, else its
+ * activation number, as REST requests send their bearer token (RestRequest.addClientVerification).
  */
 public final class AuthService {
 
@@ -15,10 +15,13 @@ public final class AuthService {
 
     /** The service's token, or "" when there is no service or it holds none. */
     public static String getToken(Service service) {
-        if (service == null || TextUtils.isEmpty(service.ticket)) {
+        if (service == null) {
             return "";
         }
-        return service.ticket;
+        if (!TextUtils.isEmpty(service.ticket)) {
+            return service.ticket;
+        }
+        return TextUtils.isEmpty(service.activationNumber) ? "" : service.activationNumber;
     }
 
     public static String getAuthToken(Service service) {
@@ -39,10 +42,11 @@ public final class AuthService {
         if (service == null) {
             throw new TokenRetrievalException("No service");
         }
-        if (TextUtils.isEmpty(service.ticket)) {
+        String token = getToken(service);
+        if (TextUtils.isEmpty(token)) {
             throw new TokenRetrievalException("No token for service " + service.name);
         }
-        return service.ticket;
+        return token;
     }
 
     public static class TokenRetrievalException extends Exception {
