@@ -86,6 +86,10 @@ open class NewspaperView : ScreenTimeoutActivity(), navigation.MainActivity {
                 owner.showArticle(target)
                 return
             }
+            if (target is app.article.VideoLayer && target.isMediaPlayable && !target.videoUrl.isNullOrEmpty()) {
+                owner.playMedia(target)
+                return
+            }
             val address = when (target) {
                 is Link2 -> when {
                     target.type.equals("Email", ignoreCase = true) && !target.target.startsWith("mailto:") -> "mailto:" + target.target
@@ -208,11 +212,13 @@ open class NewspaperView : ScreenTimeoutActivity(), navigation.MainActivity {
         pageSlider = slider
         toolbar = bar
         val flows = android.widget.FrameLayout(this).apply { id = android.view.View.generateViewId() }
+        val media = android.widget.FrameLayout(this).apply { addView(pages) }
+        mediaFrame = media
         setContentView(android.widget.FrameLayout(this).apply {
             addView(LinearLayout(this@NewspaperView).apply {
                 orientation = LinearLayout.VERTICAL
                 addView(bar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
-                addView(pages, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+                addView(media, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
                 addView(slider, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             })
             addView(flows)
@@ -285,6 +291,9 @@ open class NewspaperView : ScreenTimeoutActivity(), navigation.MainActivity {
         when (event.action) {
             UiActionEvent.Action.Back -> finish()
             UiActionEvent.Action.TextView -> if (current.layout?.hasArticles == true) openTextView(current)
+            // the radio on this issue, as the library cell's listen button opens it
+            UiActionEvent.Action.Radio -> listeners.ListenClickHandler(this, current, current.serviceName).onClick(event.view ?: window.decorView)
+            UiActionEvent.Action.More -> showMoreTools(current, event.view ?: window.decorView)
             UiActionEvent.Action.Share -> renderView?.currentPage?.let { sharePage(current, it) }
             UiActionEvent.Action.Toc -> if (current.layout != null) {
                 val popup = TocPopup(DialogThemeContext(this, R.style.Theme_Pressreader), IssueSelectedListener(this))
@@ -304,6 +313,53 @@ open class NewspaperView : ScreenTimeoutActivity(), navigation.MainActivity {
         val observer = qt.g_2<Any>(share.IssueShareConsumer(this, null, edition), ot.a_2.e)
         share.ShareHelper.createBookmark(this, serviceManager.getService(current.serviceName), null, edition, null, setOf(page.pageIndex)).d(observer)
         disposables.b(observer)
+    }
+
+    /** Holds the page view and the players laid over its media regions; null until the screen is made. */
+    @JvmField
+    var mediaFrame: android.widget.FrameLayout? = null
+
+    /**
+     * Plays [layer]'s video (or audio) in the code's VideoView, laid over the layer's region of the
+     * page shown; the layer places it as the page is drawn. A player shown before is taken away.
+     */
+    fun playMedia(layer: app.article.VideoLayer) {
+        val frame = mediaFrame ?: return
+        val current = issue ?: return
+        val pages = renderView ?: return
+        layer.videoView?.let { old ->
+            frame.removeView(old)
+            old.onRemoved(frame)
+        }
+        val player = com.evsanor.pressreader.android.view.VideoView(this, false, layer.mediaType == Adget.MediaType.audio, layer.listener,
+            app.analytics3.PageRenderer(current.title, layer.mediaType.name, layer.text))
+        val page = pages.currentPage
+        val params = android.widget.FrameLayout.LayoutParams((layer.layoutRect.width * pages.zoom).toInt(), (layer.layoutRect.height * pages.zoom).toInt())
+        params.leftMargin = (pages.scrollX + layer.layoutRect.left * pages.zoom).toInt()
+        params.topMargin = (pages.paddingTop + pages.scrollY + (if (page != null) pages.getVerticalCenterOffset(page, pages.zoom) else 0f) + layer.layoutRect.top * pages.zoom).toInt()
+        frame.addView(player, params)
+        layer.videoView = player
+        layer.attached = true
+        player.attached = true
+        player.started = true
+        player.startPlayback(layer.videoUrl)
+        pages.postInvalidate()
+    }
+
+    /**
+     * The more tools of the issue (listen, share, font size, settings, as the configuration offers
+     * them) in the article popup's window, at [anchor]; its actions go to the flow screens'
+     * popup presenter.
+     */
+    private fun showMoreTools(current: Issue, anchor: android.view.View) {
+        val router = routerFragment ?: return
+        val service = serviceManager.getService(current.serviceName) ?: return
+        val location = IntArray(2)
+        anchor.getLocationOnScreen(location)
+        val popup = app.article.actions2.SmartPopupWindow(this, null, current.getDateInfo(), service,
+            app.article.actions.PopupActionsConfig.forPublication(service, current))
+        popup.controller = com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupCallbacks(router.viewModel.articlePresenter, null)
+        popup.buildAndShow(null, null, current.isRadioSupported, true, true, location[0], location[1], 0, true, true, false)
     }
 
     /** The text view open over the page, or null. */

@@ -14,8 +14,8 @@ abstract class BaseVideoView(context: Context) : FrameLayout(context) {
     /** Told when the player is closed. */
     interface OnCancelListener
 
-    /** Follows the playback of the player it is given to. */
-    interface PlaybackListener
+    /** Follows the playback of the player it is given to, which tells it when the player is closed. */
+    interface PlaybackListener : OnCancelListener
 
     /** The player always fills the screen. */
     @JvmField
