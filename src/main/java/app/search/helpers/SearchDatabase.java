@@ -99,7 +99,7 @@ public final class SearchDatabase {
             ArrayList<String> processed = new ArrayList<>();
             int count = layout.getPages(false).size();
             for (int index = 0; index < count; index++) {
-                app.article.IssuePage page = layout.getPage(index);
+                app.article.IssuePage page = layout.getPage(index + 1);
                 if (page == null || page.areas == null)
                     continue;
                 int articleCount = page.areas.size();

@@ -227,6 +227,8 @@ open class NewspaperView : ScreenTimeoutActivity(), navigation.MainActivity {
         routerFragment = router
         supportFragmentManager.beginTransaction().add(flows.id, router).commitNow()
         router.service = serviceManager.getService(current.serviceName)
+        router.viewModel.homeCallbacks = router.viewModel.homeCallbacks?.let { SearchResultCallbacks(this, it) }
+        bar.searchView?.setOnQueryTextListener(SearchSubmitListener(this))
         view.listener = ArticleLinkListener(this)
         pageViewer = PageViewer { page -> current.layout?.getPage(page)?.let { view.setCurrentPage(it, false) } }
         slider.newspaperListener = PageSliderListener(this)
@@ -360,6 +362,68 @@ open class NewspaperView : ScreenTimeoutActivity(), navigation.MainActivity {
             app.article.actions.PopupActionsConfig.forPublication(service, current))
         popup.controller = com.evsanor.pressreader.android.reading.nativeflow.ArticlePopupCallbacks(router.viewModel.articlePresenter, null)
         popup.buildAndShow(null, null, current.isRadioSupported, true, true, location[0], location[1], 0, true, true, false)
+    }
+
+    /** The query last searched in the issue from the toolbar's search field, or null. */
+    @JvmField
+    var searchQuery: String? = null
+
+    /** The toolbar's search field: a submitted query opens the search results over the pages, as the flows' popups ask for them. */
+    class SearchSubmitListener(private val owner: NewspaperView) : androidx.appcompat.widget.SearchView.OnQueryTextListener {
+        override fun onQueryTextSubmit(query: String?): Boolean {
+            if (query.isNullOrBlank()) return false
+            owner.searchQuery = query
+            owner.routerFragment?.viewModel?.articlePresenter?.callbacks?.onNoteRequested(app.search.helpers.SearchQuery(query))
+            return true
+        }
+
+        override fun onQueryTextChange(newText: String?): Boolean = false
+    }
+
+    /**
+     * The flow screens' callbacks in the reader: a search result of this issue tapped in the search
+     * results opens its page with the query's words highlighted; anything else goes on to the flow
+     * router's own callbacks.
+     */
+    class SearchResultCallbacks(private val owner: NewspaperView, private val flow: homefeed.HomeFeedCallbacks) : homefeed.HomeFeedCallbacks by flow {
+        override fun onArticleTapped(article: app.article.Article, source: String?) {
+            val router = owner.routerFragment
+            val query = owner.searchQuery
+            val page = owner.issue?.layout?.findArticle(article.name)?.issueDate
+            if (router?.topBaseFragment is app.reader.toolbar.SearchResultsFragment && query != null && page != null) {
+                router.clearBackstack()
+                owner.showSearchHits(page, query)
+            } else {
+                flow.onArticleTapped(article, source)
+            }
+        }
+    }
+
+    /**
+     * Shows [page] with the words of [query] highlighted: the code's WordHighlightTask finds them in
+     * the issue's word index, and each becomes a search highlight of the page.
+     */
+    fun showSearchHits(page: IssuePage, query: String) {
+        val pages = renderView ?: return
+        pages.setCurrentPage(page, false)
+        val cache = com.evsanor.pressreader.android.newspaperview.PageSearchCache()
+        val key = page.pageIndex.toString() + "_" + query
+        val observer = qt.f_2(mt.a_2 {
+            val renderer = (pages as? com.evsanor.pressreader.android.newspaperview.SinglePageNewspaperView)?.currentBox?.view
+            val hits = synchronized(cache.highlightCache) { cache.highlightCache.get(key) }
+            if (renderer != null && renderer.page == page && hits != null) {
+                renderer.buildHotspots()
+                renderer.loadTask = cache
+                cache.page = page
+                cache.highlights = hits
+                hits.forEach { renderer.hotspots?.add(com.evsanor.pressreader.android.newspaperview.PageHighlight(android.graphics.RectF(it), 2, query)) }
+                pages.postInvalidate()
+            }
+        }, io.reactivex.functions.Consumer<Throwable> { e -> logging.Logger.error(e) })
+        completable.CompletableCreator(com.evsanor.pressreader.android.newspaperview.WordHighlightTask(cache, page, query, key))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        disposables.b(observer)
     }
 
     /** The text view open over the page, or null. */
