@@ -173,7 +173,8 @@ class RenderTaskBase(private val owner: MyLibraryItemDownloader) : DownloadManag
 }
 
 /**
- * Runs after the archive arrived: tasks that were waiting for it take their files from it, and
+ * Runs after the archive arrived: tasks that were waiting for it take their files from it, the
+ * issue's text, when it came first, is indexed again with the articles the archive lays out, and
  * the cover page is drawn if it is not yet.
  */
 class ArchiveCompletion(private val owner: MyLibraryItemDownloader) : DownloadManager.BaseTask() {
@@ -182,6 +183,11 @@ class ArchiveCompletion(private val owner: MyLibraryItemDownloader) : DownloadMa
             if (!task.finished && task.urls.isEmpty() && task.currentJob.get() != null) {
                 task.schedule()
             }
+        }
+        val issue = owner.issueRef
+        if ((issue.state.get() and owner.textTask.flag) != 0) {
+            app.di4.PressReaderApp.getInstance().getSearchDatabase().deleteIssueIndex(issue)
+            issue.loadText()
         }
         if (!owner.issueRef.isRendered()) renderCover(owner)
     }
