@@ -39,6 +39,8 @@ final class Registry {
         final LinkedHashMap<String, Order> orders = new LinkedHashMap<>();
         /** The user's votes on articles (social/vote), by article id: 1 likes it, -1 doesn't. */
         final LinkedHashMap<String, Integer> votes = new LinkedHashMap<>();
+        /** The articles the user's reading statistics named (ReadArticles/Add), in the order they came. */
+        final java.util.List<String> readArticles = new java.util.ArrayList<>();
         /** The id of the hot spot the user's device is at (get-hotspot-status), or null. */
         String hotspot;
         /** The titles delivered to the user as their issues come out (create-order2), by the order's item id. */
@@ -227,6 +229,8 @@ final class Registry {
         final LinkedHashMap<String, String> tags = new LinkedHashMap<>();
         /** The ids of the articles related to it, in the order added ([ContentServer.relateArticle]). */
         final java.util.List<String> related = new java.util.ArrayList<>();
+        /** The page of its issue it is laid out on ([ContentServer.addIssueArticle]); 0 when on none. */
+        int page;
     }
 
     /** A comment posted on an article (articlecomments/PostComment): its author, text and the post it answers. */
@@ -263,6 +267,29 @@ final class Registry {
         post.postDate = System.currentTimeMillis();
         posts.put(post.id, post);
         return post;
+    }
+
+    /** A video on a page of an issue ([ContentServer.addIssueVideo]): the layout's media region playing [url]. */
+    static final class IssueVideo {
+        String cid;
+        String date;
+        int page;
+        String url;
+    }
+
+    /** The videos on the pages of issues, in the order added. */
+    final java.util.ArrayList<IssueVideo> issueVideos = new java.util.ArrayList<>();
+
+    /** The articles laid out on the pages of the title's issue of a day (yyyyMMdd): by page, each page's in the order added. */
+    synchronized java.util.List<Article> issueArticles(String cid, String date) {
+        java.util.List<Article> found = new java.util.ArrayList<>();
+        for (Article article : articles) {
+            if (article.page > 0 && cid.equals(article.cid) && date.equals(article.date)) {
+                found.add(0, article);
+            }
+        }
+        found.sort(java.util.Comparator.comparingInt(a -> a.page));
+        return found;
     }
 
     static final class Title {

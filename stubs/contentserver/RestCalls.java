@@ -96,6 +96,20 @@ final class RestCalls {
             return key == null ? new Reply(401, "{\"message\":\"The provider's token is not valid\"}")
                     : new Reply(200, "{\"authKey\":" + str(key.getKey()) + ",\"IsUserNew\":" + key.getValue() + "}");
         }
+        if (path.equals("ReadArticles/Add") && "POST".equals(method)) {
+            // the reading statistics of the account whose access token signs them: the articles its frames name are kept as read
+            Registry.Account reader = registry.byBearer(param(query, "accessToken"));
+            if (reader == null) {
+                return new Reply(401, "{\"message\":\"Unknown access token\"}");
+            }
+            Matcher read = Pattern.compile("\"articleId\"\\s*:\\s*\"([^\"]+)\"").matcher(body == null ? "" : body);
+            synchronized (registry) {
+                while (read.find()) {
+                    reader.readArticles.add(read.group(1));
+                }
+            }
+            return new Reply(200, "{}");
+        }
         Registry.Account account = registry.byBearer(bearer);
         if (path.startsWith("articlecomments/")) {
             if (account == null) {
