@@ -419,6 +419,13 @@ public final class ContentServer {
         }
     }
 
+    /** Gives the user a subscription of the kind [type], as get-subscription-status tells it. */
+    public void subscribe(String userName, String type) {
+        synchronized (registry) {
+            registry.user(userName).subscriptionType = type;
+        }
+    }
+
     /** Gives the user a bundle product ([productId], [name], renewing on [renewDate], yyyy-MM-dd) covering the titles [cids]; returns its user product id. */
     public int addBundle(String userName, int productId, String name, String renewDate, String... cids) {
         synchronized (registry) {

@@ -27,6 +27,8 @@ final class Registry {
         boolean registered;
         boolean enablePromotional;
         boolean enableNewsDigest;
+        /** The kind of the user's subscription to the services (get-subscription-status's subscription-type); null for none. */
+        String subscriptionType;
         /** The titles the user follows (cid to the day followed, yyyyMMdd), as mynewspapers keeps them. */
         final LinkedHashMap<String, String> followed = new LinkedHashMap<>();
         /** The articles the user saved (v1/articles/{id}/collections/), by id, with the collections named. */

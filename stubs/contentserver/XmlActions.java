@@ -497,12 +497,16 @@ final class XmlActions {
         if (activation != null && !isEmpty(serviceName) && !serviceName.equals(activation.serviceName)) {
             activation = null;
         }
+        String subscription = activation != null && activation.account != null ? activation.account.subscriptionType : null;
         StringBuilder xml = new StringBuilder("<account-status")
                 .append(" authorized=\"").append(activation != null ? "1" : "0").append('"')
-                .append(" subscription-status=\"").append(activation != null ? "NoSubscription" : "NotActivated").append('"')
+                .append(" subscription-status=\"").append(activation == null ? "NotActivated" : subscription == null ? "NoSubscription" : "Active").append('"')
                 .append(" is-available=\"0\" is-trial=\"0\" is-free=\"0\" credits=\"0\" priority=\"0\"");
         if (activation == null) {
             xml.append(" status-message=\"").append(escape("Unknown activation")).append('"');
+        }
+        if (subscription != null) {
+            xml.append(" subscription-type=\"").append(escape(subscription)).append('"');
         }
         xml.append("/>").append(bundleStatus(registry, activation));
         return response(xml.toString());

@@ -66,7 +66,10 @@ object StartedApp {
         System.clearProperty("server.url")
     }
 
-    fun launch(): Main = bindableDownloads().let { Robolectric.buildActivity(Main::class.java).setup().get().also { idle(); idle(400) { promptShown() } } }
+    fun launch(): Main = launchController().get()
+
+    fun launchController(): ActivityController<Main> =
+        bindableDownloads().let { Robolectric.buildActivity(Main::class.java).setup().also { idle(); idle(400) { promptShown() } } }
 
     /**
      * The system's part for the download service that the order screen binds: a bind hands it the

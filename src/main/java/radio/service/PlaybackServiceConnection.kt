@@ -29,6 +29,9 @@ class PlaybackServiceConnection(
     val mediaMetadata = MutableLiveData<MediaMetadataCompat>()
     val mediaQueue = MutableLiveData<List<MediaSessionCompat.QueueItem>>()
 
+    /** Set once the browser is connected to the service. */
+    val connected = MutableLiveData<Boolean>()
+
     /** The session's controller; null until the browser is connected and after it is suspended. */
     var mediaController: MediaControllerCompat? = null
         private set
@@ -54,6 +57,7 @@ class PlaybackServiceConnection(
             controller.playbackState?.let { playbackState.postValue(it) }
             controller.metadata?.let { mediaMetadata.postValue(it) }
             controller.queue?.let { mediaQueue.postValue(it) }
+            connected.postValue(true)
         }
 
         override fun onConnectionSuspended() {

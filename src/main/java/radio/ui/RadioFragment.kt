@@ -38,6 +38,7 @@ import app.ui.extensions.animateToVisible
 import app.ui.insets.fitSystemWindows
 import app.ui.main.DialogClickListener
 import app.ui.main.DismissClickListener
+import events.DataProviderEvent
 import app.subscription2.OpenTocClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
@@ -279,6 +280,12 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                         .debounce(500, TimeUnit.MILLISECONDS)
                         .subscribe(PlaybackEventHandler(vm))
                 )
+                vm.disposables.add(
+                    RxBus.instance.observable(DataProviderEvent::class.java)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { DataProviderEventHandler(vm).invoke(it) }
+                )
+                connection.connected.observe(owner) { vm.onServiceConnected() }
             }
             is RadioCommand.OpenIssue -> {
                 // The issue date must be eight digits in yyyyMMdd form. Parsing uses Locale.US so

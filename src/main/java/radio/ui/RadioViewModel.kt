@@ -127,6 +127,15 @@ class RadioViewModel(
     private val childrenCallback = ChildrenCallback()
 
     /**
+     * The browser is connected: the playlist's children are asked for, and the issue the screen
+     * was opened with is made ready to be read.
+     */
+    fun onServiceConnected() {
+        serviceConnection.mediaBrowser.subscribe("parentId", childrenCallback)
+        playbackHelper?.let { postAction(ContinueReadingViewHolder.IssueSelected(it)) }
+    }
+
+    /**
      * One menu entry per category, marked when its index equals the selected category. The -1
      * fallback matches no index.
      */
