@@ -460,6 +460,19 @@ public final class ContentServer {
         }
     }
 
+    /** A gift campaign [id] giving [copies] copies of the issue of [cid] of [date] (yyyyMMdd), offered with [text]. */
+    public void addGiftCampaign(String id, String cid, String date, String text, int copies) {
+        Registry.GiftCampaign campaign = new Registry.GiftCampaign();
+        campaign.id = id;
+        campaign.cid = cid;
+        campaign.date = date;
+        campaign.text = text;
+        campaign.remaining = copies;
+        synchronized (registry) {
+            registry.giftCampaigns.put(id, campaign);
+        }
+    }
+
     /** The token of the home feed's entry the user last read to, as the app sent it (v1/homefeed/token); null before. */
     public String homeFeedToken(String userName) {
         synchronized (registry) {

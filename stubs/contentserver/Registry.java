@@ -93,6 +93,18 @@ final class Registry {
     /** The home feed's sections, in the feed's order (v1/homefeed/items); a monitor's id is "monitor_" and its number. */
     final java.util.List<HomeSection> homeSections = new java.util.ArrayList<>();
 
+    /** A gift campaign: its gifted issue (cid, yyyyMMdd), its offer's text and the gifts left. */
+    static final class GiftCampaign {
+        String id;
+        String cid;
+        String date;
+        String text;
+        int remaining;
+    }
+
+    /** The gift campaigns, in the order added; the home feed offers each (v1/homefeed/items). */
+    final LinkedHashMap<String, GiftCampaign> giftCampaigns = new LinkedHashMap<>();
+
     /** A hot spot: a place that sponsors access, its kind of sponsorship (1 active) and its message. */
     static final class Hotspot {
         String name;

@@ -119,6 +119,10 @@ final class RestCalls {
                 return articleComments(registry, account, path.substring("articlecomments/".length()), query, body);
             }
         }
+        Reply gifts = gifts(registry, baseUrl, method, path, account);
+        if (gifts != null) {
+            return gifts;
+        }
         Reply homeFeed = homeFeed(registry, method, path, query, account, body);
         if (homeFeed != null) {
             return homeFeed;
@@ -770,9 +774,10 @@ final class RestCalls {
 
     /**
      * The personalised home feed and its monitors, for a signed-in user; null for other paths.
-     * v1/homefeed/items lists each home section (an entry of type 2) followed by its articles (type
-     * 1), each entry's token its place in that list: [limit] entries after the entry of `token`
-     * (direction 1; from the start without one) or before it (direction -1). v1/homefeed/token (PUT)
+     * v1/homefeed/items lists each gift campaign (an entry of type 7), then each home section (an
+     * entry of type 2) followed by its articles (type 1), each entry's token its place in that list:
+     * [limit] entries after the entry of `token` (direction 1; from the start without one) or before
+     * it (direction -1). v1/homefeed/token (PUT)
      * keeps the token of the entry the user read to. TopNewsFeed/GetMonitorArticles lists the
      * articles of the monitor section numbered `monitor`, `pageSize` a page from `token`.
      */
@@ -811,6 +816,9 @@ final class RestCalls {
                 return new Reply(200, "{\"Articles\":[" + articles + "],\"Token\":\"" + end + "\"}");
             }
             java.util.List<String> entries = new java.util.ArrayList<>();
+            for (Registry.GiftCampaign campaign : registry.giftCampaigns.values()) {
+                entries.add("{\"type\":7,\"id\":" + str("gift_" + campaign.id) + ",\"data\":" + campaignJson(campaign));
+            }
             for (Registry.HomeSection section : registry.homeSections) {
                 entries.add("{\"type\":2,\"id\":" + str(section.id) + ",\"data\":{\"id\":" + str(section.id) + ",\"type\":" + section.type
                         + ",\"title\":" + str(section.title) + "}");
@@ -831,6 +839,36 @@ final class RestCalls {
             String last = start < end ? "\"" + (end - 1) + "\"" : "null";
             return new Reply(200, "{\"items\":[" + page + "],\"meta\":{\"firstToken\":" + first + ",\"lastToken\":" + last + "}}");
         }
+    }
+
+    /**
+     * A gift campaign's direct link (v1/gifts/{id}/directlink/): the web link of its gifted issue;
+     * null for other paths.
+     */
+    private static Reply gifts(Registry registry, String baseUrl, String method, String path, Registry.Account account) {
+        Matcher link = Pattern.compile("v1/gifts/([^/]+)/directlink/?").matcher(path);
+        if (!link.matches() || !"GET".equals(method)) {
+            return null;
+        }
+        if (account == null) {
+            return new Reply(401, "{\"message\":\"Not authorized\"}");
+        }
+        synchronized (registry) {
+            Registry.GiftCampaign campaign = registry.giftCampaigns.get(link.group(1));
+            if (campaign == null) {
+                return new Reply(404, "{\"message\":\"Unknown campaign\"}");
+            }
+            Registry.Title title = registry.titles.get(campaign.cid);
+            return new Reply(200, "{\"url\":" + str(baseUrl + "/" + title.country + "/" + slug(title.name) + "/" + campaign.date) + "}");
+        }
+    }
+
+    /** A campaign as the gifts service sends it, the fields GiftData reads: an issue's gift (type 1) that may be shared. */
+    private static String campaignJson(Registry.GiftCampaign campaign) {
+        String day = campaign.date.substring(0, 4) + "-" + campaign.date.substring(4, 6) + "-" + campaign.date.substring(6);
+        return "{\"campaignId\":" + str(campaign.id) + ",\"giftItem\":{\"giftType\":1,\"cid\":" + str(campaign.cid)
+                + ",\"issueDate\":\"" + day + "T00:00:00\"},\"user\":{\"claimed\":false,\"canShare\":true},\"offer\":{\"text\":"
+                + str(campaign.text) + "},\"claims\":{\"remaining\":" + campaign.remaining + "},\"status\":40}";
     }
 
     /** A query parameter's decoded value, or null when the query lacks it. */

@@ -5,7 +5,7 @@ import app.gifts.GiftData;
 /**
  * A feed row that shows a gift sent to the user.
  */
-public final class GiftItem implements app.feed.Item {
+public final class GiftItem implements app.items.Item {
     public final GiftData gift;
 
     public GiftItem(GiftData gift) {
