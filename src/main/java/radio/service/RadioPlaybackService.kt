@@ -67,6 +67,8 @@ class RadioPlaybackService : MediaBrowserServiceCompat() {
         playlist?.release()
         val provider = IssueDataProvider(issue)
         playlist = provider
+        // the rate the screen shows, as the speed button stored it
+        player.setSpeed(ServiceLocator.getInstance().userSettings.preferences.getInt("playback_rate_v2", 100))
         session.setQueue(queue())
         notifyChildrenChanged(PARENT_ID)
         articles = provider.articleEvents.subscribe { event: ArticleEvent ->
