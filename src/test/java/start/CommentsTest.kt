@@ -60,7 +60,10 @@ class CommentsTest : StartedAppTest() {
         assertTrue(post.isEnabled)
         post.performClick()
         val posted = listOf("critic: Tolls will rise next.", "reader: The new bridge looks fine.")
-        StartedApp.idle { StartedApp.server.comments("a3") == posted && thread.viewSwitcher.currentView !is AddCommentView }
+        StartedApp.idle {
+            StartedApp.server.comments("a3") == posted && thread.viewSwitcher.currentView !is AddCommentView &&
+                StartedApp.texts(thread).contains("Comments (2)")
+        }
         assertEquals(posted, StartedApp.server.comments("a3"))
         assertTrue(StartedApp.texts(thread).containsAll(listOf("Courier front page", "Comments (2)")))
 
