@@ -19,7 +19,7 @@ class RadioEmptyIssueTest : StartedAppTest() {
         StartedApp.server.subscribe("reader", "1")
         val controller = StartedApp.launchSignedIn()
         val radio = RadioTest.listen(controller)
-        StartedApp.idle { radio.isRemoving || radio.activity == null || radio.requireActivity().isFinishing }
+        StartedApp.idle(400) { radio.isRemoving || radio.activity == null || radio.requireActivity().isFinishing }
         assertEquals(controller.get().getString(R.string.no_radio), ShadowToast.getTextOfLatestToast())
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance())
     }

@@ -37,7 +37,7 @@ class RadioTest : StartedAppTest() {
         assertEquals("d001", radio.requireArguments().getString("issue_cid"))
 
         // the engine says it is ready, as a device's does once bound
-        StartedApp.idle { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
+        StartedApp.idle(400) { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
         step { engine.lastSpokenText != null }
@@ -62,7 +62,7 @@ class RadioTest : StartedAppTest() {
                 android.content.ComponentName(main, RadioPlaybackService::class.java),
                 service.onBind(Intent("android.media.browse.MediaBrowserService")))
             controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("newsstand://library")))
-            StartedApp.idle { StartedApp.views(main.window.decorView).any { it is MyLibraryListItemView } }
+            StartedApp.idle(400) { StartedApp.views(main.window.decorView).any { it is MyLibraryListItemView } }
             val cell = StartedApp.views(main.window.decorView).filterIsInstance<MyLibraryListItemView>().single()
             cell.findViewById<ImageButton>(R.id.item_listen).performClick()
             step { StartedApp.fragments(main).any { it is RadioFragment } }
