@@ -15,8 +15,9 @@ class MediaTest : StartedAppTest() {
         StartedApp.server.addIssueVideo("d001", "20261214", 1, "https://video.example/harbour.mp4")
         val reader = StartedApp.openReader(StartedApp.launchSignedIn().get())
         // the media region lies at the foot of page 1
-        StartedApp.tapOnPage(reader, 30f, 55f)
-        val player = StartedApp.views(reader.mediaFrame!!).filterIsInstance<VideoView>().single()
+        fun players() = StartedApp.views(reader.mediaFrame!!).filterIsInstance<VideoView>()
+        StartedApp.tapOnPage(reader, 30f, 55f) { players().isNotEmpty() }
+        val player = players().single()
         assertEquals("https://video.example/harbour.mp4", shadowOf(player.mVideoView).videoPath)
     }
 }

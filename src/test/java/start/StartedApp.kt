@@ -340,9 +340,20 @@ object StartedApp {
 
     /**
      * Taps the page [reader] shows at ([x], [y]) in page units (the layout's rects), as a finger does,
-     * and waits past the double tap's timeout, when the tap counts as a single one.
+     * and waits past the double tap's timeout, when the tap counts as a single one, until what it
+     * opens is [opened]; a tap made before the page's regions are read opens nothing, and the user
+     * taps again.
      */
-    fun tapOnPage(reader: NewspaperView, x: Float, y: Float) {
+    fun tapOnPage(reader: NewspaperView, x: Float, y: Float, opened: () -> Boolean) {
+        repeat(3) {
+            if (!opened()) {
+                tapOnce(reader, x, y)
+                idle(40) { opened() }
+            }
+        }
+    }
+
+    private fun tapOnce(reader: NewspaperView, x: Float, y: Float) {
         val pages = reader.renderView!!
         val page = pages.currentPage
         val atX = pages.scrollX + x * pages.zoom

@@ -20,7 +20,7 @@ class TextViewTest : StartedAppTest() {
         StartedApp.server.addIssueArticle("d001", "20261214", 1, "p1", "Harbour bridge reopens", "The bridge opened to traffic again this morning.")
         val reader = StartedApp.openReader(StartedApp.launchSignedIn().get())
         // the article's title runs across the top of page 1
-        StartedApp.tapOnPage(reader, 30f, 5f)
+        StartedApp.tapOnPage(reader, 30f, 5f) { reader.textViewDialog != null }
         val dialog = reader.textViewDialog!!
         assertTrue(dialog.isShowing)
         val page = shadowOf(dialog.webView)
