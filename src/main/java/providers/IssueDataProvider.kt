@@ -50,7 +50,7 @@ class IssueDataProvider(private val issue: Issue) : BitmapRenderer {
 
     override var listener: BackHandler? = null
 
-    /** No page images are drawn for the radio here: the preview shows the issue's pages itself. */
+    /** None: the screen's preview draws the issue's pages itself, and nothing handles the image action this would post. */
     override val images: jt.m_2<Bitmap> = jt.Observable.wrapSource(Observable.empty())
 
     override val articleEvents: jt.m_2<ArticleEvent> = jt.Observable.wrapSource(current)

@@ -29,8 +29,9 @@ class TtsPlaybackController(private val onCompletion: () -> Unit) : PlaybackCont
 
     override fun attach(context: Context, source: PlaybackSource) {
         val article = source.articleInfo
-        val lines = listOfNotNull(article?.getCover(true)?.text) + (article?.getTextLines(true, true, false)?.map { it.toString() } ?: emptyList())
-        prepare(context, lines.filter { it.isNotBlank() }.joinToString("\n"), false)
+        // its title, then its text with the pieces that follow it
+        val parts = listOfNotNull(article?.getCover(true)?.text, article?.getText(true)?.text)
+        prepare(context, parts.filter { it.isNotBlank() }.joinToString("\n"), false)
     }
 
     override fun prepare(context: Context, source: String, loop: Boolean) {
