@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
  * matching titles as suggestions (none for text no title holds), a tapped suggestion becomes the
  * query. The keyboard's search action ends the search: the result pages show in place of the
  * suggestions, with the titles, tags and articles found (the article search's first page whole rows
- * of six), and a tapped tag opens its section; a query with no match says that nothing was found.
+ * of six), and a tapped tag opens its section; a query with no match, also after one that found
+ * titles, says that nothing was found.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest : StartedAppTest() {
@@ -75,7 +76,10 @@ class SearchScreenTest : StartedAppTest() {
         StartedApp.idle(20)
         assertEquals("Daily Courier", field.text.toString())
 
-        // a query with no match says so
+        // a query with no match after one that found titles empties the titles' list and says so
+        searchFor(search, "Daily Courier")
+        StartedApp.idle { StartedApp.texts(search.binding.viewPager).contains("Daily Courier") }
+        assertTrue(StartedApp.texts(search.binding.viewPager).contains("Daily Courier"))
         searchFor(search, "qqqq")
         StartedApp.idle { StartedApp.texts(search.binding.viewPager).contains("Nothing found for \"qqqq\".") }
         assertTrue(StartedApp.texts(search.binding.viewPager).contains("Nothing found for \"qqqq\"."))

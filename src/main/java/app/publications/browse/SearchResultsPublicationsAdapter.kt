@@ -51,12 +51,9 @@ class SearchResultsPublicationsAdapter(
             }
         }
 
-    /** Whether the rows shown were read from the cache rather than from the server. */
-    var isFromCache = false
-        private set
-
+    /** The results' second value, whether more titles may follow, governs the loading cell. */
     fun setFromCache(fromCache: Boolean) {
-        isFromCache = fromCache
+        hasMoreItems = fromCache
     }
 
     /** Shows [items]; null clears the list. */
