@@ -6,7 +6,9 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.di4.PressReaderApp
+import com.evsanor.pressreader.android.mylibrary.DownloadedView
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryListItemView
 import com.guardian.editions.R
 import org.junit.Assert.assertEquals
@@ -20,12 +22,14 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A long press on a downloaded issue in the library screen selects it and shows the selection
  * toolbar: the lock keeps it offline (and a kept issue can't be deleted), the unlock frees it, and
- * the delete, once confirmed, removes its row and files.
+ * the delete, once confirmed, removes its row and files, also after the row was scrolled out of the
+ * list and back.
  */
 @RunWith(RobolectricTestRunner::class)
 class LibraryEditTest : StartedAppTest() {
     @Test
     fun aLongPressedIssueIsKeptOfflineOrDeleted() {
+        StartedApp.server.saveArticle("reader", "Travel", "a2")
         val controller = StartedApp.launchSignedIn()
         val main = controller.get()
         val issue = StartedApp.downloadIssue(main)
@@ -54,10 +58,20 @@ class LibraryEditTest : StartedAppTest() {
         StartedApp.idle { !toolbar.isShown }
         assertEquals(0, kept())
 
+        // the downloads' row, scrolled out of the list to the saved articles and back, follows the library still
+        val list = main.window.decorView.findViewById<RecyclerView>(R.id.recycler_view)
+        StartedApp.idle { StartedApp.texts(list).contains("Saved articles") }
+        val rowBottom = StartedApp.views(list).filterIsInstance<DownloadedView>().single().bottom
+        list.scrollBy(0, rowBottom)
+        StartedApp.idle { cells().isEmpty() }
+        assertTrue(cells().isEmpty())
+        list.scrollBy(0, -rowBottom)
+        StartedApp.idle { cells().isNotEmpty() }
         longPress()
         toolbar.findViewById<View>(R.id.delete).performClick()
         StartedApp.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StartedApp.idle { cells().isEmpty() }
+        assertTrue(cells().isEmpty())
         assertFalse(issue.getDataDir(false).exists())
     }
 }

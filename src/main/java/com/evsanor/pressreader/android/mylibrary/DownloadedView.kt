@@ -70,6 +70,12 @@ open class DownloadedView(context: Context, attrs: AttributeSet?) : FrameLayout(
             })
     }
 
+    /** A row scrolled back into the list follows the library's items again. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (subscriptions.size() == 0) viewModel?.let { setViewModel(it) }
+    }
+
     override fun onDetachedFromWindow() {
         subscriptions.clear()
         (recyclerView?.adapter as? com.evsanor.pressreader.android.oem.publications.view.DownloadedView.Adapter)?.subscription?.d()
