@@ -312,8 +312,8 @@ final class Registry {
         String type;
         String country;
         String date;
-        /** Its language (ISO code) and category, as get-titles names them; null until described. */
-        String language;
+        /** Its language (ISO code), English until described, and category, null until then, as get-titles names them. */
+        String language = "en";
         String category;
         /** Its issues by date (yyyyMMdd) with their page counts, as added. */
         final java.util.TreeMap<String, Integer> issues = new java.util.TreeMap<>();

@@ -222,7 +222,7 @@ final class XmlActions {
         }
     }
 
-    /** The library's messages: one for each issue the sending activation's account ordered. */
+    /** The library's messages: one for each issue the sending activation's account ordered, in its title's language. */
     private static String getMessages(ContentServer server, Registry registry, Element request) {
         Registry.Activation activation = sender(registry, request);
         StringBuilder xml = new StringBuilder();
@@ -236,7 +236,8 @@ final class XmlActions {
                     xml.append("<message id=\"").append(order.messageId).append("\" date=\"").append(order.sent)
                             .append("\" type=\"add\"><issue-id>").append(escape(order.cid + order.date))
                             .append("</issue-id><title>").append(escape(registry.titles.get(order.cid).name))
-                            .append("</title><pages>").append(order.pages).append("</pages><get-license-url3>")
+                            .append("</title><language>").append(escape(registry.titles.get(order.cid).language))
+                            .append("</language><pages>").append(order.pages).append("</pages><get-license-url3>")
                             .append(escape(IssueFiles.licenceUrl(server.getBaseUrl(), order))).append("</get-license-url3></message>");
                 }
             }

@@ -37,7 +37,9 @@ import javax.imageio.ImageIO
  *
  * A link opens once the first launch's sign-in is done, so with `-Dstart.link` the stand-in holds
  * the example of the README (the tests' service, user, titles and articles, with an article of an
- * issue and a saved collection) and the launcher signs its user in at the prompt, as the user would.
+ * issue and a saved collection) and the launcher signs its user in at the prompt, as the user would;
+ * it does the system's part for the download service that an issue's order screen binds, as the
+ * tests do.
  *
  * Robolectric's legacy graphics paint no pixels (and its native graphics have no Linux Arm
  * library), so the PNG is drawn here with java.awt from the laid-out views: backgrounds of plain
@@ -79,6 +81,7 @@ class StartLauncher {
         val main = Class.forName("com.evsanor.pressreader.android.oem.Main").asSubclass(Activity::class.java)
         val intent = Intent(Intent.ACTION_MAIN)
         link?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
+        if (link != null) StartedApp.bindableDownloads()
         val activity = Robolectric.buildActivity(main, intent).setup().get()
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

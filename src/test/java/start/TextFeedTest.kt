@@ -30,6 +30,8 @@ class TextFeedTest : StartedAppTest() {
         reader.findViewById<View>(R.id.tools_switch_to_sf).performClick()
         StartedApp.idle { reader.routerFragment!!.childFragmentManager.fragments.any { it is RalraRoTextFragment && it.view != null } }
         val feed = reader.routerFragment!!.childFragmentManager.fragments.filterIsInstance<RalraRoTextFragment>().single()
+        // the language came with its library message
+        assertEquals("en", feed.flowState.getTranslationLanguage().code)
         val list = feed.recyclerView!!
         StartedApp.idle { list.adapter!!.itemCount == 5 }
         val rows = (0 until list.adapter!!.itemCount).map { position ->
