@@ -40,7 +40,7 @@ class AccountItemPmMapper(val serviceReachability: ServiceReachabilityMonitor) :
 
         // Adds square size parameters with the matching separator. For example, "a.jpg" becomes
         // "a.jpg?width=N&height=N" and "a.jpg?x=1" becomes "a.jpg?x=1&width=N&height=N".
-        val coverUrl = if (isIssueCover) {
+        val coverUrl = if (isIssueCover && PageUtils.isValidUrl(from.imageUrl)) {
             val resizeValue = DeviceUtils.dpToPx(40).toString()
             from.imageUrl +
                 "${if (from.imageUrl?.contains("?") == true) "&" else "?"}" +
