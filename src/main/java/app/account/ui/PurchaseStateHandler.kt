@@ -14,7 +14,7 @@ import com.guardian.editions.R
 
 /**
  * Tracks a progress dialog across calls through a shared ref. Loading stores a new dialog in the
- * ref, and later states hide it.
+ * ref, and later states dismiss it.
  */
 internal class PurchaseStateHandler(
     private val progressRef: kotlin.jvm.internal.Ref.ObjectRef<ProgressDialog>,
@@ -32,12 +32,12 @@ internal class PurchaseStateHandler(
                 )
             }
             is Error -> {
-                progressRef.element?.hide()
+                progressRef.element?.dismiss()
                 fragment.finish()
                 Toast.makeText(fragment.activity, result.message, Toast.LENGTH_SHORT).show()
             }
             is SuccessResult<*> -> {
-                // Data that is not a PaymentAction reaches else. The dialog is still hidden and
+                // Data that is not a PaymentAction reaches else. The dialog is still dismissed and
                 // the fragment finished.
                 when (val action = result.data as? PaymentAction) {
                     is PaymentAction.None -> {
@@ -61,7 +61,7 @@ internal class PurchaseStateHandler(
                     }
                     else -> {}
                 }
-                progressRef.element?.hide()
+                progressRef.element?.dismiss()
                 fragment.finish()
             }
             else -> {}
