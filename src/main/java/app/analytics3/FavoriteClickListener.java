@@ -35,7 +35,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
             }
             NewspaperView currentView = catalogItemConsumer.view;
             // The icon is read back from the item, so it shows the value after the toggle.
-            currentView.favoriteButton.setImageResource(currentView.catalogItem.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty);
+            if (currentView.catalogItem != null) {
+                currentView.favoriteButton.setImageResource(currentView.catalogItem.favorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty);
+            }
         }
     }
 }
