@@ -40,7 +40,7 @@ public final class LayoutLoadedConsumer implements mt.e_2 {
         // Once the activity is finishing, the loaded layout is dropped without any change to the
         // view.
         if (!newspaperView.isFinishing()) {
-            if (newspaperView.issue.getPageCount() > 2) {
+            if (newspaperView.issue != null && newspaperView.issue.getPageCount() > 2) {
                 // Two pages are shown side by side when their scaled width takes more than 70% of the long side
                 int longSide = newspaperView.renderView.getHeight() > newspaperView.renderView.getWidth()
                         ? newspaperView.renderView.getHeight() : newspaperView.renderView.getWidth();
