@@ -63,7 +63,7 @@ public final class TipsTooltipHelper extends DialogHolder {
 
         // calculate largest rect
         if (tips.contains(HIGHLIGHT_INVISIBILITY_TIP)) {
-            if (view.issue.layout != null && view.issue.layout.hasArticlesCompat()) {
+            if (view.issue != null && view.issue.layout != null && view.issue.layout.hasArticlesCompat()) {
                 BaseRenderView renderView = view.getCurrentRenderView();
                 if (renderView != null) {
                     renderView.invalidate();
