@@ -84,7 +84,7 @@ class AnalyticsTracker2(
         val pageNumber = page?.pageNumber
         val title = page?.title
         // The path gets a section segment only when the page has a non-empty title.
-        val sectionPart = if (title == null || title.isEmpty()) "" else "section//"
+        val sectionPart = if (title == null || title.isEmpty()) "" else "section/$title/"
         val path = "/pressreader/read/${sectionPart}page/$pageNumber"
         sendScreen(path)
         sendEvent(path = "Page", label = pageNumber.toString())
@@ -200,7 +200,7 @@ class AnalyticsTracker2(
                 // sendScreen.
                 val section = issuePage.section!!
                 val sectionPath = if (!ox.v_2.A(section)) "section/$section/" else ""
-                sendScreen("/pressreader/read/section/${sectionPath}page/$pageIndex/text$formatted")
+                sendScreen("/pressreader/read/${sectionPath}page/$pageIndex/text$formatted")
                 sendEvent("Text", "pageView")
             }
         }
