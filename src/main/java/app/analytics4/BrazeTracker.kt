@@ -486,7 +486,7 @@ class BrazeTracker(
                             user.setLastName(info.lastName)
                         }
 
-                        PrefsWriter.writeIfChanged(preferences, "email", info.firstName) {
+                        PrefsWriter.writeIfChanged(preferences, "email", info.email) {
                             user.setEmail(info.email)
                         }
 
