@@ -38,6 +38,7 @@ class DeeplinkHandler : IBrazeDeeplinkHandler {
             val intent = Intent(context, Main::class.java)
             intent.putExtra("branch", uriAction.uri.toString())
             intent.putExtra("branch_force_new_session", true)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
             return
         }
@@ -45,6 +46,7 @@ class DeeplinkHandler : IBrazeDeeplinkHandler {
         val packageManager = context.packageManager
         val launchIntentForPackage = packageManager?.getLaunchIntentForPackage(context.packageName)
         launchIntentForPackage?.setData(uriAction.uri)
+        launchIntentForPackage?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(launchIntentForPackage)
     }
 }
