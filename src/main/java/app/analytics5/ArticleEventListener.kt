@@ -26,7 +26,7 @@ class ArticleEventListener(
         // The flag is checked inside the subscriber, so the request goes out only when the config
         // emits, which may be after this method has returned.
         config.getConfig()
-            .subscribe { trackingConfig ->
+            .subscribe({ trackingConfig ->
                 if (trackingConfig.readTrackEnable) {
                     // A null issue sends nothing, even when read tracking is enabled.
                     issue?.let {
@@ -38,19 +38,19 @@ class ArticleEventListener(
                         })
                     }
                 }
-            }
+            }, { })
     }
 
     override fun onDownloadRequested(item: Issue) {
         // Download tracking has its own flag, separate from readTrackEnable, so either kind of
         // event can be switched off without affecting the other.
         config.getConfig()
-            .subscribe { trackingConfig ->
+            .subscribe({ trackingConfig ->
                 if (trackingConfig.downloadTrackEnable) {
                     // Unlike a read, a download request carries no sequence-number parameter.
                     service.send(service.buildRequest(item, "download"))
                 }
-            }
+            }, { })
     }
 
     /**
