@@ -210,6 +210,7 @@ public class Adget {
                 ((Buffer) allocate).flip();
             } catch (IOException e) {
                 Logger.log(e);
+                file.delete();
             } finally {
                 StreamUtils.close(inputStream);
                 StreamUtils.close(readableByteChannel);
@@ -221,7 +222,7 @@ public class Adget {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         } catch (OutOfMemoryError | Exception e3) {
             Logger.log(e3);
         }
