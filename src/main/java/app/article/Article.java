@@ -387,7 +387,9 @@ public final class Article
             Logger.instance.log(exception, "Article slug", new Object[0]);
         }
         
-        StringBuilder stringbuilder1 = new StringBuilder(s).append(thumbnail.text);
+        StringBuilder stringbuilder1 = new StringBuilder(s);
+        if(thumbnail != null)
+            stringbuilder1.append(thumbnail.text);
         s = stringbuilder1.toString();
         
         if(s.length() > 100)
@@ -575,7 +577,7 @@ public final class Article
 
     /**
      * The second check under the lock keeps two threads from both loading. blocks is assigned
-     * before reading, so the load runs at most once even if it fails.
+     * once reading ends, even if it fails, so the load runs at most once.
      */
     public final void loadTextFromZip(ZipFile zipfile)
     {
@@ -585,10 +587,13 @@ public final class Article
         {
             if(blocks != null)
                 return;
-            blocks = new ArrayList();
+            ArrayList<ArticleText2> list = new ArrayList();
             // Without a text file name, blocks stays empty and paragraphs is left untouched.
             if(textFileName == null || textFileName.length() == 0)
+            {
+                blocks = list;
                 return;
+            }
             try
             {
                 InputStream inputstream = zipfile.getInputStream(zipfile.getEntry(textFileName));
@@ -603,7 +608,7 @@ public final class Article
                             break;
                         // Whitespace-only lines are dropped.
                         if(!TextUtils.isEmpty(s1.trim()))
-                            blocks.add(new ArticleText2(s1));
+                            list.add(new ArticleText2(s1));
                     } while(true);
                 }
                 finally
@@ -620,13 +625,13 @@ public final class Article
                     if(zipentry == null)
                     {
                         // Without offsets, paragraphs is the same list as blocks.
-                        paragraphs = blocks;
+                        paragraphs = list;
                     } else
                     {
                         // Rejoins the blocks with CRLF so the stored offsets index into this exact
                         // string.
                         StringBuilder stringbuilder = new StringBuilder();
-                        Iterator iterator = blocks.iterator();
+                        Iterator iterator = list.iterator();
                         while(iterator.hasNext()) 
                         {
                             ArticleText2 ArticleText2 = (ArticleText2)iterator.next();
@@ -657,7 +662,7 @@ public final class Article
                         {
                             // Splitting on line breaks again removes the CRLF separators, and
                             // blank lines are dropped as before.
-                            paragraphs = new ArrayList();
+                            ArrayList<ArticleText2> list1 = new ArrayList();
                             bufferedreader1 = new BufferedReader(new StringReader(stringbuilder1.toString()));
                             do
                             {
@@ -665,8 +670,9 @@ public final class Article
                                 if(s1 == null)
                                     break;
                                 if(!TextUtils.isEmpty(s1.trim()))
-                                    paragraphs.add(new ArticleText2(s1));
+                                    list1.add(new ArticleText2(s1));
                             } while(true);
+                            paragraphs = list1;
                         }
                         finally
                         {
@@ -683,6 +689,10 @@ public final class Article
             {
                 // On a read error, blocks keeps whatever lines were read before it.
                 Logger.error(ioexception);
+            }
+            finally
+            {
+                blocks = list;
             }
         }
     }
