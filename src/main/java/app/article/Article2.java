@@ -79,7 +79,7 @@ public class Article2 {
 				if (!TextUtils.isEmpty(serviceId)) {
 					if (this.regionKey!=null) {
 						this.url = appendRegionKey(serviceId, regionKey);
-					} else {
+					} else if (issue != null && issue.dateInfo != null) {
 						this.url = serviceId + "?regionguid=" + regionGuid + "&file=" + issue.dateInfo.getId();
 					}
 				}
@@ -153,7 +153,7 @@ public class Article2 {
 
 			article.rect = new LayoutRect(0, 0, width, height);
 			element = jsonObject.get("Url");
-			if(element!=null){
+			if(element!=null && !element.isJsonNull()){
 				article.url =element.getAsString();
 			}
 			return article;
