@@ -52,11 +52,11 @@ public class Issue {
             String cid = JsonUtils.getString(newspaper, "cid", null);
             int version = 0;
 
-            // the version is read but the id is always built with version 0
+            // the version is read from issueVer, else from version
             if (json.has("issueVer")) {
-                JsonUtils.getInt(json, "issueVer", version);
+                version = JsonUtils.getInt(json, "issueVer", version);
             } else if (json.has("version")) {
-                JsonUtils.getInt(json, "version", version);
+                version = JsonUtils.getInt(json, "version", version);
             }
 
             // Converts an ISO date-time to the yyyyMMdd code that parseDate reads back.
@@ -77,6 +77,7 @@ public class Issue {
             String id = String.format(Locale.US, "%s%s%s%02d%s", cid, date, "000000", version, "001001");
 
             issue = new Issue(id, title);
+            issue.version = version;
             issue.slug = JsonUtils.findString(json, null, "slugs.newspaper");
 
             JsonObject mastheads = JsonUtils.findObject(newspaper, "Mastheads", "mastheads");
