@@ -242,7 +242,7 @@ public class IssuePage {
         sb.append(" ");
         if (!(TextUtils.isEmpty(label) || String.valueOf(pageIndex)
                                                 .equals(label))) {
-            sb.append(pageIndex);
+            sb.append(label);
         }
 
         if (!TextUtils.isEmpty(section)) {
