@@ -54,7 +54,7 @@ public class VideoLayer extends BaseAdget {
         // repainted.
         if (this.autoPlay) {
             BaseVideoView baseVideoView = this.videoView;
-            if (baseVideoView.started) {
+            if (baseVideoView != null && baseVideoView.started) {
                 detach(viewGroup);
                 viewGroup.postInvalidate();
                 return true;
