@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.comments.CommentsDialogFragment
-import app.di4.PressReaderApp
 import app.reader.views.ListPopupDialog
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView
@@ -20,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The Comments row of a linked article's popup (a build with a paywall, where it is offered for a
- * locked article) opens the article's comments, read from articles/GetItems (comment=LatestByAll):
+ * The Comments row of a linked article's popup (offered for an article that is not locked) opens
+ * the article's comments, read from articles/GetItems (comment=LatestByAll):
  * the user posts a comment (Post stays off while the form is empty), votes on another user's,
  * edits and deletes their own, and reports the other's (articlecomments/..., kept on the stand-in).
  */
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 class CommentsTest : StartedAppTest() {
     @Test
     fun aUserCommentsOnAnArticle() {
-        PressReaderApp.instance.appConfiguration.paywall.enabled = true
         StartedApp.server.addUser("critic", "secret", "Carl", "Critic", "carl@example.com")
         StartedApp.server.addArticle("a3", "Courier front page", "The front page of the day.", "d001", "20261214")
         val critics = StartedApp.server.addComment("a3", "critic", "Tolls will rise next.")

@@ -283,7 +283,7 @@ class SmartPopupWindow(context: Context, callbacks: ReadingSource?, edition: Iss
         if (config.commentingEnabled && article != null) {
             val item = MenuItem2(Menu.NONE, R.drawable.ic_comment, resources.getString(R.string.comments), null, SelectDownloadListener(this, article))
             item.requiresConnection = true
-            item.enabled = article.isLocked && NetworkUtils.isOnline()
+            item.enabled = !article.isLocked && NetworkUtils.isOnline()
             items.add(item)
         }
 
