@@ -21,7 +21,7 @@ class VoteClickListener(private val item: MenuItem2, private val article: Articl
         val online = NetworkUtils.isOnline()
         val completable: jt.b_2 = if (online && !PressReaderApp.getInstance().getSettings().isOfflineMode()) {
             rt.k_2(wt.k_2(SocialVoteApi.submitVote(1, service, article.id), ActionConsumer(1, article)))
-        } else if (!online && article.width != 1) {
+        } else if (article.width != 1) {
             rt.g_2(LocalVoteAction(1, service, article))
         } else {
             return

@@ -120,7 +120,6 @@ class ArticleVotePanel(
         val service: Service = PressReaderApp.getInstance().getServiceManager().getCurrentService()
         controller!!
         val n = NetworkUtils.isOnline()
-        // When online but in offline mode, neither branch below matches, so nothing is submitted.
         val completable: jt.b_2 = if (n && !PressReaderApp.getInstance().getSettings().isOfflineMode()) {
             rt.k_2(
                 wt.k_2(
@@ -132,8 +131,9 @@ class ArticleVotePanel(
                     ActionConsumer(1, article)
                 )
             )
-        } else if (!n && article.width != vote) {
-            // When offline, a vote is stored locally only if it differs from the current userVote.
+        } else if (article.width != vote) {
+            // Offline, or in offline mode, a vote is stored locally only if it differs from the
+            // current userVote.
             rt.g_2(LocalVoteAction(vote, service, article))
         } else {
             rt.g_2 {}
