@@ -255,7 +255,7 @@ object ArticleParser {
             element = jElement.get("Restrictions")
             if (element != null && element.isJsonObject) {
                 element = element.asJsonObject.get("CommentsDisabled")
-                if (!element.isJsonNull) {
+                if (element != null && !element.isJsonNull) {
                     a3.cache.commentsDisabled = element.asBoolean
                 }
             }
@@ -402,7 +402,7 @@ object ArticleParser {
         val restrictions = jElement.get("restrictions")
         if (restrictions != null && restrictions.isJsonObject) {
             val commentsDisabled = restrictions.asJsonObject.get("CommentsDisabled")
-            if (!commentsDisabled.isJsonNull) {
+            if (commentsDisabled != null && !commentsDisabled.isJsonNull) {
                 a4.cache.commentsDisabled = commentsDisabled.asBoolean
             }
         }
