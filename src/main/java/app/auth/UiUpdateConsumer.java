@@ -68,7 +68,6 @@ public final class UiUpdateConsumer implements mt.e_2 {
                 // adapter from the thread itself.
                 baseCommentsThreadView.progressMessageView.setVisibility(8);
                 baseCommentsThreadView.setCommentsThread(articleData);
-                baseCommentsThreadView.onLoadError();
                 return;
         }
     }
