@@ -188,7 +188,7 @@ class OAuthDialog(
             // On tablets this sign-in host gets a fixed web view height
             if (url.contains("sts.campus.example") && DeviceUtils.isTablet()) {
                 val layoutParams = webView.layoutParams
-                layoutParams.height = 500 / (webView.context.resources.displayMetrics.densityDpi / 160)
+                layoutParams.height = 500 * webView.context.resources.displayMetrics.densityDpi / 160
                 webView.requestLayout()
             }
 
