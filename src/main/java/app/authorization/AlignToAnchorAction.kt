@@ -9,6 +9,6 @@ class AlignToAnchorAction(private val anchor: View, private val target: View, pr
         // With alignByY the anchor's parent-relative y is used. Otherwise its window coordinate
         // from getLocationInWindow is used.
         val anchorY: Float = if (alignByY) anchor.y else anchorLocation[1].toFloat()
-        target.y = (anchorY + anchor.height / 2 - target.width / 2)
+        target.y = (anchorY + anchor.height / 2 - target.height / 2)
     }
 }
