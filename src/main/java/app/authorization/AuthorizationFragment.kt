@@ -333,7 +333,7 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
             val spans = spannable.getSpans(0, spannable.length, URLSpan::class.java)
             for (span in spans) {
                 spannable.setSpan(
-                    URLSpan(spannable.toString()),
+                    URLSpan(span.url),
                     spannable.getSpanStart(span),
                     spannable.getSpanEnd(span),
                     0
@@ -349,7 +349,7 @@ class AuthorizationFragment : BaseDialogFragment<AuthorizationSocialBinding>(),
             if (viewModel.isOnboarding()) {
                 viewModel.onAction(AuthorizationAction.RequestCredentials)
             } else {
-                if (viewModel.skipOnboarding || !onboardingRemoved) {
+                if (!onboardingRemoved) {
                     removeOnboardingPage()
                 }
                 this.binding.authorizationOnboarding.onboardingAuthorizationProgress.hide()
