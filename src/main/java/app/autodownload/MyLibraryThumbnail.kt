@@ -10,7 +10,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import ep.odyssey.PdfDocument
 
 import app.core.AccessChecker
-import core.CatalogItem
+import app.core.CatalogItem
 import app.core.PageUrlBuilder
 import app.core.newSubject
 
