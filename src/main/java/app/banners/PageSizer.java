@@ -40,7 +40,7 @@ public final class PageSizer {
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        portrait = metrics.widthPixels >= metrics.heightPixels;
+        portrait = metrics.widthPixels < metrics.heightPixels;
 
         // Use padding from the issue shadow drawable, at least 8dp on each side
         final Resources res = context.getResources();
@@ -58,7 +58,7 @@ public final class PageSizer {
     }
 
     public final void computeLayout(int screenWidth, int screenHeight, int moreThanOneCol) {
-        portrait = screenWidth >= screenHeight;
+        portrait = screenWidth < screenHeight;
         pageWidth = screenWidth;
 
         final Rect padding = this.padding;
