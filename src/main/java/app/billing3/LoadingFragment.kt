@@ -14,6 +14,8 @@ import util.DeviceUtils
 
 class LoadingFragment : BaseDialogFragment2() {
 
+    private var loadingDialog: AlertDialog? = null
+
     init {
         MainApp.getInstance()
     }
@@ -37,9 +39,15 @@ class LoadingFragment : BaseDialogFragment2() {
         val connectivityMonitor = MainApp.getInstance().connectivityMonitor
         connectivityMonitor.checkConnection(requireActivity())
 
-        AlertDialog.Builder(requireActivity()).setView(ProgressBar(requireActivity()).apply {
+        loadingDialog = AlertDialog.Builder(requireActivity()).setView(ProgressBar(requireActivity()).apply {
             val padding = DeviceUtils.dpToPx(16)
             setPadding(padding, padding, padding, padding)
-        }).create()
+        }).show()
+    }
+
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
     }
 }
