@@ -133,7 +133,6 @@ class CatalogBundlesManager(
             Single.fromCallable(ServiceBundlesCallable(s))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(ErrorFallbackHandler())
                 .subscribe(
                     {
                         if (lastResult == bundlesState.value) {
