@@ -76,7 +76,6 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
                     hashMap.get(str).cancel();
                 }
                 fragment.progressView.setVisibility(8);
-                Toast.makeText(fragment.getActivity(), R.string.error_connection, 0).show();
                 // Starts gift allocation. loadCampaignIssue returns early while its loading flag
                 // is set.
                 fragment.loadCampaignIssue();
