@@ -16,7 +16,7 @@ public final class CatalogListMapper implements mt.i_2 {
         JsonElement jsonElement = (JsonElement) obj;
         ArrayList arrayList = new ArrayList();
         // Null input, no "items" member or a null items value all yield an empty list.
-        if (jsonElement != null && jsonElement.getAsJsonObject().has("items") && !(asJsonArray = jsonElement.getAsJsonObject().get("items").getAsJsonArray()).isJsonNull()) {
+        if (jsonElement != null && jsonElement.getAsJsonObject().has("items") && !jsonElement.getAsJsonObject().get("items").isJsonNull() && (asJsonArray = jsonElement.getAsJsonObject().get("items").getAsJsonArray()) != null) {
             // Trailing text after the seconds is ignored, and times are read in the device's
             // default time zone.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
