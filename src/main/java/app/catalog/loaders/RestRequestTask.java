@@ -56,10 +56,8 @@ public final class RestRequestTask implements Callable<JsonElement> {
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(60000);
-                    // Headers, method and body are applied only while tokenAppended is false; it
-                    // becomes true before the response is read, so later runs of this request send
-                    // none of them.
-                    if (!request.tokenAppended) {
+                    // Headers, method and body are applied on every run of this request.
+                    {
                         connection.setRequestProperty("User-Agent", PressReaderApp.getInstance().sessionConfig.userAgent);
                         connection.setRequestProperty("Accept-Language", RestRequest.languageTag(Locale.getDefault()));
                         connection.setRequestMethod(request.method);
