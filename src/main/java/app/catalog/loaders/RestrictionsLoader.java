@@ -37,6 +37,7 @@ public final class RestrictionsLoader implements mt.i_2
         {
             JsonObject restrJson = response.get("restrictions").getAsJsonObject();
 
+            File created = null;
             try
             {
                 File file = new File(StorageUtils.getCacheSubdir("restrictions"), issue);
@@ -44,11 +45,16 @@ public final class RestrictionsLoader implements mt.i_2
                 // overwritten.
                 if (file.createNewFile())
                 {
+                    created = file;
                     StreamUtils.writeText(file, restrJson.toString());
                 }
             }
             catch (IOException e)
             {
+                if (created != null)
+                {
+                    created.delete();
+                }
             }
 
             // Built even when the cache write failed, since IOException is swallowed.
