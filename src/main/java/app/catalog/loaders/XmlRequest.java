@@ -134,9 +134,11 @@ public class XmlRequest {
         this.keepResult = keepResult;
         rootNode.getChild("error").setEndTextElementListener(new TextFieldListener(this));
         Element message = rootNode.getChild("messages").getChild("message");
+        NamedItem[] current = new NamedItem[1];
         message.setStartElementListener(attributes -> {
             NamedItem item = new NamedItem();
             item.setName(attributes.getValue("name"));
+            current[0] = item;
             lastValue = null;
             synchronized (pending) {
                 pending.add(item);
@@ -145,8 +147,8 @@ public class XmlRequest {
         });
         message.setEndTextElementListener(value -> {
             synchronized (pending) {
-                if (!pending.isEmpty()) {
-                    pending.getLast().value = value;
+                if (current[0] != null) {
+                    current[0].value = value;
                 }
             }
             lastValue = value;
