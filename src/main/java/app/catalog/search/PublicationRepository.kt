@@ -10,6 +10,7 @@ import wt.v_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class PublicationRepository(
     private val options: SortingConfig
@@ -19,7 +20,7 @@ class PublicationRepository(
         /**
          * Locale.US keeps parsing of this fixed pattern independent of the device locale.
          */
-        val issueDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        val issueDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
         /**
          * Any missing field or unparsable value returns null. The exception is only logged at
