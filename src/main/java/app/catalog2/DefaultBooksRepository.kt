@@ -201,7 +201,11 @@ class DefaultBooksRepository(
 
             val disposable =
                 hasAccess().flatMap { isAvailable: Boolean ->
-                    loadBooks(0, null, filter, ::requestPage)
+                    if (isAvailable) {
+                        loadBooks(0, null, filter, ::requestPage)
+                    } else {
+                        Single.error<BookPagedResult>(IllegalStateException("Books are not available"))
+                    }
                 }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
