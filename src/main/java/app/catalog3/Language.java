@@ -60,7 +60,7 @@ public final class Language implements Cloneable {
         // langIso must not be null, because toLowerCase is called on it before any check.
         iso = langIso.toLowerCase();
 
-        if (!TextUtils.isEmpty(langIso) && languageCodes.contains(langIso)) {
+        if (!TextUtils.isEmpty(langIso) && languageCodes.contains(iso)) {
             // If the display name cannot be resolved, the error is logged and the given name is
             // kept.
             try {
