@@ -198,7 +198,11 @@ open class CollectionFragment : BaseFragment2(), HomeFeedCallbacks {
                         listView.adapter = adapter
 
                         adapter?.apply {
-                            this.settings = PagePicker(fragmentView.context, 0, 0)
+                            this.settings = if (!this@CollectionFragment.settings.reading.firstPageOnly) {
+                                PagePicker(fragmentView.context, 0, 0)
+                            } else {
+                                FirstPagePicker(fragmentView.context, 0, 0)
+                            }
                         }
                     }
                 }
