@@ -58,6 +58,7 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
         this.collections = collections;
         selectedCollections.clear();
         systemCollectionCount = 0;
+        hasCustomCollections = false;
         Collection readLaterCollection = null;
         for (Collection collection : this.collections) {
             if (collection.selected) {
@@ -156,6 +157,7 @@ public class BookmarkCollectionsAdapter extends RecyclerAdapterBase {
                 deleteButton.setVisibility(collection.type == 2 ? View.VISIBLE : View.GONE);
                 deleteButton.setOnClickListener(new MenuClickListener(1, collection));
                 moreButton.setOnClickListener(new CollectionClickListener(this, position, collection));
+                moreButton.setVisibility(View.VISIBLE);
             } else {
                 deleteButton.setVisibility(View.GONE);
                 moreButton.setVisibility(View.GONE);
