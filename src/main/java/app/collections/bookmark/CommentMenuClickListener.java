@@ -1,6 +1,7 @@
 package app.collections.bookmark;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.util.SparseArray;
 import android.view.View;
@@ -75,7 +76,7 @@ public final class CommentMenuClickListener implements View.OnClickListener {
       CommentThreadAdapter.CommentViewHolder holder = this.holder;
       dialog.showAtView(holder.contextMenu);
       // Close the menu as soon as the comment row is laid out again.
-      holder.itemView.addOnLayoutChangeListener(new RecyclerViewEx.SimpleLayoutChangeListener() {
+      final RecyclerViewEx.SimpleLayoutChangeListener layoutListener = new RecyclerViewEx.SimpleLayoutChangeListener() {
          @Override
          public final void onLayoutChanged() {
             // The listener removes itself, so it runs at most once per menu opening.
@@ -84,6 +85,13 @@ public final class CommentMenuClickListener implements View.OnClickListener {
                dialog.dismiss();
             }
 
+         }
+      };
+      holder.itemView.addOnLayoutChangeListener(layoutListener);
+      dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+         @Override
+         public void onDismiss(DialogInterface dismissed) {
+            CommentMenuClickListener.this.holder.itemView.removeOnLayoutChangeListener(layoutListener);
          }
       });
    }
