@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Html;
 import android.text.Layout;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -398,9 +399,9 @@ public final class CommentThreadAdapter extends RecyclerAdapterBase {
             // Falls back to the display width minus the comment layout padding. A negative width
             // left by the walk lowers it further. For example, 1080 - 40 - 40 + (-32) = 968.
             int layoutWidth = width <= 0 ? DeviceUtils.getDisplaySize(PressReaderApp.getInstance().appContext).x - commentLayout.getPaddingLeft() - commentLayout.getPaddingRight() + width : width;
-            // The layout measures the markup string, tags and entities included, with the content
-            // view's paint.
-            StaticLayout layout = new StaticLayout(html, content.getPaint(), layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, true);
+            // The layout measures the parsed text, not the markup, with the content view's paint.
+            Spanned spanned = Html.fromHtml(html, 0);
+            StaticLayout layout = new StaticLayout(spanned, content.getPaint(), layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, true);
             // Comments longer than ten lines are cut after eight and can be expanded.
             if (layout.getLineCount() > 10) {
                moreTextView.setVisibility(0);
@@ -408,14 +409,14 @@ public final class CommentThreadAdapter extends RecyclerAdapterBase {
                // before it so no word is split, and falls back to the line end when no space
                // exists.
                int lineEnd = layout.getLineEnd(7);
-               int cut = html.lastIndexOf(" ", lineEnd - 1);
+               int cut = TextUtils.lastIndexOf(spanned, ' ', lineEnd - 1);
                if (cut < 0) {
                   cut = lineEnd;
                }
 
-               content.setText(Html.fromHtml(html.substring(0, cut) + "\u2026", 0));
+               content.setText(TextUtils.concat(spanned.subSequence(0, cut), "\u2026"));
             } else {
-               content.setText(Html.fromHtml(html, 0));
+               content.setText(spanned);
             }
 
             // The listener gets the full, untruncated markup. It is set on every non-preview bind,
@@ -438,9 +439,9 @@ public final class CommentThreadAdapter extends RecyclerAdapterBase {
          }
 
          commentLayout.setBackgroundColor(ColorResources.Compat.getColor(context, backgroundColor));
-         // The density is cast to int before multiplying. For example, 2.625 becomes 2, giving 40
-         // px for a top-level comment and 80 px for a reply.
-         commentLayout.setPadding((int)DeviceUtils.density * 20 * (comment.replyTo == null ? 1 : 2), commentLayout.getPaddingTop(), commentLayout.getPaddingRight(), commentLayout.getPaddingBottom());
+         // The indent is scaled by the density before the cast to int. For example, 2.625 gives 52
+         // px for a top-level comment and 105 px for a reply.
+         commentLayout.setPadding((int)(DeviceUtils.density * 20 * (comment.replyTo == null ? 1 : 2)), commentLayout.getPaddingTop(), commentLayout.getPaddingRight(), commentLayout.getPaddingBottom());
          // Attachment width comes from the display width, not the measured row width, using the
          // padding just set above.
          int imagesWidth = DeviceUtils.getDisplaySize(PressReaderApp.getInstance().appContext).x - commentLayout.getPaddingLeft() - commentLayout.getPaddingRight();
