@@ -234,7 +234,7 @@ class ServiceReachabilityMonitor(
     fun publish(): kotlin.Result<Unit> {
         // Failures are logged and returned, never thrown to the event callbacks.
         return runCatching {
-            reachableSubject.c(reachableServices)
+            reachableSubject.c(synchronized(reachableServices) { ArrayList(reachableServices) })
         }.onFailure { t ->
             xz.a_2.a.d(t)
         }
