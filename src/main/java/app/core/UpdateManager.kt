@@ -1,6 +1,8 @@
 package app.core
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.di4.PressReaderApp
@@ -45,6 +47,21 @@ class UpdateManager(private val activity: Activity) : InstallStateUpdatedListene
      */
     private val minStalenessDays = 20
 
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityDestroyed(a: Activity) {
+            if (a === activity) {
+                appUpdateManager.unregisterListener(this@UpdateManager)
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+        }
+        override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(a: Activity) {}
+        override fun onActivityResumed(a: Activity) {}
+        override fun onActivityPaused(a: Activity) {}
+        override fun onActivityStopped(a: Activity) {}
+        override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+    }
+
     init {
         appUpdateManager = AppUpdateManagerFactory.create(activity)
         
@@ -59,6 +76,7 @@ class UpdateManager(private val activity: Activity) : InstallStateUpdatedListene
         }
         // Registering lets onStateUpdate react when a flexible download finishes or fails.
         appUpdateManager.registerListener(this)
+        activity.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
 
     override fun onStateUpdate(installState: InstallState) {
