@@ -38,7 +38,7 @@ class DalraVanConfiguration {
         val textColor = style.partnerBanner.bannerTextColor
 
         // logo is inserted as is, without URL encoding.
-        val logoUrl = "https://ingress-cdn.newsapp.example/imageserver/v1/image/$logo"
+        val logoUrl = logo?.let { "https://ingress-cdn.newsapp.example/imageserver/v1/image/$it" }
 
         return DalraVanConfig(
             bgColors,
