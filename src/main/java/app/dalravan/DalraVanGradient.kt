@@ -29,7 +29,7 @@ class DalraVanGradient {
 
     override fun hashCode(): Int {
         var result = angle
-        result = 31 * result + colors!!.hashCode()
+        result = 31 * result + (colors?.hashCode() ?: 0)
         return result
     }
 
