@@ -215,9 +215,9 @@ class FilterPanelUpdater(val fragment: BaseSectionFragment) : (Any?) -> Unit {
             if (anchor != null) {
                 if (isExpanded) {
                     // Place the panel right under the anchor view, below the status bar offset
-                    val screenX = anchor.getX ().toInt()
                     val location = IntArray(2)
                     anchor.getLocationInWindow(location);
+                    val screenX = location[0]
                     val anchorTop = location[1]
                     val anchorBottom = anchorTop + anchor.getHeight ();
                     // Window coordinates include the status bar, so its height is removed.
