@@ -82,6 +82,7 @@ class PublicationDetailsFragment : BaseFragment2() {
 
     private val appSettings = PressReaderApp.instance.appConfiguration
     private val disposables = lt.a_2()
+    private var viewDisposables = lt.a_2()
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Fetched on attach so the factory exists before onCreateView builds the view model with
@@ -292,16 +293,22 @@ class PublicationDetailsFragment : BaseFragment2() {
 
 
         // A service change refetches the default publication; this subscription and the connection
-        // one are disposed in onDestroy.
-        disposables.b(EventBus.subscribe(ServiceChangedEvent::class.java)
+        // one are disposed in onDestroyView.
+        viewDisposables.b(EventBus.subscribe(ServiceChangedEvent::class.java)
             .i(kt.a_2.a()).j { viewModel.fetchDefaultPublication() })
 
-        disposables.b(NetworkUtils.observeConnection(this::showLoading))
+        viewDisposables.b(NetworkUtils.observeConnection(this::showLoading))
         // Sets the views from the current connection state right away.
         showLoading(NetworkUtils.isConnected())
 
 
         return fragmentView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewDisposables.d()
+        viewDisposables = lt.a_2()
     }
 
     override fun onDestroy() {
@@ -371,9 +378,9 @@ class PublicationDetailsFragment : BaseFragment2() {
         }
         OpenNewspaperHelper.openWithOptions(activityAsBase, BookPurchaseHandler.PurchaseOptions(newspaperInfo).apply {
             this.isPurchased = isPurchased
-            this.isDownloaded = isRead
+            this.isDownloaded = isDownloaded
             isArchived = isDownloaded
-            this.isRead = isDownloaded
+            this.isRead = isRead
         }, null)
     }
 
