@@ -154,6 +154,7 @@ class PublicationsListFragment : BaseSectionFragment() {
                         val onLoaded = ServiceResultHandler(model, liveData)
                         val observer = qt.k_2<List<com.evsanor.pressreader.android.core.catalog.Issue>>({ onLoaded(it) }, ot.a_2.e, ot.a_2.c)
                         loading.d(observer)
+                        disposables.b(observer)
                         observer
                     } else {
                         null
