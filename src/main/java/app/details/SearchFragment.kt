@@ -42,9 +42,8 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>(), ArticleMenuListene
             val adapter = binding.viewPager.adapter as? SearchPagerAdapter
             if (adapter != null) {
                 val position = tab?.position ?: -1
-                // A null tab gives -1. Position 0 is excluded too, so selecting the first tab is
-                // never tracked.
-                if (position > 0 && position < adapter.selectedTypes.size) {
+                // A null tab gives -1, which is not tracked.
+                if (position >= 0 && position < adapter.selectedTypes.size) {
                     val appAnalytics = PressReaderApp.getInstance().analytics
                     // This relies on the tab order matching the iteration order of selectedTypes.
                     when (adapter.selectedTypes.toList()[position]) {
