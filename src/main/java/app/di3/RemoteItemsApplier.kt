@@ -13,6 +13,8 @@ class RemoteItemsApplier(private val syncer: BookLibrarySync, private val remote
         synchronized(syncer.lock) {
             for (book in books) {
                 val cid = book.cid
+                // The failed-lookup placeholder Book() keeps id 0 (cid "0") and matches no catalog entry
+                if (book.getId() == 0) continue
                 val ourItems = syncer.myLibraryCatalog.getItemsByCid(cid)
                 // Only books not yet in the catalog are added
                 if (ourItems.isEmpty()) {
