@@ -70,13 +70,13 @@ class PurchaseViewModel(
         val showSingleIssueAsLatest: Boolean = false
     )
 
-    // Only the response's own cid is used, and only while no cid list is set
+    // The cid list is used when set; otherwise only the response's own cid is used
     private fun getCids(): List<String> {
         val options = paymentOptions
         if (options?.cids == null) {
             options?.getIssueResponse?.getCid()?.let { return listOf(it) }
         }
-        return kotlin.collections.emptyList()
+        return options?.cids ?: kotlin.collections.emptyList()
     }
 
     fun getIssueDate2(): Date? {
@@ -117,7 +117,7 @@ class PurchaseViewModel(
                     if (!bundleAdded) {
                         if (!bundle.isSubscribed) {
                             // List equality, so this holds whenever getCids() returned nothing:
-                            // either a cid list is set or the response has no cid. Without a cid
+                            // either the cid list is empty, or none is set and the response has no cid. Without a cid
                             // only inactive bundles with a positive price are offered.
                             if (cids == kotlin.collections.emptyList<String>()) {
                                 if (!bundle.isActive && bundle.priceAmount > 0) {
@@ -388,8 +388,8 @@ class PurchaseViewModel(
                     val cacheEntry = iterator.next()
                     if (cacheEntry.key.second == cid) {
                         iterator.remove()
+                        issueCache.loadingFlags.remove(cacheEntry.key)
                     }
-                    issueCache.loadingFlags.remove(cacheEntry.key)
                 }
                 // Replacing the value of an existing key is not a structural change, so iterating
                 // the map here does not throw ConcurrentModificationException.
