@@ -6,6 +6,8 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import app.di4.PressReaderApp;
 import app.events.EventBus;
 import app.library3.Issue;
@@ -19,6 +21,7 @@ import com.evsanor.pressreader.android.core.downloading.DownloadService;
 public final class DownloadProgressListener implements Issue.ProgressListener {
     public final DownloadService service;
     public final Issue task;
+    private final AtomicBoolean readyReported = new AtomicBoolean(false);
 
     public DownloadProgressListener(DownloadService downloadService, Issue issue) {
         this.service = downloadService;
@@ -38,8 +41,8 @@ public final class DownloadProgressListener implements Issue.ProgressListener {
             final Context downloadServiceContext = downloadService.getBaseContext();
             IssueNotifier.Companion.showIssueReadyNotification(downloadServiceContext, issue);
         }
-        // This posts and tracks on every progress call while the issue is ready, not just once.
-        if (issue.isReady()) {
+        // This posts and tracks only on the first progress call after the issue becomes ready.
+        if (issue.isReady() && readyReported.compareAndSet(false, true)) {
             EventBus.INSTANCE.post(new MyLibraryCatalog.ChangeEvent());
             PressReaderApp.getInstance().analyticsManager.trackIssueDownloaded(issue);
         }
