@@ -101,9 +101,11 @@ public final class DownloadServiceClient implements DownloadClient {
                 // Flag 1 is Context.BIND_AUTO_CREATE, so binding also creates the service.
                 this.bound = this.context.bindService(new Intent(this.context, DownloadService.class), this.connection, 1);
             }
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
+                    timer.cancel();
                     DownloadServiceClient.this.startTask(j);
                 }
             }, 1000L);
