@@ -8,6 +8,7 @@ import com.evsanor.pressreader.android.core.mirovik.ui.HotSpotFloatingButton;
 
 import app.di4.PressReaderApp;
 import app.navigation.NavigationController;
+import disposables.DisposableBag;
 import lt.CompositeDisposable;
 
 /**
@@ -38,6 +39,7 @@ public final class HotSpotLifecycleCallbacks implements Application.ActivityLife
             // Subscribes again only after a pause has disposed the set. A null set means nothing
             // is tracked, so nothing is added.
             if (disposables != null && disposables.disposed) {
+                button.disposables = new DisposableBag();
                 button.disposables.add(PressReaderApp.getInstance().getHotspotController().observeStatus(button.hotSpotListener));
             }
         }

@@ -26,7 +26,7 @@ import qt.CallbackSubscriber;
  */
 public class HotSpotFloatingButton extends FloatingActionButton {
     public static final int DEFAULT_KIND = 0;
-    public final DisposableBag disposables = new DisposableBag();
+    public DisposableBag disposables = new DisposableBag();
 
     public HotSpotPairConsumer hotSpotListener;
     public HotSpotLifecycleCallbacks lifecycleCallbacks;
@@ -76,6 +76,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
         updateIcon(currentStatusPair);
 
         if (disposables.disposed) {
+            disposables = new DisposableBag();
             disposables.add(PressReaderApp.getInstance().getHotspotController()
                     .observeStatus(hotSpotListener));
         }
