@@ -24,7 +24,7 @@ public final class ArticleMerger implements mt.i_2 {
         FeedBase parser = this.parser;
         JsonElement articlesElement = ((JsonElement) o).getAsJsonObject().get("Articles");
         JsonArray entries = this.entries;
-        boolean isArray = articlesElement.isJsonArray();
+        boolean isArray = articlesElement != null && articlesElement.isJsonArray();
         if(isArray) {
             JsonArray articlesArray = articlesElement.getAsJsonArray();
             int articlesSize = articlesArray.size();

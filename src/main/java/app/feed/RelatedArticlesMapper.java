@@ -27,7 +27,7 @@ public final class RelatedArticlesMapper implements Function {
     @Override
     public final Object apply(Object jsonResponse) {
         JsonElement data = ((JsonElement) jsonResponse).getAsJsonObject().get("Articles");
-        if (data.isJsonArray()) {
+        if (data != null && data.isJsonArray()) {
             JsonArray array = data.getAsJsonArray();
             // The raw array is passed on with cache key 1 and direction 1 before parsing,
             // including entries that later fail to parse.
