@@ -88,7 +88,7 @@ class CachedCollectionProvider<T : FeedBase>(val provider: T, cacheFileName: Str
                     val articleObj = JsonUtils.findObject(article, "Data", "data")
                     val articleModel = ArticleParser.parseArticle(articleObj)
                     if (articleModel.itemIds.isEmpty()) {
-                        break
+                        continue
                     }
                     val values = ContentValues()
                     values.put("article_id", articleModel.headline)
