@@ -167,7 +167,7 @@ abstract class FeedBase(@JvmField var service: Service?) {
         try {
             // A null callback is skipped, and exceptions it throws are logged so that reporting
             // progress never aborts loading.
-            pageCallback?.a(data, 1, maxPageSize)
+            pageCallback?.a(data, totalResultCount, maxPageSize)
         } catch (e: Exception) {
             Logger.error(e)
         }
