@@ -7,6 +7,8 @@ import app.services.ServiceProvider
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 
 object FeedHolder {
+    private var held = false
+
     /**
      * create() also assigns current and returns it, so each call replaces the held feed.
      */
@@ -42,6 +44,8 @@ object FeedHolder {
             }
             with(FeedHolder) {
                 if (currentFeed != null) current = currentFeed
+                else if (!held) current = CachedCollectionProvider(LatestNewsFeed(currentService), "homefeed_null")
+                held = true
                 // Each call adds a new decorator to the held feed; the decorators run inside
                 // resolveItems.
                 current.listeners.add(ttsFeedDecorator)
