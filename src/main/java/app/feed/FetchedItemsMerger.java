@@ -39,7 +39,8 @@ public final class FetchedItemsMerger implements Function {
                 JsonObject item = entry.getAsJsonObject();
                 String id = item.get("id").getAsString();
                 boolean missing = item.get("data") == null || item.get("data").isJsonNull();
-                if (item.get("type").getAsInt() == 1 && missing && articles.containsKey(id)) {
+                if (item.get("type") != null && !item.get("type").isJsonNull()
+                        && item.get("type").getAsInt() == 1 && missing && articles.containsKey(id)) {
                     item.add("data", articles.get(id));
                 }
             }
