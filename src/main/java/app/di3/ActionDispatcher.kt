@@ -78,8 +78,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : mt.i_2<Any?, Any?>, mt
                 // collections includes this entry.
                 asJsonArray.add(collection)
                 val stream = ServiceLocator.getInstance().appContext.openFileOutput("collections_cache", Context.MODE_PRIVATE)
-                stream.write(collections.toString().toByteArray())
-                stream.close()
+                stream.use { it.write(collections.toString().toByteArray()) }
 
                 collections
             }

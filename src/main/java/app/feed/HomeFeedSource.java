@@ -113,7 +113,7 @@ public final class HomeFeedSource extends PagedFeedSource {
 
     public final ErrorHandledObservable loadNetworkFeed(String afterToken, int direction, boolean force) {
         // Pages of 20. Mapping runs on a new thread, and errors become a loading placeholder.
-        Single<JsonElement> response = Single.wrapSource(HomefeedApi.getHomefeedItems(direction, 20, afterToken, this.editionCode, force).retry().observeOn(Schedulers.NEW_THREAD).subscribeOn(Schedulers.IO));
+        Single<JsonElement> response = Single.wrapSource(HomefeedApi.getHomefeedItems(direction, 20, afterToken, this.editionCode, force).observeOn(Schedulers.NEW_THREAD).subscribeOn(Schedulers.IO));
         return new ErrorHandledObservable(new ChainedObservable(response, new HomeFeedPageMapper(this, direction)), new HomeFeedErrorHandler(this, direction));
     }
 
@@ -170,7 +170,10 @@ public final class HomeFeedSource extends PagedFeedSource {
         }
         // Mode 0 is private mode and replaces the whole file with the merged array.
         fos = MainApp.getInstance().appContext.openFileOutput(cacheFileName, 0);
-        fos.write(result.toString().getBytes());
-        fos.close();
+        try {
+            fos.write(result.toString().getBytes());
+        } finally {
+            fos.close();
+        }
     }
 }
