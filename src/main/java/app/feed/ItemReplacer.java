@@ -6,7 +6,7 @@ import items.Item;
 import java.util.function.UnaryOperator;
 
 /**
- * An ArticleItem whose article title matches the replacement's name becomes a new ArticleItem.
+ * An ArticleItem whose article title matches the replacement's title becomes a new ArticleItem.
  * Every other item is returned unchanged.
  */
 public final class ItemReplacer implements UnaryOperator {
@@ -19,6 +19,6 @@ public final class ItemReplacer implements UnaryOperator {
     @Override
     public final Object apply(Object obj) {
         Item item = (Item) obj;
-        return item instanceof ArticleItem ? ((ArticleItem) item).article.getTitle().equals(this.replacement.name) ? new ArticleItem(this.replacement) : item : item;
+        return item instanceof ArticleItem ? ((ArticleItem) item).article.getTitle().equals(this.replacement.getTitle()) ? new ArticleItem(this.replacement) : item : item;
     }
 }
