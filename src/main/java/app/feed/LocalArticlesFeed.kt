@@ -22,10 +22,10 @@ class LocalArticlesFeed(h: Service) : FeedBase(h) {
 
     override fun replaceArticle(article: Article) {
         articles = articles.map { if (it.name == article.name) article else it }.toMutableList()
-        // items is rebuilt from ArticleItem entries only, and the entry with the matching name is
+        // items is rebuilt with every entry kept, and the ArticleItem with the matching name is
         // swapped out.
-        items = items.filterIsInstance<ArticleItem>().map {
-            if (it.article.name == article.name) ArticleItem(article) else it
+        items = items.map {
+            if (it is ArticleItem && it.article.name == article.name) ArticleItem(article) else it
         }.toMutableList<Item>()
     }
 }
