@@ -200,7 +200,7 @@ open class NavigationRouter(
         bundle.putString("CID", cid)
         val collectionFragment = CollectionFragment()
         collectionFragment.arguments = bundle
-        router!!.addFragment(collectionFragment, false, SecondaryFragmentConfigurer.instance)
+        router?.addFragment(collectionFragment, false, SecondaryFragmentConfigurer.instance)
     }
 
     final override fun openStart(router: RouterFragment?) {
