@@ -111,10 +111,10 @@ public final class ArticleTextViewHolder extends RalraRoViewHolder {
 
    @Override
    public final void adjustHeight(FeedViewListener swipeCallback, PagePicker pagePicker, Article2 article) {
-      // When collapsed, the image height becomes the footer height plus the bottom of the last
-      // shown headline line plus the footer bottom margin. The text is measured at textWidth from
-      // bindArticle.
-      if (collapsed) {
+      // When collapsed with a positive text width, the image height becomes the footer height plus
+      // the bottom of the last shown headline line plus the footer bottom margin. The text is
+      // measured at textWidth from bindArticle.
+      if (collapsed && textWidth > 0) {
          TextView headline = this.headline;
          StaticLayout layout = new StaticLayout(headline.getText(), headline.getPaint(), textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, true);
          int lines = Math.min(headline.getMaxLines(), layout.getLineCount());
