@@ -240,6 +240,7 @@ public final class GiftViewHolder extends FeedViewHolder {
       dismissProgressDialog();
       disposables.d();
       AvatarLoader.clear(itemView.getContext(), backgroundImage);
+      imageUrl = null;
       thumbnail.clear();
    }
 
