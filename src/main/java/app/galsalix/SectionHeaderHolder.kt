@@ -60,7 +60,7 @@ class SectionHeaderHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
         subtitleView.text = sectionName
 
         (titleView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = if (showSubtitle) DeviceUtils.dpToPx(0) else DeviceUtils.dpToPx(4)
-        // Plain headers leave the icon and stripe as the previous bind left them; reset does not
+        // Plain headers clear the icon and stripe that a previous bind may have left; reset does not
         // clear them.
         if (hasSectionInfo) {
             val icon = SectionStyle.sectionIcon(sectionType, sectionCategory)
@@ -76,6 +76,10 @@ class SectionHeaderHolder(itemView: View) : ParallaxViewHolder<Item>(itemView) {
                 stripeView.setBackgroundColor(itemView.resources.getColor(R.color.colorPrimary))
                 iconView.visibility = View.GONE
             }
+        } else {
+            iconView.setImageDrawable(null)
+            iconView.visibility = View.GONE
+            stripeView.background = null
         }
     }
 
