@@ -33,6 +33,7 @@ public open class SectionHeaderViewHolder(
     public val label: TextView
     public val topDivider: View
     public val bottomDivider: View
+    private val defaultElevation: Float = ViewCompat.getElevation(itemView)
 
     final override fun unbind() {
         // no-op
@@ -130,8 +131,8 @@ public open class SectionHeaderViewHolder(
         val layoutParams: ViewGroup.MarginLayoutParams =
             itemView.layoutParams as ViewGroup.MarginLayoutParams
         when (type) {
-            // Only INTERESTS sets an elevation here, so other types keep whatever elevation the
-            // view already has.
+            // Only INTERESTS raises the elevation here, so other types get back the elevation the
+            // view was inflated with.
             FeedItemModel.SectionType.INTERESTS -> {
                 val elevation: Float =
                     context.resources.getDimension(R.dimen.feed_interests_section_elevation)
@@ -139,6 +140,7 @@ public open class SectionHeaderViewHolder(
             }
 
             else -> {
+                ViewCompat.setElevation(itemView, defaultElevation)
             }
         }
         layoutParams.topMargin = 0
