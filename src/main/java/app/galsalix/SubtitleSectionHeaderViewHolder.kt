@@ -54,7 +54,6 @@ public class SubtitleSectionHeaderViewHolder(
 
             val textSize: Float = itemView.context.resources.getDimension(R.dimen.section_header_font_large)
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
-            title.text = null
             if (description != null) {
                 description.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
