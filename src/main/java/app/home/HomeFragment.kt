@@ -173,10 +173,9 @@ class HomeFragment : BaseHomeFragment(), ArticleBinder {
             val pager = view.findViewById<ViewPager>(R.id.pager)
 
             pager.b(PageSelectedListener {
-                // selectedTabPosition is read from this TabLayout, which setupWithViewPager keeps
-                // in step with the pager. A null collections list leaves viewModel.collection
-                // null.
-                viewModel.collection = pagerAdapter.collections?.get(selectedTabPosition)
+                // The position is read from the pager, which has already moved to the selected
+                // page. A null collections list leaves viewModel.collection null.
+                viewModel.collection = pagerAdapter.collections?.get(pager.currentItem)
             })
 
             pager.adapter = pagerAdapter
