@@ -240,13 +240,19 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This releases the network, spacing and article-event subscriptions made in onAttach.
+        // This releases the network, spacing and article-event subscriptions made in onAttach and
+        // onViewCreated.
         this.disposables.d()
         // The adapter is deliberately kept, so a later onViewCreated reuses it rather than
         // building a new one.
         recyclerView = null
         loadingStatusView = null
         contentContainer = null
+    }
+
+    override fun onDestroyView() {
+        recyclerView?.adapter = null
+        super.onDestroyView()
     }
 
     override fun onNavigateUp() {
@@ -301,6 +307,15 @@ class HomeFragment2 : BaseHomeFragment(), ArticleBinder {
                     swipeRefresh?.isRefreshing = false
                 }).apply {
                 clickListener = HubItemClickListener(this@HomeFragment2)
+            }
+            adapter?.let { hubAdapter ->
+                val pairObserver = qt.k_2<Pair<*, *>>({
+                    recyclerView?.findViewHolderForAdapterPosition(hubAdapter.spacingPosition)?.also {
+                        this.adapter?.updateHolderSpacing(hubAdapter.spacingPosition, it as ParallaxViewHolder<*>)
+                    }
+                }, ot.a_2.e, ot.a_2.c)
+                hubAdapter.subject.d(pairObserver)
+                disposables.add(pairObserver)
             }
         }
         // The column count is read once, and the same value is used as the grid span count and by
