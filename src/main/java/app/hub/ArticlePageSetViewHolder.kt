@@ -8,9 +8,9 @@ class ArticlePageSetViewHolder(private val viewModel : PublicationsHubViewModel)
     (Event) -> Unit {
     override fun invoke(it: Event) {
         when {
-            // The event itself is ignored. Once refreshing is set, every later event repeats the
+            // The event itself is ignored. Once refreshing is set, later events skip the
             // busy post and the tracking.
-            viewModel.isRefreshing || PressReaderApp.self().userSettings.shouldShowScreen("DESTINATION_SCREEN_LOCAL_STORE") -> {
+            !viewModel.isRefreshing && PressReaderApp.self().userSettings.shouldShowScreen("DESTINATION_SCREEN_LOCAL_STORE") -> {
                 viewModel.isRefreshing = true
 
                 viewModel.isBusy.postValue(true)
