@@ -223,6 +223,7 @@ class PublicationViewModel(
         // here, or currentService keeps a reference to this model.
         serviceObserver?.let { currentService.removeObserver(it) }
         disposables.clear()
+        fetchDisposables.clear()
         if (PressReaderApp.getInstance().appConfiguration.features.isDownloadEnabled) {
             PressReaderApp.getInstance().hotspotController.disposeIfUnobserved()
         }
@@ -255,8 +256,8 @@ class PublicationViewModel(
         issueLoader = IssueListViewModel(publication, issueCache)
         val service = getServiceOrDefault()
         if (service != null) {
-            // latestIssuesSubject is lateinit and is assigned only here, yet it is subscribed to
-            // further down, so this path relies on a service resolving.
+            // latestIssuesSubject is lateinit and is assigned only here, so it is subscribed to
+            // further down only when a service resolves.
             latestIssuesSubject = issueCache.getIssuesSubject(Pair(service, publication))
         }
         disposables.add(EventBus.observe(CatalogItemsUpdated::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { loadPublicationDetails(publication) })
@@ -283,12 +284,12 @@ class PublicationViewModel(
         // The sign-in prompt is raised only when a digital list load succeeds while pendingUpdate
         // is set.
         disposables.add(bundleRepository.digitalListState.subscribe { digitalState ->
-            if (digitalState.isSuccess && pendingUpdate.get()) {
+            if (digitalState.isSuccess && pendingUpdate.compareAndSet(true, false)) {
                 isSignInPrompt.value = true
             }
         })
 
-        disposables.add(latestIssuesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { result ->
+        if (service != null) disposables.add(latestIssuesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { result ->
             issues.postValue(result)
             // The screen gets the issues once the supplements and regional editions of the latest
             // one are known and the account's subscriptions have loaded.
@@ -319,6 +320,7 @@ class PublicationViewModel(
         // service known to the observer, shared with it so it can be updated on changes
         val selectedService = Ref.ObjectRef<Service?>()
         selectedService.element = getServiceOrDefault()
+        serviceObserver?.let { currentService.removeObserver(it) }
         serviceObserver = ServiceSelectionObserver(selectedService, publication, this).also {
             currentService.observeForever(it)
         }
