@@ -62,7 +62,7 @@ class SearchStateUpdater(
             results?.isSuccess() == true &&
             (results.data as PublicationsSearchResult?)?.newspapers?.data.isNullOrEmpty() ->
                 vm.articlesLoading.value = Resource.Error(String.format(vm.resourcesManager.getString(R.string.error_searching), vm.searchRepository.currentQuery), false)
-            (articles.getDataOrNull() as ArticlesSearchResult?)?.items?.isEmpty() == true &&
+            (articles?.isError() == true || (articles.getDataOrNull() as ArticlesSearchResult?)?.items?.isEmpty() == true) &&
             (!vm.useServiceSearch || bookResults.getDataOrNull()?.isEmpty() == true) &&
             (!vm.searchEnabled || titles.getDataOrNull()?.isEmpty() == true) &&
             (results.getDataOrNull() as PublicationsSearchResult?)?.newspapers?.data.isNullOrEmpty() &&
