@@ -30,7 +30,7 @@ class FilteredNewspapersCallable(
 
             AppConfiguration.SortOrder.Date -> {
                 // The first entry is moved to the end, the rest is sorted by date
-                val notSortableList = listOf(newspapers.first())
+                val notSortableList = newspapers.take(1)
                 val sortedByDate = newspapers.drop(1).sortedWith(
                     m3_2.b(
                         CatalogProvider.DateComparator(),
