@@ -146,6 +146,7 @@ class HubViewModel(
     override fun onCleared() {
         disposables2.d()
         feedLoader.disposables.d()
+        dataSource.disposables.d()
         feedLoader.catalogSource.c()
         catalogCache.clear()
         pager.clearAll()
@@ -374,6 +375,10 @@ class HubViewModel(
                 first?.apply {
                     // The section view model is rebuilt only when the first issue's cid changes.
                     if (sectionCache?.catalogId != cid) {
+                        sectionCache?.apply {
+                            initDisposables.d()
+                            issueDisposables.d()
+                        }
                         sectionCache = IssueListViewModel(cid, pager)
                     }
                 }
