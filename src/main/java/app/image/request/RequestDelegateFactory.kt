@@ -33,7 +33,7 @@ class RequestDelegateFactory(
      * this instance.
      */
     val hardwarePolicy: HardwarePolicy = 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || HardwareBitmaps.allowHardware) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !HardwareBitmaps.allowHardware) {
             DefaultHardwarePolicy(false)
         } else if (Build.VERSION.SDK_INT in Build.VERSION_CODES.O..Build.VERSION_CODES.O_MR1) {
             Api26HardwarePolicy()

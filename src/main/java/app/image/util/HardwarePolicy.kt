@@ -17,7 +17,7 @@ interface HardwarePolicy {
 object HardwareBitmaps {
     @Volatile
     @JvmStatic
-    var allowHardware: Boolean = false
+    var allowHardware: Boolean = true
 }
 
 /** Answers the same for every image. */
