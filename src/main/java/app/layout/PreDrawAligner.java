@@ -17,8 +17,8 @@ public final class PreDrawAligner implements ViewTreeObserver.OnPreDrawListener 
     @Override
     public boolean onPreDraw() {
         // Centres anchor on parent's middle, offset by reference. Example: reference Y 0, parent Y
-        // 100, height 200, anchor width 40 gives 0 + 100 + 100 - 20 = 180.
-        anchor.setY(reference.getY() + parent.getY() + parent.getHeight() / 2 - anchor.getWidth() / 2);
+        // 100, height 200, anchor height 40 gives 0 + 100 + 100 - 20 = 180.
+        anchor.setY(reference.getY() + parent.getY() + parent.getHeight() / 2 - anchor.getHeight() / 2);
         // Returning true lets the frame draw. This runs before every draw until the listener is
         // removed.
         return true;
