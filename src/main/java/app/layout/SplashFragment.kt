@@ -67,12 +67,12 @@ class SplashFragment : SplashFragment2() {
 			it.findViewById<View>(R.id.splash_try_for_free).visibility = View.VISIBLE
 			it.findViewById<View>(R.id.progressBar).visibility = View.GONE
 
-			// Both containers need a layout transition here, or this call throws.
+			// A container without a layout transition gets no listener.
 			with(it.findViewById<View>(R.id.buttons_view) as ViewGroup) {
-				layoutTransition.addTransitionListener(RemoveLayoutListener(this))
+				layoutTransition?.addTransitionListener(RemoveLayoutListener(this))
 			}
 			with(it.findViewById<View>(R.id.center_logo) as ViewGroup) {
-				layoutTransition.addTransitionListener(RemoveLayoutListener(this))
+				layoutTransition?.addTransitionListener(RemoveLayoutListener(this))
 			}
 		}
 	}
