@@ -79,10 +79,10 @@ public class MyLibraryController {
 
     public final void openIssueFromCatalog(com.evsanor.pressreader.android.core.catalog.Issue catalogItem, Date date, Service service, int itemType, boolean download, boolean subscribed, boolean openReader) {
         MyLibraryItem item = date != null ? PressReaderApp.getInstance().getSubscriptionManager().findByIssueIdAndDate(catalogItem.cid, date) : null;
-        // With itemType 2 and a stored, non-local item with a nonzero id, this branch never opens
-        // the reader. With openReader false it pauses a running download or starts one through the
-        // check.
-        if (itemType == 2 && item != null && item.id != 0 && !item.isDeleted && !item.isReported && !item.isLocal()) {
+        // With itemType 2, openReader false and a stored, non-local item with a nonzero id, this
+        // branch pauses a running download or starts one through the check; with openReader true
+        // the catalog path opens the issue.
+        if (itemType == 2 && item != null && item.id != 0 && !item.isDeleted && !item.isReported && !item.isLocal() && !openReader) {
             if (!openReader) {
                 if (item.isDownloading()) {
                     item.setActive(false);
