@@ -27,7 +27,9 @@ internal fun completeTask(task: MyLibraryItemDownloader.DownloadTask, success: B
     if (success) {
         task.finished = true
         task.failed = false
-        issue.state.set(issue.state.get() or task.flag)
+        do {
+            val current = issue.state.get()
+        } while (!issue.state.compareAndSet(current, current or task.flag))
         issue.persist()
         try {
             task.onCompleted()
@@ -37,7 +39,9 @@ internal fun completeTask(task: MyLibraryItemDownloader.DownloadTask, success: B
         owner.removeTask(task)
         val mandatoryLeft = owner.tasksSnapshot.any { it.mandatory && !it.finished }
         if (!mandatoryLeft) {
-            issue.state.set(issue.state.get() or Issue.STATE_DOWNLOADED)
+            do {
+                val current = issue.state.get()
+            } while (!issue.state.compareAndSet(current, current or Issue.STATE_DOWNLOADED))
             issue.persist()
             issue.finishDownload()
         } else {

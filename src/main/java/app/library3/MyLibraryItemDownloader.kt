@@ -185,7 +185,9 @@ open class MyLibraryItemDownloader : SmallArticleViewHolder {
                 if (pages.size > 0) {
                     // The bit is set only when at least one page was parsed, so an empty page list
                     // is parsed again on the next activation.
-                    issueRef.state.set(issueRef.state.get() or 0x40)
+                    do {
+                        val current = issueRef.state.get()
+                    } while (!issueRef.state.compareAndSet(current, current or 0x40))
                     issueRef.persist()
                 }
             }
