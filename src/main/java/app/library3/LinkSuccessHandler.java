@@ -77,9 +77,8 @@ public final class LinkSuccessHandler implements e_2
 									if (!file.exists())
 									{
 										// Write an empty layout archive
-										try
+										try (ZipOutputStream stream = new ZipOutputStream(new FileOutputStream(file)))
 										{
-											ZipOutputStream stream = new ZipOutputStream(new FileOutputStream(file));
 											ZipEntry entry = new ZipEntry("LOG");
 											stream.putNextEntry(entry);
 											stream.closeEntry();
