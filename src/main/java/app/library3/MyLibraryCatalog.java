@@ -49,7 +49,7 @@ public final class MyLibraryCatalog {
 
     public final com.evsanor.pressreader.android.core.ServiceManager catalog;
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
-    public ArrayList items;
+    public volatile ArrayList items;
     public static final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     public static volatile boolean syncing = false;
 
@@ -555,7 +555,6 @@ public final class MyLibraryCatalog {
                     // The insert returns the new row id, which becomes the item's id.
                     issue.id = LibraryItemsTable.insert(issue);
                     issue.onSaved();
-                    insertedItems.add(issue);
                     lock.writeLock().lock();
                     getItemList().add(issue);
                     lock.writeLock().unlock();
@@ -593,10 +592,13 @@ public final class MyLibraryCatalog {
                             issue.sentTime = dbItem.sentTime;
                         }
                         lock.writeLock().lock();
-                        dbItem.delete();
-                        issue.id = LibraryItemsTable.insert(issue);
-                        getItemList().add(issue);
-                        lock.writeLock().unlock();
+                        try {
+                            dbItem.delete();
+                            issue.id = LibraryItemsTable.insert(issue);
+                            getItemList().add(issue);
+                        } finally {
+                            lock.writeLock().unlock();
+                        }
                     }
                     // Set only when a prefix match exists, so deletions with no counterpart in the
                     // library do not trigger a purge or any events.
