@@ -527,12 +527,13 @@ open class MyLibraryItemDownloader : SmallArticleViewHolder {
                         if (doc.renderPageToBitmapWithBackground(bitmap, 1, factor, factor, backgroundColor)) {
                             try {
                                 file.parentFile.mkdirs()
-                                val out = FileOutputStream(file)
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                                out.close()
-                                bitmap.recycle()
+                                FileOutputStream(file).use { out ->
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                                }
                             } catch (e: Throwable) {
                                 Logger.error(e)
+                            } finally {
+                                bitmap.recycle()
                             }
                         }
 
