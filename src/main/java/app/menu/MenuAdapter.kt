@@ -116,6 +116,8 @@ open class MenuAdapter(
                     view.id = layoutId
                 } else {
                     view = convertView
+                    view.setOnClickListener(null)
+                    view.isClickable = false
                 }
                 val backRes = item.backgroundRes
 
