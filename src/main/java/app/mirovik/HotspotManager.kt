@@ -249,7 +249,6 @@ class HotspotManager(context: Context, accountService: ServiceReachabilityMonito
             // holder starts as currentStatus, so a response that sets no account-status leaves
             // changed false.
             val changed = currentStatus != holder.value
-            if (listElements.isNotEmpty()) throw NullPointerException()
             if (scanEnabled) appConfig.sharedPreferences.getBoolean("HS.LOCFENC.OPTOUT", false)
 
             // Forced callers get the result even when nothing changed.
