@@ -85,7 +85,8 @@ class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel() {
     fun getDateLabel(): String {
         // Label is the weekday abbreviation, a comma, then the device's medium date format.
         val df = SimpleDateFormat("EEE", Locale.getDefault())
-        return df.format(newspaper.publishDate ?: "") + ", " + DateFormat.getMediumDateFormat(dateFormatWrapper.context).format(newspaper.publishDate ?: "")
+        val publishDate = newspaper.publishDate ?: return ""
+        return df.format(publishDate) + ", " + DateFormat.getMediumDateFormat(dateFormatWrapper.context).format(publishDate)
     }
 
     fun loadLibraryItem() {
@@ -111,9 +112,9 @@ class IssueViewModel(val dateFormatWrapper: ContextHolder): ViewModel() {
         isBusySubject.onNext(true)
         var state: NewspaperDownloadProgress.State
         val item = PressReaderApp.getInstance().subscriptionManager.findByIssueIdAndDate(result.issuePrefix, result.issueDate?.date)
-        // A local item not yet downloaded maps to Ready, Cloud or Downloading, checked in that
+        // A local item maps to Ready, Cloud or Downloading, checked in that
         // order.
-        if (item != null && !item.isDownloaded()) {
+        if (item != null) {
             state = if (item.isReady()) NewspaperDownloadProgress.State.Ready else if (item.isInCloud()) NewspaperDownloadProgress.State.Cloud else NewspaperDownloadProgress.State.Downloading
         } else {
             // No usable local item: look the issue up in the cloud cache
