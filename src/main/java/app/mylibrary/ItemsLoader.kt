@@ -2,6 +2,7 @@ package app.mylibrary
 
 import app.library3.MyLibraryCatalog
 import app.library3.Issue
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.Callable
 
 /**
@@ -11,6 +12,8 @@ internal class ItemsLoader(private val viewModel: MyLibraryViewModel) : Callable
     override fun call(): List<Issue> {
         with(viewModel) {
             selectedItems.clear()
+            // Runs on io; the selection's views are told on the main thread.
+            AndroidSchedulers.mainThread().scheduleDirect { selectedItemsSubject.onNext(selectedItems) }
             items.clear()
 
             // Drop the catalog's cached items so they are read again
