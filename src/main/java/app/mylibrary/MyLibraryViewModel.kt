@@ -73,6 +73,7 @@ class MyLibraryViewModel(val myLibraryCatalog: MyLibraryCatalog, val serviceMana
         // posted.
         val observer = Single.zip(BaseUrlProvider.getBaseUrl(serviceManager.currentService), loadItems(), BiFunctionAdapter(PairFactory))
             .map(BaseUrlUpdater(this))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(ItemsPoster(this))
         disposables.add(observer)
