@@ -197,7 +197,7 @@ class SettingsFragment(bundle: Bundle?) : BaseFragment<PrSettingsBinding>(bundle
         // Visible children mean they were restored by the fragment manager, so only the listener
         // is reattached instead of adding new panes.
         if (currentFragment != null && currentFragment.isVisible || menuFragment != null && menuFragment.isVisible) {
-            val fragment = parentFragmentManager
+            val fragment = childFragmentManager
                 .findFragmentById(R.id.settings_fragment_menu)
             val settingsMenuFragment = fragment as? SettingsMenuFragment
             settingsMenuFragment?.listener = this
