@@ -163,7 +163,7 @@ class NortaFenAdapter(
                 items.add(ListItem(NewspaperHeaderModel(FeedItemModel.SectionType.NEWSPAPER, caption, cid, date)));
                 items.add(ListItem(PublicationModel(PublicationData(thumbnailUrl = data.thumbnailUrl, filter = FilterFactory.createDefault(), newspapers = ku.e0_2.b, issues = issue))));
                 val inline = ServiceLocator.getInstance().downloadManager
-                        .findAd(AdScreen.HOME, AdSlot.INLINE) as AdUnit.Standard?
+                        .findAd(AdScreen.HOME, AdSlot.INLINE) as AdUnit.Inline?
                 if (inline != null) {
                     items.add(ListItem(AdModel(inline)))
                 }
