@@ -33,7 +33,7 @@ class OrderImageLayoutListener(
         }
 
         binding.logoLoader?.apply {
-            setLogoProgressVisibility(0)
+            setLogoProgressVisibility(4)
             // 0 and 4 are VISIBLE and INVISIBLE. Without a subscription the logo keeps its space
             // but is hidden.
             setLogoVisibility(if (!(binding.orderImage.hasSubscription())) 4 else 0)
