@@ -70,11 +70,7 @@ public final class PageImageLoader implements SingleOnSubscribe<PageSliderContro
             }
             if (bitmap == null) {
                 // A white page of the page's proportions stands in until the page can be drawn.
-                int width = page.rect != null && page.rect.height > 0
-                        ? Math.max(1, (int) (page.rect.width * imageHeight * 1.0f / page.rect.height))
-                        : imageHeight;
-                bitmap = Bitmap.createBitmap(width, imageHeight, Bitmap.Config.RGB_565);
-                new Canvas(bitmap).drawColor(Color.WHITE);
+                bitmap = whitePage();
                 cachedPage.complete = true;
             }
             cachedPage.bitmap = bitmap;
@@ -83,6 +79,15 @@ public final class PageImageLoader implements SingleOnSubscribe<PageSliderContro
                     || (!fromCache && filter != null && !filter.accepts(page.pageIndex));
         } catch (Throwable e) {
             Logger.log(e);
+            if (cachedPage.bitmap == null) {
+                try {
+                    cachedPage.bitmap = whitePage();
+                    cachedPage.complete = true;
+                    cachedPage.stale = true;
+                } catch (Throwable e2) {
+                    Logger.log(e2);
+                }
+            }
         }
         if (cachedPage.bitmap != null) {
             synchronized (controller.bitmapCache) {
@@ -90,6 +95,16 @@ public final class PageImageLoader implements SingleOnSubscribe<PageSliderContro
             }
         }
         return cachedPage;
+    }
+
+    /** A white page of the page's proportions at [imageHeight] pixels. */
+    private Bitmap whitePage() {
+        int width = page.rect != null && page.rect.height > 0
+                ? Math.max(1, (int) (page.rect.width * imageHeight * 1.0f / page.rect.height))
+                : imageHeight;
+        Bitmap bitmap = Bitmap.createBitmap(width, imageHeight, Bitmap.Config.RGB_565);
+        new Canvas(bitmap).drawColor(Color.WHITE);
+        return bitmap;
     }
 
     @Override
