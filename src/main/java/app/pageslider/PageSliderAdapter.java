@@ -119,7 +119,7 @@ public abstract class PageSliderAdapter extends RecyclerAdapterBase {
         // The left section marker shows only when the left page, its next page and the current
         // page share a section and the left page is in the current group. Otherwise the divider
         // shows, which may be null.
-        if (pLeftPage != null && current != null && pLeftPage.section.equals(current.section)) {
+        if (pLeftPage != null && current != null && pLeftPage.section != null && pLeftPage.section.equals(current.section)) {
             if (slider.findGroup(pLeftPage) == currentGroup) {
                 if (pLeftPage.getNextPage() != null && !TextUtils.isEmpty(pLeftPage.getNextPage().section) && pLeftPage.getNextPage().section.equals(current.section)) {
                     sl.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public abstract class PageSliderAdapter extends RecyclerAdapterBase {
         View sr = h.sectionRight;
 
         // Mirrors the left side, checking the right page's previous page.
-        if (pRightPage != null && current != null && pRightPage.section.equals(current.section)) {
+        if (pRightPage != null && current != null && pRightPage.section != null && pRightPage.section.equals(current.section)) {
             if (slider.findGroup(pRightPage) == currentGroup) {
                 if (pRightPage.getPreviousPage() != null && !TextUtils.isEmpty(pRightPage.getPreviousPage().section) && pRightPage.getPreviousPage().section.equals(current.section)) {
                     sr.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public abstract class PageSliderAdapter extends RecyclerAdapterBase {
 
         // When both pages share a section and either would show a title, one title across both
         // replaces them.
-        if (item.leftPage != null && item.rightPage != null && item.leftPage.section.equals(item.rightPage.section) && (h.titleLeft.getVisibility() == View.VISIBLE || h.titleRight.getVisibility() == View.VISIBLE)) {
+        if (item.leftPage != null && item.rightPage != null && item.leftPage.section != null && item.leftPage.section.equals(item.rightPage.section) && (h.titleLeft.getVisibility() == View.VISIBLE || h.titleRight.getVisibility() == View.VISIBLE)) {
             PageSliderViewHolder.bindText(item.leftPage, h.titleDouble);
             h.titleDouble.setVisibility(View.VISIBLE);
             h.titleLeft.setVisibility(View.INVISIBLE);

@@ -92,7 +92,7 @@ public class PageSliderViewHolder extends RecyclerView.ViewHolder {
             adjacentPage = page.getNextPage();
         }
 
-        if (adjacentPage != null && adjacentPage.section.equals(page.section)) {
+        if (adjacentPage != null && adjacentPage.section != null && adjacentPage.section.equals(page.section)) {
             txt.setVisibility(View.INVISIBLE);
         } else {
             txt.setVisibility(View.VISIBLE);

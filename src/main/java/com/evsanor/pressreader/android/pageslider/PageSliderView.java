@@ -802,11 +802,11 @@ public class PageSliderView extends RelativeLayout {
             if (index != -1) {
                 PageItem i = pageAdapter.getItem(index);
 
-                if (i.leftPage != null && i.rightPage != null && i.leftPage.section.equals(i.rightPage.section)) {
+                if (i.leftPage != null && i.rightPage != null && i.leftPage.section != null && i.leftPage.section.equals(i.rightPage.section)) {
                     sectionText.setMaxWidth(i.leftWidth + i.rightWidth);
-                } else if (i.leftPage != null && i.leftPage.section.equals(page.section)) {
+                } else if (i.leftPage != null && i.leftPage.section != null && i.leftPage.section.equals(page.section)) {
                     sectionText.setMaxWidth(i.leftWidth);
-                } else if (i.rightPage != null && i.rightPage.section.equals(page.section)) {
+                } else if (i.rightPage != null && i.rightPage.section != null && i.rightPage.section.equals(page.section)) {
                     sectionText.setMaxWidth(i.rightWidth);
                 }
             }
@@ -822,12 +822,12 @@ public class PageSliderView extends RelativeLayout {
             titleX = Math.min(width - sectionText.getMeasuredWidth(), maxLeft);
             // The title stays pinned to the edge while the following page in reading order shares
             // the section.
-            if (page.getNextPage() != null && page.getNextPage().section.equals(page.section)) {
+            if (page.getNextPage() != null && page.getNextPage().section != null && page.getNextPage().section.equals(page.section)) {
                 titleX = width - sectionText.getMeasuredWidth();
             }
         } else {
             titleX = margin + holder.itemView.getLeft() + pageItem.getLeft();
-            titleX = Math.max(0, page.getPreviousPage() != null && page.getPreviousPage().section.equals(page.section) ? 0 : titleX);
+            titleX = Math.max(0, page.getPreviousPage() != null && page.getPreviousPage().section != null && page.getPreviousPage().section.equals(page.section) ? 0 : titleX);
         }
 
         IssuePage titlePage = page;
@@ -836,7 +836,7 @@ public class PageSliderView extends RelativeLayout {
         page = document.isRightToLeft() ? page.getPreviousPage() : page.getNextPage();
 
         if (page != null && holder.item.leftPage != null && holder.item.rightPage != null
-                && holder.item.leftPage.section.equals(holder.item.rightPage.section)) {
+                && holder.item.leftPage.section != null && holder.item.leftPage.section.equals(holder.item.rightPage.section)) {
             if (holder.item.leftPage == page || holder.item.rightPage == page) {
                 page = document.isRightToLeft() ? page.getPreviousPage() : page.getNextPage();
             }
@@ -845,7 +845,7 @@ public class PageSliderView extends RelativeLayout {
         IssuePage neighbour = page;
         int nextPageIndex = -1;
 
-        if (neighbour != null && !neighbour.section.equals(titlePage.section)) {
+        if (neighbour != null && (neighbour.section == null || !neighbour.section.equals(titlePage.section))) {
             nextPageIndex = pageAdapter.indexOf(neighbour);
         }
 
