@@ -80,7 +80,7 @@ public final class ThumbnailLoader implements TaskSource {
                 } catch (Throwable e) {
                     Logger.log(e);
                 }
-                fromCache = true;
+                fromCache = bitmap != null;
             } else {
                 cacheFile = issue.getThumbnailFile("thumbnail", false, page.pageIndex, pageHeight);
             }
