@@ -41,7 +41,7 @@ class ArticleActionsListener(private val articlesView: SearchResultsArticlesView
                 }
             }
 
-            if (itemToChangeIndex > 0 && itemToChangeIndex < items.size) {
+            if (itemToChangeIndex >= 0 && itemToChangeIndex < items.size) {
                 adapter.notifyItemChanged(itemToChangeIndex)
             }
         }
