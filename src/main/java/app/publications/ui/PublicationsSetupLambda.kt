@@ -40,6 +40,8 @@ internal class PublicationsSetupLambda(
                 resultsView.disposables,
                 viewModel
             )
+        // Each bind makes a new lambda, so the list's earlier listener is dropped here.
+        resultsView.itemsRecycler.clearOnScrollListeners()
         resultsView.itemsRecycler.addOnScrollListener(
             InterestsScrollResetListener(viewModel)
         )
