@@ -17,14 +17,16 @@ import app.styles.LocalColor
 fun HotSpotButton(modifier: Modifier = Modifier, status: ProcessingStatus) {
     val color = LocalColor.current.defaultLapel.toArgb()
 
-    // factory runs only when the view is created, so color and status are read once; a later
-    // status passed here does not reach the view.
+    // factory runs only when the view is created, so color is read once; update pushes a later
+    // status passed here to the view.
     AndroidView(
         factory = { context ->
             HotSpotFloatingButton(context).apply {
                 backgroundTintList = ColorStateList.valueOf(color)
                 updateIcon(Pair(status, false))
             }
+        }, update = { view ->
+            view.updateIcon(Pair(status, false))
         }, modifier = modifier
     )
 
