@@ -23,15 +23,15 @@ class AutoTranslationController(
 
     fun shouldOfferTranslation(original: Language?, translation: Language?, type: DisplayMode): Boolean {
         if (original == null) return false
-        // Translating a language into itself needs no offer.
-        if (original == translation) return false
+        // Translating a language into itself, or into none, needs no offer.
+        if (translation == null || original == translation) return false
 
         val b = userSettings
         val sauce = original
         val tgt = translation
         // A stored pair with exactly this source and target means auto-translation is already on,
         // so there is nothing to offer.
-        val exists = b.autoTranslationLanguagePair.any { p -> (p.from == sauce.name2ISO) && (p.to == tgt!!.name2ISO) }
+        val exists = b.autoTranslationLanguagePair.any { p -> (p.from == sauce.name2ISO) && (p.to == tgt.name2ISO) }
         if (exists) return false
 
         // Both preference flags count as true when never written. A mode missing from the map

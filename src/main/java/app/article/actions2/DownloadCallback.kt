@@ -46,8 +46,8 @@ class DownloadCallback(
                 DisplayMode.ARTICLE_DETAILS
             )
         ) {
-            // context and language must be non-null when the prompt is due; a null in either
-            // throws NullPointerException.
+            // context must be non-null when the prompt is due (a null throws NullPointerException);
+            // no prompt is due without a language.
             AutoTranslatePrompt().show(
                 context!!,
                 AutoTranslatePrompt.Content(
