@@ -87,7 +87,9 @@ class TranslatedPopup(context: DialogThemeContext) : PopupWindow(context) {
             }
         }
 
-        // The state is set before this call attaches a new change listener.
+        // The previous listener is cleared and the state is set before this call attaches a new
+        // change listener.
+        autoTranslateSwitch.setOnCheckedChangeListener(null)
         autoTranslateSwitch.setChecked(isAutoTranslationEnabled)
         container.setOnClickListener(PopupFeedbackClickListener(0, listener, this))
         if (translation != null) {
