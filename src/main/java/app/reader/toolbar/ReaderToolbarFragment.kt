@@ -56,6 +56,5 @@ class ReaderToolbarFragment( ) : FlowFragment(  ) {
         val mastheadLogo: ImageView = toolbar.findViewById(R.id.toolbar_spinner_masthead)
         titleView = toolbar.findViewById(R.id.title_current_position)
         readerFragment = null
-        throw NullPointerException()
     }
 }
