@@ -141,6 +141,9 @@ public abstract class ArticleHeaderStyler {
                     if (showLogo) {
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(view.article.issue.getLogoImages().getNightLogoFile().getAbsolutePath());
+                            if (bitmap == null) {
+                                throw new IllegalStateException("Night logo could not be decoded");
+                            }
                             // The logo goes on logoView when it exists, otherwise as the left
                             // drawable of titleView.
                             if (logoView != null) {
@@ -161,6 +164,9 @@ public abstract class ArticleHeaderStyler {
                     if (showLogo) {
                         try {
                             Bitmap bitmap = BitmapFactory.decodeFile(view.article.issue.getLogoImages().getDayLogoFile().getAbsolutePath());
+                            if (bitmap == null) {
+                                throw new IllegalStateException("Day logo could not be decoded");
+                            }
                             if (logoView != null) {
                                 logoView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(titleView.getResources(), bitmap), null, null, null);
                             } else {

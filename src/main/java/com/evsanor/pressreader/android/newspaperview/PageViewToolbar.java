@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.newspaperview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -295,7 +296,11 @@ public class PageViewToolbar extends RelativeLayout {
         View topText = titleView;
         if (mastheadView != null) {
             try {
-                mastheadView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (bitmap == null) {
+                    throw new IllegalStateException("Masthead could not be decoded");
+                }
+                mastheadView.setImageBitmap(bitmap);
                 mastheadView.setVisibility(VISIBLE);
                 topText.setVisibility(GONE);
             } catch (Throwable th) {
