@@ -61,8 +61,14 @@ public class CommentBubble {
     @Override
     public final boolean equals(Object o) {
         if (o instanceof CommentBubble) {
-            return this.bounds.equals(((CommentBubble) o).bounds);
+            RectF other = ((CommentBubble) o).bounds;
+            return this.bounds == null ? other == null : this.bounds.equals(other);
         }
         return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return bounds == null ? 0 : bounds.hashCode();
     }
 }
