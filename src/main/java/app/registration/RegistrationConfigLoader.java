@@ -64,9 +64,14 @@ public final class RegistrationConfigLoader {
 
     public static NodeList loadConfigXml(int resId) throws IOException, ParserConfigurationException, SAXException {
         InputStream extraFieldsStream = PressReaderApp.getInstance().appContext.getResources().openRawResource(resId);
-        DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
-        DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-        Document doc = dBuilder.parse(extraFieldsStream);
+        Document doc;
+        try {
+            DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+            DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
+            doc = dBuilder.parse(extraFieldsStream);
+        } finally {
+            extraFieldsStream.close();
+        }
         // Merges adjacent text nodes; attribute lookups do not depend on it.
         doc.getDocumentElement().normalize();
         // Every item element at any depth, in document order.
