@@ -9,7 +9,8 @@ public final class ClearWebCacheTask implements Runnable {
     public final void run() {
         // The WebView cache is shared by the whole app, so a throwaway WebView is enough, and
         // passing true also deletes the cached files on disk.
-        new WebView(PressReaderApp.getInstance().appContext)
-                .clearCache(true);
+        WebView webView = new WebView(PressReaderApp.getInstance().appContext);
+        webView.clearCache(true);
+        webView.destroy();
     }
 }
