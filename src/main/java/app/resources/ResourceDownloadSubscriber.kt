@@ -156,9 +156,15 @@ class ResourceDownloadSubscriber(
                                     // Offline, the asset name is the last path segment of the URL,
                                     // so "/x/dialogs.zip" is read from "resources/dialogs.zip".
                                     if (available) {
-                                        connection = URL(resourceUrl).openConnection()
-                                                as HttpURLConnection
-                                        responseCode = connection.responseCode
+                                        try {
+                                            connection = URL(resourceUrl).openConnection()
+                                                    as HttpURLConnection
+                                            responseCode = connection.responseCode
+                                        } catch (e: Throwable) {
+                                            xz.a_2.a.d(e)
+                                            connection?.disconnect()
+                                            continue
+                                        }
                                     } else {
                                         // Fall back to the copy bundled with the app assets
                                         val path = URL(resourceUrl).file
@@ -206,6 +212,7 @@ class ResourceDownloadSubscriber(
                                             continue
                                         } finally {
                                             StreamUtils.closeQuietly(inputStream)
+                                            connection?.disconnect()
                                             temp.delete()
                                         }
                                         // Only these two resource names post a ClearWebCacheTask
@@ -230,6 +237,8 @@ class ResourceDownloadSubscriber(
                                             .apply()
 
                                         break
+                                    } else {
+                                        connection?.disconnect()
                                     }
 
                                 }// Checking if we have a valid url
