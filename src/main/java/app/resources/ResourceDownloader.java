@@ -154,7 +154,7 @@ public class ResourceDownloader {
             // The language comes from the device locale at the time of the call, so the URL
             // changes if the user switches language.
             String lang = Language.normalizeIso(Locale.getDefault().getLanguage());
-            return Actions.urlBuilder(urlFiles).append("auth/?ticket=" + param + "&lng=" + lang).toString();
+            return Actions.urlBuilder(urlFiles).append("auth/?ticket=" + Uri.encode(param) + "&lng=" + lang).toString();
         }
     }
 
