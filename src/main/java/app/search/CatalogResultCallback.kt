@@ -29,7 +29,7 @@ class CatalogResultCallback(
         // previous result is stored again.
         if (list === items) {
             loader.filterResults.put(filter, result)
-            if (notifyCachedResult) notify.invoke(Result.error(result, "", true))
+            notify.invoke(if (notifyCachedResult) Result.error(result, "", true) else result)
         } else {
             // Local titles are promoted only when the hub configuration asks for it for the
             // filter's publication type.
