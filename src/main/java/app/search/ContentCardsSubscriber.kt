@@ -17,7 +17,7 @@ class ContentCardsSubscriber(private val owner: BrazeContentCardsRepository) :
                     ?.equals("android", ignoreCase = true) == true
             }
 
-        owner.captionedCards
+        captionedCards
             .forEach { it.logImpression() }
 
         // The flow gets only the Android-targeted cards, after mapping.
