@@ -286,6 +286,7 @@ class LatestIssuesRepository(val issuesLimit: Int = DEFAULT_ISSUES_LIMIT) {
                 }
                 loadCallback(result)
             } else if (latestWins) {
+                stored.c(prevResult ?: Result.Idle(false))
                 loadCallback(Result.Idle(false))
             } else if (prevResult != null) {
                 stored.c(prevResult)
@@ -305,6 +306,8 @@ class LatestIssuesRepository(val issuesLimit: Int = DEFAULT_ISSUES_LIMIT) {
             if (error != null) {
                 if (prevResult == null || prevResult.data == null) {
                     stored.c(error)
+                } else {
+                    stored.c(prevResult)
                 }
                 loadCallback(error)
             }
