@@ -172,7 +172,7 @@ class PublicationsSearchViewModel(val includeRegionsInfo: Boolean = false,
                 }
 
                 val recentList = when {
-                    PressReaderApp.instance.appConfiguration.publications.showRecent -> repository.getIssues(publicationsFilter, false, true)
+                    includeRecent -> repository.getIssues(publicationsFilter, false, true)
                     else -> emptyList()
                 }
 
