@@ -68,7 +68,7 @@ class TileRenderConsumer : mt.e_2<Any?> {
                                 // A new bitmap is allocated when none exists or the previous one
                                 // was recycled, which happens after every render below.
                                 if (renderer.bitmap == null || renderer.bitmap!!.isRecycled || (
-                                            renderer.bitmap!!.width != bitmapWidth && renderer.bitmap!!.height != bitmapHeight
+                                            renderer.bitmap!!.width != bitmapWidth || renderer.bitmap!!.height != bitmapHeight
                                             )
                                 ) {
                                     try {
