@@ -31,12 +31,12 @@ public final class LoadHistoryTask implements Callable<ArrayList<HistoryItem>> {
         SearchDatabase db = this.database;
         ArrayList<HistoryItem> result = new ArrayList<>();
         try {
-            String queryStr = "SELECT history_text, history_time FROM full_text_search_history group by history_text order by history_time DESC";
+            String queryStr = "SELECT history_text, MAX(history_time) AS history_time FROM full_text_search_history group by history_text order by MAX(history_time) DESC";
             // A non-empty query becomes an FTS prefix match: "ne" matches "news". Single quotes
             // are doubled by escape.
             if (!TextUtils.isEmpty(query)) {
-                queryStr = "SELECT history_text, history_time FROM full_text_search_history where " +
-                        "history_text MATCH '" + SearchDatabase.escape(query) + "*' group by history_text order by history_time DESC";
+                queryStr = "SELECT history_text, MAX(history_time) AS history_time FROM full_text_search_history where " +
+                        "history_text MATCH '" + SearchDatabase.escape(query) + "*' group by history_text order by MAX(history_time) DESC";
             }
             for (HashMap<String, String> row : db.query(limit, queryStr)) {
                 HistoryItem item = new HistoryItem();
