@@ -77,10 +77,13 @@ public final class SearchDatabase {
             // Suggestion rows share docids with full_text_search rows, so they must be removed
             // first, while those docids can still be found.
             Cursor cursor = db.rawQuery("SELECT docid from full_text_search WHERE issue_id LIKE ?", new String[]{issueId});
-            while (cursor.moveToNext()) {
-                db.execSQL("DELETE FROM suggestions WHERE docid = " + cursor.getInt(0));
+            try {
+                while (cursor.moveToNext()) {
+                    db.execSQL("DELETE FROM suggestions WHERE docid = " + cursor.getInt(0));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
 
             //remove all articles for issue
             db.execSQL("DELETE FROM full_text_search WHERE issue_id LIKE ?", new Object[]{issueId});
@@ -210,7 +213,7 @@ public final class SearchDatabase {
                         break;
 
                     case Cursor.FIELD_TYPE_INTEGER:
-                        value = String.valueOf(cursor.getInt(i));
+                        value = String.valueOf(cursor.getLong(i));
                         break;
 
                     case Cursor.FIELD_TYPE_NULL:
