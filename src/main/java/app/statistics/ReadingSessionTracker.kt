@@ -25,8 +25,11 @@ class ReadingSessionTracker(
      */
     fun flush() {
         finishFrame()
-        if (session?.frames?.isNotEmpty() == true) {
-            sender?.sendStatistics(session)
+        session?.let { s ->
+            if (s.frames.isNotEmpty()) {
+                sender?.sendStatistics(s.clone())
+                s.frames.clear()
+            }
         }
     }
 
