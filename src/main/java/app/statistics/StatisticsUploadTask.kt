@@ -32,9 +32,9 @@ class StatisticsUploadTask(
         if (!session.isValid()) return
         val timeZone = Calendar.getInstance().timeZone
         // Minutes to add to local time to reach UTC, so zones east of UTC give negative values:
-        // raw +1 h plus 1 h DST savings gives -120.
+        // raw +1 h plus 1 h DST savings, when in effect, gives -120.
         val offsetMinutes = -TimeUnit.MINUTES.convert(
-            (timeZone.dstSavings + timeZone.rawOffset).toLong(),
+            timeZone.getOffset(System.currentTimeMillis()).toLong(),
             TimeUnit.MILLISECONDS
         )
         session.userTimeOffset = offsetMinutes.toString()
