@@ -129,9 +129,11 @@ class LibraryViewModel(
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 booksSubject.onNext(Result.Success(it, false))
-            }
+            }, {
+                // A failed load is dropped here so it does not reach the global error handler.
+            })
     }
 
     override fun onCleared() {
