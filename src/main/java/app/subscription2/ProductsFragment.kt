@@ -424,7 +424,7 @@ public open class ProductsFragment() : BaseDialogFragment2(), ResultHandler {
             // Results without data are ignored, so the progress bar stays visible until data
             // arrives.
             if (data != null) {
-                progressBar.visibility = View.GONE
+                if (::progressBar.isInitialized) progressBar.visibility = View.GONE
                 productList.visibility = View.VISIBLE
                 bindProducts(data)
             }
