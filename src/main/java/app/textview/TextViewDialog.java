@@ -117,7 +117,11 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException ex) {
+                        Logger.error(ex);
+                    }
                     return true;
                 }
                 if (url.startsWith("http") && activity != null) {
@@ -158,6 +162,8 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
             Logger.error(tr);
         }
         dismiss();
+        d1_2.a();
+        d1_2.a.post(webView::destroy);
     }
 
     @Override
@@ -317,9 +323,9 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
 
                 String uiLanguage = Language.normalizeIso(Locale.getDefault().getLanguage()) + "-" + Locale.getDefault().getCountry().toLowerCase();
 
-                String args = "{systemName:'Android', deviceModel:'" + deviceModel + "', deviceType:'" + deviceType + "', " +
-                        "deviceName:'" + deviceName + "', osVer:'" + deviceOs + "', manufacturer:'" + deviceManufacturer + "', " +
-                        "debug:'0', applycss:'" + fontFamily + "', uiLanguage:'" + uiLanguage + "' }";
+                String args = "{systemName:'Android', deviceModel:" + jsString(deviceModel) + ", deviceType:'" + deviceType + "', " +
+                        "deviceName:" + jsString(deviceName) + ", osVer:" + jsString(deviceOs) + ", manufacturer:" + jsString(deviceManufacturer) + ", " +
+                        "debug:'0', applycss:" + jsString(fontFamily) + ", uiLanguage:'" + uiLanguage + "' }";
                 runScript("TextViewAPI.Init(" + args + ")");
                 runScript("TextViewAPI.SetUrlsProvider({serviceUrl:'" + ResourceDownloader.onlineViewResource.resolveServiceUrl(service) + "'})");
 
@@ -473,7 +479,9 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
                     Logger.error(ex);
                 }
             } else if (command.equals("pagesetupdated")) {
-                viewListener.onRetry();
+                if (viewListener != null) {
+                    viewListener.onRetry();
+                }
             } else if (command.equals("documentview") && params.containsKey("documentId")) {
                 final String id = params.get("documentId");
                 final String listIndex = params.get("listIndex");
