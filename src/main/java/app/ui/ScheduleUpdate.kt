@@ -10,13 +10,16 @@ private val pendingUpdates = WeakHashMap<View, Runnable>()
  * only the newest data is drawn.
  */
 fun scheduleUpdate(view: View, task: Runnable) {
-    synchronized(pendingUpdates) {
-        pendingUpdates.put(view, task)?.let { view.removeCallbacks(it) }
-    }
-    view.post {
-        synchronized(pendingUpdates) {
-            if (pendingUpdates[view] === task) pendingUpdates.remove(view)
+    val wrapper = object : Runnable {
+        override fun run() {
+            synchronized(pendingUpdates) {
+                if (pendingUpdates[view] === this) pendingUpdates.remove(view)
+            }
+            task.run()
         }
-        task.run()
+    }
+    synchronized(pendingUpdates) {
+        pendingUpdates.put(view, wrapper)?.let { view.removeCallbacks(it) }
+        view.post(wrapper)
     }
 }
