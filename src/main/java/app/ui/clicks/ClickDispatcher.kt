@@ -37,6 +37,7 @@ class ClickDispatcher(val action: Int, val payload: Any) : View.OnClickListener
 				emailLayout.error = null
 				passwordLayout.error = null
 				confirmPasswordLayout.error = null
+				currentPasswordLayout.error = null
 
 				// The email is only required while its field is visible.
 				if (emailLayoutVisible && emailLayout.editText!!.text.toString().isEmpty())
