@@ -18,8 +18,10 @@ class EditTextSpinner @JvmOverloads constructor(
 
     var items: List<Any> = emptyList()
         set(value) {
+            val previous = selectedItem
             field = value
             popupWindow.setAdapter(ArrayAdapter(context, android.R.layout.simple_list_item_1, value.map { it.toString() }))
+            selectItem(previous?.let { value.indexOf(it) } ?: -1)
         }
 
     /** The field itself, as the text view that holds the choice. */
