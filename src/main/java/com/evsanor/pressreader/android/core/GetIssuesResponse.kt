@@ -168,7 +168,7 @@ class GetIssuesResponse() : Parcelable {
         @JvmField
         val CREATOR: Parcelable.Creator<GetIssuesResponse> = object : Parcelable.Creator<GetIssuesResponse> {
             override fun createFromParcel(source: Parcel): GetIssuesResponse =
-                source.readString()?.let { parcelled[it] } ?: GetIssuesResponse()
+                source.readString()?.let { parcelled.remove(it) } ?: GetIssuesResponse()
 
             override fun newArray(size: Int): Array<GetIssuesResponse?> = arrayOfNulls(size)
         }
