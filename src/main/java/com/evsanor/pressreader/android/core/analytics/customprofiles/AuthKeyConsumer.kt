@@ -25,13 +25,13 @@ internal class AuthKeyConsumer(
                     // not new.
                     val isUserNew = (it.has("isUserNew") && it["isUserNew"].asBoolean) ||
                             (it.has("IsUserNew") && it["IsUserNew"].asBoolean)
-                    if (!key.isJsonNull) {
+                    if (key != null && !key.isJsonNull) {
                         l.onAuthorized(key.asString, isUserNew)
                         // Returning here keeps onFailed from also being called.
                         return
                     }
                 }
-                // Reached for a null payload or an authKey that is JSON null.
+                // Reached for a null payload or an authKey that is missing or JSON null.
                 l.onFailed(null)
             }
         }
