@@ -179,9 +179,11 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
 
     public final String getSearchTitle() {
         StringBuilder sb = new StringBuilder();
-        // The title is appended only when NFKD decomposition changes it, and then only in its
-        // stripped form. A title without decomposable characters contributes nothing.
+        // The title is added as is, followed by its diacritic-stripped form when NFKD
+        // decomposition changes it.
+        sb.append(this.title);
         if (!this.title.equals(Normalizer.normalize(this.title, Normalizer.Form.NFKD))) {
+            sb.append(" ");
             sb.append(DIACRITICS_PATTERN.matcher(Normalizer.normalize(this.title, Normalizer.Form.NFKD)).replaceAll(""));
         }
         if (!TextUtils.isEmpty(this.subtitle)) {
