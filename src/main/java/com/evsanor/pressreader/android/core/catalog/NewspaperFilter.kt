@@ -135,8 +135,10 @@ class NewspaperFilter(
         var publisherId: Int? = null
         var seriesId: Int? = null
 
-        override fun equals(other: Any?): Boolean = other is Criteria && other.kind == kind
-        override fun hashCode(): Int = kind.hashCode()
+        override fun equals(other: Any?): Boolean = other is Criteria && other.kind == kind &&
+            other.categoryId == categoryId && other.authorId == authorId && other.authorName == authorName &&
+            other.publisherId == publisherId && other.seriesId == seriesId
+        override fun hashCode(): Int = listOf(kind, categoryId, authorId, authorName, publisherId, seriesId).hashCode()
     }
 
     /** The options of a book page request. */
