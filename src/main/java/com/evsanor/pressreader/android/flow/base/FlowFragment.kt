@@ -489,13 +489,13 @@ abstract class FlowFragment : BaseFragment2(), TranslationTarget, DataSourceProv
                                             val layout = topIssue.layout
                                             if (layout != null) {
                                                 // pageNumber is 1-based, hence the -1.
-                                                val page = layout.getPages(false)!![topIssue.pageNumber - 1] as IssuePage
+                                                val page = layout.getPages(false)!![pageNumber - 1] as IssuePage
                                                 val pageTitle = String.format(
                                                     top.getString(R.string.title_page),
                                                     page.label, topIssue.title
                                                 )
                                                 top.mTitleCurrentPosition.text =
-                                                    String.format("%1\$s \u00b7 %2\$s", null, pageTitle)
+                                                    pageTitle
                                             } else {
                                                 top.mTitleCurrentPosition.text = null
                                             }
