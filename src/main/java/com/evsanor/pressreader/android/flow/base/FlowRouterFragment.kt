@@ -392,8 +392,9 @@ open class FlowRouterFragment : RouterFragment() {
 
     fun switchMode(mode: ReadingSource, params: ArticleHolder) {
         // The service is looked up by the issue's service name when an issue is set, and otherwise
-        // the default service is used. It is resolved before the mode changes, so the SmartFlow
-        // branch's new issue only affects the next call.
+        // the default service is used. In SmartFlow mode the new issue is stored first, so the
+        // service matches it.
+        if (mode == ReadingSource.SmartFlow) issue = params.article as LibraryItem?
         service = if (issue != null) PressReaderApp.getInstance().serviceManager.getServiceByName(
             issue?.serviceName
         ) else ServiceProvider.getService()
