@@ -69,7 +69,7 @@ class IapProduct(
         get() = !isSubscription
 
     val priceValue: Double
-        get() = price?.filter { it.isDigit() || it == '.' }?.toDoubleOrNull() ?: 0.0
+        get() = price?.let(::parsePrice) ?: 0.0
 
     var productDetails: ProductDetails? = null
 
@@ -90,6 +90,14 @@ class IapProduct(
     override fun toString(): String = "IapProduct(name=$name, sku=$sku)"
 
     private companion object {
+        private fun parsePrice(value: String): Double? {
+            val kept = value.filter { it.isDigit() || it == '.' || it == ',' }
+            val comma = kept.lastIndexOf(',')
+            val decimalComma = comma > kept.lastIndexOf('.') && kept.length - comma - 1 in 1..2
+            val normalized = if (decimalComma) kept.filter { it != '.' }.replace(',', '.') else kept.filter { it != ',' }
+            return normalized.toDoubleOrNull()
+        }
+
         fun parseDate(value: String): Date? = try {
             SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value)
         } catch (e: ParseException) {
