@@ -71,7 +71,7 @@ public final class MyLibraryFilterAdapter extends RecyclerView.Adapter {
         vh.itemView.setOnClickListener(new ClickActionListener(this, item, 0));
         vh.filterItemHolder.getIconView().setVisibility(View.INVISIBLE);
         vh.filterItemHolder.getCountView().setVisibility(View.INVISIBLE);
-        SpannableStringBuilder title = new SpannableStringBuilder(null);
+        SpannableStringBuilder title = new SpannableStringBuilder("");
         vh.supplementIndicatorView.setVisibility(View.GONE);
         vh.filterItemHolder.getTitleView().setText(title, TextView.BufferType.SPANNABLE);
     }
