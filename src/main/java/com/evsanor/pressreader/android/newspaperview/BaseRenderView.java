@@ -824,7 +824,7 @@ public abstract class BaseRenderView extends View {
         public boolean isStillWanted(PageTileSet tileSet, Object emitter) {
             IssuePage current = page;
             return current != null && current.pageIndex == tileSet.page && !tileSet.isCancelled()
-                    && (requestedTileSet == null || requestedTileSet.page == tileSet.page);
+                    && (requestedTileSet == null || requestedTileSet == tileSet);
         }
 
         /**
