@@ -28,6 +28,7 @@ public final class BitmapSaveTask implements CompletableWork {
         File file = this.file;
         Bitmap bitmap = this.bitmap;
         int snapThreshold = BaseRenderView.SNAP_THRESHOLD;
+        Throwable error = null;
         try {
             // Parent directories are created first. Any failure here or during compression is
             // logged, not rethrown.
@@ -45,6 +46,7 @@ public final class BitmapSaveTask implements CompletableWork {
             }
         } catch (Throwable th) {
             ErrorLogger.log(th);
+            error = th;
         } finally {
             // The bitmap is always released, whether or not it was saved
             try {
@@ -52,6 +54,11 @@ public final class BitmapSaveTask implements CompletableWork {
             } catch (Throwable th) {
                 ErrorLogger.log(th);
             }
+        }
+        if (error != null) {
+            emitter.onError(error);
+        } else {
+            emitter.onComplete();
         }
     }
 }
