@@ -539,10 +539,12 @@ public class DoublePageNewspaperView extends BaseRenderView {
             } else {
                 IssuePage leftPage = currentPage.getPreviousPage().getPreviousPage();
                 if (leftPage != null) {
-                    // When leftPage is absent, nextBox keeps whatever spread it already held. When
+                    // When leftPage is absent, nextBox is left empty. When
                     // leftPage is the first page, getPageNPlus1 fills the right slot.
                     IssuePage rightPage = leftPage.getPreviousPage() == null ? getPageNPlus1() : leftPage.getPreviousPage();
                     PageSpread.setPages(nextBox, leftPage, rightPage, isSeekbar);
+                } else {
+                    nextBox = new PageSpread();
                 }
             }
         }
