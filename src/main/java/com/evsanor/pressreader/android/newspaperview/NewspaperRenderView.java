@@ -96,9 +96,9 @@ public class NewspaperRenderView extends CoordinatorLayout {
     public final void showLoader(final Integer pageNumber, final float centerX, final boolean hideLogo, boolean hideProgress) {
         LogoLoaderLayout layout = null;
         for (LogoLoaderLayout temp : loadingLayouts) {
-            // Takes the first layout that is free or already tagged with this page object.
+            // Takes the first layout that is free or already tagged with this page number.
             // Otherwise a new one is created below.
-            if (temp.getTag() == null || temp.getTag() == pageNumber) {
+            if (temp.getTag() == null || temp.getTag().equals(pageNumber)) {
                 layout = temp;
                 break;
             }
