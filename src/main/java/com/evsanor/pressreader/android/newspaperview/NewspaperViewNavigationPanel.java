@@ -182,7 +182,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         // A running animation is cancelled even when auto-scroll is off.
         if (!autoScrollEnabled) return;
 
-        if ((this.issue.isRightToLeft() && getTranslationX() == width) || (!this.issue.isRightToLeft() && getTranslationX() == 0)) {
+        if ((this.issue.isRightToLeft() && getTranslationX() == width) || (!this.issue.isRightToLeft() && getTranslationX() == -width)) {
             return;
         }
 
