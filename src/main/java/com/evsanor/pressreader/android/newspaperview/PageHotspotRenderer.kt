@@ -302,11 +302,11 @@ abstract class PageHotspotRenderer {
             }
         } catch (e: OutOfMemoryError) {
             // On OutOfMemoryError conversion stops and whatever result[0] holds at that point is
-            // returned.
+            // returned, or result[1] when result[0] is null.
             xz.a_2.a(e)
         }
 
-        return result[0]
+        return result[0] ?: result[1]
     }
 
     /**
