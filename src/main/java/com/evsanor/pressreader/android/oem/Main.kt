@@ -180,7 +180,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
         if (!dialogRouterFragment.isInit()) {
             val layoutId = resources.getIdentifier("fragment_splash_arkansas", "layout", packageName)
 
-            Bundle().putInt("layoutId", layoutId)
+            val layoutArgs = Bundle().apply { putInt("layoutId", layoutId) }
 
             // Onboarding takes priority over the layout check. getIdentifier returns 0 when no
             // such layout exists, which selects the plain SplashFragment. LogoAnimationFragment
@@ -191,7 +191,7 @@ class Main : ScreenTimeoutActivity(), MainActivity, SplashFragment.Callbacks,
                 } else if (layoutId == 0) {
                     SplashFragment().also { it.callbacks = this }
                 } else {
-                    LogoAnimationFragment()
+                    LogoAnimationFragment().also { it.arguments = layoutArgs }
                 }
 
             // Clearing first leaves the splash as the only dialog entry, so isDialogOnTop starts
