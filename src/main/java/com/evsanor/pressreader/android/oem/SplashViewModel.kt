@@ -101,7 +101,8 @@ class SplashViewModel : ViewModel {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         disposables.add(
-            request.subscribe { info, _ ->
+            request.subscribe { info, error ->
+                if (error != null || info == null) return@subscribe
                 val nextIssueIn = if (!info.getSubscriptions().isEmpty()) {
                     ProductCatalog.timeUntil(Date(info.getSubscriptions().first().endDate))
                 } else {
