@@ -62,8 +62,8 @@ class KymWebLinkExtender(
     fun webContentUrl(pageName: PageName, newspaper: Issue?, width: Int? = null): String {
         val service = serviceManager.service
         // When logged in this segment is empty, otherwise it is the service id. With no service at
-        // all, toString() turns the null into the text null.
-        val token = (if (service?.isLoggedIn == true) "" else service?.id).toString()
+        // all, the segment is empty too.
+        val token = (if (service?.isLoggedIn == true) "" else service?.id)?.toString() ?: ""
         val date = newspaper?.issueDate?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) } ?: ""
         val issue = newspaper?.editionName ?: newspaper?.parentCid ?: ""
 
