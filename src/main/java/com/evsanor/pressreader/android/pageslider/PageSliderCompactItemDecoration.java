@@ -17,7 +17,8 @@ public final class PageSliderCompactItemDecoration extends RecyclerView.ItemDeco
         int right = -DeviceUtils.dpToPx(8);
         if (position == 0) {
             left = DeviceUtils.dpToPx(8);
-        } else if (position == parent.getAdapter().getItemCount() - 1) {
+        }
+        if (position == parent.getAdapter().getItemCount() - 1) {
             right = DeviceUtils.dpToPx(8);
         }
         outRect.set(left, 0, right, 0);
