@@ -112,6 +112,8 @@ public class PageSliderController {
     public volatile boolean released;
     /** The running thumbnail load of {@link #refresh()}, or null. */
     public Disposable subscription;
+    /** The pages handed to {@link #subscription}, in load order. */
+    private ArrayList<IssuePage> runningBatch;
 
     public static final class CachedPage {
         public IssuePage page;
@@ -363,8 +365,21 @@ public class PageSliderController {
      * batch is done. Does nothing while hidden, paused or released.
      */
     public final void refresh() {
+        boolean running = subscription != null && !subscription.isDisposed();
         StreamUtils.dispose(subscription);
         subscription = null;
+        if (running && runningBatch != null) {
+            synchronized (queuedPages) {
+                for (int i = runningBatch.size() - 1; i >= 0; i--) {
+                    IssuePage page = runningBatch.get(i);
+                    if (document != null && page.layout == document.layout
+                            && !queuedPages.contains(page.pageIndex) && !pageQueue.contains(page)) {
+                        pageQueue.addFirst(page);
+                    }
+                }
+            }
+        }
+        runningBatch = null;
         if (released || paused || !loading || document == null) {
             return;
         }
@@ -397,6 +412,7 @@ public class PageSliderController {
                 (Runnable) this::onPagesLoaded);
         loader.subscribe(subscriber);
         subscription = subscriber;
+        runningBatch = batch;
     }
 
     /** Redraws the slider this controller belongs to, on its UI thread, after a batch of loads. */
