@@ -254,7 +254,7 @@ public class PageSliderPageView extends LinearLayout {
 				// loadImage.
 				cachedPage = controller.bitmapCache.get(page);
 			}
-			if (cachedPage != null) {
+			if (cachedPage != null && cachedPage.bitmap != null && !cachedPage.bitmap.isRecycled()) {
 
 				setImage(cachedPage);
 			} else {
