@@ -534,9 +534,7 @@ public class PageSliderView extends RelativeLayout {
             controller.document = document;
             IssuePdf oldPdf = controller.pdf;
             boolean pdfSupported = PdfDocument.isPDFSupported();
-            if (pdfSupported && document.hasPdf()) {
-                controller.pdf = new IssuePdf(document, false);
-            }
+            controller.pdf = pdfSupported && document.hasPdf() ? new IssuePdf(document, false) : null;
             if (oldPdf != null) {
                 oldPdf.release();
             }
@@ -564,6 +562,9 @@ public class PageSliderView extends RelativeLayout {
                 }
             }
             controller.pageGroups = sectionPages;
+            synchronized (controller.pdfPages) {
+                controller.pdfPages.clear();
+            }
 
             if (controller.pdf != null) {
                 // PDF pages are numbered from 1.
