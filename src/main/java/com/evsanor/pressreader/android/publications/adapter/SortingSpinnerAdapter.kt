@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.publications.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -31,8 +32,13 @@ class SortingSpinnerAdapter(
             // sorting_spinner_item. That layout needs a TextView with id text1, or findViewById
             // returns null.
             it.findViewById<TextView>(android.R.id.text1).also { text ->
+                if (text.tag == null) {
+                    text.tag = text.textColors
+                }
                 if (position == selectedIndex.element) {
                     text.setTextColor(selectedColor)
+                } else {
+                    (text.tag as? ColorStateList)?.let { colors -> text.setTextColor(colors) }
                 }
                 text.setBackgroundColor(backgroundColor)
             }
