@@ -23,5 +23,6 @@ class Region @JvmOverloads constructor(
     companion object {
         private fun slugOf(name: String): String =
             name.trim().lowercase(Locale.US).replace(Regex("[^a-z0-9]+"), "-").trim('-')
+                .ifEmpty { name.trim().lowercase(Locale.US).replace(Regex("[^\\p{L}\\p{N}]+"), "-").trim('-') }
     }
 }
