@@ -224,6 +224,9 @@ public class ArticleDetailsView extends FrameLayout {
         this.translation = translation;
         this.reloading = false;
         showArticle();
+        if (translationLoad != null) {
+            translationLoad.dispose();
+        }
         if (translation != null && article != null) {
             loadTranslation(article, translation);
         }
@@ -314,6 +317,9 @@ public class ArticleDetailsView extends FrameLayout {
                     setTranslationBadge(state);
                     translationBadge.bindResource(state);
                 }, error -> {
+                    if (article != original) {
+                        return;
+                    }
                     Result<Boolean> state = new Result.Error<>(String.valueOf(error.getMessage()), true);
                     setTranslationBadge(state);
                     translationBadge.bindResource(state);
@@ -322,6 +328,9 @@ public class ArticleDetailsView extends FrameLayout {
 
     /** Forgets the article before the page is reused. */
     public void clear() {
+        if (translationLoad != null) {
+            translationLoad.dispose();
+        }
         article = null;
         mainImage = null;
         images = null;
