@@ -38,6 +38,7 @@ class AnimatedPagePreview @JvmOverloads constructor(
         val preview: AnimatedPagePreview = this@AnimatedPagePreview
 
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            if (this !== latestTarget) return
             if (!animate || visibility != View.VISIBLE || currentImage.drawable == null) {
                 post(ImageSwapRunnable(this, resource))
                 return
@@ -82,6 +83,8 @@ class AnimatedPagePreview @JvmOverloads constructor(
 
     private var shownUrl: String? = null
 
+    private var latestTarget: ImageTarget? = null
+
     init {
         currentImage.scaleType = ImageView.ScaleType.FIT_CENTER
         nextImage.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -113,7 +116,9 @@ class AnimatedPagePreview @JvmOverloads constructor(
         }
         if (url == shownUrl && visibility == View.VISIBLE) return
         shownUrl = url
-        Glide.with(this).load(url).into(ImageTarget(hasPreviousPage, animate))
+        val target = ImageTarget(hasPreviousPage, animate)
+        latestTarget = target
+        Glide.with(this).load(url).into(target)
     }
 
     /** Moves to the page at [url]; [backgroundVisible] is false for a jump, shown without a slide. */
