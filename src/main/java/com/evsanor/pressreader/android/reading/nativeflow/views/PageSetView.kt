@@ -224,6 +224,7 @@ class PageSetView(context: Context, attrs: AttributeSet) : FrameLayout(context, 
             val item = pages!![position]
             // Only the first page shows the issue title and date label.
             var pageHeader = position == 0
+            vh.card.removeAllViews()
             vh.pageImage = createPageView(item, false, pageHeader, clickListener, vh.card)
         }
 
