@@ -17,7 +17,7 @@ class SocialInfoBookmark(context: Context) : LinearLayout(context) {
     val txtMore: TextView
 
     init {
-        val view = LayoutInflater.from(context).inflate(R.layout.article_socialinfo_bookmark, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.article_socialinfo_bookmark, this, true)
         imgAvatar = view.findViewById(R.id.avatar)
         txtUsername = view.findViewById(R.id.username)
         view.findViewById<View>(R.id.post_date) as TextView
