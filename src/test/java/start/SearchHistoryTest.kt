@@ -23,7 +23,7 @@ class SearchHistoryTest : StartedAppTest() {
         StartedApp.idle(20)
         val search = StartedApp.fragments(main).filterIsInstance<SearchFragment>().single()
         val field = StartedApp.views(search.requireView()).first { it is EditText && it.isShown } as EditText
-        for (query in listOf("harbour", "storm")) {
+        for (query in listOf("harbour", "  ", "storm")) {
             field.setText(query)
             StartedApp.idle(20)
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -47,7 +47,7 @@ class SearchQueryListener(val owner: SearchFragment) : SearchView.SearchListener
     override fun onSearchCleared() {
         val viewModel = owner.viewModel
         val query = viewModel.searchRepository.currentQuery
-        if (query.isNotEmpty()) {
+        if (query.isNotBlank()) {
             HistorySaver.saveQuery(SearchQuery(query))
             viewModel.loadNewspapers()
         }

@@ -152,7 +152,7 @@ public class SearchView extends androidx.appcompat.widget.SearchView {
     /** Runs the search for the text typed, if any, and closes the suggestions. */
     public void submitQuery() {
         CharSequence text = getQuery();
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.toString().trim())) {
             return;
         }
         hideSuggestions(true);
