@@ -62,6 +62,7 @@ class NewspaperDownloadProgress @JvmOverloads constructor(
     /** Follows the download of [group]'s library item from now on. */
     fun setMylibraryGroup(group: MyLibraryGroupItem?) {
         myLibraryGroupItem?.item?.setProgressListener(null)
+        if (group?.item !== myLibraryGroupItem?.item) progress = -1
         myLibraryGroupItem = group
         group?.item?.setProgressListener { percent ->
             mainHandler.post { setState(State.Downloading, percent) }
