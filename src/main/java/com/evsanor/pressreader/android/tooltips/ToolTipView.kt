@@ -81,6 +81,7 @@ class ToolTipView @JvmOverloads constructor(
     fun show(placed: ArrayList<ArrowSide>, target: Rect, parent: Rect, sides: Array<ArrowSide>) {
         measureTip()
         for (side in sides) {
+            showArrow(side)
             val position = positionFor(side, target)
             val bounds = Rect(position.x, position.y, position.x + measuredWidth, position.y + measuredHeight)
             if (parent.isEmpty || parent.contains(bounds)) {
@@ -107,6 +108,7 @@ class ToolTipView @JvmOverloads constructor(
                 Direction.Right -> ArrowSide.Left
                 Direction.Left -> ArrowSide.Right
             }
+            showArrow(side)
             val position = positionFor(side, target)
             val bounds = Rect(position.x, position.y, position.x + measuredWidth, position.y + measuredHeight)
             if (containing.contains(bounds)) {
