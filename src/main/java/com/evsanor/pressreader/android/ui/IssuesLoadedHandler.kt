@@ -15,8 +15,8 @@ class IssuesLoadedHandler(val viewModel: IssueViewModel) : (Result<List<Issue>?>
 
         val issues = result.data
         if (issues.isNullOrEmpty()) {
-            // An empty or null Success returns silently; only an Error shows the empty view.
-            if (result is Result.Error) {
+            // An empty or null Success or an Error shows the empty view.
+            if (result is Result.Error || result is Result.Success) {
                 viewModel.onIssuesLoaded()
                 viewModel.send(ShowEmpty)
             }
