@@ -49,6 +49,7 @@ import events.ServicesChangedEvent
 import events.SubscriptionsChangedEvent
 import app.mirovik.HotspotManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import java.text.DateFormat
@@ -114,6 +115,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
      */
     val viewModel: OrderViewModel by viewModels { viewModelProvider }
     private val downloadCallback = OrderDownloadCallback(this)
+    private val busDisposables = CompositeDisposable()
 
     override fun OrderBinding.bindView() {
         val activity = activity
@@ -190,16 +192,16 @@ class OrderFragment : BaseFragment<OrderBinding>() {
         val disposables = viewModel.disposables
         // Bus events are handled on the main thread; an error is logged and, per RxJava, ends that
         // subscription.
-        disposables += RxBus.listen(ServicesChangedEvent::class.java)
+        busDisposables += RxBus.listen(ServicesChangedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.loadServices() }, { Logger.error(it) })
-        disposables += RxBus.listen(OrderHelper.OrderChangedEvent::class.java)
+        busDisposables += RxBus.listen(OrderHelper.OrderChangedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.updateOrderState() }, { Logger.error(it) })
-        disposables += RxBus.listen(SubscriptionsChangedEvent::class.java)
+        busDisposables += RxBus.listen(SubscriptionsChangedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.updateOrderState() }, { Logger.error(it) })
-        disposables += RxBus.listen(BalanceChangedEvent::class.java)
+        busDisposables += RxBus.listen(BalanceChangedEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ viewModel.refresh() }, { Logger.error(it) })
         viewModel.loadServices()
@@ -537,6 +539,7 @@ class OrderFragment : BaseFragment<OrderBinding>() {
             d1_2.a.removeCallbacks(it.showRunnable)
         }
         viewModel.downloadListener.unregister()
+        busDisposables.clear()
     }
 
     override fun onPause() {
