@@ -22,10 +22,10 @@ class ToggleCallback(
 
     override fun onFailure() {
         viewModel.send(HideProgress)
-        // Failure sets the switch and loading to checked, the inverse of what success stores.
+        // Failure sets the switch to checked, the inverse of what success stores, and clears loading.
         viewModel.setState(viewModel.store.state.value.copy(
                 ixnoTorState = checked,
-                loading = checked
+                loading = false
         ))
     }
 }
