@@ -90,7 +90,7 @@ class DownloadProgressView @JvmOverloads constructor(context: Context, attrs: At
                 // While downloading the icon is 40dp tall (24 + 16), otherwise 48dp (24 + 24).
                 val selectedIconSize = if (isDownloading) selectedIconSize else unselectedIconSize
                 view.stateIcon.layoutParams = view.stateIcon.layoutParams.apply {
-                    width = selectedIconSize - iconSizeDp
+                    width = selectedIconSize
                     height = selectedIconSize
                 }
 
