@@ -143,6 +143,7 @@ class VideoView(
                 // progressUpdater writes.
                 progressSeekBar.max = mediaPlayer.duration
                 // The first progress update comes one second after preparation and then repeats.
+                progressSeekBar.removeCallbacks(progressUpdater)
                 progressSeekBar.postDelayed(progressUpdater, 1000)
 
                 playButton.setOnClickListener(
@@ -189,6 +190,7 @@ class VideoView(
     }
 
     override fun stopVideo(parentView: ViewGroup) {
+        progressSeekBar.removeCallbacks(progressUpdater)
         videoView.stopPlayback()
     }
 
