@@ -102,7 +102,7 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
     private val locationListType: ParameterizedType =
         Types.newParameterizedType(List::class.java, Locator::class.java)
     private val locationListAdapter = moshi.adapter<List<Locator>>(locationListType)
-    private val locationAdapter = moshi.adapter(Locator::class.java)
+    internal val locationAdapter = moshi.adapter(Locator::class.java)
     private val linkAdapter = moshi.adapter(Link::class.java)
     private val tapLocationAdapter = moshi.adapter(TapLocation::class.java)
     private val visiblePageLabelsInfoListener = moshi.adapter(PageLabelInfo::class.java)
@@ -282,13 +282,13 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
      * @param callback A callback that is called with the resulting locator or an error.
      */
     fun absolutePositionToLocator(position : Int, callback: (Locator?, Exception?) -> Unit) {
-        // as? turns any result that is not a Locator instance into null. In that case the callback
-        // receives a null locator together with a null error.
+        // fromJsonValue maps the decoded bridge value onto a Locator. A null result reaches the
+        // callback as a null locator together with a null error.
         coroutineScope.launch {
             val locator = try {
                 val rawHtmlResult =
                     jsNavigator.get("absolutePositionToLocator").invoke(arrayOf(position))
-                rawHtmlResult as? Locator
+                locationAdapter.fromJsonValue(rawHtmlResult)
             } catch (error: Exception) {
                 // Only the message is kept, so the callback loses the original exception type and
                 // stack trace. ErrorReporter is not called on this path.
@@ -456,8 +456,8 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
     fun cleanUp() {
         // clearSelection's coroutine is launched before the blank-page load. On a single-threaded
         // dispatcher such as the factory's default Main, its bridge call reaches the old page
-        // before about:blank replaces it. Only the location and tap subscriptions are removed
-        // here; other subscriptions stay.
+        // before about:blank replaces it. The location and tap subscriptions and the stored
+        // handler subscriptions are removed here.
         removeAllSignalHandler()
         clearSelection()
         coroutineScope.launch {
@@ -483,7 +483,7 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
         // Every configured zone adds its own tap subscription, which receives the tap's x and y by
         // destructuring. Removing a zone from hotZones does not unsubscribe that handler.
         addOnViewportTappedHandler({ (x, y) ->
-            configureMiroVikHandler(zone, Pair(x, y))
+            if (hotZones.contains(zone)) configureMiroVikHandler(zone, Pair(x, y))
         })
     }
 
@@ -496,6 +496,7 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
         // is removed before the web view is destroyed. The scope is cancelled last, which stops
         // bridge calls that are still pending, and any launch made after this point never runs its
         // body.
+        removeAllSignalHandler()
         relay.webView.removeJavascriptInterface("JalbeTix_Core_WebviewRelay_imports")
         webView.destroy()
         coroutineScope.cancel()
@@ -577,10 +578,10 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
                 callback(null, Exception(error.message))
                 return@launch
             }
-            // The value is mapped before the null check. The callback receives the mapped blob
-            // only when the raw value is not null.
+            // The value is mapped before the null check. A null raw value reaches the callback as
+            // an error.
             val blob = blobDataAdapter.fromJsonValue(blobData)
-            if (blobData != null) callback(blob, null)
+            if (blobData != null) callback(blob, null) else callback(null, Exception("Blob data was empty"))
         }
     }
 
@@ -619,9 +620,12 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
                 return@launch
             }
 
-            // destination is Any?, so a null bridge result is passed to the callback as the text
-            // "null" with no error.
-            callback(destination.toString(), null)
+            // destination is Any?, so a null bridge result is passed to the callback as an error.
+            if (destination != null) {
+                callback(destination.toString(), null)
+            } else {
+                callback(null, Exception("Could not get blob path for spine index $index"))
+            }
         }
     }
 
@@ -646,6 +650,8 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
                 // actually uses them.
                 @Suppress("UNCHECKED_CAST")
                 callback(blobData as List<Blob>, null)
+            } else {
+                callback(null, Exception("Blobs array was empty"))
             }
         }
     }
@@ -955,7 +961,20 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
     fun removeAllSignalHandler() {
         removeLocationChangedHandler()
         removeOnViewportTappedHanlder()
+        unsubscribeStored(highlightSelectedEventId, listOfHighlightSelectedHandlers)
+        unsubscribeStored(selectionChangedEventId, listOfSelectionChangedHandlers)
+        unsubscribeStored(selectionChanging, listOfSelectionChangingHandlers)
+        unsubscribeStored(contentIsLoadingId, listOfOnContentIsLoadingHandlers)
+        unsubscribeStored(viewportResizeStart, listOfOnViewportResizeStart)
+        unsubscribeStored(viewportResized, listOfOnViewportResized)
+        unsubscribeStored(viewportResizeStartImmediate, listOfOnViewportResizeStartImmediate)
+        unsubscribeStored(pinchGestureId, listOfPinchGestureHandlers)
 
+    }
+
+    private fun <T : Any> unsubscribeStored(eventId: String, handlers: MutableMap<*, (Notification<T>) -> Unit>) {
+        handlers.values.forEach { KDispatcher.unsubscribe(eventId, it) }
+        handlers.clear()
     }
 
     /**
@@ -1063,7 +1082,9 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
      * @param handler
      */
     fun removeSelectionChangedHandler(handler: (SelectionInfo) -> Unit) {
-        listOfSelectionChangedHandlers.remove(handler)
+        listOfSelectionChangedHandlers.remove(handler)?.let {
+            KDispatcher.unsubscribe(selectionChangedEventId, it)
+        }
     }
 
     /**

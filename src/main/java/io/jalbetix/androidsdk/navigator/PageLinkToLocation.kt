@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
- * The result goes out through newLocator. A non-Locator result stores null. On an exception the
- * ref keeps its previous value and the error is only logged.
+ * The result goes out through newLocator, mapped from the decoded bridge value. On an exception
+ * the ref keeps its previous value and the error is only logged.
  */
 internal suspend fun pageLinkToLocation(newLocator: Ref.ObjectRef<Locator?>, navigator: Navigator, linkObject: JSONObject) {
     try {
         val pageLinkToLocation = navigator.jsNavigator.function("pageLinkToLocation")
-        newLocator.element = pageLinkToLocation.call(linkObject) as? Locator
+        newLocator.element = navigator.locationAdapter.fromJsonValue(pageLinkToLocation.call(linkObject))
     } catch (e: java.lang.Exception) {
         Actions.log(ErrorSource.pageLinkToLocation, e)
     }
