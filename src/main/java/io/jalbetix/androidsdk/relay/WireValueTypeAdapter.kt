@@ -7,8 +7,8 @@ import wire.WireValueType
 class WireValueTypeAdapter {
     @ToJson
     fun toJson(wireValueType: WireValueType): Int {
-        // Writes the constant's ordinal as the JSON number.
-        return wireValueType.ordinal
+        // Writes the constant's value as the JSON number.
+        return wireValueType.value
     }
 
     @FromJson
