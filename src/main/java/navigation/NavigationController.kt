@@ -89,9 +89,9 @@ open class NavigationController(
         appContext.packageManager.getLaunchIntentForPackage(appContext.packageName)
             ?: Intent(Intent.ACTION_MAIN).setPackage(appContext.packageName)
 
-    /** Home is the top news category. */
+    /** Home is the category [homeProvider] names. */
     open fun openHome(router: RouterFragment?) {
-        openCategory(router, CATEGORY_TOP_NEWS)
+        openCategory(router, homeProvider.homePage())
     }
 
     open fun openLibrary(router: RouterFragment?) {
