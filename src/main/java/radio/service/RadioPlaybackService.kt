@@ -52,6 +52,7 @@ class RadioPlaybackService : MediaBrowserServiceCompat() {
 
     override fun onDestroy() {
         articles?.dispose()
+        playlist?.release()
         player.release()
         NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID)
         session.release()
@@ -104,8 +105,8 @@ class RadioPlaybackService : MediaBrowserServiceCompat() {
     private fun onArticleRead() {
         val provider = playlist ?: return
         if (provider.hasNext()) {
-            player.start()
             provider.next()
+            play()
         } else {
             publish()
         }
