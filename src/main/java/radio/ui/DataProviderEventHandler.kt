@@ -41,7 +41,9 @@ class DataProviderEventHandler(
             unsubscribeOnClear.b(playlist.articleEvents.k(kt.a_2.a()).l(ArticleLoadConsumer(presenter, playlist)))
         }
         presenter.playlist?.let { playlist ->
-            playlist.loadResult.k(kt.a_2.a()).d(qt.k_2(ChainedConsumerFunction(1, presenter), ServiceConsumer(3, ErrorHandler(presenter)), ot.a_2.c))
+            val loadResultObserver = qt.k_2(ChainedConsumerFunction(1, presenter), ServiceConsumer(3, ErrorHandler(presenter)), ot.a_2.c)
+            playlist.loadResult.k(kt.a_2.a()).d(loadResultObserver)
+            unsubscribeOnClear.b(loadResultObserver)
         }
         return Unit
     }
