@@ -13,6 +13,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.guardian.editions.R
@@ -138,7 +140,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
         )
 
         // This runs last, after all click listeners and observers are attached.
-        handleViewAction(RadioCommand.OpenPlayer(this@RadioFragment, args))
+        handleViewAction(RadioCommand.OpenPlayer(viewLifecycleOwner, args))
     }
 
     /** The masthead image could not be loaded: the plain title is shown in its place. */
@@ -249,7 +251,7 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                 }
             }
             is RadioCommand.Back -> {
-                if (!vm.isPlaying) {
+                if (vm.isPlaying) {
                     vm.mediaController?.run {
                         if (vm.isPlaying) {
                             b()
@@ -273,18 +275,22 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                     ServiceLocator.getInstance().userSettings.preferences.getInt("playback_rate_v2", 100)
                 vm.postViewState(PlayerEvent.PlaybackRateChanged(rate))
 
-                vm.disposables.add(
-                    RxBus.instance
-                        .observable(PlaybackEvent::class.java)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .debounce(500, TimeUnit.MILLISECONDS)
-                        .subscribe(PlaybackEventHandler(vm))
-                )
-                vm.disposables.add(
-                    RxBus.instance.observable(DataProviderEvent::class.java)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { DataProviderEventHandler(vm).invoke(it) }
-                )
+                val playbackEvents = RxBus.instance
+                    .observable(PlaybackEvent::class.java)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .debounce(500, TimeUnit.MILLISECONDS)
+                    .subscribe(PlaybackEventHandler(vm))
+                val dataEvents = RxBus.instance.observable(DataProviderEvent::class.java)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { DataProviderEventHandler(vm).invoke(it) }
+                vm.disposables.add(playbackEvents)
+                vm.disposables.add(dataEvents)
+                owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        vm.disposables.remove(playbackEvents)
+                        vm.disposables.remove(dataEvents)
+                    }
+                })
                 connection.connected.observe(owner) { vm.onServiceConnected() }
             }
             is RadioCommand.OpenIssue -> {
@@ -336,6 +342,15 @@ class RadioFragment : BaseFragment<FragmentRadioBinding>() {
                 startActivityForResult(installIntent, 10002)
             } catch (e: Throwable) {
                 Logger.error(e)
+                AlertDialog.Builder(requireActivity())
+                    .setTitle(R.string.error_dialog_title)
+                    .setMessage(R.string.error_tts_not_supported)
+                    .setCancelable(false)
+                    .setNegativeButton(
+                        getString(R.string.btn_cancel),
+                        DismissAndFinishListener(this)
+                    )
+                    .show()
             }
             // Only CHECK_VOICE_DATA_PASS counts as installed. Any other result offers a retry or
             // finishing the activity.
