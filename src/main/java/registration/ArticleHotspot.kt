@@ -16,6 +16,7 @@ import app.startup.UserSettings
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.guardian.editions.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -123,6 +124,8 @@ class ArticleHotspot(
             val success = try {
                 withContext(Dispatchers.IO) { register(email, password, profile.toString()) }
                 true
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 xz.a_2.a(e)
                 false
