@@ -74,7 +74,7 @@ class RegistrationFragment : BaseDialogFragment<CreateAccountBinding>(), EmailCo
             requireBinding().rootView.apply {
                 findViewById<View>(R.id.dialog_title).applyDialogTitleStyle()
 
-                if (viewModel.showSkipButton) {
+                if (viewModel.showSkipButton || arguments?.getBoolean("show_skip_button", false) == true) {
                     findViewById<TextView>(R.id.dialog_confirm).apply {
                         text = resources.getText(R.string.onboarding_authorization_skip)
                         (layoutParams as? LinearLayout.LayoutParams)?.let {
