@@ -43,8 +43,9 @@ class RegistrationViewListener(private val fragment: RegistrationFragment) : Cre
 
             // only the fields present in the layout are validated
             val views = ArrayList<View>()
-            for (viewId in listOf(R.id.user_email, R.id.user_pwd, R.id.user_first_name,
-                    R.id.user_last_name)) {
+            for (viewId in listOf(R.id.user_email, R.id.user_pwd, R.id.user_confrim_pwd, R.id.user_first_name,
+                    R.id.user_last_name, R.id.payment_credit_card_type, R.id.payment_credit_card_expire_month,
+                    R.id.payment_credit_card_number)) {
                 val fieldView = findViewById<View>(viewId)
                 if (fieldView != null) {
                     views.add(fieldView)
