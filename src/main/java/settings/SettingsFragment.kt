@@ -447,7 +447,7 @@ class SettingsFragment : BaseFragment<FragmentSettinsAllBinding>() {
                             items.add(item)
                         }
                         val adapter = StoragePathAdapter(context)
-                        adapter.items = items.distinctBy { it.isSelected }
+                        adapter.items = items
                         adapter.notifyDataSetChanged()
 
                         val alertBuilder = AlertDialog.Builder(
