@@ -211,7 +211,7 @@ public final class ShareHelper {
 
 		boolean autoLoginEnabled = PressReaderApp.getInstance().getAppConfiguration().account.autoLoginEnabled;
 
-		if ((autoLoginEnabled || service != null) && service.isAuthorized()) {
+		if ((autoLoginEnabled || service != null) && service != null && service.isAuthorized()) {
 
 			JsonParser parser = new JsonParser();
 			JsonObject result = parser.parse(json).getAsJsonObject();
