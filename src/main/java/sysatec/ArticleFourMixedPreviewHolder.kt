@@ -55,7 +55,7 @@ class ArticleFourMixedPreviewHolder(itemView: View) : ParallaxViewHolder<Item>(i
         listener,
         container,
         cells[1].article,
-        cells[0].thumbnail
+        cells[1].thumbnail
       )
     }
 
@@ -67,7 +67,7 @@ class ArticleFourMixedPreviewHolder(itemView: View) : ParallaxViewHolder<Item>(i
         container,
         cells[2].article,
         10,
-        cells[0].thumbnail
+        cells[2].thumbnail
       )
     }
 
@@ -78,7 +78,7 @@ class ArticleFourMixedPreviewHolder(itemView: View) : ParallaxViewHolder<Item>(i
         container,
         cells[3].article,
         10,
-        cells[0].thumbnail
+        cells[3].thumbnail
       )
     }
   }
