@@ -12,11 +12,11 @@ object DateFormats {
         var digits = (price ?: "").filter { it.isDigit() || it == '.' || it == ',' }
         val lastComma = digits.lastIndexOf(',')
         val lastPoint = digits.lastIndexOf('.')
-        digits = if (lastComma > lastPoint) {
+        digits = if (lastComma > lastPoint && (lastPoint >= 0 || digits.length - lastComma != 4)) {
             // "1.234,56" or "4,99": the comma is the decimal mark
             digits.replace(".", "").replace(',', '.')
         } else {
-            // "1,234.56" or "4.99": commas group thousands
+            // "1,234.56", "1,234" or "4.99": commas group thousands
             digits.replace(",", "")
         }
         return digits.toFloat()
