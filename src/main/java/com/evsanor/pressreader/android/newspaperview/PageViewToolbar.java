@@ -76,7 +76,9 @@ public class PageViewToolbar extends RelativeLayout {
         positionView = findViewById(R.id.title_current_position);
         pageSlider = findViewById(R.id.pageSliderCompact);
         pageModeIcon = findViewById(R.id.icPageMode);
-        pageModeIcon.setOnClickListener(new PageModeClickListener(2, this));
+        if (pageModeIcon != null) {
+            pageModeIcon.setOnClickListener(new PageModeClickListener(2, this));
+        }
         ImageView icMore = findViewById(R.id.icMore);
         if (icMore != null) {
             icMore.setOnClickListener(new MoreClickListener(1, this));
