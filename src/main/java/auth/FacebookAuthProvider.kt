@@ -14,7 +14,7 @@ import com.facebook.login.LoginResult
 import java.util.UUID
 
 /**
- * Sign-in with a Facebook account: the first commit's [FacebookLoginProvider] runs it through the
+ * Sign-in with a Facebook account: [FacebookLoginProvider] runs it through the
  * Facebook SDK, which starts here with the build's app id, and its [FacebookLoginCallback]
  * exchanges the access token with the service. In [limitedMode] the login asks the SDK for an
  * OpenID login (with a fresh nonce) instead of the read permissions only; its answer goes the same
@@ -38,7 +38,7 @@ class FacebookAuthProvider(private val login: FacebookLoginProvider = FacebookLo
         }
         val manager = CallbackManager.Factory.create()
         login.callbackManager = manager
-        // the first commit's callback takes the SDK's answer untyped
+        // the callback takes the SDK's answer untyped
         @Suppress("UNCHECKED_CAST")
         val callback = FacebookLoginCallback(activity, login, service, listener, preselectedLanguage, mobileWall) as FacebookCallback<LoginResult>
         LoginManager.getInstance().registerCallback(manager, callback)

@@ -8,7 +8,7 @@ import com.guardian.editions.R
 
 /**
  * Asks before a link tapped in a comment's text opens in the browser, as the text view's links
- * do; the first commit's [OpenLinkClickListener] opens it.
+ * do; [OpenLinkClickListener] opens it.
  */
 class LinkSpanHandler(private val holder: CommentThreadAdapter.CommentViewHolder) {
     /** Returns whether the tap was taken (the question is shown). */

@@ -1,4 +1,4 @@
 package app.layout
 
-/** Shows the listen button only for publications that can be read aloud: the first commit's [VisibilitySetter]. */
+/** Shows the listen button only for publications that can be read aloud: [VisibilitySetter]. */
 typealias PlaySetter = VisibilitySetter
