@@ -109,8 +109,8 @@ open class WebViewerFragment : BaseFragment {
 
 
         activityAsBase?.w()?.run {
-            q(true)
-            n(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
 
         // In auth mode the client has no onPageStarted override, so updateNavigationButtonsState
