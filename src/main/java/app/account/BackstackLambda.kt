@@ -1,13 +1,13 @@
 package app.account
 
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Stateless singleton; invoking it leaves the given back stack unchanged.
  */
-object BackstackLambda : (o0_2) -> Unit {
+object BackstackLambda : (FragmentTransaction) -> Unit {
     override fun invoke(
-        setBackstack: o0_2
+        setBackstack: FragmentTransaction
     ) {
         // Nothing to configure on the back stack.
     }

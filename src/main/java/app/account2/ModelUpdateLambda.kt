@@ -1,6 +1,6 @@
 package app.account2
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class ModelUpdateLambda(private val owner: AccountPresenter) : (Disposable) -> Unit {
     override fun invoke(d: Disposable) {

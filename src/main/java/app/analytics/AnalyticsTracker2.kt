@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.app.Activity
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import app.article.Article
 import app.mirovik.HotspotManager
 import app.library.LibraryItem
@@ -324,7 +324,7 @@ class AnalyticsTracker2(@JvmField val mirovikController: HotspotManager) : Analy
      * Issue-based screens log lookupId. LibraryItem-based screens such as trackReplicaScreen and
      * trackIssueFlowScreen log issueInfo.cid instead.
      */
-    override fun trackIssueOrderScreen(context: r_2, newspaper: Issue) {
+    override fun trackIssueOrderScreen(context: FragmentActivity, newspaper: Issue) {
         Logger.setTag("Analytics")
         Logger.log(StringBuilder("screen_PR_Issue_Order ").append(newspaper.lookupId).toString())
     }
@@ -334,47 +334,47 @@ class AnalyticsTracker2(@JvmField val mirovikController: HotspotManager) : Analy
         Logger.log(StringBuilder("screen_PR_Replica ").append(newspaper.issueInfo.cid).toString())
     }
 
-    override fun trackLatestIssuesScreen(context: r_2) {
+    override fun trackLatestIssuesScreen(context: FragmentActivity) {
         Logger.setTag("Analytics")
         Logger.log("screen_home_latest_issues")
     }
 
-    override fun trackLatestNewsScreen(context: r_2) {
+    override fun trackLatestNewsScreen(context: FragmentActivity) {
         Logger.setTag("Analytics")
         Logger.log("screen_home_latest_news")
     }
 
-    override fun trackCatalogScreen(context: r_2, path: String) {
+    override fun trackCatalogScreen(context: FragmentActivity, path: String) {
         Logger.setTag("Analytics")
         Logger.log("screen_PR_Catalog $path")
     }
 
-    override fun trackBookmarksScreen(context: r_2, collection: Collection) {
+    override fun trackBookmarksScreen(context: FragmentActivity, collection: Collection) {
         Logger.setTag("Analytics")
         Logger.log(StringBuilder("screen_PR_Bookmarks ").append(collection.name).toString())
     }
 
-    override fun trackWelcomeScreen(context: r_2) {
+    override fun trackWelcomeScreen(context: FragmentActivity) {
         Logger.setTag("Analytics")
         Logger.log("screen_welcome")
     }
 
-    override fun trackSplashScreen(context: r_2) {
+    override fun trackSplashScreen(context: FragmentActivity) {
         Logger.setTag("Analytics")
         Logger.log("screen_splash")
     }
 
-    override fun trackExplorePublicationDetailsScreen(context: r_2) {
+    override fun trackExplorePublicationDetailsScreen(context: FragmentActivity) {
         Logger.setTag("Analytics")
         Logger.log("screen_explore_publication_details")
     }
 
-    override fun trackExploreSupplementScreen(context: r_2) {
+    override fun trackExploreSupplementScreen(context: FragmentActivity) {
         Logger.setTag("Analytics")
         Logger.log("screen_explore_supplement_screen")
     }
 
-    override fun trackSearchScreen(context: r_2, term: String, contextName: AnalyticsEventListener.SearchSection) {
+    override fun trackSearchScreen(context: FragmentActivity, term: String, contextName: AnalyticsEventListener.SearchSection) {
         Logger.setTag("Analytics")
         Logger.log("screen_PR_Search $term on $contextName")
     }
@@ -414,7 +414,7 @@ class AnalyticsTracker2(@JvmField val mirovikController: HotspotManager) : Analy
         Logger.log("storiesNavigation $navigationType $direction")
     }
 
-    override fun trackDownloadedScreen(context: r_2) {
+    override fun trackDownloadedScreen(context: FragmentActivity) {
         Logger.setTag("Analytics")
         Logger.log("screen_PR_Downloaded")
     }
@@ -429,12 +429,12 @@ class AnalyticsTracker2(@JvmField val mirovikController: HotspotManager) : Analy
         Logger.log("screen_PR_Accounts")
     }
 
-    override fun trackFreeTrialScreen(context: r_2) {
+    override fun trackFreeTrialScreen(context: FragmentActivity) {
         Logger.setTag("Analytics")
         Logger.log("screen_free_trial")
     }
 
-    override fun trackExpiredFreeTrialScreen(context: r_2) {
+    override fun trackExpiredFreeTrialScreen(context: FragmentActivity) {
         Logger.setTag("Analytics")
         Logger.log("screen_expired_free_trial")
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.internal.gtm.zzbx
 import com.evsanor.pressreader.android.NewspaperView
 import com.evsanor.pressreader.android.core.Service
@@ -97,7 +97,7 @@ class AnalyticsTracker2(
     override fun onSectionEntered() = Unit
 
 
-    override fun onSupplementScreen(context: r_2) {
+    override fun onSupplementScreen(context: FragmentActivity) {
         sendScreen("screen_explore_supplement_screen")
     }
 
@@ -112,7 +112,7 @@ class AnalyticsTracker2(
     override fun onPurchase(price: Double, currency: String) = Unit
 
 
-    override fun onBookmarksOpened(context: r_2, collection: Collection) {
+    override fun onBookmarksOpened(context: FragmentActivity, collection: Collection) {
         sendScreen("/pressreader/bookmarks/${collection.id}")
     }
 
@@ -129,7 +129,7 @@ class AnalyticsTracker2(
     override fun onReadingStarted() = Unit
 
 
-    override fun onLatestIssuesScreen(context: r_2) {
+    override fun onLatestIssuesScreen(context: FragmentActivity) {
         sendScreen("screen_home_latest_issues")
     }
 
@@ -146,7 +146,7 @@ class AnalyticsTracker2(
     override fun onReadingPaused() = Unit
 
 
-    override fun onDownloadedScreen(context: r_2) {
+    override fun onDownloadedScreen(context: FragmentActivity) {
         sendScreen("/pressreader/downloaded")
     }
 
@@ -174,7 +174,7 @@ class AnalyticsTracker2(
     ) = Unit
 
 
-    override fun onFreeTrialScreen(context: r_2) {
+    override fun onFreeTrialScreen(context: FragmentActivity) {
         sendScreen("screen_free_trial")
     }
 
@@ -233,11 +233,11 @@ class AnalyticsTracker2(
     override fun onSearchClosed() = Unit
 
 
-    override fun onPublicationDetailsScreen(context: r_2) {
+    override fun onPublicationDetailsScreen(context: FragmentActivity) {
         sendScreen("screen_explore_publication_details")
     }
 
-    override fun onExpiredTrialScreen(context: r_2) {
+    override fun onExpiredTrialScreen(context: FragmentActivity) {
         sendScreen("screen_expired_free_trial")
     }
 
@@ -255,7 +255,7 @@ class AnalyticsTracker2(
     }
 
 
-    override fun onWelcomeScreen(context: r_2) {
+    override fun onWelcomeScreen(context: FragmentActivity) {
         sendScreen("screen_welcome")
     }
 
@@ -333,7 +333,7 @@ class AnalyticsTracker2(
     override fun onItemViewed(item: Item, newspaper: Issue?) = Unit
 
 
-    override fun onLatestNewsScreen(context: r_2) {
+    override fun onLatestNewsScreen(context: FragmentActivity) {
         sendScreen("screen_home_latest_news")
     }
 
@@ -343,7 +343,7 @@ class AnalyticsTracker2(
     }
 
 
-    override fun onSearch(context: r_2, term: String, section: SearchSection) {
+    override fun onSearch(context: FragmentActivity, term: String, section: SearchSection) {
         sendScreen("/pressreader/search/${section.value}/$term")
     }
 
@@ -359,11 +359,11 @@ class AnalyticsTracker2(
     override fun onShareType(context: Activity, type: String, name: String) = Unit
 
 
-    override fun onSplashScreen(context: r_2) {
+    override fun onSplashScreen(context: FragmentActivity) {
         sendScreen("screen_splash")
     }
 
-    override fun onPublicationScreen(context: r_2, path: String) {
+    override fun onPublicationScreen(context: FragmentActivity, path: String) {
         sendScreen("/pressreader/publications/$path")
     }
 
@@ -374,7 +374,7 @@ class AnalyticsTracker2(
 
     override fun onIssueDownloaded() {}
 
-    override fun onOrderScreen(context: r_2, newspaper: Issue) {
+    override fun onOrderScreen(context: FragmentActivity, newspaper: Issue) {
         sendScreen("/pressreader/order/${newspaper.lookupId}")
     }
 

@@ -1,13 +1,13 @@
 package app.core
 
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * No-op fragment action.
  */
-object NoOpFragmentActionOne : (o0_2) -> Unit {
+object NoOpFragmentActionOne : (FragmentTransaction) -> Unit {
     /**
      * Does nothing; fits wherever a fragment action is required.
      */
-    override fun invoke(fragment: o0_2) = Unit
+    override fun invoke(fragment: FragmentTransaction) = Unit
 }

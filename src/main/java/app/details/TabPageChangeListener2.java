@@ -47,7 +47,7 @@ public final class TabPageChangeListener2 implements ViewPager.j_2 {
             viewType = arrayList != null ? arrayList.get(i) : null;
         }
         if (viewType != null) {
-            androidx.fragment.app.r_2 activity;
+            androidx.fragment.app.FragmentActivity activity;
             switch (viewType) {
                 case IssueDate:
                     activity = publicationDetailsFragment.getActivity();

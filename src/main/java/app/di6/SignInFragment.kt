@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.x0_2
 import androidx.lifecycle.c1_2
-import androidx.lifecycle.f1_2
-import androidx.lifecycle.i_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.auth.AuthorizationPresenter
 import app.auth.oauth.SignInOption
@@ -35,14 +35,14 @@ class SignInFragment : BaseDialogFragment2() {
         x0_2.a(this, SignInViewModel::class,
                 { owner.value.viewModelStore },
                 {
-                    // Uses empty creation extras when the owner is not an i_2.
+                    // Uses empty creation extras when the owner is not a HasDefaultViewModelProviderFactory.
                     val value = owner.value
-                    (if (value is i_2) value.defaultViewModelCreationExtras else null) ?: CreationExtras.Empty
+                    (if (value is HasDefaultViewModelProviderFactory) value.defaultViewModelCreationExtras else null) ?: CreationExtras.Empty
                 },
                 { viewModelProvider })
     }
 
-    private val ownerProducer = { this as f1_2 }
+    private val ownerProducer = { this as ViewModelStoreOwner }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -1,13 +1,13 @@
 package app.flow
 
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Passes each transaction to TransactionHelper.configure.
  */
-object TransactionConfigurer : Function1<o0_2, Unit> {
+object TransactionConfigurer : Function1<FragmentTransaction, Unit> {
 
-    override fun invoke(transaction: o0_2) {
+    override fun invoke(transaction: FragmentTransaction) {
         transactions.TransactionHelper.configure(transaction)
     }
 

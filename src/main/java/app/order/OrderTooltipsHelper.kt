@@ -13,7 +13,7 @@ import app.tips.DialogHolder
 import app.device.DeviceUtils
 import app.di4.PressReaderApp
 
-class OrderTooltipsHelper(ctx: androidx.fragment.app.r_2,
+class OrderTooltipsHelper(ctx: androidx.fragment.app.FragmentActivity,
                           private val host: OrderFragment, dialog: View)
     : DialogHolder(ctx, dialog) {
 

@@ -2,8 +2,10 @@ package app.article.ui
 
 import com.google.android.gms.internal.play_billing.x_2
 import java.util.concurrent.locks.LockSupport
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import ku.u0_2
-import qx.c0_2
+import kotlinx.coroutines.CoroutineScope
 import qx.e0_2
 import qx.e2_2
 import qx.h2_2
@@ -15,7 +17,7 @@ import qx.t1_2
 import qx.u1_2
 import qx.v1_2
 import qx.v_2
-import qx.w1_2
+import kotlinx.coroutines.Job
 import qx.w_2
 import qx.x0_2
 import r2.a0_2
@@ -30,9 +32,9 @@ class CoroutineBuilders : bt.b_2 {
          * Starts a deferred coroutine; bit 0 of [defaults] selects the empty context.
          */
         @JvmStatic
-        fun async(scope: c0_2, job: w1_2?, block: wu.p_2<Any?, Any?, Any?>, defaults: Int): j0_2<Any?> {
+        fun async(scope: CoroutineScope, job: Job?, block: wu.p_2<Any?, Any?, Any?>, defaults: Int): j0_2<Any?> {
             // If bit 0 is set, the given job is ignored and the empty context is used.
-            val context: nu.f_2? = if ((defaults and 1) != 0) nu.h_2.b else job
+            val context: CoroutineContext? = if ((defaults and 1) != 0) nu.h_2.b else job
             val start = e0_2.DEFAULT
             val newContext = v_2.b(scope, context)
             val coroutine: j0_2<Any?> = if (start.isLazy()) {
@@ -61,8 +63,8 @@ class CoroutineBuilders : bt.b_2 {
          */
         @JvmStatic
         fun launch(
-            scope: c0_2,
-            context: nu.f_2?,
+            scope: CoroutineScope,
+            context: CoroutineContext?,
             start: e0_2?,
             block: wu.p_2<Any?, Any?, Any?>,
             defaults: Int
@@ -112,14 +114,14 @@ class CoroutineBuilders : bt.b_2 {
         }
 
         @JvmStatic
-        fun runBlocking(context: nu.f_2, block: wu.p_2<Any?, Any?, Any?>): Any? {
+        fun runBlocking(context: CoroutineContext, block: wu.p_2<Any?, Any?, Any?>): Any? {
             // Captured so the coroutine can unpark this thread when it completes.
             val currentThread = Thread.currentThread()
             val key = nu.e_2.a_2.b
             val interceptor = context.get(key)
             val emptyContext = nu.h_2.b
             val eventLoop: x0_2?
-            var newContext: nu.f_2
+            var newContext: CoroutineContext
             if (interceptor == null) {
                 // no dispatcher given: run on a private event loop
                 eventLoop = h2_2.a()
@@ -179,12 +181,12 @@ class CoroutineBuilders : bt.b_2 {
 
         @JvmStatic
         fun withContext(
-            context: nu.f_2,
+            context: CoroutineContext,
             block: wu.p_2<Any?, Any?, Any?>,
-            continuation: nu.d_2<Any?>
+            continuation: Continuation<Any?>
         ): Any? {
             val oldContext = continuation.context
-            val newContext: nu.f_2 = if (!(context.fold(false, w_2.h) as Boolean)) {
+            val newContext: CoroutineContext = if (!(context.fold(false, w_2.h) as Boolean)) {
                 oldContext.plus(context)
             } else {
                 v_2.a(oldContext, context, false)

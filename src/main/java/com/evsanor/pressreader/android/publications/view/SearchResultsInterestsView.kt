@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.K
@@ -35,7 +35,7 @@ class SearchResultsInterestsView(
 ) : FrameLayout(ContextThemeWrapper(activity as Context, R.style.Theme_Pressreader_Base_DayNight)) {
 
     var presenter = WeakReference<SearchViewModel?>(null)
-    private var lifecycleOwner = WeakReference<s_2?>(null)
+    private var lifecycleOwner = WeakReference<LifecycleOwner?>(null)
     private lateinit var loadingStatus: LoadingStatusView
     private lateinit var itemsRecycler: RecyclerView
     var interestsAdapter: FlowEndViewHolder? = null
@@ -66,7 +66,7 @@ class SearchResultsInterestsView(
         private const val INITIAL_VALUE = 0
 
         @JvmStatic
-        fun bind(view: SearchResultsInterestsView, owner: s_2?, searchViewModel: SearchViewModel) = view.run {
+        fun bind(view: SearchResultsInterestsView, owner: LifecycleOwner?, searchViewModel: SearchViewModel) = view.run {
             presenter = WeakReference(searchViewModel)
             lifecycleOwner = WeakReference(owner)
 

@@ -1,4 +1,0 @@
-// Stands for kotlinx.coroutines' Job.
-package qx
-
-typealias w1_2 = kotlinx.coroutines.Job
