@@ -4,7 +4,7 @@ package jt;
 import io.reactivex.CompletableObserver;
 import io.reactivex.internal.functions.Functions;
 
-public abstract class b_2 extends io.reactivex.Completable implements e_2 {
+public abstract class b_2 extends io.reactivex.Completable {
 
     /** The given source as a jt.b_2; one that already is one is returned as it is. */
     public static b_2 wrapSource(final io.reactivex.CompletableSource source) {

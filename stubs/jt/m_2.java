@@ -6,7 +6,7 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 import kotlin.jvm.functions.Function1;
 
-public abstract class m_2<T> extends io.reactivex.Observable<T> implements p_2<T> {
+public abstract class m_2<T> extends io.reactivex.Observable<T> {
 
     /** fromIterable */
     public static <T> Observable<T> i(Iterable<? extends T> items) {

@@ -5,7 +5,7 @@ import io.reactivex.SingleObserver;
 import io.reactivex.SingleTransformer;
 import kotlin.jvm.functions.Function2;
 
-public abstract class s_2<T> extends io.reactivex.Single<T> implements w_2<T>, ArticleList<T> {
+public abstract class s_2<T> extends io.reactivex.Single<T> {
 
     /** just */
     public static <T> wt.q_2<T> i(T value) {

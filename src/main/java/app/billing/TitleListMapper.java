@@ -1,6 +1,7 @@
 package app.billing;
 
 import java.util.List;
+import io.reactivex.SingleSource;
 
 public final class TitleListMapper implements mt.i_2 {
 
@@ -15,11 +16,11 @@ public final class TitleListMapper implements mt.i_2 {
     @Override
     public final Object apply(Object p0) {
         Object result = androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0);
-        // kind 0 casts to jt.w_2 and any other kind to List. Only the cast differs, and nothing is
+        // kind 0 casts to SingleSource and any other kind to List. Only the cast differs, and nothing is
         // converted.
         switch (kind) {
             case 0:
-                return (jt.w_2) result;
+                return (SingleSource) result;
             default:
                 return (List) result;
         }

@@ -1,5 +1,8 @@
 package app.billing;
 
+import io.reactivex.SingleSource;
+import io.reactivex.ObservableSource;
+
 public final class TitlePageMapper implements mt.i_2 {
 
     public final wu.l_2 function;
@@ -13,12 +16,12 @@ public final class TitlePageMapper implements mt.i_2 {
     @Override
     public final Object apply(Object p0) {
         Object result = androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0);
-        // kind 0 expects jt.w_2 and any other value jt.p_2. A wrong type throws.
+        // kind 0 expects SingleSource and any other value ObservableSource. A wrong type throws.
         switch (kind) {
             case 0:
-                return (jt.w_2) result;
+                return (SingleSource) result;
             default:
-                return (jt.p_2) result;
+                return (ObservableSource) result;
         }
     }
 }

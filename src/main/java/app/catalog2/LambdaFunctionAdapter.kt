@@ -1,9 +1,11 @@
 package app.catalog2
 
-class LambdaFunctionAdapter(private val function: (Any?) -> Any?) : mt.i_2<Any?, jt.w_2<Any?>>, mt.j_2<Any?> {
+import io.reactivex.SingleSource
+
+class LambdaFunctionAdapter(private val function: (Any?) -> Any?) : mt.i_2<Any?, SingleSource<Any?>>, mt.j_2<Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(v1: Any?): jt.w_2<Any?> {
-        return function(v1) as jt.w_2<Any?>
+    override fun apply(v1: Any?): SingleSource<Any?> {
+        return function(v1) as SingleSource<Any?>
     }
 
     override fun d(v1: Any?): Boolean {

@@ -3,9 +3,10 @@ package app.catalog2
 import com.evsanor.pressreader.android.oem.Main
 import app.home.HomeFragment2
 import app.galsalix.PageSetViewHolder
+import io.reactivex.SingleSource
 
 class MainActionHandler(private val kind: Int, private val callback: (Any?) -> Any?) :
-    mt.i_2<Any?, jt.w_2<Any?>>, mt.e_2<Any?> {
+    mt.i_2<Any?, SingleSource<Any?>>, mt.e_2<Any?> {
     override fun accept(v: Any?) {
         // Every kind forwards the value unchanged to the callback.
         when (kind) {
@@ -20,8 +21,8 @@ class MainActionHandler(private val kind: Int, private val callback: (Any?) -> A
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(o: Any?): jt.w_2<Any?> = when (kind) {
-        0 -> callback.invoke(o) as jt.w_2<Any?>
-        else -> callback.invoke(o) as jt.w_2<Any?>
+    override fun apply(o: Any?): SingleSource<Any?> = when (kind) {
+        0 -> callback.invoke(o) as SingleSource<Any?>
+        else -> callback.invoke(o) as SingleSource<Any?>
     }
 }

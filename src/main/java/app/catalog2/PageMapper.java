@@ -1,11 +1,11 @@
 package app.catalog2;
 
-import jt.ArticleList;
+import io.reactivex.SingleSource;
 import app.util.Function1;
 import functional.Function;
 
 /**
- * Runs the page function and casts the result to ArticleList. Null passes through.
+ * Runs the page function and casts the result to SingleSource. Null passes through.
  */
 public final class PageMapper implements Function {
 
@@ -17,6 +17,6 @@ public final class PageMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return (ArticleList) this.function.invoke(obj);
+        return (SingleSource) this.function.invoke(obj);
     }
 }

@@ -1,11 +1,11 @@
 package app.catalog2;
 
-import jt.ArticleList;
+import io.reactivex.SingleSource;
 import app.util.Function1;
 import functional.Function;
 
 /**
- * Runs the publication function and casts the result to ArticleList. A null result passes through.
+ * Runs the publication function and casts the result to SingleSource. A null result passes through.
  */
 public final class PublicationMapper implements Function {
 
@@ -17,6 +17,6 @@ public final class PublicationMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return (ArticleList) this.function.invoke(obj);
+        return (SingleSource) this.function.invoke(obj);
     }
 }

@@ -1,11 +1,11 @@
 package app.catalog2;
 
-import jt.ArticleList;
+import io.reactivex.SingleSource;
 import app.util.Function1;
 import functional.Function;
 
 /**
- * Runs the function, then casts the result to ArticleList. Every type value gets the same cast. A
+ * Runs the function, then casts the result to SingleSource. Every type value gets the same cast. A
  * null result passes through.
  */
 public final class TypedMapper implements Function {
@@ -25,9 +25,9 @@ public final class TypedMapper implements Function {
         Object result = this.function.invoke(obj);
         switch (type) {
             case 0:
-                return (ArticleList) result;
+                return (SingleSource) result;
             default:
-                return (ArticleList) result;
+                return (SingleSource) result;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import jt.ArticleList;
+import io.reactivex.SingleSource;
 import app.util.Function1;
 import kotlin.Unit;
 import functional.Function;
@@ -17,7 +17,7 @@ public final class TypedResultMapper2 implements Function {
     }
 
     /**
-     * Type 0 expects an ArticleList result and any other type a Unit. The function always runs
+     * Type 0 expects a SingleSource result and any other type a Unit. The function always runs
      * before the cast is checked.
      */
     @Override
@@ -26,7 +26,7 @@ public final class TypedResultMapper2 implements Function {
         Object result = this.function.invoke(obj);
         switch (type) {
             case 0:
-                return (ArticleList) result;
+                return (SingleSource) result;
             default:
                 return (Unit) result;
         }

@@ -23,7 +23,7 @@ public final class RetryMapper implements Function {
     public final Object apply(Object p0) {
         switch (this.kind) {
             case 0:
-                return (jt.ArticleList) ((Function1) this.source).invoke(p0);
+                return (io.reactivex.SingleSource) ((Function1) this.source).invoke(p0);
             case 1:
                 return (List) ((Function1) this.source).invoke(p0);
             default:

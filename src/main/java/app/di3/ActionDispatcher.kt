@@ -9,6 +9,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import app.di4.ServiceLocator
 import app.events.ServiceChangedEvent
 import app.util.StreamUtils
+import io.reactivex.SingleSource
 
 /**
  * Both function kinds take the target as a one-argument function. Every other kind expects a
@@ -46,7 +47,7 @@ class ActionDispatcher(val kind: Int, val target: Any?) : mt.i_2<Any?, Any?>, mt
         return when (kind) {
             0 -> {
                 val self = target as (Any?) -> Any?
-                self(o) as jt.w_2<*>
+                self(o) as SingleSource<*>
             }
             else -> {
                 val item = o as Collection

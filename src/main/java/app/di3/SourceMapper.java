@@ -1,6 +1,6 @@
 package app.di3;
 
-import jt.w_2;
+import io.reactivex.SingleSource;
 
 import wu.l_2;
 
@@ -17,6 +17,6 @@ public final class SourceMapper implements mt.i_2 {
 
     @Override
     public final Object apply(Object it) {
-        return (w_2) androidx.core.app.d_2.a(this.source, "$tmp0", it, "p0", it);
+        return (SingleSource) androidx.core.app.d_2.a(this.source, "$tmp0", it, "p0", it);
     }
 }

@@ -1,7 +1,7 @@
 package app.di3;
 
-import jt.e_2;
-import jt.w_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.SingleSource;
 
 import wu.l_2;
 
@@ -22,9 +22,9 @@ public final class TypeMapper implements mt.i_2 {
         Object result = androidx.core.app.d_2.a(this.source, "$tmp0", it, "p0", it);
         switch(kind) {
             case 0:
-                return (w_2) result;
+                return (SingleSource) result;
             default:
-                return (e_2) result;
+                return (CompletableSource) result;
         }
     }
 }

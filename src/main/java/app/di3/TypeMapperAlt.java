@@ -1,6 +1,6 @@
 package app.di3;
 
-import jt.w_2;
+import io.reactivex.SingleSource;
 
 import wu.l_2;
 
@@ -21,9 +21,9 @@ public final class TypeMapperAlt implements mt.i_2 {
         // Both branches cast to the same type, so the result does not depend on kind.
         switch(kind) {
             case 0:
-                return (w_2) result;
+                return (SingleSource) result;
             default:
-                return (w_2) result;
+                return (SingleSource) result;
         }
     }
 }

@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import java.util.List;
 
 import jt.s_2;
-import jt.w_2;
+import io.reactivex.SingleSource;
 
 import wu.l_2;
 
@@ -30,7 +30,7 @@ public final class SectionTypeMapper implements mt.i_2 {
     public final Object apply(Object it) {
         switch (kind) {
             case 0:
-                return (w_2) androidx.core.app.d_2.a((l_2) source, "$tmp0", it, "p0", it);
+                return (SingleSource) androidx.core.app.d_2.a((l_2) source, "$tmp0", it, "p0", it);
             default:
                 CategoryFeed f = (CategoryFeed) this.source;
                 HomeFeedSection section = f.section;

@@ -1,6 +1,7 @@
 package app.hub2
 
 import java.io.InputStream
+import io.reactivex.SingleSource
 
 class ConsumerFunctionWrapper(private val kind: Int, val callback: (Any?) -> Any) :
     mt.e_2<Any?>, mt.i_2<Any?, Any?> {
@@ -19,6 +20,6 @@ class ConsumerFunctionWrapper(private val kind: Int, val callback: (Any?) -> Any
     override fun apply(value: Any?): Any? = when (kind) {
         0 -> callback.invoke(value) as InputStream
         1 -> callback.invoke(value) as List<*>
-        else -> callback.invoke(value) as jt.w_2<*>
+        else -> callback.invoke(value) as SingleSource<*>
     }
 }

@@ -5,9 +5,10 @@ import functional.Function;
 import wu.Function1;
 
 import java.util.List;
+import io.reactivex.SingleSource;
 
 /**
- * value picks the cast: 0 to jt.w_2, 1 to CollectionGroup, anything else to List. A mismatched
+ * value picks the cast: 0 to SingleSource, 1 to CollectionGroup, anything else to List. A mismatched
  * non-null result throws ClassCastException.
  */
 public final class MultiTypeMapper implements Function {
@@ -24,7 +25,7 @@ public final class MultiTypeMapper implements Function {
     public Object apply(Object p0) {
         switch (value) {
             case 0:
-                return (jt.w_2) source.invoke(p0);
+                return (SingleSource) source.invoke(p0);
             case 1:
                 return (CollectionGroup) source.invoke(p0);
             default:

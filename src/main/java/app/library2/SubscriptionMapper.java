@@ -2,9 +2,10 @@ package app.library2;
 
 import functional.Function;
 import wu.Function1;
+import io.reactivex.SingleSource;
 
 /**
- * Casts each Function1 result to jt.w_2. A non-null result of another type throws
+ * Casts each Function1 result to SingleSource. A non-null result of another type throws
  * ClassCastException.
  */
 public final class SubscriptionMapper implements Function {
@@ -16,6 +17,6 @@ public final class SubscriptionMapper implements Function {
 
     @Override
     public Object apply(Object p0) {
-        return (jt.w_2) source.invoke(p0);
+        return (SingleSource) source.invoke(p0);
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jt.w_2;
+import io.reactivex.SingleSource;
 
 import functional.i_2;
 
@@ -90,7 +90,7 @@ public final class ArticleJsonMapper implements i_2 {
                 return value;
             }
             case 0: {
-                return (w_2) androidx.core.app.d_2.a((l_2) source, "$tmp0", value, "p0", value);
+                return (SingleSource) androidx.core.app.d_2.a((l_2) source, "$tmp0", value, "p0", value);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.mapping;
 
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import jt.w_2;
+import io.reactivex.SingleSource;
 
 import functional.i_2;
 
@@ -27,7 +27,7 @@ public final class ResultMapper implements i_2 {
                 return (UserInfo) androidx.core.app.d_2.a(source, "$tmp0", value, "p0", value);
             }
             case 0: {
-                return (w_2) androidx.core.app.d_2.a(source, "$tmp0", value, "p0", value);
+                return (SingleSource) androidx.core.app.d_2.a(source, "$tmp0", value, "p0", value);
             }
         }
     }

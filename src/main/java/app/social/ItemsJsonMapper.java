@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import jt.ArticleList;
+import io.reactivex.SingleSource;
 import jt.Single;
 
 import functional.Function;
@@ -39,9 +39,9 @@ public final class ItemsJsonMapper implements Function {
     public final Object apply(final Object value) {
         switch (kind) {
             case 0:
-                return (ArticleList) androidx.core.app.d_2.a((Function1) target, "$tmp0", value, "p0", value);
+                return (SingleSource) androidx.core.app.d_2.a((Function1) target, "$tmp0", value, "p0", value);
             case 1:
-                return (ArticleList) androidx.core.app.d_2.a((Function1) target, "$tmp0", value, "p0", value);
+                return (SingleSource) androidx.core.app.d_2.a((Function1) target, "$tmp0", value, "p0", value);
             case 2:
                 return (List) androidx.core.app.d_2.a((Function1) target, "$tmp0", value, "p0", value);
             default:

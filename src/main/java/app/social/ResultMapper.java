@@ -2,7 +2,7 @@ package app.social;
 
 import java.util.List;
 
-import jt.ArticleList;
+import io.reactivex.SingleSource;
 
 import functional.Function;
 
@@ -11,7 +11,7 @@ import app.galsalix.PageSetViewHolder;
 import wu.Function1;
 
 /**
- * kind 0 casts the result to String, 1 to List, and any other value to ArticleList. Each branch
+ * kind 0 casts the result to String, 1 to List, and any other value to SingleSource. Each branch
  * applies function to value through the same helper.
  */
 public final class ResultMapper implements Function {
@@ -32,7 +32,7 @@ public final class ResultMapper implements Function {
                 {
                     // reading the field makes sure PageSetViewHolder is initialized
                     int viewType = PageSetViewHolder.VIEW_TYPE;
-                    result = (ArticleList) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);
+                    result = (SingleSource) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);
                 }
                 break;
             case 0:

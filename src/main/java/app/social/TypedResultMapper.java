@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.core.BooleanFlag;
 
-import jt.ArticleList;
+import io.reactivex.SingleSource;
 
 import ju.Pair2;
 
@@ -13,7 +13,7 @@ import functional.Function;
 import wu.Function1;
 
 /**
- * kind 0 casts to Pair2, 1 to BooleanFlag, 2 to Service, and any other value to ArticleList. A
+ * kind 0 casts to Pair2, 1 to BooleanFlag, 2 to Service, and any other value to SingleSource. A
  * function returning another type fails with ClassCastException.
  */
 public final class TypedResultMapper implements Function {
@@ -31,7 +31,7 @@ public final class TypedResultMapper implements Function {
         switch (kind) {
             // Although listed first, default matches only kinds outside 0 to 2.
             default:
-                result = (ArticleList) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);
+                result = (SingleSource) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);
                 break;
             case 0:
                 result = (Pair2) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);

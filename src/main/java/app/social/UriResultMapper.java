@@ -2,7 +2,7 @@ package app.social;
 
 import android.net.Uri;
 
-import jt.ArticleList;
+import io.reactivex.SingleSource;
 
 import functional.Function;
 
@@ -11,7 +11,7 @@ import app.catalog.loaders.UploadClient;
 import wu.Function1;
 
 /**
- * kind 0 casts to ArticleList, 1 also casts to ArticleList but reads UploadClient.accessToken
+ * kind 0 casts to SingleSource, 1 also casts to SingleSource but reads UploadClient.accessToken
  * first, and any other value casts to Uri.
  */
 public final class UriResultMapper implements Function {
@@ -32,13 +32,13 @@ public final class UriResultMapper implements Function {
                 result = (Uri) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);
                 break;
             case 0:
-                result = (ArticleList) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);
+                result = (SingleSource) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);
                 break;
             case 1:
                 {
                     // reading the field makes sure UploadClient is initialized
                     String accessToken = UploadClient.accessToken;
-                    result = (ArticleList) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);
+                    result = (SingleSource) androidx.core.app.d_2.a(function, "$tmp0", value, "p0", value);
                 }
                 break;
         }

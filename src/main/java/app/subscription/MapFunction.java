@@ -1,7 +1,7 @@
 package app.subscription;
 
 import androidx.core.app.d_2;
-import app.reactive.ResultSource;
+import io.reactivex.SingleSource;
 import functional.Function;
 import kotlin.jvm.functions.Function1;
 
@@ -19,15 +19,15 @@ public final class MapFunction implements Function {
     @Override
     public final Object apply(Object o) {
         int variant = this.variant;
-        // The value from d_2.a must be a ResultSource, or the cast below throws
+        // The value from d_2.a must be a SingleSource, or the cast below throws
         // ClassCastException; null passes through.
         Object result = d_2.a(converter, "$tmp0", o, "p0", o);
         // Every variant returns the converted value
         switch (variant) {
             case 0:
-                return (ResultSource) result;
+                return (SingleSource) result;
             default:
-                return (ResultSource) result;
+                return (SingleSource) result;
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.catalog.loaders;
 
+import io.reactivex.SingleSource;
+
 /**
- * kind 0 casts the result to String. Kind 1 and every other kind cast it to jt.w_2.
+ * kind 0 casts the result to String. Kind 1 and every other kind cast it to SingleSource.
  */
 public final class MultiMapper implements mt.i_2 {
     public final int kind;
@@ -19,9 +21,9 @@ public final class MultiMapper implements mt.i_2 {
             case 0:
                 return (String) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
             case 1:
-                return (jt.w_2) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
+                return (SingleSource) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
             default:
-                return (jt.w_2) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
+                return (SingleSource) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.catalog.loaders;
 
 import java.util.List;
+import io.reactivex.ObservableSource;
 
 /**
- * kind 0 casts the function result to jt.p_2; any other kind casts it to List.
+ * kind 0 casts the function result to ObservableSource; any other kind casts it to List.
  */
 public final class ProfileListMapper implements mt.i_2 {
     public final int kind;
@@ -19,7 +20,7 @@ public final class ProfileListMapper implements mt.i_2 {
         wu.l_2 function1 = this.function;
         switch (this.kind) {
             case 0:
-                return (jt.p_2) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
+                return (ObservableSource) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
             default:
                 return (List) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
         }

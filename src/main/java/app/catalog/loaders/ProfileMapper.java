@@ -3,9 +3,10 @@ package app.catalog.loaders;
 import app.collections.bookmark.FeedAdapter;
 
 import java.util.List;
+import io.reactivex.ObservableSource;
 
 /**
- * kind 0 applies the function and casts to jt.p_2. Other kinds pass the list to
+ * kind 0 applies the function and casts to ObservableSource. Other kinds pass the list to
  * FeedAdapter.applyLayoutRules.
  */
 public final class ProfileMapper implements mt.i_2 {
@@ -24,7 +25,7 @@ public final class ProfileMapper implements mt.i_2 {
         switch (i) {
             case 0:
                 wu.l_2 function1 = (wu.l_2) source;
-                return (jt.p_2) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
+                return (ObservableSource) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
             default:
                 return ((FeedAdapter) source).applyLayoutRules((List) obj);
         }

@@ -1,6 +1,7 @@
 package app.catalog.loaders;
 
 import app.collections.model.CollectionGroup;
+import io.reactivex.SingleSource;
 
 /**
  * The function call is the same in both branches; kind only selects the result cast, so a wrong
@@ -22,7 +23,7 @@ public final class ResultMapperA implements mt.i_2 {
             case 0:
                 return (CollectionGroup) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
             default:
-                return (jt.w_2) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
+                return (SingleSource) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
         }
     }
 }

@@ -7,6 +7,7 @@ import app.core.ProductCatalog;
 import app.settings.SettingsMapper;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
+import io.reactivex.SingleSource;
 
 /**
  * Kinds 0 to 2 only cast the function result; other kinds need an OrderHelper source and a
@@ -34,7 +35,7 @@ public final class ServiceMapper implements mt.i_2 {
                 return (BookLicense) androidx.core.app.d_2.a(function2, "$tmp0", obj, "p0", obj);
             case 2:
                 wu.l_2 function3 = (wu.l_2) source;
-                return (jt.w_2) androidx.core.app.d_2.a(function3, "$tmp0", obj, "p0", obj);
+                return (SingleSource) androidx.core.app.d_2.a(function3, "$tmp0", obj, "p0", obj);
             default:
                 OrderHelper orderHelper = (OrderHelper) source;
                 ProductCatalog productCatalog = (ProductCatalog) obj;

@@ -8,6 +8,7 @@ import bus.EventBus;
 import app.events.ServiceUserInfoChangedEvent;
 import functional.i_2;
 import store.ServiceStore;
+import io.reactivex.SingleSource;
 
 // Mode 0 maps a social profile response to the service's user info, any other mode applies the wrapped function.
 public final class UserInfoMapper implements i_2 {
@@ -37,7 +38,7 @@ public final class UserInfoMapper implements i_2 {
             }
             default:
                 // Any other mode treats source as the wrapped function and casts its result.
-                return (jt.w_2) androidx.core.app.d_2.a((wu.l_2) source, "$tmp0", o, "p0", o);
+                return (SingleSource) androidx.core.app.d_2.a((wu.l_2) source, "$tmp0", o, "p0", o);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.mapping.jt;
 
+import io.reactivex.SingleSource;
+
 public final class ArticleOrPageMapper implements mt.i_2 {
 
     public final wu.l_2 function;
@@ -13,13 +15,13 @@ public final class ArticleOrPageMapper implements mt.i_2 {
     @Override
     public final Object apply(Object p0) {
         Object result = androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0);
-        // kind only picks the cast: 0 expects ju.o_2 and any other value jt.w_2. A wrong type
+        // kind only picks the cast: 0 expects ju.o_2 and any other value SingleSource. A wrong type
         // throws ClassCastException.
         switch (kind) {
             case 0:
                 return (ju.o_2) result;
             default:
-                return (jt.w_2) result;
+                return (SingleSource) result;
         }
     }
 }

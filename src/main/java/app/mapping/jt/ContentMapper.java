@@ -1,6 +1,7 @@
 package app.mapping.jt;
 
 import app.book.BookRenewLicense;
+import io.reactivex.SingleSource;
 
 public final class ContentMapper implements mt.i_2 {
 
@@ -15,13 +16,13 @@ public final class ContentMapper implements mt.i_2 {
     @Override
     public final Object apply(Object p0) {
         Object result = androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0);
-        // kind 0 expects a BookRenewLicense and any other value jt.w_2. A wrong type throws
+        // kind 0 expects a BookRenewLicense and any other value SingleSource. A wrong type throws
         // ClassCastException.
         switch (kind) {
             case 0:
                 return (BookRenewLicense) result;
             default:
-                return (jt.w_2) result;
+                return (SingleSource) result;
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.mapping.jt;
 
 import java.util.List;
+import io.reactivex.SingleSource;
 
 public final class ListMapper implements mt.i_2 {
 
@@ -15,11 +16,11 @@ public final class ListMapper implements mt.i_2 {
     @Override
     public final Object apply(Object p0) {
         Object result = androidx.core.app.d_2.a(function, "$tmp0", p0, "p0", p0);
-        // kind 0 casts to jt.w_2. kind 1 and every other value cast to List, so those branches
+        // kind 0 casts to SingleSource. kind 1 and every other value cast to List, so those branches
         // behave alike.
         switch (kind) {
             case 0:
-                return (jt.w_2) result;
+                return (SingleSource) result;
             case 1:
                 return (List) result;
             default:
