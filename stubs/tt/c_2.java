@@ -36,10 +36,10 @@ public final class c_2<T> extends Maybe<T> {
      * nt.b_2.DISPOSED once a terminal signal has gone out or the observer has disposed.
      */
     public static final class a_2<T> extends AtomicReference<Disposable> implements MaybeEmitter<T>, Disposable {
-        public final jt.l_2<T> b;
+        public final MaybeObserver<T> b;
 
         public a_2(final MaybeObserver<? super T> downstream) {
-            this.b = new jt.l_2<T>() {
+            this.b = new MaybeObserver<T>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     downstream.onSubscribe(d);

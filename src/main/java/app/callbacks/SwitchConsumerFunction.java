@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import lambdas.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import mainthread.MainThreadScheduler;
 
@@ -47,7 +47,7 @@ import tasks.Tasks;
 /**
  * This class works both as a consumer and as a function. As a consumer, kind 0 applies loaded
  * GiftData to the campaign fragment, and any other kind writes JSON to the collections cache file.
- * As a function, kinds 0 and 1 invoke the target UnaryFunction and cast the result to List or
+ * As a function, kinds 0 and 1 invoke the target Function1 and cast the result to List or
  * Maybe. Other kinds build a thumbnail loader for a page.
  */
 public final class SwitchConsumerFunction implements ThrowingConsumer, Function {
@@ -172,10 +172,10 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
         Object target = this.target;
         switch (i) {
             case 0:
-                List list = (List) ((UnaryFunction) target).invoke(obj);
+                List list = (List) ((Function1) target).invoke(obj);
                 return list;
             case 1:
-                Maybe maybe = (Maybe) ((UnaryFunction) target).invoke(obj);
+                Maybe maybe = (Maybe) ((Function1) target).invoke(obj);
                 return maybe;
             default:
                 // Builds a loader for the given page using the slider's current filter, wrapped as

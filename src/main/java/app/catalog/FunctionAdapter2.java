@@ -2,8 +2,6 @@ package app.catalog;
 
 import functional.ThrowingFunction;
 
-import lambdas.Lambda1;
-
 public final class FunctionAdapter2 implements ThrowingFunction {
 
     public final kotlin.jvm.functions.Function1 function;

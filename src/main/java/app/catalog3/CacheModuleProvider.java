@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 
 import app.settings.Provider;
-import inject.Lazy;
+import dagger.Lazy;
 
 public final class CacheModuleProvider implements Provider {
     public final Lazy<Context> contextProvider;

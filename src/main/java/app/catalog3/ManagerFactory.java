@@ -2,7 +2,7 @@ package app.catalog3;
 
 import app.database.tables.IssueArticlesTable;
 import app.settings.Provider;
-import inject.Lazy;
+import dagger.Lazy;
 
 public final class ManagerFactory implements Provider {
     public final Lazy<IssueArticlesTable> provider;

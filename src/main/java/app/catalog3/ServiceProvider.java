@@ -1,7 +1,7 @@
 package app.catalog3;
 
 import app.settings.Provider;
-import inject.Lazy;
+import dagger.Lazy;
 
 public final class ServiceProvider implements Provider {
     public final Lazy<FlowType> manager;

@@ -10,7 +10,7 @@ import app.startup.UserSettings;
 
 import app.settings.Provider;
 
-import inject.Lazy;
+import dagger.Lazy;
 
 /**
  * Builds a new PaymentViewModel on every get, resolving each dependency only at that call.

@@ -10,7 +10,7 @@ import app.startup.UserSettings;
 
 import app.settings.Provider;
 
-import inject.Lazy;
+import dagger.Lazy;
 
 /**
  * Creates a new PremiumDependencies on every get. HomeViewModelFactory takes this factory as its

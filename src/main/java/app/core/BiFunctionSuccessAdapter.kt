@@ -1,12 +1,13 @@
 package app.core
 
+import com.google.android.gms.tasks.OnSuccessListener
 import kotlin.jvm.internal.Lambda
 
 /**
  * Only the method matching the lambda's arity works; the other throws ClassCastException at the
  * cast.
  */
-class BiFunctionSuccessAdapter(function: Lambda<*>) : wa.e_2<Any?>, mt.b_2<Any?, Any?> {
+class BiFunctionSuccessAdapter(function: Lambda<*>) : OnSuccessListener<Any?>, mt.b_2<Any?, Any?> {
     val function: Function<*> = function
 
     override fun f(t: Any?, u: Any?) {

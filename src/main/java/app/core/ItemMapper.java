@@ -4,10 +4,10 @@ import java.util.List;
 
 import app.catalog.loaders.SubscriptionStatusApi;
 import functional.ThrowingFunction;
-import lambdas.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
- * kind 0: the target is an OrderHelper. Other kinds need a UnaryFunction target, and the result is
+ * kind 0: the target is an OrderHelper. Other kinds need a Function1 target, and the result is
  * cast to List.
  */
 public final class ItemMapper implements ThrowingFunction {
@@ -31,7 +31,7 @@ public final class ItemMapper implements ThrowingFunction {
                 orderState.setExternalAccount(externalAccountInfo);
                 return orderState;
             default:
-                return (List) androidx.core.app.d_2.a((UnaryFunction) this.target, "$tmp0", input, "p0", input);
+                return (List) androidx.core.app.d_2.a((Function1) this.target, "$tmp0", input, "p0", input);
         }
     }
 }

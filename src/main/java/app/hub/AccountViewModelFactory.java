@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 
 import app.settings.Provider;
 
-import inject.Lazy;
+import dagger.Lazy;
 
 public final class AccountViewModelFactory implements Provider {
     public final Lazy<CatalogBundlesManager> catalogBundlesManagerProvider;

@@ -13,7 +13,7 @@ import app.settings.Provider;
 
 import featured.data.FeaturedContentRepository;
 
-import inject.Lazy;
+import dagger.Lazy;
 
 import deeplinks.DeepLinkRepository;
 

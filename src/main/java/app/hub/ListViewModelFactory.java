@@ -4,7 +4,7 @@ import app.startup.AppConfiguration;
 
 import app.settings.Provider;
 
-import inject.Lazy;
+import dagger.Lazy;
 
 /**
  * Creates a new SearchSubscriptionViewModel on each get, resolving the app configuration only at

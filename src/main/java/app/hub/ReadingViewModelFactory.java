@@ -9,7 +9,7 @@ import featured.data.FeaturedContentRepository;
 
 import app.settings.Provider;
 
-import inject.Lazy;
+import dagger.Lazy;
 
 /**
  * Builds a new PublicationsListViewModel on each get, resolving all six dependencies at call time.

@@ -7,7 +7,7 @@ import app.startup.AppConfiguration;
 
 import app.settings.Provider;
 
-import inject.Lazy;
+import dagger.Lazy;
 
 /**
  * Returns a new SearchViewModel on every get, resolving all four dependencies at that call.

@@ -14,6 +14,7 @@ import app.reachability.AutoTranslationController
 import app.startup.AppConfiguration
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
+import io.reactivex.disposables.Disposable
 
 class IxdaDexPresenter(
     applicationConfiguration: AppConfiguration,
@@ -37,7 +38,7 @@ class IxdaDexPresenter(
     var currentIndex = 0
     var service: Service? = null
 
-    var subscription: dt.c_2? = null
+    var subscription: Disposable? = null
     /**
      * True from the load request until LoadCompleteHandler or LoadErrorHandler clears it. This
      * blocks duplicate requests.

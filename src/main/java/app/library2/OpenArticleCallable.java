@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.di4.PressReaderApp;
 import app.library3.MyLibraryItem;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
-import wu.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts the reader for one item. openLibraryItem hands it to AccessChecker, and it runs only if

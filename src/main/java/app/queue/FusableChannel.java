@@ -1,9 +1,9 @@
 package app.queue;
 
-import tz.c_2;
+import org.reactivestreams.Subscription;
 
 /**
- * Declares nothing itself; joins FusableQueue and c_2 under one type.
+ * Declares nothing itself; joins FusableQueue and Subscription under one type.
  */
-public interface FusableChannel<T> extends FusableQueue<T>, c_2 {
+public interface FusableChannel<T> extends FusableQueue<T>, Subscription {
 }

@@ -1,7 +1,7 @@
 package app.subscription;
 
 import app.catalog4.CatalogRepository;
-import inject.Lazy;
+import dagger.Lazy;
 import app.settings.Provider;
 import app.di3.BookLibrarySync;
 import app.di3.CollectionBooksHolder;

@@ -8,8 +8,9 @@ import bus.EventBus;
 import com.bumptech.glide.l_2;
 import com.bumptech.glide.n_2;
 import com.google.gson.JsonArray;
-import d8.o_2;
-import d8.p_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.transition.NoTransition;
 import profile.AvatarUploadPresenter;
 
 public final class DispatchRunnable implements mt.a_2 {
@@ -41,9 +42,9 @@ public final class DispatchRunnable implements mt.a_2 {
                 final ActivityHost activityHost = presenter.host;
                 // Loads presenter.avatarUrl into the host's avatar view.
                 final l_2<Drawable> request = com.bumptech.glide.c_2.f(activityHost.getAvatarView()).r(presenter.avatarUrl)
-                        .I_2(new m8.h_2().A(p_2.b, new o_2()));
+                        .I_2(new m8.h_2().A(DownsampleStrategy.CENTER_INSIDE, new CircleCrop()));
                 final n_2 options = new com.bumptech.glide.b_2<>();
-                options.b = new o8.f_2<>();
+                options.b = new NoTransition.NoAnimationFactory<>();
                 request.Z(options).L(activityHost.getAvatarView());
                 return;
             }

@@ -3,9 +3,9 @@ package app.article.actions2;
 import app.article.Article;
 import app.events.ArticleEvent;
 import bus.AppEventBus;
-import functions.Invokable;
+import kotlin.jvm.functions.Function0;
 
-public final class ArticleDispatchAction implements Invokable {
+public final class ArticleDispatchAction implements Function0 {
     public final Article article;
 
     public ArticleDispatchAction(Article article) {

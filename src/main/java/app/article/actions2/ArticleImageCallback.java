@@ -7,12 +7,12 @@ import com.evsanor.pressreader.android.reading.simple.ArticleImages;
 
 import content.ArticleBlock;
 import functional.ThrowingPredicate;
-import lambdas.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 public final class ArticleImageCallback implements ArticleImages.ImageListener, ThrowingPredicate {
 
     /**
-     * One field serves two roles: an ArticleDetailsView for image selection, or a Lambda1
+     * One field serves two roles: an ArticleDetailsView for image selection, or a Function1
      * returning Boolean for test.
      */
     public final Object delegate;
@@ -31,6 +31,6 @@ public final class ArticleImageCallback implements ArticleImages.ImageListener, 
     @Override
     public final boolean test(Object obj) {
         // A null or non-Boolean result throws when it is cast or unboxed.
-        return ((Boolean) ((Lambda1) this.delegate).invoke(obj)).booleanValue();
+        return ((Boolean) ((Function1) this.delegate).invoke(obj)).booleanValue();
     }
 }

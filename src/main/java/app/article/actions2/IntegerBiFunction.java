@@ -4,9 +4,9 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-import lambdas.Lambda2;
+import kotlin.jvm.functions.Function2;
 
-public final class IntegerBiFunction implements Lambda2 {
+public final class IntegerBiFunction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Integer first = (Integer) obj;

@@ -4,9 +4,9 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-import lambdas.Lambda0;
+import kotlin.jvm.functions.Function0;
 
-public final class NullSupplier implements Lambda0 {
+public final class NullSupplier implements Function0 {
     @Override
     public final Object invoke() {
         ColorDrawable colorDrawable = ArticleDetailsView.PLACEHOLDER_DRAWABLE;

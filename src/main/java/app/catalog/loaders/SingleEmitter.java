@@ -14,7 +14,7 @@ public final class SingleEmitter {
     // Emits the catalog, if there is one, then completes; each signal reaches the observer at most once.
     public final void emit(tt.c_2.a_2 emitter) {
         ProductCatalog productCatalog = SubscriptionStatusApi.fetchSubscriptionStatus(this.service);
-        jt.l_2 observer = emitter.b;
+        io.reactivex.MaybeObserver observer = emitter.b;
         if (productCatalog != null) {
             Object state = emitter.get();
             nt.b_2 disposed = nt.b_2.DISPOSED;

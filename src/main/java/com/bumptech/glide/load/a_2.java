@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import x7.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Tries the header parsers in list order, and the first definite answer wins. A null input, or an
@@ -15,7 +15,7 @@ import x7.b_2;
  */
 public final class a_2 {
 
-    public static int a(b_2 pool, InputStream inputStream, List list) throws IOException {
+    public static int a(ArrayPool pool, InputStream inputStream, List list) throws IOException {
         int loadOrientation = -1;
         if (inputStream == null) {
             return loadOrientation;
@@ -74,7 +74,7 @@ public final class a_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static ImageHeaderParser.ImageType c(b_2 pool, InputStream inputStream, List list) throws IOException {
+    public static ImageHeaderParser.ImageType c(ArrayPool pool, InputStream inputStream, List list) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }

@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.oem.fragment.kym;
 
-import bt.MembersInjector;
+import dagger.MembersInjector;
 
 import app.ads.AdvertisementViewBuilder;
 
