@@ -3,6 +3,7 @@ package app.analytics3;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.pageslider.PageSliderView;
@@ -61,7 +62,7 @@ public final class LayoutLoadedConsumer implements mt.e_2 {
                 // restoreState call.
                 boolean restore = newspaperView.restoreRequested;
                 newspaperView.restoreRequested = false;
-                newspaperView.loadingView.setVisibility(8);
+                newspaperView.loadingView.setVisibility(View.GONE);
                 BaseBundle extras = newspaperView.getIntent().getExtras();
                 if (extras != null) {
                     boolean hasExtra = extras.containsKey("page_number");

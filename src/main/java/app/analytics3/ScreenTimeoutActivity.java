@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.guardian.editions.R;
@@ -86,11 +87,10 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
         this.keepAwake = z;
         com.google.android.gms.internal.play_billing.d1_2.a();
         com.google.android.gms.internal.play_billing.d1_2.a.removeCallbacks(this.keepAwakeTask);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is cleared before any re-add,
-        // so the window always matches the new state.
-        getWindow().clearFlags(128);
+        // The flag is cleared before any re-add, so the window always matches the new state.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (z) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // With keepScreenOn configured, the flag stays on and no timeout check is scheduled.
             if (!PressReaderApp.getInstance().getAppConfiguration().features.keepScreenOn) {
                 com.google.android.gms.internal.play_billing.d1_2.a();

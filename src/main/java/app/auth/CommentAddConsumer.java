@@ -54,7 +54,7 @@ public final class CommentAddConsumer implements mt.e_2 {
                 JsonObject jsonObject = (JsonObject) obj;
                 // Upload progress is hidden whether or not a response arrived. A null response
                 // adds no attachment.
-                addCommentView.uploadProgress.setVisibility(8);
+                addCommentView.uploadProgress.setVisibility(View.GONE);
                 if (jsonObject != null) {
                     CommentImage commentImage = new CommentImage(0);
                     // Both capitalised and camel-case keys are accepted. If neither key set is

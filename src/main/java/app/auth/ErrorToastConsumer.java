@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
@@ -28,8 +29,8 @@ public final class ErrorToastConsumer implements mt.e_2 {
             default:
                 BaseCommentsThreadView baseCommentsThreadView = (BaseCommentsThreadView) target;
                 Throwable error = (Throwable) obj;
-                baseCommentsThreadView.progressMessageView.setVisibility(8);
-                Toast.makeText(baseCommentsThreadView.getContext(), error.getLocalizedMessage(), 1).show();
+                baseCommentsThreadView.progressMessageView.setVisibility(View.GONE);
+                Toast.makeText(baseCommentsThreadView.getContext(), error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 return;
         }
     }

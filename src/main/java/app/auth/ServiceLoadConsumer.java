@@ -1,5 +1,7 @@
 package app.auth;
 
+import android.view.View;
+
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView;
 
@@ -37,7 +39,7 @@ public final class ServiceLoadConsumer implements mt.e_2 {
                 int defaultStyle = AddCommentView.defaultStyle;
                 addCommentView.getClass();
                 xz.a_2.a(error);
-                addCommentView.uploadProgress.setVisibility(8);
+                addCommentView.uploadProgress.setVisibility(View.GONE);
                 return;
         }
     }

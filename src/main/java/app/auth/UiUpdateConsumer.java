@@ -1,5 +1,7 @@
 package app.auth;
 
+import android.view.View;
+
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 
@@ -66,7 +68,7 @@ public final class UiUpdateConsumer implements mt.e_2 {
                 CommentsThread articleData = (CommentsThread) obj;
                 // Hides the progress message and keeps the loaded thread; the view builds its
                 // adapter from the thread itself.
-                baseCommentsThreadView.progressMessageView.setVisibility(8);
+                baseCommentsThreadView.progressMessageView.setVisibility(View.GONE);
                 baseCommentsThreadView.setCommentsThread(articleData);
                 return;
         }

@@ -147,9 +147,9 @@ public final class FilterAdapter extends RecyclerAdapterBase {
             }
             hide = false;
         } else {
-            // 17 is Gravity.CENTER. Labels that do not fit whole words per line get centred, full
+            // Labels that do not fit whole words per line get centred, full
             // width and unlimited lines, and hide stops the tag image.
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             titleView.getLayoutParams().width = -1;
             titleView.setMaxLines(Integer.MAX_VALUE);
             hide = true;

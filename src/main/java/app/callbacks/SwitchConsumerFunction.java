@@ -3,6 +3,7 @@ package app.callbacks;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -75,7 +76,7 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
                 if (hashMap.containsKey(str)) {
                     hashMap.get(str).cancel();
                 }
-                fragment.progressView.setVisibility(8);
+                fragment.progressView.setVisibility(View.GONE);
                 // Starts gift allocation. loadCampaignIssue returns early while its loading flag
                 // is set.
                 fragment.loadCampaignIssue();
@@ -105,9 +106,9 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
                 // With no image URL the background image is hidden. Otherwise it loads once config
                 // arrives.
                 if (TextUtils.isEmpty(giftData.imageUrl)) {
-                    fragment.imageBackground.setVisibility(8);
+                    fragment.imageBackground.setVisibility(View.GONE);
                 } else {
-                    fragment.imageBackground.setVisibility(0);
+                    fragment.imageBackground.setVisibility(View.VISIBLE);
                     Observable imageConfigUpdates = ConfigProvider.observe().observeOn(MainThreadScheduler.get());
                     LoadImageConsumer loadImageConsumer = new LoadImageConsumer(fragment, giftData);
                     CallbackSubscriber callbackSubscriber2 = new CallbackSubscriber<>(loadImageConsumer, errorHandler, fallback);
@@ -123,7 +124,7 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
                 if (!TextUtils.isEmpty(subtitle)) {
                     fragment.customText2.setText(subtitle);
                 } else {
-                    fragment.customText2.setVisibility(8);
+                    fragment.customText2.setVisibility(View.GONE);
                 }
                 // The open button is shown (i is 0, VISIBLE) only for status 40. Any other status
                 // gives 8, GONE.

@@ -21,7 +21,7 @@ public final class ToastRunnable implements Runnable {
         String str = this.message;
         try {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, str, 0).show();
+            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
         } catch (Throwable th) {
             xz.a_2.a(th);
         }

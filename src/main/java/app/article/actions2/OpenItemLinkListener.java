@@ -23,8 +23,8 @@ public final class OpenItemLinkListener implements View.OnClickListener {
     @Override
     public final void onClick(View view2) {
         ColorDrawable colorDrawable = ArticleDetailsView.PLACEHOLDER_DRAWABLE;
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the view's context is not an activity;
+        // FLAG_ACTIVITY_NEW_TASK is needed when the view's context is not an activity;
         // the URL is parsed again on each click.
-        this.view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.link.url)).setFlags(268435456));
+        this.view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.link.url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

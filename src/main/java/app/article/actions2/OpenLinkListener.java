@@ -28,7 +28,7 @@ public final class OpenLinkListener implements View.OnClickListener {
         // Assumes the block is a LinkedBlock; any other block type throws ClassCastException on
         // click.
         Link link = ((LinkedBlock) this.block).link;
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the view's context is not an activity.
-        this.view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link.url)).setFlags(268435456));
+        // FLAG_ACTIVITY_NEW_TASK is needed when the view's context is not an activity.
+        this.view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link.url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

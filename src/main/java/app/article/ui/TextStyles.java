@@ -1,6 +1,7 @@
 package app.article.ui;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.guardian.editions.R;
@@ -55,7 +56,7 @@ public final class TextStyles {
     public static void applyHeadlineStyles(TextView headlineTextView, TextView subHeadlineTextView, TextView bylineTextView, TextView bodyTextView) {
         if (headlineTextView != null) {
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP. Base 27 sp becomes 31 sp at a +4 offset.
-            headlineTextView.setTextSize(2, (float) (getScaledTextStep() + 27));
+            headlineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (getScaledTextStep() + 27));
             if (useCustomFonts()) {
                 headlineTextView.setTypeface(FontLoader.load(headlineTextView.getContext(), R.font.headline_font));
             } else {
@@ -63,7 +64,7 @@ public final class TextStyles {
             }
         }
         if (subHeadlineTextView != null) {
-            subHeadlineTextView.setTextSize(2, (float) (getScaledTextStep() + 17));
+            subHeadlineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (getScaledTextStep() + 17));
             // Without custom fonts the subheadline keeps whatever typeface it already has.
             if (useCustomFonts()) {
                 subHeadlineTextView.setTypeface(FontLoader.load(subHeadlineTextView.getContext(), R.font.sub_headline_font));
@@ -76,7 +77,7 @@ public final class TextStyles {
 
     public static void applyBylineStyle(TextView bylineTextView) {
         if (bylineTextView != null) {
-            bylineTextView.setTextSize(2, (float) (getScaledTextStep() + 13));
+            bylineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (getScaledTextStep() + 13));
             if (useCustomFonts()) {
                 bylineTextView.setTypeface(FontLoader.load(bylineTextView.getContext(), R.font.byline_font));
             }
@@ -89,21 +90,21 @@ public final class TextStyles {
             // Style 1 is Typeface.BOLD, applied to the default family because the typeface is
             // null.
             bylineTextView.setTypeface(null, 1);
-            bylineTextView.setTextSize(2, (float) i);
+            bylineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) i);
             bylineTextView.setLineSpacing(0.0f, 1.2f);
         }
     }
 
     public static void applyBoldStyle(TextView bylineTextView) {
         if (bylineTextView != null) {
-            bylineTextView.setTextSize(2, (float) (getScaledTextStep() + 18));
+            bylineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (getScaledTextStep() + 18));
             bylineTextView.setTypeface(Typeface.DEFAULT_BOLD);
         }
     }
 
     public static void applyMerriweatherStyle(TextView bylineTextView) {
         if (bylineTextView != null) {
-            bylineTextView.setTextSize(2, (float) (getScaledTextStep() + 16));
+            bylineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (getScaledTextStep() + 16));
             bylineTextView.setTypeface(FontLoader.load(bylineTextView.getContext(), R.font.merriweather));
         }
     }
@@ -111,7 +112,7 @@ public final class TextStyles {
     public static void applyBodyStyle(TextView bylineTextView) {
         if (bylineTextView != null) {
             // The body base size comes from config, unlike the fixed bases of the other styles.
-            bylineTextView.setTextSize(2, (float) (BODY_TEXT_SIZE + getScaledTextStep()));
+            bylineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (BODY_TEXT_SIZE + getScaledTextStep()));
             // Custom fonts win. Otherwise Merriweather is used unless config asks for the system
             // font.
             if (useCustomFonts()) {
@@ -125,7 +126,7 @@ public final class TextStyles {
 
     public static void applyLargeHeadlineStyle(TextView bylineTextView) {
         if (bylineTextView != null) {
-            bylineTextView.setTextSize(2, (float) (getScaledTextStep() + 32));
+            bylineTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (getScaledTextStep() + 32));
             if (useCustomFonts()) {
                 bylineTextView.setTypeface(FontLoader.load(bylineTextView.getContext(), R.font.headline_font));
             } else {

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -294,13 +295,13 @@ public final class CommentThreadAdapter extends RecyclerAdapterBase {
             int step = TextStyles.getScaledTextStep();
             // Unit 2 is scaled pixels, and the size is the base size plus the user's current
             // text-size step.
-            content.setTextSize(2, (float)(TextStyles.BODY_TEXT_SIZE + step));
+            content.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)(TextStyles.BODY_TEXT_SIZE + step));
          }
 
          TextView moreTextView = this.moreTextView;
          if (moreTextView != null) {
             int step = TextStyles.getScaledTextStep();
-            moreTextView.setTextSize(2, (float)(TextStyles.BODY_TEXT_SIZE + step));
+            moreTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)(TextStyles.BODY_TEXT_SIZE + step));
          }
 
          boolean votesVisible = this.votesVisible;
@@ -357,7 +358,7 @@ public final class CommentThreadAdapter extends RecyclerAdapterBase {
 
          // Holders are reused, so the "more" link is hidden on every bind and shown again only for
          // long comments.
-         moreTextView.setVisibility(8);
+         moreTextView.setVisibility(View.GONE);
          content.setEllipsize(TextUtils.TruncateAt.END);
          if (!preview && this.linksEnabled) {
             // Mask 1 is Linkify.WEB_URLS. Link taps go through the touch movement and
@@ -404,7 +405,7 @@ public final class CommentThreadAdapter extends RecyclerAdapterBase {
             StaticLayout layout = new StaticLayout(spanned, content.getPaint(), layoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 1.0F, true);
             // Comments longer than ten lines are cut after eight and can be expanded.
             if (layout.getLineCount() > 10) {
-               moreTextView.setVisibility(0);
+               moreTextView.setVisibility(View.VISIBLE);
                // getLineEnd(7) is the end of the eighth line. The cut moves back to the last space
                // before it so no word is split, and falls back to the line end when no space
                // exists.

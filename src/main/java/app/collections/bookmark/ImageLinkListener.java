@@ -17,8 +17,8 @@ public final class ImageLinkListener implements ArticleImages.OnImageClickListen
    @Override
    public final void onImageClick(Article2 item) {
       CommentLink link = (CommentLink)((CommentImageItem)item).attachment;
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from the
+      // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from the
       // application context.
-      PressReaderApp.getInstance().appContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link.url)).setFlags(268435456));
+      PressReaderApp.getInstance().appContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link.url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
    }
 }

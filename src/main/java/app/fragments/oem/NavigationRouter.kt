@@ -66,7 +66,7 @@ open class NavigationRouter(
     final override fun getNewspaperIntent(item: Issue): Intent {
         return Intent(appContext, NewspaperView::class.java)
             .putExtra("issue_id", item.item.id)
-            .setFlags(268435456 or 67108864)
+            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
     }
 
     /**

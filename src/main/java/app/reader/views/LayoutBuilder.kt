@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -80,7 +81,7 @@ class LayoutBuilder(private val context: Context, flags: Int) {
                 setText(text)
             }
             // Unit 0 is pixels, matching the pixel values from getDimensionPixelSize.
-            setTextSize(0, textSize)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             setTypeface(typeface)
             setGravity(gravity)
             // Only START or LEFT align to the start. Every other gravity, END and RIGHT included,
@@ -116,7 +117,7 @@ class LayoutBuilder(private val context: Context, flags: Int) {
             this.id = id
             setTextColor(color)
             setText(textRes)
-            setTextSize(0, textSize)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             layoutParams = createLayoutParams(width, height, topMargin, bottomMargin, 0, 0)
             setOnClickListener(listener)
         }

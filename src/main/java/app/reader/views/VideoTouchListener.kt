@@ -13,13 +13,13 @@ class VideoTouchListener(private val videoView: VideoView) : View.OnTouchListene
         if (!this.videoView.audio && motionEvent.action == 0) {
             if (this.videoView.mControlPanel.visibility == 8) {
                 // Shows the panel (VISIBLE, 0) and posts gestureListener to run 3000 ms later.
-                this.videoView.mControlPanel.visibility = 0
+                this.videoView.mControlPanel.visibility = View.VISIBLE
                 this.videoView.mControlPanel.postDelayed(
                     this.videoView.gestureListener,
                     3000
                 )
             } else {
-                this.videoView.mControlPanel.visibility = 8
+                this.videoView.mControlPanel.visibility = View.GONE
                 // Hiding cancels the pending callback so it cannot fire after a manual hide.
                 this.videoView.mControlPanel.removeCallbacks(
                     this.videoView.gestureListener

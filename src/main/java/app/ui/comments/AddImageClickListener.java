@@ -25,7 +25,7 @@ public final class AddImageClickListener implements View.OnClickListener {
         AddCommentView addCommentView = this.addCommentView;
         // Offline, only a long toast is shown and no picker opens.
         if (!NetworkUtils.isConnected()) {
-            Toast.makeText(addCommentView.getContext(), PressReaderApp.getInstance().context.getString(R.string.error_problem_internet_connection), 1).show();
+            Toast.makeText(addCommentView.getContext(), PressReaderApp.getInstance().context.getString(R.string.error_problem_internet_connection), Toast.LENGTH_LONG).show();
         } else {
             Intent intent = new Intent();
             intent.setType("image/*");
@@ -39,7 +39,7 @@ public final class AddImageClickListener implements View.OnClickListener {
                 // A missing picker app or a NullPointerException is logged and shown as a short
                 // toast instead of crashing.
                 xz.a_2.a(e);
-                Toast.makeText(addCommentView.getContext(), R.string.complete_action_faild, 0).show();
+                Toast.makeText(addCommentView.getContext(), R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
             }
         }
     }

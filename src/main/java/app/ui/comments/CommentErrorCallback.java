@@ -10,6 +10,6 @@ public final class CommentErrorCallback implements mt.e_2 {
     public final void accept(Object t) {
         Throwable e = (Throwable) t;
         // Shows the throwable's own message in a long toast.
-        Toast.makeText(PressReaderApp.getInstance().context.getApplicationContext(), e.getMessage(), 1).show();
+        Toast.makeText(PressReaderApp.getInstance().context.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.comments;
 
+import android.view.View;
+
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 
 import app.collections.bookmark.CommentThreadAdapter;
@@ -20,7 +22,7 @@ public final class CommentsLoadedCallback implements mt.e_2 {
     public final void accept(Object t) {
         ArticleData data = (ArticleData) t;
         CommentsThreadView view = commentsThreadView;
-        view.progressView.setVisibility(8);
+        view.progressView.setVisibility(View.GONE);
         // The data must be set first, because the adapter is built from view.articleData.
         view.articleData = data;
         view.setAdapter(new CommentThreadAdapter(view.articleData, view.handler, view.service, view.linksEnabled));

@@ -32,8 +32,7 @@ class MainClickListener(
                 val activity = target as Main
                 activity.finish()
                 val intent = Intent(activity, Main::class.java)
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 activity.startActivity(intent)
                 // exitProcess(0) ends the current process right after the start request, so
                 // nothing after it runs.

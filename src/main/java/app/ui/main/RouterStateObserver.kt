@@ -33,9 +33,9 @@ class RouterStateObserver(
                     // View.GONE.
                     val shouldShowNavBar = navTab.showsNavigationBar()
                     if (shouldShowNavBar) {
-                        activity.navigationBarContainer.setVisibility(0)
+                        activity.navigationBarContainer.setVisibility(View.VISIBLE)
                     } else {
-                        activity.navigationBarContainer.setVisibility(8)
+                        activity.navigationBarContainer.setVisibility(View.GONE)
                         val containerView = activity.findViewById<View>(R.id.fragment_container_view)
                         val marginParams = containerView.getLayoutParams() as ViewGroup.MarginLayoutParams
                         // With the bar gone, the container's bottom margin is zeroed so content

@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.pageslider;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,7 @@ public class PageSliderCompact extends PageSliderView {
     public PageSliderCompact(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 8 is View.GONE, so the section row takes no space in the compact slider.
-        this.findViewById(R.id.sectionViewParent).setVisibility(8);
+        this.findViewById(R.id.sectionViewParent).setVisibility(View.GONE);
     }
 
     @Override
