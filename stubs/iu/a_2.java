@@ -1,5 +1,5 @@
-// Stands for javax.inject.Provider; the app's own name for that type is provision.ValueSource.
+// Stands for javax.inject.Provider.
 package iu;
 
-public interface a_2<T> extends provision.ValueSource<T> {
+public interface a_2<T> extends javax.inject.Provider<T> {
 }

@@ -4,13 +4,13 @@ import app.ads.AdvertisementViewBuilder
 import app.startup.AppConfiguration
 import dates.DateParser
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class AdvertisementFrameworkProvider(
   val module: AdvertisementFrameworks,
   appConfigurationFactory: InstanceFactory<AppConfiguration>,
 ) : InstanceFactory<AdvertisementViewBuilder> {
-  val appConfigurationProvider: ValueSource<AppConfiguration> = appConfigurationFactory
+  val appConfigurationProvider: Provider<AppConfiguration> = appConfigurationFactory
 
   /**
    * Uses AdMob when advertising.useAdMob is set and Ad Manager otherwise; the flag is read again

@@ -4,7 +4,7 @@ import android.content.Context
 import app.BillingModule
 import app.billing.BillingService
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 import purchases.PendingPurchaseSettings
 import purchases.PurchaseClient
 
@@ -12,7 +12,7 @@ class BillingClientProvider(
   val module: BillingModule,
   contextFactory: InstanceFactory<Context>,
 ) : InstanceFactory<BillingService>, app.settings.Provider<BillingService> {
-  val contextProvider: ValueSource<Context> = contextFactory
+  val contextProvider: Provider<Context> = contextFactory
 
   /**
    * Builds a new BillingService per call. The builder is fully configured first, because

@@ -3,13 +3,13 @@ package app.di4
 import app.core.DatabaseHelper
 import app.database.tables.LibraryTable
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class BooksDbAdapterProvider(
   val module: ComponentConfig,
   databaseHelperSource: AppComponent.DatabaseHelperSource,
 ) : InstanceFactory<LibraryTable> {
-  val databaseHelperProvider: ValueSource<DatabaseHelper> = databaseHelperSource
+  val databaseHelperProvider: Provider<DatabaseHelper> = databaseHelperSource
 
   /**
    * Returns a new LibraryTable on each call, wrapping the helper from the source.

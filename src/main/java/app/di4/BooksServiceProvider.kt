@@ -5,7 +5,7 @@ import app.database.tables.LibraryTable
 import app.startup.AppConfiguration
 import app.startup.UserSettings
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 /**
  * Takes BooksDbAdapterProvider directly, so each get() also builds a new LibraryTable for the
@@ -17,9 +17,9 @@ class BooksServiceProvider(
   userSettingsSource: AppComponent.UserSettingsSource,
   booksDbAdapterFactory: BooksDbAdapterProvider,
 ) : InstanceFactory<BooksDependencies> {
-  val appConfigurationProvider: ValueSource<AppConfiguration> = appConfigurationFactory
-  val userSettingsProvider: ValueSource<UserSettings> = userSettingsSource
-  val booksDbAdapterProvider: ValueSource<LibraryTable> = booksDbAdapterFactory
+  val appConfigurationProvider: Provider<AppConfiguration> = appConfigurationFactory
+  val userSettingsProvider: Provider<UserSettings> = userSettingsSource
+  val booksDbAdapterProvider: Provider<LibraryTable> = booksDbAdapterFactory
 
   override fun get(): BooksDependencies {
     val appConfiguration = appConfigurationProvider.get()

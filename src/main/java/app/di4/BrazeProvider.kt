@@ -5,13 +5,13 @@ import android.content.Context
 import com.braze.Braze
 import dates.DateParser
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class BrazeProvider(
   val module: ProvidersModule,
   contextFactory: InstanceFactory<Context>,
 ) : InstanceFactory<Braze> {
-  val contextProvider: ValueSource<Context> = contextFactory
+  val contextProvider: Provider<Context> = contextFactory
 
   /**
    * Braze.getInstance returns a shared instance, so repeated calls yield the same object for the

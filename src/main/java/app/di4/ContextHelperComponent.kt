@@ -1,7 +1,7 @@
 package app.di4
 
 import android.content.Context
-import provision.ValueSource
+import javax.inject.Provider
 
 /**
  * The component part that hands the context to the helpers built from it.
@@ -9,7 +9,7 @@ import provision.ValueSource
 interface ContextHelperComponent {
 
     /** Supplies the context held by the [ContextModule] on every get(). */
-    class ContextSource(private val module: ContextModule) : ValueSource<Context> {
+    class ContextSource(private val module: ContextModule) : Provider<Context> {
         override fun get(): Context = module.context
     }
 }

@@ -3,13 +3,13 @@ package app.di4
 import android.content.Context
 import devicemanagement.DeviceManagementViewModel
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class ContextHelperProvider(
   val module: ContextHelperModule,
   contextSource: ContextHelperComponent.ContextSource,
 ) : InstanceFactory<DeviceManagementViewModel> {
-  val contextProvider: ValueSource<Context> = contextSource
+  val contextProvider: Provider<Context> = contextSource
 
   /**
    * Each call constructs a new DeviceManagementViewModel from the supplied context; no instance is

@@ -3,14 +3,14 @@ package app.di4
 import android.content.Context
 import app.feed.ReadLaterFactory
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 import services.ContextService
 
 class ContextServiceProvider(
   val module: ReadLaterFactory,
   contextFactory: InstanceFactory<Context>,
 ) : InstanceFactory<ContextService> {
-  val contextProvider: ValueSource<Context> = contextFactory
+  val contextProvider: Provider<Context> = contextFactory
 
   /**
    * Creates a new ContextService around the injected context on each call; nothing is cached.

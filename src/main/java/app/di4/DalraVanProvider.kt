@@ -6,15 +6,15 @@ import branding.CoBrandingManager
 import dalravan.DalraVanConfigurationRemoteDataSource
 import dalravan.DalraVanDataSourceFactory
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class DalraVanProvider(
   val module: ProvidersModule,
   dalraVanFactory: DalraVanDataSourceFactory,
   hotspotManagerSource: AppComponent.HotspotManagerSource,
 ) : InstanceFactory<CoBrandingManager> {
-  val dalraVanProvider: ValueSource<DalraVanConfigurationRemoteDataSource> = dalraVanFactory
-  val hotspotControllerProvider: ValueSource<HotspotManager> = hotspotManagerSource
+  val dalraVanProvider: Provider<DalraVanConfigurationRemoteDataSource> = dalraVanFactory
+  val hotspotControllerProvider: Provider<HotspotManager> = hotspotManagerSource
 
   /**
    * Builds a new CoBrandingManager on every call, resolving both dependencies from their sources

@@ -4,13 +4,13 @@ import android.content.Context
 import app.article.ui.PagePicker
 import display.DeviceUtils
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class DisplaySizeProvider(
   val module: LayoutModule,
   contextFactory: InstanceFactory<Context>,
 ) : InstanceFactory<PagePicker> {
-  val contextProvider: ValueSource<Context> = contextFactory
+  val contextProvider: Provider<Context> = contextFactory
 
   override fun get(): PagePicker {
     val context = contextProvider.get()

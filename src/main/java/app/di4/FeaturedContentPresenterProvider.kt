@@ -7,7 +7,7 @@ import disposables.DisposableBag
 import featured.data.DefaultFeaturedContentRepository
 import featured.remote.FeaturedContentRemoteDataSource
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class FeaturedContentPresenterProvider(
   val module: ProvidersModule,
@@ -15,9 +15,9 @@ class FeaturedContentPresenterProvider(
   appConfigurationFactory: InstanceFactory<AppConfiguration>,
   hotspotControllerFactory: InstanceFactory<HotspotManager>,
 ) : InstanceFactory<DefaultFeaturedContentRepository> {
-  val featuredContentProvider: ValueSource<FeaturedContentRemoteDataSource> = featuredContentFactory
-  val appConfigurationProvider: ValueSource<AppConfiguration> = appConfigurationFactory
-  val hotspotControllerProvider: ValueSource<HotspotManager> = hotspotControllerFactory
+  val featuredContentProvider: Provider<FeaturedContentRemoteDataSource> = featuredContentFactory
+  val appConfigurationProvider: Provider<AppConfiguration> = appConfigurationFactory
+  val hotspotControllerProvider: Provider<HotspotManager> = hotspotControllerFactory
 
   /**
    * Resolves all three dependencies again on every call and returns a new repository each time.

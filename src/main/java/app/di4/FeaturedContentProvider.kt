@@ -3,13 +3,13 @@ package app.di4
 import app.core.DatabaseHelper
 import app.search.helpers.SearchDatabase
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class FeaturedContentProvider(
   val module: ContextModule,
   databaseHelperFactory: InstanceFactory<DatabaseHelper>,
 ) : InstanceFactory<SearchDatabase> {
-  val featuredContentRepositoryProvider: ValueSource<DatabaseHelper> = databaseHelperFactory
+  val featuredContentRepositoryProvider: Provider<DatabaseHelper> = databaseHelperFactory
 
   /**
    * Wraps the supplied DatabaseHelper in a new SearchDatabase on every call.

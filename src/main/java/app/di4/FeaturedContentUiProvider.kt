@@ -3,13 +3,13 @@ package app.di4
 import app.search.PublicationsSearchViewModel
 import featured.data.FeaturedContentRepository
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class FeaturedContentUiProvider(
   val module: FeaturedContentModule,
   featuredContentRepositoryFactory: InstanceFactory<FeaturedContentRepository>,
 ) : InstanceFactory<PublicationsSearchViewModel> {
-  val featuredContentRepositoryProvider: ValueSource<FeaturedContentRepository> = featuredContentRepositoryFactory
+  val featuredContentRepositoryProvider: Provider<FeaturedContentRepository> = featuredContentRepositoryFactory
 
   override fun get(): PublicationsSearchViewModel {
     val featuredContentRepository = featuredContentRepositoryProvider.get()

@@ -4,15 +4,15 @@ import app.mapping.json.GsonService
 import com.google.gson.Gson
 import com.evsanor.pressreader.android.core.ServiceManager
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class GsonServiceProvider(
   val module: ComponentConfig,
   serviceManagerFactory: InstanceFactory<ServiceManager>,
   gsonFactory: InstanceFactory<Gson>,
 ) : InstanceFactory<GsonService> {
-  val serviceManagerProvider: ValueSource<ServiceManager> = serviceManagerFactory
-  val gsonProvider: ValueSource<Gson> = gsonFactory
+  val serviceManagerProvider: Provider<ServiceManager> = serviceManagerFactory
+  val gsonProvider: Provider<Gson> = gsonFactory
 
   /**
    * Builds a new GsonService per call from the service manager and Gson supplied by their

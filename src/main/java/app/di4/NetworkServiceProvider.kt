@@ -11,7 +11,7 @@ import appinfo.GeneralAppInfo
 import connectivity.ConnectivityHelper
 import injection.InstanceFactory
 import app.catalog.loaders.HostResolver
-import provision.ValueSource
+import javax.inject.Provider
 import urls.StaticUrlProvider
 import java.util.Locale
 
@@ -21,9 +21,9 @@ class NetworkServiceProvider(
   generalAppInfoFactory: InstanceFactory<GeneralAppInfo>,
   serviceMapperFactory: InstanceFactory<ApiClient>,
 ) : InstanceFactory<RequestClient> {
-  val contextProvider: ValueSource<Context> = contextFactory
-  val generalAppInfoProvider: ValueSource<GeneralAppInfo> = generalAppInfoFactory
-  val serviceMapperProvider: ValueSource<ApiClient> = serviceMapperFactory
+  val contextProvider: Provider<Context> = contextFactory
+  val generalAppInfoProvider: Provider<GeneralAppInfo> = generalAppInfoFactory
+  val serviceMapperProvider: Provider<ApiClient> = serviceMapperFactory
 
   override fun get(): RequestClient {
     val context = contextProvider.get()

@@ -4,15 +4,15 @@ import android.content.Context
 import app.catalog2.ServiceStateTracker
 import com.evsanor.pressreader.android.core.ServiceManager
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class PressServiceClientProvider(
   val module: ContextModule,
   contextFactory: InstanceFactory<Context>,
   serviceManagerFactory: InstanceFactory<ServiceManager>,
 ) : InstanceFactory<ServiceStateTracker> {
-  val contextProvider: ValueSource<Context> = contextFactory
-  val serviceManagerProvider: ValueSource<ServiceManager> = serviceManagerFactory
+  val contextProvider: Provider<Context> = contextFactory
+  val serviceManagerProvider: Provider<ServiceManager> = serviceManagerFactory
 
   /**
    * Builds a new ServiceStateTracker per call; the context and service manager are resolved first,

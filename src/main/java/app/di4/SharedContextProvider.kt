@@ -4,13 +4,13 @@ import android.content.Context
 import app.core.StringResolver
 import app.feed.ReadLaterFactory
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class SharedContextProvider(
   val module: ReadLaterFactory,
   contextFactory: InstanceFactory<Context>,
 ) : InstanceFactory<StringResolver> {
-  val contextProvider: ValueSource<Context> = contextFactory
+  val contextProvider: Provider<Context> = contextFactory
 
   /**
    * Returns a new StringResolver per call, bound to whichever context the source supplies.

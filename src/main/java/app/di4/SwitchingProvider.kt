@@ -3,6 +3,7 @@ package app.di4
 import app.hotspots.HotspotController
 import app.mirovik.HotspotManager
 import com.google.gson.GsonBuilder
+import javax.inject.Provider
 
 /**
  * Builds one of three objects on each get(), picked by type. Any type other than 0 or 1 yields a
@@ -38,7 +39,7 @@ class SwitchingProvider(
     override fun get(): Any {
         return when (type) {
             0 -> {
-                val map = (provider as iu.a_2<*>).get() as Map<Class<out androidx.lifecycle.ViewModel>, provision.ValueSource<androidx.lifecycle.ViewModel>>
+                val map = (provider as iu.a_2<*>).get() as Map<Class<out androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>
                 ViewModelFactory(map)
             }
             1 -> {

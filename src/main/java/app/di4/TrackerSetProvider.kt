@@ -3,14 +3,14 @@ package app.di4
 import app.analytics.AnalyticsTracker2
 import analytics.TrackerFactory
 import injection.InstanceFactory
-import provision.ValueSource
+import javax.inject.Provider
 
 class TrackerSetProvider(
   val module: ContextModule,
   trackerFactory: TrackerFactory,
 ) : InstanceFactory<HashSet<Any>> {
   @Suppress("UNCHECKED_CAST")
-  val trackerProvider: ValueSource<AnalyticsTracker2> = trackerFactory as ValueSource<AnalyticsTracker2>
+  val trackerProvider: Provider<AnalyticsTracker2> = trackerFactory as Provider<AnalyticsTracker2>
 
   /**
    * Wraps the single tracker in a new one-element set on each call.

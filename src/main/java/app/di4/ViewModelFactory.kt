@@ -3,9 +3,9 @@ package app.di4
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import logs.Logger
-import provision.ValueSource
+import javax.inject.Provider
 
-class ViewModelFactory(val viewModels: @JvmSuppressWildcards Map<Class<out ViewModel>, ValueSource<ViewModel>>) : ViewModelProvider.Factory {
+class ViewModelFactory(val viewModels: @JvmSuppressWildcards Map<Class<out ViewModel>, Provider<ViewModel>>) : ViewModelProvider.Factory {
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : ViewModel> create(modelClass: Class<T>): T {
