@@ -231,7 +231,7 @@ public final class Article
      */
     public final String getHeadline()
     {
-        Article article = (Article)collectRelated(true, true).get(0);
+        Article article = collectRelated(true, true).get(0);
         if(article != null)
             return article.getTitle();
         else

@@ -43,7 +43,7 @@ public class Article2 {
 		}
 
 		return service != null
-		       ? (String) ImageUrls.fetchThumbnailUrls(service)
+		       ? ImageUrls.fetchThumbnailUrls(service)
 		                  .f()
 		       : null;
 	}
@@ -67,7 +67,7 @@ public class Article2 {
 	public final String getUrl() {
 		if(url==null) {
 			if ((issue != null ? issue.dateInfo : null) == null && this.regionKey != null) {
-				ConfigProvider config = (ConfigProvider) ConfigProvider.get()
+				ConfigProvider config = ConfigProvider.get()
 				                                      .s();
 				if (config != null) {
 					url = config.baseUrl + regionKey;

@@ -28,7 +28,7 @@ public final class ImageUrlProvider implements PageUrlBuilder.ParametersProvider
 	public String getUrl() {
 		if(NetworkUtils.isConnected()){
 			return service != null
-			       ? (String) ImageUrls.fetchThumbnailUrls(service).f()
+			       ? ImageUrls.fetchThumbnailUrls(service).f()
 			       : null;
 		}
 		return null;

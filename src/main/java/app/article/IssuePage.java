@@ -133,7 +133,7 @@ public class IssuePage {
         if (idx < 0 || idx >= layout.getPages(false).size()) {
             page = null;
         } else {
-            page = (IssuePage) layout.getPages(false).get(idx);
+            page = layout.getPages(false).get(idx);
         }
         return page;
     }
@@ -151,7 +151,7 @@ public class IssuePage {
         if (idx < 0 || idx >= layout.getPages(false).size()) {
             page = null;
         } else {
-            page = (IssuePage) layout.getPages(false).get(idx);
+            page = layout.getPages(false).get(idx);
         }
         return page;
     }

@@ -21,6 +21,6 @@ public final class CacheModuleProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return new FlowType((Context) this.contextProvider.get(), (Gson) this.gsonProvider.get());
+        return new FlowType(this.contextProvider.get(), this.gsonProvider.get());
     }
 }

@@ -17,6 +17,6 @@ public final class ManagerFactory implements Provider {
      */
     @Override
     public final Object get() {
-        return new DownloadedArticlesLoader((IssueArticlesTable) this.provider.get());
+        return new DownloadedArticlesLoader(this.provider.get());
     }
 }

@@ -32,7 +32,7 @@ public final class ResponseMapper implements Function {
                 // later duplicate provider replaces an earlier one.
                 Iterator it = jsonElement.getAsJsonArray().iterator();
                 while (it.hasNext()) {
-                    AuthSettings authSettings = (AuthSettings) new Gson().fromJson(((JsonElement) it.next()).toString(), AuthSettings.class);
+                    AuthSettings authSettings = new Gson().fromJson(((JsonElement) it.next()).toString(), AuthSettings.class);
                     hashMap.put(authSettings.provider, authSettings);
                 }
                 return hashMap;

@@ -16,6 +16,6 @@ public final class ServiceProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return new NightEditionManager((FlowType) this.manager.get());
+        return new NightEditionManager(this.manager.get());
     }
 }

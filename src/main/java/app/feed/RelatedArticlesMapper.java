@@ -52,9 +52,9 @@ public final class RelatedArticlesMapper implements Function {
                         if (articleItem.article.tags != null) {
                             Iterator<HomeFeedItem> it2 = articleItem.article.mediaItems.iterator();
                             while (it2.hasNext()) {
-                                HomeFeedItem homeFeedItem = (HomeFeedItem) it2.next();
+                                HomeFeedItem homeFeedItem = it2.next();
                                 if (articles.containsKey(homeFeedItem.itemId)) {
-                                    Article article = (Article) articles.get(homeFeedItem.itemId);
+                                    Article article = articles.get(homeFeedItem.itemId);
                                     if (article != null) {
                                         article.setSection(homeFeedItem.section);
                                         articleItem.article.tags.add(article);

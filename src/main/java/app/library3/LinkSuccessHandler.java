@@ -176,7 +176,7 @@ public final class LinkSuccessHandler implements e_2
 							}
 							// start is called on every listed task, including ones added by
 							// earlier calls.
-							for (MyLibraryItemDownloader.DownloadTask task : (ArrayList<MyLibraryItemDownloader.DownloadTask>)downloader.tasks)
+							for (MyLibraryItemDownloader.DownloadTask task : downloader.tasks)
 							{
 								task.start();
 							}

@@ -238,7 +238,7 @@ public final class MyLibraryCatalog {
                 try {
                     final String downloadDateStr = cursor.getString(downloadDatePos);
                     if (!TextUtils.isEmpty(downloadDateStr)) {
-                        item.downloadDate = ((SimpleDateFormat) LibraryItemsTable.downloadDateFormat.get()).parse(downloadDateStr);
+                        item.downloadDate = LibraryItemsTable.downloadDateFormat.get().parse(downloadDateStr);
                     }
                 } catch (Exception ex) {
                     Logger.report(ex);

@@ -19,7 +19,7 @@ public final class MirovikResultConsumer implements ServiceReachabilityMonitor.R
      */
     @Override
     public final void accept(final List o) {
-        final List list = (List) o;
+        final List list = o;
         final HotspotManager manager = this.manager;
         if (manager.statusSubject.r()) {
             final Handler handler = manager.handler;

@@ -337,7 +337,7 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
                 runScript("TextViewAPI.contextMenuOverride('share')");
                 runScript("TextViewAPI.ActionsConfig({config: {native: {sharing: {email: true, facebook:true, twitter:true}}}})");
                 final AccountProviderManager providerManager = PressReaderApp.getInstance().getLibraryManager();
-                for (SignInOption provider : (Collection<SignInOption>) providerManager.providers.values()) {
+                for (SignInOption provider : providerManager.providers.values()) {
                     runScript("TextViewAPI.registerExternalAuthentication(" + jsString(provider.getId()) + ")");
                 }
             } else if (command.equalsIgnoreCase("ready")) {
@@ -435,7 +435,7 @@ public final class TextViewDialog extends Dialog implements ServiceReachabilityM
             } else if (command.equals("externalAuthentication")) {
                 final String providerName = params.get("provider");
                 authProviders = PressReaderApp.getInstance().getLibraryManager();
-                final SignInOption provider = (SignInOption) authProviders.providersFor("manageAccount").get(providerName);
+                final SignInOption provider = authProviders.providersFor("manageAccount").get(providerName);
                 if ("signup".equals(params.get("authtype"))) {
                     final lt.b_2 task = provider.createTask(activity, service, true, null, new SignInOption.ResultListener() {
                         @Override

@@ -104,7 +104,7 @@ public final class RecommendedUpdateLambda extends SuspendLambda implements Func
             // default service is used.
             Service currService =
                     PressReaderApp.getInstance().getAccountManager().isLoggedIn() ?
-                            (Service) b0_2.I(PressReaderApp.getInstance().getServiceManager().getServices())
+                            b0_2.I(PressReaderApp.getInstance().getServiceManager().getServices())
                             :
                             ServiceProvider.getDefaultService();
 

@@ -24,7 +24,7 @@ public final class FirstPagePicker extends PagePicker {
                 images = article.relatedArticles;
             }
             if (images != null) {
-                first = (Article2) CollectionUtils.firstOrNull(images);
+                first = CollectionUtils.firstOrNull(images);
             }
         }
         return first;

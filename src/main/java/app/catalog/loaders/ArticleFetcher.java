@@ -56,7 +56,7 @@ public final class ArticleFetcher {
         restRequest.addQueryParam("viewType", str);
         if (map != null) {
             for (String restRequest2 : map.keySet()) {
-                restRequest.addQueryParam(restRequest2, (String) map.get(restRequest2));
+                restRequest.addQueryParam(restRequest2, map.get(restRequest2));
             }
         }
         return restRequest.get();

@@ -51,7 +51,7 @@ public final class HomefeedApi {
             }
             if (jsonElement == null) {
                 try {
-                    jsonElement = (JsonElement) restRequest.get().f();
+                    jsonElement = restRequest.get().f();
                 } catch (Throwable th) {
                     xz.a_2.a(th);
                 }

@@ -458,7 +458,7 @@ public final class CommentThreadAdapter extends RecyclerAdapterBase {
             LinkedList images = comment.images;
             if (images != null && images.size() > 0) {
                ArrayList<Article2> imageItems = new ArrayList<>(comment.images.size());
-               for (CommentImage image : (LinkedList<CommentImage>)comment.images) {
+               for (CommentImage image : comment.images) {
                   imageItems.add(new CommentImageItem(image));
                }
 
@@ -472,7 +472,7 @@ public final class CommentThreadAdapter extends RecyclerAdapterBase {
             LinkedList videos = comment.videos;
             if (videos != null && videos.size() > 0) {
                ArrayList<Article2> videoItems = new ArrayList<>();
-               for (CommentImage video : (LinkedList<CommentImage>)comment.videos) {
+               for (CommentImage video : comment.videos) {
                   videoItems.add(new CommentImageItem(video));
                }
 

@@ -54,7 +54,7 @@ public class CommentBubble {
         // The bubble is placed on the first layout rectangle of the article, if any
         if (t.rects != null && t.rects.size() > 0) {
             // When the cover has no rectangles, bounds stays null.
-            this.bounds = new RectF(((LayoutRect) t.rects.get(0)).toRect());
+            this.bounds = new RectF(t.rects.get(0).toRect());
         }
     }
 

@@ -167,7 +167,7 @@ public class PageViewToolbar extends RelativeLayout {
             Integer realPageNumber;
             positionView.setVisibility(VISIBLE);
             if (item.layout != null && item.layout.getPages(false) != null && item.layout.getPages(false).size() > 0) {
-                IssuePage currentPage = (IssuePage) item.layout.getPages(false).get(item.getCurrentPage() - 1);
+                IssuePage currentPage = item.layout.getPages(false).get(item.getCurrentPage() - 1);
 
                 String pageTitle;
 

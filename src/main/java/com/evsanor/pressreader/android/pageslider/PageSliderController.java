@@ -278,7 +278,7 @@ public class PageSliderController {
             return null;
         }
 
-        for (PageLabel group : (ArrayList<PageLabel>) groups) {
+        for (PageLabel group : groups) {
             int pageIndex = page.pageIndex;
             int[] range = group.pageNumbers;
             // Returns the first group whose range covers the page; a range may hold one entry or
