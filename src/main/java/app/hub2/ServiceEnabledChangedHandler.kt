@@ -3,7 +3,7 @@ package app.hub2
 import app.core.Result
 import app.events.ServiceEnabledChanged
 
-class HubLambda5(private val viewModel: HubViewModel) : (Any?) -> Unit {
+class ServiceEnabledChangedHandler(private val viewModel: HubViewModel) : (Any?) -> Unit {
 
     /**
      * Sets hub state to Idle without starting a reload here.

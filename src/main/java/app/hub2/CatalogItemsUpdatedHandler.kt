@@ -2,7 +2,7 @@ package app.hub2
 
 import app.events.CatalogItemsUpdated
 
-class HubLambda3(private val viewModel: HubViewModel) : (Any?) -> Unit {
+class CatalogItemsUpdatedHandler(private val viewModel: HubViewModel) : (Any?) -> Unit {
 
     /**
      * An update event reloads; any other event type fails the cast.

@@ -2,7 +2,7 @@ package app.hub2
 
 import app.events.CatalogItemsRefreshed
 
-class HubLambda2(private val viewModel: HubViewModel) : (Any?) -> Unit {
+class CatalogItemsRefreshedHandler(private val viewModel: HubViewModel) : (Any?) -> Unit {
 
     /**
      * A refresh event reloads; any other event type fails the cast.

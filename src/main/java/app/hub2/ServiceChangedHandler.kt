@@ -2,7 +2,7 @@ package app.hub2
 
 import app.events.ServiceChangedEvent
 
-class HubLambda4(private val viewModel: HubViewModel) : (Any?) -> Unit {
+class ServiceChangedHandler(private val viewModel: HubViewModel) : (Any?) -> Unit {
 
     /**
      * A service change clears the cache before reloading, unlike the other events.

@@ -2,7 +2,7 @@ package app.hub2
 
 import app.events.CatalogItemsLoaded
 
-class HubLambda1(private val viewModel: HubViewModel) : (Any?) -> Unit{
+class CatalogItemsLoadedHandler(private val viewModel: HubViewModel) : (Any?) -> Unit{
 
     /**
      * A load event triggers a filtered reload; other event types fail the cast.
