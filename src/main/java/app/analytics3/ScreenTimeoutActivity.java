@@ -80,16 +80,16 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
     /**
      * Returns early when the state is unchanged, so repeated calls don't repost the task.
      */
-    public final void setKeepAwake(boolean z) {
-        if (z == this.keepAwake) {
+    public final void setKeepAwake(boolean awake) {
+        if (awake == this.keepAwake) {
             return;
         }
-        this.keepAwake = z;
+        this.keepAwake = awake;
         com.google.android.gms.internal.play_billing.d1_2.a();
         com.google.android.gms.internal.play_billing.d1_2.a.removeCallbacks(this.keepAwakeTask);
         // The flag is cleared before any re-add, so the window always matches the new state.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (z) {
+        if (awake) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // With keepScreenOn configured, the flag stays on and no timeout check is scheduled.
             if (!PressReaderApp.getInstance().getAppConfiguration().features.keepScreenOn) {
@@ -192,10 +192,10 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
     }
 
     @Override // android.app.Activity
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         resetInactivityTimer();
         try {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         } catch (IllegalStateException e) {
             xz.a_2.a(e);
             return false;
@@ -263,13 +263,13 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
         if (sessionTracker.startCount == 0) {
             if (!sessionTracker.settings.prefs.getBoolean("had_long_session", false)) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long j = sessionTracker.sessionStartMillis;
+                long startMillis = sessionTracker.sessionStartMillis;
                 // A missing start time counts as now, which makes the session length 0.
-                if (j == 0) {
-                    j = System.currentTimeMillis();
+                if (startMillis == 0) {
+                    startMillis = System.currentTimeMillis();
                 }
                 // 300000 ms is five minutes. Once set, had_long_session stops further checks here.
-                if (currentTimeMillis - j > 300000) {
+                if (currentTimeMillis - startMillis > 300000) {
                     k6.w_2.a(sessionTracker.settings.prefs, "had_long_session", true);
                 }
             }
@@ -278,10 +278,10 @@ public class ScreenTimeoutActivity extends androidx.appcompat.app.c_2 {
     }
 
     @Override // android.app.Activity
-    public final void setTitle(int i) {
-        super.setTitle(i);
+    public final void setTitle(int titleId) {
+        super.setTitle(titleId);
         if (w() != null) {
-            w().setTitle(i);
+            w().setTitle(titleId);
         }
     }
 

@@ -70,12 +70,12 @@ public class Adget {
          * The constant name is tried first. Otherwise the listed names and numeric codes are
          * mapped and anything else becomes video. A null string throws from the switch.
          */
-        public static MediaType parse(String str) {
+        public static MediaType parse(String typeName) {
             try {
-                return valueOf(str);
+                return valueOf(typeName);
             } catch (Exception e) {
                 Logger.log(e);
-                switch (str) {
+                switch (typeName) {
                     case "WebView":
                     case "30":
                         return webView;
@@ -143,11 +143,11 @@ public class Adget {
     }
 
     // Returns the 11-character YouTube video id of an http(s) link, or an empty string.
-    public static String extractYoutubeId(String str) {
+    public static String extractYoutubeId(String link) {
         // Only non-blank strings starting with http are matched, and flag 2 makes the match
         // case-insensitive.
-        if (!(str == null || str.trim().length() <= 0 || !str.startsWith("http"))) {
-            Matcher matcher = Pattern.compile("^.*(?:youtu.be/|v/|/u/\\w/|embed/|watch\\?|shared\\?)\\??(?:v)?(?:ci)?=?([^#&?]*)[^$]*", 2).matcher(str);
+        if (!(link == null || link.trim().length() <= 0 || !link.startsWith("http"))) {
+            Matcher matcher = Pattern.compile("^.*(?:youtu.be/|v/|/u/\\w/|embed/|watch\\?|shared\\?)\\??(?:v)?(?:ci)?=?([^#&?]*)[^$]*", 2).matcher(link);
             if (matcher.matches()) {
                 String group = matcher.group(1);
                 if (group != null && group.length() == 11) {
@@ -162,12 +162,12 @@ public class Adget {
      * A missing key and a value that cannot be read as a string both give null; conversion errors
      * are logged, not thrown.
      */
-    public static String getString(JsonObject jSONObject, String str) {
-        if (!jSONObject.has(str)) {
+    public static String getString(JsonObject jSONObject, String key) {
+        if (!jSONObject.has(key)) {
             return null;
         }
         try {
-            return jSONObject.get(str).getAsString();
+            return jSONObject.get(key).getAsString();
         } catch (Exception e) {
             Logger.log(e);
             return null;
@@ -175,16 +175,16 @@ public class Adget {
     }
 
     // Downloads the image into the cache directory if it is not there yet, then decodes it.
-    public static Bitmap loadBitmap(String str) {
+    public static Bitmap loadBitmap(String imagePath) {
         // Slashes become underscores so the path forms one cache file name, and "a/b.jpg" becomes
         // "a_b.jpg".
-        String replace = str.replace("/", "_");
+        String replace = imagePath.replace("/", "_");
         File file = new File(ServiceLocator.getInstance().appContext.getCacheDir(), replace);
         // A cached file is reused as is, and nothing here expires it.
         if (!file.exists()) {
             URL url;
             try {
-                url = new URL("https://download.media.example/mediaservice/" + str);
+                url = new URL("https://download.media.example/mediaservice/" + imagePath);
             } catch (MalformedURLException e2) {
                 Logger.log(e2);
                 url = null;
@@ -197,7 +197,7 @@ public class Adget {
                 inputStream = url.openStream();
                 readableByteChannel = Channels.newChannel(inputStream);
                 File cacheDir = ServiceLocator.getInstance().appContext.getCacheDir();
-                fileOutputStream = new FileOutputStream(new File(cacheDir, str.replace("/", "_")));
+                fileOutputStream = new FileOutputStream(new File(cacheDir, imagePath.replace("/", "_")));
                 fileChannel = fileOutputStream.getChannel();
                 // Copies in 262144-byte chunks. Each chunk is flipped before writing and cleared
                 // afterwards so the next read fills the buffer from the start.
@@ -234,27 +234,27 @@ public class Adget {
         // at its intrinsic size. The drawable is also kept in placeholder so draw can render it at
         // other sizes.
         if (adget.xmlPrefix == null || adget.thumbnailPath == null) {
-            int i = 0;
+            int iconResId = 0;
             switch (adget.mediaType) {
                 case video:
                 case youtube:
                 case audio:
-                    i = R.drawable.ic_adget_video;
+                    iconResId = R.drawable.ic_adget_video;
                     break;
                 case imageGallery:
-                    i = R.drawable.ic_adget_galley;
+                    iconResId = R.drawable.ic_adget_galley;
                     break;
                 case webView:
-                    i = R.drawable.ic_adget_url;
+                    iconResId = R.drawable.ic_adget_url;
                     break;
                 default:
-                    i = 0;
+                    iconResId = 0;
                     break;
             }
-            if (i != 0) {
+            if (iconResId != 0) {
                 Context context = ServiceLocator.getInstance().appContext;
                 Object lock = ColorResources.lock;
-                Drawable drawable = ColorResources.DrawableAttrs.getDrawable(context, i);
+                Drawable drawable = ColorResources.DrawableAttrs.getDrawable(context, iconResId);
                 adget.placeholder = drawable;
                 Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), adget.placeholder.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
@@ -271,28 +271,28 @@ public class Adget {
     public void detach(ViewGroup viewGroup) {
     }
 
-    public void draw(float f, Canvas canvas, RectF rectF) {
+    public void draw(float scale, Canvas canvas, RectF rectF) {
         // The height must be nonzero. Width 100 and height 80 give 100 / 80 == 1, so the layout
         // size is used, while width 200 and height 80 give 2, so a fixed 60 by 50 is used.
-        int i = this.layoutRect.width / this.layoutRect.height != 1 ? 50 : this.layoutRect.height;
-        int i2 = this.layoutRect.width / this.layoutRect.height != 1 ? 60 : this.layoutRect.width;
-        int i3 = (int) (((float) i2) * f);
-        int i4 = (int) (((float) i) * f);
+        int baseHeight = this.layoutRect.width / this.layoutRect.height != 1 ? 50 : this.layoutRect.height;
+        int baseWidth = this.layoutRect.width / this.layoutRect.height != 1 ? 60 : this.layoutRect.width;
+        int scaledWidth = (int) (((float) baseWidth) * scale);
+        int scaledHeight = (int) (((float) baseHeight) * scale);
         if (this.placeholder != null) {
             // The placeholder is re-rendered only when the scaled size changes, so repeated draws
             // at one zoom reuse it.
-            if (this.scaledImage == null || i3 != this.scaledImage.getWidth() || i4 != this.scaledImage.getHeight()) {
+            if (this.scaledImage == null || scaledWidth != this.scaledImage.getWidth() || scaledHeight != this.scaledImage.getHeight()) {
                 Drawable drawable = this.placeholder;
-                Bitmap createBitmap = Bitmap.createBitmap(i3, i4, Bitmap.Config.ARGB_8888);
-                Canvas canvas2 = new Canvas(createBitmap);
-                drawable.setBounds(0, 0, canvas2.getWidth(), canvas2.getHeight());
-                drawable.draw(canvas2);
+                Bitmap createBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+                Canvas placeholderCanvas = new Canvas(createBitmap);
+                drawable.setBounds(0, 0, placeholderCanvas.getWidth(), placeholderCanvas.getHeight());
+                drawable.draw(placeholderCanvas);
                 this.scaledImage = createBitmap;
             }
         } else {
-            RectF rectF2 = new RectF(rectF.left, rectF.top, rectF.left + ((float) i3), rectF.top + ((float) i4));
+            RectF targetRect = new RectF(rectF.left, rectF.top, rectF.left + ((float) scaledWidth), rectF.top + ((float) scaledHeight));
             // Without a placeholder the image must be non-null, and it is rescaled on every draw.
-            this.scaledImage = Bitmap.createScaledBitmap(this.image, (int) rectF2.width(), (int) rectF2.height(), false);
+            this.scaledImage = Bitmap.createScaledBitmap(this.image, (int) targetRect.width(), (int) targetRect.height(), false);
         }
         // Drawn from the top-left of rectF; the size of rectF is not used here.
         canvas.drawBitmap(this.scaledImage, rectF.left, rectF.top, null);
@@ -332,14 +332,14 @@ public class Adget {
         }
 
         // Parses one XML entry of a zip archive with the given root element's handler.
-        public static void parseZipEntry(File file, String str, RootElement rootElement) {
+        public static void parseZipEntry(File file, String entryName, RootElement rootElement) {
             InputStream inputStream = null;
             ZipFile zipFile = null;
             try {
                 zipFile = new ZipFile(file);
                 // A missing entry or parse error is logged, not thrown, and both the stream and
                 // the archive are closed in every case.
-                inputStream = zipFile.getInputStream(zipFile.getEntry(str));
+                inputStream = zipFile.getInputStream(zipFile.getEntry(entryName));
                 Xml.parse(inputStream, Xml.Encoding.UTF_8, rootElement.getContentHandler());
             } catch (Exception e) {
                 Logger.log(e);

@@ -10,10 +10,10 @@ public final class ArticleRectListener implements EndTextElementListener {
     }
 
     @Override // android.sax.EndTextElementListener
-    public final void end(String str) {
+    public final void end(String text) {
         // Malformed rectangle text is dropped without error, and each valid one is appended, so an
         // article can collect several.
-        LayoutRect rect = LayoutRect.parse(str);
+        LayoutRect rect = LayoutRect.parse(text);
         if (rect != null) {
             this.builder.article.rects.add(rect);
         }

@@ -10,9 +10,9 @@ public final class ArticleTextListener implements EndTextElementListener {
     }
 
     @Override // android.sax.EndTextElementListener
-    public final void end(String str) {
+    public final void end(String text) {
         // Relies on the start listener having run first, and a later text element overwrites an
         // earlier one.
-        this.builder.article.text = str;
+        this.builder.article.text = text;
     }
 }

@@ -21,22 +21,22 @@ public final class LayoutRect {
     }
 
     // Parses a whole number, falling back to a truncated decimal; returns 0 if neither parses.
-    public static int parseCoordinate(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int parseCoordinate(String value) {
+        if (TextUtils.isEmpty(value)) {
             return 0;
         }
         // Text with a comma or dot skips integer parsing: "12.7" yields 12, and "12,7" fails the
         // float parse and yields 0.
-        if (!str.contains(",") && !str.contains(".")) {
+        if (!value.contains(",") && !value.contains(".")) {
             try {
-                return Integer.parseInt(str);
+                return Integer.parseInt(value);
             } catch (Throwable unused) {
             }
         }
         // An integer too large for int also reaches this line, and the cast clamps it to
         // Integer.MAX_VALUE or MIN_VALUE.
         try {
-            return (int) Float.parseFloat(str);
+            return (int) Float.parseFloat(value);
         } catch (Throwable unused2) {
             return 0;
         }
@@ -46,9 +46,9 @@ public final class LayoutRect {
      * Width and height become right and bottom edges, so left 10 with width 5 gives right 15.
      */
     public final Rect toRect() {
-        int i = this.left;
-        int i2 = this.top;
-        return new Rect(i, i2, this.width + i, this.height + i2);
+        int x = this.left;
+        int y = this.top;
+        return new Rect(x, y, this.width + x, this.height + y);
     }
 
     public LayoutRect() {
@@ -61,21 +61,21 @@ public final class LayoutRect {
         return new RectF(((float) this.left) * scale, ((float) this.top) * scale, ((float) (this.left + this.width)) * scale, ((float) (this.top + this.height)) * scale);
     }
 
-    public LayoutRect(int left2, int top2, int width2, int height2) {
-        this.left = left2;
-        this.top = top2;
-        this.width = width2;
-        this.height = height2;
+    public LayoutRect(int leftEdge, int topEdge, int rectWidth, int rectHeight) {
+        this.left = leftEdge;
+        this.top = topEdge;
+        this.width = rectWidth;
+        this.height = rectHeight;
     }
 
     // Parses "left top width height"; returns null if the text is malformed.
-    public static LayoutRect parse(String str) {
+    public static LayoutRect parse(String text) {
         try {
             LayoutRect rect = new LayoutRect();
             // Fields are split on single spaces, and consecutive spaces give an empty field that
             // parses as 0. Fewer than four fields, or null text, returns null, and extra fields
             // are ignored.
-            String[] split = str.split(" ");
+            String[] split = text.split(" ");
             rect.left = parseCoordinate(split[0]);
             rect.top = parseCoordinate(split[1]);
             rect.width = parseCoordinate(split[2]);

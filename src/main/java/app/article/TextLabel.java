@@ -14,13 +14,13 @@ public final class TextLabel {
     public float textWidth;
 
     // Stores the text with its first letter capitalised.
-    public TextLabel(String str) {
+    public TextLabel(String text) {
         // Null becomes an empty label. Only the first character is uppercased in the default
         // locale, so "news" becomes "News".
-        if (str == null) {
-            str = "";
+        if (text == null) {
+            text = "";
         }
-        this.label = str;
+        this.label = text;
         if (this.label.length() > 0) {
             if (this.label.length() > 1) {
                 this.label = this.label.substring(0, 1).toUpperCase() + this.label.substring(1);

@@ -6,14 +6,14 @@ import app.catalog3.CountryItem;
 
 public final class DescendingOrderComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        CountryItem countryItem = (CountryItem) obj;
-        CountryItem countryItem2 = (CountryItem) obj2;
-        int i = countryItem.count;
-        int i2 = countryItem2.count;
-        if (i > i2) {
+    public final int compare(Object first, Object second) {
+        CountryItem countryItem = (CountryItem) first;
+        CountryItem otherItem = (CountryItem) second;
+        int count = countryItem.count;
+        int otherCount = otherItem.count;
+        if (count > otherCount) {
             return -1;
         }
-        return i < i2 ? 1 : 0;
+        return count < otherCount ? 1 : 0;
     }
 }

@@ -55,26 +55,26 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
     public final int kind;
     public final Object target;
 
-    public SwitchConsumerFunction(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SwitchConsumerFunction(int kindCode, Object targetObject) {
+        this.kind = kindCode;
+        this.target = targetObject;
     }
 
     @Override
-    public void accept(Object obj) throws IOException {
+    public void accept(Object value) throws IOException {
         int i = 0;
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0:
                 GiftedIssueCampaignFragment fragment = (GiftedIssueCampaignFragment) target;
-                fragment.issue = (GiftData) obj;
-                String str = fragment.issue.campaignId;
+                fragment.issue = (GiftData) value;
+                String campaignId = fragment.issue.campaignId;
                 // Any task already registered under this campaign id is cancelled before the new
                 // data is applied.
                 HashMap<String, TaskRegistry.Cancellable> hashMap = Tasks.tasks;
-                if (hashMap.containsKey(str)) {
-                    hashMap.get(str).cancel();
+                if (hashMap.containsKey(campaignId)) {
+                    hashMap.get(campaignId).cancel();
                 }
                 fragment.progressView.setVisibility(View.GONE);
                 // Starts gift allocation. loadCampaignIssue returns early while its loading flag
@@ -111,9 +111,9 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
                     fragment.imageBackground.setVisibility(View.VISIBLE);
                     Observable imageConfigUpdates = ConfigProvider.observe().observeOn(MainThreadScheduler.get());
                     LoadImageConsumer loadImageConsumer = new LoadImageConsumer(fragment, giftData);
-                    CallbackSubscriber callbackSubscriber2 = new CallbackSubscriber<>(loadImageConsumer, errorHandler, fallback);
-                    imageConfigUpdates.subscribe(callbackSubscriber2);
-                    compositeDisposable.add(callbackSubscriber2);
+                    CallbackSubscriber imageCallbackSubscriber = new CallbackSubscriber<>(loadImageConsumer, errorHandler, fallback);
+                    imageConfigUpdates.subscribe(imageCallbackSubscriber);
+                    compositeDisposable.add(imageCallbackSubscriber);
                 }
                 fragment.customText1.setTextColor(giftData.textColor);
                 fragment.customText2.setTextColor(giftData.textColor);
@@ -155,7 +155,7 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
                 return;
             default:
                 io.JsonCacheConsumer jsonCacheConsumer = (io.JsonCacheConsumer) target;
-                JsonElement jsonElement = (JsonElement) obj;
+                JsonElement jsonElement = (JsonElement) value;
                 jsonCacheConsumer.getClass();
                 // Mode 0 is Context.MODE_PRIVATE, so "collections_cache" is overwritten, not
                 // appended to. An IOException propagates to the caller.
@@ -168,22 +168,22 @@ public final class SwitchConsumerFunction implements ThrowingConsumer, Function 
     }
 
     @Override
-    public Object apply(Object obj) {
-        int i = this.kind;
+    public Object apply(Object input) {
+        int currentKind = this.kind;
         Object target = this.target;
-        switch (i) {
+        switch (currentKind) {
             case 0:
-                List list = (List) ((Function1) target).invoke(obj);
+                List list = (List) ((Function1) target).invoke(input);
                 return list;
             case 1:
-                Maybe maybe = (Maybe) ((Function1) target).invoke(obj);
+                Maybe maybe = (Maybe) ((Function1) target).invoke(input);
                 return maybe;
             default:
                 // Builds a loader for the given page using the slider's current filter, wrapped as
                 // a single.
                 PageSliderModel pageSlider = (PageSliderModel) target;
                 PdfThumbnailLoader pdfThumbnailLoader =
-                        new PdfThumbnailLoader(pageSlider, (IssuePage) obj, pageSlider.filter);
+                        new PdfThumbnailLoader(pageSlider, (IssuePage) input, pageSlider.filter);
                 return new SingleWrapper<>(pdfThumbnailLoader);
         }
     }

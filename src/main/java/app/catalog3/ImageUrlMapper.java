@@ -7,15 +7,15 @@ public final class ImageUrlMapper implements Function {
     public final String baseUrl;
     public final int height;
 
-    public ImageUrlMapper(String str, int i) {
-        this.baseUrl = str;
-        this.height = i;
+    public ImageUrlMapper(String imageId, int imageHeight) {
+        this.baseUrl = imageId;
+        this.height = imageHeight;
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object provider) {
         // The id is appended directly to the configured base URL, then the query. For example,
         // height 200 ends in "?encoding=png&height=200".
-        return ((ConfigProvider) obj).baseUrl + this.baseUrl + "?encoding=png&height=" + this.height;
+        return ((ConfigProvider) provider).baseUrl + this.baseUrl + "?encoding=png&height=" + this.height;
     }
 }

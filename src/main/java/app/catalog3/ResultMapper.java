@@ -22,28 +22,28 @@ public final class ResultMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
 
         // Kind 0 expects a CatalogLoader and a list. Any other kind expects a String service and a
         // JSON element.
         switch (this.kind) {
             case 0:
                 CatalogLoader catalogLoader = (CatalogLoader) service;
-                List arrayList = (List) obj;
+                List arrayList = (List) input;
                 // The list is zipped with the latest-issue fetch for the same list, and
                 // LoadEvent(1, loader) combines the two.
                 return Single.zip(Single.fromList(arrayList), catalogLoader.fetchLatestIssues(arrayList), new LoadEvent(1, catalogLoader));
             default:
-                String str = (String) service;
+                String serviceName = (String) service;
                 SparseArray<String> sparseArray = ArticleReports.REPORT_REASONS;
-                String str2 = "";
+                String fallback = "";
                 // For example, url "a" with service "b" gives "a/b". A missing url or a non-object
                 // element is logged and yields an empty string.
                 try {
-                    return ((JsonElement) obj).getAsJsonObject().get("url").getAsString() + "/" + str;
+                    return ((JsonElement) input).getAsJsonObject().get("url").getAsString() + "/" + serviceName;
                 } catch (Exception e) {
                     Logger.log(e);
-                    return str2;
+                    return fallback;
                 }
         }
     }

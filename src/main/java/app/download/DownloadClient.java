@@ -4,9 +4,9 @@ package app.download;
  * Starts or stops a download by id on the download service.
  */
 public interface DownloadClient {
-    void startTask(long j);
+    void startTask(long taskId);
 
-    void stopTaskRemote(long j);
+    void stopTaskRemote(long taskId);
 
     /** Starts the download of the library item with row id [itemId]; an item without an id starts nothing. */
     default void startDownload(Long itemId) {

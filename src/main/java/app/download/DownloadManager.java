@@ -36,8 +36,8 @@ public final class DownloadManager {
             return newThread;
         }
 
-        public LowPriorityThreadFactory(String str) {
-            super(str);
+        public LowPriorityThreadFactory(String threadName) {
+            super(threadName);
         }
     }
 

@@ -29,12 +29,12 @@ public final class DownloadProgressListener implements Issue.ProgressListener {
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onProgress(int progress) {
         Messenger messenger;
         final DownloadService downloadService = this.service;
         Issue issue = this.task;
         int i2 = DownloadService.NO_FLAGS;
-        Log.v("DownloadService", "progress : " + i);
+        Log.v("DownloadService", "progress : " + progress);
         downloadService.notifier.updateDownloadNotification(downloadService.getBaseContext());
         // When the flags have bit value 4 set, an issue notification is also shown.
         if ((issue.flags.get() & 4) != 0) {
@@ -48,18 +48,18 @@ public final class DownloadProgressListener implements Issue.ProgressListener {
         }
         // Forward the progress to every bound client, dropping those that are gone
         synchronized (downloadService.clients) {
-            int i3 = 0;
-            while (i3 < downloadService.clients.size()) {
-                messenger = downloadService.clients.get(i3);
+            int clientIndex = 0;
+            while (clientIndex < downloadService.clients.size()) {
+                messenger = downloadService.clients.get(clientIndex);
                 try {
                     // Message 5 carries the download id, cast to int, and the progress value.
-                    messenger.send(Message.obtain(null, 5, (int) issue.downloadId, i));
+                    messenger.send(Message.obtain(null, 5, (int) issue.downloadId, progress));
                     // Advance only on success; after a removal the next client has shifted into
                     // the same index.
-                    i3++;
+                    clientIndex++;
                 } catch (RemoteException e) {
                     xz.a_2.a(e);
-                    downloadService.clients.remove(i3);
+                    downloadService.clients.remove(clientIndex);
                 }
             }
         }

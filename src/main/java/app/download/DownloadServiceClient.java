@@ -93,7 +93,7 @@ public final class DownloadServiceClient implements DownloadClient {
     }
 
     @Override
-    public final void startTask(final long j) {
+    public final void startTask(final long taskId) {
         Messenger messenger = this.service;
         if (messenger == null) {
             // If bindService returned false, the next retry tries to bind again.
@@ -106,29 +106,29 @@ public final class DownloadServiceClient implements DownloadClient {
                 @Override
                 public final void run() {
                     timer.cancel();
-                    DownloadServiceClient.this.startTask(j);
+                    DownloadServiceClient.this.startTask(taskId);
                 }
             }, 1000L);
             return;
         }
         // Ids past Integer.MAX_VALUE wrap, so the service receives only the low 32 bits.
-        int i = (int) j;
+        int intTaskId = (int) taskId;
         try {
-            messenger.send(Message.obtain(null, 3, i, 0));
+            messenger.send(Message.obtain(null, 3, intTaskId, 0));
         } catch (RemoteException e) {
             xz.a_2.a(e);
         }
     }
 
     @Override
-    public final void stopTaskRemote(long j) {
+    public final void stopTaskRemote(long taskId) {
         Messenger messenger = this.service;
         if (messenger == null) {
             return;
         }
-        int i = (int) j;
+        int intTaskId = (int) taskId;
         try {
-            messenger.send(Message.obtain(null, 4, i, 0));
+            messenger.send(Message.obtain(null, 4, intTaskId, 0));
         } catch (RemoteException e) {
             xz.a_2.a(e);
         }

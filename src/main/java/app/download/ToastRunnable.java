@@ -10,18 +10,18 @@ public final class ToastRunnable implements Runnable {
     public final Context context;
     public final String message;
 
-    public ToastRunnable(Context context, String str) {
+    public ToastRunnable(Context context, String text) {
         this.context = context;
-        this.message = str;
+        this.message = text;
     }
 
     @Override
     public final void run() {
         Context context = this.context;
-        String str = this.message;
+        String text = this.message;
         try {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         } catch (Throwable th) {
             xz.a_2.a(th);
         }

@@ -38,11 +38,11 @@ public final class ProfileFeedProvider extends BaseFeedProvider {
 
     @Override
     public jt.m_2<List<Item>> fetchData() {
-        String str = this.profile.profileId;
+        String profileId = this.profile.profileId;
         String sessionId = this.token;
         // Encoding keeps characters in the profile id from changing the path. This single-argument
         // form uses the platform default charset.
-        String encoded = URLEncoder.encode(str);
+        String encoded = URLEncoder.encode(profileId);
         String path = "social/profiles/" + encoded + "/feed";
         ServiceProvider instance = ServiceProvider.getInstance();
         RestRequest request = new RestRequest(instance, path);

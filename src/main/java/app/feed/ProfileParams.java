@@ -10,7 +10,7 @@ import java.util.HashMap;
 public final class ProfileParams extends HashMap<String, String> {
     public ProfileParams(ProfileFeedProvider provider) {
         UserProfile profile = provider.profile;
-        String str = profile.profileId;
-        put("socialProfileId", str);
+        String profileId = profile.profileId;
+        put("socialProfileId", profileId);
     }
 }

@@ -28,8 +28,8 @@ public final class TextItemViewHolder extends FeedViewHolder {
    @Override
    public final void bind(Service service, Item feedItem, HomeFeedCallbacks listener, FeedViewListener swipeCallback, PagePicker pagePicker, ReadingSource source) {
       TextView tv = textView;
-      String str = ((TextItem)feedItem).text;
-      tv.setText(str);
+      String text = ((TextItem)feedItem).text;
+      tv.setText(text);
    }
 
    @Override

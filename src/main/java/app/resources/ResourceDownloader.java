@@ -68,11 +68,11 @@ public class ResourceDownloader {
      */
     public final String peekQueueHead() {
         synchronized (queue) {
-            String str = null;
+            String head = null;
             if (!queue.isEmpty()) {
-                str = (String) queue.get(0);
+                head = (String) queue.get(0);
             }
-            return str;
+            return head;
         }
     }
 

@@ -47,9 +47,9 @@ public final class TranslationLanguages {
         }
 
         @Override
-        public final boolean equals(Object obj) {
+        public final boolean equals(Object other) {
             // Equality uses the code alone, so name and pairs are ignored.
-            return obj instanceof Language && ((Language) obj).code.equals(code);
+            return other instanceof Language && ((Language) other).code.equals(code);
         }
     }
 
@@ -76,23 +76,23 @@ public final class TranslationLanguages {
             }
 
             JsonObject langObj = jsonObject.getAsJsonObject("languages");
-            Set<Map.Entry<String, JsonElement>> lo = langObj.entrySet();
-            for(Map.Entry<String, JsonElement> e: lo) {
+            Set<Map.Entry<String, JsonElement>> languageEntries = langObj.entrySet();
+            for(Map.Entry<String, JsonElement> entry: languageEntries) {
                 // Each key is a language code, and its object must carry "name" and a "pairs"
                 // array of strings.
-                JsonObject l = e.getValue().getAsJsonObject();
+                JsonObject languageObject = entry.getValue().getAsJsonObject();
 
-                JsonArray p = l.getAsJsonArray("pairs");
-                String[] pairs = new String[p.size()];
-                for (int i = 0; i < p.size(); i++) {
-                    pairs[i] = p.get(i).getAsString();
+                JsonArray pairArray = languageObject.getAsJsonArray("pairs");
+                String[] pairs = new String[pairArray.size()];
+                for (int i = 0; i < pairArray.size(); i++) {
+                    pairs[i] = pairArray.get(i).getAsString();
                 }
 
-                Language language = new Language(e.getKey(),
-                        l.get("name").getAsString(),
+                Language language = new Language(entry.getKey(),
+                        languageObject.get("name").getAsString(),
                         pairs);
                 languageList.add(language);
-                languagesByCode.put(e.getKey(), language);
+                languagesByCode.put(entry.getKey(), language);
             }
 
             final Collator collator = Collator.getInstance();
@@ -112,24 +112,24 @@ public final class TranslationLanguages {
         Language language = (Language) languagesByCode.get(code);
         if (language != null && language.subLanguages == null) {
             language.subLanguages = new LinkedList();
-            for (String str : language.pairs) {
-                Language language2 = (Language) languagesByCode.get(str);
+            for (String pairCode : language.pairs) {
+                Language pairLanguage = (Language) languagesByCode.get(pairCode);
                 // A pair code with no configured entry gets a made-up Language: "zt" is named from
                 // a string resource, other codes from their Locale display name. These made-up
                 // entries have null pairs and are not added to the map.
-                if (language2 == null) {
+                if (pairLanguage == null) {
 
                     String displayName;
 
-                    if("zt".equals(str)){
+                    if("zt".equals(pairCode)){
                         displayName = PressReaderApp.getInstance().appContext.getString(R.string.languages_zt);
                     }else {
-                        Locale loc = new Locale(str);
+                        Locale loc = new Locale(pairCode);
                         displayName = loc.getDisplayName();
                     }
-                    language2 = new Language(str, displayName, null);
+                    pairLanguage = new Language(pairCode, displayName, null);
                 }
-                language.subLanguages.add(language2);
+                language.subLanguages.add(pairLanguage);
             }
             LinkedList linkedList = language.subLanguages;
             final Collator instance = Collator.getInstance();

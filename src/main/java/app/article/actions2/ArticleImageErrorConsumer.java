@@ -22,18 +22,18 @@ public final class ArticleImageErrorConsumer implements ThrowingConsumer {
 
     public final ArticlePopupPresenter view;
 
-    public ArticleImageErrorConsumer(ArticlePopupPresenter controller, Article article, View view2, int i, int i2, boolean z) {
+    public ArticleImageErrorConsumer(ArticlePopupPresenter controller, Article article, View target, int x, int y, boolean retry) {
         this.view = controller;
         this.article = article;
-        this.targetView = view2;
-        this.width = i;
-        this.height = i2;
-        this.isRetry = z;
+        this.targetView = target;
+        this.width = x;
+        this.height = y;
+        this.isRetry = retry;
     }
 
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final void accept(Object error) {
+        Throwable th = (Throwable) error;
         ArticlePopupPresenter controller = this.view;
         // The failure is logged first, then progress is hidden and the popup with tools is shown at
         // the tap position and target.

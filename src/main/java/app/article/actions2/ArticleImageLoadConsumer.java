@@ -22,23 +22,23 @@ public final class ArticleImageLoadConsumer implements ThrowingConsumer {
 
     public final ArticlePopupPresenter view;
 
-    public ArticleImageLoadConsumer(ArticlePopupPresenter controller, Article article, View view2, int i, int i2) {
+    public ArticleImageLoadConsumer(ArticlePopupPresenter controller, Article article, View anchorView, int x, int y) {
         this.view = controller;
         this.article = article;
-        this.targetView = view2;
-        this.width = i;
-        this.height = i2;
+        this.targetView = anchorView;
+        this.width = x;
+        this.height = y;
         // The success path is never a retry; only the error consumer takes the retry flag from its
         // caller.
         this.isRetry = false;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object actionsConfig) {
         ArticlePopupPresenter controller = this.view;
         // Progress is hidden first, then the popup is shown at the tap position, anchored to the
         // target, with the actions the loaded restrictions allow.
         controller.dismissProgress();
-        controller.showRestrictedPopup(this.width, this.height, this.targetView, this.article, (PopupActionsConfig) obj, this.isRetry);
+        controller.showRestrictedPopup(this.width, this.height, this.targetView, this.article, (PopupActionsConfig) actionsConfig, this.isRetry);
     }
 }

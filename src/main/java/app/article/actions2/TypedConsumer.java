@@ -16,25 +16,25 @@ public final class TypedConsumer implements ThrowingConsumer {
 
     public final Object target;
 
-    public TypedConsumer(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public TypedConsumer(int typeCode, Object targetObject) {
+        this.type = typeCode;
+        this.target = targetObject;
     }
 
     @Override
-    public final void accept(Object obj) {
-        int i = this.type;
-        Object obj2 = this.target;
-        switch (i) {
+    public final void accept(Object input) {
+        int behavior = this.type;
+        Object receiver = this.target;
+        switch (behavior) {
             case 0:
-                ((androidx.lifecycle.a0_2) obj2).l((LoadState) obj);
+                ((androidx.lifecycle.a0_2) receiver).l((LoadState) input);
                 return;
             default:
                 // The default path logs the throwable before dismissing the comments progress.
-                Throwable th = (Throwable) obj;
+                Throwable th = (Throwable) input;
                 int i2 = CommentsThreadView.UNSET;
                 Logger.error(th);
-                ((CommentsThreadView) obj2).dismissProgress();
+                ((CommentsThreadView) receiver).dismissProgress();
                 return;
         }
     }

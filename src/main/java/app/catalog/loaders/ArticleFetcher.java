@@ -17,20 +17,20 @@ public final class ArticleFetcher {
         public final String key;
         public final Article source;
 
-        public ItemKey(Article article, String str) {
-            this.key = str;
+        public ItemKey(Article article, String articleKey) {
+            this.key = articleKey;
             this.source = article;
         }
 
         @Override
-        public final boolean equals(Object obj) {
-            if (this == obj) {
+        public final boolean equals(Object other) {
+            if (this == other) {
                 return true;
             }
-            if (obj == null || ItemKey.class != obj.getClass()) {
+            if (other == null || ItemKey.class != other.getClass()) {
                 return false;
             }
-            ItemKey itemKey = (ItemKey) obj;
+            ItemKey itemKey = (ItemKey) other;
             if (!itemKey.key.equals(this.key)) {
                 return false;
             }
@@ -41,7 +41,7 @@ public final class ArticleFetcher {
         }
     }
 
-    public static wt.v_2 fetchItems(Service service, HashSet<String> hashSet, String str, Map<String, String> map) {
+    public static wt.v_2 fetchItems(Service service, HashSet<String> hashSet, String viewType, Map<String, String> map) {
         StringBuilder stringBuilder = new StringBuilder();
         Iterator it = hashSet.iterator();
         while (it.hasNext()) {
@@ -53,10 +53,10 @@ public final class ArticleFetcher {
         restRequest.addQueryParam("pages", "");
         restRequest.addQueryParam("options", "1");
         restRequest.addQueryParam("comment", "LatestByAll");
-        restRequest.addQueryParam("viewType", str);
+        restRequest.addQueryParam("viewType", viewType);
         if (map != null) {
-            for (String restRequest2 : map.keySet()) {
-                restRequest.addQueryParam(restRequest2, map.get(restRequest2));
+            for (String paramName : map.keySet()) {
+                restRequest.addQueryParam(paramName, map.get(paramName));
             }
         }
         return restRequest.get();

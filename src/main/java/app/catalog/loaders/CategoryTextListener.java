@@ -15,7 +15,7 @@ public final class CategoryTextListener implements EndTextElementListener {
     }
 
     @Override
-    public final void end(String str) {
-        ((XmlRequest.NamedItem) this.category.value).value = str;
+    public final void end(String text) {
+        ((XmlRequest.NamedItem) this.category.value).value = text;
     }
 }

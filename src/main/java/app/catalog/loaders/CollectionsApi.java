@@ -10,10 +10,10 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 public final class CollectionsApi {
-    public static rt.o_2 deleteCollections(Service service, String str) {
-        RestRequest restRequest = new RestRequest(service, android.support.v4.media.b_2.a("v1/articles/", str, "/collections/"));
+    public static rt.o_2 deleteCollections(Service service, String articleId) {
+        RestRequest restRequest = new RestRequest(service, android.support.v4.media.b_2.a("v1/articles/", articleId, "/collections/"));
         restRequest.method = "DELETE";
-        return new rt.k_2<>(restRequest.execute()).d(new NewspaperActionRunnable(0, str));
+        return new rt.k_2<>(restRequest.execute()).d(new NewspaperActionRunnable(0, articleId));
     }
 
     public static wt.t_2 fetchCollections(Service service) {
@@ -25,8 +25,8 @@ public final class CollectionsApi {
         return new operators.FallbackSingle<>(new wt.r_2<>(new RestRequest(service, "collections/").get(), new ItemsFieldMapper()), new SortedListMapper(0), null);
     }
 
-    public static wt.t_2 fetchUserCollections(Service service, String str) {
-        RestRequest restRequest = new RestRequest(service, "user/".concat(String.valueOf(URLEncoder.encode(str))).concat("/collections"));
+    public static wt.t_2 fetchUserCollections(Service service, String userId) {
+        RestRequest restRequest = new RestRequest(service, "user/".concat(String.valueOf(URLEncoder.encode(userId))).concat("/collections"));
         restRequest.authRequired = true;
         return new wt.t_2<>(new wt.r_2<>(restRequest.get(), new ItemsMapper()), new EmptyJsonArrayMapper(), null);
     }
@@ -39,9 +39,9 @@ public final class CollectionsApi {
             JsonArray jsonArray = new JsonArray();
             Iterator it = hashSet.iterator();
             while (it.hasNext()) {
-                JsonObject jsonObject2 = new JsonObject();
-                jsonObject2.addProperty("id", (String) it.next());
-                jsonArray.add(jsonObject2);
+                JsonObject collectionEntry = new JsonObject();
+                collectionEntry.addProperty("id", (String) it.next());
+                jsonArray.add(collectionEntry);
             }
             jsonObject.add("collections", jsonArray);
         }

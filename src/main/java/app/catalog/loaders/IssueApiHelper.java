@@ -64,9 +64,9 @@ public final class IssueApiHelper {
         // A non-numeric issue-version is logged and keeps the previous version, and cid is still
         // read afterwards.
         try {
-            String str = attributes.getValue("issue-version");
-            if (str != null) {
-                xd.value.issueVersion = Integer.parseInt(str);
+            String version = attributes.getValue("issue-version");
+            if (version != null) {
+                xd.value.issueVersion = Integer.parseInt(version);
             }
 
         }catch (NumberFormatException e){

@@ -16,13 +16,13 @@ public final class ItemIdParser implements EndTextElementListener {
     }
 
     @Override
-    public final void end(String str) {
+    public final void end(String url) {
         BooleanFlag booleanFlag = this.target;
-        if (!TextUtils.isEmpty(str) && booleanFlag.value != null) {
+        if (!TextUtils.isEmpty(url) && booleanFlag.value != null) {
             ResourceDownloader resourceDownloader = (ResourceDownloader) booleanFlag.value;
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(url)) {
                 synchronized (resourceDownloader.queue) {
-                    resourceDownloader.queue.add(str);
+                    resourceDownloader.queue.add(url);
                 }
             }
             EventBus.instance.post(new ResourceUrlUpdated(((ResourceDownloader) booleanFlag.value).resourceName));

@@ -15,15 +15,15 @@ import java.util.HashSet;
 public final class PageSetParser implements mt.i_2
 {
     @Override
-    public final Object apply(Object obj)
+    public final Object apply(Object input)
     {
-        JsonElement jsonTree = (JsonElement) obj;
+        JsonElement jsonTree = (JsonElement) input;
         JsonArray sets = jsonTree.getAsJsonObject().get("pageSets").getAsJsonArray();
         ArrayList<ArticleSet> arrayList = new ArrayList<>(sets.size());
 
-        for (int i1 = 0; i1 < sets.size(); i1++)
+        for (int setIndex = 0; setIndex < sets.size(); setIndex++)
         {
-            JsonElement eachSet = sets.get(i1).getAsJsonObject();
+            JsonElement eachSet = sets.get(setIndex).getAsJsonObject();
             ArticleSet set = new ArticleSet();
             set.id = eachSet.getAsJsonObject().get("id").getAsString();
             set.issue = eachSet.getAsJsonObject().get("issue").getAsString();
@@ -32,9 +32,9 @@ public final class PageSetParser implements mt.i_2
             if (pages.size() > 0)
             {
                 set.pages = new HashSet<Integer>();
-                for (int i2 = 0; i2 < pages.size(); i2++)
+                for (int pageIndex = 0; pageIndex < pages.size(); pageIndex++)
                 {
-                    set.pages.add(pages.get(i2).getAsInt());
+                    set.pages.add(pages.get(pageIndex).getAsInt());
                 }
             }
 

@@ -11,8 +11,8 @@ public final class ServiceInfoCallable implements Callable {
     public final String serviceId;
     public final Service service = null;
 
-    public ServiceInfoCallable(String str) {
-        this.serviceId = str;
+    public ServiceInfoCallable(String id) {
+        this.serviceId = id;
     }
 
     @Override

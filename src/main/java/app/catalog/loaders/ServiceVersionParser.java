@@ -23,16 +23,16 @@ public final class ServiceVersionParser implements StartElementListener {
     public final void start(Attributes attributes) {
         BooleanFlag booleanFlag = this.flag;
         Map<String, ResourceDownloader> map = this.entriesByName;
-        String str = attributes.getValue("name");
-        String str2 = attributes.getValue("version");
-        Object obj = map.get(str);
-        booleanFlag.value = obj;
-        if (obj != null) {
-            ResourceDownloader resourceDownloader = (ResourceDownloader) obj;
-            if (str2 == null) {
-                str2 = "";
+        String name = attributes.getValue("name");
+        String version = attributes.getValue("version");
+        Object entry = map.get(name);
+        booleanFlag.value = entry;
+        if (entry != null) {
+            ResourceDownloader resourceDownloader = (ResourceDownloader) entry;
+            if (version == null) {
+                version = "";
             }
-            resourceDownloader.extraInfo = str2;
+            resourceDownloader.extraInfo = version;
             synchronized (resourceDownloader.queue) {
                 resourceDownloader.queue.clear();
             }

@@ -15,8 +15,8 @@ public final class TextFieldListener implements TextElementListener {
     }
 
     @Override
-    public final void end(String str) {
-        this.parser.text = str;
+    public final void end(String text) {
+        this.parser.text = text;
     }
 
     @Override

@@ -5,12 +5,12 @@ import app.core.ProductCatalog;
 public final class ValueExtractor implements mt.i_2 {
     public final String name;
 
-    public ValueExtractor(String str) {
-        this.name = str;
+    public ValueExtractor(String key) {
+        this.name = key;
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return ((ProductCatalog) obj).find(this.name);
+    public final Object apply(Object catalog) {
+        return ((ProductCatalog) catalog).find(this.name);
     }
 }

@@ -11,13 +11,13 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The position indexes visibleSections, so the list order must match that array. The
         // listener receives the section value, not the position, and the click is ignored while no
         // listener is set.
         SettingsMenuFragment.OnSettingsItemSelectedListener onSettingsItemSelectedListener = this.owner.listener;
         if (onSettingsItemSelectedListener != null) {
-            onSettingsItemSelectedListener.onItemSelected(SettingsFragment.visibleSections[i]);
+            onSettingsItemSelectedListener.onItemSelected(SettingsFragment.visibleSections[position]);
         }
     }
 }

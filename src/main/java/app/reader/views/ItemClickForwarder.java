@@ -16,8 +16,8 @@ public final class ItemClickForwarder implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The arguments are passed in the order position, id, view.
-        this.dialog.dispatchItemClick(i, j, view, this.listener, adapterView);
+        this.dialog.dispatchItemClick(position, id, view, this.listener, adapterView);
     }
 }

@@ -181,9 +181,9 @@ public final class SearchDatabase {
         }
     }
 
-    public static String escape(String str) {
+    public static String escape(String text) {
         // Doubles single quotes for use inside a SQL string literal: it's becomes it''s.
-        return str.replace("'", "''");
+        return text.replace("'", "''");
     }
 
     /**

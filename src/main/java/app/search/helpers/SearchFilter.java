@@ -4,7 +4,7 @@ import android.widget.Filter;
 
 public abstract class SearchFilter<T extends SuggestionResult> extends Filter {
 
-    public abstract jt.m_2<SearchResultsAdapter.ResultsState> loadSuggestions(String str);
+    public abstract jt.m_2<SearchResultsAdapter.ResultsState> loadSuggestions(String query);
 
     public abstract void publishSuggestions(T suggestionResult);
 

@@ -126,7 +126,7 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
 
         @Override
         public final void publishSuggestions(SuggestionResult suggestionResult) {
-            ResultsState s = (ResultsState) suggestionResult;
+            ResultsState resultsState = (ResultsState) suggestionResult;
             final SearchResultsAdapter adapter = this.owner;
 
             // Cleared first so rows are never appended to the previous result.
@@ -135,17 +135,17 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
             ArrayList list = adapter.items;
             final View view = adapter.searchView;
 
-            if (s != null) {
+            if (resultsState != null) {
                 final ArrayList<Section2> sections = new ArrayList<>();
-                for (Section2 e : Section2.values()) {
-                    sections.add(e);
+                for (Section2 sectionValue : Section2.values()) {
+                    sections.add(sectionValue);
                 }
 
                 // Sections appear in Section2 declaration order. A null or empty list adds neither
                 // a header nor rows.
                 for (Section2 section : sections) {
                     if (Section2.Sources.equals(section)) {
-                        List<Issue> publications = s.suggestions.publications;
+                        List<Issue> publications = resultsState.suggestions.publications;
                         if (publications != null && !publications.isEmpty()) {
                             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy", Locale.getDefault());
                             final String title = view.getContext().getString(R.string.local_store_title);
@@ -158,10 +158,10 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
                     }
 
                     if (Section2.HotSpots.equals(section)) {
-                        List<HotSpotInfo> hotSpots = s.suggestions.hotSpots;
+                        List<HotSpotInfo> hotSpots = resultsState.suggestions.hotSpots;
                         if (hotSpots != null && !hotSpots.isEmpty()) {
-                            final String title2 = view.getContext().getString(R.string.hotspots);
-                            list.add(adapter.new HeaderItem(ItemType.HotSpotsHeader, title2));
+                            final String hotSpotsTitle = view.getContext().getString(R.string.hotspots);
+                            list.add(adapter.new HeaderItem(ItemType.HotSpotsHeader, hotSpotsTitle));
                             for (int i = 0; i < hotSpots.size(); i++) {
                                 list.add(new HotSpotViewHolder(adapter, hotSpots.get(i), ItemType.HotSpots));
                             }
@@ -170,10 +170,10 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
                     }
 
                     if (Section2.History.equals(section)) {
-                        List<HistoryItem> history = s.suggestions.history;
+                        List<HistoryItem> history = resultsState.suggestions.history;
                         if (history != null && !history.isEmpty()) {
-                            final String title3 = view.getContext().getString(R.string.history);
-                            list.add(adapter.new HeaderItem(ItemType.HistoryHeader, title3));
+                            final String historyTitle = view.getContext().getString(R.string.history);
+                            list.add(adapter.new HeaderItem(ItemType.HistoryHeader, historyTitle));
                             for (int i = 0; i < history.size(); i++) {
                                 list.add(new HistoryViewHolder(adapter, history.get(i), ItemType.History));
                             }
@@ -187,10 +187,10 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
                     }
 
                     if (Section2.Recommendations.equals(section)) {
-                        List<SearchApi.Recommendation> recommendations = s.suggestions.recommendations;
+                        List<SearchApi.Recommendation> recommendations = resultsState.suggestions.recommendations;
                         if (recommendations != null && !recommendations.isEmpty()) {
-                            final String title4 = view.getContext().getString(R.string.suggestions);
-                            list.add(adapter.new HeaderItem(ItemType.RecommendationsHeader, title4));
+                            final String suggestionsTitle = view.getContext().getString(R.string.suggestions);
+                            list.add(adapter.new HeaderItem(ItemType.RecommendationsHeader, suggestionsTitle));
                             for (int i = 0; i < recommendations.size(); i++) {
                                 list.add(new SuggestionViewHolder(adapter, recommendations.get(i), ItemType.Recommendations));
                             }
@@ -199,7 +199,7 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
                 }
             }
 
-            // Added even when s is null, so advanced search stays reachable with no suggestions.
+            // Added even when resultsState is null, so advanced search stays reachable with no suggestions.
             if (NetworkUtils.isConnected() && DeviceUtils.isAdvancedSearchSupported()) {
                 list.add(new AdvancedSearchViewHolder(adapter, ItemType.AdvancedSearch));
             }
@@ -282,9 +282,9 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
 
         public abstract View createView(View view);
 
-        public ListItem(Object obj, ItemType itemType2) {
-            this.data = obj;
-            this.itemType = itemType2;
+        public ListItem(Object itemData, ItemType rowType) {
+            this.data = itemData;
+            this.itemType = rowType;
         }
     }
 
@@ -292,9 +292,9 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
 
         public final String title;
 
-        public HeaderItem(ItemType itemType, String str) {
+        public HeaderItem(ItemType itemType, String headerTitle) {
             super(null, itemType);
-            this.title = str;
+            this.title = headerTitle;
         }
 
         @Override
@@ -322,10 +322,10 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
 
         // Every entry in items must be a ListItem, or this cast throws.
-        final Object unkItem = this.items.get(i);
+        final Object unkItem = this.items.get(position);
         final ItemType type = ((ListItem) unkItem).itemType;
         return type.ordinal();
     }
@@ -341,18 +341,18 @@ public final class SearchResultsAdapter extends SearchBaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return items.get(i);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position doubles as the id, so ids are not stable across rebuilds.
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        return ((ListItem) items.get(i)).createView(view);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        return ((ListItem) items.get(position)).createView(view);
     }
 }

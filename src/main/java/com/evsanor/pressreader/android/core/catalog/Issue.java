@@ -211,8 +211,8 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
             if (date == null) {
                 date = issue.issueDate;
             } else {
-                Date date2 = issue.issueDate;
-                if (date2 != null && date2.compareTo(date) > 0) {
+                Date editionDate = issue.issueDate;
+                if (editionDate != null && editionDate.compareTo(date) > 0) {
                     date = issue.issueDate;
                 }
             }
@@ -221,13 +221,13 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
     }
 
     public final int getMaxPages() {
-        int i = this.pages;
+        int maxPages = this.pages;
         Iterator it = this.editions.iterator();
         while (it.hasNext()) {
             // With no editions this returns this issue's own page count.
-            i = Math.max(i, ((Issue) it.next()).pages);
+            maxPages = Math.max(maxPages, ((Issue) it.next()).pages);
         }
-        return i;
+        return maxPages;
     }
 
     @Override
@@ -311,16 +311,16 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
 
     @Override
     public final int hashCode() {
-        String str = this.cid;
-        int i = 0;
+        String id = this.cid;
+        int dateHash = 0;
         // Hashes only cid and issueDate, the same fields equals compares, so equal issues hash
         // alike. With both fields null the result is (0 + 31) * 31 + 0 = 961.
-        int hashCode = ((str == null ? 0 : str.hashCode()) + 31) * 31;
+        int hashCode = ((id == null ? 0 : id.hashCode()) + 31) * 31;
         Date date = this.issueDate;
         if (date != null) {
-            i = date.hashCode();
+            dateHash = date.hashCode();
         }
-        return hashCode + i;
+        return hashCode + dateHash;
     }
 
     @Override
@@ -383,9 +383,9 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
     }
 
     public final String getLookupId() {
-        String str = this.alternateCid;
+        String alternate = this.alternateCid;
         // alternateCid, when set, takes precedence over cid.
-        return str == null ? this.cid : str;
+        return alternate == null ? this.cid : alternate;
     }
 
     /** An issue listed just before this one in its title's issue list; null when there is none. */
@@ -458,14 +458,14 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
         Book,
         Document;
 
-        public static PublicationType parse(String str) {
-            if (Magazine.name().equalsIgnoreCase(str)) {
+        public static PublicationType parse(String value) {
+            if (Magazine.name().equalsIgnoreCase(value)) {
                 return Magazine;
             }
-            if (Book.name().equalsIgnoreCase(str)) {
+            if (Book.name().equalsIgnoreCase(value)) {
                 return Book;
             }
-            if (Document.name().equalsIgnoreCase(str)) {
+            if (Document.name().equalsIgnoreCase(value)) {
                 return Document;
             }
             // Null, unknown or differently spelled values all fall back to Newspaper; matching
@@ -504,15 +504,15 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
         }
     }
 
-    public static Period2 parseSchedule(String str) {
+    public static Period2 parseSchedule(String scheduleText) {
         Matcher matcher;
-        if (str == null || str.length() <= 0) {
+        if (scheduleText == null || scheduleText.length() <= 0) {
             return null;
         }
 
         // Keywords are compared in lower case, but the mask is taken from the original string.
         // That is why the pattern accepts both cases.
-        String lowerCase = str.toLowerCase(Locale.US);
+        String lowerCase = scheduleText.toLowerCase(Locale.US);
 
         if ("daily".equals(lowerCase) || "smtwsfs".equals(lowerCase)) {
             return Period2.Daily;
@@ -539,13 +539,13 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
         } else {
             // Input that matched no keyword must be at least seven characters long to carry a
             // weekday mask.
-            if (str.length() < 7) {
+            if (scheduleText.length() < 7) {
                 return null;
             }
 
             // The first seven characters are a weekday mask such as "SMTWTFS", '-' marking a day without an issue
-            String substring = str.substring(0, 7);
-            Period2 parseSchedule = parseSchedule(str.replace(substring, "").trim());
+            String substring = scheduleText.substring(0, 7);
+            Period2 parseSchedule = parseSchedule(scheduleText.replace(substring, "").trim());
 
             // The remainder after the seven-character mask is parsed on its own, and it wins only
             // when it ranks after Weekly in Period2's declaration order. So "-M-W-F- monthly"
@@ -563,16 +563,16 @@ public final class Issue extends CatalogItem implements Cloneable, PublicationIt
 
 
             int min = Math.min(7, substring.length());
-            int i = 0;
+            int activeDays = 0;
             for (int index = 0; index < min; index++) {
                 if (substring.charAt(index) != '-') {
-                    i++;
+                    activeDays++;
                 }
             }
 
             // Counts the days not marked '-': one day gives Weekly, five to seven give Daily, and
             // two to four give null. For example, "---W---" is Weekly and "-MTWTF-" is Daily.
-            return i == 1 ? Period2.Weekly : i >= 5 ? Period2.Daily : null;
+            return activeDays == 1 ? Period2.Weekly : activeDays >= 5 ? Period2.Daily : null;
         }
     }
 }

@@ -96,10 +96,10 @@ public class DownloadService extends Service {
     public DownloadQueue downloadQueue;
     public DownloadCallback connectivityListener;
 
-    public final void startAll(boolean z) {
-        // Auto-start runs only when z is true and either internal memory is chosen or external
+    public final void startAll(boolean autoStart) {
+        // Auto-start runs only when autoStart is true and either internal memory is chosen or external
         // storage is both readable and writable. Otherwise every item is stopped instead.
-        if (!z || (!ServiceLocator.getInstance().getUserSettings().preferences.getBoolean("PressReader.UseInternalMemory", false) && (!StorageUtils.externalReadable || !StorageUtils.externalWritable))) {
+        if (!autoStart || (!ServiceLocator.getInstance().getUserSettings().preferences.getBoolean("PressReader.UseInternalMemory", false) && (!StorageUtils.externalReadable || !StorageUtils.externalWritable))) {
             // Integer.MIN_VALUE is only a placeholder id; with allItems set, itemId is never read.
             handleRequest(new DownloadRequest(-2147483648L, true));
         } else {
