@@ -1,10 +1,11 @@
 package app.account;
 
 import com.evsanor.pressreader.android.core.Service;
+import kotlin.jvm.functions.Function1;
 
 public final class AccountServiceMapper implements mt.i_2 {
 
-    public final wu.l_2 function;
+    public final Function1 function;
 
     public AccountServiceMapper(ServiceSelector function) {
         this.function = function;

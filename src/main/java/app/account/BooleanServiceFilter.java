@@ -1,8 +1,10 @@
 package app.account;
 
+import kotlin.jvm.functions.Function1;
+
 public final class BooleanServiceFilter implements mt.j_2 {
 
-    public final wu.l_2 function;
+    public final Function1 function;
 
     public BooleanServiceFilter(ServiceCondition function) {
         this.function = function;

@@ -1,7 +1,9 @@
 package app.account;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A test on a service (or what names one), as the account lists filter their services by.
  */
-public interface ServiceCondition extends wu.l_2<Object, Boolean> {
+public interface ServiceCondition extends Function1<Object, Boolean> {
 }

@@ -1,8 +1,9 @@
 package app.analytics3;
 
 import app.fragments.FragmentUtils;
+import kotlin.jvm.functions.Function1;
 
-public final class FragmentHandler implements wu.l_2 {
+public final class FragmentHandler implements Function1 {
     /**
      * Passes the argument to FragmentUtils.setup and always returns null.
      */

@@ -4,7 +4,7 @@ import app.core.BitmapHolder;
 
 import functional.i_2;
 
-import wu.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The result is cast to KymAnalyticsConfig when type is 0 and to BitmapHolder for any other type;
@@ -12,9 +12,9 @@ import wu.l_2;
  */
 public final class ResultMapper implements i_2 {
     public final int type;
-    public final l_2 delegate;
+    public final Function1 delegate;
 
-    public ResultMapper(int type, l_2 delegate) {
+    public ResultMapper(int type, Function1 delegate) {
         this.type = type;
         this.delegate = delegate;
     }

@@ -4,13 +4,13 @@ import java.net.URL;
 
 import functional.i_2;
 
-import wu.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The result is cast to URL; any other type throws ClassCastException.
  */
 public final class UrlMapper implements i_2 {
-    public final l_2 delegate;
+    public final Function1 delegate;
 
     public UrlMapper(AnalyticsConfigLoader.UrlFactory function) {
         this.delegate = function;

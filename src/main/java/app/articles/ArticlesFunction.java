@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import jt.s_2;
 
-import wu.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind selects the behaviour: 0 passes the input through the wrapped source, and any other value
@@ -33,7 +33,7 @@ public final class ArticlesFunction implements mt.i_2 {
   public final Object apply(Object it) {
     switch (this.kind) {
       case 0:
-          return (HashMap) androidx.core.app.d_2.a((l_2) this.source, "$tmp0", it, "p0", it);
+          return (HashMap) androidx.core.app.d_2.a((Function1) this.source, "$tmp0", it, "p0", it);
       default:
           MonitorArticlesFeed feed = (MonitorArticlesFeed) this.source;
           JsonObject response = ((JsonElement) it).getAsJsonObject();

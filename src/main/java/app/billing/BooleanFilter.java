@@ -1,8 +1,10 @@
 package app.billing;
 
+import kotlin.jvm.functions.Function1;
+
 public final class BooleanFilter implements mt.j_2 {
 
-    public final wu.l_2 function;
+    public final Function1 function;
 
     public BooleanFilter(Filters.Condition function) {
         this.function = function;

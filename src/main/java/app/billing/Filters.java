@@ -1,5 +1,7 @@
 package app.billing;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The conditions that filter the billing streams.
  */
@@ -8,6 +10,6 @@ public final class Filters {
     }
 
     /** A test on one value, as a Kotlin function that answers true to keep it. */
-    public interface Condition extends wu.l_2<Object, Boolean> {
+    public interface Condition extends Function1<Object, Boolean> {
     }
 }

@@ -2,13 +2,14 @@ package app.billing;
 
 import java.util.List;
 import io.reactivex.SingleSource;
+import kotlin.jvm.functions.Function1;
 
 public final class TitleListMapper implements mt.i_2 {
 
-    public final wu.l_2 function;
+    public final Function1 function;
     public final int kind;
 
-    public TitleListMapper(int kind, wu.l_2 function) {
+    public TitleListMapper(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }

@@ -2,13 +2,14 @@ package app.billing;
 
 import io.reactivex.SingleSource;
 import io.reactivex.ObservableSource;
+import kotlin.jvm.functions.Function1;
 
 public final class TitlePageMapper implements mt.i_2 {
 
-    public final wu.l_2 function;
+    public final Function1 function;
     public final int kind;
 
-    public TitlePageMapper(int kind, wu.l_2 function) {
+    public TitlePageMapper(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }

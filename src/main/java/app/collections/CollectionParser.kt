@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 
 import java.util.ArrayList
 
-class CollectionParser(private val viewModel: CollectionsViewModel) : functions.Function1<JsonElement, List<Collection>> {
+class CollectionParser(private val viewModel: CollectionsViewModel) : Function1<JsonElement, List<Collection>> {
 	override fun invoke(json: JsonElement): List<Collection> {
 		val appConfiguration = viewModel.appConfiguration
 

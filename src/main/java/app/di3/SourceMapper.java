@@ -2,11 +2,11 @@ package app.di3;
 
 import io.reactivex.SingleSource;
 
-import wu.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SourceMapper implements mt.i_2 {
 
-    public final l_2 source;
+    public final Function1 source;
 
     /**
      * Accepts only a SourceFunction, but stores it as its wider type.

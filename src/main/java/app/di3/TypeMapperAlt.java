@@ -2,15 +2,15 @@ package app.di3;
 
 import io.reactivex.SingleSource;
 
-import wu.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class TypeMapperAlt implements mt.i_2 {
 
     public final int kind;
-    public final l_2 source;
+    public final Function1 source;
 
 
-    public TypeMapperAlt(int kind, l_2 source) {
+    public TypeMapperAlt(int kind, Function1 source) {
         this.kind = kind;
         this.source = source;
     }

@@ -9,10 +9,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Behavior is chosen by kind, and arg is cast to suit it. For kind 0 it must be an ItemParser, and
- * for any other kind a wu.l_2, or the cast throws.
+ * for any other kind a Function1, or the cast throws.
  */
 public final class ResultMapper implements mt.i_2 {
     public final int kind;
@@ -56,7 +57,7 @@ public final class ResultMapper implements mt.i_2 {
 
                 return result1;
             default:
-                result = androidx.core.app.d_2.a((wu.l_2) this.arg, "$tmp0", o, "p0", o);
+                result = androidx.core.app.d_2.a((Function1) this.arg, "$tmp0", o, "p0", o);
                 break;
         }
 

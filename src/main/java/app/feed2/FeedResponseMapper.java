@@ -16,7 +16,7 @@ import jt.s_2;
 
 import functional.i_2;
 
-import wu.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class FeedResponseMapper implements i_2 {
     public final int type;
@@ -34,7 +34,7 @@ public final class FeedResponseMapper implements i_2 {
         switch (type) {
             case 0:
                 // Type 0 only casts the result to List.
-                return (List) androidx.core.app.d_2.a((l_2) receiver, "$tmp0", obj, "p0", obj);
+                return (List) androidx.core.app.d_2.a((Function1) receiver, "$tmp0", obj, "p0", obj);
             default:
                 ProfileFeedProvider profileFeedProvider = (ProfileFeedProvider) receiver;
                 JsonElement jsonElement = (JsonElement) obj;

@@ -11,7 +11,7 @@ import java.util.List;
 import jt.s_2;
 import io.reactivex.SingleSource;
 
-import wu.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 passes input through the wrapped source. Other kinds copy the feed's section onto article
@@ -30,7 +30,7 @@ public final class SectionTypeMapper implements mt.i_2 {
     public final Object apply(Object it) {
         switch (kind) {
             case 0:
-                return (SingleSource) androidx.core.app.d_2.a((l_2) source, "$tmp0", it, "p0", it);
+                return (SingleSource) androidx.core.app.d_2.a((Function1) source, "$tmp0", it, "p0", it);
             default:
                 CategoryFeed f = (CategoryFeed) this.source;
                 HomeFeedSection section = f.section;

@@ -1,7 +1,9 @@
 package app.library2;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Works out the licensee of a catalog article, with the message to show about it.
  */
-public interface CatalogArticleFunction extends wu.Function1<Object, BookOpener.LicenseeWithMessage> {
+public interface CatalogArticleFunction extends Function1<Object, BookOpener.LicenseeWithMessage> {
 }

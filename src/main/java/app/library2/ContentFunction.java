@@ -1,7 +1,9 @@
 package app.library2;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Maps a library item to its content source.
  */
-public interface ContentFunction extends wu.Function1<Object, ju.h_2> {
+public interface ContentFunction extends Function1<Object, ju.h_2> {
 }

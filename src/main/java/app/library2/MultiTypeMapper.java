@@ -2,7 +2,7 @@ package app.library2;
 
 import app.collections.CollectionGroup;
 import functional.Function;
-import wu.Function1;
+
 
 import java.util.List;
 import io.reactivex.SingleSource;
@@ -13,10 +13,10 @@ import io.reactivex.SingleSource;
  */
 public final class MultiTypeMapper implements Function {
 
-    public final Function1 source;
+    public final kotlin.jvm.functions.Function1 source;
     public final int value;
 
-    public MultiTypeMapper(int kind, Function1 source) {
+    public MultiTypeMapper(int kind, kotlin.jvm.functions.Function1 source) {
         this.value = kind;
         this.source = source;
     }

@@ -1,9 +1,10 @@
 package app.library2;
 
 import io.reactivex.SingleSource;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a subscription to the single that loads it.
  */
-public interface SubscriptionFunction extends wu.Function1<Object, SingleSource> {
+public interface SubscriptionFunction extends Function1<Object, SingleSource> {
 }

@@ -17,7 +17,7 @@ import io.reactivex.SingleSource;
 
 import functional.i_2;
 
-import wu.l_2;
+import kotlin.jvm.functions.Function1;
 
 import xz.a_2;
 
@@ -90,7 +90,7 @@ public final class ArticleJsonMapper implements i_2 {
                 return value;
             }
             case 0: {
-                return (SingleSource) androidx.core.app.d_2.a((l_2) source, "$tmp0", value, "p0", value);
+                return (SingleSource) androidx.core.app.d_2.a((Function1) source, "$tmp0", value, "p0", value);
             }
         }
     }

@@ -6,13 +6,13 @@ import io.reactivex.SingleSource;
 
 import functional.i_2;
 
-import wu.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ResultMapper implements i_2 {
-    public final l_2 source;
+    public final Function1 source;
     public final int kind;
 
-    public ResultMapper(int kind, l_2 source) {
+    public ResultMapper(int kind, Function1 source) {
         this.kind = kind;
 
         this.source = source;

@@ -17,7 +17,7 @@ class EventCollector(
     private val eventFlow: Flow<Any?>,
     private val completion: Continuation<Unit>?,
     private val fragment: RalraRoFragment
-) : wu.p_2<Any?, Any?, Any?> {
+) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         val body: suspend () -> Unit = { collect() }

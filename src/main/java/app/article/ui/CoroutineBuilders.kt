@@ -32,7 +32,7 @@ class CoroutineBuilders : bt.b_2 {
          * Starts a deferred coroutine; bit 0 of [defaults] selects the empty context.
          */
         @JvmStatic
-        fun async(scope: CoroutineScope, job: Job?, block: wu.p_2<Any?, Any?, Any?>, defaults: Int): j0_2<Any?> {
+        fun async(scope: CoroutineScope, job: Job?, block: Function2<Any?, Any?, Any?>, defaults: Int): j0_2<Any?> {
             // If bit 0 is set, the given job is ignored and the empty context is used.
             val context: CoroutineContext? = if ((defaults and 1) != 0) nu.h_2.b else job
             val start = e0_2.DEFAULT
@@ -66,7 +66,7 @@ class CoroutineBuilders : bt.b_2 {
             scope: CoroutineScope,
             context: CoroutineContext?,
             start: e0_2?,
-            block: wu.p_2<Any?, Any?, Any?>,
+            block: Function2<Any?, Any?, Any?>,
             defaults: Int
         ): e2_2 {
             var launchContext = context
@@ -114,7 +114,7 @@ class CoroutineBuilders : bt.b_2 {
         }
 
         @JvmStatic
-        fun runBlocking(context: CoroutineContext, block: wu.p_2<Any?, Any?, Any?>): Any? {
+        fun runBlocking(context: CoroutineContext, block: Function2<Any?, Any?, Any?>): Any? {
             // Captured so the coroutine can unpark this thread when it completes.
             val currentThread = Thread.currentThread()
             val key = nu.e_2.a_2.b
@@ -175,14 +175,14 @@ class CoroutineBuilders : bt.b_2 {
         }
 
         @JvmStatic
-        fun runBlocking(block: wu.p_2<Any?, Any?, Any?>): Any? {
+        fun runBlocking(block: Function2<Any?, Any?, Any?>): Any? {
             return runBlocking(nu.h_2.b, block)
         }
 
         @JvmStatic
         fun withContext(
             context: CoroutineContext,
-            block: wu.p_2<Any?, Any?, Any?>,
+            block: Function2<Any?, Any?, Any?>,
             continuation: Continuation<Any?>
         ): Any? {
             val oldContext = continuation.context

@@ -3,6 +3,7 @@ package app.catalog.loaders;
 import app.collections.bookmark.FeedAdapter;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 applies the function and casts to List. Any other kind needs a FeedAdapter source and a
@@ -23,7 +24,7 @@ public final class ListMapper implements mt.i_2 {
         int i = this.kind;
         switch (i) {
             case 0:
-                wu.l_2 function1 = (wu.l_2) source;
+                Function1 function1 = (Function1) source;
                 return (List) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
             default:
                 FeedAdapter feedAdapter = (FeedAdapter) source;

@@ -7,6 +7,7 @@ import java.util.Set;
 import model.ArticleSet;
 import functional.i_2;
 import io.reactivex.SingleSource;
+import kotlin.jvm.functions.Function1;
 
 // Modes 0 and 1 apply the wrapped function, any other mode fills the article sets from the map.
 public final class ModeFunction implements i_2 {
@@ -22,9 +23,9 @@ public final class ModeFunction implements i_2 {
     public Object apply(Object o) {
         switch (mode) {
             case 0:
-                 return (SingleSource) androidx.core.app.d_2.a((wu.l_2) source, "$tmp0", o, "p0", o);
+                 return (SingleSource) androidx.core.app.d_2.a((Function1) source, "$tmp0", o, "p0", o);
             case 1:
-                 return (SingleSource) androidx.core.app.d_2.a((wu.l_2) source, "$tmp0", o, "p0", o);
+                 return (SingleSource) androidx.core.app.d_2.a((Function1) source, "$tmp0", o, "p0", o);
             default:
                 // Each set gets the map entry for its key, and a key missing from the map passes
                 // null to setValues. The same list is updated and returned.

@@ -1,22 +1,23 @@
 package app.catalog.loaders;
 
 import io.reactivex.SingleSource;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 casts the result to String. Kind 1 and every other kind cast it to SingleSource.
  */
 public final class MultiMapper implements mt.i_2 {
     public final int kind;
-    public final wu.l_2 function;
+    public final Function1 function;
 
-    public MultiMapper(int kind, wu.l_2 function) {
+    public MultiMapper(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }
 
     @Override
     public final Object apply(Object obj) {
-        wu.l_2 function1 = this.function;
+        Function1 function1 = this.function;
         switch (this.kind) {
             case 0:
                 return (String) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);

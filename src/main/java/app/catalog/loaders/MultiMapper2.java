@@ -2,6 +2,7 @@ package app.catalog.loaders;
 
 import app.article.IssueLayout;
 import app.library3.Issue;
+import kotlin.jvm.functions.Function1;
 
 public final class MultiMapper2 implements mt.i_2
 {
@@ -39,8 +40,8 @@ public final class MultiMapper2 implements mt.i_2
 
             default:
                 {
-                    // Any other arg requires target to be a wu.l_2.
-                    wu.l_2 function = (wu.l_2) target;
+                    // Any other arg requires target to be a Function1.
+                    Function1 function = (Function1) target;
                     return androidx.core.app.d_2.a(function, "$tmp0", obj, "p0", obj);
                 }
         }

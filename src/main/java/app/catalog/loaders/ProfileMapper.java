@@ -4,6 +4,7 @@ import app.collections.bookmark.FeedAdapter;
 
 import java.util.List;
 import io.reactivex.ObservableSource;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 applies the function and casts to ObservableSource. Other kinds pass the list to
@@ -24,7 +25,7 @@ public final class ProfileMapper implements mt.i_2 {
         int i = this.kind;
         switch (i) {
             case 0:
-                wu.l_2 function1 = (wu.l_2) source;
+                Function1 function1 = (Function1) source;
                 return (ObservableSource) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
             default:
                 return ((FeedAdapter) source).applyLayoutRules((List) obj);

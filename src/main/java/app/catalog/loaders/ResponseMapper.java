@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.collections.CollectionInfo;
+import kotlin.jvm.functions.Function1;
 
 public final class ResponseMapper implements mt.i_2 {
     public final Object payload;
@@ -41,7 +42,7 @@ public final class ResponseMapper implements mt.i_2 {
                 return map;
             }
             default:
-                return (Boolean) androidx.core.app.d_2.a((wu.l_2) object3, "$tmp0", object, "p0", object);
+                return (Boolean) androidx.core.app.d_2.a((Function1) object3, "$tmp0", object, "p0", object);
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.catalog.loaders;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ResponseMapper2 implements mt.i_2
 {
     public final int arg;
-    public final wu.l_2 function;
+    public final Function1 function;
 
-    public ResponseMapper2(int arg, wu.l_2 function)
+    public ResponseMapper2(int arg, Function1 function)
     {
         this.arg = arg;
         this.function = function;

@@ -3,14 +3,14 @@ package app.catalog.loaders;
 import java.util.List;
 
 import functional.i_2;
-import wu.l_2;
+import kotlin.jvm.functions.Function1;
 
 // Applies the wrapped function and casts its result according to the mode.
 public final class ResultMapper implements i_2 {
     public final int mode;
-    public final l_2 function;
+    public final Function1 function;
 
-    public ResultMapper(int mode, l_2 function) {
+    public ResultMapper(int mode, Function1 function) {
         this.mode = mode;
         this.function = function;
     }

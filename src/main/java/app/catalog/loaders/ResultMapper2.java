@@ -4,6 +4,7 @@ import app.core.OrderHelper;
 import app.core.OrderHelper.OrderState;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Issue;
+import kotlin.jvm.functions.Function1;
 
 /**
  * arg selects the behaviour, and target must match it or the cast throws ClassCastException.
@@ -27,28 +28,28 @@ public final class ResultMapper2 implements mt.i_2
 
         switch (arg)
         {
-            // Cases 0 to 3 are identical: target must be a wu.l_2 and obj is passed to it.
+            // Cases 0 to 3 are identical: target must be a Function1 and obj is passed to it.
             case 0:
                 {
-                    wu.l_2 function = (wu.l_2) target;
+                    Function1 function = (Function1) target;
                     return androidx.core.app.d_2.a(function, "$tmp0", obj, "p0", obj);
                 }
 
             case 1:
                 {
-                    wu.l_2 function = (wu.l_2) target;
+                    Function1 function = (Function1) target;
                     return androidx.core.app.d_2.a(function, "$tmp0", obj, "p0", obj);
                 }
 
             case 2:
                 {
-                    wu.l_2 function = (wu.l_2) target;
+                    Function1 function = (Function1) target;
                     return androidx.core.app.d_2.a(function, "$tmp0", obj, "p0", obj);
                 }
 
             case 3:
                 {
-                    wu.l_2 function = (wu.l_2) target;
+                    Function1 function = (Function1) target;
                     return androidx.core.app.d_2.a(function, "$tmp0", obj, "p0", obj);
                 }
 

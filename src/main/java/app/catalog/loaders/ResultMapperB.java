@@ -1,14 +1,15 @@
 package app.catalog.loaders;
 
 import app.catalog3.ImageMetadata;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Casts whatever the wrapped function returns to ImageMetadata.
  */
 public final class ResultMapperB implements mt.i_2 {
-    public final wu.l_2 function;
+    public final Function1 function;
 
-    public ResultMapperB(wu.l_2 function) {
+    public ResultMapperB(Function1 function) {
         this.function = function;
     }
 

@@ -8,6 +8,7 @@ import app.settings.SettingsMapper;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.RestRequest;
 import io.reactivex.SingleSource;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kinds 0 to 2 only cast the function result; other kinds need an OrderHelper source and a
@@ -28,13 +29,13 @@ public final class ServiceMapper implements mt.i_2 {
         int i = this.kind;
         switch (i) {
             case 0:
-                wu.l_2 function1 = (wu.l_2) source;
+                Function1 function1 = (Function1) source;
                 return (ju.h_2) androidx.core.app.d_2.a(function1, "$tmp0", obj, "p0", obj);
             case 1:
-                wu.l_2 function2 = (wu.l_2) source;
+                Function1 function2 = (Function1) source;
                 return (BookLicense) androidx.core.app.d_2.a(function2, "$tmp0", obj, "p0", obj);
             case 2:
-                wu.l_2 function3 = (wu.l_2) source;
+                Function1 function3 = (Function1) source;
                 return (SingleSource) androidx.core.app.d_2.a(function3, "$tmp0", obj, "p0", obj);
             default:
                 OrderHelper orderHelper = (OrderHelper) source;

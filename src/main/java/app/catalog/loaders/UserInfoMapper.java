@@ -9,6 +9,7 @@ import app.events.ServiceUserInfoChangedEvent;
 import functional.i_2;
 import store.ServiceStore;
 import io.reactivex.SingleSource;
+import kotlin.jvm.functions.Function1;
 
 // Mode 0 maps a social profile response to the service's user info, any other mode applies the wrapped function.
 public final class UserInfoMapper implements i_2 {
@@ -38,7 +39,7 @@ public final class UserInfoMapper implements i_2 {
             }
             default:
                 // Any other mode treats source as the wrapped function and casts its result.
-                return (SingleSource) androidx.core.app.d_2.a((wu.l_2) source, "$tmp0", o, "p0", o);
+                return (SingleSource) androidx.core.app.d_2.a((Function1) source, "$tmp0", o, "p0", o);
         }
     }
 }

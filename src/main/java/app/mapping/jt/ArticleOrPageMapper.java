@@ -1,13 +1,14 @@
 package app.mapping.jt;
 
 import io.reactivex.SingleSource;
+import kotlin.jvm.functions.Function1;
 
 public final class ArticleOrPageMapper implements mt.i_2 {
 
-    public final wu.l_2 function;
+    public final Function1 function;
     public final int kind;
 
-    public ArticleOrPageMapper(int kind, wu.l_2 function) {
+    public ArticleOrPageMapper(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }

@@ -2,13 +2,14 @@ package app.mapping.jt;
 
 import app.book.BookRenewLicense;
 import io.reactivex.SingleSource;
+import kotlin.jvm.functions.Function1;
 
 public final class ContentMapper implements mt.i_2 {
 
-    public final wu.l_2 function;
+    public final Function1 function;
     public final int kind;
 
-    public ContentMapper(int kind, wu.l_2 function) {
+    public ContentMapper(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }

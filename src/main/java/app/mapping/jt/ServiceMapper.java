@@ -1,11 +1,13 @@
 package app.mapping.jt;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Adapts the wrapped function to the mapping interface, casting each result to ju.o_2.
  */
 public final class ServiceMapper implements mt.i_2 {
 
-    public final wu.l_2 function;
+    public final Function1 function;
 
     public ServiceMapper(ResultFunction function) {
         this.function = function;

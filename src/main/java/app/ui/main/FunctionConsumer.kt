@@ -1,5 +1,6 @@
 package app.ui.main
 
+
 /**
  * Adapts the function to the consumer interface; its return value is discarded.
  */
@@ -8,7 +9,7 @@ class FunctionConsumer(
 ) : mt.e_2<Any?> {
 
     @JvmField
-    val function: wu.l_2<Any?, *> = function
+    val function: Function1<Any?, *> = function
 
     override fun accept(value: Any?) {
         function.invoke(value)

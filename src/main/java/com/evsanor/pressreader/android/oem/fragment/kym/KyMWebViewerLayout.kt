@@ -66,11 +66,11 @@ class KyMWebViewerLayout @JvmOverloads constructor(
         }
 
         @JvmStatic
-        fun onCast(function: wu.Function1<Any?, Any?>, p0: Any?): Response<*> =
+        fun onCast(function: Function1<Any?, Any?>, p0: Any?): Response<*> =
             function.invoke(p0) as Response<*>
 
         @JvmStatic
-        fun onSwitch(function: wu.Function1<Any?, Any?>, p0: Any?): Any? =
+        fun onSwitch(function: Function1<Any?, Any?>, p0: Any?): Any? =
             function.invoke(p0)
     }
 }
