@@ -1,9 +1,10 @@
 package io;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
+import javax.inject.Provider;
 
 public final class UserSessionProvider implements ct.d_2 {
-    public final iu.a_2<ServiceManager> serviceManagerProvider;
+    public final Provider<ServiceManager> serviceManagerProvider;
 
     public UserSessionProvider(final ct.d_2 serviceManagerProvider) {
         this.serviceManagerProvider = serviceManagerProvider;

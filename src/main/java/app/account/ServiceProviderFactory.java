@@ -3,11 +3,12 @@ package app.account;
 import com.evsanor.pressreader.android.core.ServiceManager;
 
 import app.startup.AppConfiguration;
+import javax.inject.Provider;
 
 public final class ServiceProviderFactory implements ct.d_2 {
 
-    public final iu.a_2<ServiceManager> serviceManager;
-    public final iu.a_2<AppConfiguration> appConfiguration;
+    public final Provider<ServiceManager> serviceManager;
+    public final Provider<AppConfiguration> appConfiguration;
 
     public ServiceProviderFactory(ct.d_2 serviceManager, ct.d_2 appConfiguration) {
         this.serviceManager = serviceManager;

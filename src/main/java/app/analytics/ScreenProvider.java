@@ -1,10 +1,11 @@
 package app.analytics;
 
 import app.mirovik.HotspotManager;
+import javax.inject.Provider;
 
 public final class ScreenProvider implements ct.d_2 {
 
-    public final iu.a_2<HotspotManager> screenProvider;
+    public final Provider<HotspotManager> screenProvider;
 
     public ScreenProvider(ct.d_2 provider) {
         this.screenProvider = provider;

@@ -1,10 +1,11 @@
 package app.analytics;
 
 import java.util.Set;
+import javax.inject.Provider;
 
 public final class SetProvider implements ct.d_2 {
 
-	public final iu.a_2<Set<AnalyticsEventListener>> provider;
+	public final Provider<Set<AnalyticsEventListener>> provider;
 
 	public SetProvider(ct.f_2 provider) {
 		this.provider = provider;

@@ -6,16 +6,17 @@ import app.di4.FactoryProvider;
 import app.push.PushTokenTransfer;
 import app.startup.Cache;
 import app.startup.UserSettings;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new AuthorizationManager from its four providers on every get() call.
  * Nothing is cached here.
  */
 public final class ReaderFactory implements ct.d_2 {
-    public final iu.a_2<UserSettings> userSettings;
-    public final iu.a_2<Cache> cache;
-    public final iu.a_2<ServiceManager> serviceManager;
-    public final iu.a_2<PushTokenTransfer> preferences;
+    public final Provider<UserSettings> userSettings;
+    public final Provider<Cache> cache;
+    public final Provider<ServiceManager> serviceManager;
+    public final Provider<PushTokenTransfer> preferences;
 
     public ReaderFactory(ct.d_2 userSettingsProvider, ct.d_2 cacheProvider, ct.d_2 serviceManagerProvider, FactoryProvider factoryProvider) {
         this.userSettings = userSettingsProvider;
@@ -23,7 +24,7 @@ public final class ReaderFactory implements ct.d_2 {
         this.serviceManager = serviceManagerProvider;
         // Cast through the raw type. If get() on it returns something other than
         // PushTokenTransfer, the assignment in get() throws ClassCastException.
-        this.preferences = (iu.a_2<PushTokenTransfer>) (iu.a_2) factoryProvider;
+        this.preferences = (Provider<PushTokenTransfer>) (Provider) factoryProvider;
     }
 
     @Override

@@ -5,6 +5,7 @@ import app.core.StringResolver;
 import app.hub.PublicationsHubViewModel;
 import app.library3.MyLibraryCatalog;
 import app.search.PublicationsSearchViewModel;
+import javax.inject.Provider;
 
 /**
  * kind 0 builds a BookLibrarySync, and any other value builds a PublicationsHubViewModel. The
@@ -12,8 +13,8 @@ import app.search.PublicationsSearchViewModel;
  */
 public final class PairProviderFactory implements ct.d_2 {
 
-    public final iu.a_2 firstProvider;
-    public final iu.a_2 secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
     public final int kind;
 

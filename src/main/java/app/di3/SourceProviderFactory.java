@@ -1,13 +1,14 @@
 package app.di3;
 
 import app.catalog4.CatalogRepository;
+import javax.inject.Provider;
 
 /**
  * Every get() creates a new CollectionBooksHolder from the catalog repository provider.
  */
 public final class SourceProviderFactory implements ct.d_2 {
 
-    public final iu.a_2<CatalogRepository> sourceProvider;
+    public final Provider<CatalogRepository> sourceProvider;
 
     public SourceProviderFactory(ct.d_2 provider) {
         this.sourceProvider = provider;

@@ -2,6 +2,7 @@ package app.di4
 
 import app.mapping.remote.PurchaseRemoteDataSource
 import com.evsanor.pressreader.android.core.ServiceManager
+import javax.inject.Provider
 
 /**
  * Returns a new PurchaseRemoteDataSource on every get(), wrapping the service manager the provider
@@ -13,7 +14,7 @@ class PurchaseRepositoryProvider(
 ) : ct.d_2<Any> {
 
     @JvmField
-    val serviceManagerProvider: iu.a_2<ServiceManager> = serviceManagerProvider
+    val serviceManagerProvider: Provider<ServiceManager> = serviceManagerProvider
 
     override fun get(): Any {
         val serviceManager = serviceManagerProvider.get()

@@ -7,6 +7,7 @@ import app.catalog2.StubBookRepository
 import app.mapping.remote.BooksMyLibraryRemoteDataSource
 import app.mapping.remote.LicenseRemoteDataSource
 import app.mapping.remote.PurchaseRemoteDataSource
+import javax.inject.Provider
 
 /**
  * Chooses the books repository implementation from module.booksEnabled each time get() is called.
@@ -21,19 +22,19 @@ class RepositoryProvider(
 ) : ct.d_2<Any> {
 
     @JvmField
-    val booksRemoteDataSourceProvider: iu.a_2<BooksRepository> = booksRemoteDataSourceProvider
+    val booksRemoteDataSourceProvider: Provider<BooksRepository> = booksRemoteDataSourceProvider
 
     @JvmField
-    val booksLocalDataSourceProvider: iu.a_2<BooksDependencies> = booksLocalDataSourceProvider
+    val booksLocalDataSourceProvider: Provider<BooksDependencies> = booksLocalDataSourceProvider
 
     @JvmField
-    val licenseRemoteDataSourceProvider: iu.a_2<LicenseRemoteDataSource> = licenseRemoteDataSourceProvider
+    val licenseRemoteDataSourceProvider: Provider<LicenseRemoteDataSource> = licenseRemoteDataSourceProvider
 
     @JvmField
-    val purchaseRemoteDataSourceProvider: iu.a_2<PurchaseRemoteDataSource> = purchaseRemoteDataSourceProvider
+    val purchaseRemoteDataSourceProvider: Provider<PurchaseRemoteDataSource> = purchaseRemoteDataSourceProvider
 
     @JvmField
-    val booksMyLibraryRemoteDataSourceProvider: iu.a_2<BooksMyLibraryRemoteDataSource> =
+    val booksMyLibraryRemoteDataSourceProvider: Provider<BooksMyLibraryRemoteDataSource> =
         booksMyLibraryRemoteDataSourceProvider
 
     /**

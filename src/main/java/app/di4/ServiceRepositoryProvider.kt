@@ -3,6 +3,7 @@ package app.di4
 import app.mapping.remote.LicenseRemoteDataSource
 import app.startup.Cache
 import com.evsanor.pressreader.android.core.ServiceManager
+import javax.inject.Provider
 
 /**
  * Builds a new LicenseRemoteDataSource on every get(), from the service manager and the Cache
@@ -15,10 +16,10 @@ class ServiceRepositoryProvider(
 ) : ct.d_2<Any> {
 
     @JvmField
-    val serviceManagerProvider: iu.a_2<ServiceManager> = serviceManagerProvider
+    val serviceManagerProvider: Provider<ServiceManager> = serviceManagerProvider
 
     @JvmField
-    val generalInfoProvider: iu.a_2<Cache> = generalInfoProvider
+    val generalInfoProvider: Provider<Cache> = generalInfoProvider
 
     override fun get(): Any {
         val serviceManager = serviceManagerProvider.get()

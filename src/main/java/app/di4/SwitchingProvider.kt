@@ -39,11 +39,11 @@ class SwitchingProvider(
     override fun get(): Any {
         return when (type) {
             0 -> {
-                val map = (provider as iu.a_2<*>).get() as Map<Class<out androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>
+                val map = (provider as Provider<*>).get() as Map<Class<out androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>
                 ViewModelFactory(map)
             }
             1 -> {
-                val manager = (provider as iu.a_2<*>).get() as HotspotManager
+                val manager = (provider as Provider<*>).get() as HotspotManager
                 HotspotController(manager)
             }
             else -> {

@@ -8,12 +8,12 @@ import app.startup.UserSettings;
 
 import ct.d_2;
 
-import iu.a_2;
+import javax.inject.Provider;
 
 public final class ActionsFactory implements d_2 {
-    public final a_2<AccountProvider> accountProvider;
-    public final a_2<AppConfiguration> preferencesProvider;
-    public final a_2<UserSettings> settingsProvider;
+    public final Provider<AccountProvider> accountProvider;
+    public final Provider<AppConfiguration> preferencesProvider;
+    public final Provider<UserSettings> settingsProvider;
 
     /**
      * The order is fixed: the first provider supplies UserSettings, the second AccountProvider,

@@ -1,12 +1,13 @@
 package app.factories;
 
 import app.network.RequestClient;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new sender around the request client the provider returns.
  */
 public final class InAppPurchaseSenderFactory implements ct.d_2 {
-    public final iu.a_2<RequestClient> requestClientProvider;
+    public final Provider<RequestClient> requestClientProvider;
 
     public InAppPurchaseSenderFactory(ct.d_2 provider) {
         this.requestClientProvider = provider;

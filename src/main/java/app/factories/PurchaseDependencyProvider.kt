@@ -6,7 +6,7 @@ import app.startup.AppConfiguration
 import com.guardian.editions.R
 import ct.d_2
 import info.GeneralInfo
-import iu.a_2
+import javax.inject.Provider
 import app.network.ApiClient
 import network.RequestClient
 
@@ -16,7 +16,7 @@ import network.RequestClient
  */
 internal class PurchaseDependencyProvider<T> : d_2<T?> {
     private val kind: Int
-    private val provider: a_2<*>?
+    private val provider: Provider<*>?
     private val secondaryProvider: Any?
 
     constructor(provider: d_2<*>?, secondaryProvider: d_2<*>?) {
@@ -34,11 +34,11 @@ internal class PurchaseDependencyProvider<T> : d_2<T?> {
     override fun get(): T? {
         when (kind) {
             0 -> {
-                // secondaryProvider must be an a_2 here, or the cast throws.
+                // secondaryProvider must be a Provider here, or the cast throws.
                 val requestHelper = provider!!.get() as RequestClient
                 return PurchaseRestorer(
                     requestHelper,
-                    (secondaryProvider as a_2<*>).get() as GeneralInfo
+                    (secondaryProvider as Provider<*>).get() as GeneralInfo
                 ) as T
             }
             else -> {

@@ -8,11 +8,11 @@ import app.startup.AppConfiguration;
 
 import ct.d_2;
 
-import iu.a_2;
+import javax.inject.Provider;
 
 public final class FlowViewModelFactory implements d_2 {
-    public final a_2<PagePicker> sessionManager;
-    public final a_2<AppConfiguration> settingsStore;
+    public final Provider<PagePicker> sessionManager;
+    public final Provider<AppConfiguration> settingsStore;
 
     public FlowViewModelFactory(AppComponentImpl.ApEventsProvider apEventsProvider, AppComponentImpl.SubscriptionProvider subscriptionProvider) {
         this.sessionManager = apEventsProvider;

@@ -4,11 +4,12 @@ import app.cobrandingdata.DalraVanConfigurationRepository
 import app.di5.AppModule
 import app.mirovik.HotspotManager
 import app.hotzonestate.MirovikStateProvider
+import javax.inject.Provider
 
 // kind 0 builds the mirovik gate, any other kind builds the mirovik state provider
 class DalraVanDependencyProvider private constructor(
     private val kind : Int,
-    private val primaryProvider : iu.a_2<*>,
+    private val primaryProvider : Provider<*>,
     private val secondary : Any
  ) : ct.d_2<Any> {
 
@@ -37,7 +38,7 @@ class DalraVanDependencyProvider private constructor(
     return when (kind) {
       0 -> {
         val repository = primaryProvider.get() as DalraVanConfigurationRepository
-        val mirovikController = (secondary as iu.a_2<*>).get() as HotspotManager
+        val mirovikController = (secondary as Provider<*>).get() as HotspotManager
         DalraVanMirovikGate(repository, mirovikController)
       }
       else -> {

@@ -2,6 +2,7 @@ package app.homefeed2;
 
 import app.billing.BillingService;
 import app.catalog.loaders.CatalogLoader;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new TrialEligibilityRepository from the billing and catalog providers, in
@@ -9,8 +10,8 @@ import app.catalog.loaders.CatalogLoader;
  */
 public final class ServiceFactory implements ct.d_2 {
 
-    public final iu.a_2<BillingService> settingsProvider;
-    public final iu.a_2<CatalogLoader> serviceProvider;
+    public final Provider<BillingService> settingsProvider;
+    public final Provider<CatalogLoader> serviceProvider;
 
     public ServiceFactory(ct.d_2 settingsProvider, ct.d_2 serviceProvider) {
         this.settingsProvider = settingsProvider;

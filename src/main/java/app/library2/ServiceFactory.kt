@@ -7,6 +7,7 @@ import app.catalog4.CatalogRepository
 import app.modules.ApiModule
 import app.services.ApiService
 import com.evsanor.pressreader.android.core.ServiceManager
+import javax.inject.Provider
 
 /**
  * The constructor used sets mode, and mode decides how _provider and _dependency are cast in get.
@@ -14,7 +15,7 @@ import com.evsanor.pressreader.android.core.ServiceManager
 class ServiceFactory : ct.d_2<Any> {
     // 0 builds the book opener, 1 provides the api service
     private val mode: Int
-    private val _provider: iu.a_2<*>
+    private val _provider: Provider<*>
     private val _dependency: Any
 
     constructor(bookRepository: ct.d_2<CatalogRepository>, serviceManager: ct.d_2<ServiceManager>) {
@@ -27,7 +28,7 @@ class ServiceFactory : ct.d_2<Any> {
         // Every get() in this mode builds a new BookOpener.
         0 -> app.library2.BookOpener(
             _provider.get() as CatalogRepository,
-            (_dependency as iu.a_2<*>).get() as ServiceManager
+            (_dependency as Provider<*>).get() as ServiceManager
         )
         else -> {
             // Any provider other than ServiceProviderImpl throws ClassCastException here.

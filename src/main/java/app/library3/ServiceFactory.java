@@ -3,11 +3,11 @@ package app.library3;
 import com.evsanor.pressreader.android.core.ServiceManager;
 
 import ct.d_2;
-import iu.a_2;
+import javax.inject.Provider;
 
 public final class ServiceFactory implements d_2
 {
-	public final a_2<ServiceManager> provider;
+	public final Provider<ServiceManager> provider;
 
 	public ServiceFactory(d_2 provider)
 	{

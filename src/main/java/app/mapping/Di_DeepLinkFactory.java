@@ -11,13 +11,13 @@ import com.evsanor.pressreader.android.deeplinking.DeepLinkHandler;
 
 import ct.d_2;
 
-import iu.a_2;
+import javax.inject.Provider;
 
 public final class Di_DeepLinkFactory implements d_2 {
-    public final a_2<AppConfiguration> accountProvider;
-    public final a_2<MyLibraryCatalog> storeProvider;
-    public final a_2<StringResolver> sessionProvider;
-    public final a_2<BillingManager> billingProvider;
+    public final Provider<AppConfiguration> accountProvider;
+    public final Provider<MyLibraryCatalog> storeProvider;
+    public final Provider<StringResolver> sessionProvider;
+    public final Provider<BillingManager> billingProvider;
 
     /**
      * Billing always comes from the ObjectFactory singleton; only the other three providers are

@@ -8,18 +8,19 @@ import app.core.ServiceReachabilityMonitor;
 import app.startup.AppConfiguration;
 import app.startup.RemoteConfigManager;
 import app.startup.UserSettings;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new HotspotManager and pulls each dependency from its provider at that
  * moment.
  */
 public final class MirovikFactory implements ct.d_2 {
-    public final iu.a_2<Context> contextProvider;
-    public final iu.a_2<ServiceReachabilityMonitor> monitorProvider;
-    public final iu.a_2<AppConfiguration> configurationProvider;
-    public final iu.a_2<UserSettings> settingsProvider;
-    public final iu.a_2<AlertHelper> alertHelperProvider;
-    public final iu.a_2<RemoteConfigManager> remoteConfigProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<ServiceReachabilityMonitor> monitorProvider;
+    public final Provider<AppConfiguration> configurationProvider;
+    public final Provider<UserSettings> settingsProvider;
+    public final Provider<AlertHelper> alertHelperProvider;
+    public final Provider<RemoteConfigManager> remoteConfigProvider;
 
     /**
      * Argument order must follow the field order: context, monitor, configuration, settings, alert

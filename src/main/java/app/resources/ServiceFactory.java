@@ -8,12 +8,12 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 
 import ct.d_2;
 
-import iu.a_2;
+import javax.inject.Provider;
 
 public final class ServiceFactory implements d_2 {
-    public final a_2<Context> contextProvider;
-    public final a_2<Cache> configProvider;
-    public final a_2<ServiceManager> pressReaderProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<Cache> configProvider;
+    public final Provider<ServiceManager> pressReaderProvider;
 
     public ServiceFactory(d_2 contextProvider, d_2 configProvider, d_2 pressReaderProvider) {
         this.contextProvider = contextProvider;

@@ -8,7 +8,7 @@ import app.startup.Cache;
 
 import ct.d_2;
 
-import iu.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new CacheStore on every get(), reading the cache, context and Gson from their providers
@@ -16,9 +16,9 @@ import iu.a_2;
  */
 public final class StoreFactory implements d_2 {
 
-    public final a_2<Cache> cacheProvider;
-    public final a_2<Context> contextProvider;
-    public final a_2<Gson> gsonProvider;
+    public final Provider<Cache> cacheProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<Gson> gsonProvider;
 
     public StoreFactory(
             d_2 cacheProvider,

@@ -4,6 +4,7 @@ import android.content.Context
 import app.catalog2.ServiceStateTracker
 import app.core.ContextHolder
 import app.feed.BundleIssueDaoProvider
+import javax.inject.Provider
 
 /**
  * One class serves two bindings; type decides what get() builds.
@@ -23,14 +24,14 @@ class ProviderFactory : ct.d_2<Any> {
 
     val type: Int
     val dependency: Any
-    val contextProvider: iu.a_2<*>
+    val contextProvider: Provider<*>
 
     override fun get(): Any {
         when (type) {
             // Type 0 builds a CatalogBundlesManager from the context and the tracker.
             0 -> {
                 val context = contextProvider.get() as Context
-                val tracker = (dependency as iu.a_2<*>).get() as ServiceStateTracker
+                val tracker = (dependency as Provider<*>).get() as ServiceStateTracker
                 return CatalogBundlesManager(context, tracker)
             }
             else -> {

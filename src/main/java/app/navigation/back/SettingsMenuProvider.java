@@ -4,10 +4,10 @@ import repository.SettingsRepository;
 
 import ct.d_2;
 
-import iu.a_2;
+import javax.inject.Provider;
 
 public final class SettingsMenuProvider implements d_2 {
-    public final a_2<SettingsRepository> presenterProvider;
+    public final Provider<SettingsRepository> presenterProvider;
 
     public SettingsMenuProvider(d_2 provider) {
         this.presenterProvider = provider;

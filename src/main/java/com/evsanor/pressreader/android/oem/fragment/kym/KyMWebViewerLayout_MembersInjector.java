@@ -3,17 +3,18 @@ package com.evsanor.pressreader.android.oem.fragment.kym;
 import dagger.MembersInjector;
 
 import app.ads.AdvertisementViewBuilder;
+import javax.inject.Provider;
 
 public final class KyMWebViewerLayout_MembersInjector implements MembersInjector<KyMWebViewerLayout> {
-  private final iu.Lazy<AdvertisementViewBuilder> advertisementFrameworkProvider;
+  private final Provider<AdvertisementViewBuilder> advertisementFrameworkProvider;
 
   public KyMWebViewerLayout_MembersInjector(
-      iu.Lazy<AdvertisementViewBuilder> advertisementFrameworkProvider) {
+      Provider<AdvertisementViewBuilder> advertisementFrameworkProvider) {
     this.advertisementFrameworkProvider = advertisementFrameworkProvider;
   }
 
   public static MembersInjector<KyMWebViewerLayout> create(
-      iu.Lazy<AdvertisementViewBuilder> advertisementFrameworkProvider) {
+      Provider<AdvertisementViewBuilder> advertisementFrameworkProvider) {
     return new KyMWebViewerLayout_MembersInjector(advertisementFrameworkProvider);
   }
 

@@ -12,14 +12,14 @@ import apptoken.AppToken;
  * Builds a new KymWebLinkExtender on every get(); nothing is cached here.
  */
 public final class KymWebLinkExtender_Factory implements Provider {
-  private final iu.Lazy<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final iu.Lazy<AppToken> appTokenProvider;
+  private final javax.inject.Provider<AppToken> appTokenProvider;
 
-  private final iu.Lazy<ServiceManager> serviceManagerProvider;
+  private final javax.inject.Provider<ServiceManager> serviceManagerProvider;
 
-  public KymWebLinkExtender_Factory(iu.Lazy<Context> contextProvider,
-      iu.Lazy<AppToken> appTokenProvider, iu.Lazy<ServiceManager> serviceManagerProvider) {
+  public KymWebLinkExtender_Factory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AppToken> appTokenProvider, javax.inject.Provider<ServiceManager> serviceManagerProvider) {
     this.contextProvider = contextProvider;
     this.appTokenProvider = appTokenProvider;
     this.serviceManagerProvider = serviceManagerProvider;
@@ -31,8 +31,8 @@ public final class KymWebLinkExtender_Factory implements Provider {
     return newInstance(contextProvider.get(), appTokenProvider.get(), serviceManagerProvider.get());
   }
 
-  public static KymWebLinkExtender_Factory create(iu.Lazy<Context> contextProvider,
-      iu.Lazy<AppToken> appTokenProvider, iu.Lazy<ServiceManager> serviceManagerProvider) {
+  public static KymWebLinkExtender_Factory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<AppToken> appTokenProvider, javax.inject.Provider<ServiceManager> serviceManagerProvider) {
     return new KymWebLinkExtender_Factory(contextProvider, appTokenProvider, serviceManagerProvider);
   }
 
