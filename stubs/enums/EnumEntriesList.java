@@ -1,10 +1,10 @@
-// Kotlin's kotlin.enums.EnumEntriesList (the stdlib's entries list over an enum's values()), so that
-// the hidden names enums.EnumEntries and entries.EnumEntryList meet the real kotlin.enums.EnumEntries.
+// Kotlin's kotlin.enums.EnumEntriesList (the stdlib's entries list over an enum's values()).
 package enums;
 
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.RandomAccess;
+import kotlin.enums.EnumEntries;
 
 public final class EnumEntriesList<E extends Enum<E>> extends AbstractList<E> implements EnumEntries<E>, RandomAccess, Serializable {
     private final E[] entries;

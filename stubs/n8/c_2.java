@@ -14,19 +14,19 @@ public abstract class c_2<T> extends CustomTarget<T> {
         super(size, size);
     }
 
-    public abstract void n(T resource, o8.d_2<? super T> transition);
+    public abstract void n(T resource, Transition<? super T> transition);
 
     public abstract void m(Drawable placeholder);
 
     @Override
     @SuppressWarnings("unchecked")
     public void onResourceReady(T resource, Transition<? super T> transition) {
-        o8.d_2<? super T> hidden;
-        if (transition == null || transition instanceof o8.d_2) {
-            hidden = (o8.d_2<? super T>) transition;
+        Transition<? super T> hidden;
+        if (transition == null || transition instanceof Transition) {
+            hidden = (Transition<? super T>) transition;
         } else {
             final Transition<Object> real = (Transition<Object>) transition;
-            hidden = (o8.d_2<Object>) real::transition;
+            hidden = (Transition<Object>) real::transition;
         }
         n(resource, hidden);
     }

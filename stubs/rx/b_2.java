@@ -6,7 +6,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
-public final class b_2 implements qx.z_2 {
+public final class b_2 implements MainDispatcherFactory {
     private final AndroidDispatcherFactory a = new AndroidDispatcherFactory();
 
     @Override

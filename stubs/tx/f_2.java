@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.FlowKt;
 
-public final class f_2<T> implements d_2<T> {
+public final class f_2<T> implements kotlinx.coroutines.flow.Flow<T> {
     public final T a;
 
     public f_2(T value) {

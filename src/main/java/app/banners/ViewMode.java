@@ -1,8 +1,7 @@
 package app.banners;
 
 import com.google.android.gms.internal.play_billing.b4_2;
-
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum ViewMode {
     List,

@@ -2,7 +2,7 @@ package app.booksearch;
 
 import com.google.android.gms.internal.play_billing.b4_2;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum FeedCategory {
     featured,
@@ -12,9 +12,9 @@ public enum FeedCategory {
     /**
      * Built once from values(); getEntries returns this same list every time.
      */
-    private static final EnumEntryList<FeedCategory> ENTRIES = b4_2.f(values());
+    private static final EnumEntries<FeedCategory> ENTRIES = b4_2.f(values());
 
-    public static EnumEntryList<FeedCategory> getEntries() {
+    public static EnumEntries<FeedCategory> getEntries() {
         return ENTRIES;
     }
 }

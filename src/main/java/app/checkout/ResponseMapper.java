@@ -12,8 +12,7 @@ import items.LoadingItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
-
-
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 casts the source function's result to ArticleList. Any other kind parses one search
@@ -32,7 +31,7 @@ public final class ResponseMapper implements Function {
     public final Object apply(Object p0) {
         switch (this.kind) {
             case 0:
-                return (rx.ArticleList) ((kotlin.jvm.functions.Function1) this.source).invoke(p0);
+                return (rx.ArticleList) ((Function1) this.source).invoke(p0);
             default:
                 // Emits the parsed page, or a single placeholder item once no more items come back.
                 rx.Observable observableJust;

@@ -4,8 +4,7 @@ import functional.Function;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 and 1 cast the source function's result; any other kind treats source as a RetryState.
@@ -23,9 +22,9 @@ public final class RetryMapper implements Function {
     public final Object apply(Object p0) {
         switch (this.kind) {
             case 0:
-                return (io.reactivex.SingleSource) ((kotlin.jvm.functions.Function1) this.source).invoke(p0);
+                return (io.reactivex.SingleSource) ((Function1) this.source).invoke(p0);
             case 1:
-                return (List) ((kotlin.jvm.functions.Function1) this.source).invoke(p0);
+                return (List) ((Function1) this.source).invoke(p0);
             default:
                 // Waits before the next attempt until the attempt limit is reached, then passes the error on.
                 retry.RetryState st = (retry.RetryState) this.source;

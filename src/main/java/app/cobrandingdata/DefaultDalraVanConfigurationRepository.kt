@@ -9,7 +9,6 @@ import com.evsanor.pressreader.android.core.net.AuthService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import services.ServiceProvider
-import tx.d_2
 
 /**
  * The co-branding of the hot spot the reader is at, fetched through [api] from the active
@@ -21,14 +20,14 @@ class DefaultDalraVanConfigurationRepository(
     private val hotspotManager: HotspotManager,
 ) : DalraVanConfigurationRepository {
 
-    override suspend fun fetchDalraVanConfiguration(): d_2<Result<DalraVanConfig>> =
+    override suspend fun fetchDalraVanConfiguration(): Flow<Result<DalraVanConfig>> =
         fetch("configuration") { url, token -> api.fetchBookList(url, token).body()!!.toConfiguration() }
 
-    override suspend fun fetchDalraVanOptions(): d_2<Result<NotificationTitles>> =
+    override suspend fun fetchDalraVanOptions(): Flow<Result<NotificationTitles>> =
         fetch("options") { url, token -> api.fetchIssuesPage(url, token).body()!!.toTitles() }
 
-    private fun <T> fetch(part: String, call: suspend (String, String) -> T): d_2<Result<T>> =
-        object : d_2<Result<T>>, Flow<Result<T>> by flow({
+    private fun <T> fetch(part: String, call: suspend (String, String) -> T): Flow<Result<T>> =
+        object : Flow<Result<T>> by flow({
             emit(runCatching {
                 val service = ServiceProvider.getCurrentService()
                 val hotspotId = hotspotManager.currentStatus.hotspotId ?: error("No hot spot")

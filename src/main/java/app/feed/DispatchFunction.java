@@ -2,9 +2,9 @@ package app.feed;
 
 import androidx.core.app.d_2;
 import functional.Function;
-
+import kotlin.jvm.functions.Function1;
 import java.util.List;
-import reactive.SingleSource;
+import io.reactivex.SingleSource;
 
 /**
  * Picks its behaviour by kind. The receiver's type must match the kind, or the cast fails.
@@ -24,9 +24,9 @@ public final class DispatchFunction implements Function {
             // Kind 0: the receiver is a FeedBase that resolves the item list.
             case 0:
                 return ((FeedBase) this.receiver).resolveItems((List) item);
-            // Any other kind: the receiver is a kotlin.jvm.functions.Function1 whose result is used as a SingleSource.
+            // Any other kind: the receiver is a Function1 whose result is used as a SingleSource.
             default:
-                return (SingleSource) d_2.a((kotlin.jvm.functions.Function1) this.receiver, "$tmp0", item, "p0", item);
+                return (SingleSource) d_2.a((Function1) this.receiver, "$tmp0", item, "p0", item);
         }
     }
 }

@@ -2,14 +2,14 @@ package app.feed;
 
 import androidx.core.app.d_2;
 import functional.Function;
-
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 /**
  * Wraps an ItemsListFunction as a Function whose result is cast to List.
  */
 public final class ListCastFunction implements Function {
-    public final kotlin.jvm.functions.Function1 function;
+    public final Function1 function;
 
     public ListCastFunction(ItemsListFunction function) {
         this.function = function;

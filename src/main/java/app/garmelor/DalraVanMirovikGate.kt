@@ -5,7 +5,7 @@ import app.branding.NotificationTitles
 import app.cobrandingdata.DalraVanConfigurationRepository
 import app.mirovik.HotspotManager
 import com.evsanor.pressreader.android.core.dalravan.domain.exception.HotSpotNotEnabledException
-import tx.d_2
+import kotlinx.coroutines.flow.Flow
 import tx.f_2
 
 class DalraVanMirovikGate(
@@ -16,7 +16,7 @@ class DalraVanMirovikGate(
      * Reaches the repository only while mirovik scanning is enabled; otherwise it returns a failed
      * Result carrying HotSpotNotEnabledException instead of throwing.
      */
-    suspend fun fetchDalraVanConfiguration(): d_2<Result<DalraVanConfig>> {
+    suspend fun fetchDalraVanConfiguration(): Flow<Result<DalraVanConfig>> {
         return if (mirovikController.scanEnabled) {
             dalraVanConfigurationRepository.fetchDalraVanConfiguration()
         } else {
@@ -27,7 +27,7 @@ class DalraVanMirovikGate(
     /**
      * Same gate as the configuration fetch: with scanning off, no repository call is made.
      */
-    suspend fun fetchDalraVanOptions(): d_2<Result<NotificationTitles>> {
+    suspend fun fetchDalraVanOptions(): Flow<Result<NotificationTitles>> {
         return if (mirovikController.scanEnabled) {
             dalraVanConfigurationRepository.fetchDalraVanOptions()
         } else {

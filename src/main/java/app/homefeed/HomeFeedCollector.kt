@@ -6,10 +6,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.collections.bookmark.BookmarkFeedAdapter
 import com.google.android.gms.internal.play_billing.b4_2
 import com.evsanor.pressreader.android.reading.nativeflow.adapters.HomeFeedDataProvider
+import kotlinx.coroutines.flow.Flow
 
 class HomeFeedCollector(
     private val lifecycleOwner: LifecycleOwner,
-    private val flow: tx.d_2<*>,
+    private val flow: Flow<*>,
     private val fragment: HomeFeedFragment
 )
 {
@@ -23,7 +24,7 @@ class HomeFeedCollector(
     }
 
     private class CollectWhenResumedBlock(
-        private val flow: tx.d_2<*>,
+        private val flow: Flow<*>,
         private val fragment: HomeFeedFragment
     )
     {

@@ -5,12 +5,12 @@ import app.di2.AppComponentImpl;
 import app.startup.AppConfiguration;
 import app.startup.UserSettings;
 import app.settings.InstanceProvider;
-import inject.TypedProvider;
+import javax.inject.Provider;
 
 public final class NewsServiceProvider implements InstanceProvider {
-    public final TypedProvider<AppConfiguration> dataProvider;
-    public final TypedProvider<UserSettings> storeProvider;
-    public final TypedProvider<AnalyticsTracker> trackerProvider;
+    public final Provider<AppConfiguration> dataProvider;
+    public final Provider<UserSettings> storeProvider;
+    public final Provider<AnalyticsTracker> trackerProvider;
 
     /**
      * Parameter names don't match the roles: subscriptionProvider supplies the configuration,

@@ -3,16 +3,16 @@ package app.issues;
 import app.access.IssueAccessStatus;
 import articles.ArticleList;
 import functional.Function;
-
+import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps a kotlin.jvm.functions.Function1. kind 0 casts its result to IssueAccessStatus.
+ * Wraps a Function1. kind 0 casts its result to IssueAccessStatus.
  */
 public final class AlternatingCastMapper implements Function {
     public final int kind;
-    public final kotlin.jvm.functions.Function1 source;
+    public final Function1 source;
 
-    public AlternatingCastMapper(int i, kotlin.jvm.functions.Function1 function1) {
+    public AlternatingCastMapper(int i, Function1 function1) {
         this.kind = i;
         this.source = function1;
     }

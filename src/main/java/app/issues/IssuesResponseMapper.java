@@ -4,16 +4,16 @@ import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
 import articles.ArticleList;
 import functional.Function;
-
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks the expected result type: 0 is GetIssuesResponse, and any other value is ArticleList.
  */
 public final class IssuesResponseMapper implements Function {
     public final int kind;
-    public final kotlin.jvm.functions.Function1 source;
+    public final Function1 source;
 
-    public IssuesResponseMapper(int i, kotlin.jvm.functions.Function1 function1) {
+    public IssuesResponseMapper(int i, Function1 function1) {
         this.kind = i;
         this.source = function1;
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import articles.ArticleList;
 import functional.Function;
-
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 returns the wrapped result uncast, 1 casts it to ArticleList, and any other value casts
@@ -12,9 +12,9 @@ import functional.Function;
  */
 public final class ListCastMapper implements Function {
     public final int kind;
-    public final kotlin.jvm.functions.Function1 source;
+    public final Function1 source;
 
-    public ListCastMapper(int i, kotlin.jvm.functions.Function1 function1) {
+    public ListCastMapper(int i, Function1 function1) {
         this.kind = i;
         this.source = function1;
     }

@@ -6,17 +6,17 @@ import selnevia.RegistrationFieldMapper;
 import selnevia.UserInfoParser;
 import app.cache.ProfileCacheDataSource;
 import inject.Provider;
-import provision.InstanceProvider;
+
 
 /**
  * get() returns a new ArticleHotspot on every call, and it never reuses an earlier instance.
  */
 public final class SecondaryViewModelFactory implements Provider {
-    public final InstanceProvider<PurchaseRestorer> purchaseRestorerProvider;
-    public final InstanceProvider<ProfileCacheDataSource> profileCacheProvider;
-    public final InstanceProvider<UserInfoParser> userInfoParserProvider;
-    public final InstanceProvider<RegistrationFieldMapper> registrationFieldMapperProvider;
-    public final InstanceProvider<CcDataMapper> ccDataMapperProvider;
+    public final javax.inject.Provider<PurchaseRestorer> purchaseRestorerProvider;
+    public final javax.inject.Provider<ProfileCacheDataSource> profileCacheProvider;
+    public final javax.inject.Provider<UserInfoParser> userInfoParserProvider;
+    public final javax.inject.Provider<RegistrationFieldMapper> registrationFieldMapperProvider;
+    public final javax.inject.Provider<CcDataMapper> ccDataMapperProvider;
 
     /**
      * Positional wiring, in this order: purchase restorer, profile cache, UserInfoParser,
@@ -37,7 +37,7 @@ public final class SecondaryViewModelFactory implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        InstanceProvider<PurchaseRestorer> provider = this.purchaseRestorerProvider;
+        javax.inject.Provider<PurchaseRestorer> provider = this.purchaseRestorerProvider;
         // All five dependencies are resolved again on each call, in constructor argument order.
         return new UserProfileRepository(provider.get(), this.profileCacheProvider.get(), this.userInfoParserProvider.get(), this.registrationFieldMapperProvider.get(), this.ccDataMapperProvider.get());
     }

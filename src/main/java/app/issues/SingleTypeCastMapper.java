@@ -2,16 +2,16 @@ package app.issues;
 
 import articles.ArticleList;
 import functional.Function;
-
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both branches cast to ArticleList, so kind has no effect on the result.
  */
 public final class SingleTypeCastMapper implements Function {
     public final int kind;
-    public final kotlin.jvm.functions.Function1 source;
+    public final Function1 source;
 
-    public SingleTypeCastMapper(int i, kotlin.jvm.functions.Function1 function1) {
+    public SingleTypeCastMapper(int i, Function1 function1) {
         this.kind = i;
         this.source = function1;
     }

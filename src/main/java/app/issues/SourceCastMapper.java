@@ -2,13 +2,13 @@ package app.issues;
 
 import app.access.IssueAccessStatus;
 import functional.Function;
-
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a kotlin.jvm.functions.Function1 to Function and casts its result to IssueAccessStatus.
+ * Adapts a Function1 to Function and casts its result to IssueAccessStatus.
  */
 public final class SourceCastMapper implements Function {
-    public final kotlin.jvm.functions.Function1 source;
+    public final Function1 source;
 
     public SourceCastMapper(AccessStatusSelector accessStatusSelector) {
         this.source = accessStatusSelector;

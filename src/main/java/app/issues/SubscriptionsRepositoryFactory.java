@@ -6,18 +6,18 @@ import app.startup.AppConfiguration;
 import selnevia.SubscriptionsMapper;
 import app.cache.SubscriptionRequests;
 import inject.Provider;
-import provision.InstanceProvider;
+
 
 /**
  * Builds a new SubscriptionsRepository on every get(). Nothing is cached, so any scoping depends
  * on what wraps this provider.
  */
 public final class SubscriptionsRepositoryFactory implements Provider {
-    public final InstanceProvider<PurchaseRequestHolder> purchaseRequestHolderProvider;
-    public final InstanceProvider<SubscriptionRequests> issueStoreProvider;
-    public final InstanceProvider<CatalogLoader> catalogLoaderProvider;
-    public final InstanceProvider<SubscriptionsMapper> catalogParserProvider;
-    public final InstanceProvider<AppConfiguration> appConfigurationProvider;
+    public final javax.inject.Provider<PurchaseRequestHolder> purchaseRequestHolderProvider;
+    public final javax.inject.Provider<SubscriptionRequests> issueStoreProvider;
+    public final javax.inject.Provider<CatalogLoader> catalogLoaderProvider;
+    public final javax.inject.Provider<SubscriptionsMapper> catalogParserProvider;
+    public final javax.inject.Provider<AppConfiguration> appConfigurationProvider;
 
     /**
      * Positional wiring, in this order: purchase request holder, issue store, catalog loader,
@@ -33,7 +33,7 @@ public final class SubscriptionsRepositoryFactory implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        InstanceProvider<PurchaseRequestHolder> provider = this.purchaseRequestHolderProvider;
+        javax.inject.Provider<PurchaseRequestHolder> provider = this.purchaseRequestHolderProvider;
         // Each dependency is fetched at call time in constructor order, so a failing provider
         // aborts the call before any repository exists.
         return new SubscriptionsRepository(provider.get(), this.issueStoreProvider.get(), this.catalogLoaderProvider.get(), this.catalogParserProvider.get(), this.appConfigurationProvider.get());

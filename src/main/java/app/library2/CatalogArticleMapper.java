@@ -1,15 +1,15 @@
 package app.library2;
 
 import functional.Function;
-
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a kotlin.jvm.functions.Function1 to Function by casting each result to BookOpener.LicenseeWithMessage. A
+ * Adapts a Function1 to Function by casting each result to BookOpener.LicenseeWithMessage. A
  * non-null result of another type throws ClassCastException.
  */
 public final class CatalogArticleMapper implements Function {
 
-    public final kotlin.jvm.functions.Function1 source;
+    public final Function1 source;
     public CatalogArticleMapper(CatalogArticleFunction source) {
         this.source = source;
     }

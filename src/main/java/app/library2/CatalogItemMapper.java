@@ -1,15 +1,15 @@
 package app.library2;
 
 import functional.Function;
-
+import kotlin.jvm.functions.Function1;
 
 /**
- * Casts each kotlin.jvm.functions.Function1 result to BookOpener.LicenseeWithMessage. A non-null result of another type
+ * Casts each Function1 result to BookOpener.LicenseeWithMessage. A non-null result of another type
  * throws ClassCastException.
  */
 public final class CatalogItemMapper implements Function {
 
-    public final kotlin.jvm.functions.Function1 source;
+    public final Function1 source;
     public CatalogItemMapper(CatalogItemFunction source) {
         this.source = source;
     }

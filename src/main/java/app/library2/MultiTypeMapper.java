@@ -2,8 +2,7 @@ package app.library2;
 
 import app.collections.CollectionGroup;
 import functional.Function;
-
-
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 import io.reactivex.SingleSource;
 
@@ -13,10 +12,10 @@ import io.reactivex.SingleSource;
  */
 public final class MultiTypeMapper implements Function {
 
-    public final kotlin.jvm.functions.Function1 source;
+    public final Function1 source;
     public final int value;
 
-    public MultiTypeMapper(int kind, kotlin.jvm.functions.Function1 source) {
+    public MultiTypeMapper(int kind, Function1 source) {
         this.value = kind;
         this.source = source;
     }

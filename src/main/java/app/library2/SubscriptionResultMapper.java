@@ -1,16 +1,16 @@
 package app.library2;
 
 import functional.Function;
-
+import kotlin.jvm.functions.Function1;
 import io.reactivex.SingleSource;
 
 /**
- * Casts each kotlin.jvm.functions.Function1 result to SingleSource. A non-null result of another type throws
+ * Casts each Function1 result to SingleSource. A non-null result of another type throws
  * ClassCastException.
  */
 public final class SubscriptionResultMapper implements Function {
 
-    public final kotlin.jvm.functions.Function1 source;
+    public final Function1 source;
     public SubscriptionResultMapper(SubscriptionResultFunction source) {
         this.source = source;
     }

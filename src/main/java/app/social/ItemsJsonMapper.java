@@ -19,11 +19,10 @@ import jt.Single;
 import functional.Function;
 
 import wt.MappedSingle;
-
-
+import kotlin.jvm.functions.Function1;
 
 /**
- * kind selects the behaviour: 0 to 2 apply target as a kotlin.jvm.functions.Function1 and cast its result, while any
+ * kind selects the behaviour: 0 to 2 apply target as a Function1 and cast its result, while any
  * other value treats target as an ItemsFeed and value as a JSON page.
  */
 public final class ItemsJsonMapper implements Function {
@@ -39,11 +38,11 @@ public final class ItemsJsonMapper implements Function {
     public final Object apply(final Object value) {
         switch (kind) {
             case 0:
-                return (SingleSource) androidx.core.app.d_2.a((kotlin.jvm.functions.Function1) target, "$tmp0", value, "p0", value);
+                return (SingleSource) androidx.core.app.d_2.a((Function1) target, "$tmp0", value, "p0", value);
             case 1:
-                return (SingleSource) androidx.core.app.d_2.a((kotlin.jvm.functions.Function1) target, "$tmp0", value, "p0", value);
+                return (SingleSource) androidx.core.app.d_2.a((Function1) target, "$tmp0", value, "p0", value);
             case 2:
-                return (List) androidx.core.app.d_2.a((kotlin.jvm.functions.Function1) target, "$tmp0", value, "p0", value);
+                return (List) androidx.core.app.d_2.a((Function1) target, "$tmp0", value, "p0", value);
             default:
                 {
                     final ItemsFeed feed = (ItemsFeed) target;

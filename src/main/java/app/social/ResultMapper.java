@@ -7,18 +7,17 @@ import io.reactivex.SingleSource;
 import functional.Function;
 
 import app.galsalix.PageSetViewHolder;
-
-
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 casts the result to String, 1 to List, and any other value to SingleSource. Each branch
  * applies function to value through the same helper.
  */
 public final class ResultMapper implements Function {
-    public final kotlin.jvm.functions.Function1 function;
+    public final Function1 function;
     public final int kind;
 
-    public ResultMapper(final int kind, final kotlin.jvm.functions.Function1 function) {
+    public ResultMapper(final int kind, final Function1 function) {
         this.kind = kind;
         this.function = function;
     }

@@ -10,14 +10,13 @@ import app.auth.oauth.SignInOption.ResultListener;
 import app.catalog2.AccountProviderManager;
 
 import twitter4j.auth.AccessToken;
-
-
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the result of authenticate. A null token means authorization did not produce
  * credentials.
  */
-public final class TwitterAuthCallback implements kotlin.jvm.functions.Function1 {
+public final class TwitterAuthCallback implements Function1 {
     public final TwitterAuthProvider owner;
     public final Service service;
     public final boolean signUp;

@@ -9,18 +9,17 @@ import io.reactivex.SingleSource;
 import ju.Pair2;
 
 import functional.Function;
-
-
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 casts to Pair2, 1 to BooleanFlag, 2 to Service, and any other value to SingleSource. A
  * function returning another type fails with ClassCastException.
  */
 public final class TypedResultMapper implements Function {
-    public final kotlin.jvm.functions.Function1 function;
+    public final Function1 function;
     public final int kind;
 
-    public TypedResultMapper(final int kind, final kotlin.jvm.functions.Function1 function) {
+    public TypedResultMapper(final int kind, final Function1 function) {
         this.kind = kind;
         this.function = function;
     }

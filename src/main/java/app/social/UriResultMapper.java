@@ -7,18 +7,17 @@ import io.reactivex.SingleSource;
 import functional.Function;
 
 import app.catalog.loaders.UploadClient;
-
-
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 casts to SingleSource, 1 also casts to SingleSource but reads UploadClient.accessToken
  * first, and any other value casts to Uri.
  */
 public final class UriResultMapper implements Function {
-    public final kotlin.jvm.functions.Function1 function;
+    public final Function1 function;
     public final int kind;
 
-    public UriResultMapper(final int kind, final kotlin.jvm.functions.Function1 function) {
+    public UriResultMapper(final int kind, final Function1 function) {
         this.kind = kind;
         this.function = function;
     }

@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import tx.d_2
 import com.evsanor.pressreader.android.v3.featured.data.model.PublicationsResponse
 
 /**
@@ -74,8 +73,7 @@ class DefaultFeaturedContentRepository(
         scope.launch { getRecommendedPublications() }
     }
 
-    override fun getUpdates(): d_2<*> = object : d_2<List<featured.FeaturedItem.IssueInfo>>,
-        Flow<List<featured.FeaturedItem.IssueInfo>> by updateEvents {}
+    override fun getUpdates(): Flow<*> = object : Flow<List<featured.FeaturedItem.IssueInfo>> by updateEvents {}
 
     /**
      * Fetches the featured content of the active hot spot and stores it in [publications]; away

@@ -14,7 +14,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import tx.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Generic interface for featured publications.
@@ -33,7 +33,7 @@ public interface FeaturedContentRepository {
 
     void refresh();
 
-    d_2 getUpdates();
+    Flow getUpdates();
 
     /**
      * Callers must pass a Continuation. The return value is either the result or the coroutine

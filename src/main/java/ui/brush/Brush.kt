@@ -1,11 +1,11 @@
 package ui.brush
 
-import ce.m_2
+import androidx.compose.ui.graphics.ShaderBrush
 import app.render.j1_2
 
 sealed interface Brush {
 
-    val brush: m_2?
+    val brush: ShaderBrush?
 
     val alpha: Float
 
@@ -33,7 +33,7 @@ sealed interface Brush {
     }
 
     object Unspecified : Brush {
-        override val brush: m_2? get() = null
+        override val brush: ShaderBrush? get() = null
 
         override val alpha: Float get() = Float.NaN
 

@@ -1,13 +1,15 @@
 package androidx.window.layout;
 
 import android.app.Activity;
+import androidx.core.util.Consumer;
+import java.util.concurrent.Executor;
 
 /**
  * Declares two methods only: one takes an activity, actions and listener; the other takes a
  * consumer.
  */
 public interface a0_2 {
-    void a(Activity activity, p.a_2 actions, c0_2 listener);
+    void a(Activity activity, Executor actions, c0_2 listener);
 
-    void b(w3.a_2<f0_2> consumer);
+    void b(Consumer<f0_2> consumer);
 }

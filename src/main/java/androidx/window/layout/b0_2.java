@@ -3,6 +3,7 @@ package androidx.window.layout;
 import android.app.Activity;
 
 import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.flow.Flow;
 
 public interface b0_2 {
     /**
@@ -10,7 +11,7 @@ public interface b0_2 {
      */
     a_2 a = a_2.a;
 
-    tx.b0_2 a(Activity activity);
+    Flow a(Activity activity);
 
     final class a_2 {
         public static final a_2 a = new a_2();

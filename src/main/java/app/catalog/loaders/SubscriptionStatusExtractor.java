@@ -4,6 +4,7 @@ import app.core.ProductCatalog;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class SubscriptionStatusExtractor implements mt.i_2 {
     @Override
@@ -17,7 +18,7 @@ public final class SubscriptionStatusExtractor implements mt.i_2 {
      */
     public static Iterator loadProviders() {
         try {
-            return Arrays.asList(new qx.z_2[] {
+            return Arrays.asList(new MainDispatcherFactory[] {
                 new rx.b_2()
             }).iterator();
         } catch (Throwable throwable) {

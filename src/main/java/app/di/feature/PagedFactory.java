@@ -2,13 +2,13 @@ package app.di.feature;
 
 import app.core.StringResolver;
 import inject.Provider;
-import provision.InstanceProvider;
+
 
 /**
  * Returns a new CollectionsViewModel on each get(), resolving p1 at every call.
  */
 public final class PagedFactory implements Provider {
-    public final InstanceProvider<StringResolver> p1;
+    public final javax.inject.Provider<StringResolver> p1;
 
     public PagedFactory(Provider p1Provider) {
         this.p1 = p1Provider;

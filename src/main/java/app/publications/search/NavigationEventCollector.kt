@@ -4,11 +4,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.gms.internal.play_billing.b4_2
-import tx.d_2
+import kotlinx.coroutines.flow.Flow
 
 internal class NavigationEventCollector(
     private val lifecycleOwner: LifecycleOwner,
-    private val flow: d_2<NavigationEvent>,
+    private val flow: Flow<NavigationEvent>,
     private val fragment: PublicationsSearchFragment,
 ) {
     /**
@@ -25,7 +25,7 @@ internal class NavigationEventCollector(
     }
 
     internal class NavigationEventDispatcher(
-        private val flow: d_2<NavigationEvent>,
+        private val flow: Flow<NavigationEvent>,
         private val fragment: PublicationsSearchFragment,
     ) {
         suspend fun dispatch() {

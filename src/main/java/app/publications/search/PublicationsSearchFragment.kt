@@ -19,7 +19,6 @@ import com.evsanor.pressreader.android.view.LoadingStatusView
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import com.evsanor.pressreader.android.core.catalog.FilterFactory
@@ -123,8 +122,8 @@ class PublicationsSearchFragment : BaseFragment2 {
                 .subscribe(FunctionConsumer(ServiceFilterAction(viewModel)))
         )
         val owner = viewLifecycleOwner
-        val states = HiddenFlow(viewModel.state.filterIsInstance<PublicationsSearchState>())
-        val navigation = HiddenFlow(viewModel.navigation.filterIsInstance<NavigationEvent>())
+        val states = viewModel.state.filterIsInstance<PublicationsSearchState>()
+        val navigation = viewModel.navigation.filterIsInstance<NavigationEvent>()
         owner.lifecycleScope.launch { SearchResultCollector(owner, states, this@PublicationsSearchFragment).collect() }
         owner.lifecycleScope.launch { NavigationEventCollector(owner, navigation, this@PublicationsSearchFragment).collect() }
     }
@@ -152,6 +151,3 @@ class PublicationsSearchFragment : BaseFragment2 {
         super.onDestroyView()
     }
 }
-
-/** A flow under the hidden name the collectors take. */
-private class HiddenFlow<T>(flow: Flow<T>) : tx.d_2<T>, Flow<T> by flow

@@ -6,13 +6,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.gms.internal.play_billing.b4_2
 import com.guardian.editions.R
 import searchtools.SearchFilterNotifier
-import tx.d_2
+import kotlinx.coroutines.flow.Flow
 import views.hide
 import views.show
 
 internal class SearchResultCollector(
     private val lifecycleOwner: LifecycleOwner,
-    private val flow: d_2<PublicationsSearchState>,
+    private val flow: Flow<PublicationsSearchState>,
     private val fragment: PublicationsSearchFragment,
 ) {
     /**
@@ -29,7 +29,7 @@ internal class SearchResultCollector(
     }
 
     internal class SearchResultDispatcher(
-        private val flow: d_2<PublicationsSearchState>,
+        private val flow: Flow<PublicationsSearchState>,
         private val fragment: PublicationsSearchFragment,
     ) {
         suspend fun dispatch() {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import pdf.image.PdfImageLoaderModel
 import pdf.image.PdfImageModelLoader
+import kotlin.enums.EnumEntries
 
 class b4_2 : ModelLoaderFactory<PdfImageLoaderModel, InputStream> {
 
@@ -25,12 +26,11 @@ class b4_2 : ModelLoaderFactory<PdfImageLoaderModel, InputStream> {
 
         /**
          * The entries list of an enum class, from its values() array (the stdlib's enumEntries(Array),
-         * which is published for compiled enums but not callable from source). The list is also a
-         * kotlin.enums.EnumEntries, and carries the hidden names enums.EnumEntries and
-         * entries.EnumEntryList.
+         * which is published for compiled enums but not callable from source). The list is a
+         * kotlin.enums.EnumEntries.
          */
         @JvmStatic
-        fun <E : Enum<E>> f(values: Array<E>): enums.EnumEntries<E> = enums.EnumEntriesList(values)
+        fun <E : Enum<E>> f(values: Array<E>): EnumEntries<E> = enums.EnumEntriesList(values)
 
         /** A flow of what the channel receives; each element goes to one collector. */
         @JvmStatic

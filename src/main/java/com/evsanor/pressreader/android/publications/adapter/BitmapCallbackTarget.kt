@@ -3,6 +3,7 @@ package com.evsanor.pressreader.android.publications.adapter
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import app.publications.ui.BitmapCallback
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * size only goes to the superclass and is not read elsewhere here.
@@ -15,7 +16,7 @@ class BitmapCallbackTarget(size: Int, onBitmapReady: BitmapCallback) :
     /**
      * Each loaded bitmap goes straight to onBitmapReady.
      */
-    override fun n(resource: Bitmap, transition: o8.d_2<in Bitmap>?) {
+    override fun n(resource: Bitmap, transition: Transition<in Bitmap>?) {
         onBitmapReady(resource)
     }
 

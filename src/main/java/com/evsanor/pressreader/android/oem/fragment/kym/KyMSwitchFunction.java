@@ -7,8 +7,7 @@ import java.util.List;
 import functional.Function;
 
 import app.catalog3.CatalogLoader;
-
-
+import kotlin.jvm.functions.Function1;
 
 // Shared mapping function; the index selects which mapping is applied to the target.
 public final class KyMSwitchFunction implements Function {
@@ -29,12 +28,10 @@ public final class KyMSwitchFunction implements Function {
         // List.
         switch (index) {
             case 0:
-                return KyMWebViewerLayout.onSwitch((kotlin.jvm.functions.Function1) target, p0);
+                return KyMWebViewerLayout.onSwitch((Function1) target, p0);
             case 1:
                 // A result that is not a PublicationsSearchResult throws ClassCastException here.
-                // The target is a Kotlin function, which implements Kotlin's own kotlin.jvm.functions.Function1 rather
-                // than its hidden name.
-                return (PublicationsSearchResult) ((kotlin.jvm.functions.Function1) target).invoke(p0);
+                return (PublicationsSearchResult) ((Function1) target).invoke(p0);
             default:
                 return new app.catalog3.ResultMapper(0, (CatalogLoader) target).apply((List) p0);
         }
