@@ -1,5 +1,7 @@
 package start
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import com.bumptech.glide.load.model.GlideUrl
@@ -16,8 +18,9 @@ import android.widget.TextView
 
 /**
  * Proceeding at the download prompt of an ordered issue activates it with the licence url of the
- * stand-in's message and fetches its files into the issue's folder; My library then lists it, and
- * a tap there hands it to the page reader, as does a tap on it in the library screen's downloads row.
+ * stand-in's message and fetches its files into the issue's folder, with its progress in a
+ * notification meanwhile; My library then lists it, and a tap there hands it to the page reader,
+ * as does a tap on it in the library screen's downloads row.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest : StartedAppTest() {
@@ -25,8 +28,14 @@ class DownloadTest : StartedAppTest() {
     fun anOrderedIssueIsDownloadedAndListedInMyLibrary() {
         val controller = StartedApp.launchSignedIn()
         val main = controller.get()
-        val issue = StartedApp.downloadIssue(main)
+        // the download's progress shows in a notification while it runs
+        val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))
+        var progressShown = false
+        val issue = StartedApp.downloadIssue(main) {
+            progressShown = progressShown || notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Downloading issue…" }
+        }
         assertTrue(issue.isDownloaded())
+        assertTrue(progressShown)
         // the text (for search) may still be coming in once the issue reads as downloaded
         StartedApp.idle { issue.getDataDir(false).list()!!.contains("text") }
         val files = issue.getDataDir(false).list()!!.toList()

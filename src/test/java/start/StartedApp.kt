@@ -314,14 +314,14 @@ object StartedApp {
         return products
     }
 
-    /** Orders the Daily Courier of Dec 14, 2026 from its details, proceeds at the download prompt and waits for its files. */
-    fun downloadIssue(main: Main): Issue {
+    /** Orders the Daily Courier of Dec 14, 2026 from its details, proceeds at the download prompt and waits for its files, calling [whileDownloading] as it waits. */
+    fun downloadIssue(main: Main, whileDownloading: () -> Unit = {}): Issue {
         tapIssue(openDetails(main, "Daily Courier"), "Dec 14, 2026")
         idle(300) { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Proceed") }
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val issue = PressReaderApp.getInstance().subscriptionManager
             .findByIssueIdAndDate("d001", SimpleDateFormat("yyyyMMdd", Locale.US).parse("20261214")) as Issue
-        idle(300) { issue.isDownloaded() }
+        idle(300) { whileDownloading(); issue.isDownloaded() }
         return issue
     }
 

@@ -79,10 +79,10 @@ class IssueNotifier {
             var count = 0
             val issueNotificationText = StringBuilder()
 
-            // Each counted issue adds 100 to max. Two issues at 40 and 100 give progress 140 of
-            // max 200, shown as one bar.
+            // Each issue still downloading adds 100 to max. Two issues at 40 and 60 give progress
+            // 100 of max 200, shown as one bar.
             for (issue in PressReaderApp.getInstance().subscriptionManager.itemsCopy as List<Issue>) {
-                if (issue.isDownloaded() && !issue.isArchived && !issue.isExpired) {
+                if (issue.isDownloading && !issue.isArchived && !issue.isExpired) {
                     if (count > 0) {
                         issueNotificationText.append(", ")
                     }
