@@ -253,9 +253,13 @@ class PublicationsListFragment : BaseSectionFragment() {
             if (result is Result.Success) {
                 val adapter = listView?.itemsRecycler?.adapter as? PublicationsAdapter
 
-                // Example: newspapers [A, B], a current list [C, D] where D has type 16, and a
-                // co-branding config give [A, B, C, DalraVan].
-                val oldItems = adapter?.currentList?.filter { it.type != 16 } ?: ArrayList()
+                // Example: newspapers [A, B], a current list [A, C, D] where D has type 16, and a
+                // co-branding config give [A, B, C, DalraVan]. Rows the result shows again, and an
+                // earlier co-branding row, are not kept twice.
+                val oldItems = adapter?.currentList?.filter { old ->
+                    old.type != 16 && old !is HubItemView.DalraVan &&
+                        result.data?.newspapers.orEmpty().none { it.equalsByIds(old) }
+                } ?: ArrayList()
 
                 val dalraVan = result.data?.dalraVanConfiguration
                 val dalraVanCollection =
