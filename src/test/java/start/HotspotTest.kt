@@ -15,7 +15,7 @@ import java.time.Duration
 /**
  * In a build with hot spots, a title's details ask the stand-in where the user's device is
  * (get-hotspot-status): at a hot spot that sponsors access, the app keeps its status, and the hub's
- * hot spot button shows.
+ * hot spot button shows, until a later status finds the device away from it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HotspotTest : StartedAppTest() {
@@ -40,6 +40,13 @@ class HotspotTest : StartedAppTest() {
         StartedApp.openTab(main, 0)
         StartedApp.openTab(main, 1)
         StartedApp.idle { StartedApp.views(main.window.decorView).any { it is HotSpotFloatingButton && it.visibility == View.VISIBLE } }
-        assertTrue(StartedApp.views(main.window.decorView).filterIsInstance<HotSpotFloatingButton>().single().visibility == View.VISIBLE)
+        val button = StartedApp.views(main.window.decorView).filterIsInstance<HotSpotFloatingButton>().single()
+        assertTrue(button.visibility == View.VISIBLE)
+
+        // the device leaves the hot spot: the status asked again hides the button
+        StartedApp.server.enterHotspot("reader", null)
+        controller.requestRefresh()
+        StartedApp.idle(200) { controller.currentStatus.state != 1 && button.visibility != View.VISIBLE }
+        assertTrue(button.visibility != View.VISIBLE)
     }
 }

@@ -64,8 +64,8 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 
     /**
      * The icon is drawn from the controller's current status straight away, so it is correct
-     * before any update arrives. The status subscription is added only when the bag has been
-     * disposed.
+     * before any update arrives. The status subscription is added on each attach, in a new bag
+     * when the last detach disposed the old one.
      */
     @Override
     public final void onAttachedToWindow() {
@@ -77,9 +77,9 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 
         if (disposables.disposed) {
             disposables = new DisposableBag();
-            disposables.add(PressReaderApp.getInstance().getHotspotController()
-                    .observeStatus(hotSpotListener));
         }
+        disposables.add(PressReaderApp.getInstance().getHotspotController()
+                .observeStatus(hotSpotListener));
     }
 
     /**
