@@ -146,7 +146,7 @@ abstract class NewspaperItemBase(
                                 item.cid,
                                 item.title.orEmpty(),
                                 null,
-                                if (item.available) "RTL" else "LTR",
+                                if (item.rightToLeft) "RTL" else "LTR",
                                 null,
                                 null,
                                 null
