@@ -147,12 +147,6 @@ public final class DownloadManager {
         return count;
     }
 
-    /** [countAds] with the slots given one by one. */
-    @SafeVarargs
-    public final int countBanners(kotlin.Pair<app.advertising.AdvertisementPage, app.advertising.AdvertisementPosition>... slots) {
-        return countAds(slots);
-    }
-
     /** The unit of [findAd] as the advertisement that the ad views are built from, or null. */
     public final app.advertising.Advertisement getBanner(app.advertising.AdvertisementPage page, app.advertising.AdvertisementPosition position) {
         ads.AdUnit unit = findAd(page, position);

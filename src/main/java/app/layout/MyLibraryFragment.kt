@@ -420,16 +420,11 @@ class MyLibraryFragment : BaseArticleFragment()
             val showBanner = !ServiceLocator.getInstance().appConfiguration.myLibrary.webViewEnabled
 
             val downloadManager = ServiceLocator.getInstance().downloadManager
-            val topBannerCount = downloadManager.countBanners(
-                Pair(BannerType.DOWNLOADED, BannerPosition.TOP), Pair(BannerType.DOWNLOADED, BannerPosition.INLINE)
-            )
 
             // Rows are header 0, optional top banner, view model row, optional inline banner,
-            // bookmarks header, then articles. With both banners counted (2): bookmarks header at
-            // 4, articles from 5; with none: header at 2, articles from 3. These indices count one
-            // row per banner counted here.
-            listOffset = topBannerCount + 3
-            bookmarkHeaderIndex = topBannerCount + 2
+            // bookmarks header, then articles. With both banners shown: bookmarks header at 4,
+            // articles from 5; with none: header at 2, articles from 3. The indices are taken from
+            // the rows added below.
 
             items.add(ListItem(FeedItemModel(FeedItemModel.SectionType.DOWNLOADED)))
 
@@ -447,6 +442,8 @@ class MyLibraryFragment : BaseArticleFragment()
                     items.add(ListItem(BannerItemModel(this)))
                 }
             }
+            bookmarkHeaderIndex = items.size
+            listOffset = bookmarkHeaderIndex + 1
             items.add(ListItem(FeedItemModel(FeedItemModel.SectionType.BOOKMARKS)))
             pageSize = -1
             refresh()
