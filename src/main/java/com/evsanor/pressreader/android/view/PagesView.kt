@@ -163,7 +163,7 @@ open class PagesView(context: Context, attrs: AttributeSet?) : RecyclerViewEx(co
          * Must be assigned before the adapter is asked for its count; reading it earlier throws
          * UninitializedPropertyAccessException.
          */
-        private lateinit var imageUrls: List<String?>
+        lateinit var imageUrls: List<String?>
 
         override fun getItemCount() = imageUrls.size
 
