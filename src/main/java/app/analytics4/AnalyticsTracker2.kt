@@ -196,10 +196,9 @@ class AnalyticsTracker2(
             else -> {
                 val issuePage = item.issueDate
                 val pageIndex = issuePage.pageIndex
-                // Items with an issue must carry a section: `!!` throws here, outside the try in
-                // sendScreen.
-                val section = issuePage.section!!
-                val sectionPath = if (!ox.v_2.A(section)) "section/$section/" else ""
+                // An item without a section is reported without the section part.
+                val section = issuePage.section
+                val sectionPath = if (section != null && !ox.v_2.A(section)) "section/$section/" else ""
                 sendScreen("/pressreader/read/${sectionPath}page/$pageIndex/text$formatted")
                 sendEvent("Text", "pageView")
             }
