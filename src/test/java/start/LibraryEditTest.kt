@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.collections.bookmark.FeedAdapter
 import app.di4.PressReaderApp
+import app.viewmodel.items.SeparatorItem
 import com.evsanor.pressreader.android.mylibrary.DownloadedView
 import com.evsanor.pressreader.android.v2.thumbnail.view.MyLibraryListItemView
 import com.guardian.editions.R
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
  * A long press on a downloaded issue in the library screen selects it and shows the selection
  * toolbar: the lock keeps it offline (and a kept issue can't be deleted), the unlock frees it, and
  * the delete, once confirmed, removes its row and files, also after the row was scrolled out of the
- * list and back.
+ * list and back. A list left while its saved articles load keeps no loading row.
  */
 @RunWith(RobolectricTestRunner::class)
 class LibraryEditTest : StartedAppTest() {
@@ -73,5 +75,12 @@ class LibraryEditTest : StartedAppTest() {
         StartedApp.idle { cells().isEmpty() }
         assertTrue(cells().isEmpty())
         assertFalse(issue.getDataDir(false).exists())
+
+        // the saved articles load again, and the list goes before their page comes
+        val adapter = list.adapter as FeedAdapter
+        adapter.refresh()
+        list.adapter = null
+        StartedApp.idle(30)
+        assertTrue(adapter.data.map { it.item }.toString(), adapter.data.none { it.item is SeparatorItem })
     }
 }

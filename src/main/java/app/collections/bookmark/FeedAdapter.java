@@ -161,6 +161,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         loading = provider.load().map(List.class::cast)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> removePlaceholder(placeholder))
                 .subscribe(result -> {
                     removePlaceholder(placeholder);
                     List<ListItem> page = new ArrayList<>(result.size());
