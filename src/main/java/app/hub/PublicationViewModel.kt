@@ -229,6 +229,10 @@ class PublicationViewModel(
         }
         issueCache.clearAll()
         consumerObserver?.dispose()
+        issueLoader?.apply {
+            initDisposables.d()
+            issueDisposables.d()
+        }
     }
 
     fun getServiceOrDefault(): Service? {
@@ -253,6 +257,10 @@ class PublicationViewModel(
     }
 
     private fun subscribeToPublication(publication: String) {
+        issueLoader?.apply {
+            initDisposables.d()
+            issueDisposables.d()
+        }
         issueLoader = IssueListViewModel(publication, issueCache)
         val service = getServiceOrDefault()
         if (service != null) {
