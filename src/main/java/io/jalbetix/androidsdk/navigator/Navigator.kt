@@ -432,7 +432,7 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
      * @param bookmarks The locations of the bookmarks.
      * @return A boolean that determines if a bookmark is on a page. True indicates that the bookmark is on the page.
      */
-    fun checkIsPageBookmarked(
+    suspend fun checkIsPageBookmarked(
         currentScreen: ArrayList<Locator>,
         bookmarks: ArrayList<Locator>,
     ): Boolean {
@@ -444,7 +444,7 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
               if (isBookmarked is Boolean && isBookmarked) {
                   result = true
               }
-        }
+        }.join()
 
         return result
 
@@ -934,14 +934,14 @@ class Navigator(private val webView: WebView, private val coroutineScope: Corout
      * @return The location on the page.
      */
     @Throws(JSONException::class)
-    fun pageLinkToLocation(pageLink: Link): Locator? {
+    suspend fun pageLinkToLocation(pageLink: Link): Locator? {
         var locationHolder: Locator? = null
         // JSONObject throws JSONException right here, on the caller's thread, when the link's text
         // is not valid JSON.
         val json = JSONObject(pageLink.toString())
         coroutineScope.launch {
             locationHolder = pageLinkToLocationInternal(this@Navigator, json)
-        }
+        }.join()
         return locationHolder
     }
     // endregion
