@@ -78,7 +78,7 @@ public final class PublicationsCatalogItemSelectedCoroutine extends SuspendBlock
       // The selected item must be a section item.
       ((CatalogSectionItem) item).getClass();
       PublicationsCatalogAction.OpenCategoryAction openCategoryAction =
-          new PublicationsCatalogAction.OpenCategoryAction(null);
+          new PublicationsCatalogAction.OpenCategoryAction(((CatalogSectionItem) item).getEntity().getType());
       onItemSelected.invoke(openCategoryAction);
     }
     return VoidValue.INSTANCE;
