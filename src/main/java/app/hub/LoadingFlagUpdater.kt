@@ -10,8 +10,8 @@ class LoadingFlagUpdater(
 ) : (Any?) -> Unit {
 
     /**
-     * On the Articles tab, loading follows articlesSource and is true for any non-idle value,
-     * finished results included. Other tabs follow searchInProgress, where null counts as false.
+     * On the Articles tab, loading follows articlesSource and is true while it is loading. Other
+     * tabs follow searchInProgress, where null counts as false.
      */
     override fun invoke(p1: Any?) {
         val search = vm.searchInProgress.value == true
@@ -19,7 +19,7 @@ class LoadingFlagUpdater(
 
         val isLoading = if (articlesActive) {
             val articlesValue = vm.articlesSource.value
-            articlesValue != null && articlesValue !is Resource.Idle<*>
+            articlesValue is Resource.Loading<*>
         } else {
             search
         }
