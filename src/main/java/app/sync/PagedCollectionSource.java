@@ -80,7 +80,7 @@ public final class PagedCollectionSource extends CollectionSource {
         jt.b_2 request;
         if (articleSet == null) {
             // No page set covers the selected pages yet, so one is created first.
-            final r_2 createPageSets = PageSetApi.createPageSets(service, issue.getId(), pageNumbers);
+            final r_2 createPageSets = PageSetApi.createPageSets(service, issue != null ? issue.getId() : null, pageNumbers);
             final PageCollectionRequest collectionRequest = new PageCollectionRequest(service, collectionsBody);
             final wt.m_2 attachCollections = new wt.m_2<>(createPageSets, collectionRequest);
             final k_2 attachCompletable = new k_2<>(attachCollections);
