@@ -215,11 +215,11 @@ object StartedApp {
         idle()
     }
 
-    /** Opens More and its My account button, until the account settings show the user's e-mail. */
-    fun openAccount(main: Main) {
+    /** Opens More and its My account button, until the account settings show the user's [email]. */
+    fun openAccount(main: Main, email: String = "ann@example.com") {
         openTab(main, 3)
         views(main.window.decorView).first { it.hasOnClickListeners() && texts(it) == listOf("My account") }.performClick()
-        idle { texts(main.window.decorView).contains("ann@example.com") }
+        idle { texts(main.window.decorView).contains(email) }
     }
 
     /** Signs out on the open account settings and waits for the sign-in screen that is offered again. */

@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import brivatia.BaseDialogFragment2
 import com.evsanor.pressreader.android.accounts.settings.view.ChangePasswordView
 import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.view.model.UserInfo
 
 /**
  * The change-password screen: a [ChangePasswordView] for the account under "preferred_service",
- * whose two exits go to [ChangePasswordPresenter].
+ * asking for an e-mail too when the profile under "user_info" has none, whose two exits go to
+ * [ChangePasswordPresenter].
  */
 class ChangePasswordScreen : BaseDialogFragment2() {
 
@@ -20,6 +22,8 @@ class ChangePasswordScreen : BaseDialogFragment2() {
         val view = ChangePasswordView(inflater.context)
         @Suppress("DEPRECATION")
         view.service = arguments?.getParcelable<Service>("preferred_service")
+        @Suppress("DEPRECATION")
+        view.emailLayoutVisible = arguments?.getParcelable<UserInfo>("user_info")?.let { it.email.isNullOrEmpty() } == true
         view.setListener(ChangePasswordPresenter(this))
         passwordView = view
         return view

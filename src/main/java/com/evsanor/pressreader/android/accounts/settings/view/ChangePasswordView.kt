@@ -11,9 +11,11 @@ import app.di4.PressReaderApp
 import app.ui.clicks.ClickDispatcher
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.exception.JsonException
+import com.evsanor.pressreader.android.view.model.UserInfo
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.guardian.editions.R
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -38,16 +40,18 @@ class ChangePasswordView @JvmOverloads constructor(
         fun changePassword(currentPassword: String, newPassword: String, email: String) {
             val account = service ?: return
             setBusy(true)
+            val emailFirst = if (emailLayoutVisible) AccountApi.updateEmail(account, UserInfo(null, null, email, null, null, null)) else Completable.complete()
             disposables.add(
-                AccountApi.changePassword(account, currentPassword, newPassword)
+                emailFirst.andThen(AccountApi.changePassword(account, currentPassword, newPassword))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         setBusy(false)
                         listener?.onPasswordChanged()
                     }, { error ->
                         setBusy(false)
-                        // The server's answer gives its message (a wrong current password), as
-                        // the personal-info form shows it; any other error is the network's.
+                        // The server's answer gives its message (a wrong current password, an
+                        // e-mail in use), as the personal-info form shows it; any other error is
+                        // the network's.
                         currentPasswordLayout.error = (error as? JsonException)?.message ?: errorText(R.string.error_network_error)
                     })
             )
