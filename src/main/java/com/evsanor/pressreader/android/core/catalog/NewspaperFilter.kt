@@ -379,6 +379,7 @@ class NewspaperFilter(
     public override fun clone(): NewspaperFilter {
         val copy = super.clone() as NewspaperFilter
         copy.serviceList = ArrayList(serviceList)
+        copy.handle = null
         return copy
     }
 
@@ -403,11 +404,17 @@ class NewspaperFilter(
 
     override fun describeContents(): Int = 0
 
-    /** Filters are handed between screens of the one process: the parcel carries a key to a copy. */
+    /** The key of this filter's copy in the parcelled copies; a filter read from a parcel keeps its key. */
+    private var handle: String? = null
+
+    /**
+     * Filters are handed between screens of the one process: the parcel carries a key to a copy.
+     * Parcelling the same filter again replaces its copy.
+     */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val handle = UUID.randomUUID().toString()
-        parcelled[handle] = clone()
-        dest.writeString(handle)
+        val key = handle ?: UUID.randomUUID().toString().also { handle = it }
+        parcelled[key] = clone()
+        dest.writeString(key)
     }
 
     companion object {
@@ -418,7 +425,7 @@ class NewspaperFilter(
             override fun createFromParcel(source: Parcel): NewspaperFilter {
                 val handle = source.readString()
                 val stored = handle?.let { parcelled[it] }
-                return stored?.clone() ?: NewspaperFilter(Mode.All)
+                return stored?.clone()?.also { it.handle = handle } ?: NewspaperFilter(Mode.All)
             }
 
             override fun newArray(size: Int): Array<NewspaperFilter?> = arrayOfNulls(size)
